@@ -1,0 +1,10 @@
+package app.callback;
+
+import androidx.appcompat.app.AlertDialog;
+
+public interface AlertDialogListener {
+    /**
+     * Receives the AlertDialog when it is shown.
+     */
+    void onAlertDialogShow(AlertDialog dialog);
+}

@@ -1,0 +1,33 @@
+package app.chat2;
+
+import app.appselect.AppsSelectFragment;
+
+/**
+ * Lazily created on first getInstance without locking; holds at most one AppsSelectFragment until
+ * clear() drops it.
+ */
+public class SharedCache {
+
+    public static SharedCache instance;
+
+    public AppsSelectFragment cache;
+
+    public static SharedCache getInstance() {
+        if (instance == null) {
+            instance = new SharedCache();
+        }
+        return instance;
+    }
+
+    public void clear() {
+        cache = null;
+    }
+
+    public AppsSelectFragment getCache() {
+        return cache;
+    }
+
+    public void setCache(AppsSelectFragment cache) {
+        this.cache = cache;
+    }
+}

@@ -1,0 +1,40 @@
+package app.event;
+
+import app.notify.NotifyBean2;
+
+public class ChatNotifyBean extends NotifyBean2 {
+
+    public int id;
+    public int unread;
+
+    /**
+     * Used by the DAO readers, which then set every field directly from the row.
+     */
+    public ChatNotifyBean() {
+
+    }
+
+    @Override
+    public String toString() {
+        return "NotifyBean{" +
+                "" + packageName +
+                "," + title +
+                "," + text +
+                "," + timestamp +
+                "," + isOngoing +
+                "," + unread +
+                '}';
+    }
+
+    /**
+     * Only id and unread are set here; the remaining arguments go to the parent constructor in the
+     * order it declares.
+     */
+    public ChatNotifyBean(int id, int unread, String packageName, String user, long time, String content, String file, boolean delete, boolean isGroup) {
+        super(packageName, user, time, content, file, delete, isGroup);
+        this.id = id;
+        this.unread = unread;
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package app.notify.dao;
+
+import java.util.List;
+
+public interface NotifyChatDao {
+    void insertAll(NotifyChatEntity... apps);
+
+    void deleteEntity(NotifyChatEntity apps);
+
+    void deleteByIds(List<Integer> ids);
+
+    List<NotifyChatEntity> getByChatName(String chatName);
+
+    List<NotifyChatEntity> getByPkgName(String pkgName);
+
+    /**
+     * pkgName comes first here, and name is matched as a substring of chatName.
+     */
+    List<NotifyChatEntity> getByChatAndPkg(String pkgName, String name);
+}

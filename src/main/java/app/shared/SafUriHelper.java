@@ -1,0 +1,149 @@
+package app.shared;
+
+import android.content.Context;
+import android.content.UriPermission;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+
+import c.p.a.a;
+
+import g.k0.n_2;
+import g.k0.o_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Looks up document URIs among the app's persisted tree grants.
+ */
+public final class SafUriHelper {
+
+    public static final SafUriHelper INSTANCE = new SafUriHelper();
+    public static final ConcurrentHashMap<String, a> uriCache = new ConcurrentHashMap<>();
+    public static ArrayList<String> pathList = new ArrayList<>();
+    public static String currentPath = "";
+
+
+    public SafUriHelper() {
+    }
+
+    /**
+     * Returns the wutstoandroid folder under this app's package folder, or null. Only the first
+     * matching grant is examined. If either folder is missing there, null is returned without
+     * trying later grants.
+     */
+    public final Uri findAppUri( Context context) {
+        Uri path = null;
+        Iterable permissions = context.getContentResolver().getPersistedUriPermissions();
+        String uriString;
+        for(Iterator iterator = permissions.iterator(); iterator.hasNext(); path = null) {
+            UriPermission permission = (UriPermission) iterator.next();
+            String tag = "getAppUri";
+            StringBuilder sb = new StringBuilder();
+            sb.append("-------------------uri :").append(permission.getUri()).append(" canWrite:").append(permission.isWritePermission()).append(" canRead:").append(permission.isReadPermission())
+                    .append("   ");
+            d.t.a.a.b(tag, sb.toString());
+            uriString = permission.getUri().toString();
+            // The first readable and writable grant under Android/media is used
+            if (n_2.f(uriString, "Android%2Fmedia", false, 2, null) && permission.isWritePermission()&&permission.isReadPermission()) {
+
+                // The root document of the granted tree, from which child folders are looked up by
+                // name.
+                Uri chatRoot = DocumentsContract.buildDocumentUriUsingTree(permission.getUri(),DocumentsContract.getTreeDocumentId(permission.getUri()));
+                a documentFile;
+                if (chatRoot!=null){
+                    a documentFile1 = a.d(context, chatRoot);
+
+                    if (documentFile1 != null) {
+                        a documentFile2 = documentFile1.b(AppGlobals.getAppPackageName());
+                        if (documentFile2 != null) {
+                            documentFile = documentFile2.b("wutstoandroid");
+                            if (documentFile != null) {
+                                path = documentFile.f();
+                            }
+                        }
+                    }
+                }
+
+                return path;
+            }
+        }
+
+        return null;
+
+    }
+
+    /**
+     * Same search as findAppUri, but it descends into the package and app-name folders from
+     * WhatsAppPaths. Those depend on the trans_whatsapp_type flag.
+     */
+    public final Uri findNewWhatsAppUri(Context context) {
+
+        Uri path = null;
+        Iterable permissions = context.getContentResolver().getPersistedUriPermissions();
+        String uriString;
+        for(Iterator iterator = permissions.iterator(); iterator.hasNext(); path = null) {
+            UriPermission permission = (UriPermission) iterator.next();
+            String tag = "getNewWhatsAppUri";
+            StringBuilder sb = new StringBuilder();
+            sb.append("-------------------uri :").append(permission.getUri()).append(" canWrite:").append(permission.isWritePermission()).append(" canRead:").append(permission.isReadPermission())
+                    .append("   ");
+            d.t.a.a.b(tag, sb.toString());
+            uriString = permission.getUri().toString();
+            if (n_2.f(uriString, "Android%2Fmedia", false, 2, null) && permission.isWritePermission()&&permission.isReadPermission()) {
+                Uri chatRoot = DocumentsContract.buildDocumentUriUsingTree(permission.getUri(),DocumentsContract.getTreeDocumentId(permission.getUri()));
+                a documentFile;
+                if (chatRoot!=null){
+                    a documentFile1 = a.d(context, chatRoot);
+                    if (documentFile1 != null) {
+                        a documentFile2 = documentFile1.b(WhatsAppPaths.getPackageName());
+                        if (documentFile2 != null) {
+                            documentFile = documentFile2.b(WhatsAppPaths.getAppName());
+                            if (documentFile != null) {
+                                path = documentFile.f();
+                            }
+                        }
+                    }
+                }
+
+                return path;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns the tree's root document URI, not a child folder. The result is null when no grant
+     * qualifies.
+     */
+    public final Uri findOldWhatsAppUri(Context context) {
+        Uri path = null;
+        Iterable permissions = context.getContentResolver().getPersistedUriPermissions();
+        String uriString;
+        String tmp;
+        // The last matching grant outside the app's package directory wins
+        for(Iterator iterator = permissions.iterator(); iterator.hasNext(); ) {
+            UriPermission permission = (UriPermission) iterator.next();
+            String tag = "getOldWhatsAppUri";
+            StringBuilder sb = new StringBuilder();
+            sb.append("-------------------uri :").append(permission.getUri()).append(" canWrite:").append(permission.isWritePermission()).append(" canRead:").append(permission.isReadPermission())
+                    .append("   ");
+            d.t.a.a.b(tag, sb.toString());
+            uriString = permission.getUri().toString();
+            // Persisted URIs are percent-encoded, so the name is encoded before matching. For
+            // example, the space in the two-word name becomes %20.
+            tmp =  Uri.encode(WhatsAppPaths.getAppName());
+            if (n_2.f(uriString,tmp, false, 2, null) && permission.isWritePermission()&&permission.isReadPermission()) {
+                String permissionUri = permission.getUri().toString();
+                tmp = WhatsAppPaths.getPackageName();
+                if (!o_2.s(permissionUri, tmp, false, 2, null)) {
+                    path = DocumentsContract.buildDocumentUriUsingTree(permission.getUri(),DocumentsContract.getTreeDocumentId(permission.getUri()));
+                }
+            }
+        }
+        return path;
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.transfer.server;
+
+public interface ServerEventListener {
+
+    void onMessage(String txt);
+
+    void onError(String texMessage);
+
+    void onOpen();
+}

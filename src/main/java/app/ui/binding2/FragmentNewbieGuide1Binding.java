@@ -1,0 +1,67 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import com.cydalin.cydalor.R;
+
+/**
+ * Binds fragment_newbie_guide1. Only ln_lay_guide_page_per is required from the layout, and the
+ * guide 2 and guide 4 bindings require the same ID in their own layouts.
+ */
+public final class FragmentNewbieGuide1Binding implements ViewBinding {
+  @NonNull
+  public final NestedScrollView rootView;
+
+  @NonNull
+  public final LinearLayoutCompat lnLayGuidePagePer;
+
+  public FragmentNewbieGuide1Binding(@NonNull NestedScrollView rootView,
+      @NonNull LinearLayoutCompat lnLayGuidePagePer) {
+    this.rootView = rootView;
+    this.lnLayGuidePagePer = lnLayGuidePagePer;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentNewbieGuide1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent must not be null when attachToParent is true, because addView is called on it.
+    View root = inflater.inflate(R.layout.fragment_newbie_guide1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNewbieGuide1Binding bind(@NonNull View rootView) {
+    // Breaks out with the ID of the missing view.
+    int id;
+    missingId: {
+      id = R.id.ln_lay_guide_page_per;
+      LinearLayoutCompat lnLayGuidePagePer = rootView.findViewById(id);
+      if (lnLayGuidePagePer == null) {
+        break missingId;
+      }
+
+      // The root must be a NestedScrollView. The cast runs after the lookup, so a missing ID is
+      // reported before a wrong root type.
+      return new FragmentNewbieGuide1Binding((NestedScrollView) rootView, lnLayGuidePagePer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package app.ui.decoration;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface HeaderMarker {
+}

@@ -1,0 +1,12 @@
+package com.cydalin.billingwarper
+
+import mt.cydalin.baselibrary.BaseApplication
+import mt.cydalin.baselibrary.utils.FileUtils
+
+internal fun BillingActivity.setUiArgumentsDeleteCache() {
+    // Delete the cached database files
+    val databasePath = BaseApplication.baseInstance.appCacheDataPath + "/" +
+            "whutsapper" + "/" +
+            "Databases" + "/"
+    FileUtils.deleteFolderFile(databasePath, false)
+}

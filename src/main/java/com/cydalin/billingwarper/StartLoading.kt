@@ -1,0 +1,8 @@
+package com.cydalin.billingwarper
+
+/**
+ * prepareGoNext calls this on the main dispatcher.
+ */
+internal fun startLoading(activity: BillingActivity) {
+    activity.showLoadingDialog()
+}

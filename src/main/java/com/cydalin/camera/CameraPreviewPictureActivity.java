@@ -1,0 +1,299 @@
+package com.cydalin.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import cf.DefaultConstructorMarker;
+import cf.Intrinsics;
+
+import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+
+import i4.BarHide;
+import i4.ImmersionBar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import app.util3.ToastHelper;
+
+import t5.FileWriter;
+
+import app.analytics.AnalyticsTracker;
+
+import u5.CameraFacing;
+import u5.PictureFormat;
+
+import app.secret.TelbeRelManager;
+
+import v7.PictureBinding;
+
+import app.device2.DeviceInfo2;
+
+import app.dialog4.ToastUtils;
+
+/**
+ * Shows a captured photo and lets the user import it. The capture result arrives through the
+ * static pendingResult, not through intent extras.
+ */
+public final class CameraPreviewPictureActivity
+    extends CommonBaseViewBindActivity<PictureBinding> {
+    public static final Companion companion = new Companion(null);
+    /**
+     * Written by Companion.start before launch and cleared in onDestroy, so it holds at most the
+     * latest capture.
+     */
+    public static com.otaliastudios.cameraview.a_2 pendingResult;
+
+    public com.otaliastudios.cameraview.a_2 result;
+    public byte[] imageData;
+
+    public static final void setPendingResult(com.otaliastudios.cameraview.a_2 pendingResult) {
+        CameraPreviewPictureActivity.pendingResult = pendingResult;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A configuration change recreates the activity and runs initData again, so the result has
+        // to survive it. Only a real exit clears it.
+        if (!isChangingConfigurations()) {
+            pendingResult = null;
+        }
+    }
+
+    @Override
+    public void initBinding() {
+        ImmersionBar.s0(this)
+            .k0(true)
+            .P(R.color.white)
+            .c(true, 0.2F)
+            .G(BarHide.FLAG_HIDE_BAR)
+            .H();
+        binding = PictureBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initData() {
+        AnalyticsTracker.trackEventWithValue("DisplayTakeComplete",
+            "source", "Photo");
+
+        // Without a stored result there is nothing to show, so the screen closes at once.
+        if (pendingResult == null) {
+            finish();
+            return;
+        }
+
+        result = CameraPreviewPictureActivity.pendingResult;
+
+        // Until the preview callback runs, imageData holds these capture bytes unchanged.
+        final byte[] bytes = result.a();
+        Intrinsics.e(bytes, "result.data");
+        imageData = bytes;
+
+        // 调整展示比例
+        if (result.e().d() > result.e().c()) {
+            // 横屏
+            ((PictureBinding) binding).previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        }
+
+        // Preview a bitmap scaled down to the screen size.
+        try {
+            // Once the callback runs, imageData is replaced by the re-encoded, screen-sized
+            // bitmap, and that is what importPhoto writes. A null bitmap leaves an empty array.
+            result.g(DeviceInfo2.getScreenWidth(),
+                DeviceInfo2.getScreenHeight(), (Bitmap bitmap) -> {
+                    if (bitmap != null) {
+                        bitmap = mirrorForFrontCamera(bitmap);
+                    }
+                    ((PictureBinding) binding).previewImage.setImageBitmap(bitmap);
+                    imageData = compressBitmap(bitmap);
+                });
+        } catch (UnsupportedOperationException e) {
+            ((PictureBinding) binding).previewImage.setImageDrawable(new ColorDrawable(Color.GREEN));
+            // A format the preview cannot handle gets a green placeholder. imageData then keeps
+            // the unmodified capture bytes for import.
+            ToastHelper.showToastMessage(this, "Can't preview this format: " + result.c());
+        }
+
+        if (result.f()) {
+            final BitmapFactory.Options options = new BitmapFactory.Options();
+            // Only the dimensions are decoded, so no pixel memory is allocated.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
+            // The full-size text is built but not shown.
+            if (result.d() % 180 != 0) {
+                // A d() value not divisible by 180, such as 90 or 270, swaps the two sides. A
+                // value of 0 or 180 keeps them in order.
+                new StringBuilder().append("The picture full size is ")
+                    .append(result.e().c())
+                    .append('x')
+                    .append(result.e().d());
+            } else {
+                new StringBuilder().append("The picture full size is ")
+                    .append(result.e().d())
+                    .append('x')
+                    .append(result.e().c());
+            }
+        }
+    }
+
+    @Override
+    public void initViews() {
+        System.out.println();
+    }
+
+    @Override
+    public void initListeners() {
+        ((PictureBinding) binding).backButton.setOnClickListener((View v) -> finish());
+        ((PictureBinding) binding).importButton.setOnClickListener((View v) -> importPhoto());
+    }
+
+    /**
+     * The system back key is ignored, and only the back button closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    public final void importPhoto() {
+        AnalyticsTracker.trackEventWithValue("ClickImport",
+            "source", "Photo");
+        showDialog();
+        if (CameraPreviewPictureActivity.pendingResult == null) {
+            return;
+        }
+
+        String string;
+        // Only JPEG and DNG are accepted. Any other format dismisses the dialog and throws.
+        switch (CameraPreviewPictureActivity.pendingResult.c()) {
+            case JPEG:
+                string = "jpg";
+                break;
+            case DNG:
+                string = "dng";
+                break;
+            default:
+                dismissDialog();
+                throw new RuntimeException("Unknown format.");
+        }
+
+        // The name is fixed per extension, so each import overwrites the previous file in the
+        // app's files directory.
+        final File file = new File(getFilesDir(), "picture." + string);
+        FileWriter.writeToFile(this.imageData, file,
+            (File f) -> {
+                if (f != null) {
+                    TelbeRelManager.INSTANCE.importFileAsync(f, false,
+                        (Boolean result) -> {
+                            // The callback may return after the user has left. runOnUiThread moves
+                            // the UI work to the main thread, and the check is repeated there
+                            // because the activity can start finishing between posting and
+                            // running.
+                            if (!isFinishing()) {
+                                runOnUiThread(() -> {
+                                            if (!isFinishing()) {
+                                                dismissDialog();
+                                                if (result) {
+                                                    // Tells the launching activity the import succeeded.
+                                                    setResult(Activity.RESULT_OK);
+                                                    finish();
+                                                } else {
+                                                    ToastUtils.showToast("Import Error");
+                                                }
+                                            }
+                                        }
+                                );
+                            }
+                        });
+                } else {
+                    dismissDialog();
+                    ToastUtils.showToast("Error while writing callFile.");
+                }
+            });
+    }
+
+    /**
+     * Any facing other than BACK is mirrored horizontally. Callers pass a non-null bitmap, and
+     * result must already be set.
+     */
+    public final Bitmap mirrorForFrontCamera(Bitmap bitmap) {
+        if (this.result.b() == CameraFacing.BACK) {
+            return bitmap;
+        }
+
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int newWidth = width;
+        int newHeight = height;
+
+        final Matrix matrix = new Matrix();
+        // A scale of -1 on x flips left to right. createBitmap keeps the full width and height and
+        // filters while applying the matrix.
+        matrix.postScale(-1F, 1F);
+
+        return Bitmap.createBitmap(bitmap, 0, 0, newWidth, newHeight, matrix, true);
+
+    }
+
+    /**
+     * Re-encodes at quality 100, as PNG for DNG captures and as JPEG otherwise. A null bitmap or
+     * any failure gives an empty array rather than an exception.
+     */
+    public final byte[] compressBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return new byte[0];
+        }
+
+        byte[] rqByte;
+        try {
+            final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+            if (this.result.c() == PictureFormat.DNG) {
+                compressFormat = Bitmap.CompressFormat.PNG;
+
+            }
+            bitmap.compress(compressFormat, 100, stream);
+            rqByte = stream.toByteArray();
+            Intrinsics.e(rqByte, "{\n\t\t\tval stream = ByteAr\u2026\tstream.toByteArray()\n\t\t}");
+        } catch (Throwable th) {
+            Throwable e = th;
+            e.printStackTrace();
+            rqByte = new byte[0];
+        }
+
+        return rqByte;
+
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void storeResult(com.otaliastudios.cameraview.a_2 result) {
+            CameraPreviewPictureActivity.setPendingResult(result);
+        }
+
+        public final void start(Activity activity, com.otaliastudios.cameraview.a_2 result, long delay, int requestCode) {
+            Intrinsics.f(activity, "activity");
+            Intrinsics.f(result, "result");
+            final Intent intent = new Intent(activity, CameraPreviewPictureActivity.class);
+            // Stored before launching, so initData of the new activity finds it.
+            storeResult(result);
+            intent.putExtra("delay", delay);
+            intent.addFlags(65536);
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+}

@@ -1,0 +1,434 @@
+package com.cydalin.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import cf.DefaultConstructorMarker;
+import cf.Intrinsics;
+
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.player.exo.video.CameraVideoPlayerControlView;
+
+import i4.BarHide;
+import i4.ImmersionBar;
+
+import java.io.File;
+import java.util.List;
+
+import app.analytics.AnalyticsTracker;
+
+import app.secret.TelbeRelManager;
+
+import v7.VideoBinding;
+
+import app.dialog4.ToastUtils;
+
+/**
+ * Plays a recorded video from its file and lets the user import that file. The recording arrives
+ * through the static pendingResult.
+ */
+public final class CameraPreviewVideoActivity
+    extends CommonBaseViewBindActivity<VideoBinding> {
+
+    /**
+     * Written by Companion.start and cleared in onDestroy unless the activity is only being
+     * recreated.
+     */
+    public static com.otaliastudios.cameraview.b_2 pendingResult;
+    public static final Companion companion = new Companion(null);
+
+    public com.otaliastudios.cameraview.b_2 result;
+    public ExoPlayer mPlayer;
+    public boolean importFailed;
+    public Player.Listener listener;
+    public boolean playerError;
+
+    public static final void setPendingResult(
+        com.otaliastudios.cameraview.b_2 pendingResult) {
+        CameraPreviewVideoActivity.pendingResult = pendingResult;
+    }
+
+    public static final void onBackClicked(CameraPreviewVideoActivity cameraPreviewVideoActivity, View view) {
+        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        cameraPreviewVideoActivity.finish();
+    }
+
+    public static final void onImportClicked(CameraPreviewVideoActivity cameraPreviewVideoActivity, View view) {
+        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        cameraPreviewVideoActivity.importVideo();
+    }
+
+    /**
+     * Tapping the player only pauses a playing video, and a paused video is left as it is.
+     */
+    public static final void onPlayerViewClicked(CameraPreviewVideoActivity cameraPreviewVideoActivity, View view) {
+        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        Player player2 = cameraPreviewVideoActivity.mPlayer;
+        if (player2 == null) {
+            Intrinsics.x("mPlayer");
+            player2 = null;
+        }
+        if (player2.isPlaying()) {
+            Player player3 = cameraPreviewVideoActivity.mPlayer;
+            if (player3 == null) {
+                Intrinsics.x("mPlayer");
+                player3 = null;
+            }
+            player3.pause();
+        }
+    }
+
+    /**
+     * Every callback defers to the default Player.Listener behaviour. The only added effect is
+     * that a playback error sets playerError. The listener is also kept in the listener field.
+     */
+    public final Player.Listener createPlayerListener() {
+        Player.Listener listener = new Player.Listener() {
+
+            public void onCues(List list) {
+                Player.Listener.super.onCues(list);
+            }
+
+            public void onRenderedFirstFrame() {
+                Player.Listener.super.onRenderedFirstFrame();
+            }
+
+            public void onMaxSeekToPreviousPositionChanged(long l) {
+                Player.Listener.super.onMaxSeekToPreviousPositionChanged(l);
+            }
+
+            public void onPlaybackSuppressionReasonChanged(int n) {
+                Player.Listener.super.onPlaybackSuppressionReasonChanged(n);
+            }
+
+            public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+                Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
+            }
+
+            public void onPlayerStateChanged(boolean bl, int n) {
+                Player.Listener.super.onPlayerStateChanged(bl, n);
+            }
+
+            public void onSeekProcessed() {
+                Player.Listener.super.onSeekProcessed();
+            }
+
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
+            }
+
+            public void onVideoSizeChanged(VideoSize videoSize) {
+                Player.Listener.super.onVideoSizeChanged(videoSize);
+            }
+
+            public void onPlayerError(PlaybackException playbackException) {
+
+                Player.Listener.super.onPlayerError(playbackException);
+                CameraPreviewVideoActivity.this.playerError = true;
+            }
+
+            public void onSurfaceSizeChanged(int n, int n2) {
+                Player.Listener.super.onSurfaceSizeChanged(n, n2);
+            }
+
+            public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int n) {
+                Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, n);
+            }
+
+            public void onShuffleModeEnabledChanged(boolean bl) {
+                Player.Listener.super.onShuffleModeEnabledChanged(bl);
+            }
+
+            public void onSeekForwardIncrementChanged(long l) {
+                Player.Listener.super.onSeekForwardIncrementChanged(l);
+            }
+
+            public void onTimelineChanged(Timeline timeline, int n) {
+                Player.Listener.super.onTimelineChanged(timeline, n);
+            }
+
+            public void onDeviceVolumeChanged(int n, boolean bl) {
+                Player.Listener.super.onDeviceVolumeChanged(n, bl);
+            }
+
+            public void onMetadata(Metadata metadata) {
+                Player.Listener.super.onMetadata(metadata);
+            }
+
+            public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
+                Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
+            }
+
+            public void onVolumeChanged(float f) {
+                Player.Listener.super.onVolumeChanged(f);
+            }
+
+            public void onPlayWhenReadyChanged(boolean bl, int n) {
+                Player.Listener.super.onPlayWhenReadyChanged(bl, n);
+            }
+
+            public void onPlayerErrorChanged(PlaybackException playbackException) {
+                Player.Listener.super.onPlayerErrorChanged(playbackException);
+            }
+
+            public void onLoadingChanged(boolean bl) {
+                Player.Listener.super.onLoadingChanged(bl);
+            }
+
+            public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+                Player.Listener.super.onAudioAttributesChanged(audioAttributes);
+            }
+
+            public void onPlaybackStateChanged(int n) {
+                Player.Listener.super.onPlaybackStateChanged(n);
+            }
+
+            public void onPositionDiscontinuity(int n) {
+                Player.Listener.super.onPositionDiscontinuity(n);
+            }
+
+            public void onRepeatModeChanged(int n) {
+                Player.Listener.super.onRepeatModeChanged(n);
+            }
+
+            public void onSeekBackIncrementChanged(long l) {
+                Player.Listener.super.onSeekBackIncrementChanged(l);
+            }
+
+            public void onTracksChanged(Tracks tracks) {
+                Player.Listener.super.onTracksChanged(tracks);
+            }
+
+            public void onCues(CueGroup cueGroup) {
+                Player.Listener.super.onCues(cueGroup);
+            }
+
+            public void onMediaItemTransition(MediaItem mediaItem, int n) {
+                Player.Listener.super.onMediaItemTransition(mediaItem, n);
+            }
+
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
+            }
+
+            public void onAudioSessionIdChanged(int n) {
+                Player.Listener.super.onAudioSessionIdChanged(n);
+            }
+
+            public void onIsPlayingChanged(boolean bl) {
+                Player.Listener.super.onIsPlayingChanged(bl);
+            }
+
+            public void onIsLoadingChanged(boolean bl) {
+                Player.Listener.super.onIsLoadingChanged(bl);
+            }
+
+            public void onEvents(Player player, Player.Events events) {
+                Player.Listener.super.onEvents(player, events);
+            }
+
+            public void onAvailableCommandsChanged(Player.Commands commands) {
+                Player.Listener.super.onAvailableCommandsChanged(commands);
+            }
+
+            public void onSkipSilenceEnabledChanged(boolean bl) {
+                Player.Listener.super.onSkipSilenceEnabledChanged(bl);
+            }
+
+            public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+                Player.Listener.super.onDeviceInfoChanged(deviceInfo);
+            }
+        };
+        this.listener = listener;
+        return this.listener;
+    }
+
+    /**
+     * The recorded file is imported directly, with no copy or re-encoding, unlike photos, which
+     * are first written out.
+     */
+    public final void importVideo() {
+        AnalyticsTracker.trackEventWithValue("ClickImport", "source", "Video");
+        showDialog();
+        TelbeRelManager.INSTANCE.importFileAsync(this.result.a(), true, bl -> CameraPreviewVideoActivity.onImportFinished(this, bl));
+    }
+
+    /**
+     * The import result is handed to the main thread before the dialog or any view is touched.
+     */
+    public static final void onImportFinished(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
+        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        cameraPreviewVideoActivity.runOnUiThread(() -> CameraPreviewVideoActivity.showImportResult(cameraPreviewVideoActivity, bl));
+    }
+
+    /**
+     * Success sets -1, the value of Activity.RESULT_OK, and closes the screen. Failure leaves the
+     * screen open with a toast.
+     */
+    public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
+        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        cameraPreviewVideoActivity.dismissDialog();
+        Boolean bool = bl;
+        Intrinsics.e(bool, "bool");
+        if (bool.booleanValue()) {
+            cameraPreviewVideoActivity.setResult(-1);
+            cameraPreviewVideoActivity.finish();
+        } else {
+            ToastUtils.showToast("Import Error");
+        }
+    }
+
+    /**
+     * The listener is attached before prepare so that errors raised while loading still set
+     * playerError. prepare comes last, so playback from position 0 starts once the player is
+     * ready.
+     */
+    public final void setupPlayer() {
+        this.mPlayer = new ExoPlayer.Builder(this).build();
+        Player player2 = this.mPlayer;
+        Player player3 = null;
+        if (player2 == null) {
+            Intrinsics.x("mPlayer");
+            player2 = null;
+        }
+        player2.addListener(this.createPlayerListener());
+        ((VideoBinding) this.binding).playerView.setPlayer(this.mPlayer);
+        File file = this.result.a();
+        Intrinsics.e(file, "result.file");
+        MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(file));
+        Intrinsics.e(mediaItem, "fromUri(Uri.fromFile(file))");
+        Player player4 = this.mPlayer;
+        if (player4 == null) {
+            Intrinsics.x("mPlayer");
+            player4 = null;
+        }
+        player4.setMediaItem(mediaItem);
+        Player player5 = this.mPlayer;
+        if (player5 == null) {
+            Intrinsics.x("mPlayer");
+            player5 = null;
+        }
+        player5.seekTo(0L);
+        Player player6 = this.mPlayer;
+        if (player6 == null) {
+            Intrinsics.x("mPlayer");
+            player6 = null;
+        }
+        // With playWhenReady set, the player starts as soon as prepare has loaded enough of the
+        // file.
+        player6.setPlayWhenReady(true);
+        Player player7 = this.mPlayer;
+        if (player7 == null) {
+            Intrinsics.x("mPlayer");
+        } else {
+            player3 = player7;
+        }
+        player3.prepare();
+    }
+
+    @Override
+    public void initBinding() {
+        ImmersionBar.s0(this)
+            .k0(true)
+            .P(R.color.white)
+            .c(true, 0.2F)
+            .G(BarHide.FLAG_HIDE_BAR)
+            .H();
+        binding = VideoBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initData() {
+        AnalyticsTracker.trackEventWithValue("DisplayTakeComplete", "source",
+            "Video");
+        // No stored result means there is no file to play. Finishing here leaves mPlayer unset,
+        // which onDestroy allows for.
+        if (CameraPreviewVideoActivity.pendingResult == null) {
+            this.importFailed = true;
+            this.finish();
+            return;
+        }
+        this.result = CameraPreviewVideoActivity.pendingResult;
+        this.setupPlayer();
+    }
+
+    @Override
+    public void initViews() {
+        // The player's own back image is hidden, so the activity's back button is the only way
+        // out.
+        CameraVideoPlayerControlView controlView = ((VideoBinding) this.binding).playerView.getController();
+        Intrinsics.c(controlView);
+        controlView.setImgBackVisibility(View.GONE);
+    }
+
+    @Override
+    public void initListeners() {
+        ((VideoBinding) this.binding).backButton.setOnClickListener(view -> onBackClicked(this, view));
+        ((VideoBinding) this.binding).importButton.setOnClickListener(view -> onImportClicked(this, view));
+        ((VideoBinding) this.binding).playerView.setOnClickListener(view -> onPlayerViewClicked(this, view));
+    }
+
+    /**
+     * The system back key is ignored, and only the back button closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The player is not created when the activity finished without a result.
+        Player player = this.mPlayer;
+        if (player != null) {
+            // Releasing frees the decoder and other resources held by the player, and the player
+            // is not used after this.
+            player.release();
+        }
+        // Same rule as the photo screen: keep the result across recreation and drop it on a real
+        // exit.
+        if (!isChangingConfigurations()) {
+            pendingResult = null;
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void storeResult(com.otaliastudios.cameraview.b_2 result) {
+            CameraPreviewVideoActivity.setPendingResult(result);
+        }
+
+        public final void start(Activity activity, com.otaliastudios.cameraview.b_2 result, int requestCode) {
+            Intrinsics.f(activity, "activity");
+            Intrinsics.f(result, "result");
+            Intent intent = new Intent(activity, CameraPreviewVideoActivity.class);
+            // Stored before launching so initData finds it. Unlike the photo screen, no delay
+            // extra is passed.
+            this.storeResult(result);
+            intent.addFlags(65536);
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.cydalin.common.base.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import c.l.a;
+
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.base.DialogAction;
+import com.cydalin.common.dialog.ad.InspireAdDialog;
+import com.cydalin.common.dialog.ad.InspireAdOverFreeDialog;
+import com.cydalin.common.ui.activity.RewardedAdActivity;
+import com.cydalin.common.util.AppVersionUtils;
+
+import java.io.Serializable;
+
+public abstract class BaseFragment<VB extends a> extends Fragment implements View.OnClickListener {
+
+    protected VB binding;
+    protected int requestCode = 0;
+
+    protected boolean isPremium() {
+        // Premium means the account manager reports that it is ready.
+        return AccountManager.getInstance(requireContext()).isReady();
+    }
+
+    protected void handleRewardedAd(final String action, final int score) {
+        // Only save and OVER are handled; any other action does nothing.
+        InspireAdDialog.show(requireContext(), score, dialogAction -> {
+            if (dialogAction == DialogAction.save) {
+                // Static fields pass the reward to RewardedAdActivity; they are set before it
+                // starts.
+                RewardedAdActivity.rewardAction = action;
+                RewardedAdActivity.rewardScore = score;
+                // 162: request code of the rewarded ad screen
+                startActivityWithExtras(RewardedAdActivity.class, 162);
+            } else if (dialogAction == DialogAction.OVER) {
+                new InspireAdOverFreeDialog(requireContext(), action1 -> {
+                    if (action1 == DialogAction.save) {
+                        try {
+                            startActivity(AppVersionUtils.createIntent(requireContext()));
+                        } catch (ClassNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Initialize the ViewBinding.
+     *
+     * @param inflater The LayoutInflater object that can be used to inflate any views in the fragment.
+     * @param parent   If non-null, this is the parent view that the fragment's UI should be attached to.
+     * @param saved    The saved instance state.
+     */
+    protected abstract void createBinding(LayoutInflater inflater, ViewGroup parent, Bundle saved);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle saved) {
+        createBinding(inflater, parent, saved);
+        // createBinding must assign binding, or getRoot throws.
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after the view is destroyed; binding stays null until the next onCreateView.
+        this.binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The order here is listeners, data, then views, unlike ViewInitializer.
+        initListeners();
+        initData();
+        initViews();
+    }
+
+    /**
+     * Initialize listeners.
+     */
+    protected abstract void initListeners();
+
+    /**
+     * Initialize the views.
+     */
+    protected abstract void initViews();
+
+    /**
+     * Initialize the data.
+     */
+    protected abstract void initData();
+
+    /**
+     * Calls {@link #startActivityForResult(Intent, int)}.
+     *
+     * @param code       The request code.
+     * @param aClass     The target activity class.
+     * @param objectArgs Alternating keys and Serializable values placed into the activity's intent as extras.
+     */
+    protected <ACTIVITY extends Activity> void startActivityWithExtras(Class<ACTIVITY> aClass, int code, Object... objectArgs) {
+        // Any failure, including malformed extras, is swallowed and no activity starts.
+        try {
+            Intent intent = buildIntent(aClass, objectArgs);
+            startActivityForResult(intent, code);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private <ACTIVITY extends Activity> Intent buildIntent(Class<ACTIVITY> aClass, Object[] objectArgs) {
+        Intent intent = new Intent(requireContext(), aClass);
+        // Args are key/value pairs: ("id", 5) puts extra id = 5. An odd count throws at the last
+        // key, and a non-String key or non-Serializable value throws ClassCastException.
+        for (int i = 0; i < objectArgs.length; i += 2) {
+            intent.putExtra((String) objectArgs[i], (Serializable) objectArgs[i + 1]);
+        }
+        return intent;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.cydalin.common.language;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cydalin.common.account.AccountManager;
+
+/**
+ * Base activity that wraps its context in the saved language before creation and applies that
+ * language again once created.
+ */
+public abstract class LangBaseActivity extends AppCompatActivity {
+    protected int stateFlags = 0;
+
+    protected boolean isFinishingOrDestroyed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    protected boolean isSessionActive() {
+        return AccountManager.getInstance(this).isPro2();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        try {
+            Context context = LocaleManager.createLocalizedContext(newBase, LocaleManager.getSavedLanguage(newBase));
+            super.attachBaseContext(context);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate so the saved language reaches this activity's resources and
+        // the application context.
+        LocaleManager.applySavedLanguage(this);
+    }
+}

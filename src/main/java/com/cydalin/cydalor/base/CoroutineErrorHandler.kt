@@ -1,0 +1,18 @@
+package com.cydalin.cydalor.base
+
+import app.util3.Logger
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+class CoroutineErrorHandler(key: CoroutineContext.Key<CoroutineExceptionHandler>) :
+    CoroutineExceptionHandler,
+    AbstractCoroutineContextElement(key) {
+    /**
+     * The exception is logged only and not rethrown, so an uncaught coroutine failure does not
+     * crash the process.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Logger.error("CoroutineError", "error:$exception")
+    }
+}

@@ -1,0 +1,34 @@
+package com.cydalin.cydalor.notify.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.core.common.base.fragment.BaseBindingFragment;
+import app.core.NotifyRepository.databinding.FragmentNewbieGuide1Binding;
+
+/**
+ * Static guide page. All content comes from the inflated layout, with no data, listeners or
+ * loading.
+ */
+public class NewbieGuide1Fragment extends BaseBindingFragment<FragmentNewbieGuide1Binding> {
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initListeners() {
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = FragmentNewbieGuide1Binding.inflate(inflater, container, false);
+    }
+}

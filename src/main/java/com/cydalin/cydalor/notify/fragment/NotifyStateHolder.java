@@ -1,0 +1,34 @@
+package com.cydalin.cydalor.notify.fragment;
+
+import android.annotation.SuppressLint;
+
+import com.cydalin.cydalor.MainFragment;
+
+/**
+ * Process-wide holder for one MainFragment reference.
+ */
+public class NotifyStateHolder {
+    @SuppressLint("StaticFieldLeak")
+    private static NotifyStateHolder instance;
+
+    private MainFragment state;
+
+    /**
+     * Created lazily on the first call, with no synchronization.
+     */
+    public static NotifyStateHolder getInstance() {
+        if (instance == null) {
+            instance = new NotifyStateHolder();
+        }
+        return instance;
+    }
+
+
+    public MainFragment getState() {
+        return state;
+    }
+
+    public void setState(MainFragment state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,117 @@
+package com.cydalin.cydalor.room.dbimpl;
+
+import android.content.Context;
+
+import app.model.AppNotifyBean;
+import app.notify.db.AppDao;
+import app.notify.db.ChatDao;
+import app.notify.db.NotifyDao;
+import app.notify.db.NotifyStore;
+import app.notify.util.KeywordNotify;
+import app.notify.util.NotifyListUtils;
+import app.util3.ListUtils;
+
+import com.cydalin.common.module.app.AppModuleApplication;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import w1.i0_2;
+import w1.j0_2;
+
+/**
+ * Abstract database whose generated subclass supplies the four DAO getters; callers share one copy
+ * through the static instance.
+ */
+public abstract class AppsNotifyDatabase extends j0_2 {
+  public static AppsNotifyDatabase instance;
+
+  public AppsNotifyDatabase() {
+  }
+
+  /**
+   * 获取实例
+   * @param context 上下文
+   * @return RoomDatabase
+   */
+  public static synchronized AppsNotifyDatabase getInstance(Context context) {
+    // The method is synchronized, so concurrent first calls build only one database. When neither
+    // the argument nor AppModuleApplication.instance gives a context, null is returned and nothing
+    // is cached, so a later call can still build it.
+    if (instance == null) {
+      if (context == null) {
+        context = AppModuleApplication.instance;
+      }
+      if (context == null) {
+        return null;
+      }
+      // The application context is used so that the singleton never holds on to a short-lived
+      // context.
+      instance = buildDatabase(context.getApplicationContext());
+    }
+    return instance;
+  }
+
+  public static AppsNotifyDatabase buildDatabase(Context context) {
+    return i0_2.a(
+            context, AppsNotifyDatabase.class, "db_apps_notify")
+        .a();
+  }
+
+
+  public abstract AppDao getNotifyDao();
+
+  public abstract app.notify.db.ChatDao getChatDao();
+
+  public abstract app.notify.db.NotifyDao getFileDao();
+
+  public abstract app.notify.db.NotifyStore getEntityDao();
+
+
+  /**
+   * 根据包名查询
+   * @param pkg 包名
+   * @return 查询结果
+   */
+  public List<AppNotifyBean> queryEntities(String pkg) {
+    // This reads the static instance, not this object, so getInstance must have succeeded first.
+    return instance.getChatDao().getByPkgName(pkg);
+  }
+
+  /**
+   * 根据关键字查询
+   * @param key 关键字
+   * @return 聊天记录和文件
+   */
+  public LinkedList<KeywordNotify> drainNotifications(String key) {
+    LinkedList<KeywordNotify> list1 = new LinkedList<>();
+    // 聊天记录
+    List<AppNotifyBean> list2 = getChatDao().searchByContent(key);
+    if (!ListUtils.isEmpty(list2)) {
+      list1.addAll(list2);
+      list2.clear();
+      NotifyListUtils.transfer(list1, list2);
+      if (list2.size() != 0) {
+        getChatDao().updateAll(list2);
+      }
+    }
+    LinkedList<KeywordNotify> list3 = new LinkedList<>();
+    // 文件资源
+    List list4 = getFileDao().getByPkg(key);
+    if (!ListUtils.isEmpty(list4)) {
+      // merge runs before the file rows are copied into list3, so it sees list1 and the raw file
+      // rows together.
+      NotifyListUtils.merge(list1, list4);
+      list3.addAll(list4);
+      list4.clear();
+      NotifyListUtils.transfer(list3, list4);
+      if (list4.size() != 0) {
+        getFileDao().updateAll(list4);
+      }
+    }
+    // Chat entries come first, followed by file entries.
+    LinkedList<KeywordNotify> total = new LinkedList<>(list1);
+    total.addAll(list3);
+    return total;
+  }
+}

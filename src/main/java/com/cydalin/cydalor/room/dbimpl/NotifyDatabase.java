@@ -1,0 +1,92 @@
+package com.cydalin.cydalor.room.dbimpl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import app.notify.db.ChatDao2;
+import app.notify.db.NotifyChatDao;
+import app.notify.db.NotifyDao2;
+import entry.KeywordNotify;
+import entry.NotifyListUtils;
+import app.deleted.AppRegistry;
+import app.util3.ListUtils;
+
+/**
+ * Room database for notification records, exposed through three DAOs.
+ */
+public abstract class NotifyDatabase extends RoomDatabase {
+    public static NotifyDatabase INSTANCE;
+
+    public abstract NotifyChatDao notifyDao();
+
+    public abstract NotifyDao2 notifyRecordDao();
+
+    public abstract ChatDao2 notifyAuxDao();
+
+    public static NotifyDatabase buildDatabase(Context context) {
+        Context context_ = context.getApplicationContext();
+        return Room.databaseBuilder(context_, NotifyDatabase.class, "db_notify").build();
+    }
+
+    /**
+     * The whole method is synchronized. With a null context and no instance yet, it returns null.
+     */
+    public static synchronized NotifyDatabase getInstance(Context context) {
+        if (INSTANCE == null && context != null) {
+            INSTANCE = buildDatabase(context.getApplicationContext());
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Returns the first table's matches followed by the second's. Only rows that received an app
+     * name are written back.
+     */
+    public List<KeywordNotify> collectNotifications(String str) {
+        LinkedList linkedList = new LinkedList();
+        List searchByContent = notifyDao().searchByContent(str);
+        if (!ListUtils.isEmpty(searchByContent)) {
+            linkedList.addAll(searchByContent);
+            // The result was copied, so clearing it loses nothing. The list is then reused to
+            // collect only the rows fillEmptyTexts changed.
+            searchByContent.clear();
+            fillEmptyTexts(linkedList, searchByContent);
+            if (searchByContent.size() != 0) {
+                notifyDao().updateAll(searchByContent);
+            }
+        }
+        LinkedList linkedList2 = new LinkedList();
+        List searchByContent2 = notifyRecordDao().searchByContent(str);
+        if (!ListUtils.isEmpty(searchByContent2)) {
+            NotifyListUtils.mergeInto(linkedList, searchByContent2);
+            linkedList2.addAll(searchByContent2);
+            searchByContent2.clear();
+            fillEmptyTexts(linkedList2, searchByContent2);
+            if (searchByContent2.size() != 0) {
+                notifyRecordDao().updateList(searchByContent2);
+            }
+        }
+        LinkedList linkedList3 = new LinkedList(linkedList);
+        linkedList3.addAll(linkedList2);
+        return linkedList3;
+    }
+
+    // Looks up missing app names by package and collects the entries that got one.
+    public final <T extends KeywordNotify> void fillEmptyTexts(List<KeywordNotify> list, List<T> changed) {
+        for (KeywordNotify notify : list) {
+            if (TextUtils.isEmpty(notify.getAppName())) {
+                String appName = AppRegistry.INSTANCE.getAppName(notify.getPackageName());
+                if (!TextUtils.isEmpty(appName)) {
+                    notify.setAppName(appName);
+                    ((List) changed).add((Object) notify);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.cydalin.cydalor.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+
+import app.uripermission.AppHolder;
+import app.callback.ResultCallback;
+import app.adapters.AppsAdapter;
+import app.analytics.AnalyticsTracker;
+import helper.StatusBarHelper;
+import app.util3.LayoutAnimator;
+import app.cydalor.binding.NewbieGuideBinding;
+
+/**
+ * One-time guide screen. Whether it was seen is kept in preferences file "AppsNewbieGuideActivity"
+ * under a key of the same name.
+ */
+public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<NewbieGuideBinding> {
+    public static final GuideLauncher launcher = new GuideLauncher();
+    /**
+     * Process-wide; start clears it on first use, so the guide is tried at most once per process.
+     */
+    public static boolean showGuide = true;
+
+    @Override
+    public void initBinding() {
+        binding = NewbieGuideBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initStatusBar() {
+        StatusBarHelper.Companion.setup(this);
+    }
+
+    @Override
+    public void initViews() {
+        setupAppsList();
+        binding.rvApps.setFocusable(false);
+    }
+
+    @Override
+    public void initData() {
+        AnalyticsTracker.trackEventAsync("DisplayAppsGuide");
+        // Marks the guide as seen; GuideLauncher reads the same file and key.
+        SharedPreferences sharedPreferences = getSharedPreferences("AppsNewbieGuideActivity", Context.MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean("AppsNewbieGuideActivity", false).apply();
+    }
+
+    // Back is ignored while the guide is shown
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void initListeners() {
+        binding.btnOk.setOnClickListener(v -> finish());
+    }
+
+    public final void setupAppsList() {
+        ViewGroup.LayoutParams layoutParams = binding.rvApps.getLayoutParams();
+        // WRAP_CONTENT lets the list take its natural width, which adjustListWidth then measures.
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        binding.rvApps.setLayoutParams(layoutParams);
+        AppsNewbieGuideActivity activity = this;
+        binding.rvApps.setAdapter(new AppsAdapter(activity, 0));
+        binding.rvApps.scrollToPosition(0);
+
+        // Delayed so the list has been measured; without a handler the width is never adjusted.
+        if (getHandler() != null)
+            getHandler().postDelayed(this::adjustListWidth, 500L);
+    }
+
+    /**
+     * Narrows the app list when it and the add icon together would not fit the screen width.
+     */
+    private void adjustListWidth() {
+        ViewGroup.LayoutParams layoutParams = binding.rvApps.getLayoutParams();
+
+        int w = binding.rvApps.getMeasuredWidth();
+
+        int w1 = binding.ivAppAdd.getWidth();
+        int screenWidth = AppHolder.screenWidth;
+        // Example: list 900 px, icon 200 px, screen 1080 px gives 1100 ≥ 1080, so the list is set
+        // to 880 px.
+        if ((w + w1) >= screenWidth) {
+            layoutParams.width = screenWidth - w1;
+            binding.rvApps.setLayoutParams(layoutParams);
+            updateGuideViews();
+            binding.rvApps.scrollToPosition(0);
+        }
+    }
+
+    public final void updateGuideViews() {
+        LayoutAnimator.attachViewToList(binding.consLayout, binding.ivAppAdd, binding.rvApps, binding.spaceViewAppBar);
+    }
+
+    public static final class GuideLauncher {
+        public GuideLauncher() {
+        }
+
+        /**
+         * Opens the guide once per process if it was not shown before and reports whether it was opened.
+         */
+        public final void start(Fragment fragment, ResultCallback<Boolean> showGuideCallback, int startActivityForResultCode) {
+            Context context = fragment.getActivity();
+            if (context != null && isShowGuide()) {
+                // Cleared before the preferences check, so later calls report false even if the
+                // guide never opened.
+                setShowGuide(false);
+                Context applicationContext = context.getApplicationContext();
+                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("AppsNewbieGuideActivity", Context.MODE_PRIVATE);
+                if (sharedPreferences == null) {
+                    showGuideCallback.onResult(false);
+                    return;
+                }
+                // Defaults to true, so the guide opens when nothing was stored yet.
+                boolean callbackValue = sharedPreferences.getBoolean("AppsNewbieGuideActivity", true);
+                if (callbackValue) {
+                    Intent intent = new Intent(applicationContext, AppsNewbieGuideActivity.class);
+                    intent.addFlags(65536);
+                    fragment.startActivityForResult(intent, startActivityForResultCode);
+                }
+                // True only when the guide activity was started.
+                showGuideCallback.onResult(callbackValue);
+            } else {
+                showGuideCallback.onResult(false);
+            }
+        }
+    }
+
+    public static boolean isShowGuide() {
+        return showGuide;
+    }
+
+    public static void setShowGuide(boolean value) {
+        showGuide = value;
+    }
+}

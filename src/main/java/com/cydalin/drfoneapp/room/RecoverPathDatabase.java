@@ -1,0 +1,161 @@
+package com.cydalin.drfoneapp.room;
+
+import android.app.Application;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.cydalin.common.module.app.AppModuleApplication;
+
+import app.core.common.util.BackgroundExecutor;
+import app.core.common.util.PreferenceHelper;
+import app.core.recover.data.dao.PathDao;
+import app.core.recover.data.entity.PathEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Database
+ * <p>
+ * Used to store Path, Read Path
+ *
+ */
+abstract public class RecoverPathDatabase extends RoomDatabase {
+
+    abstract public PathDao getPathDao();
+    /**
+     * Set by getOrCreate. getInstance returns null until then.
+     */
+    public static RecoverPathDatabase instance;
+    public final List<PathEntity> paths = new ArrayList<>();
+    public static Application appContext;
+    public static RecoverPathDatabase createDatabase(Application application) {
+        appContext = application;
+        return Room.databaseBuilder(application.getApplicationContext(), RecoverPathDatabase.class, "db_recover_path").build();
+    }
+
+    public static RecoverPathDatabase getInstance() {
+        return instance;
+    }
+
+    public static String getSavePath() {
+        if (appContext == null) {
+            // "DrFone" is returned until createDatabase has stored the application. After that,
+            // the stored preference is used with the same default.
+            return "DrFone";
+        }
+        PreferenceHelper helper = PreferenceHelper.getInstance();
+        String rootPath = helper.getString("RecoverSavePath", "DrFone");
+        return rootPath;
+    }
+
+    private void loadPaths() {
+        if (null == instance) {
+            return;
+        }
+        PathDao pathDao = instance.getPathDao();
+        List<PathEntity> all = pathDao.getAll();
+        long now = System.currentTimeMillis();
+        // An empty table is seeded with two default folders. Their times are 10 ms apart so the
+        // rows never share a timestamp.
+        if ((null == all || all.size() == 0)) {
+            all = new ArrayList<>();
+            all.add(new PathEntity("DrFone", now));
+            all.add(new PathEntity("DCIM", now + 10));
+            pathDao.insertAll(all);
+        }
+        this.paths.clear();
+        this.paths.addAll(all);
+    }
+
+    public synchronized static RecoverPathDatabase getDefault() {
+        return getOrCreate(AppModuleApplication.application);
+    }
+
+    public synchronized static RecoverPathDatabase getOrCreate(Application application) {
+        if (null == instance) {
+            Application application1 = application;
+            // Falls back to the app-wide application. If that is also null, nothing is created and
+            // null is returned.
+            if (application1 == null) {
+                application1 = AppModuleApplication.application;
+            }
+            if (application1 != null) {
+                instance = RecoverPathDatabase.createDatabase(application1);
+                instance.startLoading();
+            }
+        }
+        return instance;
+    }
+
+    public static void setSavePath(String newPath) {
+        if (appContext != null && instance != null) {
+            // A null or empty path is saved as "DrFone".
+            if (newPath == null || newPath.length() == 0) {
+                newPath = "DrFone";
+            }
+            PreferenceHelper helper = PreferenceHelper.getInstance();
+            helper.putString("RecoverSavePath", newPath);
+            instance.addPath(newPath);
+        }
+    }
+
+    /**
+     * 添加Path
+     *
+     * @param newPath
+     */
+    public synchronized void addPath(String newPath) {
+        // Exact string match, so an existing path is not added twice.
+        for (PathEntity n : paths) {
+            if (n.path.equals(newPath)) {
+                return;
+            }
+        }
+        PathEntity pathEntity = new PathEntity(newPath);
+        // Added to memory at once so getPaths shows it before the background insert finishes.
+        paths.add(pathEntity);
+        BackgroundExecutor.execute(() -> {
+            insertPath(pathEntity);
+        });
+
+    }
+
+    private void insertPath(PathEntity pathEntity) {
+        getPathDao().insert(pathEntity);
+        int last = paths.size() - 1;
+        paths.remove(last);
+        paths.clear();
+        // After the insert, the list is replaced with the table contents.
+        paths.addAll(getPathDao().getAll());
+    }
+
+    public List<PathEntity> getPaths() {
+        return paths;
+
+    }
+
+    public final void startLoading() {
+        BackgroundExecutor.execute(() -> {
+            loadPaths();
+        });
+    }
+
+    public void removePath(PathEntity pathEntity) {
+        BackgroundExecutor.execute(()->{
+            deletePathSync(pathEntity);
+        });
+    }
+
+    private void deletePathSync(PathEntity pathEntity) {
+        try {
+            PathDao pathDao = getPathDao();
+            pathDao.delete(pathEntity);
+            // The path leaves the in-memory list only after the delete returns without throwing.
+            paths.remove(pathEntity);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cydalin.drfoneapp.ui;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class PageClient extends WebViewClient {
+
+  private final WebViewActivity activity;
+  public boolean loading = true;
+
+  public PageClient(WebViewActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    activity.hasError = true;
+    activity.showErrorLayout();
+    WebViewActivity.notifyExit(activity);
+  }
+
+  @Override
+  public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    loading = true;
+    PageTimeoutTask pageTimeoutTask = new PageTimeoutTask(this);
+    activity.handler.postDelayed(pageTimeoutTask, 5 * 1000);
+  }
+
+  @Override
+  public void onPageFinished(WebView view, String url) {
+    super.onPageFinished(view, url);
+    if (!activity.hasError) activity.resetLayout();
+    WebViewActivity.notifyExit(activity);
+    loading = false;
+  }
+}

@@ -1,0 +1,19 @@
+package com.cydalin.drfoneapp.ui.recovery.service;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.prirara.remotetask.RemoteTaskService;
+
+/**
+ * Binding is handled entirely by RemoteTaskService.
+ */
+public class AudioScanService extends RemoteTaskService {
+    public AudioScanService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return super.onBind(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydalin.drfoneapp.ui.recovery.service;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.prirara.remotetask.RemoteTaskService;
+
+/**
+ * Binding is handled entirely by RemoteTaskService with the default constructor.
+ */
+public class MainRecoveryScanService extends RemoteTaskService {
+
+    public MainRecoveryScanService(){
+        super();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return super.onBind(intent);
+    }
+}

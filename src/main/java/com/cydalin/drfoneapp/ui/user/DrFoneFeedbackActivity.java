@@ -1,0 +1,382 @@
+package com.cydalin.drfoneapp.ui.user;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.drfoneapp.room.FeedbackDatabase;
+
+import lib.app.base.util.ToastUtil;
+import lib.app.common.report.event.AnalyticsTracker;
+import lib.app.common.util.CommonUtil;
+import lib.app.main.check.ContentChecker;
+import lib.app.main.clip.ClipboardUtil;
+import lib.app.main.databinding.ActivityDrFoneFeedbackBinding;
+import lib.app.main.ui.adapter.RateAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityDrFoneFeedbackBinding> {
+
+    public RateAdapter imageAdapter;
+
+    public String contactInfo = "";
+    public String feedbackText = "";
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, DrFoneFeedbackActivity.class));
+        AnalyticsTracker.logEvent("DisplayFeedback");
+    }
+
+    @Override
+    public void createBinding() {
+        binding = ActivityDrFoneFeedbackBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initListeners() {
+        binding.etContact.setOnFocusChangeListener(this::onEditFocusChanged);
+        binding.etFeedback.setOnFocusChangeListener(this::onEditFocusChanged);
+        binding.ivHelp.setOnClickListener(this::onHelpClick);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
+        binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+        binding.etContact.setOnClickListener(this::focusAndShowKeyboard);
+        binding.etContact.addTextChangedListener(createFeedbackWatcher());
+        binding.etFeedback.setOnClickListener(this::focusAndShowKeyboard);
+        binding.etFeedback.addTextChangedListener(createContactWatcher());
+    }
+
+
+    @Override
+    public void finish() {
+        hideKeyboard();
+        super.finish();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initViews() {
+        syncIndicatorSize(binding.etContact, binding.contactIndicator);
+        syncIndicatorSize(binding.etFeedback, binding.feedbackIndicator);
+
+        imageAdapter = new RateAdapter(this);
+        binding.rvRate.setAdapter(imageAdapter);
+        binding.btnSubmit.setSelected(false);
+    }
+
+    /**
+     * 不同输入框获取焦点，背景区分
+     */
+    public final void onEditFocusChanged(View v, boolean hasFocus) {
+        if (v == binding.etContact) {
+            updateFieldState(binding.etContact, binding.contactIndicator, binding.tvContactError, hasFocus);
+        } else {
+            updateFieldState(binding.etFeedback, binding.feedbackIndicator, binding.tvFeedbackError, hasFocus);
+        }
+    }
+
+    /**
+     * 内容获取焦点回调变化
+     */
+    public final void updateFieldState(AppCompatEditText editText, View indicator, AppCompatTextView errorView,
+                                  boolean focused) {
+        if (focused) {
+            // Gaining focus hides any visible error. Losing focus does not bring it back.
+            editText.setBackgroundDrawable(getDrawable(2131231054));
+            errorView.setVisibility(View.GONE);
+            indicator.setVisibility(View.VISIBLE);
+        } else {
+            editText.setBackgroundDrawable(getDrawable(2131231052));
+            indicator.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 获取焦点并弹出软键盘
+     */
+    public final void focusAndShowKeyboard(View v) {
+        v.setFocusable(true);
+        v.setFocusableInTouchMode(true);
+        v.requestFocus();
+        showSoftInput(v);
+    }
+
+    /**
+     * 帮助按钮点击
+     */
+    private void onHelpClick(View v) {
+        showContactHelp();
+    }
+
+    /**
+     * 出口方法
+     */
+    private void onCloseClick(View v) {
+        finish();
+    }
+
+    /**
+     * 提交按钮点击
+     */
+    private void onSubmitClick(View v) {
+        submitFeedback();
+    }
+
+    /**
+     * 隐藏通知pop
+     */
+    private void hideStatusPopup(boolean hasToast) {
+        // Runs from a delayed post, so it may fire after the screen is going away. Any exception
+        // is swallowed.
+        try {
+            binding.layoutResult.setVisibility(View.GONE);
+            if(hasToast) {
+                finish();
+            }
+        } catch (Exception t) {
+        }
+    }
+
+    /**
+     * 显示联系方式说明
+     */
+    public final void showContactHelp() {
+        // The help action copies a fixed string to the clipboard and confirms with a toast.
+        ClipboardUtil.copy(getString(2131953159));
+        ToastUtil.showToast(getString(2131952193));
+    }
+
+    /**
+     * 校验反馈内容
+     */
+    public final String validateFeedbackText(String text) {
+        // Returns "" when the text is acceptable, otherwise an error message. Text under 20 UTF-16
+        // chars fails first. Next, text made only of the listed symbols, digits and whitespace
+        // fails, such as "12345678901234567890". A single character outside that set is enough to
+        // pass.
+        if (text.length() < 20) {
+            return getString(2131953293);
+        }
+        char[] array = text.toCharArray();
+        String sign = "`~!@#$%^&*()_+{}|[]\\:\";'<>?,./ \n！￥…（）—·1234567890-【】、。，";
+        for (char c : array) {
+            if(!sign.contains(c + "")){
+                return "";
+            }
+        }
+        return getString(2131952756);
+    }
+
+    /**
+     * 反馈内容变化回调
+     */
+    public final TextWatcher createFeedbackWatcher() {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(null == s) {
+                    feedbackText = "";
+                } else {
+                    feedbackText = s.toString();
+                }
+                updateSubmitButton();
+            }
+        };
+    }
+
+    /**
+     * 联系方式变化回调
+     */
+    public final TextWatcher createContactWatcher() {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(null == s) {
+                    contactInfo = "";
+                } else {
+                    contactInfo = s.toString();
+                }
+                updateSubmitButton();
+            }
+        };
+    }
+
+    /**
+     * 更新btn的选中状态
+     */
+    public final void updateSubmitButton() {
+        // Submit readiness is shown through the selected state, not setEnabled. Taps therefore
+        // still reach submitFeedback, which reports incomplete input.
+        boolean selected = feedbackText.length() != 0 && ContentChecker.getInstance().isValid(contactInfo);
+        binding.btnSubmit.setSelected(selected);
+    }
+
+    /**
+     * 正则邮箱
+     */
+    public final boolean isValidEmail(String str){
+        // Requires a dotted part after the @. For example, "a.b@c-d.com" matches but "a@b" does
+        // not.
+        String check =  "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
+        Pattern regex = Pattern.compile(check);
+        Matcher m = regex.matcher(str);
+        return m.matches();
+    }
+
+    /**
+     * 同步editText 和indicator高度
+     */
+    public final void syncIndicatorSize(AppCompatEditText editText, View indicator) {
+        // Delayed by 300 ms so the edit text has been measured first. The indicator is made 8 px
+        // larger than the field in each dimension, and any failure here is ignored.
+        editText.postDelayed(()->{
+            try {
+                int h = editText.getMeasuredWidth();
+                int w = editText.getMeasuredHeight();
+                ViewGroup.LayoutParams lp = indicator.getLayoutParams();
+                lp.width = h + 8;
+                lp.height = w+ 8;
+                indicator.setLayoutParams(lp);
+            } catch (Exception ignored) {
+
+            }
+        }, 300);
+    }
+
+    /**
+     * 显示软键盘
+     */
+    @Override
+    public void showSoftInput(final View view) {
+        try {
+            InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
+            // SHOW_FORCED keeps the keyboard up until it is hidden explicitly. Any failure is
+            // printed and ignored.
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 显示pop
+     * @param hasToast 成功还是失败
+     */
+    public final synchronized void showResultPopup(boolean hasToast) {
+        binding.layoutResult.setVisibility(View.VISIBLE);
+        if(hasToast) {
+            binding.ivResult.setImageDrawable(getDrawable(2131232177));
+            binding.tvResult.setText(getString(2131953784));
+        } else {
+            binding.ivResult.setImageDrawable(getDrawable(2131232176));
+            binding.tvResult.setText(getString(2131952509));
+        }
+        // Success shows for 1000 ms and then closes the screen. Failure shows for 3000 ms and
+        // leaves the form open for another try.
+        int delay = hasToast?1000:3000;
+        binding.layoutResult.postDelayed(() -> hideStatusPopup(hasToast), delay);
+    }
+
+    /**
+     * 提交反馈信息
+     */
+    public final void submitFeedback() {
+        int rate = imageAdapter.getRate();
+        // Order of checks: completeness, email format, network, content rules, then the store
+        // redirect and save. Only the first failure is shown.
+        if(!binding.btnSubmit.isSelected()) {
+            ToastUtil.showToast(getString(2131952733));
+            Map map = new HashMap<String, String>();
+            map.put("is_success", "False");
+            map.put("fail_reason", "Incomplete");
+            map.put("rate", "" + rate);
+            AnalyticsTracker.logEventParams("ClickSubmit", map);
+            return;
+        }
+
+        // The field loses focusability before any error is shown. Tapping it again calls
+        // focusAndShowKeyboard, which makes it focusable once more.
+        binding.etContact.setFocusable(false);
+        String email = binding.etContact.getText() + "";
+        if(!isValidEmail(email)) {
+            showFieldError(binding.tvContactError, binding.etContact);
+            return;
+        }
+
+        if(!CommonUtil.hasNetwork(this)) {
+            showResultPopup(false);
+            return;
+        }
+        hideKeyboard();
+
+        String feedback = binding.etFeedback.getText() + "";
+        String feedbackTip = validateFeedbackText(feedback);
+        binding.etFeedback.setFocusable(false);
+        if (!TextUtils.isEmpty(feedbackTip)) {//反馈内容如果小于20字则提示
+            binding.tvFeedbackError.setText(feedbackTip);
+            showFieldError(binding.tvFeedbackError, binding.etFeedback);
+            return;
+        }
+
+        // For a rate above 3, the feedback is copied to the clipboard and the store page is
+        // opened. The web link is tried first, and the market scheme only if no app handles it.
+        // The feedback is still saved afterwards.
+        if (rate > 3) {
+            ClipboardUtil.copy(feedback);
+            String packageName = getPackageName();
+            try { // 打开应用商店
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            } catch (ActivityNotFoundException e) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        }
+
+        FeedbackDatabase.getInstance(getApplication()).saveFeedback(email, feedback, rate);
+        showResultPopup(true);
+    }
+
+    /**
+     * 显示输入异常状态
+     */
+    public final void showFieldError(AppCompatTextView view, AppCompatEditText editText) {
+        view.setVisibility(View.VISIBLE);
+        editText.setBackgroundDrawable(getDrawable(2131231053));
+    }
+}

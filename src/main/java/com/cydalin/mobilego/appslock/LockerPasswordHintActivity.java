@@ -1,0 +1,374 @@
+package com.cydalin.mobilego.appslock;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cydalin.mobilego.BaseActivity;
+import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.dataprotection.SecretAlbumActivity;
+import com.cydalin.mobilego.dataprotection.SecretFile;
+import com.cydalin.mobilego.dataprotection.VideoHideAlbumActivity;
+import com.cydalin.mobilego.dataprotection.VideoHideFile;
+import com.cydalin.mobilego.dataprotection.VideoHideMainActivity;
+
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
+import lib.core.app.util.PathConfig;
+import lib.core.app.util.PrefUtils;
+import lib.core.app.prefs.LockPrefs;
+import lib.core.app.storage.FileCleaner;
+import lib.core.app.storage.SecretFileManager;
+import lib.core.app.media.AlbumLoader;
+import lib.core.app.media.FileGroup;
+import lib.core.app.media.FileItem;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LockerPasswordHintActivity extends BaseActivity implements View.OnClickListener {
+
+	public static final String className = LockerPasswordHintActivity.class.getName();
+	
+	public static final String actionCompare = className + ".action.compare";
+	public static final String actionCreate = className + ".action.create";
+	public static final String actionChange = className + ".action.change";
+
+	public Spinner questionSpinner;
+	public EditText answerField;
+	public TextView hintView;
+	public Button hintButton;
+	
+	public ArrayAdapter<String> questionAdapter;
+	public String action;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_appslock_pswhint);
+		
+		action = getIntent().getAction();
+
+		if ("Setting.action.compare".equals(action) || actionCompare.equals(action)) {
+			initToolBar(this, R.string.appslock_pswpro_title_question);
+		} else if (actionChange.equals(action) && getIntent().getBooleanExtra("extra_from_hint", false) == false) {
+			initToolBar(this, R.string.appslock_pswpro_title_question);
+		} else if(actionCreate.equals(action) && getIntent().getBooleanExtra("extra_from_setting", false)==false) {
+			initToolBar(this, R.string.appslock_pswpro_title_question);
+		} else{
+			initToolBar(this, R.string.update_security_question);
+		}
+		
+		questionSpinner = (Spinner) findViewById(R.id.sp_appslock_question);
+		answerField = (EditText) findViewById(R.id.et_appslock_answer);
+		hintView = (TextView) findViewById(R.id.tv_appslock_pswhint);
+		hintButton = (Button) findViewById(R.id.btn_appslock_hint);
+		
+		String[] questions = getResources().getStringArray(R.array.appslock_hint_questions);
+		
+		questionAdapter = new ArrayAdapter<String>(this, R.layout.item_appslock_pswhint, questions);
+		questionSpinner.setAdapter(questionAdapter);
+		
+		Analytics.logPersonEvent(this, "AppLock", "AppLock_set_mb", "AppLock_set_mb_person");
+		Analytics.logNumberEvent(this, "AppLock", "AppLock_set_mb", "AppLock_setr_mb_num");
+		
+		EventStats.logCount("Event_AppLock", "AL_Count", "AL_set_mb");
+		EventStats.logEvent("Event_AppLock", "AL_Person", "AL_set_mb");
+		
+		questionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				TextView itemTextView = (TextView) parent.getChildAt(0);
+				itemTextView.setTextColor(Color.WHITE);
+				
+
+				Analytics.logItemChoice(LockerPasswordHintActivity.this, "AppLock", 
+						"AppLock_set_mb", "AppLock_setr_mb_num", (1+position)+"");
+				EventStats.logCount("Event_AppLock", "AL_MB_itemChoice", (1+position)+"");
+				
+				answerField.setText("");
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+				
+			}
+		});
+		
+		answerField.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				
+				hintView.setVisibility(View.GONE);
+
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+
+			}
+		});
+		
+		hintButton.setOnClickListener(this);
+
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String question = questionSpinner.getSelectedItem().toString();
+		String answer = answerField.getText().toString();
+		
+		if(!"".equals(answer)) {
+			LockPrefs prefs = new LockPrefs(this);
+			Intent intent = new Intent();
+			
+			if(action != null && actionCreate.equals(action)) {  
+				
+				prefs.put(R.string.pref_key_pswhint_question, question);
+				prefs.put(R.string.pref_key_pswhint, answer); 
+				prefs.commit();
+				Boolean fromSecret = getIntent().getBooleanExtra(LockerViewActivity.EXTRA_FROM_SECRET, false);
+				Boolean fromVideoHide = getIntent().getBooleanExtra(LockerViewActivity.EXTRA_FROM_VIDEO_HIDE, false);
+				if(fromSecret){
+						List<FileGroup> listAlbum = null;
+						List<SecretFile> files = SecretFileManager.getFiles();
+						File dir = new File(PathConfig.SECRET_PATH);
+						if((files == null || files.isEmpty()) && dir.exists()){
+							File[] children = dir.listFiles();
+							for(File child: children){
+								if(!child.getName().equals(".nomedia")){
+									SecretFile sf = new SecretFile();
+									sf.fileName = child.getName();
+									sf.originPath = PathConfig.DEFAULT_ORIGIN_PATH; 
+									sf.bucketName = "MobileGoFound";
+									sf.save();
+									files.add(sf);
+								}
+							}
+						}
+						if(files != null && !files.isEmpty()){
+							//load file and create album
+							String secretBucketName = files.get(0).bucketName;
+							String secretFilePath = "";
+							List<FileItem> secretItems = new ArrayList<FileItem>();
+							listAlbum = new ArrayList<FileGroup>();
+							for(SecretFile f : files){
+								FileItem item = new FileItem();
+								item.setPath(PathConfig.SECRET_PATH+ f.fileName);
+								if(secretBucketName.equals(f.bucketName)){
+									secretFilePath = f.fileName;
+									secretItems.add(item);
+								}else{
+									FileGroup secretAlbum = new FileGroup();
+									secretAlbum.addPath(PathConfig.SECRET_PATH);
+									secretAlbum.addPath(PathConfig.SECRET_PATH + secretFilePath);
+									secretAlbum.setBucketName(secretBucketName);
+									secretAlbum.setItems(new ArrayList<FileItem>(secretItems));
+									secretAlbum.setCount(secretItems.size());
+									listAlbum.add(secretAlbum);
+									secretItems.clear();
+									secretBucketName = f.bucketName;
+									secretFilePath = f.fileName;
+									secretItems.add(item);
+								}
+							}
+							FileGroup secretAlbum = new FileGroup();
+							secretAlbum.addPath(PathConfig.SECRET_PATH + secretFilePath);
+							secretAlbum.setBucketName(secretBucketName);
+							secretAlbum.setItems(new ArrayList<FileItem>(secretItems));
+							secretAlbum.setCount(secretItems.size());
+							listAlbum.add(secretAlbum);
+							//create album
+							intent.putExtra("type", 7);
+							intent.putExtra("total", 0);
+							intent.putExtra("data", (Serializable) listAlbum);
+							intent.setClass(this, SecretAlbumActivity.class);
+						}else{
+							//load media and create album
+							listAlbum = AlbumLoader.loadAlbums();
+							intent.putExtra("type", 8);
+							intent.putExtra("total", 0);
+							intent.putExtra("data", (Serializable) listAlbum);
+							intent.setClass(this, SecretAlbumActivity.class);
+						}
+						
+				} else if (fromVideoHide) {
+					// create password and go to video hide
+					List<FileGroup> listVideoAlbum = null;
+					List<VideoHideFile> files = FileCleaner.getVideoHideFiles();
+					if(files!=null)
+						files.isEmpty();
+					if (files != null && !files.isEmpty()) {
+
+						String videoHideBucketName = files.get(0).bucketName;
+						String videoHideFilePath = "";
+						List<FileItem> videoHideItems = new ArrayList<FileItem>();
+						listVideoAlbum = new ArrayList<FileGroup>();
+						for (VideoHideFile f : files) {
+							FileItem item = new FileItem();
+							item.setPath(f.fileName);
+							if (videoHideBucketName.equals(f.bucketName)) {
+								videoHideFilePath = f.fileName;
+								videoHideItems.add(item);
+							} else {
+								FileGroup secretVideoAlbum = new FileGroup();
+								secretVideoAlbum.addPath(videoHideFilePath);
+								secretVideoAlbum
+										.setBucketName(videoHideBucketName);
+								secretVideoAlbum
+										.setItems(new ArrayList<FileItem>(videoHideItems));
+								secretVideoAlbum.setCount(videoHideItems.size());
+								listVideoAlbum.add(secretVideoAlbum);
+								videoHideItems.clear();
+								videoHideBucketName = f.bucketName;
+								videoHideFilePath = f.fileName;
+								videoHideItems.add(item);
+							}
+						}
+						FileGroup secretVideoAlbum = new FileGroup();
+						secretVideoAlbum.addPath(videoHideFilePath);
+						secretVideoAlbum.setBucketName(videoHideBucketName);
+						secretVideoAlbum
+								.setItems(new ArrayList<FileItem>(videoHideItems));
+						secretVideoAlbum.setCount(videoHideItems.size());
+						listVideoAlbum.add(secretVideoAlbum);
+
+						intent.putExtra("type",
+								7);
+						intent.putExtra("total",
+								0);
+						intent.putExtra("data",
+								(Serializable) listVideoAlbum);
+						intent.setClass(this, VideoHideMainActivity.class);
+					} else {
+						listVideoAlbum = AlbumLoader.loadVideoAlbums();
+						intent.putExtra("type",
+								8);
+						intent.putExtra(
+								"total", 0);
+						intent.putExtra("data",
+								(Serializable) listVideoAlbum);
+						intent.setClass(this, VideoHideAlbumActivity.class);
+
+					}
+				} else {
+					// create password and go to home
+					if (PrefUtils.isFirstInit()) {
+						intent.setClass(this, AppsLockAddActivity.class);
+						intent.putExtra("extra_first_init",
+								true);
+					} else {
+						intent.setClass(this, AppsLockMainActivity.class);
+					}
+				}
+
+				startActivity(intent);
+				finish();
+				PrefUtils.setFirstInit(false);
+				
+			} else if (action != null && actionCompare.equals(action)) {
+				if(prefs.getQuestion().equals(question) && prefs.getAnswer().equals(answer)) {
+					intent.setClass(this, LockerViewActivity.class);
+					intent.setAction(LockerViewActivity.ACTION_CREATE);
+					intent.putExtra("extra_from_setting", true);
+					startActivity(intent);
+					
+					finish();
+
+				} else {
+					hintView.setVisibility(View.VISIBLE);
+					
+					Handler handler = new Handler();
+					
+					Runnable runnable = new Runnable() {
+
+						@Override
+						public void run() {
+							hintView.setVisibility(View.GONE);
+							answerField.setText("");	
+						}
+					};
+					
+					handler.postDelayed(runnable, 1000);
+				}
+			} else if (action != null && "LockerViewService.action.change".equals(action)) {
+				if(prefs.getQuestion().equals(question) && prefs.getAnswer().equals(answer)) {
+					intent.setClass(this, LockerViewActivity.class);
+					intent.setAction(LockerViewActivity.ACTION_CREATE);
+					intent.putExtra("extra_from_service", true);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+					
+					finish();
+
+				} else {
+					hintView.setVisibility(View.VISIBLE);
+					
+					Handler handler = new Handler();
+					
+					Runnable runnable = new Runnable() {
+
+						@Override
+						public void run() {
+							hintView.setVisibility(View.GONE);
+							answerField.setText("");	
+						}
+					};
+					
+					handler.postDelayed(runnable, 1000);
+				}
+			} else if (action != null && "Setting.action.compare".equals(action)) {
+				if(prefs.getQuestion().equals(question) && prefs.getAnswer().equals(answer)) {
+					intent.setClass(this, LockerPasswordHintActivity.class);
+					intent.setAction(actionChange);
+					intent.putExtra("extra_from_hint", true);
+					startActivity(intent);
+					
+					finish();
+				} else {
+					hintView.setVisibility(View.VISIBLE);
+					
+					Handler handler = new Handler();
+					
+					Runnable runnable = new Runnable() {
+
+						@Override
+						public void run() {
+							hintView.setVisibility(View.GONE);
+							answerField.setText("");	
+						}
+					};
+					
+					handler.postDelayed(runnable, 1000);
+				}
+			} else if (action != null && actionChange.equals(action)) {
+				
+				prefs.put(R.string.pref_key_pswhint_question, question);
+				prefs.put(R.string.pref_key_pswhint, answer); 
+				prefs.commit();
+				finish();
+			}
+		}
+	}
+}

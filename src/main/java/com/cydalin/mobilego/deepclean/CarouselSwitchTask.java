@@ -1,0 +1,37 @@
+package com.cydalin.mobilego.deepclean;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import lib.common.core.clean.model.CarouselTip;
+
+/**
+ * Fills the hidden view pair with the next tip, then flips both flippers. It must run on the UI
+ * thread.
+ */
+public class CarouselSwitchTask implements Runnable {
+    private final CarouselTask task;
+    public CarouselSwitchTask(CarouselTask theTask) {
+        task = theTask;
+    }
+
+    @Override
+    public void run() {
+        // Fill the view that is about to be flipped in
+        ImageView showimage = task.icon;
+        TextView showText = task.title;
+        // showingFirst true means the first pair is visible, so the second pair is filled.
+        if (task.activity.showingFirst) {
+            showimage = task.icon2;
+            showText = task.title2;
+        }
+        task.activity.showingFirst = !task.activity.showingFirst;
+        task.activity.carouselItem = CarouselTip.next(task.activity.carouselItem);
+        showimage.setImageResource(task.activity.carouselItem.getIcon());
+        showText.setText(task.activity.carouselItem.getTitle());
+        task.activity.iconFlipper.showNext();
+        task.activity.textFlipper.showNext();
+
+    }
+
+}

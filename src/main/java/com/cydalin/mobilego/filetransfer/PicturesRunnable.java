@@ -1,0 +1,17 @@
+package com.cydalin.mobilego.filetransfer;
+
+/**
+ * Posted to the UI thread by the send worker so the category bar shows the Pictures tab.
+ */
+class PicturesRunnable implements Runnable {
+    final SendSelectedRunnable owner;
+
+    PicturesRunnable(SendSelectedRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.activity.categoryBar.select(TransferMainActivity.Tab.Pictures);
+    }
+}

@@ -1,0 +1,17 @@
+package com.cydalin.mobilego.filetransfer;
+
+/**
+ * Posted to the UI thread when apps are sent. Only the App tab is refreshed here; no other tab is
+ * touched.
+ */
+public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$AppsTabRunnable implements Runnable {
+    public final TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable sendRunnable;
+
+    public TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$AppsTabRunnable(TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable transferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable) {
+        this.sendRunnable = transferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable;
+    }
+
+    public void run() {
+        TransferMainActivity.getPagerAdapter(this.sendRunnable.listener.activity).refreshTab(TransferMainActivity.TabType.App);
+    }
+}

@@ -1,0 +1,88 @@
+package com.cydalin.mobilego.floatwindow.fan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.setting.SettingQucikCenterActivity;
+
+import app.core.mobilego.floatwindow.BoostManager;
+import app.core.mobilego.floatwindow.fan.FanSettings;
+
+/**
+ * Tip panel offering to open the quick-center settings. Both buttons dismiss it through
+ * BoostManager.
+ */
+public class OpertationTipDialog extends LinearLayout {
+
+    private final Context context;
+    private Button noButton;
+    private CheckBox nextTimeCheckBox;
+    private TextView promptView;
+    private final FanSettings tipPrefs;
+    private TextView titleView;
+    private Button yesButton;
+
+    public OpertationTipDialog(Context context) {
+        super(context);
+        this.context = context;
+        this.tipPrefs = new FanSettings(context);
+        initViews();
+    }
+
+    private void initViews() {
+        LayoutInflater.from(this.context).inflate(R.layout.dialog_float_operation_tip, this);
+        this.yesButton = (Button) findViewById(R.id.yes_btn);
+        this.noButton = (Button) findViewById(R.id.no_btn);
+        this.promptView = (TextView) findViewById(R.id.prompt_msg);
+        this.titleView = (TextView) findViewById(R.id.dialog_title);
+        this.nextTimeCheckBox = (CheckBox) findViewById(R.id.tip_nexttime);
+        // 0 is View.VISIBLE.
+        this.nextTimeCheckBox.setVisibility(0);
+        this.yesButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Order here: the tip is dismissed, BoostManager is prepared, and only then is the
+                // settings screen started.
+                BoostManager.dismissOperationTip(OpertationTipDialog.this.context);
+                BoostManager.beforeOpenSettings(OpertationTipDialog.this.context);
+                Intent getInform = new Intent(OpertationTipDialog.this.context, SettingQucikCenterActivity.class);
+                // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK is
+                // required when the context passed in is not an Activity.
+                getInform.setFlags(805306368);
+                OpertationTipDialog.this.context.startActivity(getInform);
+            }
+        });
+        this.noButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BoostManager.dismissOperationTip(OpertationTipDialog.this.context);
+            }
+        });
+        this.nextTimeCheckBox.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.i("test", "setOnClickListener " + OpertationTipDialog.this.nextTimeCheckBox.isChecked());
+                // Checked means "don't show next time", so the stored flag is the inverse. It is
+                // saved on every click, not on dismissal.
+                OpertationTipDialog.this.tipPrefs.setShowOperationTip(!OpertationTipDialog.this.nextTimeCheckBox.isChecked());
+            }
+        });
+        // Texts set here replace whatever the layout declares.
+        String title = getResources().getString(R.string.app_name);
+        String message = getResources().getString(R.string.floatwindow_operation_tip_msg);
+        String yesStr = getResources().getString(R.string.settings);
+        String noStr = getResources().getString(R.string.clean_dialog_close);
+        this.titleView.setText(title);
+        this.promptView.setText(message);
+        this.yesButton.setText(yesStr);
+        this.noButton.setText(noStr);
+    }
+}

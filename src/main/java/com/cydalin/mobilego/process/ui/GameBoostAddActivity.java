@@ -1,0 +1,94 @@
+package com.cydalin.mobilego.process.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cydalin.mobilego.BaseActivity;
+import com.cydalin.mobilego.GlobalApp;
+import com.cydalin.mobilego.R;
+
+import app.core.main.Analytics;
+import app.core.main.process.presenter.GameAddPresenter;
+import app.core.main.process.model.AppInfo;
+import app.core.main.util.PrefUtils;
+import app.core.main.dialog.LoadingDialog;
+
+import java.util.List;
+
+/**
+ * 游戏加速列表添加游戏
+ */
+public class GameBoostAddActivity extends BaseActivity {
+    public final String tag = GameBoostAddActivity.class.getSimpleName();
+
+    public ListView listView;
+    public LoadingDialog loadingDialog;
+    /**
+     * Final and null, so GameAddPresenter always receives null here.
+     */
+    public final List<AppInfo> speedApps = null;
+    public static GameBoostAddActivity instance = null;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.process_game_add_speed_list);
+        Analytics.getInstance().countEvent("click_add_speed_num");
+        // The person event is sent only while this flag reads true. Clearing it right after means
+        // later launches record only the click count.
+        if (PrefUtils.getBoolean("click_add_speed_person_num")) {
+            Analytics.getInstance().sendValueEvent("click_add_app_person",3333,null);
+            PrefUtils.putBoolean(false, "click_add_speed_person_num");
+        }
+        GlobalApp.registerActivity(this);
+        instance = this;
+        initToolBar(this, R.string.process_game_add);
+        setupListView();
+    }
+
+    public void showLoading(boolean show) {
+        if (show) {
+            loadingDialog = new LoadingDialog(this, 0);
+            loadingDialog.show();
+        } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public final void setupListView() {
+        View loadingView = findViewById(R.id.loading_view);
+        listView = (ListView) findViewById(R.id.game_add_speed_listview);
+        // Besides onDestroy, showLoading(false) is the only path in this class that closes this
+        // dialog.
+        showLoading(true);
+
+        // The presenter is not stored in a field; only the constructor call is made here.
+        GameAddPresenter controller = new GameAddPresenter(loadingView, listView, speedApps);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.cancel();
+            }
+        }
+        super.onDestroy();
+    }
+
+}

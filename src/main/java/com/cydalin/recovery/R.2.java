@@ -1,0 +1,6 @@
+package com.cydalin.recovery;
+
+public final class R {
+    private R() {
+    }
+}

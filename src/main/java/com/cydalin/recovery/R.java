@@ -1,0 +1,5 @@
+package com.cydalin.recovery;
+
+public final class R {
+	private R() {}
+}

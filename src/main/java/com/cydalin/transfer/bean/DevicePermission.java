@@ -1,0 +1,6 @@
+package com.cydalin.transfer.bean;
+
+public enum DevicePermission {
+    Storage,
+    Notify,
+}

@@ -1,0 +1,8 @@
+package com.cydalin.transfer.bean;
+
+public enum ServiceType {
+    WebInfo,
+    FileUpload,
+    FileDownload,
+    WebSocket,
+}

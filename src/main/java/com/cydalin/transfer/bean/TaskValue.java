@@ -1,0 +1,6 @@
+package com.cydalin.transfer.bean;
+
+public interface TaskValue<T> {
+    T getValue();
+    void setValue(T value);
+}

@@ -1,0 +1,8 @@
+package com.cydalin.transfer.bean;
+
+public enum TransferStatus {
+    Transferring,
+    Succeeded,
+    Failed,
+    Cancel,
+}

@@ -1,0 +1,88 @@
+package com.cydalin.transmore.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.transmore.R;
+
+import x3.h_2;
+
+import databinding.CommonWebViewBinding;
+
+public class CommonWebViewActivity extends CommonBaseViewBindActivity<CommonWebViewBinding> implements View.OnClickListener{
+
+    public String url;
+
+    @Override
+    public void createBinding() {
+        binding = CommonWebViewBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void initViews() {
+        Intent intent = getIntent();
+        if (intent == null || TextUtils.isEmpty(intent.getStringExtra("xwalkview_url"))) {
+            finish();
+        } else {
+            url = intent.getStringExtra("xwalkview_url");
+            String title = intent.getStringExtra("xwalkview_title");
+            binding.titleView.setText(TextUtils.isEmpty(title) ? "Transmore" : title);
+        }
+        h_2.s0(this)
+                .g0(R.color.f4f4f6)
+                .p(R.color.f4f4f6)
+                .l0(false, 0.2f)
+                .P(R.color.f4f4f6)
+                .j(false)
+                .i0(R.color.transparent)
+                .H();
+        loadWebPage();
+    }
+
+    @Override
+    public void initListeners() {
+        binding.closeView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vId = v.getId();
+        if (vId == R.id.iv_close) {
+            finish();
+        }
+    }
+
+    public final void loadWebPage() {
+        WebSettings settings = binding.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        binding.webView.clearCache(true);
+        // expose this activity to page scripts
+        binding.webView.addJavascriptInterface(this, "nativeMethod");
+
+        binding.webView.setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
+        binding.webView.loadUrl(url);
+
+    }
+
+
+    private boolean handleBackKey(View webView, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && binding.webView.canGoBack()) {
+                // return to html prev page
+                binding.webView.goBack();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,106 @@
+package com.cydalin.transmore.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.cydalin.common.util.PreferenceHelper;
+import com.cydalin.transmore.listener.OnItemClickListener;
+
+import debug.log.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter holding a list of items, with an optional footer row placed after the last item.
+ */
+public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    protected List<T> items = new ArrayList<>();
+
+    /**
+     * the layout have footer
+     */
+    protected boolean hasFooter;
+
+    protected OnItemClickListener permissionHelper;
+
+    protected View createItemView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(parent.getContext())
+                .inflate(layoutId, parent, false);
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public void clearItems() {
+        if (!PreferenceHelper.isListEmpty(items)) {
+            items.clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if (items == null) {
+            return 0;
+        }
+        int itemCount = items.size();
+        // The footer takes one extra position after the items, so 10 items with a footer report
+        // 11.
+        if (hasFooter) {
+            itemCount += 1;
+        }
+        return itemCount;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+
+        // RecyclerView.Adapter returns view type 0 by default, so only a subclass returning 1
+        // makes its rows span every column of a staggered grid.
+        if (getItemViewType(position) == 1
+                && params != null && params instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+        }
+    }
+
+    public void addItems(List<T> list) {
+
+        if (!PreferenceHelper.isListEmpty(list)) {
+            // An empty list is filled through setItems. Otherwise new rows are appended and
+            // announced from the old size: 10 items plus 5 new inserts positions 10 to 14.
+            if (PreferenceHelper.isListEmpty(items)) {
+                setItems(list);
+            } else {
+                int currentMaxSize = items.size();
+                items.addAll(list);
+
+                notifyItemRangeInserted(currentMaxSize, list.size());
+            }
+        }
+    }
+
+    /**
+     * set List
+     *
+     * @param list List
+     */
+    public void setItems(List<T> list) {
+        // Only a non-empty list replaces the contents. Otherwise the current items stay as they
+        // are.
+        if (!PreferenceHelper.isListEmpty(list)) {
+            items.clear();
+            items.addAll(list);
+            Logger.debug("POSTDEBUG", "setList: newItems--" + list.size() + "--mList--" + items.size());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cydalin.transmore.ui.user;
+
+import com.cydalin.common.bean.UserInfoBean;
+
+import account.AccountListener;
+import event.EventDispatcher;
+
+/**
+ * Closes the screen once the profile refetch after a nickname change succeeds.
+ */
+class NickUpdateCallback implements AccountListener {
+    private final UserAvatarActivity activity;
+
+    public NickUpdateCallback(UserAvatarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String error) {
+
+    }
+
+    @Override
+    public void success(Object o) {
+        onUserInfoUpdated((UserInfoBean) o);
+    }
+
+    public void onUserInfoUpdated(UserInfoBean userInfoBean) {
+        if (userInfoBean != null) {
+            activity.showToast(activity.getResources().getString(com.cydalin.drfone.common.R.string.update_success));
+            EventDispatcher.getDefault().post("refresh_userinfo");
+            // Focus is cleared before finishing so the keyboard is hidden.
+            activity.nickInput.clearFocus();
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package com.cydalin.transmore.ui.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import handler.HandlerProvider;
+
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.UserInfoBean;
+import com.cydalin.common.network.NetworkUtils;
+import com.cydalin.common.network.RxSchedulers;
+import com.cydalin.common.util.CacheUtil;
+import com.cydalin.common.util.FileUtils2;
+import com.cydalin.common.util.LogUtil;
+import com.cydalin.transmore.AppSingletonHolder;
+import com.cydalin.transmore.AppUrls;
+import com.cydalin.transmore.R;
+import com.cydalin.transmore.helper.FileSizeFormatter;
+import com.cydalin.transmore.helper.FileUtil;
+import com.cydalin.transmore.ui.base.BaseActivity;
+import com.cydalin.transmore.util.CacheDialogHelper;
+import com.cydalin.transmore.util.ImageLoadManager;
+import com.cydalin.transmore.util.NetworkUtil;
+import com.cydalin.transmore.widget.CircleImageView;
+
+import auth.AuthSession;
+import callback.AccountListener;
+import permission.PermissionCallback;
+import rh.c_2;
+import rh.i_2;
+import purchase.PurchaseLauncher;
+import purchase.PurchaseTracker;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 个人中心 升级成VIP页面
+ */
+@Deprecated
+public class PersonalActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * Both storage permissions are requested before the clear-cache dialog is shown.
+     */
+    public static final String[] PERMISSION = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    public ImageView closeButton;
+    public RelativeLayout avatarLayout;
+    public CircleImageView avatarView;
+    public TextView nameView, emailView;
+    public ImageView vipIcon;
+    public TextView storageTips;
+    public RelativeLayout vipLayout;
+    public RelativeLayout clearCacheLayout;
+    public RelativeLayout exitLayout;
+    public RelativeLayout feedbackLayout;
+    public RelativeLayout faqLayout;
+    public RelativeLayout aboutLayout;
+    public TextView vipLimitView;
+    private String usedSize;
+
+    @Override
+    public void onContentViewSet() {
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        avatarLayout = (RelativeLayout) findViewById(R.id.rl_avatar);
+        avatarView = (CircleImageView) findViewById(R.id.iv_header);
+        nameView = (TextView) findViewById(R.id.tv_user_name);
+        emailView = (TextView) findViewById(R.id.tv_email);
+        vipIcon = (ImageView) findViewById(R.id.iv_icon_vip);
+        storageTips = (TextView) findViewById(R.id.tv_storage_tips);
+        vipLayout = (RelativeLayout) findViewById(R.id.rl_vip);
+        clearCacheLayout = (RelativeLayout) findViewById(R.id.rl_clear_cache);
+        exitLayout = (RelativeLayout) findViewById(R.id.rl_exit);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.rl_feedback);
+        faqLayout = (RelativeLayout) findViewById(R.id.rl_faq);
+        aboutLayout = (RelativeLayout) findViewById(R.id.rl_about);
+        vipLimitView = (TextView) findViewById(R.id.tv_vip_limit_time);
+    }
+
+    @Override
+    public Handler getHandler() {
+        return HandlerProvider.create(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_personal;
+    }
+
+    @Override
+    public void initData3() {
+        AccountManager instance = AccountManager.getInstance(this);
+        UserInfoBean userInfoBean = instance.getCurrentUserInfo();
+        // Cached user info is used only while offline. When online, or when nothing is cached, the
+        // info is fetched again.
+        if (userInfoBean != null && !NetworkUtil.isConnected(this)) {
+            bindUserInfo(userInfoBean);
+        } else {
+            instance.fetchUserInfo(new AccountListener() {
+                @Override
+                public void success(Object result) {
+                    onUserInfo((UserInfoBean) result);
+                }
+
+                public void onUserInfo(UserInfoBean userInfoBean) {
+                    bindUserInfo(userInfoBean);
+                }
+
+                // A failed fetch leaves the views as laid out.
+                @Override
+                public void onError(String error) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void initViews() {
+        // n is called only when g(this) is false, so a repeated initViews doesn't call it twice
+        // for this instance. onDestroy undoes it with q under the opposite check.
+        c_2 eventBus = c_2.getDefault();
+        if (eventBus.g(this)) {
+            return;
+        }
+        eventBus.n(this);
+    }
+
+    @Override
+    public void initListeners() {
+        closeButton.setOnClickListener(this);
+        avatarLayout.setOnClickListener(this);
+        vipLayout.setOnClickListener(this);
+        clearCacheLayout.setOnClickListener(this);
+        exitLayout.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
+        faqLayout.setOnClickListener(this);
+        aboutLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_close) {
+            this.finish();
+        } else if (viewId == R.id.rl_avatar) {
+            redirect(UserAvatarActivity.class);
+        } else if (viewId == R.id.rl_vip) {
+            NetworkUtils.trackEvent("BuyModule", "Buy_Entrance",
+                    "MyVip");
+            PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
+            PurchaseLauncher.start(this);
+        } else if (viewId == R.id.rl_clear_cache) {
+            //申请存储权限
+            checkAndRequestPermissions(new PermissionCallback() {
+                @Override
+                public void permissionSuccess() {
+                    //清除缓存
+                    CacheDialogHelper.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
+                }
+
+                @Override
+                public void permissionFail() {
+                    //已被拒绝，去提示打开配置页面
+                    showPermissionSettingsDialog();
+                }
+            }, PERMISSION);
+        } else if (viewId == R.id.rl_feedback) {
+            redirect(FeedBackActivity.class);
+        } else if (viewId == R.id.rl_faq) {
+            redirectUrl(AppUrls.FAQ_PATH, getResources().getString(com.cydalin.drfone.common.R.string.person_faq_not_translate));
+        } else if (viewId == R.id.rl_about) {
+            redirect(AboutActivity.class);
+        } else if (viewId == R.id.rl_exit) {
+            //退出登录
+            boolean haveInternet = NetworkUtils.checkNetwork((Activity) v.getContext());
+            // Logout is offered only when checkNetwork reports a connection.
+            if (!haveInternet) {
+                return;
+            }
+
+            // A failure while building the dialog is printed and swallowed. In that case no logout
+            // choice appears.
+            try {
+                View contentView = CacheDialogHelper.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
+                TextView exitView = (TextView) contentView.findViewById(R.id.tv_exit);
+                TextView cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
+                exitView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //退出到登录页面
+                        CacheDialogHelper.getInstance().dismissDialog();
+                        LogUtil.log("logout");
+                        AuthSession.logout(getApplication());
+                        // Only the app running under its own package resets the singleton and
+                        // opens the login screen. Under any other package, this screen just
+                        // finishes.
+                        if ("com.cydalin.transmore".equalsIgnoreCase(mContext.getPackageName())) {
+                            LogUtil.log("checkautoLoginResult fail logout  transmore");
+                            AppSingletonHolder.getSingleton().reset();
+                            redirect(DrFoneLoginActivity.class);
+                        } else {
+                            //退出登录之后直接finish
+                            PersonalActivity.this.finish();
+                        }
+                    }
+                });
+                cancelView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        CacheDialogHelper.getInstance().dismissDialog();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2 eventBus = c_2.getDefault();
+        if (eventBus.g(this)) {
+            eventBus.q(this);
+        }
+    }
+
+    @i_2
+    public void onEventMainThread(String message) {
+        // Only the "refresh_userinfo" message rebinds, using the currently cached info. A null
+        // result is ignored by bindUserInfo.
+        if ("refresh_userinfo".equals(message)) {
+            UserInfoBean userInfoBean = AccountManager.getInstance(this).getCurrentUserInfo();
+            bindUserInfo(userInfoBean);
+        }
+    }
+
+    /**
+     * A null bean changes nothing. The avatar path cached under "user_avatar" takes precedence
+     * over the bean's avatar value.
+     */
+    public final void bindUserInfo(UserInfoBean userInfoBean) {
+        if (userInfoBean == null) {
+            return;
+        }
+        final CacheUtil cacheUtil = CacheUtil.getInstance(mActivity);
+        String localAvatar = cacheUtil.getString("user_avatar", "");
+        if (!TextUtils.isEmpty(localAvatar)) {
+            ImageLoadManager.INSTANCE.loadImage(avatarView, localAvatar, R.color.transmore_image_place_holder);
+        } else if (!TextUtils.isEmpty(userInfoBean.getAvatar())) {
+            // Values starting with "http" (https included) load directly. Any other value goes to
+            // FileUtil.saveFile with the target <storage dir><username>.png.
+            if (userInfoBean.getAvatar().startsWith("http")) {
+                ImageLoadManager.INSTANCE.loadImage(avatarView, userInfoBean.getAvatar(), R.color.transmore_image_place_holder);
+            } else {
+                //保存在本地
+                Observable.create(new ObservableOnSubscribe() {
+                    @Override
+                    public void subscribe(ObservableEmitter emitter) {
+                        String fileDir = FileUtils2.getStorageDir(getApplicationContext(), 0L);
+                        String localAvatar = fileDir + userInfoBean.getUsername() + ".png";
+                        // Emits only when saving succeeds. Otherwise onNext never runs and the
+                        // avatar view is left unchanged.
+                        if (FileUtil.saveFile(getApplicationContext(), userInfoBean.getAvatar(), localAvatar, null)) {
+                            emitter.onNext(localAvatar);
+                        }
+                    }
+                }).compose(RxSchedulers.applySchedulers()).subscribe(new Observer() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    public void onAvatarLoaded(String filePath) {
+                        if (filePath != null) {
+                            LogUtil.logWithTag("picTest", "onBindViewHolder: " + filePath);
+                            // localAvatar here is the outer one from the cache. It is empty on
+                            // this branch, so filePath is what gets loaded and cached.
+                            ImageLoadManager.INSTANCE.loadImage(avatarView, TextUtils.isEmpty(localAvatar) ? filePath : localAvatar, R.color.transmore_image_place_holder);
+                            // Caching the saved path makes the next bind load it directly, without
+                            // saving again.
+                            CacheUtil.getInstance(mActivity).putString("user_avatar", TextUtils.isEmpty(localAvatar) ? filePath : localAvatar);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onAvatarLoaded((String)o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        }
+        if (TextUtils.isEmpty(userInfoBean.getNickname()) && !userInfoBean.getUsername().startsWith("G")) {
+            nameView.setText(TextUtils.isEmpty(userInfoBean.getUsername()) ? "" : userInfoBean.getUsername());
+            emailView.setVisibility(View.GONE);
+        } else {
+            nameView.setText(TextUtils.isEmpty(userInfoBean.getNickname()) ? "" : userInfoBean.getNickname());
+            if (userInfoBean.getUsername().startsWith("G")) {
+                emailView.setVisibility(View.GONE);
+            } else {
+                emailView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        String email = TextUtils.isEmpty(userInfoBean.getUsername()) ? "" : userInfoBean.getUsername();
+        emailView.setText(email);
+        // Any nonzero subscriber value shows the VIP icon. vipLimitView is set only for 0 and 1,
+        // so other values leave its text as it was.
+        vipIcon.setVisibility(userInfoBean.getSubscriber() != 0 ? View.VISIBLE : View.GONE);
+        // Kept in a field so the clear-cache dialog can show it.
+        usedSize = FileSizeFormatter.format(userInfoBean.getLinks().getUsed());
+        String limitSize = FileSizeFormatter.format(userInfoBean.getLinks().getAvailable());
+        storageTips.setText(mActivity.getString(com.cydalin.drfone.common.R.string.used_desc_not_translate, usedSize, limitSize));
+        if (userInfoBean.getSubscriber() == 0) {
+            vipLimitView.setText(getResources().getString(com.cydalin.drfone.common.R.string.person_vip_desc_not_translate));
+        } else if (userInfoBean.getSubscriber() == 1) {
+            String vipDue = String.valueOf(userInfoBean.getSub_expires()); //到期时间
+            // sub_expires is passed as a string to formatDate with the pattern MM/dd/yyyy and
+            // prefixed with "Valid by ".
+            vipDue = "Valid by " + NetworkUtils.formatDate(vipDue, "MM/dd/yyyy");
+            vipLimitView.setText(vipDue);
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.cydalin.transmore.ui.user;

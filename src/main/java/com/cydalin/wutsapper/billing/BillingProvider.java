@@ -1,0 +1,5 @@
+package com.cydalin.wutsapper.billing;
+
+public interface BillingProvider {
+    BillingManager getBillingManager();
+}

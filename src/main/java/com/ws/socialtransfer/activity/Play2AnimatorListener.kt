@@ -1,0 +1,30 @@
+package com.ws.socialtransfer.activity
+
+import android.animation.Animator
+import android.view.View
+import android.widget.ImageView
+
+import com.airbnb.lottie.LottieAnimationView
+
+/**
+ * The play icon is visible only while idle. The end callback rewinds progress to 0 and restores
+ * the icon.
+ */
+class Play2AnimatorListener(val imageView: ImageView?, val lottieView: LottieAnimationView?) :
+    Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator?) {
+
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+        lottieView?.progress = 0f
+        imageView?.visibility = View.VISIBLE
+    }
+
+    override fun onAnimationCancel(animation: Animator?) {
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+        imageView?.visibility = View.INVISIBLE
+    }
+}

@@ -1,0 +1,60 @@
+package com.ws.socialtransfer.activity
+
+import com.ws.socialtransfer.ToIosApplication
+import document.CryptDocFile
+import java.io.File
+import mt.cydalin.baselibrary.base.BaseActivity
+import mt.cydalin.baselibrary.utils.NumberUtils
+import mt.cydalin.baselibrary.utils.SaveUtils
+import mt.cydalin.baselibrary.utils.klog.KLog
+
+/**
+ * 更新最后一次备份/还原Crypt的时间
+ */
+fun BaseActivity.updateLastCryptTime(cryptDocFile: CryptDocFile?) {
+    val filePath = SaveUtils.getWutsFilePath()
+    if (filePath != null) {
+        // 上报备份文件类型
+        when {
+            // Branches are tested in order against the whole path, so a path holding both "12" and
+            // "15" reports Crypt12, and digits anywhere in the path count.
+            filePath.contains("12") -> sendEvent(
+                "Backup_File_Type",
+                "Crypt12"
+            )
+            filePath.contains("14") -> sendEvent(
+                "Backup_File_Type",
+                "Crypt14"
+            )
+            filePath.contains("15") -> sendEvent(
+                "Backup_File_Type",
+                "Crypt15"
+            )
+            else -> sendEvent(
+                "Backup_File_Type",
+                filePath
+            )
+        }
+        try {
+            // The document's modifiedTime is preferred; only without a document does the backup
+            // file's on-disk modification time apply.
+            val lastTime = cryptDocFile?.let {
+                NumberUtils.toLong(it.modifiedTime)
+            } ?: NumberUtils.toLong(File(filePath).lastModified())
+            val localLastTime = SaveUtils.getWhatsAppCryptTimeWithLogin()
+            if (lastTime != localLastTime) {
+                // 如果两次的值不同，就清空记录
+                preferences.setGsoninSuccess("")
+            } else {
+                // 标记为相同文件
+                ToIosApplication.isSameLastTime = true
+            }
+            KLog.d("localLastTime=$localLastTime lastTime=$lastTime")
+            // Stored after the comparison so the next call compares against this time; an
+            // exception earlier leaves the stored time unchanged.
+            SaveUtils.setWhatsAppCryptTimeWithLogin(lastTime)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ws.wutsandroid.util;
+
+import ck.a_2;
+
+import zj.Observable;
+import zj.ObservableSource;
+import zj.ObservableTransformer;
+
+public class TransformUtils {
+    /**
+     * ThreadLocal gives each thread its own instance; the lock only guards creation and no
+     * instance is shared across threads.
+     */
+    private static final ThreadLocal<TransformUtils> instance = new ThreadLocal<>();
+
+    public static TransformUtils getInstance() {
+        if (instance.get() == null) {
+            synchronized (TransformUtils.class) {
+                if (instance.get() == null) {
+                    instance.set(new TransformUtils());
+                }
+            }
+        }
+        return instance.get();
+    }
+
+    /**
+     * Returns a new stateless transformer on every call.
+     */
+    public  <T> ObservableTransformer<T, T> defaultSchedulers(){
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.c0(lk.a_2.b())
+                        .V(lk.a_2.b())
+                        .H(a_2.a());
+            }
+        };
+    }
+}

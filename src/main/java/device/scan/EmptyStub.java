@@ -1,0 +1,4 @@
+package device.scan;
+
+public class EmptyStub {
+}

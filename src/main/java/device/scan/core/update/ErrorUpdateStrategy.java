@@ -1,0 +1,24 @@
+package device.scan.core.update;
+
+import android.content.Context;
+
+public class ErrorUpdateStrategy extends UpdateStrategy {
+
+    @Override
+    public void checkUpdate(Context context, UpdateResultListener listener) {
+        listener.onResult(UpdateStatus.ERROR, null);
+    }
+
+    @Override
+    public void startUpdate(Context context) {
+    }
+
+    @Override
+    public boolean isReadyToInstall(Context context) {
+        return false;
+    }
+
+    @Override
+    public void promptUser(Context context) {
+    }
+}

@@ -1,0 +1,7 @@
+package ui.base;
+
+/**
+ * This class declares no members, so subclasses inherit only what Object provides.
+ */
+public abstract class AbstractBase {
+}
