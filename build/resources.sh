@@ -1,0 +1,57 @@
+#!/usr/bin/env bash
+# Resource step (run by Maven in generate-sources, from the project root):
+# unpacks each AAR that dependency:copy-dependencies put in target/aar (its classes.jar
+# into target/classes, or target/test-classes for androidx.test), copies its res/ with the
+# fixes aapt v1 needs, then packages src/main/res with them into target/resources.apk and
+# writes R for the manifest's package, every package in build/r-packages.txt and every AAR's.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$T/classes" "$T/test-classes" "$T/aar-res" "$T/generated-sources/r"
+
+res_args=(-S src/main/res)
+packages=()
+for aar in "$T"/aar/*.aar; do
+    name=$(basename "$aar" .aar)
+    dir="$T/aar-unpacked/$name"
+    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+        rm -rf "$dir"
+        mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        classes="$T/classes"
+        case "$name" in androidx.test.*) classes="$T/test-classes" ;; esac
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+        done
+        if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+            rm -rf "$T/aar-res/$name"
+            cp -r "$dir/res" "$T/aar-res/$name"
+            # aapt v1: <id name="x"/> must be <item type="id" name="x"/>; attributes newer than
+            # framework-res (API 29) are dropped
+            find "$T/aar-res/$name" -name '*.xml' -print0 | xargs -0 sed -i -E \
+                -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+                -e 's#<id name="([^"]*)">#<item type="id" name="\1">#g' \
+                -e '/<item name="android:lStar"/d' -e '/<attr name="android:lStar"/d' \
+                -e 's# android:lStar="[^"]*"##g' \
+                -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g'
+            # aapt v1 wants an id declared before a layout refers to it
+            find "$T/aar-res/$name" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#="@id/#="@+id/#g'
+        fi
+    fi
+    case "$name" in androidx.test.*) continue ;; esac
+    [ -d "$T/aar-res/$name" ] && res_args+=(-S "$T/aar-res/$name")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+while read -r line; do
+    line=${line%%#*}; line=$(echo "$line" | tr -d '[:space:]')
+    [ -n "$line" ] && packages+=("$line")
+done < build/r-packages.txt
+
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.cydalin.drfoneapp | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" \
+    -I "$FRAMEWORK" -J "$T/generated-sources/r" \
+    --extra-packages "$extra" -F "$T/resources.apk"
