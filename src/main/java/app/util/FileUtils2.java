@@ -104,4 +104,19 @@ public class FileUtils2 {
 
         return file.mkdir();
     }
+
+    /**
+     * The path for a received file of this name in dir. A file already there keeps its name and
+     * the new one gets " (n)" before its extension, so "a.jpg" becomes "a (1).jpg".
+     */
+    public static String getFilePath(String dir, String fileName) {
+        File file = new File(dir, fileName);
+        int dot = fileName.lastIndexOf('.');
+        String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+        String ext = dot > 0 ? fileName.substring(dot) : "";
+        for (int i = 1; file.exists(); i++) {
+            file = new File(dir, base + " (" + i + ")" + ext);
+        }
+        return file.getPath();
+    }
 }

@@ -23,108 +23,111 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AppApiServer extends l.d.c.a {
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.router.RouterNanoHTTPD;
+
+public class AppApiServer extends RouterNanoHTTPD {
 
     public static Context context;
 
     public AppApiServer(Context ctx, int port) {
         super(port);
         context = ctx;
-        v();
+        addMappings();
     }
 
     @Override
-    public void v() {
-        super.v();
-        w("/", RootHandler.class);
-        w("/DeviceInfo", DeviceInfoHandler.class);
-        w("/Action", ActionHandler.class);
-        w("/GetAppInfo", AppInfoHandler.class);
-        w("/GetAppList", AppListHandler.class);
-        w("/GetAppIcon", AppIconHandler.class);
+    public void addMappings() {
+        super.addMappings();
+        addRoute("/", RootHandler.class);
+        addRoute("/DeviceInfo", DeviceInfoHandler.class);
+        addRoute("/Action", ActionHandler.class);
+        addRoute("/GetAppInfo", AppInfoHandler.class);
+        addRoute("/GetAppList", AppListHandler.class);
+        addRoute("/GetAppIcon", AppIconHandler.class);
     }
 
-    public static class RootHandler extends l.d.c.a.c_2 {
+    public static class RootHandler extends RouterNanoHTTPD.DefaultHandler {
         @Override
-        public l.d.b.a.h.c_2 d(l.d.c.a.j_2 session, Map<String, String> urlParameters, l.d.b.a.c_2 session2) {
+        public NanoHTTPD.Response get(RouterNanoHTTPD.UriResource session, Map<String, String> urlParameters, NanoHTTPD.IHTTPSession session2) {
             String body = taskJson(urlParameters, session2);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(body.getBytes());
             int packetLen = body.getBytes().length;
-            return l.d.b.a.h.c_2.k0(g(), f(), inputStream, packetLen);
+            return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), inputStream, packetLen);
         }
 
         @Override
-        public l.d.b.a.h.b_2 g() {
-            return l.d.b.a.h.d_2.OK;
+        public NanoHTTPD.Response.IStatus getStatus() {
+            return NanoHTTPD.Response.Status.OK;
         }
 
-        public String taskJson(Map<String, String> uriResource, l.d.b.a.c_2 session) {
+        public String taskJson(Map<String, String> uriResource, NanoHTTPD.IHTTPSession session) {
             return DevicesServiceTask.serverInfo.toString();
         }
 
         @Override
-        public String f() {
+        public String getMimeType() {
             return "application/json";
         }
 
         @Override
-        public String h() {
+        public String getText() {
             return "not implemented";
         }
     }
 
-    public static class DeviceInfoHandler extends l.d.c.a.c_2 {
+    public static class DeviceInfoHandler extends RouterNanoHTTPD.DefaultHandler {
 
 
         @Override
-        public l.d.b.a.h.c_2 d(l.d.c.a.j_2 session, Map<String, String> urlParameters, l.d.b.a.c_2 session2) {
+        public NanoHTTPD.Response get(RouterNanoHTTPD.UriResource session, Map<String, String> urlParameters, NanoHTTPD.IHTTPSession session2) {
             String body = deviceInfoJson(urlParameters, session2);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(body.getBytes());
             int packetLen = body.getBytes().length;
-            return l.d.b.a.h.c_2.k0(g(), f(), inputStream, packetLen);
+            return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), inputStream, packetLen);
         }
 
         @Override
-        public l.d.b.a.h.b_2 g() {
-            return l.d.b.a.h.d_2.OK;
+        public NanoHTTPD.Response.IStatus getStatus() {
+            return NanoHTTPD.Response.Status.OK;
         }
 
-        public String deviceInfoJson(Map<String, String> uriResource, l.d.b.a.c_2 session) {
+        public String deviceInfoJson(Map<String, String> uriResource, NanoHTTPD.IHTTPSession session) {
             return DeviceLink.INSTANCE.buildDeviceInfo().toString();
         }
 
         @Override
-        public String f() {
+        public String getMimeType() {
             return "application/json";
         }
 
         @Override
-        public String h() {
+        public String getText() {
             return "not implemented";
         }
     }
 
-    public static class ActionHandler extends l.d.c.a.c_2 {
-        public l.d.b.a.h.b_2 status = l.d.b.a.h.d_2.OK;
+    public static class ActionHandler extends RouterNanoHTTPD.DefaultHandler {
+        public NanoHTTPD.Response.IStatus status = NanoHTTPD.Response.Status.OK;
 
         @Override
-        public l.d.b.a.h.c_2 d(l.d.c.a.j_2 session, Map<String, String> urlParameters, l.d.b.a.c_2 session2) {
+        public NanoHTTPD.Response get(RouterNanoHTTPD.UriResource session, Map<String, String> urlParameters, NanoHTTPD.IHTTPSession session2) {
             String body = sendAction(urlParameters, session2);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(body.getBytes());
             int packetLen = body.getBytes().length;
-            return l.d.b.a.h.c_2.k0(g(), f(), inputStream, packetLen);
+            return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), inputStream, packetLen);
         }
 
 
         @Override
-        public l.d.b.a.h.b_2 g() {
+        public NanoHTTPD.Response.IStatus getStatus() {
             return status;
         }
 
-        public String sendAction(Map<String, String> uriResource, l.d.b.a.c_2 session) {
+        public String sendAction(Map<String, String> uriResource, NanoHTTPD.IHTTPSession session) {
 
             try {
-                Map<String, List<String>> params = session.d();
+                Map<String, List<String>> params = session.getParameters();
                 List<String> vlist = params.remove("action");
                 Intent intent = new Intent(vlist.get(0));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,48 +138,48 @@ public class AppApiServer extends l.d.c.a {
                 return "ok!";
             } catch (Throwable e) {
                 e.printStackTrace();
-                status = l.d.b.a.h.d_2.INTERNAL_ERROR;
+                status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
                 return new Gson().toJson(new TransferErrorInfo(e));
             }
 
         }
 
         @Override
-        public String f() {
+        public String getMimeType() {
             return "application/json";
         }
 
         @Override
-        public String h() {
+        public String getText() {
             return "not implemented";
         }
 
     }
 
-    public static class AppInfoHandler extends l.d.c.a.c_2 {
+    public static class AppInfoHandler extends RouterNanoHTTPD.DefaultHandler {
 
-        public l.d.b.a.h.b_2 status = l.d.b.a.h.d_2.OK;
+        public NanoHTTPD.Response.IStatus status = NanoHTTPD.Response.Status.OK;
 
         @Override
-        public l.d.b.a.h.c_2 d(l.d.c.a.j_2 session, Map<String, String> urlParameters, l.d.b.a.c_2 session2) {
+        public NanoHTTPD.Response get(RouterNanoHTTPD.UriResource session, Map<String, String> urlParameters, NanoHTTPD.IHTTPSession session2) {
             String body = appInfoJson(urlParameters, session2);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(body.getBytes());
             int packetLen = body.getBytes().length;
-            return l.d.b.a.h.c_2.k0(g(), f(), inputStream, packetLen);
+            return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), inputStream, packetLen);
         }
 
         @Override
-        public l.d.b.a.h.b_2 g() {
+        public NanoHTTPD.Response.IStatus getStatus() {
             return status;
         }
 
-        public String appInfoJson(Map<String, String> uriResource, l.d.b.a.c_2 session) {
+        public String appInfoJson(Map<String, String> uriResource, NanoHTTPD.IHTTPSession session) {
             try {
-                Map<String, List<String>> hashMap = session.d();
+                Map<String, List<String>> hashMap = session.getParameters();
                 List<String> client_id_buf = hashMap.remove("package_name");
                 String package_name = client_id_buf.get(0);
                 if (TextUtils.isEmpty(package_name)) {
-                    status = l.d.b.a.h.d_2.INTERNAL_ERROR;
+                    status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
                     return new Gson().toJson(new TransferErrorInfo("package_name can't null!"));
                 }
                 PackageManager pm = context.getPackageManager();
@@ -188,24 +191,24 @@ public class AppApiServer extends l.d.c.a {
                     appObj.put("name", appName);
                     return appObj.toString();
                 } catch (Throwable e) {
-                    status = l.d.b.a.h.d_2.INTERNAL_ERROR;
+                    status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
                     return new Gson().toJson(new TransferErrorInfo(e));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                status = l.d.b.a.h.d_2.INTERNAL_ERROR;
+                status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
                 return new Gson().toJson(new TransferErrorInfo(e));
             }
         }
 
 
         @Override
-        public String f() {
+        public String getMimeType() {
             return "application/json";
         }
 
         @Override
-        public String h() {
+        public String getText() {
             return "not implemented";
         }
     }
@@ -213,8 +216,8 @@ public class AppApiServer extends l.d.c.a {
     /**
      * /GetAppIcon
      */
-    public static class AppIconHandler extends l.d.c.a.c_2 {
-        public l.d.b.a.h.b_2 status = l.d.b.a.h.d_2.OK;
+    public static class AppIconHandler extends RouterNanoHTTPD.DefaultHandler {
+        public NanoHTTPD.Response.IStatus status = NanoHTTPD.Response.Status.OK;
 
         public static Bitmap drawableToBitmap(Drawable drawable) {
             if (drawable instanceof BitmapDrawable) {
@@ -239,14 +242,14 @@ public class AppApiServer extends l.d.c.a {
         }
 
         @Override
-        public l.d.b.a.h.c_2 d(l.d.c.a.j_2 session, Map<String, String> urlParameters, l.d.b.a.c_2 session2) {
+        public NanoHTTPD.Response get(RouterNanoHTTPD.UriResource session, Map<String, String> urlParameters, NanoHTTPD.IHTTPSession session2) {
             try {
-                Map<String, List<String>> hashMap = session2.d();
+                Map<String, List<String>> hashMap = session2.getParameters();
                 List<String> client_id_buf = hashMap.remove("package_name");
                 String package_name = client_id_buf.get(0);
                 if (TextUtils.isEmpty(package_name)) {
-                    status = l.d.b.a.h.d_2.INTERNAL_ERROR;
-                    return l.d.b.a.h.c_2.n0(g(), f(), new Gson().toJson(new TransferErrorInfo("package_name can't null!")));
+                    status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
+                    return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), new Gson().toJson(new TransferErrorInfo("package_name can't null!")));
                 }
                 PackageManager pm = context.getPackageManager();
                 try {
@@ -255,30 +258,30 @@ public class AppApiServer extends l.d.c.a {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     image.compress(Bitmap.CompressFormat.PNG, 100, out);
                     byte[] buf = out.toByteArray();
-                    return l.d.b.a.h.c_2.o0(g(), "image/jpeg", buf);
+                    return NanoHTTPD.newFixedLengthResponse(getStatus(), "image/jpeg", new ByteArrayInputStream(buf), buf.length);
                 } catch (Throwable e) {
-                    status = l.d.b.a.h.d_2.INTERNAL_ERROR;
-                    return l.d.b.a.h.c_2.n0(g(), f(), new Gson().toJson(new TransferErrorInfo(e)));
+                    status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
+                    return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), new Gson().toJson(new TransferErrorInfo(e)));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                status = l.d.b.a.h.d_2.INTERNAL_ERROR;
-                return l.d.b.a.h.c_2.n0(g(), f(), new Gson().toJson(new TransferErrorInfo(e)));
+                status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
+                return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), new Gson().toJson(new TransferErrorInfo(e)));
             }
         }
 
         @Override
-        public l.d.b.a.h.b_2 g() {
+        public NanoHTTPD.Response.IStatus getStatus() {
             return status;
         }
 
         @Override
-        public String f() {
+        public String getMimeType() {
             return "application/json";
         }
 
         @Override
-        public String h() {
+        public String getText() {
             return "not implemented";
         }
     }
@@ -286,24 +289,24 @@ public class AppApiServer extends l.d.c.a {
     /**
      * /GetAppList
      */
-    public static class AppListHandler extends l.d.c.a.c_2 {
+    public static class AppListHandler extends RouterNanoHTTPD.DefaultHandler {
 
-        public l.d.b.a.h.b_2 status = l.d.b.a.h.d_2.OK;
+        public NanoHTTPD.Response.IStatus status = NanoHTTPD.Response.Status.OK;
 
         @Override
-        public l.d.b.a.h.c_2 d(l.d.c.a.j_2 session, Map<String, String> urlParameters, l.d.b.a.c_2 session2) {
+        public NanoHTTPD.Response get(RouterNanoHTTPD.UriResource session, Map<String, String> urlParameters, NanoHTTPD.IHTTPSession session2) {
             String body = listApps(urlParameters, session2);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(body.getBytes());
             int packetLen = body.getBytes().length;
-            return l.d.b.a.h.c_2.k0(g(), f(), inputStream, packetLen);
+            return NanoHTTPD.newFixedLengthResponse(getStatus(), getMimeType(), inputStream, packetLen);
         }
 
         @Override
-        public l.d.b.a.h.b_2 g() {
+        public NanoHTTPD.Response.IStatus getStatus() {
             return status;
         }
 
-        public String listApps(Map<String, String> uriResource, l.d.b.a.c_2 session) {
+        public String listApps(Map<String, String> uriResource, NanoHTTPD.IHTTPSession session) {
             try {
                 PackageManager pm = context.getPackageManager();
                 List<ApplicationInfo> applications = pm.getInstalledApplications(0);
@@ -318,18 +321,18 @@ public class AppApiServer extends l.d.c.a {
                 return gson.toJson(jobjectList);
             } catch (Throwable e) {
                 e.printStackTrace();
-                status = l.d.b.a.h.d_2.INTERNAL_ERROR;
+                status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
                 return new Gson().toJson(new TransferErrorInfo(e));
             }
         }
 
         @Override
-        public String f() {
+        public String getMimeType() {
             return "application/json";
         }
 
         @Override
-        public String h() {
+        public String getText() {
             return "not implemented";
         }
     }

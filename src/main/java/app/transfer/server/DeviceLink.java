@@ -9,13 +9,14 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.file.task.ServiceConnector;
 import com.cydalin.transfer.DevicesService;
 import com.cydalin.transfer.DevicesServiceTask;
 import com.cydalin.transfer.bean.DeviceInfo;
 import com.cydalin.transfer.bean.DevicePermission;
 import com.cydalin.transfer.bean.DevicesInfoTask;
 import com.cydalin.transfer.bean.TransferTask;
+
+import task.callback.TaskServiceConnector;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -32,7 +33,7 @@ public class DeviceLink {
 
     public Context context;
 
-    public ServiceConnector<DevicesServiceTask> serviceConnector;
+    public TaskServiceConnector<DevicesServiceTaskHandler> serviceConnector;
 
     public DevicesServiceTask serviceTask;
 
@@ -142,10 +143,10 @@ public class DeviceLink {
     public void start4(Context ctx) {
         DevicesServiceTask.context = ctx;
         this.serviceTask = new DevicesServiceTask(new DevicesServiceTaskHandler(), DevicesServiceTask.class);
-        this.serviceConnector = new ServiceConnector<DevicesServiceTask>(this.serviceTask);
-        this.serviceConnector.setEnabled(true);
-        this.serviceConnector.attach(ctx, DevicesService.class);
-        this.serviceConnector.start();
+        this.serviceConnector = new TaskServiceConnector<DevicesServiceTaskHandler>(this.serviceTask);
+        this.serviceConnector.setAutoRebind(true);
+        this.serviceConnector.bindService(ctx, DevicesService.class);
+        this.serviceConnector.startTask();
     }
 
 

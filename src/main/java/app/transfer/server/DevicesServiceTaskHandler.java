@@ -1,13 +1,13 @@
 package app.transfer.server;
 
-import app.file.task.TaskExecutor;
+import tasks.TaskListener;
 import com.prirara.remotetask.Task;
 import com.cydalin.transfer.DevicesServiceTask;
 
-public class DevicesServiceTaskHandler implements TaskExecutor {
+public class DevicesServiceTaskHandler implements TaskListener {
 
     @Override
-    public void onTaskEnd(Task task) {
+    public void onTaskCompleted(Task task) {
         try {
             if (task instanceof DevicesServiceTask) {
                 ((DevicesServiceTask) task).startServices();

@@ -1,11 +1,11 @@
 package app.transfer.server;
 
-import l.d.b.b.h_2;
+import fi.iki.elonen.NanoWSD.WebSocketFrame;
 
 public interface TaskEventListener {
     void onOpen();
 
-    void onRequest(h_2 messageEvent);
+    void onRequest(WebSocketFrame messageEvent);
 
-    void onFileReceived(l.d.b.b.a messageEvent, String currentClientId, boolean isErrorOccurred);
+    void onFileReceived(WebSocketFrame messageEvent, String currentClientId, boolean isErrorOccurred);
 }

@@ -1,8 +1,15 @@
 package app.transfer.server;
 
-import app.file.model.util.FileUtils2;
+import app.util.FileUtils2;
 import com.google.gson.Gson;
 import com.cydalin.transfer.bean.TransferErrorInfo;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoFileUpload;
+
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.disk.DiskFileItem;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -11,22 +18,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TransferHttpServer extends l.d.b.a.d_2 {
+public class TransferHttpServer extends NanoHTTPD {
 
     public final String tag = TransferHttpServer.class.getSimpleName();
 
     public File cacheDir;
 
-    public l.d.a.a uploadParser;
+    public NanoFileUpload uploadParser;
 
-    public l.d.b.a.h.c_2 responseBuilder = l.d.b.a.h.c_2.x("");
+    public NanoHTTPD.Response responseBuilder = NanoHTTPD.newFixedLengthResponse("");
 
     public String uri;
-    public l.d.b.a.g.a method;
+    public NanoHTTPD.Method method;
     public Map<String, String> headers;
     public Map<String, List<String>> parameters;
     public Map<String, String> params;
-    public Map<String, List<l.b.a.a.a>> files;
+    public Map<String, List<FileItem>> files;
     public String requestId;
     public Map<String, List<String>> multiValues;
 
@@ -37,20 +44,20 @@ public class TransferHttpServer extends l.d.b.a.d_2 {
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
         }
-        uploadParser = new l.d.a.a(new TempFileFactory(10240, cacheDir));
+        uploadParser = new NanoFileUpload(new TempFileFactory(10240, cacheDir));
     }
 
     @Override
-    public l.d.b.a.h.c_2 o(l.d.b.a.c_2 session) {
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session) {
         uri = session.getUri();
         method = session.getMethod();
         headers = session.getHeaders();
-        params = session.a();
+        params = session.getParms();
 
 
         Map<String, String> uploadMap = new HashMap<>();
 
-        boolean isUpload = l.d.a.a.r(session);
+        boolean isUpload = NanoFileUpload.isMultipartContent(session);
         if (isUpload == true) {
 
             try {
@@ -59,41 +66,41 @@ public class TransferHttpServer extends l.d.b.a.d_2 {
                     cacheDir.mkdir();
                 }
                 files = new HashMap<>();
-                List<l.b.a.a.a> filesUploaded = uploadParser.s(session);
-                for (l.b.a.a.a item : filesUploaded) {
+                List<FileItem> filesUploaded = uploadParser.parseRequest(session);
+                for (FileItem item : filesUploaded) {
                     try {
                         if (item instanceof UploadedFile) {
                             UploadedFile tempUploadFile = (UploadedFile) item;
-                            String newFilePath = FileUtils2.getFilePath(cacheDir.getPath(), item.a());
+                            String newFilePath = FileUtils2.getFilePath(cacheDir.getPath(), item.getName());
                             File newFile = new File(newFilePath);
                             if (!isInsideDirectory(cacheDir, newFile)) {
                                 continue;
                             }
-                            tempUploadFile.i().renameTo(newFile);
-                            uploadMap.put(item.a(), newFilePath);
+                            tempUploadFile.getStoreLocation().renameTo(newFile);
+                            uploadMap.put(item.getName(), newFilePath);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                files.put(filesUploaded.get(0).a(), filesUploaded);
+                files.put(filesUploaded.get(0).getName(), filesUploaded);
             } catch (Throwable e) {
                 e.printStackTrace();
-                responseBuilder.R0(l.d.b.a.h.d_2.INTERNAL_ERROR);
+                responseBuilder.setStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR);
                 TransferErrorInfo errorInfo = new TransferErrorInfo(e);
-                return l.d.b.a.h.c_2.n0(responseBuilder.u(), "application/json", new Gson().toJson(errorInfo));
+                return NanoHTTPD.newFixedLengthResponse(responseBuilder.getStatus(), "application/json", new Gson().toJson(errorInfo));
             }
         }
 
-        String query = session.c();
+        String query = session.getQueryParameterString();
         this.requestId = query;
-        this.multiValues = l.d.b.a.d_2.d(query);
-        this.parameters = l.d.b.a.d_2.d(session.c());
+        this.multiValues = NanoHTTPD.decodeParameters(query);
+        this.parameters = NanoHTTPD.decodeParameters(session.getQueryParameterString());
 
         byte[] bytes = new Gson().toJson(uploadMap).getBytes();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
         int packetLen = bytes.length;
-        return l.d.b.a.h.c_2.k0(responseBuilder.u(), "application/json", inputStream, packetLen);
+        return NanoHTTPD.newFixedLengthResponse(responseBuilder.getStatus(), "application/json", inputStream, packetLen);
     }
 
     private static boolean isInsideDirectory(File base, File target) throws IOException {
@@ -103,7 +110,7 @@ public class TransferHttpServer extends l.d.b.a.d_2 {
     }
 
 
-    public class TempFileFactory extends l.b.a.a.p.b_2 {
+    public class TempFileFactory extends DiskFileItemFactory {
 
         public int bufferSize = 10240;
         public File directory;
@@ -115,12 +122,12 @@ public class TransferHttpServer extends l.d.b.a.d_2 {
         }
 
         @Override
-        public l.b.a.a.a a(String s, String s1, boolean b, String s2) {
+        public FileItem createItem(String s, String s1, boolean b, String s2) {
             UploadedFile entryFile = new UploadedFile(s, s1, b, s2, 0, directory);
-            entryFile.l("ISO-8859-1");
+            entryFile.setDefaultCharset("ISO-8859-1");
 
-            if (b() != null) {
-                entryFile.i();
+            if (getFileCleaningTracker() != null) {
+                entryFile.getStoreLocation();
                 // unsupported here: fails with a NullPointerException
                 throw null;
             }
@@ -128,14 +135,14 @@ public class TransferHttpServer extends l.d.b.a.d_2 {
         }
     }
 
-    public class UploadedFile extends l.b.a.a.p.a {
+    public class UploadedFile extends DiskFileItem {
         public UploadedFile(String paramString1, String paramString2, boolean paramBoolean, String paramString3, int paramInt, File paramFile) {
             super(paramString1, paramString2, paramBoolean, paramString3, paramInt, paramFile);
         }
 
         @Override
-        public File i() {
-            return super.i();
+        public File getStoreLocation() {
+            return super.getStoreLocation();
         }
 
         @Override

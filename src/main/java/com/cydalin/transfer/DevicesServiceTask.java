@@ -14,25 +14,24 @@ import app.transfer.server.TaskEventListener;
 import app.transfer.server.TransferHttpServer;
 import app.core.server.WebSocketServer;
 import app.remote.file.FileConstants;
-import app.remote.task.TaskExecutor;
+import fi.iki.elonen.NanoWSD.WebSocketFrame;
+import fi.iki.elonen.SimpleWebServer;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import l.d.b.b.a;
-import l.d.b.b.h_2;
-import l.d.e.b_2;
+import tasks.TaskListener;
 
 public class DevicesServiceTask extends Task {
 
     public static AppApiServer webServer;
     public static TransferHttpServer uploadServer;
-    public static b_2 downloadServer;
+    public static SimpleWebServer downloadServer;
     public static WebSocketServer webSocket;
     public static ServerEventListener eventListener;
     public static Context context;
 
-    public DevicesServiceTask(TaskExecutor executor, Class cls) {
+    public DevicesServiceTask(TaskListener executor, Class cls) {
         super(executor, cls);
     }
 
@@ -51,32 +50,32 @@ public class DevicesServiceTask extends Task {
         serverInfo.Name = Build.MANUFACTURER + " " + Build.MODEL;
         serverInfo.UUID = DevicesHelper.getDevicesUUID(context);
         try {
-            if (webServer == null || !webServer.k()) {
+            if (webServer == null || !webServer.isAlive()) {
                 webServer = new AppApiServer(context, 5376);
-                webServer.r(10 * 1000);
+                webServer.start(10 * 1000);
                 serverInfo.Services.put(ServiceType.WebInfo, 5376);
             }
-            if (uploadServer == null || !uploadServer.k()) {
+            if (uploadServer == null || !uploadServer.isAlive()) {
                 uploadServer = new TransferHttpServer(8196);
-                uploadServer.r(10 * 60 * 1000);
+                uploadServer.start(10 * 60 * 1000);
                 serverInfo.Services.put(ServiceType.FileUpload, 8196);
             }
-            if (downloadServer == null || !downloadServer.k()) {
-                downloadServer = new b_2(null, 7544, new ArrayList<File>() {{add(new File("/"));add(new File("/sdcard"));}}, false);
-                downloadServer.r(10 * 60 * 1000);
+            if (downloadServer == null || !downloadServer.isAlive()) {
+                downloadServer = new SimpleWebServer(null, 7544, new ArrayList<File>() {{add(new File("/"));add(new File("/sdcard"));}}, false);
+                downloadServer.start(10 * 60 * 1000);
                 serverInfo.Services.put(ServiceType.FileDownload, 7544);
             }
 
-            if(webSocket == null || !webSocket.k()){
+            if(webSocket == null || !webSocket.isAlive()){
                 webSocket = new WebSocketServer(6728,FileConstants.DEFAULT_PATH);
                 webSocket.setTaskEventListener(new TaskEventListener() {
                     @Override
-                    public void onRequest(h_2 request) {
-                        if (eventListener != null) eventListener.onError(request.g());
+                    public void onRequest(WebSocketFrame request) {
+                        if (eventListener != null) eventListener.onError(request.getTextPayload());
                     }
 
                     @Override
-                    public void onFileReceived(a file,String message,boolean lastQueue) {
+                    public void onFileReceived(WebSocketFrame file,String message,boolean lastQueue) {
                         if (eventListener != null) eventListener.onMessage(message);
                     }
 
@@ -85,7 +84,7 @@ public class DevicesServiceTask extends Task {
                         if (eventListener != null) eventListener.onOpen();
                     }
                 });
-                webSocket.r(60 * 1000);
+                webSocket.start(60 * 1000);
                 serverInfo.Services.put(ServiceType.WebSocket, 6728);
             }
         } catch (Exception e) {

@@ -1,0 +1,7 @@
+package com.cydalin.transfer.bean;
+
+/**
+ * Payload of a NotifyTask: a notification of this phone shown on the connected computer.
+ */
+public class NotifyInfo {
+}

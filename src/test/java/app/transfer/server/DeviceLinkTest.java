@@ -1,0 +1,101 @@
+package app.transfer.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.transfer.DevicesService;
+import com.cydalin.transfer.DevicesServiceTask;
+import com.cydalin.transfer.bean.DeviceInfo;
+import com.cydalin.transfer.bean.TransferTask;
+import com.cydalin.transfer.bean.TransferType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import desktop.DesktopPeer;
+
+/**
+ * The phone pairs with a computer: DeviceLink binds DevicesService, whose task starts the phone's
+ * servers, then the phone answers the computer's pairing code and the computer reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceLinkTest {
+    private static final String PHONE = "http://127.0.0.1:5376";
+
+    @Before
+    public void startDeviceService() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ShadowEnvironment.addExternalDir("sdcard");
+        if (DevicesServiceTask.webSocket != null && DevicesServiceTask.webSocket.isAlive()) {
+            return;
+        }
+        DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DevicesService.class), service.onBind(null));
+        DeviceLink.INSTANCE.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && (DevicesServiceTask.webSocket == null || !DevicesServiceTask.webSocket.isAlive()); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void pairsWithComputerAndSendsItsDeviceInfoOverTheChannel() throws Exception {
+        try (DesktopPeer computer = new DesktopPeer("Office PC")) {
+            assertTrue(DeviceLink.INSTANCE.connectFromJson(computer.qrCode()));
+            DeviceInfo hello = DeviceInfo.fromJson(computer.awaitHello(5000));
+            assertEquals(DevicesServiceTask.serverInfo.UUID, hello.UUID);
+            assertEquals(Integer.valueOf(5376), hello.IPS.get(0).getValue());
+
+            String info = computer.get(PHONE + "/DeviceInfo");
+            assertTrue(info, info.startsWith("200 ") && info.contains(hello.UUID));
+            assertTrue(computer.get(PHONE + "/").contains("\"FileUpload\":8196"));
+
+            computer.openChannel("127.0.0.1", 6728);
+            for (int i = 0; i < 50 && !DeviceLink.INSTANCE.isReady(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(DeviceLink.INSTANCE.isReady());
+            DeviceLink.INSTANCE.announceSelf();
+            String message = computer.awaitMessage(5000);
+            assertNotNull(message);
+            TransferTask task = TransferTask.fromJson(message);
+            assertEquals(TransferType.DeviceInfo, task.Type);
+            assertEquals(hello.UUID, ((DeviceInfo) task.Content.getValue()).UUID);
+        }
+    }
+
+    @Test
+    public void pairingCodeWithoutAnAddressOrUnreachableFails() throws Exception {
+        assertFalse(DeviceLink.INSTANCE.connectFromJson("{\"UUID\":\"x\",\"Name\":\"PC\",\"IPS\":[]}"));
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        // 127.0.0.1 as a little-endian int, on a port nobody listens on
+        assertFalse(DeviceLink.INSTANCE.connectFromJson("{\"IPS\":[{\"Key\":16777343,\"Value\":" + port + "}]}"));
+    }
+
+    @Test
+    public void appInfoWithoutPackageNameIsAServerError() throws Exception {
+        try (DesktopPeer computer = new DesktopPeer("Office PC")) {
+            String answer = computer.get(PHONE + "/GetAppInfo");
+            assertTrue(answer, answer.startsWith("500 ") && answer.contains("errorType"));
+        }
+    }
+}
