@@ -33,6 +33,10 @@ public class Logger {
 
 	}
 
+	public static void log(Object msg) {
+		log(Log.DEBUG, tag, msg);
+	}
+
 	public static void error(Object msg) {
 		// Uses the shared static tag, which is null until set.
 		log(Log.ERROR, tag, msg);

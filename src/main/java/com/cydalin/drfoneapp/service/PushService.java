@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import c.l.a.g_2;
-import c.l.a.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.cydalin.common.base.CommonBaseService;
 import com.cydalin.drfoneapp.R;
 
 import app.util.ErrorLogger;
-import lib.core.common.util.PendingIntentUtils;
+import app.util.PendingIntentCompat;
 import app.util.ResourceUtils;
 
 /**
@@ -104,21 +104,21 @@ public class PushService extends CommonBaseService {
             intent.setPackage(null);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             int pendingFlags = 0;
-            PendingIntent pendingIntent = PendingIntentUtils.getActivityPendingIntent(this, 0, intent, pendingFlags);
+            PendingIntent pendingIntent = PendingIntentCompat.getActivityPendingIntent(this, 0, intent, pendingFlags);
             Notification notification;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel2(serviceContext);
                 createNotificationChannel2(this);
                 // compat builder: small icon, title, text, big-text style, content intent, priority, auto-cancel
-                g_2.e_2 builder = new g_2.e_2(serviceContext, channelId);
-                builder.G(2131689483);
-                builder.r(notificationTitle);
-                builder.q(notificationText);
-                builder.I(new g_2.c_2().m(notificationText));
-                builder.p(pendingIntent);
-                builder.D(Notification.PRIORITY_MAX);
-                builder.j(true);
-                notification = builder.c();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(serviceContext, channelId);
+                builder.setSmallIcon(2131689483);
+                builder.setContentTitle(notificationTitle);
+                builder.setContentText(notificationText);
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText));
+                builder.setContentIntent(pendingIntent);
+                builder.setPriority(Notification.PRIORITY_MAX);
+                builder.setAutoCancel(true);
+                notification = builder.build();
             } else {
                 Notification.Builder builder = new Notification.Builder(this)
                         .setSmallIcon(2131689483)
@@ -130,7 +130,7 @@ public class PushService extends CommonBaseService {
             }
             // This assignment replaces every flag the builders set instead of adding to them.
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
-            j_2.d(this).f(81, notification);
+            NotificationManagerCompat.from(this).notify(81, notification);
             // Uses the same id, 81, as the call above, so change both together.
             startForeground(81, notification);
         } catch (Throwable e) {

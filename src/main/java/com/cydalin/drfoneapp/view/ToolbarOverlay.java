@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.R;
+import androidx.appcompat.R;
 
 /**
  * Builds a full-size FrameLayout holding the inflated content, with a toolbar layered above it.

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,9 +12,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import com.cydalin.drfoneapp.R;
-import com.cydalin.drfoneapp.web.WebAppInterface;
-import com.cydalin.drfoneapp.widget.ToolbarContainer;
+import com.cydalin.drfoneapp.utils.WebJsBridge;
+import com.cydalin.drfoneapp.view.ToolbarOverlay;
 
 /**
  * Shows one web page chosen by the "type" intent extra. A page that fails, or is still loading
@@ -41,7 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
     private View errorView;
     private String currentUrl;
     private Toolbar toolbar;
-    private ToolbarContainer toolbarContainer;
+    private ToolbarOverlay toolbarContainer;
 
     /**
      * A null, empty or unknown type falls back to recoveryUrl and leaves the title as it is. Known
@@ -101,14 +102,14 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     protected void setupToolbar(int viewId) {
-        toolbarContainer = new ToolbarContainer(this, viewId);
+        toolbarContainer = new ToolbarOverlay(this, viewId);
         toolbar = toolbarContainer.getToolbar();
         // Context.getColor exists only from API 23. Below that, the title keeps its default color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             toolbar.setTitleTextColor(getColor(R.color.dark_87_text));
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.back);
-        setContentView(toolbarContainer.getContentView());
+        setContentView(toolbarContainer.getContainer());
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsRelative(0, 0);
 
@@ -138,7 +139,7 @@ public class WebViewActivity extends AppCompatActivity {
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        WebAppInterface webAppInterface = new WebAppInterface(WebViewActivity.this, type);
+        WebJsBridge webAppInterface = new WebJsBridge(WebViewActivity.this, type);
         // Page scripts reach the bridge under the name "Android", so the pages must use that exact
         // name.
         webView.addJavascriptInterface(webAppInterface, "Android");
@@ -146,7 +147,6 @@ public class WebViewActivity extends AppCompatActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAppCacheEnabled(false);
         // With caching off, every load and reload fetches from the network.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(webViewClient);
