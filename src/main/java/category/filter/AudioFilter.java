@@ -13,9 +13,9 @@ public class AudioFilter extends CategoryFilter {
     }
 
     @Override
-    public Collection<String> getExtensions() {
+    public Collection<String> keys() {
         // Extensions follow the audio screen's current format selection.
-        return AudioRecoveryFragment.presenter.selectedFormats();
+        return AudioRecoveryFragment.presenter.getKeys();
     }
 
     @Override

@@ -13,9 +13,9 @@ public class ImageFilter extends CategoryFilter {
     }
 
     @Override
-    public Collection<String> getExtensions() {
+    public Collection<String> keys() {
         // Extensions follow the photo screen's current format selection.
-        return PhotoRecoveryFragment.presenter.selectedFormats();
+        return PhotoRecoveryFragment.presenter.getKeys();
     }
 
     @Override

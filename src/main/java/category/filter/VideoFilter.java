@@ -13,9 +13,9 @@ public class VideoFilter extends CategoryFilter {
     }
 
     @Override
-    public Collection<String> getExtensions() {
+    public Collection<String> keys() {
         // Extensions follow the video screen's format selection, read through its static helper.
-        return VideoPreviewFragment.helper.selectedFormats();
+        return VideoPreviewFragment.helper.getKeys();
     }
 
     @Override

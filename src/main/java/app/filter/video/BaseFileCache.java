@@ -259,11 +259,11 @@ public abstract class BaseFileCache {
         // The first item of a new group creates that group's first batch.
         if (group == null) {
             group = new ConcurrentHashMap<>();
-            group.put(item.dateTime, new RecordBatch(item));
+            group.put(item.dateText, new RecordBatch(item));
             filesByGroup.put(groupName, group);
         } else {
             // 2.put or add to group
-            RecordBatch existNode = group.get(item.dateTime);
+            RecordBatch existNode = group.get(item.dateText);
             if (existNode != null) {
                 existNode.items.add(item);
                 // count is raised together with each added item so it keeps matching the list.
@@ -285,7 +285,7 @@ public abstract class BaseFileCache {
         for (Map.Entry<String, Map<String, RecordBatch>> group : groups.entrySet()) {
             Map<String, RecordBatch> datas = group.getValue();
             for (Map.Entry<String, RecordBatch> node : datas.entrySet()) {
-                // Items are sorted newest first by comparing dateTime strings. This matches time
+                // Items are sorted newest first by comparing dateText strings. This matches time
                 // order only while the format is fixed width with the most significant field
                 // first.
                 List<ScanResult> list = node.getValue().items;
@@ -301,7 +301,7 @@ public abstract class BaseFileCache {
                 // compare dates
                 Collections.sort(list, (t1, t2) -> {
                     // 1.compare key dates
-                    return -t1.dateTime.compareTo(t2.dateTime);
+                    return -t1.dateText.compareTo(t2.dateText);
                 });
             }
         }
@@ -514,7 +514,7 @@ public abstract class BaseFileCache {
                 final ScanResult file = new ScanResult(raw.folder, raw.path, raw.extension, raw.date, raw.size, raw.kind);
 
                 // 3.add to time node
-                final String date = file.dateTime;
+                final String date = file.dateText;
                 final RecordBatch existNode = allFiles.get(date);
                 if (existNode != null) {
                     // The duplicate check relies on ScanResult's equals.

@@ -17,12 +17,12 @@ public abstract class GroupedPreviewMapper extends MapLoader<RecordBatch, ScanRe
     }
 
     @Override
-    public ScanResult getGroup(RecordBatch group) {
+    public ScanResult toItem(RecordBatch group) {
         return group.items.get(position);
     }
 
     @Override
-    public int countItems(RecordBatch group) {
+    public int itemCount(RecordBatch group) {
         return group.items.size();
     }
 

@@ -29,7 +29,7 @@ public abstract class PreviewLoader<T> {
     }
 
     public RecoveryPreviewBean loadPreviousPreview() {
-        return toPreview(findPrevious());
+        return toPreviewBean(findPrevious());
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class PreviewLoader<T> {
      */
     public RecoveryPreviewBean loadNextPreview() {
         try {
-            return toPreview(findNext());
+            return toPreviewBean(findNext());
         } catch (Exception e) {
             ErrorLogger.report(e, false);
         }
@@ -48,7 +48,7 @@ public abstract class PreviewLoader<T> {
 
     public abstract T findNext();
 
-    public abstract RecoveryPreviewBean toPreview(T item);
+    public abstract RecoveryPreviewBean toPreviewBean(T item);
 
     public abstract String defaultExtension();
 

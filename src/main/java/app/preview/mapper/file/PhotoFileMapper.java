@@ -10,7 +10,7 @@ public class PhotoFileMapper extends FilePreviewMapper {
     }
 
     @Override
-    public boolean matchesFilter(ScanRecord item) {
+    public boolean matches(ScanRecord item) {
         // Only records of kind 0 pass; .png is the default extension.
         return item.kind == 0;
     }

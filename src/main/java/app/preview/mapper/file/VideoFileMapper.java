@@ -10,7 +10,7 @@ public class VideoFileMapper extends FilePreviewMapper {
     }
 
     @Override
-    public boolean matchesFilter(ScanRecord item) {
+    public boolean matches(ScanRecord item) {
         // Only records of kind 1 pass; .mp4 is the default extension.
         return item.kind == 1;
     }

@@ -13,7 +13,7 @@ public class AudioPreviewMapper extends HistoryPreviewMapper {
     }
 
     @Override
-    public boolean matchesFilter(MessageRecord item) {
+    public boolean matches(MessageRecord item) {
         // Keeps records whose state equals the Audios code, 2; .mp3 is the default extension.
         return item.state == MediaCategory.Audios.code;
     }

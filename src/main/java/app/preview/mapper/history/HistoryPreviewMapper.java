@@ -24,12 +24,12 @@ public abstract class HistoryPreviewMapper extends MapLoader<DateGroup, MessageR
     }
 
     @Override
-    public MessageRecord getGroup(DateGroup group) {
+    public MessageRecord toItem(DateGroup group) {
         return group.records.get(position);
     }
 
     @Override
-    public int countItems(DateGroup group) {
+    public int itemCount(DateGroup group) {
         return group.records.size();
     }
 

@@ -13,7 +13,7 @@ public class PhotoPreviewMapper extends HistoryPreviewMapper {
     }
 
     @Override
-    public boolean matchesFilter(MessageRecord item) {
+    public boolean matches(MessageRecord item) {
         // Keeps records whose state equals the Photos code, 0; .png is the default extension.
         return item.state == MediaCategory.Photos.code;
     }

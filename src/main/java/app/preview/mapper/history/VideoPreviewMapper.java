@@ -13,7 +13,7 @@ public class VideoPreviewMapper extends HistoryPreviewMapper {
     }
 
     @Override
-    public boolean matchesFilter(MessageRecord item) {
+    public boolean matches(MessageRecord item) {
         // Keeps records whose state equals the Videos code, 1; .mp4 is the default extension.
         return item.state == MediaCategory.Videos.code;
     }

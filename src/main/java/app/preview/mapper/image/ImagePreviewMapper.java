@@ -27,7 +27,7 @@ public class ImagePreviewMapper extends ListLoader<FileBean2> {
     }
 
     @Override
-    public boolean matchesFilter(FileBean2 item) {
+    public boolean matches(FileBean2 item) {
         return item.fileType == 1;
     }
 
