@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.cydalin.mobilego.GlobalApp;
 
-import device.scan.core.platform.log.Logger;
+import app.common.log.Logger;
 
 /**
  * Static access to the private "app_config" preferences, the same file CommonUtils uses for the

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import daemon.connection.log.Logger;
+import app.common.log.Logger;
 
 public class DateUtils {
 

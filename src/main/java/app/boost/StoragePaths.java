@@ -1,10 +1,13 @@
 package app.boost;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.cydalin.mobilego.GlobalApp;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class StoragePaths {
 
@@ -30,4 +33,25 @@ public final class StoragePaths {
     public static final String foundDir = Environment.getExternalStorageDirectory().getPath()
             + File.separator + "mobilegoFound" + File.separator;
 
+    /**
+     * The root of each mounted storage volume: the app's own folder on every volume, cut at
+     * "/Android/data/".
+     */
+    public static List<String> getStoragePaths(Context context) {
+        List<String> paths = new ArrayList<String>();
+        File[] dirs = context.getExternalFilesDirs(null);
+        if (dirs != null) {
+            for (File dir : dirs) {
+                if (dir == null) {
+                    continue;
+                }
+                String path = dir.getAbsolutePath();
+                int end = path.indexOf("/Android/data/");
+                if (end > 0 && !paths.contains(path.substring(0, end))) {
+                    paths.add(path.substring(0, end));
+                }
+            }
+        }
+        return paths;
+    }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.SearchRecentSuggestions;
+import android.content.SearchRecentSuggestionsProvider;
 import android.text.ClipboardManager;
 
 import app.clean.model.PrivacyDataType;
@@ -80,7 +81,7 @@ public class HistoryCleaner {
             // logs it and nothing is cleared.
             Looper.prepare();
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
-                    "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+                    "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             suggestions.clearHistory();
             Looper.loop();
         } catch (Exception e) {
@@ -95,7 +96,7 @@ public class HistoryCleaner {
         try {
             Looper.prepare();
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
-                    "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+                    "com.google.android.maps.SearchHistoryProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             suggestions.clearHistory();
             Looper.loop();
             Uri uri = Uri.parse("content://com.google.android.maps.SearchHistoryProvider/history");
@@ -113,7 +114,7 @@ public class HistoryCleaner {
         try {
             Looper.prepare();
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
-                    "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+                    "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             suggestions.clearHistory();
             Looper.loop();
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Debug;
 
 import app.clean.model.AppDetail;
-import app.config.AppCleaner;
+import app.data.AppCleaner;
 import daemon.connection.util.FileSizeFormatter;
 
 import java.io.BufferedReader;

@@ -27,7 +27,7 @@ import app.clean.model2.CleanType;
 import app.clean.model2.PrivacyCleanItem;
 import app.uninstall.SizeListener;
 
-import app.core.module.daemon.util.StoragePaths;
+import app.boost.StoragePaths;
 
 import app.core.module.match.PackageMatcher;
 

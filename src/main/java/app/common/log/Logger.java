@@ -1,0 +1,19 @@
+package app.common.log;
+
+import android.util.Log;
+
+/**
+ * Log lines of the tool screens under one tag.
+ */
+public class Logger {
+
+    public static final String TAG = "MobileGo";
+
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+}
