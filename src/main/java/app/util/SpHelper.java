@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.cydalin.common.module.app.AppModuleApplication;
 
-import d.t.a.a;
+import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -289,7 +289,7 @@ public class SpHelper {
             ObjectInputStream ois = new ObjectInputStream(bais);
             return ois.readObject();
         } catch (Exception exception) {
-            a.d("test", "readObject error", exception);
+            Log.d("test", "readObject error", exception);
         }
         return null;
     }
@@ -306,7 +306,7 @@ public class SpHelper {
             // prefsEditor is unset the exception is logged and nothing is stored.
             SpHelper.prefsEditor.putString(key, currentColorBase64).commit();
         } catch (Exception exception) {
-            a.d("test", "saveObject error", exception);
+            Log.d("test", "saveObject error", exception);
         }
     }
 

@@ -5,17 +5,17 @@ import android.os.Handler;
 
 import com.cydalin.drfoneapp.base.DFBaseViewBindAdActivity;
 
-import appbinding.MainActivityBinding;
+import app.ui.binding.MainTabsBinding;
 
 import com.cydalin.cydalor.base.ActivityIntentListener;
 import com.cydalin.cydalor.base.UriPermissionCallback;
-import apphandler.HandlerProvider;
+import handler.HandlerProvider;
 
 /**
  * All init hooks and intent or permission callbacks are empty. The only setup here is inflating
  * the binding.
  */
-public class AppMainActivity extends DFBaseViewBindAdActivity<MainActivityBinding> implements ActivityIntentListener {
+public class AppMainActivity extends DFBaseViewBindAdActivity<MainTabsBinding> implements ActivityIntentListener {
 
     @Override
     public void initListeners() {
@@ -32,14 +32,14 @@ public class AppMainActivity extends DFBaseViewBindAdActivity<MainActivityBindin
     }
 
     @Override
-    public void bindViews() {
-        binding = MainActivityBinding.inflate(getLayoutInflater());
+    public void initBinding() {
+        binding = MainTabsBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public Handler getHandler() {
         // The handler comes from HandlerProvider, keyed by this activity.
-        return HandlerProvider.getHandler(this);
+        return HandlerProvider.create(this);
     }
 
     @Override

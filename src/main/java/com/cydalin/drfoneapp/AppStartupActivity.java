@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import account.AccountManager;
+import com.cydalin.common.account.AccountManager;
 
 import androidx.appcompat.app.AlertDialog;
 

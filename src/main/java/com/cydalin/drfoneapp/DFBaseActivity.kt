@@ -20,7 +20,7 @@ import com.cydalin.common.bean.LoginBean
 import com.cydalin.common.language.LangBaseActivity
 import com.cydalin.transmore.ui.CommonWebViewActivity
 import com.cydalin.transmore.util.DensityUtils
-import com.cydalin.transmore.widget.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import java.io.Serializable
 
 open class DFBaseActivity : LangBaseActivity() {
@@ -84,7 +84,7 @@ open class DFBaseActivity : LangBaseActivity() {
     }
 
     fun adapterNavigationBarHeight(view: View?) {
-        view?.layoutParams?.height = ImmersionBar.a(this)
+        view?.layoutParams?.height = ImmersionBar.getNavigationBarHeight(this)
 
         // A non-zero "force_fsg_nav_bar" setting is treated as a navigation bar being present.
         val hasNavigationBar =
@@ -100,7 +100,7 @@ open class DFBaseActivity : LangBaseActivity() {
     }
 
     fun adapterStatusBarHeight(view: View?) {
-        view?.layoutParams?.height = ImmersionBar.b(this)
+        view?.layoutParams?.height = ImmersionBar.getStatusBarHeight(this)
         view?.setBackgroundColor(ContextCompat.getColor(this, R.color.main_color))
     }
 
@@ -128,17 +128,17 @@ open class DFBaseActivity : LangBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val immersionBar = ImmersionBar.c(this)
+        val immersionBar = ImmersionBar.with(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            immersionBar.b(R.color.tv_text_common_bg)
+            immersionBar.navigationBarColor(R.color.tv_text_common_bg)
         } else {
-            immersionBar.s()
+            immersionBar.transparentNavigationBar()
         }
-        immersionBar.t()
-        immersionBar.c(true, 0.2f)
-        immersionBar.b(true, 0.2f)
-        immersionBar.c(true)
-        immersionBar.l()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarDarkFont(true, 0.2f)
+        immersionBar.navigationBarDarkIcon(true, 0.2f)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.init()
     }
 
     fun dismissLoadingDialog() {
@@ -157,11 +157,11 @@ open class DFBaseActivity : LangBaseActivity() {
     }
 
     protected open fun checkLoginStatus() {
-        val userName = AccountManager.getInstance(DrfoneApplication.getAppContext()).userName2
+        val userName = AccountManager.getInstance(DrfoneApplication.getContext()).userName
         // With no stored user name there is no session to refresh.
         if (TextUtils.isEmpty(userName)) return
         // The callback result goes to onLoginResult, which subclasses may override.
-        AccountManager.getInstance(this).refreshTokenIfNeeded { loginInfo, code ->
+        AccountManager.getInstance(this).refreshIfExpired { loginInfo, code ->
             onLoginResult(
                 loginInfo,
                 code
@@ -174,7 +174,7 @@ open class DFBaseActivity : LangBaseActivity() {
         // Any other result logs out and opens RecoveryMainActivity.
         if (code == 200 && loginInfo != null) {
             AccountManager.getInstance(this)
-                .saveLoginInfo(loginInfo, AccountManager.getInstance(this).userKey)
+                .saveLoginInfo(loginInfo, AccountManager.getInstance(this).loginType)
         } else {
             AccountManager.getInstance(this).logout()
             launchActivity(RecoveryMainActivity::class.java)

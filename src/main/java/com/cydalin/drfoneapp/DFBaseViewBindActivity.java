@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.cydalin.common.util.NavigationBarUtils;
+import app.util.NavigationBarUtils;
 
 /**
  * the base activity for ui
@@ -113,11 +113,11 @@ public abstract class DFBaseViewBindActivity<VB extends ViewBinding> extends DFB
 
     protected void initImmersionBar() {
         ImmersionBar barHandler = ImmersionBar.with(this);
-        barHandler.d(true);
-        barHandler.b(R.color.colorPrimary);
-        barHandler.a(true, 0.2f);
+        barHandler.statusBarDarkFont(true);
+        barHandler.navigationBarColor(R.color.colorPrimary);
+        barHandler.navigationBarDarkIcon(true, 0.2f);
         barHandler.hideBar(BarHide.FLAG_HIDE_BAR);
-        barHandler.l();
+        barHandler.init();
     }
 
     /**

@@ -3,7 +3,9 @@ package com.cydalin.mobilego;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 import android.view.WindowManager;
 
 import androidx.multidex.MultiDex;
@@ -14,11 +16,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.cydalin.mobilego.promotion.Promotion;
 
-import d.p.b.c_2;
 import shared.app.base.cache.CacheConfig;
-import shared.app.base.cache.CacheItem;
+import app.clean.model.CacheItem;
 import shared.app.base.device.model.AppInfo;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class GlobalApp extends MultiDexApplication {
      * leaves it in the list.
      */
     public static void registerActivity(Activity activity) {
-        c_2.e("iLife.Fy", activity.toString());
+        Log.e("iLife.Fy", activity.toString());
         if (activityStack == null) {
             activityStack = new LinkedList<Activity>();
         }
@@ -69,7 +71,7 @@ public class GlobalApp extends MultiDexApplication {
 
             while (localIterator.hasNext()) {
                 Activity activity = localIterator.next();
-                c_2.e("iLife.Fy", activity.toString());
+                Log.e("iLife.Fy", activity.toString());
                 activity.finish();
             }
         }
@@ -156,14 +158,14 @@ public class GlobalApp extends MultiDexApplication {
 
     public final void initImageLoader() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .v(true)
-                .w(true)
-                .u();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
                 this.getApplicationContext())
-                .defaultDisplayImageOptions(options).C(3).v()
-                .w(new d.r.a.a.a.c.c_2())
-                .tasksProcessingOrder(QueueProcessingType.LIFO).t();
+                .defaultDisplayImageOptions(options).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).build();
         ImageLoader.getInstance().init(configuration);
     }
 
@@ -223,10 +225,40 @@ public class GlobalApp extends MultiDexApplication {
 
     }
 
+    /**
+     * The application the modules are set up with; set in onCreate, before onStartup runs.
+     */
+    public Application application;
+
+    /**
+     * Main-process start: the modules are set up here, once.
+     */
+    public void onStartup() {
+        initModules();
+    }
+
+    /**
+     * Sets up the modules; an application subclass adds its own after calling super.
+     */
+    public void initModules() {
+        appInited = true;
+    }
+
+    /**
+     * Runs in every process of the app, after onStartup: the image loader is set up here when
+     * initSdk could not set it up.
+     */
+    public void initFrameworks() {
+        if (!ImageLoader.getInstance().isInited()) {
+            initImageLoader();
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        application = this;
         /** 初始化第三方SDK */
         initSdk();
     }

@@ -10,7 +10,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.cydalin.common.util.PreferenceHelper;
+import app.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class LocaleManager {
     public static String readLanguagePref(Context context, String defaultValue) {
         String value = defaultValue;
         try {
-            value = PreferenceHelper.getInstance(context).getString("User_Set_Language", defaultValue);
+            value = SpHelper.getInstance(context).getString("User_Set_Language", defaultValue);
         } catch (Throwable th) {
         }
         return value;
@@ -238,15 +238,15 @@ public class LocaleManager {
         }
         String lang = locale.getLanguage();
         String country = locale.getCountry();
-        PreferenceHelper.getInstance(context).putString("User_Set_Language_local_default_l", lang);
-        PreferenceHelper.getInstance(context).putString("User_Set_Language_local_default_c", country);
+        SpHelper.getInstance(context).putString("User_Set_Language_local_default_l", lang);
+        SpHelper.getInstance(context).putString("User_Set_Language_local_default_c", country);
     }
 
     @SuppressLint("ObsoleteSdkInt")
     public static void applySavedLanguage(Context context) {
         // Read directly instead of through readLanguagePref, so a preferences failure reaches the
         // caller.
-        String saved = PreferenceHelper.getInstance(context).getString("User_Set_Language", "-1");
+        String saved = SpHelper.getInstance(context).getString("User_Set_Language", "-1");
         Locale locale = toLocale(saved);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -270,7 +270,7 @@ public class LocaleManager {
         try {
             // Stored first so applySavedLanguage reads the new value; any failure in either step
             // is swallowed.
-            PreferenceHelper.getInstance(context).putString("User_Set_Language", language);
+            SpHelper.getInstance(context).putString("User_Set_Language", language);
             applySavedLanguage(context);
         } catch (Throwable th) {
         }

@@ -6,7 +6,7 @@ import com.cydalin.common.base.ui.activity.CommonBaseActivity;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.drfoneapp.AppMainActivity;
 
-import account.AccountManager;
+import com.cydalin.common.account.AccountManager;
 
 public class DFBaseActivity extends CommonBaseActivity {
 

@@ -2,13 +2,13 @@ package com.cydalin.drfoneapp.base;
 
 import app.account.UnbindWsidTask;
 
-import account.AccountManager;
+import com.cydalin.common.account.AccountManager;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.drfoneapp.AppMainActivity;
 
-public abstract class DFBaseViewBindAdActivity<VB extends i2.a_2> extends CommonBaseViewBindActivity<VB> {
+public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.ViewBinding> extends CommonBaseViewBindActivity<VB> {
 
     /**
      * No refresh is attempted unless a user is logged in.

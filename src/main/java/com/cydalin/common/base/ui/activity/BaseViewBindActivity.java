@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.cydalin.common.R;
 
-import immersionbar.BarHide;
-import immersionbar.ImmersionBar;
-import viewbinding.ViewBinding;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The subclass must assign binding in initBinding(), because CommonBaseViewBindActivity treats a
@@ -74,11 +74,11 @@ public abstract class BaseViewBindActivity<VB extends ViewBinding>
     }
 
     public void initStatusBar2() {
-        ImmersionBar.s0(this)
-                .k0(true)
-                .P(R.color.white)
-                .c(true, 0.2f)
-                .G(BarHide.FLAG_HIDE_BAR).H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true, 0.2f)
+                .hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
     public abstract void initBinding();

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -13,10 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.cydalin.common.R
+import com.cydalin.common.account.AccountManager
 import com.cydalin.common.language.LangBaseActivity
-import app.ui2.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.util3.CommonUtils
-import immersionbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import java.io.Serializable
 
 open class CommonBaseActivity : LangBaseActivity() {
@@ -133,6 +135,13 @@ open class CommonBaseActivity : LangBaseActivity() {
 
     open fun getActivity2(): Activity {
         return this
+    }
+
+    /**
+     * 是否已登录：保存有账号令牌
+     */
+    fun isLoggedIn(): Boolean {
+        return !TextUtils.isEmpty(AccountManager.getInstance(this).token)
     }
 
     fun startActivityByName(title: String?, code: String?) {

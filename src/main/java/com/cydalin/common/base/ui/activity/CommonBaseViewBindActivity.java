@@ -6,7 +6,7 @@ import app.device2.DeviceInfo2;
 
 import com.cydalin.common.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class CommonBaseViewBindActivity<VB extends ViewBinding>
         extends BaseViewBindActivity<VB> {

@@ -1,0 +1,18 @@
+package app.util3;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens pages in the app's web view screen, found by class name so callers need not depend on
+ * the transfer module.
+ */
+public class CommonUtils {
+
+    public static Intent createWebViewIntent(Context context, String url, String title) throws ClassNotFoundException {
+        Intent intent = new Intent(context, Class.forName("com.cydalin.transmore.ui.CommonWebViewActivity"));
+        intent.putExtra("xwalkview_url", url);
+        intent.putExtra("xwalkview_title", title);
+        return intent;
+    }
+}

@@ -1,0 +1,99 @@
+package com.cydalin.common.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.cydalin.common.bean.LoginBean;
+import com.google.gson.Gson;
+
+import account.AccountServer;
+
+/**
+ * The signed-in account: the login the account service returned is kept in the "account"
+ * preferences; token, user and subscription are read from there.
+ */
+public class AccountManager {
+
+    public interface LoginCallback {
+        void onResult(LoginBean loginBean, int code);
+    }
+
+    private static AccountManager instance;
+
+    private final SharedPreferences prefs;
+
+    private AccountManager(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("account", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AccountManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AccountManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The subscription the last purchase recorded, "" when none.
+     */
+    public static String getPurchaseSub() {
+        return instance == null ? "" : instance.prefs.getString("purchase_sub", "");
+    }
+
+    public LoginBean getLoginBean() {
+        String json = prefs.getString("login_info", null);
+        return json == null ? null : new Gson().fromJson(json, LoginBean.class);
+    }
+
+    public String getToken() {
+        LoginBean bean = getLoginBean();
+        return bean == null ? "" : bean.getAccess_token();
+    }
+
+    public String getUid() {
+        LoginBean bean = getLoginBean();
+        return bean == null ? "" : bean.getUid();
+    }
+
+    public String getUserName() {
+        LoginBean bean = getLoginBean();
+        return bean == null ? "" : bean.getUsername();
+    }
+
+    public String getLoginType() {
+        return prefs.getString("login_type", "");
+    }
+
+    /**
+     * Pro only for a signed-in subscriber; nothing else makes an account pro.
+     */
+    public boolean isPro2() {
+        LoginBean bean = getLoginBean();
+        return bean != null && bean.getSubscriber() == 1;
+    }
+
+    public void saveLoginInfo(LoginBean loginBean, String loginType) {
+        prefs.edit().putString("login_info", new Gson().toJson(loginBean))
+                .putString("login_type", loginType).apply();
+    }
+
+    public void logout() {
+        prefs.edit().remove("login_info").remove("login_type").apply();
+    }
+
+    /**
+     * The token is renewed with the account service only once it has expired; the callback gets
+     * the service's answer. A valid token needs no call.
+     */
+    public void refreshIfExpired(LoginCallback callback) {
+        LoginBean bean = getLoginBean();
+        if (bean == null || TextUtils.isEmpty(bean.getAccess_token())) {
+            return;
+        }
+        if (bean.getAccess_token_expires() * 1000L > System.currentTimeMillis()) {
+            return;
+        }
+        AccountServer.refreshToken(bean.getAccess_token(), callback);
+    }
+}
