@@ -5,11 +5,11 @@ import android.util.Log;
 import com.prirara.remotetask.Task;
 import com.cydalin.drfoneapp.ui.recovery.scan.RecoveryDataLoadTask;
 
-import app.remote.service.TaskExecutor;
+import tasks.TaskListener;
 
-public class RecoveryTaskListener implements TaskExecutor {
+public class RecoveryTaskListener implements TaskListener {
     @Override
-    public void dispatchTo(Task task) {
+    public void onTaskCompleted(Task task) {
         Log.i("TTTTTTT", "Step: " + task.getTaskId());
         // Exceptions from the scan are printed and never reach the caller.
         try {

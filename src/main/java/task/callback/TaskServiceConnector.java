@@ -8,15 +8,15 @@ import android.os.IBinder;
 
 import com.prirara.remotetask.Task;
 
-import app.remote.service.IRemoteTaskService;
-import app.remote.service.TaskExecutor;
+import com.prirara.remotetask.RemoteTask;
+import tasks.TaskListener;
 
 /**
  * Binds to the remote task service and tracks the id it assigns to this one task.
  */
-public class TaskServiceConnector<T extends TaskExecutor> {
+public class TaskServiceConnector<T extends TaskListener> {
     public Task task;
-    public IRemoteTaskService service;
+    public RemoteTask service;
     /**
      * Stays -1 until the service registers the task on connect.
      */
@@ -32,13 +32,13 @@ public class TaskServiceConnector<T extends TaskExecutor> {
 
         @Override
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            service = IRemoteTaskService.Stub.asInterface(binder);
+            service = RemoteTask.RemoteTaskStub.asInterface(binder);
             try {
                 // Register first, because every later call needs the returned id.
-                serviceId = service.register(task);
+                serviceId = service.createTask(task);
                 // A result already on the task is pushed so the service continues from it.
-                if (task.getResult() != null)
-                    service.setResult(serviceId, task.getResult());
+                if (task.getCallback() != null)
+                    service.registerListener(serviceId, task.getCallback());
 
                 // Starts on connect if startTask ran before binding, or by default, since
                 // autoRebind starts true.
@@ -103,11 +103,11 @@ public class TaskServiceConnector<T extends TaskExecutor> {
     public void disconnect(boolean clearResult) {
         startRequested = false;
         if(clearResult && task != null)
-            task.setResult(null);
+            task.setCallback(null);
 
         if (service != null) {
             try {
-                service.unregister(serviceId, clearResult);
+                service.unregisterListener(serviceId);
             } catch (Exception ex) {}
         }
         // With service null, pause, resume and start do nothing until the next connect.

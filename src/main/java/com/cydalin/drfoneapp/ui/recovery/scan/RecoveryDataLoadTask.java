@@ -6,7 +6,7 @@ import com.prirara.remotetask.Message;
 import com.prirara.remotetask.Task;
 import com.cydalin.recovery.RecoveryHelper;
 
-import core.remote.service.TaskExecutor;
+import tasks.TaskListener;
 
 /**
  * 恢复任务
@@ -17,7 +17,7 @@ public class RecoveryDataLoadTask extends Task {
     public RecoveryDataList dataList = new RecoveryDataList();
     public boolean hasResults = false;
 
-    public RecoveryDataLoadTask(TaskExecutor service, Class targetTaskClass) {
+    public RecoveryDataLoadTask(TaskListener service, Class targetTaskClass) {
         super(service, targetTaskClass);
     }
 
@@ -34,7 +34,7 @@ public class RecoveryDataLoadTask extends Task {
             try {
                 // The message key joins the task id and the sending thread's id. For example, task
                 // "7" on thread 12 gives "7_12".
-                getListener().sendMessage(new Message<>(getTaskId() + "_" + Thread.currentThread().getId(), list));
+                getListener().onMessage(new Message<>(getTaskId() + "_" + Thread.currentThread().getId(), list));
                 // This is set only after a send that did not throw. An empty list leaves it false,
                 // so the next progress callback may send again.
                 hasResults = list.getMessages().size() > 0 ? true : false;
