@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.prirara.remotetask.RemoteTask;
 import com.prirara.remotetask.Task;
 
+import com.prirara.remotetask.RemoteTask;
 import tasks.TaskListener;
 
 /**
@@ -108,8 +108,6 @@ public class TaskServiceConnector<T extends TaskListener> {
         if (service != null) {
             try {
                 service.unregisterListener(serviceId);
-                if (clearResult)
-                    service.stop(serviceId, false);
             } catch (Exception ex) {}
         }
         // With service null, pause, resume and start do nothing until the next connect.

@@ -6,10 +6,11 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * The calls a client makes on RemoteTaskService's binder: each task is created once, gets an id,
- * and is then started, paused, resumed, listened to and stopped by that id.
+ * What a bound RemoteTaskService offers: it keeps tasks by the id createTask hands out, and runs,
+ * pauses and stops them; a registered listener receives the messages a task sends.
  */
 public interface RemoteTask extends IInterface {
+
     void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) throws RemoteException;
 
     int createTask(Task task) throws RemoteException;
@@ -26,15 +27,17 @@ public interface RemoteTask extends IInterface {
 
     void unregisterListener(int taskId) throws RemoteException;
 
-    public abstract static class RemoteTaskStub extends Binder implements RemoteTask {
+    abstract class RemoteTaskStub extends Binder implements RemoteTask {
         public static final String DESCRIPTOR = "com.prirara.remotetask.IRemoteTask";
 
         public RemoteTaskStub() {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        // The tasks are handed over as objects, so the service runs in the caller's process and
-        // its binder is always the local one.
+        /**
+         * The services run in the app's own process, so the binder a client gets is the service's
+         * own stub.
+         */
         public static RemoteTask asInterface(IBinder object) {
             if (object == null) {
                 return null;
