@@ -20,7 +20,7 @@ import config.AppConfig;
 
 import databinding.FileTransferGuideBinding;
 
-import statusbar.SystemBarStyler;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen with the file-transfer guide. Its text holds one tappable link that opens the guide URL
@@ -34,7 +34,7 @@ public class FileTransferGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         initBinding();
-        SystemBarStyler systemBar = SystemBarStyler.with(this);
+        ImmersionBar systemBar = ImmersionBar.with(this);
         systemBar.statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
