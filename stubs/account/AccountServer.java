@@ -1,9 +1,11 @@
 /*
- * Stand-in for the maker's account service (sign-in, token refresh), which can't be had here:
- * it answers every refresh with 401, so a stored session that has expired ends as the app's
- * failure path says.
+ * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding),
+ * which can't be had here: it answers every refresh with 401 and binds nothing, so a stored
+ * session ends as the app's failure path says; the app-init report only goes to the log.
  */
 package account;
+
+import android.util.Log;
 
 import com.cydalin.common.account.AccountManager;
 
@@ -13,5 +15,17 @@ public final class AccountServer {
 
     public static void refreshToken(String token, AccountManager.LoginCallback callback) {
         callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public interface BindCallback {
+        void onResult(boolean bound);
+    }
+
+    public static void bindWsid(String uid, String token, BindCallback callback) {
+        callback.onResult(false);
+    }
+
+    public static void appInit(String packageName) {
+        Log.i("AccountServer", "app-init for " + packageName + " not sent: no account service here");
     }
 }

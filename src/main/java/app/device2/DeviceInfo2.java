@@ -1,7 +1,6 @@
 package app.device2;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import app.network.FeatureFlags;
@@ -25,16 +24,5 @@ public class DeviceInfo2 {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-    }
-
-    /**
-     * 0 when the package can't be found.
-     */
-    public static long getFirstInstallTime(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 }

@@ -35,7 +35,7 @@ public class ConfigPrefs {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.logError(e);
 		}
 		return instance;
 	}

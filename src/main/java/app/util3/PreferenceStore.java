@@ -3,7 +3,7 @@ package app.util3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import web.files.FileWebHandler;
+import app.server.WebRequestHandler;
 
 public class PreferenceStore {
 
@@ -15,7 +15,7 @@ public class PreferenceStore {
 	}
 
 	public static Context getAppContext() {
-		return FileWebHandler.appContext;
+		return WebRequestHandler.appContext;
 	}
 
 	/*

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import app.account.AccountManager2;
+import com.cydalin.common.account.AccountManager;
 import app.language.LocaleHelper;
 import app.util.ChannelUtils;
 import app.util.ExecutorFactory;
@@ -139,8 +139,8 @@ public class SensorsTracker {
             // Refreshes the shared language field, now that a context is available.
             language = LocaleHelper.getSavedLanguageOr(context, locale);
             properties.put("language", language);
-            // is_vip comes from AccountManager2 here, not from the isVip argument.
-            properties.put("is_vip", AccountManager2.getInstance(context).isAvailable());
+            // is_vip comes from AccountManager here, not from the isVip argument.
+            properties.put("is_vip", AccountManager.getInstance(context).isPro2());
             String event = eventPrefix + "userinformation";
             SensorsDataAPI.sharedInstance().track(event, properties);
         } catch (JSONException e) {

@@ -20,20 +20,19 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.account.BindWsidTask;
 import app.account.UnbindWsidTask;
-import app.analytics.AnalyticsTracker;
-import app.analytics.FirebaseTracker;
-import app.analytics.PurchaseStats;
-import app.billing.BillingConfig;
-import app.billing.VipNavigator;
+import app.analytics.purchase.FirebaseHelper;
+import app.analytics.purchase.PurchaseTracker;
+import app.analytics.purchase.SensorsTracker;
+import billing.core.ChannelConfig;
+import billing.core.VipNavigator;
 import app.consent.helper.CmpHelper;
 import app.contacts.ContactManager;
-import app.device2.DeviceInfo2;
 import app.init.SdkInitializer;
-import app.language.AppLanguage;
-import app.language.LanguageNames;
+import app.language.AppUrls;
+import app.language.Language;
 import app.menu.MenuRegistry;
 import app.net.api.InitRequest;
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 import app.util3.AlbumChecker;
 import app.util3.Logger;
 import app.util3.PreferenceStore;
@@ -51,11 +50,12 @@ import com.cydalin.transmore.ui.CommonWebViewActivity;
 
 import org.json.JSONObject;
 
+import subscription.SubscriptionManager;
+
 import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import subscription.SubscriptionManager;
 
 import java.util.Objects;
 
@@ -76,13 +76,13 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
      */
     public static JSONObject buildSensorsProperties() {
         try {
-            AccountManager accountManager = AccountManager.getInstance(AppModuleApplication.a);
+            AccountManager accountManager = AccountManager.getInstance(AppModuleApplication.currentApp);
             boolean login = !TextUtils.isEmpty(accountManager.getUserName());
             boolean pro2 = accountManager.isPro2();
             String vipType = AccountManager.getPurchaseSub();
             // Non-pro users are reported as "non_purchased". Only pro users get their subscription
             // type looked up.
-            JSONObject json = PurchaseStats.buildSuperProperties(pro2, pro2 ? SubscriptionManager.INSTANCE.getSubscriptionType(vipType) : "non_purchased")
+            JSONObject json = PurchaseTracker.buildSuperProperties(pro2, pro2 ? SubscriptionManager.INSTANCE.getSubscriptionType(vipType) : "non_purchased")
                 .put("is_login", login ? "true" : "false")
                 .put("is_vip", pro2)
                 .put("vip_type", vipType);
@@ -118,7 +118,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
             SpanUtils.addClickSpan(span, content, androidPolicy, new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", LanguageNames.getTertiaryName(), "xwalkview_title", androidPolicy);
+                        startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getPrivacyUrl(), "xwalkview_title", androidPolicy);
                     }
                 });
             SpanUtils.addClickSpan(span, content, agreement, new ClickableSpan() {
@@ -127,10 +127,10 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
                         String title = agreement;
                         // For Portuguese device language, a fixed title replaces the resource
                         // string.
-                        if (AppLanguage.isDeviceLanguage(AppLanguage.Portuguese)) {
+                        if (Language.isCurrentLanguage(Language.Portuguese)) {
                             title = "Contrato de Autorização do Utilizador Final";
                         }
-                        startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", LanguageNames.getSecondaryName(), "xwalkview_title", title);
+                        startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getEulaUrl(), "xwalkview_title", title);
                     }
                 });
             SpanUtils.addColorSpan(span, content, this, androidPolicy, 2131099834);
@@ -144,12 +144,12 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
     }
 
     public final void initAnalytics() {
-        PurchaseStats.recordFirstDay(DeviceInfo2.getFirstInstallTime(getApplicationContext()));
+        PurchaseTracker.initFirstDay();
 
         AccountManager accountManager = AccountManager.getInstance(this);
         String uid = accountManager.getUid();
         boolean isPro2 = accountManager.isPro2();
-        AnalyticsTracker.getInstance().startSdk(getApplicationContext(), "https://analytics.example:8106/sa?project=UA_DrFoneKit_Android", uid, isPro2, "UA-DrFoneKit-Android", "<PRODUCT_ID>");
+        SensorsTracker.getInstance().init(getApplicationContext(), "https://analytics.example:8106/sa?project=UA_DrFoneKit_Android", uid, isPro2, "UA-DrFoneKit-Android", "<PRODUCT_ID>");
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(() -> {
                     return buildSensorsProperties();
                 });
@@ -157,8 +157,8 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
 
     public final void initBackgroundServices() {
         AlbumChecker.INSTANCE.init(getApplication());
-        TelbeRelManager.INSTANCE.setup(getApplication());
-        FirebaseTracker.logAppStart();
+        TelbeRelManager.INSTANCE.init(getApplication());
+        FirebaseHelper.logAppStart();
         TaskExecutors.executeGlobal(new Runnable() {
                 @Override
                 public void run() {
@@ -193,11 +193,11 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
         try {
             GifImageView imageView = findViewById(2131362324);
             gifDrawable = (GifDrawable) imageView.getDrawable();
-            gifDrawable.k(1.5f);
-            gifDrawable.j(1);
+            gifDrawable.setSpeed(1.5f);
+            gifDrawable.setLoopCount(1);
             gifDrawable.addAnimationListener(this);
         } catch (Exception e) {
-            ToastUtils.showToastText("Error on animation");
+            ToastUtils.show("Error on animation");
             handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -208,11 +208,11 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
     }
 
     public final boolean isAgreementAccepted() {
-        return PreferenceStore.getInstance(this).getBoolean("agree", Boolean.FALSE);
+        return PreferenceStore.getInstance().getBoolean("agree", Boolean.FALSE);
     }
 
     public final void setAgreementAccepted(boolean value) {
-        PreferenceStore.getInstance(this).putBoolean("agree", value);
+        PreferenceStore.getInstance().putBoolean2("agree", value);
     }
 
     public void showSplashLayout() {
@@ -258,11 +258,11 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
         } else {
             // Keeps the "push" channel set by AppFirebaseMessagingService. Any other channel
             // becomes "AppStart".
-            if (!"push".equals(BillingConfig.getChannel())) {
-                BillingConfig.setChannel("AppStart");
+            if (!"push".equals(ChannelConfig.getChannel())) {
+                ChannelConfig.setChannel("AppStart");
             }
-            BillingConfig.setVip(true);
-            VipNavigator.openVipWithTarget(getActivity2(), AppMainActivity.class);
+            ChannelConfig.setVip(true);
+            VipNavigator.startVipActivityWithExtra(getActivity2(), AppMainActivity.class);
         }
         finish();
     }
@@ -281,7 +281,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
     @Override
     public void finish() {
         if (gifDrawable != null) {
-            gifDrawable.g(null);
+            gifDrawable.removeAnimationListener(this);
         }
         // Drops pending delayed work, such as the privacy dialog or run(), so nothing fires after
         // finishing.

@@ -3,7 +3,7 @@ package com.cydalin.drfoneapp;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.billing.VipNavigator;
+import billing.core.VipNavigator;
 
 import app.core.App;
 
@@ -13,7 +13,7 @@ import app.recovery.DiskInfoLoader;
 
 import app.server.WebRequestHandler;
 
-import app.uripermission.AppHolder;
+import app.shared.AppGlobals;
 
 import com.cydalin.common.module.app.AppModuleApplication;
 
@@ -26,7 +26,7 @@ public class DrfoneApplication extends AppModuleApplication {
     @Override
     public void initModules() {
         super.initModules();
-        VipNavigator.initBilling(application);
+        VipNavigator.setupBilling(application);
     }
 
     /**
@@ -56,7 +56,7 @@ public class DrfoneApplication extends AppModuleApplication {
         DiskInfoLoader.initRecovery();
         App.getInstance().attachApplication(this);
         WebRequestHandler.appContext = this;
-        AppHolder.init(this, 637, "5.1.5.637", false);
+        AppGlobals.init(this, 637, "5.1.5.637", false);
         // On Android the main process is named after the package, so other processes of this app
         // skip the popup registration.
         String processName = getProcessName(this);

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.transmore.R;
 
-import x3.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import databinding.CommonWebViewBinding;
 
@@ -18,12 +18,12 @@ public class CommonWebViewActivity extends CommonBaseViewBindActivity<CommonWebV
     public String url;
 
     @Override
-    public void createBinding() {
+    public void initBinding() {
         binding = CommonWebViewBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -37,14 +37,14 @@ public class CommonWebViewActivity extends CommonBaseViewBindActivity<CommonWebV
             String title = intent.getStringExtra("xwalkview_title");
             binding.titleView.setText(TextUtils.isEmpty(title) ? "Transmore" : title);
         }
-        h_2.s0(this)
-                .g0(R.color.f4f4f6)
-                .p(R.color.f4f4f6)
-                .l0(false, 0.2f)
-                .P(R.color.f4f4f6)
-                .j(false)
-                .i0(R.color.transparent)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.f4f4f6)
+                .barColor(R.color.f4f4f6)
+                .statusBarDarkFont(false, 0.2f)
+                .navigationBarColor(R.color.f4f4f6)
+                .fitsSystemWindows(false)
+                .statusBarColorTransform(R.color.transparent)
+                .init();
         loadWebPage();
     }
 
