@@ -22,4 +22,11 @@ public interface ChatNotifyDao {
 
     void deleteByChatName(String chatName);
 
+
+    void updateAll(List<ChatNotifyBean> chats);
+
+    /**
+     * Chats whose last message contains content, newest first.
+     */
+    List<ChatNotifyBean> searchByContent(String content);
 }

@@ -2,15 +2,15 @@ package app.event;
 
 import android.database.Cursor;
 
-import c.c0.b1.b_2;
-import c.c0.b1.c_2;
-import c.c0.b1.f_2;
-import c.c0.e0;
-import c.c0.f0;
-import c.c0.s0;
-import c.c0.v0;
-import c.c0.y0;
-import c.e0.a.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,25 +22,25 @@ import java.util.List;
  * isOngoing to delete, isClearable to isGroup. Writers and readers must keep this same mapping.
  */
 public final class ChatNotifyDaoImpl implements ChatNotifyDao {
-    public final s0 __db;
+    public final RoomDatabase __db;
 
-    public final f0<ChatNotifyBean> __insertionAdapterOfChatNotifyBean;
+    public final EntityInsertionAdapter<ChatNotifyBean> __insertionAdapterOfChatNotifyBean;
 
-    public final e0<ChatNotifyBean> __deletionAdapterOfChatNotifyBean;
+    public final EntityDeletionOrUpdateAdapter<ChatNotifyBean> __deletionAdapterOfChatNotifyBean;
 
-    public final e0<ChatNotifyBean> __updateAdapterOfChatNotifyBean;
+    public final EntityDeletionOrUpdateAdapter<ChatNotifyBean> __updateAdapterOfChatNotifyBean;
 
-    public final y0 __preparedStmtOfMarkDeletedByTimeAndChatNameStatus;
+    public final SharedSQLiteStatement __preparedStmtOfMarkDeletedByTimeAndChatNameStatus;
 
-    public final y0 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public final y0 __preparedStmtOfDeleteOlderThan;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
-    public final y0 __preparedStmtOfDeleteByChatName;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByChatName;
 
-    public ChatNotifyDaoImpl(final s0 __db) {
+    public ChatNotifyDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfChatNotifyBean = new f0<ChatNotifyBean>(__db) {
+        this.__insertionAdapterOfChatNotifyBean = new EntityInsertionAdapter<ChatNotifyBean>(__db) {
             @Override
             public String createQuery() {
                 // nullif stores an id of 0 as NULL rather than the key 0. OR ABORT fails the
@@ -50,54 +50,54 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
             }
 
             @Override
-            public void bind(final k_2 statement, final ChatNotifyBean entity) {
+            public void bind(final SupportSQLiteStatement statement, final ChatNotifyBean entity) {
                 // Placeholders follow the column list: 1 id, 2 unread, 3 chatName, 4 user, 5 time,
                 // 6 content, 7 file, 8 delete, 9 isGroup.
-                statement.f(1, entity.id);
-                statement.f(2, entity.unread);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.unread);
                 if (entity.packageName == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(3, entity.packageName);
+                    statement.bindString(3, entity.packageName);
                 }
                 if (entity.title == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(4, entity.title);
+                    statement.bindString(4, entity.title);
                 }
-                statement.f(5, entity.timestamp);
+                statement.bindLong(5, entity.timestamp);
                 if (entity.text == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e(6, entity.text);
+                    statement.bindString(6, entity.text);
                 }
                 // tag goes to the file column and text to content; the readers map them back the
                 // same way.
                 if (entity.tag == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e(7, entity.tag);
+                    statement.bindString(7, entity.tag);
                 }
                 // Both booleans are written as 1 or 0 and read back as true for any non-zero
                 // value.
                 final int _tmp = entity.isOngoing ? 1 : 0;
-                statement.f(8, _tmp);
+                statement.bindLong(8, _tmp);
                 final int _tmp_1 = entity.isClearable ? 1 : 0;
-                statement.f(9, _tmp_1);
+                statement.bindLong(9, _tmp_1);
             }
         };
-        this.__deletionAdapterOfChatNotifyBean = new e0<ChatNotifyBean>(__db) {
+        this.__deletionAdapterOfChatNotifyBean = new EntityDeletionOrUpdateAdapter<ChatNotifyBean>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `tab_notify_chat` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final k_2 statement, final ChatNotifyBean entity) {
-                statement.f(1, entity.id);
+            public void bind(final SupportSQLiteStatement statement, final ChatNotifyBean entity) {
+                statement.bindLong(1, entity.id);
             }
         };
-        this.__updateAdapterOfChatNotifyBean = new e0<ChatNotifyBean>(__db) {
+        this.__updateAdapterOfChatNotifyBean = new EntityDeletionOrUpdateAdapter<ChatNotifyBean>(__db) {
             @Override
             public String createQuery() {
                 // id is bound at 1 and again at 10 from the same field, so the row is found by id
@@ -106,38 +106,38 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
             }
 
             @Override
-            public void bind(final k_2 statement, final ChatNotifyBean entity) {
-                statement.f(1, entity.id);
-                statement.f(2, entity.unread);
+            public void bind(final SupportSQLiteStatement statement, final ChatNotifyBean entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.unread);
                 if (entity.packageName == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(3, entity.packageName);
+                    statement.bindString(3, entity.packageName);
                 }
                 if (entity.title == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(4, entity.title);
+                    statement.bindString(4, entity.title);
                 }
-                statement.f(5, entity.timestamp);
+                statement.bindLong(5, entity.timestamp);
                 if (entity.text == null) {
-                    statement.w(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e(6, entity.text);
+                    statement.bindString(6, entity.text);
                 }
                 if (entity.tag == null) {
-                    statement.w(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e(7, entity.tag);
+                    statement.bindString(7, entity.tag);
                 }
                 final int _tmp = entity.isOngoing ? 1 : 0;
-                statement.f(8, _tmp);
+                statement.bindLong(8, _tmp);
                 final int _tmp_1 = entity.isClearable ? 1 : 0;
-                statement.f(9, _tmp_1);
-                statement.f(10, entity.id);
+                statement.bindLong(9, _tmp_1);
+                statement.bindLong(10, entity.id);
             }
         };
-        this.__preparedStmtOfMarkDeletedByTimeAndChatNameStatus = new y0(__db) {
+        this.__preparedStmtOfMarkDeletedByTimeAndChatNameStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Needs an exact match on both time and chatName.
@@ -145,14 +145,14 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new y0(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "delete FROM tab_notify_chat";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteOlderThan = new y0(__db) {
+        this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Strictly older: a row whose time equals the bound value is kept.
@@ -160,7 +160,7 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByChatName = new y0(__db) {
+        this.__preparedStmtOfDeleteByChatName = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Removes every row for this chatName, whatever its id.
@@ -175,22 +175,22 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
     public List<ChatNotifyBean> getAllChats() {
         // No ORDER BY, so callers must not rely on the order of the returned chats.
         final String _sql = "SELECT * FROM tab_notify_chat";
-        final v0 _statement = v0.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Indices are looked up by name, so SELECT * column order does not matter. Mind the
             // index names: _cursorIndexOfTag holds the content column and fills text, and
             // _cursorIndexOfText holds file and fills tag, matching the write side.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfUnread = b_2.e(_cursor, "unread");
-            final int _cursorIndexOfPackageName = b_2.e(_cursor, "chatName");
-            final int _cursorIndexOfTitle = b_2.e(_cursor, "user");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "time");
-            final int _cursorIndexOfTag = b_2.e(_cursor, "content");
-            final int _cursorIndexOfText = b_2.e(_cursor, "file");
-            final int _cursorIndexOfIsOngoing = b_2.e(_cursor, "delete");
-            final int _cursorIndexOfIsClearable = b_2.e(_cursor, "isGroup");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "chatName");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+            final int _cursorIndexOfIsOngoing = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+            final int _cursorIndexOfIsClearable = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
             // With no rows the result is an empty list, never null.
             final List<ChatNotifyBean> _result = new ArrayList<ChatNotifyBean>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -242,25 +242,25 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
         this.__db.assertNotSuspendingTransaction();
         // The IN list is built per call because its placeholder count must equal ids.size(); the
         // loop below binds exactly that many arguments, from 1 upward.
-        final StringBuilder _stringBuilder = f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM tab_notify_chat WHERE id IN (");
         final int _inputSize = ids.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = this.__db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (Integer _item : ids) {
             if (_item == null) {
-                _stmt.w(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.f(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         this.__db.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -271,25 +271,25 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
     public List<ChatNotifyBean> getByChatName(final String chatName) {
         // Exact match on chatName; searchByChatName is the substring variant.
         final String _sql = "SELECT * FROM tab_notify_chat WHERE chatName = ?";
-        final v0 _statement = v0.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (chatName == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e(_argIndex, chatName);
+            _statement.bindString(_argIndex, chatName);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfUnread = b_2.e(_cursor, "unread");
-            final int _cursorIndexOfPackageName = b_2.e(_cursor, "chatName");
-            final int _cursorIndexOfTitle = b_2.e(_cursor, "user");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "time");
-            final int _cursorIndexOfTag = b_2.e(_cursor, "content");
-            final int _cursorIndexOfText = b_2.e(_cursor, "file");
-            final int _cursorIndexOfIsOngoing = b_2.e(_cursor, "delete");
-            final int _cursorIndexOfIsClearable = b_2.e(_cursor, "isGroup");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "chatName");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+            final int _cursorIndexOfIsOngoing = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+            final int _cursorIndexOfIsClearable = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
             final List<ChatNotifyBean> _result = new ArrayList<ChatNotifyBean>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ChatNotifyBean _item;
@@ -337,16 +337,16 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
         // The statement from acquire() is handed back with release() in finally, after
         // endTransaction, so it returns even when execution throws.
         this.__db.assertNotSuspendingTransaction();
-        final k_2 _stmt = this.__preparedStmtOfDeleteByChatName.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByChatName.acquire();
         int _argIndex = 1;
         if (chatName == null) {
-            _stmt.w(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e(_argIndex, chatName);
+            _stmt.bindString(_argIndex, chatName);
         }
         this.__db.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -387,25 +387,25 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
         // or _ inside the argument also acts as a wildcard, and SQLite's LIKE ignores ASCII case
         // by default. Results come newest first.
         final String _sql = "SELECT * FROM tab_notify_chat WHERE chatName LIKE '%' || ? || '%' ORDER BY time DESC";
-        final v0 _statement = v0.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (chatName == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e(_argIndex, chatName);
+            _statement.bindString(_argIndex, chatName);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfUnread = b_2.e(_cursor, "unread");
-            final int _cursorIndexOfPackageName = b_2.e(_cursor, "chatName");
-            final int _cursorIndexOfTitle = b_2.e(_cursor, "user");
-            final int _cursorIndexOfTimestamp = b_2.e(_cursor, "time");
-            final int _cursorIndexOfTag = b_2.e(_cursor, "content");
-            final int _cursorIndexOfText = b_2.e(_cursor, "file");
-            final int _cursorIndexOfIsOngoing = b_2.e(_cursor, "delete");
-            final int _cursorIndexOfIsClearable = b_2.e(_cursor, "isGroup");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "chatName");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+            final int _cursorIndexOfIsOngoing = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+            final int _cursorIndexOfIsClearable = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
             final List<ChatNotifyBean> _result = new ArrayList<ChatNotifyBean>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ChatNotifyBean _item;
@@ -451,6 +451,51 @@ public final class ChatNotifyDaoImpl implements ChatNotifyDao {
     /**
      * No type converters are needed: every column maps to a primitive or a String.
      */
+    @Override
+    public void updateAll(final List<ChatNotifyBean> chats) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfChatNotifyBean.handleMultiple(chats);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<ChatNotifyBean> searchByContent(final String content) {
+        final String _sql = "SELECT * FROM tab_notify_chat WHERE content LIKE '%' || ? || '%' ORDER BY time DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (content == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, content);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<ChatNotifyBean> _result = new ArrayList<ChatNotifyBean>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ChatNotifyBean _item = new ChatNotifyBean();
+                _item.id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
+                _item.unread = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "unread"));
+                _item.packageName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "chatName"));
+                _item.title = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "user"));
+                _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time"));
+                _item.text = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "content"));
+                _item.tag = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "file"));
+                _item.isOngoing = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "delete")) != 0;
+                _item.isClearable = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup")) != 0;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

@@ -1,8 +1,15 @@
 package app.event;
 
-import app.notify.NotifyBean2;
 
-public class  NotifyBean extends NotifyBean2 {
+public class  NotifyBean extends app.model2.NotifyBean implements entry.KeywordNotify {
+    /**
+     * Every row of this database comes from WhatsApp.
+     */
+    @Override
+    public String getPackageName() {
+        return "com.whatsapp";
+    }
+
 
     public int id;
 

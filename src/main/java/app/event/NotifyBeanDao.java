@@ -11,7 +11,7 @@ public interface NotifyBeanDao {
 
     List<NotifyBean> getAll();
 
-    List<NotifyBean> searchByChatName(String packageName);
+    List<NotifyBean> searchByContent(String content);
 
     void deleteByIds(List<Integer> ids);
 
@@ -28,4 +28,6 @@ public interface NotifyBeanDao {
     List<NotifyBean> getByTimeAndChatName(long timestamp , String packageName);
 
     void updateNotify(NotifyBean notifyBean);
+
+    void updateList(List<NotifyBean> list);
 }

@@ -61,30 +61,30 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
         } else {
           stmt.bindString(3, value.dateTime);
         }
-        if (value.chatName == null) {
+        if (value.packageName == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.chatName);
+          stmt.bindString(4, value.packageName);
         }
-        if (value.user == null) {
+        if (value.title == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.user);
+          stmt.bindString(5, value.title);
         }
-        stmt.bindLong(6, value.time);
-        if (value.content == null) {
+        stmt.bindLong(6, value.timestamp);
+        if (value.text == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.content);
+          stmt.bindString(7, value.text);
         }
-        if (value.file == null) {
+        if (value.tag == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.file);
+          stmt.bindString(8, value.tag);
         }
-        final int _tmp_1 = value.delete ? 1 : 0;
+        final int _tmp_1 = value.isOngoing ? 1 : 0;
         stmt.bindLong(9, _tmp_1);
-        final int _tmp_2 = value.isGroup ? 1 : 0;
+        final int _tmp_2 = value.isClearable ? 1 : 0;
         stmt.bindLong(10, _tmp_2);
       }
     };
@@ -118,30 +118,30 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
         } else {
           stmt.bindString(3, value.dateTime);
         }
-        if (value.chatName == null) {
+        if (value.packageName == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.chatName);
+          stmt.bindString(4, value.packageName);
         }
-        if (value.user == null) {
+        if (value.title == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.user);
+          stmt.bindString(5, value.title);
         }
-        stmt.bindLong(6, value.time);
-        if (value.content == null) {
+        stmt.bindLong(6, value.timestamp);
+        if (value.text == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.content);
+          stmt.bindString(7, value.text);
         }
-        if (value.file == null) {
+        if (value.tag == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.file);
+          stmt.bindString(8, value.tag);
         }
-        final int _tmp_1 = value.delete ? 1 : 0;
+        final int _tmp_1 = value.isOngoing ? 1 : 0;
         stmt.bindLong(9, _tmp_1);
-        final int _tmp_2 = value.isGroup ? 1 : 0;
+        final int _tmp_2 = value.isClearable ? 1 : 0;
         stmt.bindLong(10, _tmp_2);
         stmt.bindLong(11, value.id);
       }
@@ -277,32 +277,32 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
           _item.dateTime = _cursor.getString(_cursorIndexOfDateTime);
         }
         if (_cursor.isNull(_cursorIndexOfChatName)) {
-          _item.chatName = null;
+          _item.packageName = null;
         } else {
-          _item.chatName = _cursor.getString(_cursorIndexOfChatName);
+          _item.packageName = _cursor.getString(_cursorIndexOfChatName);
         }
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _item.user = null;
+          _item.title = null;
         } else {
-          _item.user = _cursor.getString(_cursorIndexOfUser);
+          _item.title = _cursor.getString(_cursorIndexOfUser);
         }
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
         if (_cursor.isNull(_cursorIndexOfContent)) {
-          _item.content = null;
+          _item.text = null;
         } else {
-          _item.content = _cursor.getString(_cursorIndexOfContent);
+          _item.text = _cursor.getString(_cursorIndexOfContent);
         }
         if (_cursor.isNull(_cursorIndexOfFile)) {
-          _item.file = null;
+          _item.tag = null;
         } else {
-          _item.file = _cursor.getString(_cursorIndexOfFile);
+          _item.tag = _cursor.getString(_cursorIndexOfFile);
         }
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDelete);
-        _item.delete = _tmp_1 != 0;
+        _item.isOngoing = _tmp_1 != 0;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsGroup);
-        _item.isGroup = _tmp_2 != 0;
+        _item.isClearable = _tmp_2 != 0;
         _result.add(_item);
       }
       return _result;
@@ -354,32 +354,32 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
           _item.dateTime = _cursor.getString(_cursorIndexOfDateTime);
         }
         if (_cursor.isNull(_cursorIndexOfChatName)) {
-          _item.chatName = null;
+          _item.packageName = null;
         } else {
-          _item.chatName = _cursor.getString(_cursorIndexOfChatName);
+          _item.packageName = _cursor.getString(_cursorIndexOfChatName);
         }
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _item.user = null;
+          _item.title = null;
         } else {
-          _item.user = _cursor.getString(_cursorIndexOfUser);
+          _item.title = _cursor.getString(_cursorIndexOfUser);
         }
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
         if (_cursor.isNull(_cursorIndexOfContent)) {
-          _item.content = null;
+          _item.text = null;
         } else {
-          _item.content = _cursor.getString(_cursorIndexOfContent);
+          _item.text = _cursor.getString(_cursorIndexOfContent);
         }
         if (_cursor.isNull(_cursorIndexOfFile)) {
-          _item.file = null;
+          _item.tag = null;
         } else {
-          _item.file = _cursor.getString(_cursorIndexOfFile);
+          _item.tag = _cursor.getString(_cursorIndexOfFile);
         }
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfDelete);
-        _item.delete = _tmp_2 != 0;
+        _item.isOngoing = _tmp_2 != 0;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsGroup);
-        _item.isGroup = _tmp_3 != 0;
+        _item.isClearable = _tmp_3 != 0;
         _result.add(_item);
       }
       return _result;
@@ -429,32 +429,32 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
           _item.dateTime = _cursor.getString(_cursorIndexOfDateTime);
         }
         if (_cursor.isNull(_cursorIndexOfChatName)) {
-          _item.chatName = null;
+          _item.packageName = null;
         } else {
-          _item.chatName = _cursor.getString(_cursorIndexOfChatName);
+          _item.packageName = _cursor.getString(_cursorIndexOfChatName);
         }
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _item.user = null;
+          _item.title = null;
         } else {
-          _item.user = _cursor.getString(_cursorIndexOfUser);
+          _item.title = _cursor.getString(_cursorIndexOfUser);
         }
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
         if (_cursor.isNull(_cursorIndexOfContent)) {
-          _item.content = null;
+          _item.text = null;
         } else {
-          _item.content = _cursor.getString(_cursorIndexOfContent);
+          _item.text = _cursor.getString(_cursorIndexOfContent);
         }
         if (_cursor.isNull(_cursorIndexOfFile)) {
-          _item.file = null;
+          _item.tag = null;
         } else {
-          _item.file = _cursor.getString(_cursorIndexOfFile);
+          _item.tag = _cursor.getString(_cursorIndexOfFile);
         }
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfDelete);
-        _item.delete = _tmp_2 != 0;
+        _item.isOngoing = _tmp_2 != 0;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfIsGroup);
-        _item.isGroup = _tmp_3 != 0;
+        _item.isClearable = _tmp_3 != 0;
         _result.add(_item);
       }
       return _result;
@@ -510,32 +510,32 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
           _item.dateTime = _cursor.getString(_cursorIndexOfDateTime);
         }
         if (_cursor.isNull(_cursorIndexOfChatName)) {
-          _item.chatName = null;
+          _item.packageName = null;
         } else {
-          _item.chatName = _cursor.getString(_cursorIndexOfChatName);
+          _item.packageName = _cursor.getString(_cursorIndexOfChatName);
         }
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _item.user = null;
+          _item.title = null;
         } else {
-          _item.user = _cursor.getString(_cursorIndexOfUser);
+          _item.title = _cursor.getString(_cursorIndexOfUser);
         }
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
         if (_cursor.isNull(_cursorIndexOfContent)) {
-          _item.content = null;
+          _item.text = null;
         } else {
-          _item.content = _cursor.getString(_cursorIndexOfContent);
+          _item.text = _cursor.getString(_cursorIndexOfContent);
         }
         if (_cursor.isNull(_cursorIndexOfFile)) {
-          _item.file = null;
+          _item.tag = null;
         } else {
-          _item.file = _cursor.getString(_cursorIndexOfFile);
+          _item.tag = _cursor.getString(_cursorIndexOfFile);
         }
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDelete);
-        _item.delete = _tmp_1 != 0;
+        _item.isOngoing = _tmp_1 != 0;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsGroup);
-        _item.isGroup = _tmp_2 != 0;
+        _item.isClearable = _tmp_2 != 0;
         _result.add(_item);
       }
       return _result;
@@ -577,32 +577,32 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
           _item.dateTime = _cursor.getString(_cursorIndexOfDateTime);
         }
         if (_cursor.isNull(_cursorIndexOfChatName)) {
-          _item.chatName = null;
+          _item.packageName = null;
         } else {
-          _item.chatName = _cursor.getString(_cursorIndexOfChatName);
+          _item.packageName = _cursor.getString(_cursorIndexOfChatName);
         }
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _item.user = null;
+          _item.title = null;
         } else {
-          _item.user = _cursor.getString(_cursorIndexOfUser);
+          _item.title = _cursor.getString(_cursorIndexOfUser);
         }
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
         if (_cursor.isNull(_cursorIndexOfContent)) {
-          _item.content = null;
+          _item.text = null;
         } else {
-          _item.content = _cursor.getString(_cursorIndexOfContent);
+          _item.text = _cursor.getString(_cursorIndexOfContent);
         }
         if (_cursor.isNull(_cursorIndexOfFile)) {
-          _item.file = null;
+          _item.tag = null;
         } else {
-          _item.file = _cursor.getString(_cursorIndexOfFile);
+          _item.tag = _cursor.getString(_cursorIndexOfFile);
         }
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDelete);
-        _item.delete = _tmp_1 != 0;
+        _item.isOngoing = _tmp_1 != 0;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsGroup);
-        _item.isGroup = _tmp_2 != 0;
+        _item.isClearable = _tmp_2 != 0;
         _result.add(_item);
       }
       return _result;
@@ -613,7 +613,7 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
   }
 
   @Override
-  public List<NotifyBean> searchByChatName(final String content) {
+  public List<NotifyBean> searchByContent(final String content) {
     // At most one row is returned per chatName, with all NULL names forming one group. Which row
     // of a group supplies the other columns is not fixed by the query. ORDER BY then sorts those
     // chosen rows by time.
@@ -654,32 +654,32 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
           _item.dateTime = _cursor.getString(_cursorIndexOfDateTime);
         }
         if (_cursor.isNull(_cursorIndexOfChatName)) {
-          _item.chatName = null;
+          _item.packageName = null;
         } else {
-          _item.chatName = _cursor.getString(_cursorIndexOfChatName);
+          _item.packageName = _cursor.getString(_cursorIndexOfChatName);
         }
         if (_cursor.isNull(_cursorIndexOfUser)) {
-          _item.user = null;
+          _item.title = null;
         } else {
-          _item.user = _cursor.getString(_cursorIndexOfUser);
+          _item.title = _cursor.getString(_cursorIndexOfUser);
         }
-        _item.time = _cursor.getLong(_cursorIndexOfTime);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTime);
         if (_cursor.isNull(_cursorIndexOfContent)) {
-          _item.content = null;
+          _item.text = null;
         } else {
-          _item.content = _cursor.getString(_cursorIndexOfContent);
+          _item.text = _cursor.getString(_cursorIndexOfContent);
         }
         if (_cursor.isNull(_cursorIndexOfFile)) {
-          _item.file = null;
+          _item.tag = null;
         } else {
-          _item.file = _cursor.getString(_cursorIndexOfFile);
+          _item.tag = _cursor.getString(_cursorIndexOfFile);
         }
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfDelete);
-        _item.delete = _tmp_1 != 0;
+        _item.isOngoing = _tmp_1 != 0;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfIsGroup);
-        _item.isGroup = _tmp_2 != 0;
+        _item.isClearable = _tmp_2 != 0;
         _result.add(_item);
       }
       return _result;
@@ -759,6 +759,18 @@ public final class NotifyDaoImpl implements NotifyBeanDao {
    * No type converters are needed, because every column maps to a primitive, a boolean or a
    * String.
    */
+  @Override
+  public void updateList(final List<NotifyBean> list) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfNotifyBean.handleMultiple(list);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

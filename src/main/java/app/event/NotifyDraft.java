@@ -11,13 +11,13 @@ public class NotifyDraft extends NotifyBean {
      */
     public NotifyDraft(NotifyBean bean) {
         id = bean.id;
-        chatName = bean.chatName;
-        user = bean.user;
-        content = bean.content;
-        time = bean.time;
-        file = bean.file;
-        isGroup = bean.isGroup;
-        delete = bean.delete;
+        packageName = bean.packageName;
+        title = bean.title;
+        text = bean.text;
+        timestamp = bean.timestamp;
+        tag = bean.tag;
+        isClearable = bean.isClearable;
+        isOngoing = bean.isOngoing;
         isPreview = bean.isPreview;
         dateTime = bean.dateTime;
     }

@@ -2,15 +2,15 @@ package app.event;
 
 import android.database.Cursor;
 
-import c.c0.EntityDeletionOrUpdateAdapter;
-import c.c0.EntityInsertionAdapter;
-import c.c0.RoomDatabase;
-import c.c0.RoomSQLiteQuery;
-import c.c0.SharedSQLiteStatement;
-import c.c0.b1.CursorUtil;
-import c.c0.b1.DBUtil;
-import c.c0.b1.StringUtil;
-import c.e0.a.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,7 +220,7 @@ public final class NotifyFileDaoImpl implements NotifyStore {
     // inside it.
     __db.beginTransaction();
     try {
-      _stmt.H();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -240,14 +240,14 @@ public final class NotifyFileDaoImpl implements NotifyStore {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "fileName");
-      final int _cursorIndexOfSourcePath = CursorUtil.e(_cursor, "sourcePath");
-      final int _cursorIndexOfOriginalPath = CursorUtil.e(_cursor, "originalPath");
-      final int _cursorIndexOfDelete = CursorUtil.e(_cursor, "delete");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-      final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-      final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfSourcePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath");
+      final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+      final int _cursorIndexOfDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       // The list is sized from the row count. No rows gives an empty list, never null.
       final List<FileBean2> _result = new ArrayList<FileBean2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -304,14 +304,14 @@ public final class NotifyFileDaoImpl implements NotifyStore {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "fileName");
-      final int _cursorIndexOfSourcePath = CursorUtil.e(_cursor, "sourcePath");
-      final int _cursorIndexOfOriginalPath = CursorUtil.e(_cursor, "originalPath");
-      final int _cursorIndexOfDelete = CursorUtil.e(_cursor, "delete");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-      final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-      final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfSourcePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath");
+      final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+      final int _cursorIndexOfDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final List<FileBean2> _result = new ArrayList<FileBean2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FileBean2 _item;
@@ -366,14 +366,14 @@ public final class NotifyFileDaoImpl implements NotifyStore {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "fileName");
-      final int _cursorIndexOfSourcePath = CursorUtil.e(_cursor, "sourcePath");
-      final int _cursorIndexOfOriginalPath = CursorUtil.e(_cursor, "originalPath");
-      final int _cursorIndexOfDelete = CursorUtil.e(_cursor, "delete");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-      final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-      final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfSourcePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath");
+      final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+      final int _cursorIndexOfDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final List<FileBean2> _result = new ArrayList<FileBean2>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final FileBean2 _item;

@@ -3,14 +3,14 @@ package app.event;
 import java.util.List;
 
 /**
- * Persistence operations for FileBean2 records, with batch insert and update taking varargs.
+ * Persistence operations for FileBean2 records, with batch insert and delete taking varargs.
  */
 public interface NotifyStore {
     void insert(FileBean2... file2s);
 
-    void delete(FileBean2 file);
+    void delete(FileBean2... files);
 
-    void update(FileBean2... file2s);
+    void update(FileBean2 file);
 
     List<FileBean2> getByDeleted(boolean deleted);
 

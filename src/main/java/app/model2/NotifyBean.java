@@ -9,6 +9,22 @@ public  class NotifyBean {
     public long timestamp;
     public boolean isOngoing=false;
     public boolean isClearable=false;
+    /**
+     * Filled in from the package manager when a keyword search returns the row.
+     */
+    public String appName;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public long getTime() {
+        return timestamp;
+    }
 
     /**
      * All fields except nothing are compared; every string field must be non-null.

@@ -3,7 +3,7 @@ package app.notify;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
-import com.cydalin.cydalor.bean.apps.AppsNotifyDatabase;
+import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
 
 import app.util.ErrorLogger;
 import app.util.ExecutorFactory;
@@ -91,11 +91,14 @@ public final class NotifyCache {
         lastNotifyTime = sbn.getNotification().when;
 
         NotifyPreviewBean notifyBean = new NotifyPreviewBean();
-        notifyBean.pkgName = mPkgName;
+        // The bean's fields stand for the columns: key is pkgName, packageName is chatName and
+        // title is user. The notification title names the chat and its sender.
+        notifyBean.key = mPkgName;
+        notifyBean.packageName = notifyTitle;
         notifyBean.title = notifyTitle;
-        notifyBean.time = lastNotifyTime;
+        notifyBean.timestamp = lastNotifyTime;
         notifyBean.text = notifyText;
-        notifyBean.dateTime = formatDate(notifyBean.time);
+        notifyBean.dateTime = formatDate(notifyBean.timestamp);
 
         saveAsync(context, notifyBean);
     }
@@ -113,30 +116,27 @@ public final class NotifyCache {
                 return;
             }
 
-            db.previewDao().insert(notifyBean);
+            db.getNotifyDao().insertEach(notifyBean);
 
             NotifyChatEntity chatEntity = new NotifyChatEntity();
-            chatEntity.key = notifyBean.pkgName;
+            chatEntity.key = notifyBean.key;
+            chatEntity.packageName = notifyBean.packageName;
             chatEntity.title = notifyBean.title;
-            chatEntity.subText = notifyBean.subText;
-            chatEntity.time = notifyBean.time;
+            chatEntity.timestamp = notifyBean.timestamp;
             chatEntity.text = notifyBean.text;
-            chatEntity.summaryText = notifyBean.summaryText;
-            chatEntity.infoText = notifyBean.infoText;
             chatEntity.unread = 1;
-            chatEntity.bigText = notifyBean.bigText;
 
-            List<NotifyChatEntity> entityList = db.chatDao().queryByTitle(notifyBean.title);
+            List<NotifyChatEntity> entityList = db.getChatDao().getByChatName(notifyBean.packageName);
             if (entityList.isEmpty()) {
-                db.chatDao().insert(chatEntity);
+                db.getChatDao().insertAll(chatEntity);
             } else {
                 NotifyChatEntity old = entityList.get(0);
-                chatEntity.key = notifyBean.pkgName;
+                chatEntity.key = notifyBean.key;
                 chatEntity.id = old.id;
                 // Example: an existing row with unread 3 is written back with 4, and its key is
                 // replaced by this package name.
                 chatEntity.unread = old.unread + 1;
-                db.chatDao().update(chatEntity);
+                db.getChatDao().update(chatEntity);
             }
 
         } catch (Throwable e) {
@@ -150,7 +150,7 @@ public final class NotifyCache {
             for (WeakReference<Listener> next : NotifyCache.instance.getListeners()) {
                 Listener listener = next.get();
                 if (listener != null) {
-                    listener.onNotify(notifyBean.pkgName);
+                    listener.onNotify(notifyBean.key);
                 }
             }
 

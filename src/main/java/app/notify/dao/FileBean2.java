@@ -4,7 +4,32 @@ package app.notify.dao;
  * The constructor sets every field except id, which stays 0 until assigned elsewhere. duration is
  * kept as text, not a number.
  */
-public class FileBean2 {
+public class FileBean2 implements entry.KeywordNotify {
+    public String appName;
+
+    @Override
+    public String getAppName() {
+        return appName;
+    }
+
+    @Override
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    /**
+     * name holds the package, stored in the pkgName column.
+     */
+    @Override
+    public String getPackageName() {
+        return name;
+    }
+
+    @Override
+    public long getTime() {
+        return time;
+    }
+
     public FileBean2(String name, String fileName, String sourcePath, String originalPath, boolean delete, long time, int fileType, String duration) {
         this.name = name;
         this.fileName = fileName;

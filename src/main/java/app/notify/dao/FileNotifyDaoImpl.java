@@ -2,42 +2,42 @@ package app.notify.dao;
 
 import android.database.Cursor;
 
-import c.c0.b1.b_2;
-import c.c0.b1.c_2;
-import c.c0.b1.f_2;
-import c.c0.e0;
-import c.c0.f0;
-import c.c0.s0;
-import c.c0.v0;
-import c.c0.y0;
-import c.e0.a.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Reads and writes rows of apps_tab_notify_file for FileNotifyBean. Every write runs in its own
+ * Reads and writes rows of apps_tab_notify_file for FileBean2. Every write runs in its own
  * transaction, and every read closes its cursor in finally.
  */
 public final class FileNotifyDaoImpl implements NotifyDataSource {
-    public final s0 __db;
+    public final RoomDatabase __db;
 
-    public final f0<FileNotifyBean> __insertionAdapterOfFileNotifyBean;
+    public final EntityInsertionAdapter<FileBean2> __insertionAdapterOfFileNotifyBean;
 
-    public final e0<FileNotifyBean> __deletionAdapterOfFileNotifyBean;
+    public final EntityDeletionOrUpdateAdapter<FileBean2> __deletionAdapterOfFileNotifyBean;
 
-    public final e0<FileNotifyBean> __updateAdapterOfFileNotifyBean;
+    public final EntityDeletionOrUpdateAdapter<FileBean2> __updateAdapterOfFileNotifyBean;
 
-    public final y0 __preparedStmtOfMarkDeletedByTimeAndSourceStatus;
+    public final SharedSQLiteStatement __preparedStmtOfMarkDeletedByTimeAndSourceStatus;
 
-    public final y0 __preparedStmtOfMarkDeletedByPath;
+    public final SharedSQLiteStatement __preparedStmtOfMarkDeletedByPath;
 
-    public final y0 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public FileNotifyDaoImpl(final s0 __db) {
+    public FileNotifyDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFileNotifyBean = new f0<FileNotifyBean>(__db) {
+        this.__insertionAdapterOfFileNotifyBean = new EntityInsertionAdapter<FileBean2>(__db) {
             @Override
             public String createQuery() {
                 // nullif stores an id of 0 as NULL rather than the key 0. OR ABORT makes a
@@ -47,46 +47,46 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
             }
 
             @Override
-            public void bind(final k_2 statement, final FileNotifyBean entity) {
+            public void bind(final SupportSQLiteStatement statement, final FileBean2 entity) {
                 // Placeholders follow the column list above: 1 id, 2 pkgName, 3 fileName, 4
                 // sourcePath, 5 originalPath, 6 delete, 7 time, 8 fileType, 9 duration. Reordering
                 // either side writes values into the wrong columns.
-                statement.f(1, entity.id);
+                statement.bindLong(1, entity.id);
                 // The field name is written to the pkgName column, and getSummaries reads pkgName
                 // back into the same constructor slot.
                 if (entity.name == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.fileName == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(3, entity.fileName);
+                    statement.bindString(3, entity.fileName);
                 }
                 if (entity.sourcePath == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(4, entity.sourcePath);
+                    statement.bindString(4, entity.sourcePath);
                 }
                 if (entity.originalPath == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e(5, entity.originalPath);
+                    statement.bindString(5, entity.originalPath);
                 }
                 // delete is stored as 1 or 0; readers treat any non-zero value as true.
                 final int _tmp = entity.delete ? 1 : 0;
-                statement.f(6, _tmp);
-                statement.f(7, entity.time);
-                statement.f(8, entity.fileType);
+                statement.bindLong(6, _tmp);
+                statement.bindLong(7, entity.time);
+                statement.bindLong(8, entity.fileType);
                 if (entity.duration == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.e(9, entity.duration);
+                    statement.bindString(9, entity.duration);
                 }
             }
         };
-        this.__deletionAdapterOfFileNotifyBean = new e0<FileNotifyBean>(__db) {
+        this.__deletionAdapterOfFileNotifyBean = new EntityDeletionOrUpdateAdapter<FileBean2>(__db) {
             @Override
             public String createQuery() {
                 // Matches by id only; the other fields of the bean play no part.
@@ -94,11 +94,11 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
             }
 
             @Override
-            public void bind(final k_2 statement, final FileNotifyBean entity) {
-                statement.f(1, entity.id);
+            public void bind(final SupportSQLiteStatement statement, final FileBean2 entity) {
+                statement.bindLong(1, entity.id);
             }
         };
-        this.__updateAdapterOfFileNotifyBean = new e0<FileNotifyBean>(__db) {
+        this.__updateAdapterOfFileNotifyBean = new EntityDeletionOrUpdateAdapter<FileBean2>(__db) {
             @Override
             public String createQuery() {
                 // id is bound twice from the same field: placeholder 1 sets it and placeholder 10
@@ -108,42 +108,42 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
             }
 
             @Override
-            public void bind(final k_2 statement, final FileNotifyBean entity) {
-                statement.f(1, entity.id);
+            public void bind(final SupportSQLiteStatement statement, final FileBean2 entity) {
+                statement.bindLong(1, entity.id);
                 if (entity.name == null) {
-                    statement.w(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 if (entity.fileName == null) {
-                    statement.w(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(3, entity.fileName);
+                    statement.bindString(3, entity.fileName);
                 }
                 if (entity.sourcePath == null) {
-                    statement.w(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(4, entity.sourcePath);
+                    statement.bindString(4, entity.sourcePath);
                 }
                 if (entity.originalPath == null) {
-                    statement.w(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e(5, entity.originalPath);
+                    statement.bindString(5, entity.originalPath);
                 }
                 final int _tmp = entity.delete ? 1 : 0;
-                statement.f(6, _tmp);
-                statement.f(7, entity.time);
-                statement.f(8, entity.fileType);
+                statement.bindLong(6, _tmp);
+                statement.bindLong(7, entity.time);
+                statement.bindLong(8, entity.fileType);
                 if (entity.duration == null) {
-                    statement.w(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.e(9, entity.duration);
+                    statement.bindString(9, entity.duration);
                 }
                 // Must stay last, since it fills the WHERE id placeholder.
-                statement.f(10, entity.id);
+                statement.bindLong(10, entity.id);
             }
         };
-        this.__preparedStmtOfMarkDeletedByTimeAndSourceStatus = new y0(__db) {
+        this.__preparedStmtOfMarkDeletedByTimeAndSourceStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Both time and sourcePath must match exactly; a row whose time differs by even
@@ -152,7 +152,7 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkDeletedByPath = new y0(__db) {
+        this.__preparedStmtOfMarkDeletedByPath = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Flags every row with this originalPath, not just one, because the adapters use
@@ -161,7 +161,7 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new y0(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // No WHERE clause, so this empties the table in one statement.
@@ -172,7 +172,7 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
     }
 
     @Override
-    public void insert(final FileNotifyBean... bean) {
+    public void insert(final FileBean2... bean) {
         // All beans go through one transaction, so a failure on any of them skips
         // setTransactionSuccessful for the whole batch.
         this.__db.assertNotSuspendingTransaction();
@@ -187,27 +187,27 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
 
 
     @Override
-    public List<FileNotifyBean> getSummaries() {
+    public List<FileBean2> getSummaries() {
         // Rows with fileType -1 are left out; the rest come newest first by time.
         final String _sql = "SELECT * FROM apps_tab_notify_file WHERE fileType != -1  ORDER BY time DESC";
-        final v0 _statement = v0.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Indices are looked up by name once, before the loop, so the column order of SELECT *
             // does not matter.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "pkgName");
-            final int _cursorIndexOfFileName = b_2.e(_cursor, "fileName");
-            final int _cursorIndexOfSourcePath = b_2.e(_cursor, "sourcePath");
-            final int _cursorIndexOfOriginalPath = b_2.e(_cursor, "originalPath");
-            final int _cursorIndexOfDelete = b_2.e(_cursor, "delete");
-            final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-            final int _cursorIndexOfFileType = b_2.e(_cursor, "fileType");
-            final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfSourcePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath");
+            final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+            final int _cursorIndexOfDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
             // Sized to the row count; with no matching rows the result is an empty list, never
             // null.
-            final List<FileNotifyBean> _result = new ArrayList<FileNotifyBean>(_cursor.getCount());
+            final List<FileBean2> _result = new ArrayList<FileBean2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
@@ -248,7 +248,7 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
                 }
                 // The constructor takes no id, so the key is set afterwards; without the next line
                 // every item would lack its row id.
-                final FileNotifyBean _item = new FileNotifyBean(_tmpName, _tmpFileName, _tmpSourcePath, _tmpOriginalPath, _tmpDelete, _tmpTime, _tmpFileType, _tmpDuration);
+                final FileBean2 _item = new FileBean2(_tmpName, _tmpFileName, _tmpSourcePath, _tmpOriginalPath, _tmpDelete, _tmpTime, _tmpFileType, _tmpDuration);
                 _item.id = _cursor.getInt(_cursorIndexOfId);
                 _result.add(_item);
             }
@@ -265,19 +265,19 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
         this.__db.assertNotSuspendingTransaction();
         // The IN list is built per call because its placeholder count must equal ids.size(); the
         // loop below binds exactly that many arguments, from 1 upward.
-        final StringBuilder _stringBuilder = f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM apps_tab_notify_file WHERE id IN (");
         final int _inputSize = ids.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = this.__db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (Integer _item : ids) {
             if (_item == null) {
-                _stmt.w(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.f(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -285,7 +285,7 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
         // it.
         this.__db.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -299,20 +299,20 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
         // acquire() is handed back with release() in finally, after endTransaction, so it returns
         // even when execution throws.
         this.__db.assertNotSuspendingTransaction();
-        final k_2 _stmt = this.__preparedStmtOfMarkDeletedByPath.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeletedByPath.acquire();
         int _argIndex = 1;
         // flag is written as 1 or 0, matching how rows are read back.
         final int _tmp = flag ? 1 : 0;
-        _stmt.f(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (path == null) {
-            _stmt.w(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.e(_argIndex, path);
+            _stmt.bindString(_argIndex, path);
         }
         this.__db.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -323,6 +323,51 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
     /**
      * No type converters are needed: every column maps to a primitive or a String.
      */
+    @Override
+    public void updateAll(final List<FileBean2> files) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfFileNotifyBean.handleMultiple(files);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<FileBean2> getByPkg(final String pkgName) {
+        final String _sql = "SELECT * FROM apps_tab_notify_file WHERE pkgName = ? ORDER BY time DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (pkgName == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, pkgName);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<FileBean2> _result = new ArrayList<FileBean2>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final FileBean2 _item = new FileBean2(
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "fileName")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath")),
+                        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "delete")) != 0,
+                        _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")),
+                        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "duration")));
+                _item.id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

@@ -17,4 +17,13 @@ public interface NotifyChatDao {
      * pkgName comes first here, and name is matched as a substring of chatName.
      */
     List<NotifyChatEntity> getByChatAndPkg(String pkgName, String name);
+
+    void update(NotifyChatEntity entity);
+
+    void updateAll(List<NotifyChatEntity> entities);
+
+    /**
+     * Chats whose last message contains content, newest first.
+     */
+    List<NotifyChatEntity> searchByContent(String content);
 }

@@ -504,6 +504,67 @@ public final class NotifyChatDaoImpl implements NotifyChatDao {
   /**
    * No type converters are needed, because the adapters store booleans as 1 or 0.
    */
+  @Override
+  public void update(NotifyChatEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfNotifyChatEntity.handle(entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(List<NotifyChatEntity> entities) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfNotifyChatEntity.handleMultiple(entities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<NotifyChatEntity> searchByContent(String content) {
+    final String _sql = "SELECT * FROM apps_tab_notify_chat WHERE content LIKE '%' || ? || '%' ORDER BY time DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (content == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, content);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "unread");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "chatName");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfIsOngoing = CursorUtil.getColumnIndexOrThrow(_cursor, "delete");
+      final int _cursorIndexOfIsClearable = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
+      final List<NotifyChatEntity> _result = new ArrayList<NotifyChatEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        _result.add(new NotifyChatEntity(_cursor.getString(_cursorIndexOfKey), _cursor.getInt(_cursorIndexOfId),
+            _cursor.getInt(_cursorIndexOfUnread), _cursor.getString(_cursorIndexOfPackageName),
+            _cursor.getString(_cursorIndexOfTitle), _cursor.getLong(_cursorIndexOfTimestamp),
+            _cursor.getString(_cursorIndexOfText), _cursor.getString(_cursorIndexOfTag),
+            _cursor.getInt(_cursorIndexOfIsOngoing) != 0, _cursor.getInt(_cursorIndexOfIsClearable) != 0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -1,6 +1,14 @@
 package app.notify.dao;
 
-public class NotifyChatEntity extends BaseNotifyBean {
+public class NotifyChatEntity extends BaseNotifyBean implements entry.KeywordNotify {
+    /**
+     * The app the chat belongs to, stored in the pkgName column.
+     */
+    @Override
+    public String getPackageName() {
+        return key;
+    }
+
 
     public NotifyChatEntity() {
     }

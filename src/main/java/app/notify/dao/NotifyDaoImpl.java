@@ -60,36 +60,36 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
                 } else {
                     statement.bindString(3, value.dateTime);
                 }
-                if (value.pkgName == null) {
+                if (value.key == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.pkgName);
+                    statement.bindString(4, value.key);
                 }
-                if (value.chatName == null) {
+                if (value.packageName == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.chatName);
+                    statement.bindString(5, value.packageName);
                 }
-                if (value.user == null) {
+                if (value.title == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.user);
+                    statement.bindString(6, value.title);
                 }
                 // time is a primitive long and is always bound, so an unset time is stored as 0,
                 // never NULL.
-                statement.bindLong(7, value.time);
-                if (value.content == null) {
+                statement.bindLong(7, value.timestamp);
+                if (value.text == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.content);
+                    statement.bindString(8, value.text);
                 }
-                if (value.file == null) {
+                if (value.tag == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.file);
+                    statement.bindString(9, value.tag);
                 }
-                statement.bindLong(10, value.delete ? 1L : 0L);
-                statement.bindLong(11, value.isGroup ? 1L : 0L);
+                statement.bindLong(10, value.isOngoing ? 1L : 0L);
+                statement.bindLong(11, value.isClearable ? 1L : 0L);
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<NotifyPreviewBean>(database){
@@ -122,34 +122,34 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
                 } else {
                     statement.bindString(3, value.dateTime);
                 }
-                if (value.pkgName == null) {
+                if (value.key == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.pkgName);
+                    statement.bindString(4, value.key);
                 }
-                if (value.chatName == null) {
+                if (value.packageName == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, value.chatName);
+                    statement.bindString(5, value.packageName);
                 }
-                if (value.user == null) {
+                if (value.title == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, value.user);
+                    statement.bindString(6, value.title);
                 }
-                statement.bindLong(7, value.time);
-                if (value.content == null) {
+                statement.bindLong(7, value.timestamp);
+                if (value.text == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.content);
+                    statement.bindString(8, value.text);
                 }
-                if (value.file == null) {
+                if (value.tag == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.file);
+                    statement.bindString(9, value.tag);
                 }
-                statement.bindLong(10, value.delete ? 1L : 0L);
-                statement.bindLong(11, value.isGroup ? 1L : 0L);
+                statement.bindLong(10, value.isOngoing ? 1L : 0L);
+                statement.bindLong(11, value.isClearable ? 1L : 0L);
                 // Position 12 feeds the WHERE clause with the same value as position 1, so the
                 // row's id never changes here.
                 statement.bindLong(12, (long)value.id);
@@ -249,7 +249,7 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         // transaction to end.
         this.database.beginTransaction();
         try {
-            compileStatement.H();
+            compileStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -279,7 +279,7 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         }
         this.database.beginTransaction();
         try {
-            compileStatement.H();
+            compileStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -309,7 +309,7 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         }
         this.database.beginTransaction();
         try {
-            compileStatement.H();
+            compileStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -337,17 +337,17 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.e(query, "id");
-            int e2 = CursorUtil.e(query, "isPreview");
-            int e3 = CursorUtil.e(query, "dateTime");
-            int e4 = CursorUtil.e(query, "pkgName");
-            int e5 = CursorUtil.e(query, "chatName");
-            int e6 = CursorUtil.e(query, "user");
-            int e7 = CursorUtil.e(query, "time");
-            int e8 = CursorUtil.e(query, "content");
-            int e9 = CursorUtil.e(query, "file");
-            int e10 = CursorUtil.e(query, "delete");
-            int e11 = CursorUtil.e(query, "isGroup");
+            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             // getCount sizes the list up front. An empty cursor yields an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -362,33 +362,33 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
                     NotifyPreviewBean.dateTime = query.getString(e3);
                 }
                 if (query.isNull(e4)) {
-                    NotifyPreviewBean.pkgName = null;
+                    NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.pkgName = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(e4);
                 }
                 if (query.isNull(e5)) {
-                    NotifyPreviewBean.chatName = null;
+                    NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.chatName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(e5);
                 }
                 if (query.isNull(e6)) {
-                    NotifyPreviewBean.user = null;
+                    NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.user = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(e6);
                 }
-                NotifyPreviewBean.time = query.getLong(e7);
+                NotifyPreviewBean.timestamp = query.getLong(e7);
                 if (query.isNull(e8)) {
-                    NotifyPreviewBean.content = noValue;
+                    NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.content = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(e8);
                 }
                 if (query.isNull(e9)) {
-                    NotifyPreviewBean.file = null;
+                    NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.file = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(e9);
                 }
-                NotifyPreviewBean.delete = query.getInt(e10) != 0;
-                NotifyPreviewBean.isGroup = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
@@ -412,17 +412,17 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.e(query, "id");
-            int e2 = CursorUtil.e(query, "isPreview");
-            int e3 = CursorUtil.e(query, "dateTime");
-            int e4 = CursorUtil.e(query, "pkgName");
-            int e5 = CursorUtil.e(query, "chatName");
-            int e6 = CursorUtil.e(query, "user");
-            int e7 = CursorUtil.e(query, "time");
-            int e8 = CursorUtil.e(query, "content");
-            int e9 = CursorUtil.e(query, "file");
-            int e10 = CursorUtil.e(query, "delete");
-            int e11 = CursorUtil.e(query, "isGroup");
+            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
@@ -436,33 +436,33 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
                     NotifyPreviewBean.dateTime = query.getString(e3);
                 }
                 if (query.isNull(e4)) {
-                    NotifyPreviewBean.pkgName = null;
+                    NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.pkgName = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(e4);
                 }
                 if (query.isNull(e5)) {
-                    NotifyPreviewBean.chatName = null;
+                    NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.chatName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(e5);
                 }
                 if (query.isNull(e6)) {
-                    NotifyPreviewBean.user = null;
+                    NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.user = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(e6);
                 }
-                NotifyPreviewBean.time = query.getLong(e7);
+                NotifyPreviewBean.timestamp = query.getLong(e7);
                 if (query.isNull(e8)) {
-                    NotifyPreviewBean.content = noValue;
+                    NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.content = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(e8);
                 }
                 if (query.isNull(e9)) {
-                    NotifyPreviewBean.file = null;
+                    NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.file = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(e9);
                 }
-                NotifyPreviewBean.delete = query.getInt(e10) != 0;
-                NotifyPreviewBean.isGroup = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
@@ -486,17 +486,17 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.e(query, "id");
-            int e2 = CursorUtil.e(query, "isPreview");
-            int e3 = CursorUtil.e(query, "dateTime");
-            int e4 = CursorUtil.e(query, "pkgName");
-            int e5 = CursorUtil.e(query, "chatName");
-            int e6 = CursorUtil.e(query, "user");
-            int e7 = CursorUtil.e(query, "time");
-            int e8 = CursorUtil.e(query, "content");
-            int e9 = CursorUtil.e(query, "file");
-            int e10 = CursorUtil.e(query, "delete");
-            int e11 = CursorUtil.e(query, "isGroup");
+            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
@@ -510,33 +510,33 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
                     NotifyPreviewBean.dateTime = query.getString(e3);
                 }
                 if (query.isNull(e4)) {
-                    NotifyPreviewBean.pkgName = null;
+                    NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.pkgName = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(e4);
                 }
                 if (query.isNull(e5)) {
-                    NotifyPreviewBean.chatName = null;
+                    NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.chatName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(e5);
                 }
                 if (query.isNull(e6)) {
-                    NotifyPreviewBean.user = null;
+                    NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.user = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(e6);
                 }
-                NotifyPreviewBean.time = query.getLong(e7);
+                NotifyPreviewBean.timestamp = query.getLong(e7);
                 if (query.isNull(e8)) {
-                    NotifyPreviewBean.content = noValue;
+                    NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.content = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(e8);
                 }
                 if (query.isNull(e9)) {
-                    NotifyPreviewBean.file = null;
+                    NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.file = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(e9);
                 }
-                NotifyPreviewBean.delete = query.getInt(e10) != 0;
-                NotifyPreviewBean.isGroup = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
@@ -568,17 +568,17 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.e(query, "id");
-            int e2 = CursorUtil.e(query, "isPreview");
-            int e3 = CursorUtil.e(query, "dateTime");
-            int e4 = CursorUtil.e(query, "pkgName");
-            int e5 = CursorUtil.e(query, "chatName");
-            int e6 = CursorUtil.e(query, "user");
-            int e7 = CursorUtil.e(query, "time");
-            int e8 = CursorUtil.e(query, "content");
-            int e9 = CursorUtil.e(query, "file");
-            int e10 = CursorUtil.e(query, "delete");
-            int e11 = CursorUtil.e(query, "isGroup");
+            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
@@ -592,33 +592,33 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
                     NotifyPreviewBean.dateTime = query.getString(e3);
                 }
                 if (query.isNull(e4)) {
-                    NotifyPreviewBean.pkgName = null;
+                    NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.pkgName = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(e4);
                 }
                 if (query.isNull(e5)) {
-                    NotifyPreviewBean.chatName = null;
+                    NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.chatName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(e5);
                 }
                 if (query.isNull(e6)) {
-                    NotifyPreviewBean.user = null;
+                    NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.user = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(e6);
                 }
-                NotifyPreviewBean.time = query.getLong(e7);
+                NotifyPreviewBean.timestamp = query.getLong(e7);
                 if (query.isNull(e8)) {
-                    NotifyPreviewBean.content = noValue;
+                    NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.content = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(e8);
                 }
                 if (query.isNull(e9)) {
-                    NotifyPreviewBean.file = null;
+                    NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.file = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(e9);
                 }
-                NotifyPreviewBean.delete = query.getInt(e10) != 0;
-                NotifyPreviewBean.isGroup = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;

@@ -7,12 +7,16 @@ import java.util.List;
  */
 public interface NotifyDataSource {
 
-    void insert(UrlBuilder... ssChatEntities);
+    void insert(FileBean2... ssChatEntities);
 
     void updateDeleteFlag(boolean isDelete, String  chatName);
 
 
-    List<UrlBuilder> getSummaries();
+    List<FileBean2> getSummaries();
 
     void deleteByIds(List<Integer> ids);
+
+    void updateAll(List<FileBean2> files);
+
+    List<FileBean2> getByPkg(String pkgName);
 }

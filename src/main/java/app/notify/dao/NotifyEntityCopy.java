@@ -14,14 +14,14 @@ public class NotifyEntityCopy extends NotifyPreviewBean {
      */
     public NotifyEntityCopy(NotifyPreviewBean notifyPreviewBean) {
         this.id = notifyPreviewBean.id;
-        this.pkgName = notifyPreviewBean.pkgName;
-        this.chatName = notifyPreviewBean.chatName;
-        this.user = notifyPreviewBean.user;
-        this.content = notifyPreviewBean.content;
-        this.time = notifyPreviewBean.time;
-        this.file = notifyPreviewBean.file;
-        this.isGroup = notifyPreviewBean.isGroup;
-        this.delete = notifyPreviewBean.delete;
+        this.key = notifyPreviewBean.key;
+        this.packageName = notifyPreviewBean.packageName;
+        this.title = notifyPreviewBean.title;
+        this.text = notifyPreviewBean.text;
+        this.timestamp = notifyPreviewBean.timestamp;
+        this.tag = notifyPreviewBean.tag;
+        this.isClearable = notifyPreviewBean.isClearable;
+        this.isOngoing = notifyPreviewBean.isOngoing;
         this.isPreview = notifyPreviewBean.isPreview;
         this.dateTime = notifyPreviewBean.dateTime;
     }

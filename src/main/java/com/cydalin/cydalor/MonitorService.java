@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.cydalin.common.util.BackgroundExecutor;
 import com.cydalin.common.util.ErrorReporter;
-import com.cydalin.cydalor.alive.AliveHelper;
-import com.cydalin.cydalor.helper.AppNotifyRecorder;
+import com.cydalin.cydalor.alive.KeepAliveManager;
 import com.cydalin.cydalor.monitor.LineHelper;
 
 import java.util.concurrent.ExecutorService;
@@ -44,7 +44,7 @@ public class MonitorService extends NotificationListenerService {
 
     @SuppressLint("ObsoleteSdkInt")
     private void handleNotify(StatusBarNotification statusBarNotification) {
-        d.g.a.a.b("WhatsappNotify", "handleNotify");
+        Log.d("WhatsappNotify", "handleNotify");
         if (Build.VERSION.SDK_INT >= 19) {
             // Lowercased once, so every package comparison below is case-insensitive.
             String lowerCase = statusBarNotification.getPackageName().toLowerCase();
@@ -64,7 +64,7 @@ public class MonitorService extends NotificationListenerService {
                     LineHelper.INSTANCE.init(getApplicationContext());
                     LineHelper.INSTANCE.refresh(getApplicationContext());
                 }
-                AppNotifyRecorder.INSTANCE.onNotificationPosted(getApplicationContext(), lowerCase, statusBarNotification, title, content);
+                app.notify.NotifyCache.instance.onNotificationPosted(getApplicationContext(), lowerCase, statusBarNotification, title, content);
             }
         }
     }
@@ -72,11 +72,11 @@ public class MonitorService extends NotificationListenerService {
     private void showGuideIfNeeded() {
         try {
             SharedPreferences prefs = getSharedPreferences("whats_deleted", MODE_PRIVATE);
-            // A missing preference reads as false, so AliveHelper only starts after the flag has
+            // A missing preference reads as false, so the keep-alive service only starts after the flag has
             // been written as true.
             boolean showVal = prefs.getBoolean("show_first_guide", false);
             if (showVal) {
-                AliveHelper.getInstance(getApplicationContext()).start();
+                KeepAliveManager.getInstance(getApplicationContext()).ensureServiceRunning();
             }
 
         } catch (Throwable throwable) {
@@ -109,7 +109,7 @@ public class MonitorService extends NotificationListenerService {
     @Override
     public void onListenerConnected() {
         super.onListenerConnected();
-        d.g.a.a.b("WhatsappNotify", "onListenerConnected");
+        Log.d("WhatsappNotify", "onListenerConnected");
         BackgroundExecutor.execute(() -> showGuideIfNeeded());
     }
 
@@ -128,7 +128,7 @@ public class MonitorService extends NotificationListenerService {
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
         super.onStartCommand(intent, i, i2);
-        d.g.a.a.b("WhatsappNotify", "onStartCommand");
+        Log.d("WhatsappNotify", "onStartCommand");
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }

@@ -18,9 +18,7 @@ import androidx.core.app.NotificationCompat;
 import com.cydalin.common.util.ThreadUtils;
 import com.cydalin.cydalor.MonitorService;
 import com.cydalin.cydalor.R;
-import com.cydalin.cydalor.bean.whatsapp.ChatBean;
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase;
-import com.cydalin.cydalor.bean.whatsapp.NotifyFile;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
 import com.cydalin.cydalor.notification.KeepAliveHelper;
 import com.cydalin.cydalor.notification.KeepAliveRegistry;
 import com.cydalin.cydalor.notification.KeepAliveStrategy;
@@ -28,6 +26,9 @@ import com.cydalin.cydalor.notification.KeepAliveStrategyLegacy;
 import com.cydalin.cydalor.notification.KeepAliveStrategyQ;
 
 import java.util.List;
+
+import app.event.FileBean2;
+import app.event.NotifyBean;
 
 public class KeepAliveService extends Service {
     private PowerManager.WakeLock wakeLock;
@@ -153,13 +154,13 @@ public class KeepAliveService extends Service {
                     @Override
                     public void run() {
                         try {
-                            List<NotifyFile> notifyFileList = NotifyDatabase.getInstance(service).notifyFileDao().findByKey(key);
+                            List<FileBean2> notifyFileList = NotifyDatabase.getInstance(service).notifyAuxDao().search(key);
                             if (notifyFileList != null && notifyFileList.size() > 0) {
-                                NotifyFile notifyFile = notifyFileList.get(0);
-                                notifyFile.deleted = true;
-                                NotifyDatabase.getInstance(service).notifyFileDao().update(notifyFile);
-                                // type 4 entries are matched separately
-                                if (notifyFile.type == 4) {
+                                FileBean2 notifyFile = notifyFileList.get(0);
+                                notifyFile.delete = true;
+                                NotifyDatabase.getInstance(service).notifyAuxDao().update(notifyFile);
+                                // type 4 entries (voice notes) are matched separately
+                                if (notifyFile.fileType == 4) {
                                     markLatestMessage(notifyFile);
                                     return;
                                 }
@@ -167,27 +168,28 @@ public class KeepAliveService extends Service {
                                     Thread.sleep(3000);
                                 } catch (Throwable ex) {
                                 }
-                                List<ChatBean> batchLog = NotifyDatabase.getInstance(service).chatBeanDao().findByTime(notifyFile.time, true);
+                                // Only messages not yet flagged deleted are candidates.
+                                List<NotifyBean> batchLog = NotifyDatabase.getInstance(service).notifyRecordDao().getByTimeAndFlag(notifyFile.time, false);
                                 if (batchLog != null && !batchLog.isEmpty()) {
                                     if (batchLog.size() == 1) {
-                                        ChatBean chatBean = batchLog.get(0);
-                                        chatBean.deleted = true;
-                                        NotifyDatabase.getInstance(service).chatBeanDao().update(chatBean);
+                                        NotifyBean chatBean = batchLog.get(0);
+                                        chatBean.isOngoing = true;
+                                        NotifyDatabase.getInstance(service).notifyRecordDao().updateNotify(chatBean);
                                     } else {
                                         // pick the entry closest in time, within 15 seconds
-                                        ChatBean matchBatchLog = null;
+                                        NotifyBean matchBatchLog = null;
                                         long minDiffTime = 15000;
                                         for (int j = 0; j < batchLog.size(); j++) {
-                                            ChatBean batch = batchLog.get(j);
-                                            boolean isDeleted = Math.abs(batch.time - notifyFile.time) < minDiffTime;
+                                            NotifyBean batch = batchLog.get(j);
+                                            boolean isDeleted = Math.abs(batch.timestamp - notifyFile.time) < minDiffTime;
                                             if (isDeleted) {
-                                                minDiffTime = Math.abs(batch.time - notifyFile.time);
+                                                minDiffTime = Math.abs(batch.timestamp - notifyFile.time);
                                                 matchBatchLog = batch;
                                             }
                                         }
                                         if (matchBatchLog != null) {
-                                            matchBatchLog.deleted = true;
-                                            NotifyDatabase.getInstance(service).chatBeanDao().update(matchBatchLog);
+                                            matchBatchLog.isOngoing = true;
+                                            NotifyDatabase.getInstance(service).notifyRecordDao().updateNotify(matchBatchLog);
                                         }
                                     }
                                 }
@@ -217,31 +219,31 @@ public class KeepAliveService extends Service {
         });
     }
 
-    private void markLatestMessage(NotifyFile notifyFile) {
-        List<ChatBean> batchLog = NotifyDatabase.getInstance(this).chatBeanDao().findByTime(notifyFile.time, notifyFile.flag);
+    private void markLatestMessage(FileBean2 notifyFile) {
+        List<NotifyBean> batchLog = NotifyDatabase.getInstance(this).notifyRecordDao().getByTimeAndFlag(notifyFile.time, false);
         if (batchLog == null || batchLog.isEmpty()) {
             return;
         }
         if (batchLog.size() == 1) {
-            ChatBean chatBean = batchLog.get(0);
-            chatBean.status = true;
-            chatBean.deleted = true;
-            NotifyDatabase.getInstance(this).chatBeanDao().update(chatBean);
+            NotifyBean chatBean = batchLog.get(0);
+            chatBean.isPreview = true;
+            chatBean.isOngoing = true;
+            NotifyDatabase.getInstance(this).notifyRecordDao().updateNotify(chatBean);
         } else {
-            ChatBean matchBatchLog = null;
+            NotifyBean matchBatchLog = null;
             long minDiffTime = 15000;
             for (int j = 0; j < batchLog.size(); j++) {
-                ChatBean batch = batchLog.get(j);
-                boolean isDeleted = Math.abs(batch.time - notifyFile.time) < minDiffTime;
+                NotifyBean batch = batchLog.get(j);
+                boolean isDeleted = Math.abs(batch.timestamp - notifyFile.time) < minDiffTime;
                 if (isDeleted) {
-                    minDiffTime = Math.abs(batch.time - notifyFile.time);
+                    minDiffTime = Math.abs(batch.timestamp - notifyFile.time);
                     matchBatchLog = batch;
                 }
             }
             if (matchBatchLog != null) {
-                matchBatchLog.deleted = true;
-                matchBatchLog.status = true;
-                NotifyDatabase.getInstance(this).chatBeanDao().update(matchBatchLog);
+                matchBatchLog.isOngoing = true;
+                matchBatchLog.isPreview = true;
+                NotifyDatabase.getInstance(this).notifyRecordDao().updateNotify(matchBatchLog);
             }
         }
     }

@@ -2,13 +2,17 @@ package com.cydalin.cydalor.room.dbimpl;
 
 import android.content.Context;
 
-import app.model.AppNotifyBean;
-import app.notify.db.AppDao;
-import app.notify.db.ChatDao;
-import app.notify.db.NotifyDao;
-import app.notify.db.NotifyStore;
-import app.notify.util.KeywordNotify;
-import app.notify.util.NotifyListUtils;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.notify.dao.FileBean2;
+import app.notify.dao.MonitoredAppDao;
+import app.notify.dao.NotifyChatDao;
+import app.notify.dao.NotifyChatEntity;
+import app.notify.dao.NotifyDataSource;
+import app.notify.dao.NotifyPreviewDao;
+import entry.KeywordNotify;
+import entry.NotifyListUtils;
 import app.util3.ListUtils;
 
 import com.cydalin.common.module.app.AppModuleApplication;
@@ -16,14 +20,11 @@ import com.cydalin.common.module.app.AppModuleApplication;
 import java.util.LinkedList;
 import java.util.List;
 
-import w1.i0_2;
-import w1.j0_2;
-
 /**
  * Abstract database whose generated subclass supplies the four DAO getters; callers share one copy
  * through the static instance.
  */
-public abstract class AppsNotifyDatabase extends j0_2 {
+public abstract class AppsNotifyDatabase extends RoomDatabase {
   public static AppsNotifyDatabase instance;
 
   public AppsNotifyDatabase() {
@@ -53,19 +54,19 @@ public abstract class AppsNotifyDatabase extends j0_2 {
   }
 
   public static AppsNotifyDatabase buildDatabase(Context context) {
-    return i0_2.a(
+    return Room.databaseBuilder(
             context, AppsNotifyDatabase.class, "db_apps_notify")
-        .a();
+        .build();
   }
 
 
-  public abstract AppDao getNotifyDao();
+  public abstract NotifyPreviewDao getNotifyDao();
 
-  public abstract app.notify.db.ChatDao getChatDao();
+  public abstract NotifyChatDao getChatDao();
 
-  public abstract app.notify.db.NotifyDao getFileDao();
+  public abstract NotifyDataSource getFileDao();
 
-  public abstract app.notify.db.NotifyStore getEntityDao();
+  public abstract MonitoredAppDao getEntityDao();
 
 
   /**
@@ -73,7 +74,7 @@ public abstract class AppsNotifyDatabase extends j0_2 {
    * @param pkg 包名
    * @return 查询结果
    */
-  public List<AppNotifyBean> queryEntities(String pkg) {
+  public List<NotifyChatEntity> queryEntities(String pkg) {
     // This reads the static instance, not this object, so getInstance must have succeeded first.
     return instance.getChatDao().getByPkgName(pkg);
   }
@@ -86,7 +87,7 @@ public abstract class AppsNotifyDatabase extends j0_2 {
   public LinkedList<KeywordNotify> drainNotifications(String key) {
     LinkedList<KeywordNotify> list1 = new LinkedList<>();
     // 聊天记录
-    List<AppNotifyBean> list2 = getChatDao().searchByContent(key);
+    List<NotifyChatEntity> list2 = getChatDao().searchByContent(key);
     if (!ListUtils.isEmpty(list2)) {
       list1.addAll(list2);
       list2.clear();

@@ -9,9 +9,9 @@ import androidx.room.RoomDatabase;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.notify.db.ChatDao2;
-import app.notify.db.NotifyChatDao;
-import app.notify.db.NotifyDao2;
+import app.event.ChatNotifyDao;
+import app.event.NotifyBeanDao;
+import app.event.NotifyStore;
 import entry.KeywordNotify;
 import entry.NotifyListUtils;
 import app.deleted.AppRegistry;
@@ -23,11 +23,11 @@ import app.util3.ListUtils;
 public abstract class NotifyDatabase extends RoomDatabase {
     public static NotifyDatabase INSTANCE;
 
-    public abstract NotifyChatDao notifyDao();
+    public abstract ChatNotifyDao notifyDao();
 
-    public abstract NotifyDao2 notifyRecordDao();
+    public abstract NotifyBeanDao notifyRecordDao();
 
-    public abstract ChatDao2 notifyAuxDao();
+    public abstract NotifyStore notifyAuxDao();
 
     public static NotifyDatabase buildDatabase(Context context) {
         Context context_ = context.getApplicationContext();
