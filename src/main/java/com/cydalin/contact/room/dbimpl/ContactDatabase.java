@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.Regex;
+import kotlin.text.Regex;
 
 import app.util3.ListUtils;
 import app.util3.TaskExecutors;
 
-import room.Room;
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class ContactDatabase extends RoomDatabase {
     public static volatile ContactDatabase instance;
@@ -128,9 +128,9 @@ public abstract class ContactDatabase extends RoomDatabase {
                 ArrayList<ContactInfo> contactList = contactInfoList != null ? new ArrayList<>(contactInfoList) : null;
                 if (contactList != null && contactList.size() != 0) {
                     for (ContactInfo contactInfo : contactList) {
-                        String name = contactInfo.getName();
+                        String phone = contactInfo.getPhone();
                         Regex regex = new Regex(" ");
-                        String replaced = regex.b(name, "");
+                        String replaced = regex.replace(phone, "");
                         contactInfo.setPhone(replaced);
                         // Keyed by contactId; a later row with the same contactId replaces the
                         // earlier one.

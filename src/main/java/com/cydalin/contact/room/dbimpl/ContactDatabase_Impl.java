@@ -1,7 +1,15 @@
 package com.cydalin.contact.room.dbimpl;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.contacts.dao.ContactDao;
 import app.contacts.dao.ContactDaoImpl;
@@ -15,15 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dbutil.DBUtil;
-import dbutil.TableInfo;
 
-import migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
 
 /**
  * Room database implementation for the single table `tab_contact` at schema version 2.
@@ -32,14 +33,14 @@ public final class ContactDatabase_Impl extends ContactDatabase {
     public volatile ContactDao _contactDao;
 
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Only one migration is registered; an upgrade path not covered by it has no migration
         // here.
         return Arrays.asList(new Migration[]{new ContactTableMigration()});
     }
 
     @Override
-    public InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Observers are notified only for changes to `tab_contact`; there are no views or shadow
@@ -48,11 +49,11 @@ public final class ContactDatabase_Impl extends ContactDatabase {
     }
 
     @Override
-    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _configuration) {
         // The 2 passed here is the schema version, which the migration list above must reach.
         RoomOpenHelper openHelper = new RoomOpenHelper(_configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Creates a fresh schema. The column list must stay in step with the validation
                 // map below, or a freshly created database fails validation on open.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `tab_contact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactId` TEXT NOT NULL, `name` TEXT, `head` TEXT NOT NULL, `phone` TEXT NOT NULL, `accountType` TEXT, `accountName` TEXT)");
@@ -63,31 +64,31 @@ public final class ContactDatabase_Impl extends ContactDatabase {
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops the table and then notifies callbacks, for when the whole schema is
                 // discarded rather than migrated.
                 db.execSQL("DROP TABLE IF EXISTS `tab_contact`");
                 if (ContactDatabase_Impl.this.mCallbacks != null) {
                     int size = ContactDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ContactDatabase_Impl.this.mCallbacks.get(i)).b(db);
+                        ((RoomDatabase.Callback) ContactDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 // Runs the registered callbacks once, right after the schema is first created.
                 if (ContactDatabase_Impl.this.mCallbacks != null) {
                     int size = ContactDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ContactDatabase_Impl.this.mCallbacks.get(i)).a(db);
+                        ((RoomDatabase.Callback) ContactDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The handle and invalidation tracker are set before callbacks run, so callbacks
                 // can already query and observe.
                 ContactDatabase_Impl.this.mDatabase = db;
@@ -95,17 +96,17 @@ public final class ContactDatabase_Impl extends ContactDatabase {
                 if (ContactDatabase_Impl.this.mCallbacks != null) {
                     int size = ContactDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ContactDatabase_Impl.this.mCallbacks.get(i)).c(db);
+                        ((RoomDatabase.Callback) ContactDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Full-text sync triggers are removed before a migration runs.
                 DBUtil.dropFtsSyncTriggers(db);
             }
@@ -113,7 +114,7 @@ public final class ContactDatabase_Impl extends ContactDatabase {
             // Compares the on-disk table with the expected shape; any mismatch in name, type,
             // nullability or key position fails the open with both shapes in the message.
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(7);
                 // `id` is the only key column, at primary-key position 1; every other column has
                 // position 0.
@@ -139,12 +140,12 @@ public final class ContactDatabase_Impl extends ContactDatabase {
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap map = new HashMap();
         // The DAO's converters must be declared here or Room cannot supply them.
         map.put(ContactDao.class, ContactDaoImpl.getRequiredConverters());
@@ -168,5 +169,22 @@ public final class ContactDatabase_Impl extends ContactDatabase {
             contactDao = this._contactDao;
         }
         return contactDao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tab_contact`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }
