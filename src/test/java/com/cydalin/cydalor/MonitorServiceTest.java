@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import app.event.ChatNotifyBean;
 import app.event.NotifyBean;
@@ -72,13 +73,20 @@ public class MonitorServiceTest {
     static <T> List<T> await(Callable<List<T>> query, int size) throws Exception {
         List<T> rows = Collections.emptyList();
         for (int i = 0; i < 100; i++) {
-            rows = query.call();
+            rows = bg(query);
             if (rows.size() >= size) {
                 return rows;
             }
             Thread.sleep(50);
         }
         return rows;
+    }
+
+    /**
+     * Room refuses queries on the main thread, which the test runs on.
+     */
+    static <T> T bg(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     @Test
@@ -93,7 +101,7 @@ public class MonitorServiceTest {
         rows = await(() -> db.notifyRecordDao().getByChatNameAndFlag("Alice", true), 1);
         assertEquals(1, rows.size());
         assertEquals("see you at 6", rows.get(0).text);
-        List<ChatNotifyBean> chats = db.notifyDao().getByChatName("Alice");
+        List<ChatNotifyBean> chats = bg(() -> db.notifyDao().getByChatName("Alice"));
         assertEquals(1, chats.size());
         assertTrue(chats.get(0).isOngoing);
     }
@@ -109,7 +117,7 @@ public class MonitorServiceTest {
         assertEquals(2, rows.size());
         assertEquals("Bob", rows.get(0).title);
         assertTrue(rows.get(0).isClearable);
-        ChatNotifyBean chat = db.notifyDao().getByChatName("Family").get(0);
+        ChatNotifyBean chat = bg(() -> db.notifyDao().getByChatName("Family")).get(0);
         assertEquals(2, chat.unread);
         assertEquals("hello", chat.text);
     }
@@ -118,14 +126,20 @@ public class MonitorServiceTest {
     public void otherAppsAreRecordedOnlyWhenMonitored() throws Exception {
         AppsNotifyDatabase db = AppsNotifyDatabase.getInstance(app);
         service.onNotificationPosted(post("org.telegram.messenger", "Dan", "first", 3_000_000L, null));
-        db.getEntityDao().insertAll(Collections.singletonList(new MonitoredApp("org.telegram.messenger", 1L)));
+        // Notifications are handled in order: once this one is stored the first one was handled.
+        service.onNotificationPosted(post("com.whatsapp", "Zed", "marker", 3_000_500L, null));
+        await(() -> NotifyDatabase.getInstance(app).notifyRecordDao().getByChatName("Zed"), 1);
+        bg(() -> {
+            db.getEntityDao().insertAll(Collections.singletonList(new MonitoredApp("org.telegram.messenger", 1L)));
+            return null;
+        });
         service.onNotificationPosted(post("org.telegram.messenger", "Dan", "second", 3_001_000L, null));
 
         List<NotifyChatEntity> chats = await(() -> db.getChatDao().getByPkgName("org.telegram.messenger"), 1);
         assertEquals(1, chats.size());
         assertEquals("second", chats.get(0).text);
         assertEquals(1, chats.get(0).unread);
-        assertEquals(1, db.getNotifyDao().getByChatName("Dan").size());
+        assertEquals(1, bg(() -> db.getNotifyDao().getByChatName("Dan")).size());
     }
 
     @Test

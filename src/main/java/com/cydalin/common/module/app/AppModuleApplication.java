@@ -12,6 +12,11 @@ public class AppModuleApplication extends GlobalApp {
 
     public static Application currentApp;
 
+    /**
+     * The same application as currentApp; the modules read it under this name.
+     */
+    public static Application instance;
+
     public static ClipboardManager clipboardManager;
 
     @Override
@@ -35,6 +40,7 @@ public class AppModuleApplication extends GlobalApp {
         // currentApp has to be set before onStartup runs, because setupChannel reads it. It is
         // assigned after super.onCreate(), so nothing in super.onCreate() should rely on it.
         currentApp = AppModuleApplication.this;
+        instance = currentApp;
         AppModuleApplication.clipboardManager = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         AdjustTracker.init(this);
         registerActivityLifecycleCallbacks(AdjustTracker.createLifecycleCallbacks());
