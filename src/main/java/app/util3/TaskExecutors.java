@@ -1,16 +1,16 @@
 package app.util3;
 
 import java.util.concurrent.ExecutorService;
-
-import app.util.ExecutorFactory;
+import java.util.concurrent.Executors;
 
 /**
- * The app's shared worker pool for database and file jobs.
+ * One shared pool for background work that outlives a screen.
  */
-public final class TaskExecutors {
-    private static final ExecutorService global = ExecutorFactory.create("global");
+public class TaskExecutors {
 
-    public static void executeGlobal(Runnable runnable) {
-        global.execute(runnable);
+    private static final ExecutorService globalExecutor = Executors.newCachedThreadPool();
+
+    public static void executeGlobal(Runnable task) {
+        globalExecutor.execute(task);
     }
 }
