@@ -30,6 +30,15 @@ public final class DateUtil {
     }
 
     /**
+     * For a format kept in a field and used from several threads.
+     */
+    public static String format(SimpleDateFormat format, Date date) {
+        synchronized (format) {
+            return format.format(date);
+        }
+    }
+
+    /**
      * A day string that does not parse gives the epoch, so it sorts as the oldest.
      */
     public static Date parseDate(String date) {

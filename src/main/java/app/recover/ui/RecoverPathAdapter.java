@@ -38,7 +38,7 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
         context = ctx;
         selectedPath = path;
         RecoverPathDatabase db = RecoverPathDatabase.getInstance();
-        List<StampedRecord> paths = db == null ? new ArrayList<>() : db.getAllPaths();
+        List<StampedRecord> paths = db == null ? new ArrayList<>() : db.getPaths();
         for (StampedRecord p : paths)
             rows.add(new Row(p, selectedPath.equals(p.label)));
 

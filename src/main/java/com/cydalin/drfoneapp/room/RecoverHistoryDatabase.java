@@ -3,8 +3,8 @@ package com.cydalin.drfoneapp.room;
 import android.app.Application;
 import android.text.TextUtils;
 
-import c.c0.r0;
-import c.c0.s0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.util.DateUtil;
 import app.util.ThreadPools;
@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Keeps in-memory indexes of history records by path, day and level, filled from the table on
  * first use and extended by addRecord.
  */
-public abstract class RecoverHistoryDatabase extends s0 {
+public abstract class RecoverHistoryDatabase extends RoomDatabase {
     public static RecoverHistoryDatabase instance;
 
     public Map<String, DateGroup> cachedEntries;
@@ -45,11 +45,11 @@ public abstract class RecoverHistoryDatabase extends s0 {
     /**
      * Day keys look like yyyy/MM/dd with zero padding, so string order equals date order.
      */
-    public final SimpleDateFormat dateFormat = DateUtil.newFormat("yyyy/MM/dd");
+    public final SimpleDateFormat dateFormat = DateUtil.createFormat("yyyy/MM/dd");
 
     public static RecoverHistoryDatabase build(Application application) {
-        return (RecoverHistoryDatabase) r0.a(application.getApplicationContext(), RecoverHistoryDatabase.class, "db_recover_history")
-                .d();
+        return (RecoverHistoryDatabase) Room.databaseBuilder(application.getApplicationContext(), RecoverHistoryDatabase.class, "db_recover_history")
+                .build();
     }
 
     public abstract RecoverHistoryDao historyDao();

@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.core.recover.data.dao.HistoryDao;
+import app.recover.dao.RecoverHistoryDao;
 import app.core.recover.data.dao.HistoryDaoImpl;
 
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecoverHistoryDatabase_Impl extends RecoverHistoryDatabase {
-  public volatile HistoryDao _historyDao;
+  public volatile RecoverHistoryDao _historyDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -143,7 +143,7 @@ public final class RecoverHistoryDatabase_Impl extends RecoverHistoryDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(HistoryDao.class, HistoryDaoImpl.getConverters());
+    _typeConvertersMap.put(RecoverHistoryDao.class, HistoryDaoImpl.getConverters());
     return _typeConvertersMap;
   }
 
@@ -163,7 +163,7 @@ public final class RecoverHistoryDatabase_Impl extends RecoverHistoryDatabase {
   }
 
   @Override
-  public HistoryDao getHistoryDao() {
+  public RecoverHistoryDao historyDao() {
     // Double-checked locking on the volatile field creates the DAO only once across threads.
     if (_historyDao != null) {
       return _historyDao;

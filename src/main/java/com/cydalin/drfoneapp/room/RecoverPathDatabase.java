@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase;
 
 import com.cydalin.common.module.app.AppModuleApplication;
 
-import app.core.common.util.BackgroundExecutor;
-import app.core.common.util.PreferenceHelper;
+import app.util.SpHelper;
+import app.util.ThreadPools;
 import app.core.recover.data.dao.PathDao;
-import app.core.recover.data.entity.PathEntity;
+import app.model.StampedRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
      * Set by getOrCreate. getInstance returns null until then.
      */
     public static RecoverPathDatabase instance;
-    public final List<PathEntity> paths = new ArrayList<>();
+    public final List<StampedRecord> paths = new ArrayList<>();
     public static Application appContext;
     public static RecoverPathDatabase createDatabase(Application application) {
         appContext = application;
@@ -45,7 +45,7 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
             // the stored preference is used with the same default.
             return "DrFone";
         }
-        PreferenceHelper helper = PreferenceHelper.getInstance();
+        SpHelper helper = SpHelper.getInstance(appContext);
         String rootPath = helper.getString("RecoverSavePath", "DrFone");
         return rootPath;
     }
@@ -55,14 +55,14 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
             return;
         }
         PathDao pathDao = instance.getPathDao();
-        List<PathEntity> all = pathDao.getAll();
+        List<StampedRecord> all = pathDao.getAll();
         long now = System.currentTimeMillis();
         // An empty table is seeded with two default folders. Their times are 10 ms apart so the
         // rows never share a timestamp.
         if ((null == all || all.size() == 0)) {
             all = new ArrayList<>();
-            all.add(new PathEntity("DrFone", now));
-            all.add(new PathEntity("DCIM", now + 10));
+            all.add(new StampedRecord("DrFone", now));
+            all.add(new StampedRecord("DCIM", now + 10));
             pathDao.insertAll(all);
         }
         this.paths.clear();
@@ -70,7 +70,7 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
     }
 
     public synchronized static RecoverPathDatabase getDefault() {
-        return getOrCreate(AppModuleApplication.application);
+        return getOrCreate(AppModuleApplication.currentApp);
     }
 
     public synchronized static RecoverPathDatabase getOrCreate(Application application) {
@@ -79,7 +79,7 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
             // Falls back to the app-wide application. If that is also null, nothing is created and
             // null is returned.
             if (application1 == null) {
-                application1 = AppModuleApplication.application;
+                application1 = AppModuleApplication.currentApp;
             }
             if (application1 != null) {
                 instance = RecoverPathDatabase.createDatabase(application1);
@@ -95,7 +95,7 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
             if (newPath == null || newPath.length() == 0) {
                 newPath = "DrFone";
             }
-            PreferenceHelper helper = PreferenceHelper.getInstance();
+            SpHelper helper = SpHelper.getInstance(appContext);
             helper.putString("RecoverSavePath", newPath);
             instance.addPath(newPath);
         }
@@ -108,21 +108,21 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
      */
     public synchronized void addPath(String newPath) {
         // Exact string match, so an existing path is not added twice.
-        for (PathEntity n : paths) {
-            if (n.path.equals(newPath)) {
+        for (StampedRecord n : paths) {
+            if (n.label.equals(newPath)) {
                 return;
             }
         }
-        PathEntity pathEntity = new PathEntity(newPath);
+        StampedRecord pathEntity = new StampedRecord(newPath);
         // Added to memory at once so getPaths shows it before the background insert finishes.
         paths.add(pathEntity);
-        BackgroundExecutor.execute(() -> {
+        ThreadPools.execute(() -> {
             insertPath(pathEntity);
         });
 
     }
 
-    private void insertPath(PathEntity pathEntity) {
+    private void insertPath(StampedRecord pathEntity) {
         getPathDao().insert(pathEntity);
         int last = paths.size() - 1;
         paths.remove(last);
@@ -131,24 +131,24 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
         paths.addAll(getPathDao().getAll());
     }
 
-    public List<PathEntity> getPaths() {
+    public List<StampedRecord> getPaths() {
         return paths;
 
     }
 
     public final void startLoading() {
-        BackgroundExecutor.execute(() -> {
+        ThreadPools.execute(() -> {
             loadPaths();
         });
     }
 
-    public void removePath(PathEntity pathEntity) {
-        BackgroundExecutor.execute(()->{
+    public void removePath(StampedRecord pathEntity) {
+        ThreadPools.execute(()->{
             deletePathSync(pathEntity);
         });
     }
 
-    private void deletePathSync(PathEntity pathEntity) {
+    private void deletePathSync(StampedRecord pathEntity) {
         try {
             PathDao pathDao = getPathDao();
             pathDao.delete(pathEntity);

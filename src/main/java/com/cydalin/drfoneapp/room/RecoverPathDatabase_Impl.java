@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.core.main.data.dao.PathDao;
+import app.core.recover.data.dao.PathDao;
 import app.core.main.data.dao.PathDao_Impl;
 
 import java.util.Arrays;
