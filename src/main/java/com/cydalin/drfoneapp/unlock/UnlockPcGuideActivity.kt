@@ -8,7 +8,7 @@ import rb.UnlockPcGuideBinding
 
 class UnlockPcGuideActivity : CommonBaseViewBindActivity<UnlockPcGuideBinding>() {
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             immersionBar.navigationBarColor(R.color.transmore_white_df)
@@ -34,11 +34,11 @@ class UnlockPcGuideActivity : CommonBaseViewBindActivity<UnlockPcGuideBinding>()
         binding?.btnEmail?.setOnClickListener {
             // The guide finishes after each redirect, so Back from either done screen skips past
             // it. If binding is still null here, no listener is attached.
-            redirect(UnlockSendEmailDoneActivity::class.java)
+            startActivityWithArgs(UnlockSendEmailDoneActivity::class.java)
             finish()
         }
         binding?.btnUrl?.setOnClickListener {
-            redirect(UnlockUseURLDoneActivity::class.java)
+            startActivityWithArgs(UnlockUseURLDoneActivity::class.java)
             finish()
         }
     }

@@ -10,7 +10,7 @@ import rb.UnlockSendEmailDoneBinding
 
 class UnlockSendEmailDoneActivity : CommonBaseViewBindActivity<UnlockSendEmailDoneBinding>() {
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             immersionBar.navigationBarColor(R.color.transmore_white_df)

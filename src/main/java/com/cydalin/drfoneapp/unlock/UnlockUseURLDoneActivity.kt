@@ -10,7 +10,7 @@ import rb.UnlockUseURLDoneBinding
 
 class UnlockUseURLDoneActivity : CommonBaseViewBindActivity<UnlockUseURLDoneBinding>() {
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             immersionBar.navigationBarColor(R.color.transmore_white_df)
