@@ -17,7 +17,7 @@ import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import analytics.EventTracker;
+import app.analytics.purchase.SensorsTracker;
 
 import analyze.FrameAnalyzer;
 
@@ -32,10 +32,9 @@ import java.util.List;
 
 import permission.PermissionUtils;
 
-import scan.ScanCallbackDefaults;
 import scan.ScanResult;
 
-import statusbar.SystemBarStyler;
+import com.gyf.immersionbar.ImmersionBar;
 
 import wechat.WeChatQRCodeAnalyzer;
 
@@ -61,7 +60,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_we_chat_qr_code);
 
-        EventTracker.trackEvent("ScaningPageDisplay", "", "");
+        SensorsTracker.trackActionEvent("ScaningPageDisplay", "", "");
 
         initView();
     }
@@ -84,14 +83,14 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
     }
 
     public final void initView() {
-        SystemBarStyler systemBar = SystemBarStyler.with(this);
+        ImmersionBar systemBar = ImmersionBar.with(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             systemBar.navigationBarColor(R.color.black);
         } else {
             systemBar.transparentNavigationBar();
         }
         systemBar.transparentStatusBar()
-                .statusBarDarkFontAlpha(true, 0.2f)
+                .statusBarDarkFont(true, 0.2f)
                 .navigationBarDarkIcon(true, 0.2f)
                 .keyboardEnable(true)
                 .init();
@@ -158,7 +157,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
         // Empty result lists are ignored, so scanning goes on until at least one code is decoded.
         // Only the first entry is returned and any others are dropped.
         if (!((Collection<?>) result.getResult()).isEmpty()) {
-            cameraScan.c(false);
+            cameraScan.setAnalyzeImage(false);
 
             String qrcodeContent = result.getResult().toString();
             qrcodeContent = (String) ((List<?>) result.getResult()).get(0);
@@ -196,12 +195,12 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
      */
     public final void handlePermissionResult(String[] permissions, int[] grantResults) {
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA, permissions, grantResults)) {
-            EventTracker.trackEvent("CameraAccessPopup", "is_allow", "Ture");
+            SensorsTracker.trackActionEvent("CameraAccessPopup", "is_allow", "Ture");
 
             // 权限已被赋予
             checkCameraPermission();
         } else {
-            EventTracker.trackEvent("CameraAccessPopup", "is_allow", "False");
+            SensorsTracker.trackActionEvent("CameraAccessPopup", "is_allow", "False");
 
             finish();
         }
@@ -217,7 +216,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
             param = statusBar.getLayoutParams();
         }
         if (param != null) {
-            param.height = SystemBarStyler.getStatusBarHeight(this);
+            param.height = ImmersionBar.getStatusBarHeight(this);
         }
         if (statusBar != null) {
             statusBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
@@ -241,12 +240,12 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
         int check =
                 ContextCompat.checkSelfPermission(WeChatQRCodeActivity.this, Manifest.permission.CAMERA);
         if (check == PackageManager.PERMISSION_GRANTED) {
-            EventTracker.trackEvent("CameraAccessPopup", "is_allow", "Ture");
+            SensorsTracker.trackActionEvent("CameraAccessPopup", "is_allow", "Ture");
 
             // 权限被赋予
             checkCameraPermission();
         } else {
-            EventTracker.trackEvent("CameraAccessPopup", "is_allow", "False");
+            SensorsTracker.trackActionEvent("CameraAccessPopup", "is_allow", "False");
 
             finish();
         }
@@ -254,6 +253,6 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
 
     @Override
     public void onScanResultFailure() {
-        ScanCallbackDefaults.onScanResultFailure(this);
+        CameraScan.OnScanResultCallback.super.onScanResultFailure();
     }
 }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the camera-scanning library's frame analyzer: it reads one camera frame and gives
+ * its result, or null when the frame holds nothing.
+ */
+package analyze;
+
+import android.graphics.Bitmap;
+
+import scan.ScanResult;
+
+public interface FrameAnalyzer<T> {
+    ScanResult<T> analyze(Bitmap frame);
+}

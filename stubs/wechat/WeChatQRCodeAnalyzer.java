@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the QR-code scanning library's analyzer (its detector is a native library that is
+ * not here): it decodes the QR codes in a frame with ZXing and gives their texts.
+ */
+package wechat;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analyze.FrameAnalyzer;
+import scan.ScanResult;
+
+public class WeChatQRCodeAnalyzer implements FrameAnalyzer<List<String>> {
+
+    @Override
+    public ScanResult<List<String>> analyze(Bitmap frame) {
+        int width = frame.getWidth();
+        int height = frame.getHeight();
+        int[] pixels = new int[width * height];
+        frame.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+        List<String> texts = new ArrayList<>();
+        try {
+            for (Result result : new QRCodeMultiReader().decodeMultiple(image)) {
+                texts.add(result.getText());
+            }
+        } catch (NotFoundException e) {
+            return null;
+        }
+        return new ScanResult<>(texts);
+    }
+}
