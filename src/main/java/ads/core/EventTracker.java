@@ -1,10 +1,10 @@
 package ads.core;
 
+import android.util.Log;
+
 import app.analytics.purchase.SensorsTracker;
 import app.language.TagUtils;
 import app.network.FeatureFlags;
-
-import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class EventTracker {
         if (sink.isDebug() && FeatureFlags.isDebugMode()) {
             String tag = TagUtils.getTag();
             String msg = pEventName + " " + pData;
-            Logger.d(tag, msg);
+            Log.d(tag, msg);
         }
         SensorsTracker.trackEventWithProps(pEventName, pData);
     }

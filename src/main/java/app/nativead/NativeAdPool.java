@@ -13,7 +13,7 @@ import com.cydalin.common.module.app.AppModuleApplication;
 
 import ads.core.ActivityAdHelper;
 import ads.core.AdsManager;
-import ads.core.MngrAds;
+import ads.core.EventSink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class NativeAdPool extends ActivityAdHelper {
                 return;
             }
             AdScene s = scene;
-            MngrAds mngrAds = null;
+            EventSink mngrAds = null;
             if (s != null) {
                 mngrAds = NativeAdsManager.INSTANCE_APP;
                 mngrAds.setUserId(s.key);
@@ -60,7 +60,7 @@ public class NativeAdPool extends ActivityAdHelper {
                 return;
             }
             AdScene s = scene;
-            MngrAds ins = null;
+            EventSink ins = null;
             if (s != null) {
                 ins = NativeAdsManager.INSTANCE_APP;
                 ins.putString(s.key, "False" + error.getMessage());
@@ -75,7 +75,7 @@ public class NativeAdPool extends ActivityAdHelper {
                 return;
             }
             AdScene s = scene;
-            MngrAds mngrAds = null;
+            EventSink mngrAds = null;
             if (s != null) {
                 mngrAds = NativeAdsManager.INSTANCE_APP;
                 mngrAds.putString(s.key, "True");

@@ -4,7 +4,7 @@ import app.util.ErrorLogger;
 
 import ads.core.AdsManager;
 import ads.core.EventTracker;
-import ads.core.MngrAds;
+import ads.core.EventSink;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Single instance that inserts ad placeholders into lists and forwards tracking calls to
  * EventTracker.
  */
-public enum NativeAdsManager implements MngrAds {
+public enum NativeAdsManager implements EventSink {
 
 
     INSTANCE_APP;
@@ -183,14 +183,14 @@ public enum NativeAdsManager implements MngrAds {
     }
 
     /**
-     * Skips when reloading, when obj is null, or when ratio < 1. Otherwise ads are filled if
-     * forced or not removed.
+     * Skips when reloading, when obj is null, or when ratio < 1. Otherwise ads are filled when
+     * AdsManager says ads are shown.
      */
     public final boolean skipAds(boolean reload, Object obj, int ratio) {
         boolean skip = true;
         if (!reload && obj != null && ratio >= 1) {
             AdsManager adsManager = AdsManager.INSTANCE;
-            if (adsManager.isAdForced() || !adsManager.isAdRemoved()) {
+            if (adsManager.shouldShowAds()) {
                 skip = false;
             }
         }

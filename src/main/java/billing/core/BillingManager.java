@@ -3,28 +3,27 @@ package billing.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 
 import app.billing.verify.PurchaseVerifier;
 import app.network.wsid.UserInfoRequest;
 import app.analytics.purchase.PurchaseTracker;
-
-import d.b.a.a.a;
-import d.b.a.a.b_2;
-import d.b.a.a.c_2;
-import d.b.a.a.e_2;
-import d.b.a.a.f_2;
-import d.b.a.a.g_2;
-import d.b.a.a.l_2;
-import d.b.a.a.m_2;
-import d.b.a.a.n_2;
-import d.b.a.a.o_2;
-import d.b.a.a.p_2;
-import d.b.a.a.q;
-import d.b.a.a.r;
-import d.b.a.a.s;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -34,7 +33,7 @@ import java.util.List;
 /**
  * 只保留有效支付 token
  */
-public class BillingManager implements p_2 {
+public class BillingManager implements PurchasesUpdatedListener {
 
     public interface BillingListener {
         /**
@@ -64,15 +63,15 @@ public class BillingManager implements p_2 {
     public BillingListener listener;
     public Activity activity;
 
-    public b_2 acknowledgeListener;
-    public m_2 skuDetailsListener;
+    public AcknowledgePurchaseResponseListener acknowledgeListener;
+    public ProductDetailsResponseListener skuDetailsListener;
 
     public final String publicKey = "BASE64_PUBLIC_KEY_PLACEHOLDER";
     public List<Purchase> purchases = new ArrayList<>();
     public boolean connected;
     public int responseCode = -1;
 
-    public c_2 billingClient;
+    public BillingClient billingClient;
     public volatile long lastAckTime = 0;
     public final PurchaseVerifier pendingQueue = new PurchaseVerifier();
 
@@ -83,10 +82,10 @@ public class BillingManager implements p_2 {
         // With a null context no client is built, startConnection does nothing, and the ready
         // callback never runs.
         if (context != null) {
-            billingClient = c_2.e(context)
-                    .c(this)
-                    .b()
-                    .a();
+            billingClient = BillingClient.newBuilder(context)
+                    .setListener(this)
+                    .enablePendingPurchases()
+                    .build();
         }
         // Both constructors connect at once. After setup, whatever its result, the listener gets
         // onReady and purchases are queried. The other constructor also restores when autoRestore
@@ -107,10 +106,10 @@ public class BillingManager implements p_2 {
         this.listener = billingListener;
 
         if (context != null) {
-            billingClient = c_2.e(context)
-                    .c(this)
-                    .b()
-                    .a();
+            billingClient = BillingClient.newBuilder(context)
+                    .setListener(this)
+                    .enablePendingPurchases()
+                    .build();
         }
 
         startConnection(new Runnable() {
@@ -130,7 +129,7 @@ public class BillingManager implements p_2 {
     /**
      * Handle a result from querying purchases and report an updated list to the listener
      */
-    public final void processPurchases(g_2 billingResult, List<Purchase> list) {
+    public final void processPurchases(BillingResult billingResult, List<Purchase> list) {
         // The shared list is cleared first, so the listener sees only this query's purchases.
         // After release() it is null and the listener receives null.
         if (purchases != null) {
@@ -138,13 +137,13 @@ public class BillingManager implements p_2 {
         }
 
         // A result code other than 0, or no client, reports the list empty. Otherwise each
-        // purchase goes through a(), which verifies it and acknowledges it.
-        if ((billingClient == null) || (billingResult.a() != 0)) {
+        // purchase goes through onPurchasesUpdated, which verifies it and acknowledges it.
+        if ((billingClient == null) || (billingResult.getResponseCode() != 0)) {
             if (listener != null) {
                 listener.onPurchasesLoaded(purchases);
             }
         } else {
-            a(billingResult, list);
+            onPurchasesUpdated(billingResult, list);
         }
     }
 
@@ -166,12 +165,12 @@ public class BillingManager implements p_2 {
                         if (billingClient == null) {
                             return;
                         }
-                        r queryPurchaseHistoryAsync = r.a().b("subs").a();
+                        QueryPurchaseHistoryParams queryPurchaseHistoryAsync = QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build();
                         if (billingClient != null) {
-                            billingClient.g(queryPurchaseHistoryAsync, new n_2() {
+                            billingClient.queryPurchaseHistoryAsync(queryPurchaseHistoryAsync, new PurchaseHistoryResponseListener() {
                                 @Override
-                                public void a(g_2 billingResult, List<PurchaseHistoryRecord> list) {
-                                    if ((billingResult.a() == 0) && (list != null)) {
+                                public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+                                    if ((billingResult.getResponseCode() == 0) && (list != null)) {
                                         new UserInfoRequest().checkUserInfo();
                                         // More than one subscription record marks the user
                                         // re_purchased, so later calls take the short path above.
@@ -196,7 +195,7 @@ public class BillingManager implements p_2 {
      *
      * @param skuProductDetails 查询结果回调
      */
-    public void querySkuDetails(final String skuType, final List<String> skus, m_2 skuProductDetails) {
+    public void querySkuDetails(final String skuType, final List<String> skus, ProductDetailsResponseListener skuProductDetails) {
         // The listener is a field read when results arrive. If a second call comes before the
         // first completes, both results go to the newer listener.
         skuDetailsListener = skuProductDetails;
@@ -207,34 +206,34 @@ public class BillingManager implements p_2 {
                     if (skuDetailsListener == null) {
                         return;
                     }
-                    ArrayList<q.b_2> productList = new ArrayList<>();
+                    ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
                     for (String item : skus) {
-                        productList.add(q.b_2.a().b(item).c(skuType).a());
+                        productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(item).setProductType(skuType).build());
                     }
 
-                    ImmutableList<q.b_2> productsList = ImmutableList.copyOf(productList);
-                    q queryProductDetailsParams = q.a().b(productsList).a();
+                    ImmutableList<QueryProductDetailsParams.Product> productsList = ImmutableList.copyOf(productList);
+                    QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productsList).build();
 
                     if (billingClient != null) {
-                        billingClient.f(queryProductDetailsParams, (billingResult, list) -> deliverSkuDetails(billingResult, list));
+                        billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> deliverSkuDetails(billingResult, list));
                     } else {
                         if (skuDetailsListener != null) {
                             // No client gives code -1 with an empty list. An exception gives -3,
                             // which ErrorMessageHandler shows as "Network".
-                            skuDetailsListener.a(g_2.b().c(-1).a(), new ArrayList<>());
+                            skuDetailsListener.onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(-1).build(), new ArrayList<>());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (skuDetailsListener != null) {
-                        skuDetailsListener.a(g_2.b().c(-3).a(), new ArrayList<>());
+                        skuDetailsListener.onProductDetailsResponse(BillingResult.newBuilder().setResponseCode(-3).build(), new ArrayList<>());
                     }
                 }
             }
 
-            private void deliverSkuDetails(g_2 resultCode, List<l_2> list) {
+            private void deliverSkuDetails(BillingResult resultCode, List<ProductDetails> list) {
                 if (skuDetailsListener != null) {
-                    skuDetailsListener.a(resultCode, list);
+                    skuDetailsListener.onProductDetailsResponse(resultCode, list);
                 }
             }
         });
@@ -253,26 +252,26 @@ public class BillingManager implements p_2 {
                             return;
                         }
                         // 获取当前内购信息
-                        final s subscribeQueryParams = s.a().b("subs").a();
+                        final QueryPurchasesParams subscribeQueryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
                         if (billingClient != null) {
-                            billingClient.h(subscribeQueryParams, new o_2() {
+                            billingClient.queryPurchasesAsync(subscribeQueryParams, new PurchasesResponseListener() {
                                 @Override
-                                public void a(g_2 result, List<Purchase> list) {
+                                public void onQueryPurchasesResponse(BillingResult result, List<Purchase> list) {
                                     // Subscriptions are queried first, then in-app items, and both
                                     // lists are merged before processing.
                                     ArrayList<Purchase> all = new ArrayList<>(list);
                                     if (billingClient != null) {
-                                        s subscribeQueryParams1 = s.a().b("inapp").a();
-                                        billingClient.h(subscribeQueryParams1, (result1, list1) -> {
+                                        QueryPurchasesParams subscribeQueryParams1 = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+                                        billingClient.queryPurchasesAsync(subscribeQueryParams1, (result1, list1) -> {
                                             all.addAll(list1);
 
                                             // The merged list is processed with the first result
                                             // whose code is 0, subs before inapp. If neither is 0,
                                             // the subs result is used and an empty list is
                                             // reported.
-                                            if (result.a() == 0) {
+                                            if (result.getResponseCode() == 0) {
                                                 processPurchases(result, all);
-                                            } else if (result1.a() == 0) {
+                                            } else if (result1.getResponseCode() == 0) {
                                                 processPurchases(result1, all);
                                             } else {
                                                 processPurchases(result, all);
@@ -296,14 +295,14 @@ public class BillingManager implements p_2 {
      *
      * @param skuDetails 获取到的内购 productDetails 信息
      */
-    public void launchPurchase(Activity activity, l_2 skuDetails, String type) {
+    public void launchPurchase(Activity activity, ProductDetails skuDetails, String type) {
         launchPurchaseFlow(activity, skuDetails, null, type);       // flow async
     }
 
     /**
      * 启动支付流程
      */
-    public void launchPurchaseFlow(final Activity activity, final l_2 productDetails,
+    public void launchPurchaseFlow(final Activity activity, final ProductDetails productDetails,
                                    final ArrayList<String> tokenList, String productId) {
         // The activity is kept until release() clears it.
         this.activity = activity;
@@ -312,32 +311,32 @@ public class BillingManager implements p_2 {
             public void run() {
                 try {
                     // Subscription
-                    if ((billingClient != null) && (activity != null) && (productDetails.d() != null)) {
-                        ImmutableList<f_2.b_2> productDetailsParams = ImmutableList.of(
-                                f_2.b_2.a()
-                                        .c(productDetails)
-                                        .b(productDetails.d().get(0).a())
-                                        .a()
+                    if ((billingClient != null) && (activity != null) && (productDetails.getSubscriptionOfferDetails() != null)) {
+                        ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParams = ImmutableList.of(
+                                BillingFlowParams.ProductDetailsParams.newBuilder()
+                                        .setProductDetails(productDetails)
+                                        .setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
+                                        .build()
                         );
-                        f_2 flowParams = f_2.a()
-                                .b(productDetailsParams)
-                                .a();
-                        billingClient.d(activity, flowParams);
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParams)
+                                .build();
+                        billingClient.launchBillingFlow(activity, flowParams);
 
                         // One time purchase
-                    } else if ((billingClient != null) && (activity != null) && (productDetails.a() != null)) {
-                        ImmutableList<f_2.b_2> productDetailsParams = ImmutableList.of(
-                                f_2.b_2.a()
-                                        .c(productDetails)
-                                        .b(productDetails.a().a())
-                                        .a()
+                    } else if ((billingClient != null) && (activity != null) && (productDetails.getOneTimePurchaseOfferDetails() != null)) {
+                        ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParams = ImmutableList.of(
+                                BillingFlowParams.ProductDetailsParams.newBuilder()
+                                        .setProductDetails(productDetails)
+                                        .setOfferToken(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice())
+                                        .build()
                         );
 
-                        f_2 flowParams = f_2.a()
-                                .b(productDetailsParams)
-                                .a();
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParams)
+                                .build();
 
-                        billingClient.d(activity, flowParams);
+                        billingClient.launchBillingFlow(activity, flowParams);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -353,8 +352,8 @@ public class BillingManager implements p_2 {
         if (activity != null) {
             new WeakReference<>(activity);
         }
-        if (billingClient != null && billingClient.c()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
         }
         // After release every field is null, so callbacks that check the client or listener do
         // nothing and this manager cannot be reused.
@@ -372,13 +371,13 @@ public class BillingManager implements p_2 {
      */
     public void startConnection(Runnable onReady) {
         if (billingClient != null) {
-            billingClient.i(new e_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
 
                 /**
                  * on service disconnected
                  */
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     onReady.run();
                     connected = false;
                 }
@@ -387,8 +386,8 @@ public class BillingManager implements p_2 {
                  * on setup finished
                  */
                 @Override
-                public void a(g_2 code) {
-                    int response = code.a();
+                public void onBillingSetupFinished(BillingResult code) {
+                    int response = code.getResponseCode();
                     // connected becomes true only for code 0, but onReady runs either way, so
                     // queued tasks must handle a missing connection.
                     if (response == 0) {
@@ -414,8 +413,8 @@ public class BillingManager implements p_2 {
     }
 
     @Override
-    public void a(g_2 billingResult, List<Purchase> list) {
-        int code = billingResult.a();
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        int code = billingResult.getResponseCode();
         if (code == 0) {
             // Each purchase is verified and appended. The list is not cleared here, so it grows
             // until the next processPurchases.
@@ -438,23 +437,23 @@ public class BillingManager implements p_2 {
      */
     public final void handlePurchase(Purchase purchase) {
         // Purchases whose signature fails are dropped without notice.
-        if (!verifySignature(purchase.b(), purchase.f())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             return;
         }
         if (purchases != null) {
             purchases.add(purchase);
         }
         // Acknowledge the purchase if it hasn't already been acknowledged.
-        if (purchase.d() == 1) {
-            if (!purchase.g()) {
-                d.b.a.a.a acknowledgePurchaseParams = a.b()
-                        .b(purchase.e())
-                        .a();
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
                 // The field holds only the latest listener. Each listener keeps its own purchase.
-                acknowledgeListener = new b_2() {
+                acknowledgeListener = new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(g_2 billingResult) {
-                        int code = billingResult.a();
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                        int code = billingResult.getResponseCode();
                         if (code == 0) {
                             long currentTimeMillis = System.currentTimeMillis();
                             // 一秒内的重复回调忽略
@@ -467,7 +466,7 @@ public class BillingManager implements p_2 {
                     }
                 };
                 if (billingClient != null) {
-                    billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
             }
         }

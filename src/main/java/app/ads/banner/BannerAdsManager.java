@@ -114,7 +114,7 @@ public class BannerAdsManager extends ActivityAdHelper implements EventSink {
         if (!paused && !isClosed()
                 && activity != null
                 && !isPremium()
-                && AdsManager.INSTANCE.isEnabled()) {
+                && AdsManager.INSTANCE.shouldShowAds()) {
             if (container == null) {
                 container = activity.findViewById(R.id.ad_view_container);
             }
@@ -213,12 +213,12 @@ public class BannerAdsManager extends ActivityAdHelper implements EventSink {
 
     @Override
     public void putString(String value, @NonNull String adStatus) {
-        EventTracker.putString(this, value, adStatus);
+        EventTracker.trackEvent(this, value, adStatus);
     }
 
     @Override
-    public void putJson(String key, JSONObject params) {
-        EventTracker.putJson(this, key, params);
+    public void sendJson(String key, JSONObject params) {
+        EventTracker.logEvent(this, key, params);
     }
 
     @NonNull
@@ -229,7 +229,7 @@ public class BannerAdsManager extends ActivityAdHelper implements EventSink {
 
     @Override
     public void setUserId(String value) {
-        EventTracker.setUserId(this, value);
+        EventTracker.trackJsonEvent(this, value);
     }
 
     @NonNull
@@ -239,22 +239,22 @@ public class BannerAdsManager extends ActivityAdHelper implements EventSink {
     }
 
     @Override
-    public JSONObject buildStatusJson(String key, String status) {
-        return EventTracker.buildStatusJson(this, key, status);
+    public JSONObject buildJson(String key, String status) {
+        return EventTracker.buildUserPayload(this, key, status);
     }
 
     @Override
     public boolean isDebug() {
-        return EventTracker.isDebug(this);
+        return EventTracker.isTrackingEnabled(this);
     }
 
     @Override
-    public JSONObject buildJson(String key) {
-        return EventTracker.buildJson(this, key);
+    public JSONObject toJsonObject(String key) {
+        return EventTracker.buildEventPayload(this, key);
     }
 
     @Override
     public void putEntry(String value, String status) {
-        EventTracker.putEntry(this, value, status);
+        EventTracker.trackAlternateEvent(this, value, status);
     }
 }

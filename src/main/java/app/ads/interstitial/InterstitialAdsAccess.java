@@ -42,12 +42,12 @@ public enum InterstitialAdsAccess implements EventSink {
 
     @Override
     public void putString(String value, @NonNull String adStatus) {
-        EventTracker.putString(this, value, adStatus);
+        EventTracker.trackEvent(this, value, adStatus);
     }
 
     @Override
-    public void putJson(String key, JSONObject params) {
-        EventTracker.putJson(this, key, params);
+    public void sendJson(String key, JSONObject params) {
+        EventTracker.logEvent(this, key, params);
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public enum InterstitialAdsAccess implements EventSink {
 
     @Override
     public void setUserId(String value) {
-        EventTracker.setUserId(this, value);
+        EventTracker.trackJsonEvent(this, value);
     }
 
     @NonNull
@@ -68,22 +68,22 @@ public enum InterstitialAdsAccess implements EventSink {
     }
 
     @Override
-    public JSONObject buildStatusJson(String key, String status) {
-        return EventTracker.buildStatusJson(this, key, status);
+    public JSONObject buildJson(String key, String status) {
+        return EventTracker.buildUserPayload(this, key, status);
     }
 
     @Override
     public boolean isDebug() {
-        return EventTracker.isDebug(this);
+        return EventTracker.isTrackingEnabled(this);
     }
 
     @Override
-    public JSONObject buildJson(String key) {
-        return EventTracker.buildJson(this, key);
+    public JSONObject toJsonObject(String key) {
+        return EventTracker.buildEventPayload(this, key);
     }
 
     @Override
     public void putEntry(String value, String status) {
-        EventTracker.putEntry(this, value, status);
+        EventTracker.trackAlternateEvent(this, value, status);
     }
 }

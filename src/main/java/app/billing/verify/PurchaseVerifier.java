@@ -11,13 +11,6 @@ import app.network2.BaseApiRequest;
 import app.util.SpHelper;
 import app.util.ThreadPools;
 
-import j.d0;
-import j.g0;
-import j.h0;
-import j.i0;
-import j.j_2;
-import j.k_2;
-
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +25,13 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Sends the saved purchase to the server for verification. Once the server accepts it, the order
  * is recorded and the saved copy is cleared.
@@ -42,9 +42,9 @@ public class PurchaseVerifier extends BaseApiRequest<Purchase> {
 
     public PurchaseVerifier() {
         purchase = SpHelper.getInstance(getContext()).getPurchase(Purchase.class);
-        // A saved purchase with an empty b() string can never become a request body, so it is
+        // A saved purchase with empty original JSON can never become a request body, so it is
         // deleted and purchase stays null. verifyIfDue then does nothing.
-        if (purchase != null && TextUtils.isEmpty(purchase.b())) {
+        if (purchase != null && TextUtils.isEmpty(purchase.getOriginalJson())) {
             SpHelper.getInstance(getContext()).putPurchase(null);
             purchase = null;
         }
@@ -103,26 +103,26 @@ public class PurchaseVerifier extends BaseApiRequest<Purchase> {
             return;
         }
 
-        d0 mOkHttpClient = HttpClient.getClient(context);
+        OkHttpClient mOkHttpClient = HttpClient.getClient(context);
         // buildRequestBody runs before buildUrl, and the signature in buildUrl is computed from
         // params as they stand at that moment.
-        h0 multipartBody = buildRequestBody();
+        RequestBody multipartBody = buildRequestBody();
         // A null body (no appsFlyerId, or no usable purchase) ends the run without a retry.
         if (multipartBody == null) {
             return;
         }
-        mOkHttpClient.a(new g0.a().h(buildHeaders()).m(buildUrl()).j(multipartBody).b()).k0(new k_2() {
+        mOkHttpClient.newCall(new Request.Builder().headers(buildHeaders()).url(buildUrl()).post(multipartBody).build()).enqueue(new Callback() {
             @Override
-            public void a(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 retryVerification(PurchaseVerifier.this, attempt + 1);
             }
 
             @Override
-            public void b(j_2 call, i0 response) {
-                if (response.d() != null) {
+            public void onResponse(Call call, Response response) {
+                if (response.body() != null) {
                     String body = null;
                     try {
-                        body = response.d().string();
+                        body = response.body().string();
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                     }
@@ -132,7 +132,7 @@ public class PurchaseVerifier extends BaseApiRequest<Purchase> {
                         return;
                     }
 
-                    if (response.u() == 200) {
+                    if (response.code() == 200) {
                         try {
                             JSONObject resp = new JSONObject(body);
                             int code = parseResponseCode(PurchaseVerifier.this, resp);
@@ -149,7 +149,7 @@ public class PurchaseVerifier extends BaseApiRequest<Purchase> {
                             e.printStackTrace();
                             retryVerification(PurchaseVerifier.this, attempt + 1);
                         }
-                    } else if (response.u() == 400) {
+                    } else if (response.code() == 400) {
                         try {
                             JSONObject resp = new JSONObject(body);
                             int code = parseErrorCode(PurchaseVerifier.this, resp);
@@ -239,13 +239,13 @@ public class PurchaseVerifier extends BaseApiRequest<Purchase> {
 
     public final JSONObject purchaseToJson(Purchase purchase) {
         JSONObject object = new JSONObject();
-        // Returns null when there is no purchase, when b() is empty or not JSON, or when any of
+        // Returns null when there is no purchase, when the original JSON is empty or not JSON, or when any of
         // the five fields is missing or of the wrong type; getString and getLong throw
         // JSONException in those cases.
         if (purchase == null) return null;
-        if (TextUtils.isEmpty(purchase.b())) return null;
+        if (TextUtils.isEmpty(purchase.getOriginalJson())) return null;
         try {
-            JSONObject jsb = new JSONObject(purchase.b());
+            JSONObject jsb = new JSONObject(purchase.getOriginalJson());
             String orderId = jsb.getString("orderId");
             String productId = jsb.getString("productId");
             String packageName = jsb.getString("packageName");
@@ -264,7 +264,7 @@ public class PurchaseVerifier extends BaseApiRequest<Purchase> {
     }
 
     @Override
-    public h0 buildRequestBody() {
+    public RequestBody buildRequestBody() {
         // No request is built until an appsFlyerId has been saved.
         String aid = (String) SpHelper.readObject2("appsFlyerId");
         if (TextUtils.isEmpty(aid)) {

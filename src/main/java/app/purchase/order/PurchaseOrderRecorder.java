@@ -25,7 +25,7 @@ public enum PurchaseOrderRecorder {
 
     public void recordPurchase(Purchase purchase) {
         if (purchase == null) return;
-        final String orderId = purchase.a();
+        final String orderId = purchase.getOrderId();
         if (recordedOrderIds.contains(orderId)) return;
         recordedOrderIds.add(orderId);
         final SpHelper sp = SpHelper.getInstance(AppModuleApplication.currentApp);
@@ -34,7 +34,7 @@ public enum PurchaseOrderRecorder {
 
     public void recordPurchaseIfNew(Purchase purchase) {
         if (purchase == null) return;
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
         if (TextUtils.isEmpty(orderId))
             return;
 

@@ -1,6 +1,7 @@
 package app.core.billing.product;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.cydalin.common.module.app.AppModuleApplication;
 
@@ -33,7 +34,7 @@ public enum ProductManager {
         }
         // Unknown id: debug mode throws after logging, otherwise the price is 0.
         if (FeatureFlags.isDebugMode()) {
-            d.t.a.a.d(TagUtils.getTag(), productId + " 不存在");
+            Log.d(TagUtils.getTag(), productId + " 不存在");
             throw new IllegalArgumentException();
         }
         return 0;

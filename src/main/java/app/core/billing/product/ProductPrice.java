@@ -3,7 +3,7 @@ package app.core.billing.product;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.b.a.a.l_2;
+import com.android.billingclient.api.ProductDetails;
 import app.util.ErrorLogger;
 
 import java.util.List;
@@ -53,11 +53,11 @@ public enum ProductPrice {
      * Unlike formatPrice, this keeps leading uppercase letters. A null or empty map, or no entry
      * for productId, gives the default price.
      */
-    public String getPriceText(Map<String, l_2> map) {
+    public String getPriceText(Map<String, ProductDetails> map) {
         if (isMapEmpty(map)) {
             return getDefaultPrice();
         }
-        l_2 detail = map.get(productId);
+        ProductDetails detail = map.get(productId);
         if (detail == null) {
             return getDefaultPrice();
         }
@@ -67,15 +67,15 @@ public enum ProductPrice {
         return cleanPrice(price);
     }
 
-    public final String priceFromDetails(@NonNull l_2 detail) {
+    public final String priceFromDetails(@NonNull ProductDetails detail) {
         // Returns on the first entry of the first non-empty inner list; the default is used only
         // when none exists.
-        List<l_2.d_2> list = detail.d();
+        List<ProductDetails.SubscriptionOfferDetails> list = detail.getSubscriptionOfferDetails();
         if (list != null) {
-            for (l_2.d_2 d : list) {
-                List<l_2.b_2> prices = d.b().a();
-                for (l_2.b_2 phase : prices) {
-                    return phase.a() + "";
+            for (ProductDetails.SubscriptionOfferDetails d : list) {
+                List<ProductDetails.PricingPhase> prices = d.getPricingPhases().getPricingPhaseList();
+                for (ProductDetails.PricingPhase phase : prices) {
+                    return phase.getFormattedPrice() + "";
                 }
             }
         }
@@ -88,7 +88,7 @@ public enum ProductPrice {
      * @param map map
      * @return 价格
      */
-    public String getFormattedPrice(Map<String, l_2> map) {
+    public String getFormattedPrice(Map<String, ProductDetails> map) {
         return formatPrice(map, "%s");
     }
 
@@ -99,19 +99,19 @@ public enum ProductPrice {
      * @param format       format
      * @return 价格
      */
-    public String formatPrice(Map<String, l_2> priceWrapper, String format) {
+    public String formatPrice(Map<String, ProductDetails> priceWrapper, String format) {
         if (isMapEmpty(priceWrapper)) {
             return format(null, format);
         }
         // A key mapped to null also falls back to the default price.
         if (priceWrapper.containsKey(productId)) {
-            l_2 detail = priceWrapper.get(productId);
+            ProductDetails detail = priceWrapper.get(productId);
             return format(detail, format);
         }
         return format(null, format);
     }
 
-    public final String format(@Nullable l_2 detail, String format) {
+    public final String format(@Nullable ProductDetails detail, String format) {
         if (detail != null) {
             String price = priceFromDetails(detail);
             // Cleaning runs before stripping, e.g. "USD9.99" becomes "9.99" while "$9.99" is kept
@@ -125,7 +125,7 @@ public enum ProductPrice {
         return productId;
     }
 
-    public final boolean isMapEmpty(@Nullable Map<String, l_2> map) {
+    public final boolean isMapEmpty(@Nullable Map<String, ProductDetails> map) {
         return map == null || map.size() == 0;
     }
 

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
+ * rebuilt here: it serves no ad. Every load answers on the main thread with a "no fill" error, so
+ * each ad slot of the app takes its no-ad path.
+ */
+package com.google.android.gms.ads;
+
+/** Hooks a banner or native ad reports through; a listener overrides the ones it needs. */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+}
