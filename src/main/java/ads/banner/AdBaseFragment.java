@@ -1,5 +1,7 @@
 package ads.banner;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +11,7 @@ import ui.reward.AdDisplayHelper;
 import app.ads.banner.BannerAdsManager;
 import app.base2.BaseFragment;
 
-public abstract class AdBaseFragment<VB extends c.l0.a> extends BaseFragment<VB> implements AdController {
+public abstract class AdBaseFragment<VB extends ViewBinding> extends BaseFragment<VB> implements AdController {
 
     public volatile boolean adEnabled = true;
     public BannerAdsManager bannerAd;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.stx.xhb.xbanner.XBanner;
 import com.cydalin.billing.R;
@@ -18,7 +19,7 @@ import com.cydalin.billing.view.SaleVipView;
 /**
  * Binding for R.layout.activity_vip. Every listed view is required and is looked up once in bind.
  */
-public final class ActivityVipBinding implements c.l0.a {
+public final class ActivityVipBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

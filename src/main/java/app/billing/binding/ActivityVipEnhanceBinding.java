@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.stx.xhb.xbanner.XBanner;
@@ -22,7 +23,7 @@ import com.cydalin.common.view.XCollapsingToolbarLayout;
  * Binding for R.layout.activity_vip_enhance. It holds nineteen required child views, including the
  * app bar, toolbar and banner, and all of them are looked up once in bind.
  */
-public final class ActivityVipEnhanceBinding implements c.l0.a {
+public final class ActivityVipEnhanceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.billing.R;
 import com.cydalin.billing.view.SaleVipView;
@@ -18,7 +19,7 @@ import com.cydalin.billing.view.SaleVipView;
  * Binding for R.layout.activity_vip_sale. It has eleven required child views and no banner, and
  * every one is looked up once in bind.
  */
-public final class ActivityVipSaleBinding implements c.l0.a {
+public final class ActivityVipSaleBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

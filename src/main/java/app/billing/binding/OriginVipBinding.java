@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.billing.R;
 import com.cydalin.billing.view.OriginVipSkuMonthView;
@@ -16,7 +17,7 @@ import com.cydalin.billing.view.OriginVipSkuYearView;
  * Holds the views of view_origin_vip; rootView and layout are the same LinearLayoutCompat
  * instance.
  */
-public final class OriginVipBinding implements c.l0.a {
+public final class OriginVipBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

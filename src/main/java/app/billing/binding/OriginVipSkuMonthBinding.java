@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.cydalin.billing.R;
@@ -16,7 +17,7 @@ import com.cydalin.billing.R;
 /**
  * Holds the views of view_origin_vip_sku_month; layout is the root itself, not a child of it.
  */
-public final class OriginVipSkuMonthBinding implements c.l0.a {
+public final class OriginVipSkuMonthBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.cydalin.billing.R;
@@ -17,7 +18,7 @@ import com.cydalin.billing.R;
  * Same shape as the month binding but bound to view_origin_vip_sku_year; layout and rootView are
  * one object.
  */
-public final class OriginVipSkuYearBinding implements c.l0.a {
+public final class OriginVipSkuYearBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.billing.R;
 import com.cydalin.billing.view.SaleVipSkuView;
@@ -14,7 +15,7 @@ import com.cydalin.billing.view.SaleVipSkuView;
 /**
  * vsvMonth and vsvYear share the type SaleVipSkuView; only their ids tell them apart.
  */
-public final class SaleVipBinding implements c.l0.a {
+public final class SaleVipBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.cydalin.billing.R;
@@ -17,7 +18,7 @@ import com.cydalin.billing.R;
  * Same fields as the origin SKU bindings plus tvLeftTime and tvSalePrice; layout is the root
  * itself.
  */
-public final class SaleVipSkuBinding implements c.l0.a {
+public final class SaleVipSkuBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

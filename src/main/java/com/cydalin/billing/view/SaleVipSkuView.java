@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import databinding.ViewSaleVipSkuBinding;
+import app.billing.binding.SaleVipSkuBinding;
 import app.ui2.ViewCallbacks;
 import app.ui2.ViewInitializer;
 
@@ -18,7 +18,7 @@ import app.ui2.ViewInitializer;
  * hot icon.
  */
 public class SaleVipSkuView extends LinearLayoutCompat implements ViewCallbacks {
-    public ViewSaleVipSkuBinding binding;
+    public SaleVipSkuBinding binding;
 
     public SaleVipSkuView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class SaleVipSkuView extends LinearLayoutCompat implements ViewCallbacks 
 
     @Override
     public void initBinding() {
-        binding = ViewSaleVipSkuBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = SaleVipSkuBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SaleVipSkuView extends LinearLayoutCompat implements ViewCallbacks 
 
     public void setPrices(String strOriginPrice, String strPrice) {
         // Only the sale price is parsed as HTML; the original price is set as plain text.
-        binding.tvPrice.setText(Html.fromHtml(strPrice));
+        binding.tvSalePrice.setText(Html.fromHtml(strPrice));
         binding.tvOriginPrice.setText(strOriginPrice);
         strikeThrough(binding.tvOriginPrice);
     }
@@ -78,12 +78,12 @@ public class SaleVipSkuView extends LinearLayoutCompat implements ViewCallbacks 
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        binding.contentView.setSelected(selected);
+        binding.layout.setSelected(selected);
         // Gradient label while selected; identical stops when not, which gives a flat color.
         if (selected) {
-            binding.tvLimited.getTextColorBuilder().g(0xffff7426, 0xffff2e9f).c();
+            binding.tvLimited.getTextColorBuilder().setTextGradientColors(0xffff7426, 0xffff2e9f).intoTextColor();
         } else {
-            binding.tvLimited.getTextColorBuilder().g(0xff8a8a94, 0xff8a8a94).c();
+            binding.tvLimited.getTextColorBuilder().setTextGradientColors(0xff8a8a94, 0xff8a8a94).intoTextColor();
         }
     }
 

@@ -8,15 +8,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.ProductDetails;
 import com.cydalin.billing.R;
 
 import java.util.Locale;
 import java.util.Map;
 
-import vip.binding.ViewSaleVipBinding;
-import subscription.ProductPrice;
-import subscription.SaleTimer;
+import app.billing.binding.SaleVipBinding;
+import app.core.billing.product.ProductPrice;
+import app.core.billing.product.SaleCountdown;
 import app.ui2.ViewCallbacks;
 import app.ui2.ViewInitializer;
 import app.util3.ResourceStrings;
@@ -26,7 +26,7 @@ import app.util3.ResourceStrings;
  * YEAR_29; MONTH_12 and YEAR_39 supply the struck-through prices.
  */
 public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
-    public ViewSaleVipBinding binding;
+    public SaleVipBinding binding;
     public ProductIdSelectListener productIdListener;
     public SaleEndListener saleEndListener;
     public volatile CountDownTimer countDownTimer;
@@ -61,7 +61,7 @@ public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
 
     @Override
     public void initBinding() {
-        binding = ViewSaleVipBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = SaleVipBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     @Override
@@ -127,11 +127,11 @@ public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
     }
 
 
-    public void setPriceText(Map<String, l_2> skuDetailsMap) {
+    public void setPriceText(Map<String, ProductDetails> skuDetailsMap) {
         // Each card gets the struck-through original price, then the sale price run through
         // formatPrice.
-        binding.vsvMonth.setPrices(ProductPrice.MONTH_12.formatPriceWith(skuDetailsMap, getUpperText(R.string.vip_tip_price_monthly)), formatPrice(R.string.vip_tip_price_monthly, ProductPrice.MONTH_09.formatPriceWith(skuDetailsMap, "%s")));
-        binding.vsvYear.setPrices(ProductPrice.YEAR_39.formatPriceWith(skuDetailsMap, getUpperText(R.string.vip_tip_price_yearly)), formatPrice(R.string.vip_tip_price_yearly, ProductPrice.YEAR_29.formatPriceWith(skuDetailsMap, "%s")));
+        binding.vsvMonth.setPrices(ProductPrice.MONTH_12.formatPrice(skuDetailsMap, getUpperText(R.string.vip_tip_price_monthly)), formatPrice(R.string.vip_tip_price_monthly, ProductPrice.MONTH_09.formatPrice(skuDetailsMap, "%s")));
+        binding.vsvYear.setPrices(ProductPrice.YEAR_39.formatPrice(skuDetailsMap, getUpperText(R.string.vip_tip_price_yearly)), formatPrice(R.string.vip_tip_price_yearly, ProductPrice.YEAR_29.formatPrice(skuDetailsMap, "%s")));
     }
 
     public final void startCountDown() {
@@ -140,7 +140,7 @@ public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
             cancelTimer();
             return;
         }
-        remainingMillis = SaleTimer.getRemainingTime();
+        remainingMillis = SaleCountdown.getRemainingTime();
         if (remainingMillis > 0) {
             cancelTimer();
             // One tick per second for the remaining sale time.
@@ -163,7 +163,7 @@ public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
                         remainingMillis = 0;
                     }
                     if (binding != null) {
-                        String timeText = SaleTimer.formatTimeLeft(remainingMillis);
+                        String timeText = SaleCountdown.formatTimeLeft(remainingMillis);
                         binding.vsvMonth.setLeftTime(timeText);
                         binding.vsvYear.setLeftTime(timeText);
                     } else {
@@ -202,7 +202,7 @@ public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
     public void ensureCountDown() {
         // Acts only once remainingMillis has reached 0 or less; a running countdown is left alone.
         if (remainingMillis <= 0) {
-            SaleTimer.saveSaleStart();
+            SaleCountdown.resetSale();
             startCountDown();
         }
     }

@@ -1,12 +1,13 @@
 package com.cydalin.billing.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.bean.UserInfoBean;
 
@@ -15,35 +16,34 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import account.AccountManager;
-import app.analytics.PurchaseStats;
+import com.cydalin.common.account.AccountManager;
+import app.analytics.purchase.PurchaseTracker;
 import app.billing.BillingConfig;
-import app.billing.BillingErrorHandler;
-import app.billing.BillingManager;
 import app.callback.ResponseCallback;
-import subscription.ProductHandler;
-import subscription.ProductPrice;
-import subscription.SubscriptionManager;
-import app.util3.CrashUtils;
-import app.util3.TaskExecutors;
+import app.core.billing.product.ProductHandler;
+import app.core.billing.product.ProductManager;
+import app.core.billing.product.ProductPrice;
+import app.purchase.callback.AnalyticsHelper;
+import app.purchase.callback.AnalyticsSink;
+import app.purchase.callback.PurchaseAnalyticsSink;
+import app.purchase.callback.PurchaseEventHelper;
+import app.purchase.callback.PurchaseLogHelper;
+import app.purchase.callback.PurchaseLogger;
+import app.util.ErrorLogger;
+import app.util.ThreadPools;
+import billing.core.BillingManager;
+import billing.core.ErrorMessageHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.EventLogger;
-import analytics.JsonSource;
-import analytics.PayEventReporter;
-import analytics.PurchaseEventContext;
-import analytics.PurchaseReporter;
-import reporting.ReportContext;
-
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBaseViewBindActivity<VB>
-        implements JsonSource, PurchaseEventContext, ReportContext, BillingManager.BillingListener, View.OnClickListener {
+        implements PurchaseLogger, PurchaseAnalyticsSink, AnalyticsSink, BillingManager.BillingListener, View.OnClickListener {
 
     public BillingManager billingHelper;
-    public Map<String, l_2> skuDetailsMap = null;
+    public Map<String, ProductDetails> skuDetailsMap = null;
     public boolean restorePending = false;
     /**
      * 是否有购买记录，订单校验成功时置为 true
@@ -78,62 +78,74 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
         }
     }
 
-    public void reportPurchaseStart() {
-        PurchaseReporter.reportPurchaseStart(this);
+    @Override
+    public void trackEvent() {
+        AnalyticsHelper.trackPurchaseClick(this);
     }
 
-    public void reportPaySuccess(l_2 skuDetails, Purchase purchases, float price) {
-        PurchaseReporter.reportPaySuccess(this, skuDetails, purchases, price);
+    @Override
+    public void trackAmount(String token, float price) {
+        AnalyticsHelper.trackPurchaseAmount(this, token, price);
     }
 
-    public void reportPayFailure(l_2 skuDetails, Purchase purchases, float price) {
-        PurchaseReporter.reportPayFailure(this, skuDetails, purchases, price);
+    @Override
+    public void trackValue(String source, float price) {
+        AnalyticsHelper.trackRefundAmount(this, source, price);
     }
 
-    public void reportPurchaseClick() {
-        PayEventReporter.reportPurchaseClick(this);
+    @Override
+    public void onPurchaseClick() {
+        PurchaseEventHelper.trackPurchaseClick(this);
     }
 
-    public void reportMonthlyPaySuccess(l_2 skuDetails, float price) {
-        PayEventReporter.reportMonthlyPaySuccess(this, skuDetails, price);
+    @Override
+    public void onPurchaseSuccessMonthly(float price) {
+        PurchaseEventHelper.trackMonthlySuccess(this, price);
     }
 
-    public void reportUnknownPaySuccess(l_2 skuDetails, float price) {
-        PayEventReporter.reportUnknownPaySuccess(this, skuDetails, price);
+    @Override
+    public void onPurchaseSuccessUnknown(float price) {
+        PurchaseEventHelper.trackUnknownSuccess(this, price);
     }
 
-    public void reportYearlyPaySuccess(l_2 skuDetails, float price) {
-        PayEventReporter.reportYearlyPaySuccess(this, skuDetails, price);
+    @Override
+    public void onPurchaseSuccessYearly(float price) {
+        PurchaseEventHelper.trackYearlySuccess(this, price);
+    }
+
+    @Override
+    public Bundle buildPurchaseBundle(float price) {
+        return PurchaseEventHelper.buildSuccessBundle(this, price);
     }
 
     public final void handlePurchaseSuccess(final Purchase purchase, final String sku) {
-        logEnd("PurchaseSuccess", sourceTag, sku);
-        final float price = SubscriptionManager.INSTANCE.getPriceFor(sku);
+        logPurchaseStart("PurchaseSuccess", sourceTag, sku);
+        final float price = ProductManager.INSTANCE.getPrice(sku);
         new ProductHandler<Void>(sku) {
             @Override
-            public void onMonthlyProduct() {
-                reportMonthlyPaySuccess(skuDetailsMap.get(sku), price);
-                reportPaySuccess(skuDetailsMap.get(sku), purchase, price);
+            public void onMonthly() {
+                onPurchaseSuccessMonthly(price);
+                trackAmount(purchase.getOrderId(), price);
                 // 月付费购买成功
                 // 追踪 purchase_success event
-                PurchaseStats.registerPurchaseProperties(true, "monthly");
+                PurchaseTracker.registerStatus(true, "monthly");
             }
 
             @Override
-            public void onYearlyProduct() {
-                reportYearlyPaySuccess(skuDetailsMap.get(sku), price);
-                reportPayFailure(skuDetailsMap.get(sku), purchase, price);
+            public void onYearly() {
+                onPurchaseSuccessYearly(price);
+                trackValue(purchase.getOrderId(), price);
                 // 年付费购买成功
                 // 追踪 purchase_success event
-                PurchaseStats.registerPurchaseProperties(true, "yearly");
+                PurchaseTracker.registerStatus(true, "yearly");
             }
 
             @Override
-            public void onUnknownProduct() {
-                reportUnknownPaySuccess(skuDetailsMap.get(sku), price);
+            public void onUnknown() {
+                onPurchaseSuccessUnknown(price);
                 // 季付费购买成功
                 // 追踪 purchase_success event
-                PurchaseStats.registerPurchaseProperties(true, "quarter");
+                PurchaseTracker.registerStatus(true, "quarter");
             }
         };
     }
@@ -176,65 +188,71 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
     /**
      * 处理商品详情查询结果，失败时重新安排查询
      */
-    private void onSkuDetailsResult(g_2 result, List skuDetailsList) {
-        if (result.a() != 0 || skuDetailsList.size() == 0) {
+    private void onSkuDetailsResult(BillingResult result, List skuDetailsList) {
+        if (result.getResponseCode() != 0 || skuDetailsList.size() == 0) {
             if (!isFinishing()) {
                 scheduleProductQuery();
             }
             return;
         }
         skuDetailsMap = new HashMap<>();
-        for (l_2 skuDetails : (List<l_2>) skuDetailsList) {
-            skuDetailsMap.put(skuDetails.b(), skuDetails);
+        for (ProductDetails skuDetails : (List<ProductDetails>) skuDetailsList) {
+            skuDetailsMap.put(skuDetails.getProductId(), skuDetails);
         }
         runOnUiThread(this::updatePriceDisplay);
     }
 
     @Override
-    public JSONObject createEventJson(final String source) throws JSONException {
-        return EventLogger.createSourceJson(this, source);
+    public JSONObject buildSourceJson(final String source) throws JSONException {
+        return PurchaseLogHelper.buildSourceJson(this, source);
     }
 
     /**
      * 记录订阅流程开始事件
      */
-    public void logStart(final String event, final String source, final String productId) {
-        EventLogger.logSubscriptionStart(this, event, source, productId);
+    @Override
+    public void logSubscriptionStart(final String event, final String source, final String productId) {
+        PurchaseLogHelper.logSubscription(this, event, source, productId);
     }
 
     /**
      * 记录订阅流程事件
      */
-    public void logReport(final String event, final String source) {
-        EventLogger.logReport(this, event, source);
+    @Override
+    public void logSimpleEvent(final String event, final String source) {
+        PurchaseLogHelper.logStart(this, event, source);
     }
 
     /**
      * 记录带来源的订阅流程事件
      */
-    public void logReportWithSource(final String event, final String source) {
-        EventLogger.logReportWithSource(this, event, source);
+    @Override
+    public void logEvent(final String event, final String source) {
+        PurchaseLogHelper.logCancel(this, event, source);
     }
 
     /**
      * 记录订阅流程失败事件
      */
-    public void logFailure(final String event, final String source, final String productId, final String reason) {
-        EventLogger.logSubscriptionFailure(this, event, source, productId, reason);
+    @Override
+    public void logPurchaseFailure(final String event, final String source, final String productId, final String reason) {
+        PurchaseLogHelper.logFailure(this, event, source, productId, reason);
     }
 
     /**
      * 记录订阅流程结果事件
      */
-    public void logResult(final String event, final String source, final boolean success, final String reason) {
-        EventLogger.logSubscriptionResult(this, event, source, success, reason);
+    @Override
+    public void logPurchaseResult(final String event, final String source, final boolean success, final String reason) {
+        PurchaseLogHelper.logResult(this, event, source, success, reason);
     }
 
     /**
      * 记录订阅流程完成事件
      */
-    public void logEnd(final String event, final String source, final String productId) {
-        EventLogger.logSubscriptionEnd(this, event, source, productId);
+    @Override
+    public void logPurchaseStart(final String event, final String source, final String productId) {
+        PurchaseLogHelper.logSubscriptionResult(this, event, source, productId);
     }
 
     /**
@@ -246,27 +264,27 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
     public String resolveSubscriptionType(String sku) {
         return new ProductHandler<String>(sku) {
             @Override
-            public void onMonthlyProduct() {
+            public void onMonthly() {
                 setValue("monthly_sub");
             }
 
             @Override
-            public void onYearlyProduct() {
+            public void onYearly() {
                 setValue("year_sub");
             }
 
             @Override
-            public void onUnknownProduct() {
+            public void onUnknown() {
                 setValue("");
             }
         }.getValue();
     }
 
     @Override
-    public void onPurchaseFailed(String errorMsg) {
+    public void onMessage(String errorMsg) {
         // 防止重复触发：只有在购买进行中才处理失败状态
         if (purchaseInProgress) {
-            logFailure("PurchaseFailed", sourceTag, selectedProductId, errorMsg);
+            logPurchaseFailure("PurchaseFailed", sourceTag, selectedProductId, errorMsg);
             purchaseInProgress = false; // 重置状态，允许下次购买
         }
     }
@@ -286,18 +304,18 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
             //首次点击或者点击时间间隔大于300毫秒
             // 设置购买进行中标志
             purchaseInProgress = true;
-            logStart("PurchaseClick", sourceTag, selectedProductId);
+            logSubscriptionStart("PurchaseClick", sourceTag, selectedProductId);
             // 购买点击事件
-            reportPurchaseClick();
+            onPurchaseClick();
             // 购买开始事件
-            reportPurchaseStart();
+            trackEvent();
             lastClickTime = currentTime;
         }
         if (skuDetailsMap != null) {
-            billingHelper.launchPurchaseFlow(this, skuDetailsMap.get(selectedProductId), "subs");
+            billingHelper.launchPurchase(this, skuDetailsMap.get(selectedProductId), "subs");
         } else {
             //网络原因导致没有查询到
-            onPurchaseFailed("Network");
+            onMessage("Network");
         }
     }
 
@@ -307,7 +325,7 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
             return;
         }
 
-        billingHelper.querySkuDetails("subs", SubscriptionManager.INSTANCE.getProductIds(),
+        billingHelper.querySkuDetails("subs", ProductManager.INSTANCE.getProductIds(),
             (result, list) -> onSkuDetailsResult(result, list)
         );
     }
@@ -315,53 +333,53 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
     @Override
     public void onDestroy() {
         if (billingHelper != null) {
-            billingHelper.destroy();
+            billingHelper.release();
         }
         billingHelper = null;
-        logReport("PurchaseClose", sourceTag);
+        logSimpleEvent("PurchaseClose", sourceTag);
         BillingConfig.setVip(false);
         super.onDestroy();
     }
 
     @Override
-    public void onSetupFinished() {
+    public void onReady() {
 
     }
 
     @Override
-    public void onBillingError(int error) {
-        BillingErrorHandler.notifyError(this, error);
+    public void onError(int error) {
+        ErrorMessageHandler.showError(this, error);
     }
 
     @Override
-    public void onPurchasesChanged(List<Purchase> purchases) {
+    public void onPurchasesLoaded(List<Purchase> purchases) {
         try {
             for (Purchase purchase : purchases) {
-                for (String sku : purchase.c()) {
+                for (String sku : purchase.getProducts()) {
                     AccountManager.savePurchaseSub(sku);
                     if (purchaseInProgress) {
                         handlePurchaseSuccess(purchase, sku);
                     }
                     // verify google order.
                     final AccountManager accountManager = AccountManager.getInstance(this);
-                    accountManager.verifyPurchase(accountManager.getUserName(), resolveSubscriptionType(sku), purchase.g(), purchase.b(),
+                    accountManager.verifyPurchase(accountManager.getUserName(), resolveSubscriptionType(sku), purchase.isAcknowledged(), purchase.getOriginalJson(),
                         (result, index) -> handleSubscriptionQuery(accountManager, result, index));
                     setUserInfoResult(1);
                 }
             }
             if (restorePending) {
-                logResult("Restore", sourceTag, hasPurchaseRecord, "");
+                logPurchaseResult("Restore", sourceTag, hasPurchaseRecord, "");
                 restorePending = false;
             }
         } catch (Throwable e) {
-            CrashUtils.reportCrash(e);
+            ErrorLogger.logError(e);
         }
         // 购买流程结束，重置状态
         purchaseInProgress = false;
     }
 
     public void scheduleProductQuery() {
-        TaskExecutors.executeGlobal(() -> delayedQueryProducts()
+        ThreadPools.execute(() -> delayedQueryProducts()
         );
     }
 }
