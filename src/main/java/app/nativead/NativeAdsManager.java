@@ -71,7 +71,7 @@ public enum NativeAdsManager implements EventSink {
                 // Counts the slot even when nothing was inserted, so expired items use up a slot.
                 i++;
             } catch (Exception e) {
-                ErrorLogger.log(e, false);
+                ErrorLogger.logError(e, false);
                 break;
             }
         }
@@ -84,7 +84,7 @@ public enum NativeAdsManager implements EventSink {
                 list.add(createItem(clsAdItem, c));
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, false);
+            ErrorLogger.logError(e, false);
         }
     }
 
@@ -122,7 +122,7 @@ public enum NativeAdsManager implements EventSink {
                     }
                     i++;
                 } catch (Exception e) {
-                    ErrorLogger.log(e, false);
+                    ErrorLogger.logError(e, false);
                     break;
                 }
             }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.cydalin.common.module.app.AppModuleApplication;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,5 +40,30 @@ public final class DateUtil {
         } catch (ParseException | NullPointerException e) {
             return new Date(0);
         }
+    }
+
+    /** A key that changes each day, e.g. 20240131, for counts kept per day. */
+    public static String getDateKey() {
+        return createFormat("yyyyMMdd").format(new Date());
+    }
+
+    /** Seconds as a countdown text, e.g. 3725 gives "01:02:05". */
+    public static String formatSeconds(long seconds) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    public static boolean isWithinHours(int hours, long since) {
+        return System.currentTimeMillis() - since < hours * 3600_000L;
+    }
+
+    /** Stores now as the time of key, which isShownToday reads. */
+    public static void resetTime(String key) {
+        SpHelper.getInstance(AppModuleApplication.currentApp).putLong(key, System.currentTimeMillis());
+    }
+
+    /** True when the time stored under key falls on today's date. */
+    public static boolean isShownToday(String key) {
+        long time = SpHelper.getInstance(AppModuleApplication.currentApp).getLong(key, 0L);
+        return time > 0 && formatDate(time).equals(formatDate(System.currentTimeMillis()));
     }
 }

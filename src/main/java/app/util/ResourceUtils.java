@@ -10,4 +10,8 @@ public final class ResourceUtils {
     public static String getString(int resId) {
         return AppModuleApplication.currentApp.getString(resId);
     }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return AppModuleApplication.currentApp.getString(resId, formatArgs);
+    }
 }

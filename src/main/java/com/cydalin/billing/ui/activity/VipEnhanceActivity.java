@@ -18,18 +18,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.BillingConfig;
-import app.billing.BillingManager;
-import vip.binding.ActivityVipEnhanceBinding;
+import app.billing.binding.ActivityVipEnhanceBinding;
+import billing.core.BillingManager;
 import app.language.LanguageNames;
-import subscription.ProductPrice;
-import subscription.SaleTimer;
+import app.core.billing.product.ProductPrice;
+import app.core.billing.product.SaleCountdown;
 import app.util3.SpanUtils;
 
 /**
  * Paywall screen with an image banner over a collapsing toolbar. Its events are tagged
  * "HomepageEnhance" unless the billing config supplies a channel.
  */
-public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBinding> implements XCollapsingToolbarLayout.OnScrimsListener {
+public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBinding> implements XCollapsingToolbarLayout.ScrimsListener {
 
     private void adjustBannerHeight() {
         // Sizes the spacer to the bottom panel so the scrolling content can clear it. It runs from
@@ -76,7 +76,7 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
             // privacy label. The span helpers find each label inside str_tip, so both labels must
             // appear in the formatted text.
             String str_tip = String.format(getString(R.string.vip_tip_sub),
-                    ProductPrice.MONTH_09.lookupPrice(skuDetailsMap),
+                    ProductPrice.MONTH_09.getFormattedPrice(skuDetailsMap),
                     str_user_policy, str_and, str_privacy);
 
             SpannableString ss = new SpannableString(str_tip);
@@ -123,8 +123,8 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
 
     @Override
     public void initData() {
-        SaleTimer.setOnSale(false);
-        if (SaleTimer.isOnSale()) {
+        SaleCountdown.setForceSale(false);
+        if (SaleCountdown.isForceSale()) {
             binding.vipSaleView.ensureCountDown();
         }
 
@@ -147,10 +147,10 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
         list.add(new LocalImageInfo(R.drawable.ic_img_enhance_banner3));
         // Banner data is set at 200 ms and reset to the first page at 300 ms, so the reset comes
         // after the data exists.
-        postDelayed(() -> {
+        binding.xbanner.postDelayed(() -> {
             setupBanner(list);
         }, 200);
-        postDelayed(() -> {
+        binding.xbanner.postDelayed(() -> {
             resetBannerPosition();
         }, 300);
     }
@@ -171,7 +171,7 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
 
     @Override
     public void initViews() {
-        trackEvent("PurchaseDisplay", sourceTag);
+        logSimpleEvent("PurchaseDisplay", sourceTag);
         updatePriceDisplay();
         binding.vipSaleView.setPriceText(skuDetailsMap);
         // Clicks the year option, so the selected product id is set only if the sale view's
@@ -185,7 +185,7 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
     }
 
     @Override
-    public void onScrimsStateChanged(XCollapsingToolbarLayout xCollapsingToolbarLayout, boolean isShow) {
+    public void onScrimsChanged(XCollapsingToolbarLayout xCollapsingToolbarLayout, boolean isShow) {
         // Icons take their selected state while the toolbar scrim is shown.
         binding.ivClose.setSelected(isShow);
         binding.toolbar.setSelected(isShow);
