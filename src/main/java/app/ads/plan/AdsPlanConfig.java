@@ -41,7 +41,7 @@ public class AdsPlanConfig extends ApiRequest<String> {
                 // Ignores an empty body or the literal text "null", so the current plan stays as
                 // it is.
                 if (!TextUtils.isEmpty(json) && !json.equals("null") ) {
-                    AdsPlanBean plan1 = JsonParser2.parse(json, AdsPlanBean.class);
+                    AdsPlanBean plan1 = JsonParser2.fromJson(json, AdsPlanBean.class);
                     if (plan1 != null) {
                         // Merges into the existing bean instead of replacing it, since adsPlan is
                         // final and callers may already hold it.

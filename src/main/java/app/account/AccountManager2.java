@@ -1,0 +1,49 @@
+package app.account;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cydalin.common.account.AccountManager;
+
+import app.util.SpHelper;
+
+/**
+ * The user's standing for paid features: available once a verified purchase or the server's user
+ * info says the user subscribes, and kept across restarts.
+ */
+public class AccountManager2 {
+
+    private static final String KEY_READY = "KEY_ACCOUNT_READY";
+
+    private static volatile AccountManager2 instance;
+
+    private final Context context;
+
+    private AccountManager2(Context context) {
+        this.context = context;
+    }
+
+    public static AccountManager2 getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AccountManager2.class) {
+                if (instance == null) {
+                    instance = new AccountManager2(context == null ? null : context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean isAvailable() {
+        return SpHelper.getInstance(context).getBoolean(KEY_READY, false);
+    }
+
+    public void setReady(boolean ready) {
+        SpHelper.getInstance(context).putBoolean(KEY_READY, ready);
+    }
+
+    /** Logged in when the account holds a token. */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(AccountManager.getInstance(context).getToken());
+    }
+}
