@@ -3,24 +3,18 @@ package app.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 /**
- * Reads the release channel the build writes into the manifest's application meta-data.
+ * The distribution channel that the manifest's meta-data names; "" when it names none.
  */
 public class ChannelUtils {
 
-    /** The meta-data value under key, or "" when the manifest has none. */
     public static String getChannel(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null) {
-                Object value = metaData.get(key);
-                if (value != null) {
-                    return String.valueOf(value);
-                }
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
