@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.cydalin.common.module.app.AppModuleApplication;
 
 import java.util.HashMap;
 
@@ -14,6 +17,7 @@ import app.core.billing.product.ProductPrice;
 import app.core.billing.product.SubscribeProduct;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppModuleApplication.class)
 public class ProductPriceTest {
 
     private static String kind(String productId) {
