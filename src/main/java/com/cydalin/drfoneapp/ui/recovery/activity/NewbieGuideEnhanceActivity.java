@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.toolkit.app.databinding.NewbieGuideEnhanceBinding;
-import com.toolkit.common.util.PreferenceHelper;
-import com.toolkit.common.util.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
+import app.util.SpHelper;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
 /**
@@ -20,7 +20,7 @@ public class NewbieGuideEnhanceActivity extends CommonBaseViewBindActivity<Newbi
     public static void show(Activity context) {
         // Once this flag is true the guide is skipped for good. It is set in initData when this
         // activity initializes, not on confirm, so leaving by any route still counts as shown.
-        if (PreferenceHelper.getInstance().getBoolean("RePhPreEnGuide", false)) {
+        if (SpHelper.getInstance(context).getBoolean("RePhPreEnGuide", false)) {
             return;
         }
         context.startActivity(new Intent(context, NewbieGuideEnhanceActivity.class));
@@ -30,11 +30,10 @@ public class NewbieGuideEnhanceActivity extends CommonBaseViewBindActivity<Newbi
      * 确认按钮点击回调，退出页面
      */
     private void onConfirmClick(View v) {
-        AnalyticsTracker.logEvent("ComfirmTutorialofRecoveryPopup");
+        SensorsTracker.trackEvent("ComfirmTutorialofRecoveryPopup");
         finish();
     }
 
-    @Override
     public boolean isFullscreen() {
         return true;
     }
@@ -51,7 +50,7 @@ public class NewbieGuideEnhanceActivity extends CommonBaseViewBindActivity<Newbi
 
     @Override
     public void initData() {
-        PreferenceHelper.getInstance().putBoolean("RePhPreEnGuide", true);
+        SpHelper.getInstance(this).putBoolean("RePhPreEnGuide", true);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.toolkit.app.databinding.NewbieGuideViewFlipperBinding;
-import com.toolkit.common.util.PreferenceHelper;
-import com.toolkit.common.util.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
+import app.util.SpHelper;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
 /**
@@ -25,7 +25,7 @@ public class NewbieGuideViewFlipperActivity extends CommonBaseViewBindActivity<N
      * @param action 事件名
      */
     public static void trackEvent(String action) {
-        AnalyticsTracker.logEventWithParam(action, "docu_type", docType);
+        SensorsTracker.trackActionEvent(action, "docu_type", docType);
     }
 
     /**
@@ -47,16 +47,16 @@ public class NewbieGuideViewFlipperActivity extends CommonBaseViewBindActivity<N
             return;
         }
 
-        boolean shouldShowGuide = PreferenceHelper.getInstance().getBoolean("ViewFlipperGuideActivity", true);
+        boolean shouldShowGuide = SpHelper.getInstance(context).getBoolean("ViewFlipperGuideActivity", true);
         shown = true;
 
         if (shouldShowGuide) {
             NewbieGuideViewFlipperActivity.docType = docType;
             Intent intent = new Intent(context, NewbieGuideViewFlipperActivity.class);
-            intent.addFlags(Intent.FLAG_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(intent);
             // Cleared right after starting, so across launches the guide shows at most once.
-            PreferenceHelper.getInstance().putBoolean("ViewFlipperGuideActivity", false);
+            SpHelper.getInstance(context).putBoolean("ViewFlipperGuideActivity", false);
             trackEvent("DisplaySwipeGuide");
         }
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.cydalin.common.util.Analytics;
-import com.cydalin.common.util.PreferenceHelper;
+import app.analytics.purchase.SensorsTracker;
+import app.util.SpHelper;
 import com.cydalin.drfoneapp.base.DFBaseViewBindActivity;
 import com.cydalin.drfoneapp.binding.LoadingDialogBinding;
 
@@ -28,7 +28,7 @@ public abstract class ViewFlipperGuideBaseActivity extends DFBaseViewBindActivit
             return;
         }
         // Checked at most once per process; the stored flag keeps the guide from showing again later
-        boolean enabled = PreferenceHelper.getInstance(context).getBoolean("ViewFlipperGuideActivity", true);
+        boolean enabled = SpHelper.getInstance(context).getBoolean("ViewFlipperGuideActivity", true);
         shown = true;
         if (enabled)
         {
@@ -40,23 +40,23 @@ public abstract class ViewFlipperGuideBaseActivity extends DFBaseViewBindActivit
             context.startActivity(intent);
             // Cleared after the first showing, so the guide appears at most once while the
             // preference is kept.
-            PreferenceHelper.getInstance(context).putBoolean("ViewFlipperGuideActivity", false);
+            SpHelper.getInstance(context).putBoolean("ViewFlipperGuideActivity", false);
             logEvent("DisplaySwipeGuide");
         }
 
     }
 
     private static void logEvent(String event) {
-        Analytics.track(event, "docu_type", docType);
+        SensorsTracker.trackActionEvent(event, "docu_type", docType);
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         binding.gotItButton.setOnClickListener( view -> {
             logEvent("ClickSwipeGuide");
             finish();
@@ -64,12 +64,12 @@ public abstract class ViewFlipperGuideBaseActivity extends DFBaseViewBindActivit
     }
 
     @Override
-    protected void initViews() {
-        binding.loadingAnimation.f();
+    public void initViews() {
+        binding.loadingAnimation.playAnimation();
     }
 
     @Override
-    protected void initBinding() {
+    public void initBinding() {
         binding = LoadingDialogBinding.inflate(getLayoutInflater());
 
     }
