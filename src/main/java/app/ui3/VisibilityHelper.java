@@ -7,6 +7,6 @@ public final class VisibilityHelper {
     /**
      * Accepts a visibility listener and returns without using it.
      */
-    public static void apply(LinearLayoutCompatVisibility.OnVisibilityChangedListener listener) {
+    public static void apply(LinearLayoutCompatVisibility.VisibilityListener listener) {
     }
 }

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.q.a.b.l.b_2;
-import d.q.a.b.o.d_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
 // Fades an image in the first time its URI is shown.
-public class FadeInListener extends d_2 {
+public class FadeInListener extends SimpleImageLoadingListener {
    /**
     * Static and shared by all instances. It grows by one entry per distinct URI, and each lookup
     * is linear.
@@ -23,12 +23,12 @@ public class FadeInListener extends d_2 {
     * Null bitmaps are ignored. The URI is recorded only on its first display.
     */
    @Override
-   public void c(final String imageUri, final View view, final Bitmap loadedImage) {
+   public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
       if (loadedImage != null) {
          final ImageView imageView = (ImageView) view;
          final boolean firstDisplay = !displayedUris.contains(imageUri);
          if (firstDisplay) {
-            b_2.b(imageView, 500);
+            FadeInBitmapDisplayer.animate(imageView, 500);
             displayedUris.add(imageUri);
          }
       }

@@ -9,9 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
-import com.cydalin.transmore.R$style;
+import com.cydalin.transmore.R;
 
 import app.ui.decoration.CompatDialog;
 
@@ -67,11 +65,11 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new Dialog(context, R$style.MyDialog);
-                dialog.setContentView(R$layout.dialog_mobile_network);
-                dialog.findViewById(R$id.yes).setOnClickListener(yesClickListener);
-                dialog.findViewById(R$id.cancel).setOnClickListener(cancelListener);
-                CheckBox checkBox = dialog.findViewById(R$id.cb_check_dialog);
+                dialog = new Dialog(context, R.style.MyDialog);
+                dialog.setContentView(R.layout.dialog_mobile_network);
+                dialog.findViewById(R.id.yes).setOnClickListener(yesClickListener);
+                dialog.findViewById(R.id.cancel).setOnClickListener(cancelListener);
+                CheckBox checkBox = dialog.findViewById(R.id.cb_check_dialog);
                 checkBox.setOnCheckedChangeListener(checkedChangeListener);
                 dialog.show();
                 return dialog;
@@ -93,10 +91,10 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new Dialog(context, R$style.MyDialog);
-                dialog.setContentView(R$layout.dialog_layout_custom);
-                dialog.findViewById(R$id.yes).setOnClickListener(listener);
-                dialog.findViewById(R$id.cancel).setOnClickListener(listener);
+                dialog = new Dialog(context, R.style.MyDialog);
+                dialog.setContentView(R.layout.dialog_layout_custom);
+                dialog.findViewById(R.id.yes).setOnClickListener(listener);
+                dialog.findViewById(R.id.cancel).setOnClickListener(listener);
                 dialog.show();
                 return dialog;
             } else {
@@ -115,7 +113,7 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new CompatDialog(context, R$style.picture_alert_dialog);
+                dialog = new CompatDialog(context, R.style.picture_alert_dialog);
                 dialog.show();
                 return dialog;
             } else {
@@ -131,19 +129,19 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new Dialog(context, R$style.MyDialog);
+                dialog = new Dialog(context, R.style.MyDialog);
                 // Touching outside does not close this dialog.
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.setContentView(R$layout.dialog_no_title);
-                TextView contentText = dialog.findViewById(R$id.dialog_content);
+                dialog.setContentView(R.layout.dialog_no_title);
+                TextView contentText = dialog.findViewById(R.id.dialog_content);
                 contentText.setText(context.getResources().getString(contentResId));
-                TextView okButton = dialog.findViewById(R$id.dialog_ok);
+                TextView okButton = dialog.findViewById(R.id.dialog_ok);
                 // A label id of 0 or less keeps the layout's own button text.
                 if (buttonLabelResId > 0) {
                     okButton.setText(context.getResources().getString(buttonLabelResId));
                 }
                 // Cancel and OK share the listener, which tells them apart by view id.
-                dialog.findViewById(R$id.dialog_cancel).setOnClickListener(listener);
+                dialog.findViewById(R.id.dialog_cancel).setOnClickListener(listener);
                 okButton.setOnClickListener(listener);
                 dialog.show();
                 return dialog;
@@ -184,18 +182,18 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new Dialog(context, R$style.MyDialog);
-                dialog.setContentView(R$layout.close_dialog_with_title);
-                TextView contentText = dialog.findViewById(R$id.dialog_content);
+                dialog = new Dialog(context, R.style.MyDialog);
+                dialog.setContentView(R.layout.close_dialog_with_title);
+                TextView contentText = dialog.findViewById(R.id.dialog_content);
                 contentText.setText(content);
-                TextView titleText = dialog.findViewById(R$id.dialog_title);
+                TextView titleText = dialog.findViewById(R.id.dialog_title);
                 titleText.setText(title);
-                TextView okButton = dialog.findViewById(R$id.dialog_ok);
+                TextView okButton = dialog.findViewById(R.id.dialog_ok);
                 okButton.setText(okButtonText);
-                dialog.findViewById(R$id.close).setOnClickListener(v -> {
+                dialog.findViewById(R.id.close).setOnClickListener(v -> {
                     onCloseClick(v);
                 });
-                TextView cancelButton = dialog.findViewById(R$id.dialog_cancel);
+                TextView cancelButton = dialog.findViewById(R.id.dialog_cancel);
                 // A label id of 0 or less hides the cancel button as INVISIBLE, so it still takes
                 // its layout space.
                 if (cancelButtonLabelResId > 0) {
@@ -220,15 +218,15 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new Dialog(context, R$style.MyDialog);
-                dialog.setContentView(R$layout.dialog_with_title);
-                TextView contentText = dialog.findViewById(R$id.dialog_content);
+                dialog = new Dialog(context, R.style.MyDialog);
+                dialog.setContentView(R.layout.dialog_with_title);
+                TextView contentText = dialog.findViewById(R.id.dialog_content);
                 contentText.setText(content);
-                TextView titleText = dialog.findViewById(R$id.dialog_title);
+                TextView titleText = dialog.findViewById(R.id.dialog_title);
                 titleText.setText(title);
-                TextView okButton = dialog.findViewById(R$id.dialog_ok);
+                TextView okButton = dialog.findViewById(R.id.dialog_ok);
                 okButton.setText(okButtonText);
-                TextView cancelButton = dialog.findViewById(R$id.dialog_cancel);
+                TextView cancelButton = dialog.findViewById(R.id.dialog_cancel);
                 if (cancelButtonLabelResId > 0) {
                     cancelButton.setVisibility(View.VISIBLE);
                     cancelButton.setText(context.getResources().getString(cancelButtonLabelResId));
@@ -254,18 +252,18 @@ public class DialogHelper {
             dismissDialog();
             dismissProgressDialog();
             if (dialog == null || !dialog.isShowing()) {
-                dialog = new Dialog(context, R$style.MyDialog);
-                dialog.setContentView(R$layout.dialog_layout_yes_no);
-                TextView contentText = dialog.findViewById(R$id.tv_content);
+                dialog = new Dialog(context, R.style.MyDialog);
+                dialog.setContentView(R.layout.dialog_layout_yes_no);
+                TextView contentText = dialog.findViewById(R.id.tv_content);
                 contentText.setText(text);
-                Button yesButton = dialog.findViewById(R$id.yes);
+                Button yesButton = dialog.findViewById(R.id.yes);
                 // setText(int) reads the string resource. An id of 0 or less keeps the layout's
                 // label.
                 if (yesButtonLabelResId > 0) {
                     yesButton.setText(yesButtonLabelResId);
                 }
                 yesButton.setOnClickListener(listener);
-                dialog.findViewById(R$id.cancel).setOnClickListener(v -> {
+                dialog.findViewById(R.id.cancel).setOnClickListener(v -> {
                     onCancelClick(v);
                 });
                 dialog.show();
