@@ -34,7 +34,7 @@ public abstract class TaskStatusHelper {
                 put("file_keys", josnKey);
             }
         }};
-        return new UrlRequests(AccountManager.getInstance(AppModuleApplication.sApplication)).request(params, "transfer/get-status");
+        return new UrlRequests(AccountManager.getInstance(AppModuleApplication.currentApp)).request(params, "transfer/get-status");
     }
 
     public static boolean updateTaskProgress(final String id, final String type, int status, double pos) {
@@ -80,7 +80,7 @@ public abstract class TaskStatusHelper {
         if(TextUtils.isEmpty(id)){
             return false;
         }
-        String res = new UrlRequests(AccountManager.getInstance(AppModuleApplication.sApplication)).request(params, "transfer/set-status");
+        String res = new UrlRequests(AccountManager.getInstance(AppModuleApplication.currentApp)).request(params, "transfer/set-status");
         new StringBuilder().append("UpdateTaskStatus: ").append(status).append(" pos:").append(pos);
         try {
             // A null or non-JSON response ends in the catch and returns false.
@@ -109,7 +109,7 @@ public abstract class TaskStatusHelper {
             put("host_url",rHost);
 
         }};
-        String res = new UrlRequests(AccountManager.getInstance(AppModuleApplication.sApplication)).request(params, "transfer/set-status");
+        String res = new UrlRequests(AccountManager.getInstance(AppModuleApplication.currentApp)).request(params, "transfer/set-status");
         try {
             JSONObject result = new JSONObject(res);
             if (result.has("code") && result.getString("code").equals("200")) {
@@ -141,7 +141,7 @@ public abstract class TaskStatusHelper {
                 put("transfer_key", transferKey);
                 put("status", String.valueOf(status));
             }};
-            String res = new UrlRequests(AccountManager.getInstance(AppModuleApplication.sApplication)).request(params, "transfer/set-status");
+            String res = new UrlRequests(AccountManager.getInstance(AppModuleApplication.currentApp)).request(params, "transfer/set-status");
             JSONObject result = new JSONObject(res);
 
             if (result.has("code") && result.getString("code").equals("200")) {

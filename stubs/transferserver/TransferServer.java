@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the maker's file-transfer service (the server behind share links, transfer keys and
+ * the status of a transfer), which can't be had here. It runs on this machine; the app reaches it
+ * when the "transfer.server" setting holds its address. It keeps tasks in memory and answers the
+ * calls the app's client makes: transfer/create, transfer/get-info, transfer/set-status and
+ * transfer/get-status, in the same JSON shape ({"code":200,"data":...}).
+ */
+package transferserver;
+
+import android.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import fi.iki.elonen.NanoHTTPD;
+
+public class TransferServer extends NanoHTTPD {
+    public final Map<String, TransferTask> tasks = new HashMap<>();
+    public final AtomicInteger requestCount = new AtomicInteger();
+    private final AtomicInteger lastId = new AtomicInteger(1000);
+
+    public static class TransferTask {
+        public String id;
+        public String transferType;
+        public String fileList;
+        public String uploadClientName;
+        public String filesMark;
+        public String objectPrefix;
+        public String linkCode;
+        public int status = 1;
+        public double progress;
+        public String receiveClientName;
+        public final Map<String, Integer> fileStatus = new LinkedHashMap<>();
+    }
+
+    public TransferServer() {
+        super("127.0.0.1", 0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getListeningPort() + "/";
+    }
+
+    /** A task as transfer/create makes it, for a run that starts from an existing transfer. */
+    public synchronized TransferTask createTask(String transferType, String fileList) {
+        TransferTask task = new TransferTask();
+        task.id = String.valueOf(lastId.incrementAndGet());
+        task.transferType = transferType;
+        task.fileList = fileList;
+        task.objectPrefix = "transfer/" + task.id;
+        task.linkCode = Integer.toString(Integer.parseInt(task.id) * 7919, 36).toUpperCase();
+        tasks.put(task.id, task);
+        return task;
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        requestCount.incrementAndGet();
+        Map<String, String> params = new HashMap<>();
+        try {
+            session.parseBody(new HashMap<>());
+            for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
+                params.put(e.getKey(), e.getValue().get(0));
+            }
+            String path = session.getUri().replaceFirst("^/+", "");
+            JSONObject answer;
+            synchronized (this) {
+                answer = answer(path, params);
+            }
+            return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
+        } catch (IOException | ResponseException | JSONException | IllegalArgumentException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json",
+                    "{\"code\":400,\"message\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    private JSONObject answer(String path, Map<String, String> params) throws JSONException {
+        switch (path) {
+            case "transfer/create": {
+                TransferTask task = createTask(params.get("transfer_type"), decode(params.get("file_list")));
+                task.uploadClientName = params.get("upload_client_name");
+                task.filesMark = params.get("files_mark");
+                return ok(new JSONObject().put("id", Integer.parseInt(task.id))
+                        .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode));
+            }
+            case "transfer/get-info": {
+                TransferTask task = find(params);
+                if (task == null) {
+                    return notFound();
+                }
+                return ok(new JSONObject().put("id", Integer.parseInt(task.id)).put("object_prefix", task.objectPrefix)
+                        .put("link_code", task.linkCode).put("transfer_type", task.transferType)
+                        .put("file_list", task.fileList == null ? new JSONArray() : new JSONArray(task.fileList))
+                        .put("upload_client_name", task.uploadClientName).put("files_mark", task.filesMark)
+                        .put("status", task.status));
+            }
+            case "transfer/set-status": {
+                TransferTask task = find(params);
+                if (task == null) {
+                    return notFound();
+                }
+                if (params.containsKey("files_status")) {
+                    JSONArray files = new JSONArray(decode(params.get("files_status")));
+                    for (int i = 0; i < files.length(); i++) {
+                        JSONObject file = files.getJSONObject(i);
+                        String key = new String(Base64.decode(file.getString("key"), Base64.URL_SAFE), StandardCharsets.UTF_8);
+                        task.fileStatus.put(key, file.getInt("status"));
+                    }
+                } else {
+                    task.status = Integer.parseInt(params.get("status"));
+                }
+                if (params.containsKey("progress")) {
+                    task.progress = Double.parseDouble(params.get("progress"));
+                }
+                if (params.containsKey("receive_client_name")) {
+                    task.receiveClientName = params.get("receive_client_name");
+                }
+                return new JSONObject().put("code", "200");
+            }
+            case "transfer/get-status": {
+                TransferTask task = find(params);
+                if (task == null) {
+                    return notFound();
+                }
+                JSONArray files = new JSONArray();
+                for (Map.Entry<String, Integer> file : task.fileStatus.entrySet()) {
+                    files.put(new JSONObject().put("key", file.getKey()).put("status", file.getValue()));
+                }
+                return ok(new JSONObject().put("id", Integer.parseInt(task.id)).put("status", task.status)
+                        .put("progress", task.progress).put("receive_client_name", task.receiveClientName)
+                        .put("files_status", files));
+            }
+            default:
+                return new JSONObject().put("code", 404).put("message", "no such call: " + path);
+        }
+    }
+
+    private TransferTask find(Map<String, String> params) {
+        TransferTask task = tasks.get(params.get("id"));
+        if (task == null && params.containsKey("link_code")) {
+            for (TransferTask t : tasks.values()) {
+                if (t.linkCode.equalsIgnoreCase(params.get("link_code"))) {
+                    return t;
+                }
+            }
+        }
+        return task;
+    }
+
+    private static String decode(String field) {
+        return field == null ? null : new String(Base64.decode(field, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("code", 200).put("data", data);
+    }
+
+    private static JSONObject notFound() throws JSONException {
+        return new JSONObject().put("code", 404).put("message", "task not found");
+    }
+}
