@@ -8,10 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.cydalin.drfone.common.R$string;
-import com.cydalin.drfoneapp.R$id;
-import com.cydalin.drfoneapp.R$layout;
-import com.cydalin.transmore.R$drawable;
+import com.cydalin.drfoneapp.R;
 
 /**
  * Recovery menu for rooted devices. Each button opens DeepRecoveryScanInfoActivity, and the back
@@ -84,28 +81,28 @@ public class RootedRecoveryActivity extends AppCompatActivity implements View.On
     }
 
     public void initViews() {
-        setTitle(R$string.main_tab_recovery);
-        View viewCacheScan = findViewById(R$id.btnCacheScan);
+        setTitle(R.string.main_tab_recovery);
+        View viewCacheScan = findViewById(R.id.btnCacheScan);
         viewCacheScan.setOnClickListener(this);
-        findViewById(R$id.btnPhotosVideos).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnPhotosVideos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RootedRecoveryActivity.handlePhotosVideosClick(RootedRecoveryActivity.this);
             }
         });
-        findViewById(R$id.btnMessages).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnMessages).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RootedRecoveryActivity.handleMessagesClick(RootedRecoveryActivity.this);
             }
         });
-        findViewById(R$id.btnContacts).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnContacts).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RootedRecoveryActivity.handleContactsClick(RootedRecoveryActivity.this);
             }
         });
-        findViewById(R$id.btnDeepRecovery).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnDeepRecovery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent  localIntent = new Intent();
@@ -116,14 +113,14 @@ public class RootedRecoveryActivity extends AppCompatActivity implements View.On
                 startActivity(localIntent);
             }
         });
-        Toolbar toolBar = (Toolbar) findViewById(R$id.toolBar);
+        Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
         // The toolbar must be installed as the action bar before it is styled. Its navigation
         // click finishes the activity.
         setSupportActionBar(toolBar);
-        toolBar.setTitle(R$string.quick_recovery_title);
+        toolBar.setTitle(R.string.quick_recovery_title);
         toolBar.setTitleTextColor(Color.BLACK);
         toolBar.setBackgroundColor(Color.TRANSPARENT);
-        toolBar.setNavigationIcon(R$drawable.trans_more_back);
+        toolBar.setNavigationIcon(R.drawable.trans_more_back);
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,6 +130,6 @@ public class RootedRecoveryActivity extends AppCompatActivity implements View.On
     }
 
     public void setMainLayout() {
-        setContentView(R$layout.activity_rooted_recovery);
+        setContentView(R.layout.activity_rooted_recovery);
     }
 }
