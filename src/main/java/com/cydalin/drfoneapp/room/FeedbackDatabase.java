@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
 import app.api2.BaseApiClient;
 import app.api2.SupportTicketClient;
 import app.callback.ResultCallback;
@@ -19,10 +19,10 @@ import entity.FeedbackEntity;
 import app.util3.PreferenceStore;
 import app.util3.TaskExecutors;
 
-import w1.i0_2;
-import w1.j0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class FeedbackDatabase extends j0_2 {
+public abstract class FeedbackDatabase extends RoomDatabase {
 
     /**
      * Created once by getInstance. That method is synchronized on the class, so concurrent first
@@ -44,7 +44,7 @@ public abstract class FeedbackDatabase extends j0_2 {
     }
 
     public static FeedbackDatabase buildDatabase(Application context) {
-        return (FeedbackDatabase) i0_2.a(context, FeedbackDatabase.class, "db_feedback_path").a();
+        return Room.databaseBuilder(context, FeedbackDatabase.class, "db_feedback_path").build();
     }
 
     public void saveFeedback(final Application application, final String email, final String content, final int stars) {
@@ -100,7 +100,7 @@ public abstract class FeedbackDatabase extends j0_2 {
             params.put("is_success", isSuccess ? "True" : "False");
             params.put("fail_reason", failReason);
             params.put("rate", stars);
-            AnalyticsTracker.trackEventWithProps("ClickSubmit", params);
+            SensorsTracker.trackEventWithProps("ClickSubmit", params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -123,7 +123,11 @@ public abstract class FeedbackDatabase extends j0_2 {
         if (entities == null) {
             entities = new ArrayList<>(1);
         }
-        entities.add(new FeedbackEntity(email, content, stars));
+        // Kept in the table until the service has taken it, so a failed upload is sent again by
+        // syncPending.
+        FeedbackEntity entity = new FeedbackEntity(email, content, stars);
+        entity.id = (int) getFeedbackDao().insert(entity);
+        entities.add(entity);
         uploadAll(application, entities);
     }
 

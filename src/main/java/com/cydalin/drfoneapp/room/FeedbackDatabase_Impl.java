@@ -1,7 +1,14 @@
 package com.cydalin.drfoneapp.room;
 
-import a2.j_2;
-import a2.k_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.feedback.dao.FeedbackDao;
 import app.feedback.dao.FeedbackDaoImpl;
@@ -12,10 +19,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import w1.j0_2;
-import w1.l0_2;
-import w1.o_2;
 
 public final class FeedbackDatabase_Impl extends FeedbackDatabase {
     /**
@@ -40,122 +43,139 @@ public final class FeedbackDatabase_Impl extends FeedbackDatabase {
     }
 
     @Override
-    public o_2 g() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _tempStringMap = new HashMap<>(0);
         HashMap<String, Set<String>> _tempSetMap = new HashMap<>(0);
         // This table name must match the one created in the open callback below.
-        return new o_2(this, _tempStringMap, _tempSetMap, "feedback_entity");
+        return new InvalidationTracker(this, _tempStringMap, _tempSetMap, "feedback_entity");
     }
 
     @Override
-    public k_2 h(w1.f_2 configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The hash written into room_master_table in a(db) is the same literal passed after this
         // callback; change both together.
-        final l0_2 _openCallback = new l0_2(configuration, new l0_2.b_2(1) {
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(j_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Column types and NOT NULL flags here must match the descriptors built in g(db),
                 // or g(db) reports a mismatch.
-                db.g("CREATE TABLE IF NOT EXISTS `feedback_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `email` TEXT, `content` TEXT, `stars` INTEGER NOT NULL, `subTime` INTEGER NOT NULL)");
-                db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8d5b97e757bdca674891e0d2a6d55d0a')");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `feedback_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `email` TEXT, `content` TEXT, `stars` INTEGER NOT NULL, `subTime` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8d5b97e757bdca674891e0d2a6d55d0a')");
             }
 
             @Override
-            public void b(j_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops the table with all stored feedback, then passes the database to every
-                // entry of h.
-                db.g("DROP TABLE IF EXISTS `feedback_entity`");
-                if (FeedbackDatabase_Impl.this.h != null) {
-                    int _size = FeedbackDatabase_Impl.this.h.size();
+                // registered callback.
+                db.execSQL("DROP TABLE IF EXISTS `feedback_entity`");
+                if (FeedbackDatabase_Impl.this.mCallbacks != null) {
+                    int _size = FeedbackDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((j0_2.b_2)FeedbackDatabase_Impl.this.h.get(_i)).b(db);
+                        FeedbackDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
 
             }
 
             @Override
-            public void c(j_2 db) {
-                if (FeedbackDatabase_Impl.this.h != null) {
-                    int _size = FeedbackDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (FeedbackDatabase_Impl.this.mCallbacks != null) {
+                    int _size = FeedbackDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((j0_2.b_2)FeedbackDatabase_Impl.this.h.get(_i)).a(db);
+                        FeedbackDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
 
             }
 
             @Override
-            public void d(j_2 db) {
-                // Field a is set before u(db) and before the entries of h are called, so they all
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is set before the invalidation tracker and the callbacks run, so they all
                 // see this database.
-                FeedbackDatabase_Impl.this.a = db;
-              FeedbackDatabase_Impl.this.u(db);
-                if (FeedbackDatabase_Impl.this.h != null) {
-                    int _size = FeedbackDatabase_Impl.this.h.size();
+                FeedbackDatabase_Impl.this.mDatabase = db;
+              FeedbackDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (FeedbackDatabase_Impl.this.mCallbacks != null) {
+                    int _size = FeedbackDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((j0_2.b_2)FeedbackDatabase_Impl.this.h.get(_i)).c(db);
+                        FeedbackDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
 
             }
 
             @Override
-            public void e(j_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(j_2 db) {
-                y1.b_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public l0_2.c_2 g(j_2 db) {
-                HashMap<String, y1.e_2.a_2> _columnsFeedbackEntity = new HashMap<>(5);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                HashMap<String, TableInfo.Column> _columnsFeedbackEntity = new HashMap<>(5);
                 // The boolean is true exactly for the NOT NULL columns. The 1 in fourth place
                 // appears only on id, the primary key.
-                _columnsFeedbackEntity.put("id", new y1.e_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsFeedbackEntity.put("email", new y1.e_2.a_2("email", "TEXT", false, 0, null, 1));
-                _columnsFeedbackEntity.put("content", new y1.e_2.a_2("content", "TEXT", false, 0, null, 1));
-                _columnsFeedbackEntity.put("stars", new y1.e_2.a_2("stars", "INTEGER", true, 0, null, 1));
-                _columnsFeedbackEntity.put("subTime", new y1.e_2.a_2("subTime", "INTEGER", true, 0, null, 1));
-                HashSet<y1.e_2.c_2> _foreignKeysFeedbackEntity = new HashSet<>(0);
-                HashSet<y1.e_2.e_3> _indicesFeedbackEntity = new HashSet<>(0);
-                y1.e_2 _infoFeedbackEntity = new y1.e_2("feedback_entity", _columnsFeedbackEntity, _foreignKeysFeedbackEntity, _indicesFeedbackEntity);
-                y1.e_2 _existingFeedbackEntity = y1.e_2.a(db, "feedback_entity");
+                _columnsFeedbackEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsFeedbackEntity.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+                _columnsFeedbackEntity.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsFeedbackEntity.put("stars", new TableInfo.Column("stars", "INTEGER", true, 0, null, 1));
+                _columnsFeedbackEntity.put("subTime", new TableInfo.Column("subTime", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysFeedbackEntity = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesFeedbackEntity = new HashSet<>(0);
+                TableInfo _infoFeedbackEntity = new TableInfo("feedback_entity", _columnsFeedbackEntity, _foreignKeysFeedbackEntity, _indicesFeedbackEntity);
+                TableInfo _existingFeedbackEntity = TableInfo.read(db, "feedback_entity");
                 // A differing schema returns false with both descriptions in the message; a match
                 // returns true with no message.
                 if (!_infoFeedbackEntity.equals(_existingFeedbackEntity)) {
-                    return new l0_2.c_2(false, "feedback_entity(com.cydalin.drfoneapp.room.entity.FeedbackEntity).\n Expected:\n" + _infoFeedbackEntity + "\n Found:\n" + _existingFeedbackEntity);
+                    return new RoomOpenHelper.ValidationResult(false, "feedback_entity(com.cydalin.drfoneapp.room.entity.FeedbackEntity).\n Expected:\n" + _infoFeedbackEntity + "\n Found:\n" + _existingFeedbackEntity);
                 } else {
-                    return new l0_2.c_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, "8d5b97e757bdca674891e0d2a6d55d0a", "31280cb8fad407e01fcb1bcda9669896");
-        k_2.b_2 _sqliteConfig = k_2.b_2.a(configuration.a).c(configuration.b).b(_openCallback).a();
-        final k_2 _helper = configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<x1.a_2> j(Map<Class<Object>, Object> autoMigrationSpecs) {
-        // Always an empty list, whatever specs are passed in.
-        return Arrays.asList(new x1.a_2[0]);
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `feedback_entity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
-    public Set<Class<Object>> o() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<>();
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        // Always an empty list, whatever specs are passed in.
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> p() {
-        final HashMap _typeConvertersMap = new HashMap<>();
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         // Only FeedbackDao is registered, mapped to whatever FeedbackDaoImpl lists as required.
         _typeConvertersMap.put(FeedbackDao.class, FeedbackDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
