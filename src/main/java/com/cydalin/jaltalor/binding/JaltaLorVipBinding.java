@@ -17,8 +17,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.stx.xhb.xbanner.XBanner;
 import com.cydalin.common.view.XCollapsingToolbarLayout;
 import com.cydalin.jaltalor.R;
-import com.cydalin.transmore.view.OriginVipView;
-import com.cydalin.transmore.view.SaleVipView;
+import com.cydalin.billing.view.OriginVipView;
+import com.cydalin.billing.view.SaleVipView;
 
 /**
  * View binding for the activity_img_enhance_vip layout.
