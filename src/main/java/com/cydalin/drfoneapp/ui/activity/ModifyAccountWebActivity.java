@@ -11,10 +11,10 @@ import app.binding2.ModifyAccountWebBinding;
 import app.device2.DeviceInfo2;
 import app.util3.Logger;
 
-import com.stx.xhb.xbanner.R;
+import com.cydalin.drfoneapp.R;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import kf.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Web page for account changes. A result of -1 (RESULT_OK) tells the caller to log out locally.
@@ -41,9 +41,9 @@ public final class ModifyAccountWebActivity extends CommonBaseViewBindActivity<M
          */
         @JavascriptInterface
         public final void WSClientFunction(String params) {
-            // Only payloads that p_2.F flags with "closePage":"ok" count as cancel. Every other
+            // Only payloads that contain "closePage":"ok" count as cancel. Every other
             // payload is taken as a deletion.
-            boolean isCancel = p_2.F(params, "\"closePage\":\"ok\"", false, 2, null);
+            boolean isCancel = StringsKt.contains(params, "\"closePage\":\"ok\"", false);
             Logger.info("isCancel = " + isCancel + " " + params);
             if (isCancel) {
                 this.listener.onCancel();
