@@ -1,13 +1,15 @@
 /*
- * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding),
- * which can't be had here: it answers every refresh with 401 and binds nothing, so a stored
- * session ends as the app's failure path says; the app-init report only goes to the log.
+ * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
+ * user info, purchase verification), which can't be had here: it answers every refresh and user
+ * info request with 401, binds nothing and verifies no purchase, so a stored session ends as the
+ * app's failure path says and paid features stay locked; the app-init report only goes to the log.
  */
 package account;
 
 import android.util.Log;
 
 import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.UserInfoBean;
 
 public final class AccountServer {
 
@@ -27,5 +29,19 @@ public final class AccountServer {
 
     public static void appInit(String packageName) {
         Log.i("AccountServer", "app-init for " + packageName + " not sent: no account service here");
+    }
+
+    public interface UserInfoCallback {
+        void onResult(UserInfoBean userInfo, int code);
+    }
+
+    public static void fetchUserInfo(String token, UserInfoCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    /** A purchase sent for verification is refused. */
+    public static void verifyPurchase(String userName, String subscription, boolean acknowledged,
+                                      String purchaseJson, AccountManager.VerifyCallback callback) {
+        callback.onResult("{\"code\":\"" + UNAUTHORIZED + "\",\"msg\":\"purchase not verified\"}", UNAUTHORIZED);
     }
 }

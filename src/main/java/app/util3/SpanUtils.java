@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
 
 import androidx.core.content.ContextCompat;
 
@@ -26,6 +27,13 @@ public class SpanUtils {
         if (start >= 0) {
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start,
                     start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public static void addUnderlineSpan(SpannableString span, String content, String part) {
+        int start = content.indexOf(part);
+        if (start >= 0) {
+            span.setSpan(new UnderlineSpan(), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

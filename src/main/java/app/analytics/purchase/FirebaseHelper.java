@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import app.network.FeatureFlags;
-import app.network2.AppInitRequest;
+import app.net.api.InitRequest;
 import app.util.SpHelper;
 
 public class FirebaseHelper {
@@ -113,9 +113,8 @@ public class FirebaseHelper {
         token = newToken;
 
         // 上报
-        final AppInitRequest appInitRequest = new AppInitRequest();
-        // Each new token is reported through a fresh AppInitRequest.
-        appInitRequest.init();
+        // The new token is reported through the app-init request.
+        new InitRequest().ensureInitialized();
     }
 
     private static final String FIREBASE_TOKEN = "FIREBASE_TOKEN";

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.cydalin.common.bean.LoginBean;
+import com.cydalin.common.bean.UserInfoBean;
 import com.google.gson.Gson;
 
 import account.AccountServer;
+import app.callback.ResponseCallback;
 
 /**
  * The signed-in account: the login the account service returned is kept in the "account"
@@ -17,6 +19,10 @@ public class AccountManager {
 
     public interface LoginCallback {
         void onResult(LoginBean loginBean, int code);
+    }
+
+    public interface VerifyCallback {
+        void onResult(Object result, int code);
     }
 
     private static AccountManager instance;
@@ -39,6 +45,12 @@ public class AccountManager {
      */
     public static String getPurchaseSub() {
         return instance == null ? "" : instance.prefs.getString("purchase_sub", "");
+    }
+
+    public static void savePurchaseSub(String sku) {
+        if (instance != null) {
+            instance.prefs.edit().putString("purchase_sub", sku).apply();
+        }
     }
 
     public LoginBean getLoginBean() {
@@ -95,5 +107,32 @@ public class AccountManager {
             return;
         }
         AccountServer.refreshToken(bean.getAccess_token(), callback);
+    }
+
+    /**
+     * The signed-in user's info from the account service; without a sign-in there is none.
+     */
+    public void fetchCurrentUserInfo(ResponseCallback<UserInfoBean> callback) {
+        String token = getToken();
+        if (TextUtils.isEmpty(token)) {
+            callback.onFailure("not signed in");
+            return;
+        }
+        AccountServer.fetchUserInfo(token, (userInfo, code) -> {
+            if (code == 200 && userInfo != null) {
+                callback.onSuccess(userInfo);
+            } else {
+                callback.onFailure(String.valueOf(code));
+            }
+        });
+    }
+
+    /**
+     * Sends a purchase to the account service; the callback gets its JSON answer, whose "code"
+     * is "200" once the order is verified.
+     */
+    public void verifyPurchase(String userName, String subscription, boolean acknowledged,
+                               String purchaseJson, VerifyCallback callback) {
+        AccountServer.verifyPurchase(userName, subscription, acknowledged, purchaseJson, callback);
     }
 }

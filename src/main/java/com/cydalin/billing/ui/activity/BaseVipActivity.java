@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.cydalin.common.account.AccountManager;
 import app.analytics.purchase.PurchaseTracker;
-import app.billing.BillingConfig;
+import app.account.AccountManager2;
 import app.callback.ResponseCallback;
 import app.core.billing.product.ProductHandler;
 import app.core.billing.product.ProductManager;
@@ -32,6 +32,7 @@ import app.purchase.callback.PurchaseLogger;
 import app.util.ErrorLogger;
 import app.util.ThreadPools;
 import billing.core.BillingManager;
+import billing.core.ChannelConfig;
 import billing.core.ErrorMessageHandler;
 
 import org.json.JSONException;
@@ -291,6 +292,13 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
 
     public abstract void updatePriceDisplay();
 
+    /**
+     * Paid features are open for this user.
+     */
+    public boolean isPro() {
+        return AccountManager2.getInstance(this).isAvailable();
+    }
+
     public void setUserInfoResult(int subscriber) {
         Intent intent = new Intent();
         intent.putExtra("UserInfoBean", subscriber);
@@ -337,7 +345,7 @@ public abstract class BaseVipActivity<VB extends ViewBinding> extends CommonBase
         }
         billingHelper = null;
         logSimpleEvent("PurchaseClose", sourceTag);
-        BillingConfig.setVip(false);
+        ChannelConfig.setVip(false);
         super.onDestroy();
     }
 

@@ -20,14 +20,15 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.cydalin.billing.R;
 import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.common.base.DialogEvent;
-import com.cydalin.common.language.LanguageUrls;
 import com.cydalin.common.util.DensityUtil;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.common.view.loopview.LoopViewPagerLayout;
 import com.cydalin.common.view.loopview.entity.LoopStyle;
 
-import billing.BillingManager;
-import billing.PurchaseTracker;
+import app.core.billing.product.SaleCountdown;
+import app.language.AppUrls;
+import billing.core.BillingManager;
+import billing.core.ChannelConfig;
 import callback.DialogCallback;
 import databinding.ActivityVipBinding;
 import dialogs.DialogUtils;
@@ -49,11 +50,11 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
     public void onClick(View v) {
         if (binding == null) return;
         // Any click clears the restore check flag before the click is handled.
-        isCheckRestore = false;
+        restorePending = false;
         if (v == binding.ivClose) {
             showPurchaseDialog();
         } else if (v == binding.tvPurchase) {
-            purchase();
+            startPurchase();
         } else if (v == binding.rlMonth) {
             selectPlan(true);
         } else if (v == binding.rlYearly) {
@@ -61,12 +62,12 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
 
         } else if (v == binding.tvLicense1) {
             String str7 = getString(com.cydalin.drfone.common.R.string.buy_color_UserPolicy_175);
-            String str8 = LanguageUrls.getUserPolicy();
-            redirectUrl(str8, str7);
+            String str8 = AppUrls.getTermsUrl();
+            startActivityByName(str8, str7);
         } else if (v == binding.tvLicense2) {
             String str7 = getString(com.cydalin.drfone.common.R.string.buy_color_PrivacyPolicy_176);
-            String str8 = LanguageUrls.getPrivacyPolicy();
-            redirectUrl(str8, str7);
+            String str8 = AppUrls.getPrivacyUrl();
+            startActivityByName(str8, str7);
         }
     }
 
@@ -123,7 +124,6 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
         finish();
     }
 
-    @Override
     public Handler getHandler() {
         return handler.HandlerProvider.create(this);
     }
@@ -132,16 +132,15 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
     public void initData() {
         // The sale flag is cleared before the refresh, so products load at their non-sale
         // configuration.
-        com.cydalin.billing.product.ProductConfig.setOnSale(false);
-        com.cydalin.billing.product.ProductConfig.refresh();
-        mPurchaseSource = PurchaseTracker.getPurchaseSource();
-        mBillingManager = new BillingManager(getApplication(), this);
+        SaleCountdown.setForceSale(false);
+        sourceTag = ChannelConfig.getChannel();
+        billingHelper = new BillingManager(getApplication(), this);
         // Existing purchases are queried only when the billing client reports an OK response code;
         // prices are queried either way.
-        if (mBillingManager.getBillingClientResponseCode() == BillingClient.BillingResponseCode.OK) {
-            mBillingManager.queryPurchases();
+        if (billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingHelper.queryPurchases();
         }
-        queryProductPrices();
+        queryProductDetails();
         int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.ivClose.getLayoutParams();
         // The close button sits 10 dp below the status bar so it is not hidden under it.
@@ -152,7 +151,7 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
     @Override
     public void initViews() {
         Intent intent = getIntent();
-        isStartApp = PurchaseTracker.isStartApp();
+        isStartApp = ChannelConfig.isVip();
         if (intent != null) {
             try {
                 // If the extra is missing or the cast fails, toClass stays null, so leaving this
@@ -163,10 +162,10 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
             }
         }
 
-        trackEvent("PurchaseDisplay", mPurchaseSource, "Basic");
-        loadProductDetails();
-        updatePrices(productDetailsMap);
-        // This runs after loadProductDetails has already selected a plan, so the yearly plan is
+        logSubscriptionStart("PurchaseDisplay", sourceTag, "Basic");
+        updatePriceDisplay();
+        updatePrices(skuDetailsMap);
+        // This runs after updatePriceDisplay has already selected a plan, so the yearly plan is
         // always the initial selection.
         selectPlan(false);
         // setFlags replaces every paint flag with underline alone, so antialiasing must be
@@ -176,17 +175,16 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
         binding.tvLicense2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.tvLicense2.getPaint().setAntiAlias(true);
         postShimmerAnimation();
-        initPurchaseViews();
         setupBanner(binding.loopViewPager, this);
     }
 
     @Override
-    public void loadProductDetails() {
+    public void updatePriceDisplay() {
         try {
-            updatePrices(productDetailsMap);
-            // The plan whose id matches the current mProductId stays highlighted after prices
-            // reload.
-            boolean isVisibleFirstItem = Objects.equals(mProductId, ProductInstance.getFirstItemProduct().getProductId());
+            updatePrices(skuDetailsMap);
+            // The plan whose id matches the current selectedProductId stays highlighted after
+            // prices reload.
+            boolean isVisibleFirstItem = Objects.equals(selectedProductId, ProductInstance.getFirstItemProduct().getProductId());
             selectPlan(isVisibleFirstItem);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -205,7 +203,7 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
     }
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityVipBinding.inflate(this.getLayoutInflater());
     }
 
@@ -241,7 +239,7 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
         // picks the yearly plan. The chosen id is what purchase() buys.
         ProductInstance product = bSelectMonth ? ProductInstance.getFirstItemProduct() : ProductInstance.PREMIUM_YEAR;
         String productID = product.getProductId();
-        mProductId = productID;
+        selectedProductId = productID;
 
         // 包月
         binding.tvMonthTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, bSelectMonth ? 16 : 14);
@@ -409,8 +407,8 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
     }
 
     @Override
-    public void onLoadFinished(int code) {
-        super.onLoadFinished(code);
+    public void onError(int code) {
+        super.onError(code);
         // Every completed load ends by showing the leave/upgrade dialog.
         showPurchaseDialog();
     }
@@ -421,7 +419,7 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
      */
     public final void showPurchaseDialog() {
         try {
-            dismissLoadingDialog();
+            dismissDialog();
             if (isPro()) {
                 DialogUtils.showProDialog(this, createDialogCallback());
             } else if (hasTargetClass()) {

@@ -17,10 +17,10 @@ import com.cydalin.common.view.XCollapsingToolbarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.billing.BillingConfig;
 import app.billing.binding.ActivityVipEnhanceBinding;
 import billing.core.BillingManager;
-import app.language.LanguageNames;
+import billing.core.ChannelConfig;
+import app.language.AppUrls;
 import app.core.billing.product.ProductPrice;
 import app.core.billing.product.SaleCountdown;
 import app.util3.SpanUtils;
@@ -83,20 +83,20 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
             SpanUtils.addClickSpan(ss, str_tip, str_user_policy, new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivityByName(LanguageNames.getQuaternaryName(), str_user_policy);
+                    startActivityByName(AppUrls.getTermsUrl(), str_user_policy);
                 }
             });
 
             SpanUtils.addClickSpan(ss, str_tip, str_privacy, new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivityByName(LanguageNames.getTertiaryName(), str_privacy);
+                    startActivityByName(AppUrls.getPrivacyUrl(), str_privacy);
                 }
             });
 
             int color = R.color.blue_b2;
-            SpanUtils.addColorSpan(ss, str_tip, AppModuleApplication.application, str_user_policy, color);
-            SpanUtils.addColorSpan(ss, str_tip, AppModuleApplication.application, str_privacy, color);
+            SpanUtils.addColorSpan(ss, str_tip, AppModuleApplication.currentApp, str_user_policy, color);
+            SpanUtils.addColorSpan(ss, str_tip, AppModuleApplication.currentApp, str_privacy, color);
 
             SpanUtils.addUnderlineSpan(ss, str_tip, str_user_policy);
             SpanUtils.addUnderlineSpan(ss, str_tip, str_privacy);
@@ -130,7 +130,7 @@ public class VipEnhanceActivity extends BaseVipActivity<ActivityVipEnhanceBindin
 
         // Replaces the tag set in initBinding with the billing channel, falling back to
         // "HomepageEnhance".
-        sourceTag = BillingConfig.channelOrDefault("HomepageEnhance");
+        sourceTag = ChannelConfig.getChannelOrDefault("HomepageEnhance");
         billingHelper = new BillingManager(getApplication(), this);
         // Purchases are queried up front only when the helper reports response code 0.
         if (billingHelper.getResponseCode() == 0) {

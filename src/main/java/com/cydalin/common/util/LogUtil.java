@@ -1,0 +1,15 @@
+package com.cydalin.common.util;
+
+import android.util.Log;
+
+/**
+ * Debug log lines of the common module.
+ */
+public class LogUtil {
+
+    public static final String TAG = "LogUtil";
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
+    }
+}
