@@ -74,13 +74,13 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
     }
 
     @Override
-    public void initListeners() {
-        binding.refreshLayout.setOnRefreshListener(this::loadAlbums);
-        binding.selectAllText.setOnClickListener(this::onSelectAllClicked);
+    public void initListeners2() {
+        binding.swipeRefreshLayout.setOnRefreshListener(this::loadAlbums);
+        binding.tvSelectAll.setOnClickListener(this::onSelectAllClicked);
     }
 
     @Override
-    public void initViews() {
+    public void initViews3() {
         updateEmptyState();
     }
 
@@ -125,18 +125,18 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
         // Emptiness is judged by headers, not albumBeans. Beans that were never grouped still show
         // the empty layout.
         if (headers.size() == 0) {
-            binding.videoList.setVisibility(View.GONE);
-            binding.selectAllText.setVisibility(View.GONE);
+            binding.rvVideo.setVisibility(View.GONE);
+            binding.tvSelectAll.setVisibility(View.GONE);
             emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.videoList.setVisibility(View.VISIBLE);
-            binding.selectAllText.setVisibility(View.VISIBLE);
+            binding.rvVideo.setVisibility(View.VISIBLE);
+            binding.tvSelectAll.setVisibility(View.VISIBLE);
             emptyBinding.emptyLayout.setVisibility(View.GONE);
         }
     }
 
     public void loadAlbums() {
-        binding.refreshLayout.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
         AlbumScanner.INSTANCE.scanAllInBackground(this::onScanFinished);
     }
 
@@ -150,9 +150,9 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
             regroupByDate();
             // Posted to the refresh layout so the view updates run on its thread, not the
             // scanner's.
-            binding.refreshLayout.post(this::refreshContent);
+            binding.swipeRefreshLayout.post(this::refreshContent);
         }
-        binding.refreshLayout.post(this::finishRefresh);
+        binding.swipeRefreshLayout.post(this::finishRefresh);
     }
 
     private void refreshContent() {
@@ -163,12 +163,12 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
     public void loadMore() {
         // With no beans, the list is hidden and headers are left untouched.
         if (albumBeans.size() == 0) {
-            binding.videoList.setVisibility(View.GONE);
+            binding.rvVideo.setVisibility(View.GONE);
             return;
         }
-        binding.videoList.setVisibility(View.VISIBLE);
+        binding.rvVideo.setVisibility(View.VISIBLE);
         regroupByDate();
-        binding.refreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     private void onSelectAllClicked(View view) {
@@ -183,16 +183,16 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
         try {
             allSelected = !allSelected;
             if (allSelected) {
-                binding.selectAllText.setText(R.string.unselect_all);
+                binding.tvSelectAll.setText(R.string.unselect_all);
             } else {
-                binding.selectAllText.setText(R.string.select_all);
+                binding.tvSelectAll.setText(R.string.select_all);
             }
             synchronized (headers) {
                 for (Map.Entry<String, AlbumDataHeader> entry : headers.entrySet()) {
                     entry.getValue().isSelected = allSelected;
                     for (AlbumDataBean bean : entry.getValue().subAlbum) {
                         // Taken from the activity's companion, so every list shares one selection.
-                        AlbumSelection selection = TelbeRelAlbumActivity.Companion.getAlbumSelection();
+                        AlbumSelection selection = TelbeRelAlbumActivity.Companion.getSelection();
                         if (allSelected) {
                             selection.addItem(bean);
                         } else {
@@ -213,7 +213,7 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
     public abstract void syncAdapterHeaders();
 
     private void finishRefresh() {
-        binding.refreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         adapter.notifyAllSectionsChanged();
     }
 
@@ -268,9 +268,9 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
             }
         }
         if (allSelected) {
-            binding.selectAllText.setText(R.string.unselect_all);
+            binding.tvSelectAll.setText(R.string.unselect_all);
         } else {
-            binding.selectAllText.setText(R.string.select_all);
+            binding.tvSelectAll.setText(R.string.select_all);
         }
     }
 

@@ -16,9 +16,9 @@ import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
 import app.gallery.AlbumSelection;
 import app.util.AlbumScanner;
-import app.util.DensityUtils;
+import com.cydalin.transmore.util.DensityUtils;
 import app.ui.decoration.SectionAdapter;
-import app.core.shared.AppContext;
+import com.cydalin.cydalor.base.AppContext;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,26 +38,26 @@ public class AlbumGridFragment extends AlbumBaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         // loadMore fills headers before the adapter copies them. In the other order the adapter
         // would start with an empty map.
         loadMore();
         // The adapter gets a copy, so later regrouping stays invisible to it until
         // syncAdapterHeaders hands over a new copy.
         adapter = new AlbumAdapter(new LinkedHashMap<>(headers));
-        binding.videoList.setAdapter((AlbumAdapter) adapter);
+        binding.rvVideo.setAdapter((AlbumAdapter) adapter);
     }
 
     @Override
-    public void initViews() {
+    public void initViews3() {
         // 6 dp spacing on both axes, converted for the current density: 12 px at density 2.0.
-        int decor = DensityUtils.dpToPx(requireContext(), 6f);
+        int decor = DensityUtils.dp2px(requireContext(), 6f);
         StickyHeaderGridLayoutManager mag = new StickyHeaderGridLayoutManager(4, decor, decor);
         mag.setOrientation(RecyclerView.VERTICAL);
-        binding.videoList.setLayoutManager(mag);
+        binding.rvVideo.setLayoutManager(mag);
         // super.initViews runs after the layout manager and scroll listener are attached.
-        binding.videoList.addOnScrollListener(getScrollListener(mag));
-        super.initViews();
+        binding.rvVideo.addOnScrollListener(getScrollListener(mag));
+        super.initViews3();
     }
 
     /**
@@ -106,7 +106,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public int getViewType(int section) {
+        public int getSectionType(int section) {
             // The section at index headers.size() is the footer. Type 2 makes
             // onCreateHeaderViewHolder build a FooterViewHolder.
             if (section == headers.size()) {
@@ -116,7 +116,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public int getChildCount(int section) {
+        public int getSectionItemCount(int section) {
             // The footer has no children and no entry in headers.
             if (section == headers.size()) {
                 return 0;
@@ -188,7 +188,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
             boolean hasSelected = false;
             synchronized (AlbumGridFragment.this.headers) {
                 for (AlbumDataBean bean : albumHeader.subAlbum) {
-                    if (TelbeRelAlbumActivity.Companion.getAlbumSelection().containsPath(bean.path)) {
+                    if (TelbeRelAlbumActivity.Companion.getSelection().containsPath(bean.path)) {
                         hasSelected = true;
                     } else {
                         isAllSelected = false;
@@ -232,7 +232,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
                 holder.selectText.setText(R.string.select);
             }
             synchronized (AlbumGridFragment.this.headers) {
-                AlbumSelection selection = TelbeRelAlbumActivity.Companion.getAlbumSelection();
+                AlbumSelection selection = TelbeRelAlbumActivity.Companion.getSelection();
                 if (isChecked) {
                     for (AlbumDataBean me : albumHeader.subAlbum) {
                         me.isSelect = true;
@@ -254,7 +254,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public void onBindChildViewHolder(SectionItemHolder holder, int section, final int position) {
+        public void onBindItemViewHolder(SectionItemHolder holder, int section, final int position) {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder getter = (ItemViewHolder) holder;
                 if (section > headers.size()) {
@@ -266,11 +266,11 @@ public class AlbumGridFragment extends AlbumBaseFragment {
                     return;
                 }
                 AlbumDataBean albumDataBean = absAlbumDataHeader.subAlbum.get(position);
-                d.c.a.c_2.t(AppContext.getContext())
-                        .s(albumDataBean.path).y0(getter.image);
+                com.bumptech.glide.Glide.with(AppContext.getContext())
+                        .load(albumDataBean.path).into(getter.image);
                 getter.clickView.setOnClickListener(v -> onItemClicked(section, getter, absAlbumDataHeader, albumDataBean, v));
                 // The checkbox reflects the shared selection by path, not bean.isSelect.
-                if (TelbeRelAlbumActivity.Companion.getAlbumSelection().containsPath(albumDataBean.path)) {
+                if (TelbeRelAlbumActivity.Companion.getSelection().containsPath(albumDataBean.path)) {
                     getter.checkbox.setBackgroundResource(R.drawable.chkon24);
                 } else {
                     getter.checkbox.setBackgroundResource(R.drawable.chkoff24);
@@ -287,7 +287,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
          * to match it.
          */
         public final void toggleItem(int section, ItemViewHolder getter, AlbumDataHeader absAlbumDataHeader, AlbumDataBean albumDataBean) {
-            AlbumSelection selection = TelbeRelAlbumActivity.Companion.getAlbumSelection();
+            AlbumSelection selection = TelbeRelAlbumActivity.Companion.getSelection();
             boolean isCurrentlySelected = selection.containsPath(albumDataBean.path);
             boolean isNowSelected = !isCurrentlySelected;
             albumDataBean.isSelect = isNowSelected;
@@ -336,7 +336,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public SectionItemHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        public SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recovery_recycler_item, parent, false);
             return new ItemViewHolder(view);
         }

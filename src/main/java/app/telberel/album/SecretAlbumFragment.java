@@ -14,9 +14,9 @@ import com.cydalin.telberel.ui.activity.TelbeRelAlbumActivity;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
 import app.ui.decoration.SectionAdapter;
-import app.ui.toolbar.SizeFormatter;
+import app.ui.toolbar.StorageUtils;
 import app.util.AlbumScanner;
-import app.util.DensityUtils;
+import com.cydalin.transmore.util.DensityUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
         // The adapter gets a copy, not the shared map, so its key order and contents stay fixed
         // between syncs.
         adapter = new AlbumAdapter(new LinkedHashMap<>(headers));
-        binding.videoList.setAdapter((AlbumAdapter) adapter);
+        binding.rvVideo.setAdapter((AlbumAdapter) adapter);
     }
 
     /**
@@ -64,9 +64,9 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
         StickyHeaderGridLayoutManager manager = new StickyHeaderGridLayoutManager(fixedSpan, spacingPx, spacingPx);
         manager.setHeaderMode(1);
 
-        binding.videoList.setLayoutManager(manager);
+        binding.rvVideo.setLayoutManager(manager);
 
-        binding.videoList.addOnScrollListener(getScrollListener(manager));
+        binding.rvVideo.addOnScrollListener(getScrollListener(manager));
         super.initViews3();
     }
 
@@ -120,13 +120,13 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
          * shown, not even the footer.
          */
         @Override
-        public int getGroupCount() {
+        public int getSectionCount() {
             // 最后一行是footer
             return headers.size() > 0 ? headers.size() + 1 : 0;
         }
 
         @Override
-        public int getItemViewType(int groupPosition) {
+        public int getSectionType(int groupPosition) {
             // Index headers.size() is the footer. It maps to type 2, which onCreateGroupViewHolder
             // inflates as FooterViewHolder.
             if (groupPosition == headers.size()) {
@@ -137,7 +137,7 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public int getChildCount(int groupPosition) {
+        public int getSectionItemCount(int groupPosition) {
             // The footer, and any index past it, has no children.
             if (groupPosition >= headers.size()) {
                 return 0;
@@ -150,7 +150,7 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public void onBindGroupViewHolder(SectionHeaderHolder holder, int groupPosition) {
+        public void onBindHeaderViewHolder(SectionHeaderHolder holder, int groupPosition) {
             if (holder instanceof HeaderViewHolder) {
                 HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
                 // Guards the footer position in case a HeaderViewHolder is bound there.
@@ -205,7 +205,7 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public void onBindChildViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
             if (holder instanceof AlbumItemViewHolder) {
                 AlbumItemViewHolder itemHolder = (AlbumItemViewHolder) holder;
                 String curDate = headerKeyAt(groupPosition);
@@ -227,12 +227,12 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
                     itemHolder.checkImage.setBackgroundResource(R.drawable.chkoff24);
                 }
                 itemHolder.nameText.setText(bean.name);
-                itemHolder.sizeText.setText(SizeFormatter.format(bean.size));
+                itemHolder.sizeText.setText(StorageUtils.formatSize(bean.size));
             }
         }
 
         @Override
-        public SectionHeaderHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        public SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 2) {
                 View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_empty_40dp, parent, false);
                 return new FooterViewHolder(footer);
@@ -242,7 +242,7 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
         }
 
         @Override
-        public SectionItemHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        public SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recovery_video_item, parent, false);
             return new AlbumItemViewHolder(itemView, viewType);
         }

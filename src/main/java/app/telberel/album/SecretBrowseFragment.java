@@ -17,7 +17,7 @@ import app.base2.BaseFragment;
 import app.callback.ResultCallback;
 import app.gallery.TelbeRelManager;
 import app.language.TagUtils;
-import app.log.Logger;
+import app.util3.Logger;
 import app.telberel.binding.TelbeRelBinding;
 import app.telberel.binding.TelbeRelRootBinding;
 import app.telberel.dialog.AddPhotoDialog;
@@ -52,11 +52,11 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
     public void initListeners2() {
         // Trigger data load and dismiss refresh indicator once the loading finishes.
         // * 触发数据加载，加载完成后关闭刷新指示器。
-        binding.refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        binding.swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
         // Open the manage screen.
         // * 打开管理页面。
-        binding.manageText.setOnClickListener(this::onManageClick);
+        binding.tvManage.setOnClickListener(this::onManageClick);
 
         // Allow user to add media directly from the empty state.
         // * 允许用户从空状态直接添加媒体。
@@ -153,12 +153,12 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
     public final void updateEmptyState() {
         if (hasItems()) {
             emptyBinding.layoutTelbeRel.setVisibility(View.GONE);
-            binding.manageText.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.tvManage.setVisibility(View.VISIBLE);
+            binding.recycler.setVisibility(View.VISIBLE);
         } else {
             emptyBinding.layoutTelbeRel.setVisibility(View.VISIBLE);
-            binding.manageText.setVisibility(View.GONE);
-            binding.recyclerView.setVisibility(View.GONE);
+            binding.tvManage.setVisibility(View.GONE);
+            binding.recycler.setVisibility(View.GONE);
         }
     }
 
@@ -192,11 +192,11 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
                 refreshContent();
             }
         }
-        binding.refreshLayout.post(this::stopRefreshing);
+        binding.swipeRefreshLayout.post(this::stopRefreshing);
     }
 
     private void stopRefreshing() {
-        binding.refreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -208,12 +208,12 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
         // When the view is gone, this returns without calling the callback or touching the
         // indicator.
         if (binding == null) {
-            Logger.info(TagUtils.getTag(), " null of binding ");
+            Logger.log(android.util.Log.INFO, TagUtils.getTag(), " null of binding ");
             return;
         }
         // Flip refresh indicator on for as long as the async load is running.
         // * 在异步加载运行时将刷新指示器打开。
-        binding.refreshLayout.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
         TelbeRelManager.INSTANCE.loadFilesAsync(result -> deliverResult(callback, result));
     }
 
@@ -246,7 +246,7 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
             case CAMERA -> {
                 // Launch the camera to capture new content.
                 // * 启动相机拍摄新内容。
-                CameraTakeActivity.launchForResult(requireActivity(), 153);
+                CameraTakeActivity.start(requireActivity(), 153);
             }
         }
     }

@@ -13,10 +13,10 @@ import com.cydalin.telberel.R;
 import com.cydalin.telberel.ui.activity.TelbeRelManagePhotoActivity;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
-import app.context.AppContext;
+import com.cydalin.cydalor.base.AppContext;
 import app.gallery.TelbeRelManager;
 import app.ui.decoration.SectionAdapter;
-import app.util.DensityUtils;
+import com.cydalin.transmore.util.DensityUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
         reloadItems();
         // The adapter holds the same items list, so reloadItems() changes its data in place.
         adapter = new PhotoAdapter(items, false);
-        binding.recyclerView.setAdapter(adapter);
+        binding.recycler.setAdapter(adapter);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
         StickyHeaderGridLayoutManager manager = new StickyHeaderGridLayoutManager(fixedSpan, spacingPx, spacingPx);
         manager.setHeaderMode(1);
 
-        binding.recyclerView.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
 
-        binding.recyclerView.addOnScrollListener(createScrollListener(manager));
+        binding.recycler.addOnScrollListener(createScrollListener(manager));
     }
 
     /**
@@ -90,14 +90,14 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
         }
 
         @Override
-        public int getGroupCount() {
+        public int getSectionCount() {
             final int hasChild = 1;
             // All photos form one group. An empty list yields no groups at all.
             return photos.size() > 0 ? hasChild : 0;
         }
 
         @Override
-        public int getItemViewType(int groupPosition) {
+        public int getSectionType(int groupPosition) {
             if (showFooter && groupPosition == photos.size()) {
                 return 2;
             }
@@ -105,7 +105,7 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
         }
 
         @Override
-        public int getChildCount(int groupPosition) {
+        public int getSectionItemCount(int groupPosition) {
             if (showFooter && groupPosition == photos.size()) {
                 return 0;
             } else {
@@ -115,7 +115,7 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
         }
 
         @Override
-        public void onBindChildViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
             if (holder instanceof PhotoViewHolder) {
                 PhotoViewHolder itemHolder = (PhotoViewHolder) holder;
                 if (childPosition >= photos.size()) {
@@ -124,7 +124,7 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
                 SecretDataBean item = photos.get(childPosition);
                 // Uses the application context because this static class has no fragment. Glide
                 // then ties the load to the application's lifecycle rather than the fragment's.
-                Glide.with(AppContext.get())
+                Glide.with(AppContext.getContext())
                         .load(item.path)
                         .into(itemHolder.thumbnail);
             }
@@ -134,18 +134,18 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
          * Group rows carry no data; their layout is blank.
          */
         @Override
-        public void onBindGroupViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
         }
 
         @Override
-        public SectionAdapter.SectionHeaderHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             // Every group row uses the blank header layout, whatever its viewType.
             View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_empty, parent, false);
             return new FooterViewHolder(footer);
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_secret_space_root_photo, parent, false);
             return new PhotoViewHolder(view);
         }

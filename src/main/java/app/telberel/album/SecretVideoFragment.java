@@ -16,8 +16,8 @@ import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
 import app.gallery.TelbeRelManager;
 import app.ui.decoration.SectionAdapter;
-import app.ui.toolbar.SizeFormatter;
-import app.util.DensityUtils;
+import app.ui.toolbar.StorageUtils;
+import com.cydalin.transmore.util.DensityUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SecretVideoFragment extends SecretBrowseFragment {
         reloadItems();
         // The adapter holds the same items list, so reloadItems() changes its data in place.
         mAdapter = new VideoAdapter(items, false);
-        binding.recyclerView.setAdapter(mAdapter);
+        binding.recycler.setAdapter(mAdapter);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class SecretVideoFragment extends SecretBrowseFragment {
         StickyHeaderGridLayoutManager manager = new StickyHeaderGridLayoutManager(fixedSpan, spacingPx, spacingPx);
         manager.setHeaderMode(1);
 
-        binding.recyclerView.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
 
-        binding.recyclerView.addOnScrollListener(createScrollListener(manager));
+        binding.recycler.addOnScrollListener(createScrollListener(manager));
     }
 
     /**
@@ -94,13 +94,13 @@ public class SecretVideoFragment extends SecretBrowseFragment {
          * An empty list yields zero groups, so nothing is drawn.
          */
         @Override
-        public int getGroupCount() {
+        public int getSectionCount() {
             // @zh: 只显示一组
             return videos.size() > 0 ? 1 : 0;
         }
 
         @Override
-        public int getItemViewType(int groupPosition) {
+        public int getSectionType(int groupPosition) {
             if (showFooter && groupPosition == videos.size()) {
                 return 2;
             }
@@ -108,7 +108,7 @@ public class SecretVideoFragment extends SecretBrowseFragment {
         }
 
         @Override
-        public int getChildCount(int groupPosition) {
+        public int getSectionItemCount(int groupPosition) {
             if (showFooter && groupPosition >= videos.size()) {
                 return 0;
             } else {
@@ -118,7 +118,7 @@ public class SecretVideoFragment extends SecretBrowseFragment {
         }
 
         @Override
-        public void onBindChildViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder itemHolder = (VideoViewHolder) holder;
                 // Out-of-range positions are left unbound instead of throwing.
@@ -130,23 +130,23 @@ public class SecretVideoFragment extends SecretBrowseFragment {
                 // placeholder shows until the thumbnail has loaded.
                 Glide.with(requireContext()).load(item.path).placeholder(R.drawable.icon40_videos_normal).into(itemHolder.thumbnail);
                 itemHolder.nameText.setText(item.name);
-                itemHolder.sizeText.setText(SizeFormatter.format(item.size));
+                itemHolder.sizeText.setText(StorageUtils.formatSize(item.size));
             }
         }
 
         @Override
-        public void onBindGroupViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
         }
 
         @Override
-        public SectionAdapter.SectionHeaderHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             // The group row uses a blank layout, whatever its viewType.
             View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_empty, parent, false);
             return new FooterViewHolder(footer);
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_secret_space_root_video, parent, false);
             return new VideoViewHolder(view);
         }

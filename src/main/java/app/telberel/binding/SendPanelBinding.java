@@ -1,6 +1,8 @@
 package app.telberel.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import com.cydalin.telberel.R;
  * Holds the views of the send panel layout. A binding built through bind always has every field
  * non-null.
  */
-public final class SendPanelBinding implements c.l0.a {
+public final class SendPanelBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

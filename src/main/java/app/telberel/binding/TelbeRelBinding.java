@@ -2,6 +2,8 @@ package app.telberel.binding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,7 +15,7 @@ import com.cydalin.telberel.R;
  * Holds the views of the secret space layout. bind either fills every field or throws; it never
  * returns a partly filled binding.
  */
-public final class TelbeRelBinding implements c.l0.a {
+public final class TelbeRelBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 

@@ -13,14 +13,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.gallery.AbstractAlbumFragment
-import app.gallery.PhotoAlbumFragment
-import app.gallery.VideoAlbumFragment
-import app.secret.TelbeRelManager
-import app.secret.SelectedAlbum
-import app.storage2.StorageUtils
+import app.gallery.AlbumSelection
+import app.gallery.TelbeRelManager
+import app.telberel.album.AlbumBaseFragment
+import app.telberel.album.AlbumGridFragment
+import app.telberel.album.SecretAlbumFragment
+import app.telberel.listener.Listener
+import app.ui.toolbar.StorageUtils
 import app.util3.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
@@ -29,11 +30,10 @@ import com.cydalin.common.base.ui.activity.CommonBaseActivity
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog
 import com.cydalin.telberel.R
 import com.cydalin.telberel.ui.dialog.TelbeRelImportDialog
-import listener.SelectionListener
 import java.util.HashMap
 
 /** 保险箱导入相册  */
-class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
+class TelbeRelAlbumActivity : CommonBaseActivity(), Listener {
 
     /**
      * Pager position of the first page. 0 is Photo and 1 is Video, matching the MediaType order.
@@ -51,7 +51,7 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
     /**
      * One fragment per pager position, so getItem hands back the same instance on every call.
      */
-    val fragmentCache = HashMap<Int, AbstractAlbumFragment>()
+    val fragmentCache = HashMap<Int, AlbumBaseFragment>()
 
     /**
      * Only the OK action is passed to the import as true. Any other dialog action passes false.
@@ -59,7 +59,7 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
     private fun runImport(eventType: CommonBaseDialog.DialogAction) {
         showDialog()
 
-        TelbeRelManager.importAlbumAsync(
+        TelbeRelManager.INSTANCE.importAlbum(
             selection, eventType == CommonBaseDialog.DialogAction.OK
         ) { onImportResult(it) }
     }
@@ -104,7 +104,7 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
     }
 
     // fragment adapter
-    inner class FragmentAdapter(fm: FragmentManager) : j0_2(fm) {
+    inner class FragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             return MediaType.values().size
@@ -115,8 +115,8 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
                 return fragmentCache[position]!!
             }
             val fragment = when (MediaType.values()[position]) {
-                MediaType.Photo -> PhotoAlbumFragment()
-                MediaType.Video -> VideoAlbumFragment()
+                MediaType.Photo -> AlbumGridFragment()
+                MediaType.Video -> SecretAlbumFragment()
             }
             fragmentCache[position] = fragment
             return fragment
@@ -196,15 +196,15 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
      * With nothing selected the panel is hidden. Otherwise it shows the count and size, for
      * example "3 " followed by the select text, and " " followed by the formatted total size.
      */
-    override fun updateSelectionBar() {
-        if (selection.count == 0) {
+    override fun onEvent() {
+        if (selection.count() == 0) {
             if (sendPanel!!.visibility == View.VISIBLE && !sendPanelLocked) {
                 sendPanelLocked = false
             }
             sendPanel!!.visibility = View.GONE
         } else {
             sendPanel!!.visibility = View.VISIBLE
-            var info = String.format("%d ", selection.count)
+            var info = String.format("%d ", selection.count())
             info += getString(R.string.transfer_select)
             sendFileInfo!!.text = info
             var fileSize = " "
@@ -247,20 +247,20 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), SelectionListener {
         super.onDestroy()
         // The selection is static and outlives the activity, so it is replaced here and the next
         // launch starts empty.
-        selection = SelectedAlbum()
+        selection = AlbumSelection()
     }
 
     override fun onResume() {
         super.onResume()
         // The selection may have changed while the activity was in the background, so the panel is
         // refreshed on every resume.
-        updateSelectionBar()
+        onEvent()
     }
 
     companion object {
         private var photoFirst = false
 
-        var selection = SelectedAlbum()
+        var selection = AlbumSelection()
             private set
 
         /**

@@ -15,17 +15,17 @@ import com.cydalin.camera.CameraTakeActivity;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.telberel.R;
 
-import app.action.PickResult;
-import app.analytics.AnalyticsTracker;
+import app.ui.DialogResult;
+import app.analytics.purchase.SensorsTracker;
 import app.callback.ResultCallback;
-import app.binding.MainBinding;
-import app.gallery.AbstractSecretFragment;
-import app.gallery.SecretPhotoFragment;
-import app.gallery.SecretVideoFragment;
-import app.fab.PlusMenuDialog;
+import app.telberel.binding.TelbeRelMainBinding;
+import app.telberel.album.SecretBrowseFragment;
+import app.telberel.album.SecretPhotoFragment;
+import app.telberel.album.SecretVideoFragment;
+import app.telberel.dialog.AddPhotoDialog;
 import pager.MapFragmentAdapter;
-import app.secret.DismissDialog;
-import app.secret.TelbeRelManager;
+import com.cydalin.camera.CameraTipDialog;
+import app.gallery.TelbeRelManager;
 import app.util3.PreferenceStore;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding> {
+public class TelbeRelMainActivity extends CommonBaseViewBindActivity<TelbeRelMainBinding> {
     /**
      * 0x9A is 154, distinct from codes 150 to 153 in onActivityResult. It must stay final with a
      * constant initializer to be a case label.
@@ -49,7 +49,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
 
     public TabPagerAdapter pagerAdapter;
 
-    public AbstractSecretFragment currentPage;
+    public SecretBrowseFragment currentPage;
 
     /**
      * SecretDisplay is tracked only on the first refreshSecretState call of this instance.
@@ -59,14 +59,14 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
     /**
      * Fragments are keyed by TabType ordinal, which is also the tab position.
      */
-    public static class TabPagerAdapter extends MapFragmentAdapter<AbstractSecretFragment> {
+    public static class TabPagerAdapter extends MapFragmentAdapter<SecretBrowseFragment> {
 
-        public TabPagerAdapter(FragmentManager fm, Map<Integer, AbstractSecretFragment> fragments) {
+        public TabPagerAdapter(FragmentManager fm, Map<Integer, SecretBrowseFragment> fragments) {
             super(fm, fragments);
         }
 
         @Override
-        public AbstractSecretFragment createFragment(Integer position) {
+        public SecretBrowseFragment createFragment(Integer position) {
             // Any position other than Video yields a photo fragment.
             if (position == TabType.Video.ordinal()) {
                 return new SecretVideoFragment();
@@ -77,7 +77,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
 
     @Override
     public void initBinding() {
-        binding = MainBinding.inflate(getLayoutInflater());
+        binding = TelbeRelMainBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -87,22 +87,22 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
 
     @Override
     public void initViews() {
-        Map<Integer, AbstractSecretFragment> fragments = new HashMap<>();
+        Map<Integer, SecretBrowseFragment> fragments = new HashMap<>();
         fragments.put(TabType.Photo.ordinal(), new SecretPhotoFragment());
         fragments.put(TabType.Video.ordinal(), new SecretVideoFragment());
         // Photo is the first tab, so it starts as the current page and sets the add-button
         // visibility.
         currentPage = fragments.get(TabType.Photo.ordinal());
         if (currentPage != null) {
-            binding.ivAdd.setVisibility(currentPage.getEmptyVisibility());
+            binding.ivAdd.setVisibility(currentPage.emptyVisibility());
         }
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.vp.setAdapter(pagerAdapter);
 
         // Creates the tabs from the adapter. It must run before initTabs, which looks tabs up by
         // position.
-        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabs.setupWithViewPager(binding.vp);
 
         initTabs();
 
@@ -110,10 +110,10 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (pagerAdapter != null) {
-                    Map<Integer, AbstractSecretFragment> fragmentMap = pagerAdapter.getFragmentMap();
+                    Map<Integer, SecretBrowseFragment> fragmentMap = pagerAdapter.getFragmentMap();
                     currentPage = fragmentMap.get(tab.getPosition());
                     if (currentPage != null) {
-                        binding.ivAdd.setVisibility(currentPage.getEmptyVisibility());
+                        binding.ivAdd.setVisibility(currentPage.emptyVisibility());
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
         binding.ivBack.setOnClickListener(this::onBackClicked);
         binding.btnSetting.setOnClickListener(this::onPwdSettingClicked);
         binding.ivAdd.setOnClickListener(this::onAddClicked);
-        binding.viewPager.addOnPageChangeListener(createPageChangeListener());
+        binding.vp.addOnPageChangeListener(createPageChangeListener());
         binding.btnGotIt.setOnClickListener(this::onGotItClicked);
     }
 
@@ -179,7 +179,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
         // A cancelled camera capture, launched with 153 in onAddOptionSelected, opens
         // DismissDialog.
         if (resultCode == RESULT_CANCELED && requestCode == 153) {
-            new DismissDialog(this);
+            new CameraTipDialog(this);
         }
         else if (RESULT_OK == resultCode) {
             switch (requestCode) {
@@ -193,7 +193,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
                 case 151:
                 case 152: {
                     // Only the page currently shown reloads.
-                    currentPage.startLoad(getRefreshCallback());
+                    currentPage.loadData(getRefreshCallback());
                     break;
                 }
                 case pwdRequestCode: {
@@ -216,14 +216,14 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
 
     private void refreshPage() {
         if (currentPage != null) {
-            currentPage.startLoad(getRefreshCallback());
+            currentPage.loadData(getRefreshCallback());
         }
     }
 
-    private void onAddOptionSelected(PickResult result) {
+    private void onAddOptionSelected(DialogResult result) {
         switch (result) {
             case CAMERA:
-                CameraTakeActivity.launch(this, 153);
+                CameraTakeActivity.start(this, 153);
                 break;
             case ALBUM: {
                 // true when the photo tab is the current page
@@ -239,7 +239,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
 
     public static void start(Context context) {
         // Manager state is refreshed before the activity starts.
-        TelbeRelManager.INSTANCE.refresh();
+        TelbeRelManager.INSTANCE.reloadFiles();
 
         Intent intent = new Intent(context, TelbeRelMainActivity.class);
         context.startActivity(intent);
@@ -278,7 +278,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
             jsonObject.put("is_secret", isSecret);
             // is_success is "False" when the manager reports empty.
             jsonObject.put("is_success", TelbeRelManager.INSTANCE.isEmpty() ? "False" : "True");
-            AnalyticsTracker.trackEventWithProps("SecretDisplay", jsonObject);
+            SensorsTracker.trackEventWithProps("SecretDisplay", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
                     if (currentPage == null) {
                         return;
                     }
-                    binding.ivAdd.setVisibility(currentPage.getEmptyVisibility());
+                    binding.ivAdd.setVisibility(currentPage.emptyVisibility());
                 }
             }
 
@@ -324,7 +324,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
                     if (currentPage == null || binding == null) {
                         return;
                     }
-                    binding.ivAdd.setVisibility(currentPage.getEmptyVisibility());
+                    binding.ivAdd.setVisibility(currentPage.emptyVisibility());
                 }
                 @Override
                 public void onResult(Boolean result) {
@@ -349,15 +349,15 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<MainBinding
      */
     public final void refreshTabPage(int index) {
         if (pagerAdapter != null) {
-            AbstractSecretFragment page = pagerAdapter.getFragmentMap().get(index);
+            SecretBrowseFragment page = pagerAdapter.getFragmentMap().get(index);
             if (page != null) {
-                page.startLoad(getRefreshCallback());
+                page.loadData(getRefreshCallback());
             }
         }
     }
 
     public final void showAddDialog() {
-        new PlusMenuDialog(this, this::onAddOptionSelected);
+        new AddPhotoDialog(this, this::onAddOptionSelected);
     }
 
     /**

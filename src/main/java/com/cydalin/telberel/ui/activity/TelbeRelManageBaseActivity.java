@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.binding.ManageBinding;
+import app.telberel.binding.TelbeRelManageBinding;
 
 import com.cydalin.common.base.ui.activity.CommonBaseActivity;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
@@ -17,12 +17,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util3.AlbumChecker;
+import app.util.AlbumScanner;
 import app.util3.ScreenUtils;
 import app.util3.TaskExecutors;
 import app.util3.ToastUtils;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
 import baseadapter.BaseRecyclerAdapter;
 
@@ -32,7 +32,7 @@ import baseadapter.BaseRecyclerAdapter;
  */
 public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
 
-    public ManageBinding binding;
+    public TelbeRelManageBinding binding;
     public final List<SecretDataBean> items = new ArrayList<>();
     public BaseRecyclerAdapter adapter;
     public boolean allSelected = false;
@@ -50,7 +50,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     public abstract String getExportPath();
 
     public void setupContentView() {
-        binding = ManageBinding.inflate(getLayoutInflater());
+        binding = TelbeRelManageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adapterStatusBarHeight(findViewById(R.id.status_bar));
         if (ScreenUtils.NavigationBarHelper.hasNavigationBar(this)) {
@@ -131,7 +131,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
 
     private void runExport() {
         // The whole list is passed, checked or not, together with the completion callback.
-        TelbeRelManager.INSTANCE.exportToGallery(items, this::onExportFinished);
+        TelbeRelManager.INSTANCE.exportSelected(items, this::onExportFinished);
     }
 
     private void onExportFinished(Boolean success) {
@@ -150,7 +150,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     }
 
     public static void onFileScanned(String path, Uri uri) {
-        AlbumChecker.INSTANCE.check(TelbeRelManageBaseActivity::onScanFinished);
+        AlbumScanner.INSTANCE.scanAllInBackground(TelbeRelManageBaseActivity::onScanFinished);
     }
 
     public static void onScanFinished(Boolean result) {

@@ -7,9 +7,9 @@ import telberel.adapter.ManagePhotoAdapter;
 
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
-import app.util3.ScreenUtil;
+import com.cydalin.transmore.util.DensityUtils;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
 /**
  * Manage screen for hidden photos, shown as a grid with sticky headers.
@@ -49,7 +49,7 @@ public class TelbeRelManagePhotoActivity extends TelbeRelManageBaseActivity {
     @Override
     public void initViews() {
         binding.rvList.setAdapter(adapter);
-        int spacing = ScreenUtil.dp2px(this, 8.0F);
+        int spacing = DensityUtils.dp2px(this, 8.0F);
         // Four columns, with 8 dp gaps in both directions.
         StickyHeaderGridLayoutManager layoutManager = new StickyHeaderGridLayoutManager(4, spacing, spacing);
         layoutManager.setHeaderMode(1);

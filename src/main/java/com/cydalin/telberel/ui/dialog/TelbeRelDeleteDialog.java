@@ -13,12 +13,12 @@ import app.callback.ResultCallback;
 
 public class TelbeRelDeleteDialog extends CommonBaseDialog {
     private AppCompatTextView mBtnCancel;
-    private ResultCallback<DialogResult> callbackListener;
+    private ResultCallback<DialogAction> callbackListener;
 
-    public TelbeRelDeleteDialog(Context context, ResultCallback<DialogResult> callbackListener) {
+    public TelbeRelDeleteDialog(Context context, ResultCallback<DialogAction> callbackListener) {
         super(context, null);
         if (mContext == null) {
-            callbackListener.onResult(DialogResult.cancel);
+            callbackListener.onResult(DialogAction.cancel);
         } else {
             this.callbackListener = callbackListener;
         }
@@ -56,12 +56,12 @@ public class TelbeRelDeleteDialog extends CommonBaseDialog {
             btnListener();
         } else if (v == mBtnCancel) {
             dismiss();
-            this.callbackListener.onResult(DialogResult.cancel);
+            this.callbackListener.onResult(DialogAction.cancel);
         }
     }
 
     private void btnListener() {
         dismiss();
-        this.callbackListener.onResult(DialogResult.OK);
+        this.callbackListener.onResult(DialogAction.OK);
     }
 }

@@ -21,22 +21,22 @@ public class TelbeRelImportDialog extends CommonBaseDialog {
     private AppCompatImageView mIvCheck;
     private AppCompatTextView mBtnCancel;
     private boolean isChecked = false;
-    private ResultCallback<DialogResult> callbackListener;
+    private ResultCallback<DialogAction> callbackListener;
 
-    public TelbeRelImportDialog(Context context, ResultCallback<DialogResult> callbackListener) {
+    public TelbeRelImportDialog(Context context, ResultCallback<DialogAction> callbackListener) {
         super(context, null);
         SpHelper spHelper = SpHelper.getInstance(context);
-        this.isShow = spHelper.getString(KEY_IMPORT_DIALOG_EVENT, DialogResult.cancel.name()).equals(DialogResult.cancel.name());
+        this.isShow = spHelper.getString(KEY_IMPORT_DIALOG_EVENT, DialogAction.cancel.name()).equals(DialogAction.cancel.name());
         if (this.isShow) {
             this.isShow = spHelper.getBoolean(KEY_IMPORT_DIALOG_SHOW, true);
         }
         if (this.isShow) {
             this.callbackListener = callbackListener;
         } else {
-            if (spHelper.getString(KEY_IMPORT_DIALOG_EVENT, DialogResult.cancel.name()).equals(DialogResult.cancel.name())) {
-                callbackListener.onResult(DialogResult.cancel);
+            if (spHelper.getString(KEY_IMPORT_DIALOG_EVENT, DialogAction.cancel.name()).equals(DialogAction.cancel.name())) {
+                callbackListener.onResult(DialogAction.cancel);
             } else {
-                callbackListener.onResult(DialogResult.OK);
+                callbackListener.onResult(DialogAction.OK);
             }
         }
     }
@@ -62,11 +62,11 @@ public class TelbeRelImportDialog extends CommonBaseDialog {
     @Override
     public void initListeners() {
         mBtnSure.setOnClickListener((view) -> {
-            callbackEventListener(DialogResult.OK);
+            callbackEventListener(DialogAction.OK);
         });
 
         mBtnCancel.setOnClickListener((view) -> {
-            callbackEventListener(DialogResult.cancel);
+            callbackEventListener(DialogAction.cancel);
         });
 
         mLlCheck.setOnClickListener((view) -> {
@@ -83,7 +83,7 @@ public class TelbeRelImportDialog extends CommonBaseDialog {
     public void initViews() {
     }
 
-    private void callbackEventListener(DialogResult event) {
+    private void callbackEventListener(DialogAction event) {
         dismiss();
         if (isChecked) {
             SpHelper spHelper = SpHelper.getInstance(getContext());
