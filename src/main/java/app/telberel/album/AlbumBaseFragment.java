@@ -44,12 +44,12 @@ import java.util.TimeZone;
 public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBinding> {
     public SectionAdapter adapter;
 
-    public final SimpleDateFormat dateFormat =DateUtil.getDayFormat();
+    public final SimpleDateFormat dateFormat =DateUtil.getDateFormat();
     /**
      * aformat is pinned to UTC in the constructor. dateFormat keeps the zone DateUtil gives it, so
      * day keys follow that zone.
      */
-    public final SimpleDateFormat aformat = DateUtil.getFormat("HH:mm:ss");
+    public final SimpleDateFormat aformat = DateUtil.createFormat("HH:mm:ss");
     /**
      * Keyed by day string. After regroupByDate, iteration order is display order, newest day
      * first. Other code locks on this instance.

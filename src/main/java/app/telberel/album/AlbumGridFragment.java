@@ -246,7 +246,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
                 }
             }
 
-            refreshItem(position);
+            notifyGroupChanged(position);
             if (listener != null) {
                 listener.onEvent();
             }
@@ -319,7 +319,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
             if (absAlbumDataHeader.isSelected != isHeaderAllSelected) {
                 absAlbumDataHeader.isSelected = isHeaderAllSelected;
             }
-            refreshItem(section);
+            notifyGroupChanged(section);
             updateSelectAllState();
         }
 

@@ -53,7 +53,7 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
         // Guards calls that arrive before initData2() has created the adapter.
         if (adapter != null) {
             reloadItems();
-            adapter.refreshData();
+            adapter.notifyAllSectionsChanged();
         }
     }
 

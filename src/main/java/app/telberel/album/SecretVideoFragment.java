@@ -46,7 +46,7 @@ public class SecretVideoFragment extends SecretBrowseFragment {
 
     @Override
     public void openManageScreen() {
-        TelbeRelManageVideoActivity.start(requireActivity(), 152);
+        TelbeRelManageVideoActivity.launch(requireActivity(), 152);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SecretVideoFragment extends SecretBrowseFragment {
         // Guards calls that arrive before initData2() has created the adapter.
         if (mAdapter != null) {
             reloadItems();
-            mAdapter.refreshData();
+            mAdapter.notifyAllSectionsChanged();
         }
     }
 

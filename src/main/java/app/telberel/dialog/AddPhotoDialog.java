@@ -38,8 +38,8 @@ public class AddPhotoDialog extends BaseDialog<SrcAddDialogBinding> {
 
 	@Override
 	public void initListeners() {
-		binding.albumLayout.setOnClickListener(view -> openAlbum());
-		binding.cameraLayout.setOnClickListener(view -> openCamera());
+		binding.llAlbum.setOnClickListener(view -> openAlbum());
+		binding.llCamera.setOnClickListener(view -> openCamera());
 	}
 
 	@Override

@@ -13,13 +13,12 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
-import com.cydalin.transmore.R$color;
-import com.cydalin.transmore.R$string;
+import com.cydalin.transmore.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
-import app.core.module.AppContext;
+import com.cydalin.cydalor.base.AppContext;
 
 public class StorageUtils {
 
@@ -56,7 +55,7 @@ public class StorageUtils {
         // The span covers the number and the space before the unit. The unit keeps the default
         // colour.
         int start = str.indexOf(showSize);
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.context, R$color.common_blue_md70)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.common_blue_md70)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -97,7 +96,7 @@ public class StorageUtils {
         dialog.setTitle(title);
         dialog.setMessage(message);
         // The listener does nothing; the positive button closes the dialog after the click.
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R$string.dialog_ok), new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Do nothing

@@ -10,51 +10,51 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import cf.DefaultConstructorMarker;
-import cf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import i4.BarHide;
-import i4.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import app.util3.ToastHelper;
 
-import t5.FileWriter;
+import com.otaliastudios.cameraview.CameraUtils;
+import com.otaliastudios.cameraview.PictureResult;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
 
-import u5.CameraFacing;
-import u5.PictureFormat;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
-import v7.PictureBinding;
+import app.camera.binding.CameraPreviewPictureBinding;
 
 import app.device2.DeviceInfo2;
 
-import app.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 
 /**
  * Shows a captured photo and lets the user import it. The capture result arrives through the
  * static pendingResult, not through intent extras.
  */
 public final class CameraPreviewPictureActivity
-    extends CommonBaseViewBindActivity<PictureBinding> {
+    extends CommonBaseViewBindActivity<CameraPreviewPictureBinding> {
     public static final Companion companion = new Companion(null);
     /**
      * Written by Companion.start before launch and cleared in onDestroy, so it holds at most the
      * latest capture.
      */
-    public static com.otaliastudios.cameraview.a_2 pendingResult;
+    public static PictureResult pendingResult;
 
-    public com.otaliastudios.cameraview.a_2 result;
+    public PictureResult result;
     public byte[] imageData;
 
-    public static final void setPendingResult(com.otaliastudios.cameraview.a_2 pendingResult) {
+    public static final void setPendingResult(PictureResult pendingResult) {
         CameraPreviewPictureActivity.pendingResult = pendingResult;
     }
 
@@ -70,18 +70,18 @@ public final class CameraPreviewPictureActivity
 
     @Override
     public void initBinding() {
-        ImmersionBar.s0(this)
-            .k0(true)
-            .P(R.color.white)
-            .c(true, 0.2F)
-            .G(BarHide.FLAG_HIDE_BAR)
-            .H();
-        binding = PictureBinding.inflate(getLayoutInflater());
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true, 0.2F)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
+            .init();
+        binding = CameraPreviewPictureBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
-        AnalyticsTracker.trackEventWithValue("DisplayTakeComplete",
+        SensorsTracker.trackActionEvent("DisplayTakeComplete",
             "source", "Photo");
 
         // Without a stored result there is nothing to show, so the screen closes at once.
@@ -93,53 +93,53 @@ public final class CameraPreviewPictureActivity
         result = CameraPreviewPictureActivity.pendingResult;
 
         // Until the preview callback runs, imageData holds these capture bytes unchanged.
-        final byte[] bytes = result.a();
-        Intrinsics.e(bytes, "result.data");
+        final byte[] bytes = result.getData();
+        Intrinsics.checkNotNullExpressionValue(bytes, "result.data");
         imageData = bytes;
 
         // 调整展示比例
-        if (result.e().d() > result.e().c()) {
+        if (result.getSize().getWidth() > result.getSize().getHeight()) {
             // 横屏
-            ((PictureBinding) binding).previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ((CameraPreviewPictureBinding) binding).image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
         // Preview a bitmap scaled down to the screen size.
         try {
             // Once the callback runs, imageData is replaced by the re-encoded, screen-sized
             // bitmap, and that is what importPhoto writes. A null bitmap leaves an empty array.
-            result.g(DeviceInfo2.getScreenWidth(),
+            result.toBitmap(DeviceInfo2.getScreenWidth(),
                 DeviceInfo2.getScreenHeight(), (Bitmap bitmap) -> {
                     if (bitmap != null) {
                         bitmap = mirrorForFrontCamera(bitmap);
                     }
-                    ((PictureBinding) binding).previewImage.setImageBitmap(bitmap);
+                    ((CameraPreviewPictureBinding) binding).image.setImageBitmap(bitmap);
                     imageData = compressBitmap(bitmap);
                 });
         } catch (UnsupportedOperationException e) {
-            ((PictureBinding) binding).previewImage.setImageDrawable(new ColorDrawable(Color.GREEN));
+            ((CameraPreviewPictureBinding) binding).image.setImageDrawable(new ColorDrawable(Color.GREEN));
             // A format the preview cannot handle gets a green placeholder. imageData then keeps
             // the unmodified capture bytes for import.
-            ToastHelper.showToastMessage(this, "Can't preview this format: " + result.c());
+            ToastUtils.show("Can't preview this format: " + result.getFormat());
         }
 
-        if (result.f()) {
+        if (result.isSnapshot()) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the dimensions are decoded, so no pixel memory is allocated.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
             // The full-size text is built but not shown.
-            if (result.d() % 180 != 0) {
+            if (result.getRotation() % 180 != 0) {
                 // A d() value not divisible by 180, such as 90 or 270, swaps the two sides. A
                 // value of 0 or 180 keeps them in order.
                 new StringBuilder().append("The picture full size is ")
-                    .append(result.e().c())
+                    .append(result.getSize().getHeight())
                     .append('x')
-                    .append(result.e().d());
+                    .append(result.getSize().getWidth());
             } else {
                 new StringBuilder().append("The picture full size is ")
-                    .append(result.e().d())
+                    .append(result.getSize().getWidth())
                     .append('x')
-                    .append(result.e().c());
+                    .append(result.getSize().getHeight());
             }
         }
     }
@@ -151,8 +151,8 @@ public final class CameraPreviewPictureActivity
 
     @Override
     public void initListeners() {
-        ((PictureBinding) binding).backButton.setOnClickListener((View v) -> finish());
-        ((PictureBinding) binding).importButton.setOnClickListener((View v) -> importPhoto());
+        ((CameraPreviewPictureBinding) binding).ivBack.setOnClickListener((View v) -> finish());
+        ((CameraPreviewPictureBinding) binding).tvImport.setOnClickListener((View v) -> importPhoto());
     }
 
     /**
@@ -163,7 +163,7 @@ public final class CameraPreviewPictureActivity
     }
 
     public final void importPhoto() {
-        AnalyticsTracker.trackEventWithValue("ClickImport",
+        SensorsTracker.trackActionEvent("ClickImport",
             "source", "Photo");
         showDialog();
         if (CameraPreviewPictureActivity.pendingResult == null) {
@@ -172,7 +172,7 @@ public final class CameraPreviewPictureActivity
 
         String string;
         // Only JPEG and DNG are accepted. Any other format dismisses the dialog and throws.
-        switch (CameraPreviewPictureActivity.pendingResult.c()) {
+        switch (CameraPreviewPictureActivity.pendingResult.getFormat()) {
             case JPEG:
                 string = "jpg";
                 break;
@@ -187,10 +187,10 @@ public final class CameraPreviewPictureActivity
         // The name is fixed per extension, so each import overwrites the previous file in the
         // app's files directory.
         final File file = new File(getFilesDir(), "picture." + string);
-        FileWriter.writeToFile(this.imageData, file,
+        CameraUtils.writeToFile(this.imageData, file,
             (File f) -> {
                 if (f != null) {
-                    TelbeRelManager.INSTANCE.importFileAsync(f, false,
+                    TelbeRelManager.INSTANCE.importFile(f, false,
                         (Boolean result) -> {
                             // The callback may return after the user has left. runOnUiThread moves
                             // the UI work to the main thread, and the check is repeated there
@@ -205,7 +205,7 @@ public final class CameraPreviewPictureActivity
                                                     setResult(Activity.RESULT_OK);
                                                     finish();
                                                 } else {
-                                                    ToastUtils.showToast("Import Error");
+                                                    ToastUtils.show("Import Error");
                                                 }
                                             }
                                         }
@@ -214,7 +214,7 @@ public final class CameraPreviewPictureActivity
                         });
                 } else {
                     dismissDialog();
-                    ToastUtils.showToast("Error while writing callFile.");
+                    ToastUtils.show("Error while writing callFile.");
                 }
             });
     }
@@ -224,7 +224,7 @@ public final class CameraPreviewPictureActivity
      * result must already be set.
      */
     public final Bitmap mirrorForFrontCamera(Bitmap bitmap) {
-        if (this.result.b() == CameraFacing.BACK) {
+        if (this.result.getFacing() == Facing.BACK) {
             return bitmap;
         }
 
@@ -255,13 +255,13 @@ public final class CameraPreviewPictureActivity
         try {
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-            if (this.result.c() == PictureFormat.DNG) {
+            if (this.result.getFormat() == PictureFormat.DNG) {
                 compressFormat = Bitmap.CompressFormat.PNG;
 
             }
             bitmap.compress(compressFormat, 100, stream);
             rqByte = stream.toByteArray();
-            Intrinsics.e(rqByte, "{\n\t\t\tval stream = ByteAr\u2026\tstream.toByteArray()\n\t\t}");
+            Intrinsics.checkNotNullExpressionValue(rqByte, "{\n\t\t\tval stream = ByteAr\u2026\tstream.toByteArray()\n\t\t}");
         } catch (Throwable th) {
             Throwable e = th;
             e.printStackTrace();
@@ -280,13 +280,13 @@ public final class CameraPreviewPictureActivity
             this();
         }
 
-        public final void storeResult(com.otaliastudios.cameraview.a_2 result) {
+        public final void storeResult(PictureResult result) {
             CameraPreviewPictureActivity.setPendingResult(result);
         }
 
-        public final void start(Activity activity, com.otaliastudios.cameraview.a_2 result, long delay, int requestCode) {
-            Intrinsics.f(activity, "activity");
-            Intrinsics.f(result, "result");
+        public final void start(Activity activity, PictureResult result, long delay, int requestCode) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(result, "result");
             final Intent intent = new Intent(activity, CameraPreviewPictureActivity.class);
             // Stored before launching, so initData of the new activity finds it.
             storeResult(result);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import cf.DefaultConstructorMarker;
-import cf.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -23,54 +23,55 @@ import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
-import com.cydalin.player.exo.video.CameraVideoPlayerControlView;
+import com.cydalin.player.exo.video.PreviewVideoPlayerControlView;
+import com.otaliastudios.cameraview.VideoResult;
 
-import i4.BarHide;
-import i4.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.util.List;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
-import v7.VideoBinding;
+import app.camera.binding.CameraPreviewVideoBinding;
 
-import app.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 
 /**
  * Plays a recorded video from its file and lets the user import that file. The recording arrives
  * through the static pendingResult.
  */
 public final class CameraPreviewVideoActivity
-    extends CommonBaseViewBindActivity<VideoBinding> {
+    extends CommonBaseViewBindActivity<CameraPreviewVideoBinding> {
 
     /**
      * Written by Companion.start and cleared in onDestroy unless the activity is only being
      * recreated.
      */
-    public static com.otaliastudios.cameraview.b_2 pendingResult;
+    public static VideoResult pendingResult;
     public static final Companion companion = new Companion(null);
 
-    public com.otaliastudios.cameraview.b_2 result;
+    public VideoResult result;
     public ExoPlayer mPlayer;
     public boolean importFailed;
     public Player.Listener listener;
     public boolean playerError;
 
     public static final void setPendingResult(
-        com.otaliastudios.cameraview.b_2 pendingResult) {
+        VideoResult pendingResult) {
         CameraPreviewVideoActivity.pendingResult = pendingResult;
     }
 
     public static final void onBackClicked(CameraPreviewVideoActivity cameraPreviewVideoActivity, View view) {
-        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.finish();
     }
 
     public static final void onImportClicked(CameraPreviewVideoActivity cameraPreviewVideoActivity, View view) {
-        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.importVideo();
     }
 
@@ -78,16 +79,16 @@ public final class CameraPreviewVideoActivity
      * Tapping the player only pauses a playing video, and a paused video is left as it is.
      */
     public static final void onPlayerViewClicked(CameraPreviewVideoActivity cameraPreviewVideoActivity, View view) {
-        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         Player player2 = cameraPreviewVideoActivity.mPlayer;
         if (player2 == null) {
-            Intrinsics.x("mPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
             player2 = null;
         }
         if (player2.isPlaying()) {
             Player player3 = cameraPreviewVideoActivity.mPlayer;
             if (player3 == null) {
-                Intrinsics.x("mPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                 player3 = null;
             }
             player3.pause();
@@ -264,16 +265,16 @@ public final class CameraPreviewVideoActivity
      * are first written out.
      */
     public final void importVideo() {
-        AnalyticsTracker.trackEventWithValue("ClickImport", "source", "Video");
+        SensorsTracker.trackActionEvent("ClickImport", "source", "Video");
         showDialog();
-        TelbeRelManager.INSTANCE.importFileAsync(this.result.a(), true, bl -> CameraPreviewVideoActivity.onImportFinished(this, bl));
+        TelbeRelManager.INSTANCE.importFile(this.result.getFile(), true, bl -> CameraPreviewVideoActivity.onImportFinished(this, bl));
     }
 
     /**
      * The import result is handed to the main thread before the dialog or any view is touched.
      */
     public static final void onImportFinished(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
-        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.runOnUiThread(() -> CameraPreviewVideoActivity.showImportResult(cameraPreviewVideoActivity, bl));
     }
 
@@ -282,15 +283,15 @@ public final class CameraPreviewVideoActivity
      * screen open with a toast.
      */
     public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
-        Intrinsics.f(cameraPreviewVideoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.dismissDialog();
         Boolean bool = bl;
-        Intrinsics.e(bool, "bool");
+        Intrinsics.checkNotNullExpressionValue(bool, "bool");
         if (bool.booleanValue()) {
             cameraPreviewVideoActivity.setResult(-1);
             cameraPreviewVideoActivity.finish();
         } else {
-            ToastUtils.showToast("Import Error");
+            ToastUtils.show("Import Error");
         }
     }
 
@@ -304,30 +305,30 @@ public final class CameraPreviewVideoActivity
         Player player2 = this.mPlayer;
         Player player3 = null;
         if (player2 == null) {
-            Intrinsics.x("mPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
             player2 = null;
         }
         player2.addListener(this.createPlayerListener());
-        ((VideoBinding) this.binding).playerView.setPlayer(this.mPlayer);
-        File file = this.result.a();
-        Intrinsics.e(file, "result.file");
+        ((CameraPreviewVideoBinding) this.binding).video.setPlayer(this.mPlayer);
+        File file = this.result.getFile();
+        Intrinsics.checkNotNullExpressionValue(file, "result.file");
         MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(file));
-        Intrinsics.e(mediaItem, "fromUri(Uri.fromFile(file))");
+        Intrinsics.checkNotNullExpressionValue(mediaItem, "fromUri(Uri.fromFile(file))");
         Player player4 = this.mPlayer;
         if (player4 == null) {
-            Intrinsics.x("mPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
             player4 = null;
         }
         player4.setMediaItem(mediaItem);
         Player player5 = this.mPlayer;
         if (player5 == null) {
-            Intrinsics.x("mPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
             player5 = null;
         }
         player5.seekTo(0L);
         Player player6 = this.mPlayer;
         if (player6 == null) {
-            Intrinsics.x("mPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
             player6 = null;
         }
         // With playWhenReady set, the player starts as soon as prepare has loaded enough of the
@@ -335,7 +336,7 @@ public final class CameraPreviewVideoActivity
         player6.setPlayWhenReady(true);
         Player player7 = this.mPlayer;
         if (player7 == null) {
-            Intrinsics.x("mPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
         } else {
             player3 = player7;
         }
@@ -344,18 +345,18 @@ public final class CameraPreviewVideoActivity
 
     @Override
     public void initBinding() {
-        ImmersionBar.s0(this)
-            .k0(true)
-            .P(R.color.white)
-            .c(true, 0.2F)
-            .G(BarHide.FLAG_HIDE_BAR)
-            .H();
-        binding = VideoBinding.inflate(getLayoutInflater());
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .navigationBarColor(R.color.white)
+            .navigationBarDarkIcon(true, 0.2F)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
+            .init();
+        binding = CameraPreviewVideoBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
-        AnalyticsTracker.trackEventWithValue("DisplayTakeComplete", "source",
+        SensorsTracker.trackActionEvent("DisplayTakeComplete", "source",
             "Video");
         // No stored result means there is no file to play. Finishing here leaves mPlayer unset,
         // which onDestroy allows for.
@@ -372,16 +373,16 @@ public final class CameraPreviewVideoActivity
     public void initViews() {
         // The player's own back image is hidden, so the activity's back button is the only way
         // out.
-        CameraVideoPlayerControlView controlView = ((VideoBinding) this.binding).playerView.getController();
-        Intrinsics.c(controlView);
+        PreviewVideoPlayerControlView controlView = ((CameraPreviewVideoBinding) this.binding).video.getController();
+        Intrinsics.checkNotNull(controlView);
         controlView.setImgBackVisibility(View.GONE);
     }
 
     @Override
     public void initListeners() {
-        ((VideoBinding) this.binding).backButton.setOnClickListener(view -> onBackClicked(this, view));
-        ((VideoBinding) this.binding).importButton.setOnClickListener(view -> onImportClicked(this, view));
-        ((VideoBinding) this.binding).playerView.setOnClickListener(view -> onPlayerViewClicked(this, view));
+        ((CameraPreviewVideoBinding) this.binding).ivBack.setOnClickListener(view -> onBackClicked(this, view));
+        ((CameraPreviewVideoBinding) this.binding).tvImport.setOnClickListener(view -> onImportClicked(this, view));
+        ((CameraPreviewVideoBinding) this.binding).video.setOnClickListener(view -> onPlayerViewClicked(this, view));
     }
 
     /**
@@ -416,13 +417,13 @@ public final class CameraPreviewVideoActivity
             this();
         }
 
-        public final void storeResult(com.otaliastudios.cameraview.b_2 result) {
+        public final void storeResult(VideoResult result) {
             CameraPreviewVideoActivity.setPendingResult(result);
         }
 
-        public final void start(Activity activity, com.otaliastudios.cameraview.b_2 result, int requestCode) {
-            Intrinsics.f(activity, "activity");
-            Intrinsics.f(result, "result");
+        public final void start(Activity activity, VideoResult result, int requestCode) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(result, "result");
             Intent intent = new Intent(activity, CameraPreviewVideoActivity.class);
             // Stored before launching so initData finds it. Unlike the photo screen, no delay
             // extra is passed.

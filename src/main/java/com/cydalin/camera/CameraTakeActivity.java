@@ -9,45 +9,45 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import cf.MutablePropertyReference1Impl;
-import cf.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import ef.Delegates;
-import ef.ReadWriteProperty;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
-import i2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import i4.BarHide;
-import i4.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-import if_.KProperty;
+import kotlin.reflect.KProperty;
 
 import java.io.File;
 import java.util.Timer;
 
 import app.util3.PreferenceStore;
 
-import t5.CameraException;
-import t5.CameraListener;
-import t5.CameraLogger;
-import t5.CameraOptions;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraLogger;
+import com.otaliastudios.cameraview.CameraOptions;
 
-import u5.Facing;
-import u5.Flash;
-import u5.Mode;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
 
-import app.secret.CameraTypeAdapter;
-import app.secret.MediaType;
+import app.gallery.CameraTypeAdapter;
+import app.gallery.MediaType;
 
-import app.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 
 import app.callback.ResultCallback;
 
-import databinding.CameraTakeBinding;
+import app.camera.binding.CameraTakeBinding;
 
 /**
  * Capture screen started for a result. The caller gets RESULT_OK after a preview screen confirms,
@@ -137,16 +137,16 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
             return;
         captureMode = mediaType;
         if (captureMode == MediaType.PHOTO) {
-            binding.cameraView.setMode(Mode.PICTURE);
-            binding.btnFlash.setEnabled(true);
-            binding.btnShutter.setImageResource(R.drawable.ic_camera_take_photo);
+            binding.camera.setMode(Mode.PICTURE);
+            binding.ivFlashlight.setEnabled(true);
+            binding.ivTakeCamera.setImageResource(R.drawable.ic_camera_take_photo);
         } else {
             // Video mode disables the flash button, since the flash flag is only applied in
             // takePhoto.
-            binding.cameraView.setMode(Mode.VIDEO);
-            binding.btnShutter.setImageResource(R.drawable.bg_take_video_select);
-            binding.btnShutter.setSelected(false);
-            binding.btnFlash.setEnabled(false);
+            binding.camera.setMode(Mode.VIDEO);
+            binding.ivTakeCamera.setImageResource(R.drawable.bg_take_video_select);
+            binding.ivTakeCamera.setSelected(false);
+            binding.ivFlashlight.setEnabled(false);
         }
     }
 
@@ -171,31 +171,31 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
 
     public final void takePhoto() {
         // Skip when the view's mode does not match; onResult keeps the two in step.
-        if (binding.cameraView.getMode() == Mode.VIDEO)
+        if (binding.camera.getMode() == Mode.VIDEO)
             return;
-        if (binding.cameraView.C())
+        if (binding.camera.isTakingPicture())
             return;
         // Start of the capture, which onPictureTaken uses to compute how long it took.
         captureStartTime = System.currentTimeMillis();
         if (flashOn) {
             // Flash is turned on only for this shot; onPictureTaken and onCameraError switch it
             // back off.
-            binding.cameraView.setFlash(Flash.ON);
+            binding.camera.setFlash(Flash.ON);
         }
-        binding.cameraView.K();
+        binding.camera.takePicture();
     }
 
     public final void startRecording() {
-        if (binding.cameraView.getMode() == Mode.PICTURE)
+        if (binding.camera.getMode() == Mode.PICTURE)
             return;
-        if (binding.cameraView.D()) {
-            binding.cameraView.J();
+        if (binding.camera.isTakingVideo()) {
+            binding.camera.stopVideo();
         } else {
-            binding.btnShutter.setSelected(true);
+            binding.ivTakeCamera.setSelected(true);
             // Every recording goes to the same file in internal storage, replacing the previous
             // one.
             File outputFile = new File(getFilesDir(), "video.mp4");
-            binding.cameraView.M(outputFile);
+            binding.camera.takeVideo(outputFile);
         }
     }
 
@@ -224,7 +224,7 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
     public final void toggleFlash() {
         // This only records the choice; it takes effect on the next photo.
         flashOn = !flashOn;
-        binding.btnFlash.setSelected(flashOn);
+        binding.ivFlashlight.setSelected(flashOn);
     }
 
     public final void setFinishByNonePermission(boolean bl) {
@@ -246,8 +246,8 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
     }
 
     public final void onSwitchCameraClick() {
-        if (!binding.cameraView.C() && !binding.cameraView.D()) {
-            Facing mode = binding.cameraView.O();
+        if (!binding.camera.isTakingPicture() && !binding.camera.isTakingVideo()) {
+            Facing mode = binding.camera.toggleFacing();
             if (mode == null) {
                 System.out.println();
             } else switch (mode) {
@@ -275,8 +275,8 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
             return;
         }
         CameraLogger.setLogLevel(0);
-        binding.cameraView.setLifecycleOwner(this);
-        binding.cameraView.p(new CaptureCallback());
+        binding.camera.setLifecycleOwner(this);
+        binding.camera.addCameraListener(new CaptureCallback());
     }
 
     @Override
@@ -284,10 +284,10 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         if (isFinishByNonePermission2()) {
             return;
         }
-        binding.btnClose.setOnClickListener(this);
-        binding.btnShutter.setOnClickListener(this);
-        binding.btnSwitchCamera.setOnClickListener(this);
-        binding.btnFlash.setOnClickListener(this);
+        binding.ivBack.setOnClickListener(this);
+        binding.ivTakeCamera.setOnClickListener(this);
+        binding.toggleCamera.setOnClickListener(this);
+        binding.ivFlashlight.setOnClickListener(this);
 
         afterListenersInit();
     }
@@ -297,7 +297,7 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         if (isFinishByNonePermission2()) {
             return;
         }
-        binding.rvMode.setAdapter(new CameraTypeAdapter(this, this));
+        binding.rv.setAdapter(new CameraTypeAdapter(this, this));
     }
 
     @Override
@@ -320,14 +320,14 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
 
     @Override
     public void onClick(View view) {
-        if (view == this.binding.btnClose) {
+        if (view == this.binding.ivBack) {
             setResult(RESULT_FIRST_USER);
             finish();
-        } else if (view == this.binding.btnShutter) {
+        } else if (view == this.binding.ivTakeCamera) {
             onShutterClick();
-        } else if (view == this.binding.btnSwitchCamera) {
+        } else if (view == this.binding.toggleCamera) {
             onSwitchCameraClick();
-        } else if (view == this.binding.btnFlash) {
+        } else if (view == this.binding.ivFlashlight) {
             toggleFlash();
         }
     }
@@ -344,8 +344,8 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
             }
         }
         if (accepted) {
-            if (!binding.cameraView.B()) {
-                binding.cameraView.open();
+            if (!binding.camera.isOpened()) {
+                binding.camera.open();
             }
         } else {
             // This uses the same key as className, so the next launch finishes at once unless both
@@ -368,9 +368,9 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
 
     @Override
     public void initBinding() {
-        ImmersionBar.s0(this)
-                .k0(true)
-                .P(R.color.white).c(true, 0.2f).G(BarHide.FLAG_HIDE_BAR).H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white).navigationBarDarkIcon(true, 0.2f).hideBar(BarHide.FLAG_HIDE_BAR).init();
         binding = CameraTakeBinding.inflate(getLayoutInflater());
     }
 
@@ -379,10 +379,10 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         @Override
         public void onCameraError(CameraException exception) {
             super.onCameraError(exception);
-            binding.btnShutter.setSelected(false);
+            binding.ivTakeCamera.setSelected(false);
             // Undo the flash set for a photo before finishing.
             if (flashOn) {
-                binding.cameraView.setFlash(Flash.OFF);
+                binding.camera.setFlash(Flash.OFF);
             }
             stopElapsedTimer();
             ToastUtils.show("Error");
@@ -395,8 +395,8 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         }
 
         @Override
-        public void f(float value, float[] bounds, PointF[] points) {
-            super.f(value, bounds, points);
+        public void onExposureCorrectionChanged(float value, float[] bounds, PointF[] points) {
+            super.onExposureCorrectionChanged(value, bounds, points);
         }
 
         @Override
@@ -405,11 +405,11 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
                 return;
             }
             super.onPictureTaken(result);
-            if (binding.cameraView.D()) {
+            if (binding.camera.isTakingVideo()) {
                 return;
             }
             if (flashOn) {
-                binding.cameraView.setFlash(Flash.OFF);
+                binding.camera.setFlash(Flash.OFF);
             }
             long currentTimeMillis = System.currentTimeMillis();
             // Without a start time from takePhoto, assume the capture took 300 ms.
@@ -417,18 +417,18 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
                 captureStartTime = currentTimeMillis - 300;
             }
             // 149 / 150 are the request codes of the preview screens
-            CameraPreviewPictureActivity.launcher.start(CameraTakeActivity.this, result, currentTimeMillis - captureStartTime, 149);
+            CameraPreviewPictureActivity.companion.start(CameraTakeActivity.this, result, currentTimeMillis - captureStartTime, 149);
             // Reset so that a later picture not started by takePhoto falls back to 300 ms.
             captureStartTime = 0L;
         }
 
         // Recording has started: show the elapsed time counter and tick it every second.
         @Override
-        public void k() {
-            super.k();
-            binding.btnShutter.setSelected(true);
-            binding.rvMode.setVisibility(View.GONE);
-            binding.tvRecordTime.setVisibility(View.VISIBLE);
+        public void onVideoRecordingStart() {
+            super.onVideoRecordingStart();
+            binding.ivTakeCamera.setSelected(true);
+            binding.rv.setVisibility(View.GONE);
+            binding.tvDuration.setVisibility(View.VISIBLE);
             elapsedSeconds = 0L;
             elapsedTimer = new Timer();
             // The first tick comes at 998 ms, then one every second. Timer runs the task on its
@@ -442,17 +442,17 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
                 return;
             }
             super.onVideoTaken(result);
-            binding.btnShutter.setSelected(false);
-            CameraPreviewVideoActivity.launcher.start(CameraTakeActivity.this, result, 150);
+            binding.ivTakeCamera.setSelected(false);
+            CameraPreviewVideoActivity.companion.start(CameraTakeActivity.this, result, 150);
             stopElapsedTimer();
             // Reset the counter text for the next recording; elapsedSeconds is zeroed when that
             // one starts.
-            binding.tvRecordTime.setText("00:00");
+            binding.tvDuration.setText("00:00");
         }
 
         @Override
-        public void m(float value, float[] bounds, PointF[] points) {
-            super.m(value, bounds, points);
+        public void onZoomChanged(float value, float[] bounds, PointF[] points) {
+            super.onZoomChanged(value, bounds, points);
         }
 
         public final void stopElapsedTimer() {
@@ -461,8 +461,8 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
                 elapsedTimer.cancel();
                 elapsedTimer = null;
             }
-            binding.rvMode.setVisibility(View.VISIBLE);
-            binding.tvRecordTime.setVisibility(View.GONE);
+            binding.rv.setVisibility(View.VISIBLE);
+            binding.tvDuration.setVisibility(View.GONE);
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util3.CrashUtils;
-import app.util3.DateFormats;
+import com.cydalin.common.util.TimeUtils;
 
-import databinding.CameraTakeBinding;
+import app.camera.binding.CameraTakeBinding;
 
 /**
  * Timer task for the recording counter; a new instance is scheduled each time recording starts.
@@ -22,11 +22,11 @@ public final class CaptureTickTask extends TimerTask {
 
     public static final void updateElapsedTime(CameraTakeActivity activity) {
         try {
-            TextView timerView = ((CameraTakeBinding) CameraTakeActivity.getBinding(activity)).tvRecordTime;
+            TextView timerView = ((CameraTakeBinding) CameraTakeActivity.getBinding(activity)).tvDuration;
 
             // The count is incremented before formatting, so the first tick shows one second.
             CameraTakeActivity.setElapsedSeconds(activity, CameraTakeActivity.getElapsedSeconds(activity) + 1L);
-            timerView.setText(DateFormats.formatDuration(CameraTakeActivity.getElapsedSeconds(activity)));
+            timerView.setText(TimeUtils.formatDuration(CameraTakeActivity.getElapsedSeconds(activity)));
         } catch (Exception e) {
             // Any failure stops the counter for good and clears the field, so stopElapsedTimer
             // skips the cancel.

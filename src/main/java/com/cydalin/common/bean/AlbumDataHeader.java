@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.util3.DateFormats;
+import app.util.DateUtil;
 
 /**
  * 说明：日期头
@@ -63,8 +63,8 @@ public class AlbumDataHeader implements Comparable<AlbumDataHeader> {
     public int compareTo(AlbumDataHeader o) {
         // Newest first: the second date is compared to the first. Both day values must be accepted
         // by DateFormats.parseDate.
-        Date firstDate = DateFormats.parseDate(day);
-        Date secondDate = DateFormats.parseDate(o.day);
+        Date firstDate = DateUtil.parseDate(day);
+        Date secondDate = DateUtil.parseDate(o.day);
         return secondDate.compareTo(firstDate);
     }
 

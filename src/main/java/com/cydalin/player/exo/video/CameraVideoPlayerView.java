@@ -27,13 +27,13 @@ public class CameraVideoPlayerView extends MediaPlayerView {
     }
 
     @Override
-    public CameraVideoPlayerControlView getController() {
-        return (CameraVideoPlayerControlView) super.getController();
+    public PreviewVideoPlayerControlView getController() {
+        return (PreviewVideoPlayerControlView) super.getController();
     }
 
     @Override
     public MediaPlayerControlView getControllerDiy() {
-        return new CameraVideoPlayerControlView(getContext(),null,0,
+        return new PreviewVideoPlayerControlView(getContext(),null,0,
                 getAttrs());
     }
 }

@@ -79,7 +79,7 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), Listener {
     private fun finishWithSuccess() {
         dismissDialog()
         val message = String.format(getString(R.string.dr_fone_successfully))
-        ToastUtils.showToastMessage(applicationContext, message)
+        ToastUtils.show(message)
         // Tells the caller of launchForResult that the import succeeded.
         setResult(Activity.RESULT_OK)
         finish()

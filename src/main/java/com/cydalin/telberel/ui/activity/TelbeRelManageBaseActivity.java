@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AlbumScanner;
-import app.util3.ScreenUtils;
-import app.util3.TaskExecutors;
+import app.util.NavigationBarUtils;
+import app.util.ThreadPools;
 import app.util3.ToastUtils;
 
 import app.gallery.TelbeRelManager;
@@ -53,7 +53,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
         binding = TelbeRelManageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adapterStatusBarHeight(findViewById(R.id.status_bar));
-        if (ScreenUtils.NavigationBarHelper.hasNavigationBar(this)) {
+        if (NavigationBarUtils.INSTANCE.hasNavigationBar(this)) {
             adapterNavigationBarHeight(findViewById(R.id.navigation_bar));
         }
     }
@@ -71,7 +71,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
             showDialog();
             // The progress dialog goes up first. Work then moves off the main thread, and
             // showResultAndFinish or dismissDialog later closes the dialog.
-            TaskExecutors.executeGlobal(this::performDelete);
+            ThreadPools.execute(this::performDelete);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
             return;
         }
         showDialog();
-        TaskExecutors.executeGlobal(this::runExport);
+        ThreadPools.execute(this::runExport);
     }
 
     private void runExport() {
@@ -189,7 +189,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
      */
     public final boolean isSelectionEmpty() {
         if (selectedCount == 0) {
-            ToastUtils.showToastText(getString(R.string.you_have_not_selected_any_photos_or_videos));
+            ToastUtils.show(getString(R.string.you_have_not_selected_any_photos_or_videos));
             return true;
         }
         return false;
@@ -269,7 +269,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         adapterStatusBarHeight(findViewById(R.id.status_bar));
-        if (ScreenUtils.NavigationBarHelper.hasNavigationBar(this)) {
+        if (NavigationBarUtils.INSTANCE.hasNavigationBar(this)) {
             adapterNavigationBarHeight(findViewById(R.id.navigation_bar));
         }
         super.onCreate(savedInstanceState);

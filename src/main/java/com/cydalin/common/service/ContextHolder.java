@@ -1,0 +1,10 @@
+package com.cydalin.common.service;
+
+import android.content.Context;
+
+/**
+ * Something that works inside a Context and hands it out, such as a dialog.
+ */
+public interface ContextHolder {
+    Context getContext();
+}
