@@ -219,6 +219,8 @@ public enum TelbeRelManager {
                     baseName += (isVideo ? ".mp4" : ".jpg");
                 }
 
+                // Only the file name loses its dashes; the folder path stays as scanned.
+                baseName = baseName.replace("-", "_");
                 String destPath = isVideo
                         ? (videoDir != null ? FileUtils2.buildTargetPath(videoDir, baseName) : null)
                         : (photoDir != null ? FileUtils2.buildTargetPath(photoDir, baseName) : null);
@@ -227,7 +229,6 @@ public enum TelbeRelManager {
                     callback.onResult(false);
                     return;
                 }
-                destPath = destPath.replace("-", "_");
 
                 ok = FileUtils2.copyFile(srcFile.getAbsolutePath(), destPath);
             } catch (Throwable t) {
@@ -265,12 +266,12 @@ public enum TelbeRelManager {
                         suffix += (item.isVideo ? ".mp4" : ".jpg");
                     }
 
+                    suffix = suffix.replace("-", "_");
                     String output = item.isVideo
                             ? FileUtils2.buildTargetPath(videoDir, suffix)
                             : FileUtils2.buildTargetPath(photoDir, suffix);
 
                     if (null == output) continue;
-                    output = output.replace("-", "_");
 
                     if (!FileUtils2.copyFile(src.getAbsolutePath(), output)) continue;
 

@@ -2,8 +2,8 @@ package app.util;
 
 import android.os.Build;
 
-import g.e0.d.i_2;
-import g.k0.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceBrand {
 
@@ -14,19 +14,19 @@ public final class DeviceBrand {
 
     public final boolean isHuawei() {
         String MANUFACTURER = Build.MANUFACTURER;
-        i_2.d(MANUFACTURER, "MANUFACTURER");
-        return o_2.s(MANUFACTURER, "HUAWEI", false, 2, (Object) null);
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
+        return StringsKt.equals(MANUFACTURER, "HUAWEI", false);
     }
 
     public final boolean isVivo() {
         String MANUFACTURER = Build.MANUFACTURER;
-        i_2.d(MANUFACTURER, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
         // The uppercase and the lowercase spelling are tried in turn; either match returns true.
-        if (o_2.s(MANUFACTURER, "VIVO", false, 2, (Object) null)) {
+        if (StringsKt.equals(MANUFACTURER, "VIVO", false)) {
             return true;
         }
         String MANUFACTURER2 = Build.MANUFACTURER;
-        i_2.d(MANUFACTURER2, "MANUFACTURER");
-        return o_2.s(MANUFACTURER2, "vivo", false, 2, (Object) null);
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER2, "MANUFACTURER");
+        return StringsKt.equals(MANUFACTURER2, "vivo", false);
     }
 }

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.Display
 import android.view.WindowManager
+import com.gyf.immersionbar.ImmersionBar
 
 object NavigationBarUtils {
 
@@ -21,7 +22,7 @@ object NavigationBarUtils {
     }
 
     fun hasNavigationBar(context: Context): Boolean {
-        val insts: DeviceBrand = DeviceBrand
+        val insts: DeviceBrand = DeviceBrand.instance
         // A zero height means no bar. A minimized bar on Huawei or gesture navigation on Vivo also
         // count as none, even when the height is nonzero.
         if (getNavigationBarHeight(context) != 0) {
@@ -56,7 +57,7 @@ object NavigationBarUtils {
         // 竖屏
         if (outMetrics2.heightPixels > outMetrics2.widthPixels) {
             // 可用高度加上状态栏高度
-            val height: Int = outMetrics2.heightPixels + StatusBarHelper
+            val height: Int = outMetrics2.heightPixels + ImmersionBar
                 .getStatusBarHeight(context)
             // 高度被截短
             if (height > outMetrics.heightPixels) {
@@ -65,7 +66,7 @@ object NavigationBarUtils {
         }
         // 横屏
         else {
-            val width: Int = outMetrics2.widthPixels + StatusBarHelper
+            val width: Int = outMetrics2.widthPixels + ImmersionBar
                 .getStatusBarHeight(context)
             // 宽度被截短
             if (width > outMetrics.widthPixels) {

@@ -18,7 +18,7 @@ import com.cydalin.transmore.R;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import com.cydalin.cydalor.base.AppContext;
+import app.server.WebRequestHandler;
 
 public class StorageUtils {
 
@@ -55,7 +55,7 @@ public class StorageUtils {
         // The span covers the number and the space before the unit. The unit keeps the default
         // colour.
         int start = str.indexOf(showSize);
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.common_blue_md70)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(WebRequestHandler.appContext, R.color.common_blue_md70)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 

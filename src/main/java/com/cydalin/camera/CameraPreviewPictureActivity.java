@@ -107,8 +107,8 @@ public final class CameraPreviewPictureActivity
         try {
             // Once the callback runs, imageData is replaced by the re-encoded, screen-sized
             // bitmap, and that is what importPhoto writes. A null bitmap leaves an empty array.
-            result.toBitmap(DeviceInfo2.getScreenWidth(),
-                DeviceInfo2.getScreenHeight(), (Bitmap bitmap) -> {
+            result.toBitmap(DeviceInfo2.screenWidth,
+                DeviceInfo2.screenHeight, (Bitmap bitmap) -> {
                     if (bitmap != null) {
                         bitmap = mirrorForFrontCamera(bitmap);
                     }
@@ -151,7 +151,7 @@ public final class CameraPreviewPictureActivity
 
     @Override
     public void initListeners() {
-        ((CameraPreviewPictureBinding) binding).ivBack.setOnClickListener((View v) -> finish());
+        ((CameraPreviewPictureBinding) binding).back.setOnClickListener((View v) -> finish());
         ((CameraPreviewPictureBinding) binding).tvImport.setOnClickListener((View v) -> importPhoto());
     }
 

@@ -126,10 +126,6 @@ public final class CameraPreviewVideoActivity
                 Player.Listener.super.onPlayerStateChanged(bl, n);
             }
 
-            public void onSeekProcessed() {
-                Player.Listener.super.onSeekProcessed();
-            }
-
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
             }
@@ -309,7 +305,7 @@ public final class CameraPreviewVideoActivity
             player2 = null;
         }
         player2.addListener(this.createPlayerListener());
-        ((CameraPreviewVideoBinding) this.binding).video.setPlayer(this.mPlayer);
+        ((CameraPreviewVideoBinding) this.binding).videoPlayer.setPlayer(this.mPlayer);
         File file = this.result.getFile();
         Intrinsics.checkNotNullExpressionValue(file, "result.file");
         MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(file));
@@ -373,7 +369,7 @@ public final class CameraPreviewVideoActivity
     public void initViews() {
         // The player's own back image is hidden, so the activity's back button is the only way
         // out.
-        PreviewVideoPlayerControlView controlView = ((CameraPreviewVideoBinding) this.binding).video.getController();
+        PreviewVideoPlayerControlView controlView = ((CameraPreviewVideoBinding) this.binding).videoPlayer.getController();
         Intrinsics.checkNotNull(controlView);
         controlView.setImgBackVisibility(View.GONE);
     }
@@ -382,7 +378,7 @@ public final class CameraPreviewVideoActivity
     public void initListeners() {
         ((CameraPreviewVideoBinding) this.binding).ivBack.setOnClickListener(view -> onBackClicked(this, view));
         ((CameraPreviewVideoBinding) this.binding).tvImport.setOnClickListener(view -> onImportClicked(this, view));
-        ((CameraPreviewVideoBinding) this.binding).video.setOnClickListener(view -> onPlayerViewClicked(this, view));
+        ((CameraPreviewVideoBinding) this.binding).videoPlayer.setOnClickListener(view -> onPlayerViewClicked(this, view));
     }
 
     /**

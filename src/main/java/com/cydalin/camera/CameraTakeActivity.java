@@ -239,7 +239,7 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         // Exit only if a denial was stored earlier and the camera or microphone is still not
         // granted. Granting both later lets the screen open again, even though the stored flag
         // stays true.
-        return PreferenceStore.getInstance(this).getBoolean(className, Boolean.FALSE)
+        return PreferenceStore.getInstance().getBoolean(className, Boolean.FALSE)
                 && (
                 !(hasPermission(Manifest.permission.CAMERA))
                         || !(hasPermission(Manifest.permission.RECORD_AUDIO)));
@@ -350,7 +350,7 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         } else {
             // This uses the same key as className, so the next launch finishes at once unless both
             // permissions are granted by then.
-            PreferenceStore.getInstance(this).putBoolean(this.getClass().getSimpleName(), Boolean.TRUE);
+            PreferenceStore.getInstance().putBoolean2(this.getClass().getSimpleName(), Boolean.TRUE);
             finishWithCancel();
         }
     }

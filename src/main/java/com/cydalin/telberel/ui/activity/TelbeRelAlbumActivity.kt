@@ -128,8 +128,8 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), Listener {
     // tab layout
     private fun createTabView(inflater: LayoutInflater, text: String): View {
         val view = inflater.inflate(R.layout.item_recovery_tab, tabLayout, false)
-        val txtTitle = view.findViewById<TextView>(R.id.txt_title)
-        val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
+        val txtTitle = view.findViewById<TextView>(R.id.txt_title)!!
+        val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)!!
         txtTitle.text = text
         ivIcon.setImageDrawable(
             when {
@@ -149,9 +149,9 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), Listener {
             override fun onTabSelected(tab: Tab) {
                 // Tabs without a custom view would throw here. Custom views are set in addTabViews
                 // before this listener is added.
-                val tabTitle = tab.customView!!.findViewById<TextView>(R.id.txt_title)
-                val tabbg = tab.customView!!.findViewById<LinearLayout>(R.id.ll_tab_bg)
-                val tabIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_icon)
+                val tabTitle = tab.customView!!.findViewById<TextView>(R.id.txt_title)!!
+                val tabbg = tab.customView!!.findViewById<LinearLayout>(R.id.ll_tab_bg)!!
+                val tabIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_icon)!!
                 tabIcon.isSelected = true
                 tabTitle.isSelected = true
                 tabbg.isSelected = true
@@ -159,9 +159,9 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), Listener {
             }
 
             override fun onTabUnselected(tab: Tab) {
-                val tabTitle = tab.customView!!.findViewById<TextView>(R.id.txt_title)
-                val tabbg = tab.customView!!.findViewById<LinearLayout>(R.id.ll_tab_bg)
-                val tabIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_icon)
+                val tabTitle = tab.customView!!.findViewById<TextView>(R.id.txt_title)!!
+                val tabbg = tab.customView!!.findViewById<LinearLayout>(R.id.ll_tab_bg)!!
+                val tabIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_icon)!!
                 tabTitle.isSelected = false
                 tabIcon.isSelected = false
                 tabbg.isSelected = false
@@ -214,14 +214,14 @@ class TelbeRelAlbumActivity : CommonBaseActivity(), Listener {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.iv_back).setOnClickListener { view1: View -> onBackClicked(view1) }
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { view1: View -> onBackClicked(view1) }
         sendPanel = findViewById(R.id.send_panel)
         sendFileInfo = findViewById(R.id.send_file_info)
         sendFileSize = findViewById(R.id.send_file_size)
         sendButton = findViewById(R.id.btn_send)
         sendButton!!.text = getString(R.string.panel_import)
         sendButton!!.setOnClickListener { view1: View -> showImportDialog(view1) }
-        viewPager = findViewById(R.id.vp_pager)
+        viewPager = findViewById<ViewPager>(R.id.vp_pager)!!
         viewPager.adapter = FragmentAdapter(supportFragmentManager)
         viewPager.currentItem = selectedTab
         // Keeps every page alive, so the cached fragments stay attached while switching tabs.

@@ -267,7 +267,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<TelbeRelMai
         // are not tracked again.
         reportPending = false;
 
-        if (binding.clPinTip.getVisibility() == View.GONE && !PreferenceStore.getInstance(this).getBoolean(gotItKey, false)) {
+        if (binding.clPinTip.getVisibility() == View.GONE && !PreferenceStore.getInstance().getBoolean(gotItKey, false)) {
             binding.llSpaceTip.setVisibility(View.VISIBLE);
         }
     }
@@ -341,7 +341,7 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<TelbeRelMai
     public final void dismissGotIt() {
         binding.llSpaceTip.setVisibility(View.GONE);
         // Persisted so refreshSecretState never shows the tip again.
-        PreferenceStore.getInstance(this).putBoolean(gotItKey, true);
+        PreferenceStore.getInstance().putBoolean2(gotItKey, true);
     }
 
     /**

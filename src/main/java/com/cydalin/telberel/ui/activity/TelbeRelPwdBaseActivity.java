@@ -17,10 +17,10 @@ import com.cydalin.telberel.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.PwdBinding;
+import app.telberel.binding.TelbeRelPwdBinding;
 
-import app.util3.KeyboardUtils;
-import app.util3.ScreenUtils;
+import app.util.KeyboardUtils;
+import app.util.NavigationBarUtils;
 
 /**
  * Base screen for a four-digit PIN typed into four one-character fields. Each field sits in its
@@ -28,7 +28,7 @@ import app.util3.ScreenUtils;
  */
 public abstract class TelbeRelPwdBaseActivity extends CommonBaseActivity {
 
-    public PwdBinding binding;
+    public TelbeRelPwdBinding binding;
     public final List<LinearLayoutCompat> containers = new ArrayList<>();
     public final List<LastInputEditText> fields = new ArrayList<>();
     /**
@@ -73,10 +73,10 @@ public abstract class TelbeRelPwdBaseActivity extends CommonBaseActivity {
     public abstract void handleBack();
 
     public void setupContentView() {
-        binding = PwdBinding.inflate(getLayoutInflater());
+        binding = TelbeRelPwdBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adapterStatusBarHeight(findViewById(R.id.status_bar));
-        if (ScreenUtils.NavigationBarHelper.hasNavigationBar(this)) {
+        if (NavigationBarUtils.INSTANCE.hasNavigationBar(this)) {
             adapterNavigationBarHeight(findViewById(R.id.navigation_bar));
         }
     }
@@ -106,7 +106,7 @@ public abstract class TelbeRelPwdBaseActivity extends CommonBaseActivity {
             bindFocusListener(field, index);
             bindEditorAction(field, index);
         }
-        binding.clContainer.setOnClickListener(this::onConfirmClicked);
+        binding.getRoot().setOnClickListener(this::onConfirmClicked);
     }
 
     private void onBackClicked(View view) {
@@ -222,11 +222,11 @@ public abstract class TelbeRelPwdBaseActivity extends CommonBaseActivity {
         binding.tvToast.setVisibility(View.VISIBLE);
         // The message hides after 1500 ms. hideErrorMessage checks binding for null because the
         // activity may be destroyed by then.
-        postDelayed(this::hideErrorMessage, 1500);
+        binding.tvToast.postDelayed(this::hideErrorMessage, 1500);
     }
 
     private void hideErrorMessage() {
-        PwdBinding currentBinding = binding;
+        TelbeRelPwdBinding currentBinding = binding;
         if (currentBinding != null) {
             currentBinding.tvToast.setVisibility(View.GONE);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.cydalin.telberel.LastInputEditText;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
 /**
  * Asks for the saved PIN and returns RESULT_OK when checkPassword accepts it.

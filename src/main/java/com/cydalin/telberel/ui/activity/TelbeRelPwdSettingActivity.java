@@ -10,9 +10,9 @@ import com.cydalin.telberel.R;
 
 import java.util.Objects;
 
-import app.util3.KeyboardUtils;
+import app.util.KeyboardUtils;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
 /**
  * Two-step PIN setup. The first four digits are held in pin, and the same digits must then be

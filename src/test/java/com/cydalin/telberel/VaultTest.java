@@ -1,0 +1,124 @@
+package com.cydalin.telberel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.common.bean.SecretDataBean;
+import com.cydalin.telberel.ui.activity.TelbeRelManagePhotoActivity;
+import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
+import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import app.gallery.TelbeRelManager;
+import app.server.WebRequestHandler;
+import app.util.ThreadPools;
+
+/**
+ * The private space as its screens run it: a PIN is set and then asked for, a photo is hidden and
+ * then restored to the gallery from the manage screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VaultTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        // What the application and the start-up screen do before any vault screen opens.
+        WebRequestHandler.appContext = app;
+        TelbeRelManager.INSTANCE.application = null;
+        TelbeRelManager.INSTANCE.photos.clear();
+        TelbeRelManager.INSTANCE.videos.clear();
+        TelbeRelManager.INSTANCE.init(app);
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    }
+
+    private static void enterPin(TelbeRelPwdSettingActivity activity, String pin) {
+        for (int i = 0; i < 4; i++) {
+            activity.fields.get(i).setText(String.valueOf(pin.charAt(i)));
+        }
+    }
+
+    private static void enterPin(TelbeRelPwdConfirmActivity activity, String pin) {
+        for (int i = 0; i < 4; i++) {
+            activity.fields.get(i).setText(String.valueOf(pin.charAt(i)));
+        }
+    }
+
+    @Test
+    public void setPinTwiceThenOnlyThatPinOpensTheSpace() {
+        assertFalse(TelbeRelManager.INSTANCE.hasPassword());
+        TelbeRelPwdSettingActivity setting = Robolectric.buildActivity(TelbeRelPwdSettingActivity.class).setup().get();
+        enterPin(setting, "2580");
+        enterPin(setting, "2580");
+        assertEquals(View.VISIBLE, setting.binding.clSuccess.getVisibility());
+        assertTrue(TelbeRelManager.INSTANCE.hasPassword());
+
+        TelbeRelPwdConfirmActivity confirm = Robolectric.buildActivity(TelbeRelPwdConfirmActivity.class).setup().get();
+        enterPin(confirm, "1111");
+        assertFalse(confirm.isFinishing());
+        assertEquals(View.VISIBLE, confirm.binding.tvToast.getVisibility());
+        enterPin(confirm, "2580");
+        assertTrue(confirm.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void hiddenPhotoIsRestoredToTheGalleryFromTheManageScreen() throws Exception {
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        File original = new File(app.getCacheDir(), "beach.jpg");
+        write(original, jpeg);
+        boolean[] imported = new boolean[1];
+        TelbeRelManager.INSTANCE.importFile(original, false, ok -> imported[0] = ok);
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        assertTrue(imported[0]);
+        assertEquals(1, TelbeRelManager.INSTANCE.getPhotos().size());
+        SecretDataBean hidden = TelbeRelManager.INSTANCE.getPhotos().iterator().next();
+        assertEquals(new File(TelbeRelManager.INSTANCE.getPhotoDir()), new File(hidden.path).getParentFile());
+        assertArrayEquals(jpeg, Files.readAllBytes(new File(hidden.path).toPath()));
+
+        TelbeRelManagePhotoActivity manage = Robolectric.buildActivity(TelbeRelManagePhotoActivity.class).setup().get();
+        manage.binding.tvSelectAll.performClick();
+        assertEquals("1", manage.binding.tvNum.getText().toString());
+        manage.binding.btnDownload.performClick();
+        ThreadPools.globalExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "Photos/Photo_" + hidden.name);
+        assertTrue(restored.exists());
+        assertArrayEquals(jpeg, Files.readAllBytes(restored.toPath()));
+        assertEquals(View.VISIBLE, manage.binding.tvToast.getVisibility());
+    }
+
+    private static void write(File file, byte[] data) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+    }
+}
