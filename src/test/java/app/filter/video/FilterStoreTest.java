@@ -1,0 +1,66 @@
+package app.filter.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.common.module.app.AppModuleApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.recover.model.RecordBatch;
+import app.recover.model.ScanResult;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FilterStoreTest {
+
+    @Test
+    public void foundFilesAreNarrowedByDateRangeThenBySize() {
+        AppModuleApplication.currentApp = ApplicationProvider.getApplicationContext();
+        long now = System.currentTimeMillis() / 1000;
+        ScanResult small = new ScanResult("/s/a.jpg", ".jpg", "a.jpg", now, 5 * 1024, 0);
+        ScanResult large = new ScanResult("/s/b.jpg", ".jpg", "b.jpg", now, 2 * 1024 * 1024, 0);
+        ScanResult old = new ScanResult("/s/c.jpg", ".jpg", "c.jpg", now - 40 * 24 * 3600, 5 * 1024, 0);
+        RecordBatch today = new RecordBatch(small);
+        today.items.add(large);
+        today.refresh();
+        Map<String, RecordBatch> byDate = new ConcurrentHashMap<>();
+        byDate.put(today.date, today);
+        byDate.put(old.dateText, new RecordBatch(old));
+        Map<String, Map<String, RecordBatch>> groups = new HashMap<>();
+        groups.put(CommonStrings.ALL_LABEL, byDate);
+
+        FilterStore store = new FilterStore(0);
+        store.setFilterValues(FilterStore.FilterType.InDate, DateFilterUtils.getLabels());
+        store.setFilterValues(FilterStore.FilterType.Size, SizeFilterUtils.getSizeLabels(0));
+        store.setGroups(groups);
+        assertEquals(2, store.filteredFiles.size());
+
+        // 1 is "Today"
+        Map<String, RecordBatch> shown = store.applyFilter(FilterStore.FilterType.InDate, 1);
+        assertEquals(1, shown.size());
+        assertEquals(2, shown.get(today.date).items.size());
+        // 5 is "Within 3 months"
+        assertEquals(old.dateText, store.applyFilter(FilterStore.FilterType.InDate, 5).keySet().iterator().next());
+
+        // back to today, then 1 is "<10KB": the 2 MB file drops out and the count follows
+        store.applyFilter(FilterStore.FilterType.InDate, 1);
+        shown = store.applyFilter(FilterStore.FilterType.Size, 1);
+        RecordBatch left = shown.get(today.date);
+        assertEquals(1, left.items.size());
+        assertEquals("a.jpg", left.items.get(0).name);
+        assertEquals(1, left.count);
+        // the source batches are copies, untouched by the filter
+        assertEquals(2, today.items.size());
+    }
+}
