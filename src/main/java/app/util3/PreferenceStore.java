@@ -30,6 +30,16 @@ public class PreferenceStore {
 		return instance;
 	}
 
+	/*
+         * The same "default" store, made from the given context when none exists yet
+         */
+	public static PreferenceStore getInstance(Context context) {
+		if (instance == null) {
+			instance = new PreferenceStore(context.getApplicationContext(), "default", Context.MODE_PRIVATE);
+		}
+		return instance;
+	}
+
 	public String getString(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}
@@ -41,6 +51,17 @@ public class PreferenceStore {
 	public void putBoolean2(String key, boolean value) {
 		// apply writes to disk in the background, but prefs returns the new value at once.
 		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	public void putBoolean(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	/*
+         * A null value is stored as ""
+         */
+	public void putNonNullString(String key, String value) {
+		prefs.edit().putString(key, value == null ? "" : value).apply();
 	}
 
 }

@@ -208,11 +208,11 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
     }
 
     public final boolean isAgreementAccepted() {
-        return PreferenceStore.getInstance().getBoolean("agree", Boolean.FALSE);
+        return PreferenceStore.getInstance(this).getBoolean("agree", Boolean.FALSE);
     }
 
     public final void setAgreementAccepted(boolean value) {
-        PreferenceStore.getInstance().putBoolean2("agree", value);
+        PreferenceStore.getInstance(this).putBoolean("agree", value);
     }
 
     public void showSplashLayout() {
