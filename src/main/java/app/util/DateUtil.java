@@ -21,15 +21,6 @@ public final class DateUtil {
         return createFormat(DAY_PATTERN);
     }
 
-    /**
-     * A format that a whole object shares is used by one thread at a time.
-     */
-    public static String format(SimpleDateFormat format, Date date) {
-        synchronized (format) {
-            return format.format(date);
-        }
-    }
-
     public static String formatDate(long millis) {
         return formatDate(new Date(millis));
     }
