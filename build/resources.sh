@@ -55,3 +55,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${res_args[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/resources.apk"
+
+# android:lStar is dropped above, but androidx.core reads ColorStateListItem_android_lStar when it
+# inflates a colour state list: that index is pointed at the library's own lStar attribute.
+find "$T/generated-sources/r" -name R.java -print0 | xargs -0 grep -l 'int ColorStateListItem_lStar' | while read -r r; do
+    grep -q 'ColorStateListItem_android_lStar' "$r" ||
+        sed -i -E 's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' "$r"
+done

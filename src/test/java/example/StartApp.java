@@ -62,10 +62,10 @@ public class StartApp {
                 }
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null && !activity.isFinishing()) {
-                // a screen that offers more than the app needs (the VIP offer) is closed with back
+            if (next == null && activity.getIntent().hasExtra("toClass")) {
+                // the VIP offer, opened on the way to another screen: the user closes it with back
                 System.out.println("-> press back on " + activity.getClass().getSimpleName());
-                activity.getOnBackPressedDispatcher().onBackPressed();
+                activity.onBackPressed();
                 idle(500);
                 next = shadowOf(activity).getNextStartedActivity();
             }
@@ -111,7 +111,7 @@ public class StartApp {
 
     private static String idName(View view) {
         try {
-            return view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+            return view.getId() <= 0 ? "-" : view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
             return Integer.toHexString(view.getId());
         }

@@ -44,8 +44,8 @@ import app.util3.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.drfoneapp.base.DFBaseActivity;
-import com.cydalin.pre2recoveryimpl.room.RecoverHistoryDatabase;
-import com.cydalin.pre2recoveryimpl.room.RecoverPathDatabase;
+import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
+import com.cydalin.drfoneapp.room.RecoverPathDatabase;
 import com.cydalin.transmore.ui.CommonWebViewActivity;
 
 import org.json.JSONObject;
@@ -164,8 +164,8 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
                 public void run() {
                     MenuRegistry.INSTANCE.init();
                     Application app = getApplication();
-                    RecoverPathDatabase.initialize(app);
-                    RecoverHistoryDatabase.initialize(app);
+                    RecoverPathDatabase.getOrCreate(app);
+                    RecoverHistoryDatabase.getInstance(app);
                 }
             });
     }

@@ -17,25 +17,25 @@ import java.util.List;
 import app.cursor.Item;
 import app.recover.RecoverHistoryDao;
 import app.recover.RecoverHistoryEntity;
-import app.util.DateUtil;
+import app.util3.DateFormats;
 import recoverylist.DateGroup;
 import recoverylist.FileItem;
 
-import androidx.room.Room;
-import androidx.room.RoomDatabase;
+import w1.i0_2;
+import w1.j0_2;
 
 /**
  * Recovery history kept in records and mirrored to the database. pendingRecords is static and
  * collects entries until flushPendingRecords; pendingPaths lives on the instance.
  */
-public abstract class RecoverHistoryDatabase extends RoomDatabase {
+public abstract class RecoverHistoryDatabase extends j0_2 {
     public static RecoverHistoryDatabase instance;
 
     public static LinkedList<RecoverHistoryEntity> pendingRecords;
     public LinkedList<String> pendingPaths;
 
     public final LinkedList<RecoverHistoryEntity> records = new LinkedList<>();
-    public final SimpleDateFormat dateFormat = DateUtil.createFormat("yyyy/MM/dd");
+    public final SimpleDateFormat dateFormat = DateFormats.create("yyyy/MM/dd");
     public RecoverHistoryDao dao;
 
     /**
@@ -57,7 +57,7 @@ public abstract class RecoverHistoryDatabase extends RoomDatabase {
     public abstract RecoverHistoryDao getDao();
 
     public static RecoverHistoryDatabase buildDatabase(Application app) {
-        return Room.databaseBuilder(app.getApplicationContext(), RecoverHistoryDatabase.class, "db_recover_history").build();
+        return i0_2.a(app.getApplicationContext(), RecoverHistoryDatabase.class, "db_recover_history").a();
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class RecoverHistoryDatabase extends RoomDatabase {
     public final void groupRecord(ArrayMap<String, DateGroup> groups, RecoverHistoryEntity entity) {
         // Groups by calendar day in yyyy/MM/dd. A later record for the same day goes to index 0,
         // ahead of the ones already there.
-        String date = DateUtil.format(dateFormat, new Date(entity.createTime));
+        String date = DateFormats.format(dateFormat, new Date(entity.createTime));
         DateGroup group = groups.get(date);
         if (null != group) {
             group.items.add(0, entity);

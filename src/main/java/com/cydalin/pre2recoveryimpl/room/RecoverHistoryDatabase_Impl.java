@@ -1,15 +1,7 @@
 package com.cydalin.pre2recoveryimpl.room;
 
-import androidx.room.DatabaseConfiguration;
-import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
-import androidx.room.migration.AutoMigrationSpec;
-import androidx.room.migration.Migration;
-import androidx.room.util.DBUtil;
-import androidx.room.util.TableInfo;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import a2.j_2;
+import a2.k_2;
 
 import app.recover.RecoverHistoryDao;
 import app.recover.RecoverHistoryDaoImpl;
@@ -21,119 +13,106 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import w1.j0_2;
+import w1.l0_2;
+import w1.o_2;
+
 public final class RecoverHistoryDatabase_Impl extends RecoverHistoryDatabase {
   public volatile RecoverHistoryDao daoImpl;
 
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+  public k_2 h(final w1.f_2 configuration) {
+    final l0_2 _openCallback = new l0_2(configuration, new l0_2.b_2(1) {
       @Override
-      public void createAllTables(final SupportSQLiteDatabase db) {
-        // These columns must match the expected map built in onValidateSchema below, or validation fails on every
+      public void a(final j_2 db) {
+        // These columns must match the expected map built in g below, or validation fails on every
         // open.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `recover_history_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `canonicalPath` TEXT, `createTime` INTEGER NOT NULL)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.g("CREATE TABLE IF NOT EXISTS `recover_history_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `canonicalPath` TEXT, `createTime` INTEGER NOT NULL)");
+        db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to the callback below.
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc32e0aef402cd792b86bfa8ed98b685')");
+        db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc32e0aef402cd792b86bfa8ed98b685')");
       }
 
       @Override
-      public void dropAllTables(final SupportSQLiteDatabase db) {
+      public void b(final j_2 db) {
         // Drops the table with all its rows.
-        db.execSQL("DROP TABLE IF EXISTS `recover_history_entity`");
-        if (RecoverHistoryDatabase_Impl.this.mCallbacks != null) {
-          final int _size = RecoverHistoryDatabase_Impl.this.mCallbacks.size();
+        db.g("DROP TABLE IF EXISTS `recover_history_entity`");
+        if (RecoverHistoryDatabase_Impl.this.h != null) {
+          final int _size = RecoverHistoryDatabase_Impl.this.h.size();
           for (int _i = 0; _i < _size; _i++) {
-            RecoverHistoryDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
+            ((j0_2.b_2) RecoverHistoryDatabase_Impl.this.h.get(_i)).b(db);
           }
         }
       }
 
       @Override
-      public void onCreate(final SupportSQLiteDatabase db) {
-        if (RecoverHistoryDatabase_Impl.this.mCallbacks != null) {
-          final int _size = RecoverHistoryDatabase_Impl.this.mCallbacks.size();
+      public void c(final j_2 db) {
+        if (RecoverHistoryDatabase_Impl.this.h != null) {
+          final int _size = RecoverHistoryDatabase_Impl.this.h.size();
           for (int _i = 0; _i < _size; _i++) {
-            RecoverHistoryDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
+            ((j0_2.b_2) RecoverHistoryDatabase_Impl.this.h.get(_i)).a(db);
           }
         }
       }
 
       @Override
-      public void onOpen(final SupportSQLiteDatabase db) {
-        RecoverHistoryDatabase_Impl.this.mDatabase = db;
+      public void d(final j_2 db) {
+        RecoverHistoryDatabase_Impl.this.a = db;
 
-        RecoverHistoryDatabase_Impl.this.internalInitInvalidationTracker(db);
-        if (RecoverHistoryDatabase_Impl.this.mCallbacks != null) {
-          final int _size = RecoverHistoryDatabase_Impl.this.mCallbacks.size();
+        RecoverHistoryDatabase_Impl.this.u(db);
+        if (RecoverHistoryDatabase_Impl.this.h != null) {
+          final int _size = RecoverHistoryDatabase_Impl.this.h.size();
           for (int _i = 0; _i < _size; _i++) {
-            RecoverHistoryDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
+            ((j0_2.b_2) RecoverHistoryDatabase_Impl.this.h.get(_i)).c(db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(final SupportSQLiteDatabase db) {
+      public void e(final j_2 db) {
       }
 
       @Override
-      public void onPreMigrate(final SupportSQLiteDatabase db) {
-        DBUtil.dropFtsSyncTriggers(db);
+      public void f(final j_2 db) {
+        y1.b_2.a(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
-        final HashMap<String, TableInfo.Column> _columnsRecoverHistoryEntity =
-            new HashMap<String, TableInfo.Column>(5);
+      public l0_2.c_2 g(final j_2 db) {
+        final HashMap<String, y1.e_2.a_2> _columnsRecoverHistoryEntity =
+            new HashMap<String, y1.e_2.a_2>(5);
         // id is not null and first in the primary key. name and canonicalPath may be null, as in
         // the CREATE statement.
-        _columnsRecoverHistoryEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsRecoverHistoryEntity.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
-        _columnsRecoverHistoryEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-        _columnsRecoverHistoryEntity.put("canonicalPath", new TableInfo.Column("canonicalPath", "TEXT", false, 0, null, 1));
-        _columnsRecoverHistoryEntity.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysRecoverHistoryEntity = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesRecoverHistoryEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoRecoverHistoryEntity = new TableInfo("recover_history_entity", _columnsRecoverHistoryEntity, _foreignKeysRecoverHistoryEntity, _indicesRecoverHistoryEntity);
-        final TableInfo _existingRecoverHistoryEntity = TableInfo.read(db, "recover_history_entity");
+        _columnsRecoverHistoryEntity.put("id", new y1.e_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsRecoverHistoryEntity.put("type", new y1.e_2.a_2("type", "INTEGER", true, 0, null, 1));
+        _columnsRecoverHistoryEntity.put("name", new y1.e_2.a_2("name", "TEXT", false, 0, null, 1));
+        _columnsRecoverHistoryEntity.put("canonicalPath", new y1.e_2.a_2("canonicalPath", "TEXT", false, 0, null, 1));
+        _columnsRecoverHistoryEntity.put("createTime", new y1.e_2.a_2("createTime", "INTEGER", true, 0, null, 1));
+        final HashSet<y1.e_2.c_2> _foreignKeysRecoverHistoryEntity = new HashSet<y1.e_2.c_2>(0);
+        final HashSet<y1.e_2.e_3> _indicesRecoverHistoryEntity = new HashSet<y1.e_2.e_3>(0);
+        final y1.e_2 _infoRecoverHistoryEntity = new y1.e_2("recover_history_entity", _columnsRecoverHistoryEntity, _foreignKeysRecoverHistoryEntity, _indicesRecoverHistoryEntity);
+        final y1.e_2 _existingRecoverHistoryEntity = y1.e_2.a(db, "recover_history_entity");
         if (! _infoRecoverHistoryEntity.equals(_existingRecoverHistoryEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "recover_history_entity(com.cydalin.pre2recoveryimpl.room.RecoverHistoryEntity).\n"
+          return new l0_2.c_2(false, "recover_history_entity(com.cydalin.pre2recoveryimpl.room.RecoverHistoryEntity).\n"
                   + " Expected:\n" + _infoRecoverHistoryEntity + "\n"
                   + " Found:\n" + _existingRecoverHistoryEntity);
         }
-        return new RoomOpenHelper.ValidationResult(true, null);
+        return new l0_2.c_2(true, null);
       }
     }, "dc32e0aef402cd792b86bfa8ed98b685", "63c9319c9322e6bbe3c28a8e23751800");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.name)
-        .callback(_openCallback)
-        .build();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final k_2.b_2 _sqliteConfig = k_2.b_2.a(configuration.a)
+        .c(configuration.b)
+        .b(_openCallback)
+        .a();
+    final k_2 _helper = configuration.c.a(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public void clearAllTables() {
-    super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    try {
-      super.beginTransaction();
-      _db.execSQL("DELETE FROM `recover_history_entity`");
-      super.setTransactionSuccessful();
-    } finally {
-      super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
-      }
-    }
-  }
-
-  @Override
-  public InvalidationTracker createInvalidationTracker() {
+  public o_2 g() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "recover_history_entity");
+    return new o_2(this, _shadowTablesMap, _viewTables, "recover_history_entity");
   }
 
   /**
@@ -154,21 +133,21 @@ public final class RecoverHistoryDatabase_Impl extends RecoverHistoryDatabase {
   }
 
   @Override
-  public List<Migration> getAutoMigrations(
-      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+  public List<x1.a_2> j(
+      final Map<Class<Object>, Object> autoMigrationSpecs) {
     // No auto-migrations are supplied.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<Object>> o() {
     // No auto-migration specs are required.
-    final Set<Class<? extends AutoMigrationSpec>> _requiredAutoMigrationSpecs = new HashSet<>();
+    final Set<Class<Object>> _requiredAutoMigrationSpecs = new HashSet<Class<Object>>();
     return _requiredAutoMigrationSpecs;
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+  public Map<Class<?>, List<Class<?>>> p() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(RecoverHistoryDao.class, RecoverHistoryDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

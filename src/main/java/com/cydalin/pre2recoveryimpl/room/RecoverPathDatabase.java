@@ -34,14 +34,14 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
 
     /**
      * Builds the singleton and fills the path cache on the calling thread, which includes a DAO
-     * query. A null context falls back to AppModuleApplication.currentApp; if both are null, nothing is
+     * query. A null context falls back to AppModuleApplication.a; if both are null, nothing is
      * built.
      */
     public static void initialize(Context context) {
         if (instance != null) {
             return;
         }
-        Context context2 = context == null ? AppModuleApplication.currentApp : context;
+        Context context2 = context == null ? AppModuleApplication.a : context;
 
         if (context2 == null) {
             return;
@@ -80,7 +80,7 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
      * right after this returns. Returns null when there is no instance and no application context.
      */
     public static RecoverPathDatabase getOrCreateInstance() {
-        Context context = AppModuleApplication.currentApp;
+        Context context = AppModuleApplication.a;
         if (instance == null && context != null) {
             synchronized (RecoverPathDatabase.class) {
                 if (instance == null) {
