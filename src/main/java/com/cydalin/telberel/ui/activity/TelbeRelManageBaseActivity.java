@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.binding.ManageBinding;
+import app.telberel.binding.TelbeRelManageBinding;
 
 import com.cydalin.common.base.ui.activity.CommonBaseActivity;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
@@ -17,12 +17,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util3.AlbumChecker;
-import app.util3.ScreenUtils;
-import app.util3.TaskExecutors;
+import app.util.AlbumScanner;
+import app.util.NavigationBarUtils;
+import app.util.ThreadPools;
 import app.util3.ToastUtils;
 
-import app.secret.TelbeRelManager;
+import app.gallery.TelbeRelManager;
 
 import baseadapter.BaseRecyclerAdapter;
 
@@ -32,7 +32,7 @@ import baseadapter.BaseRecyclerAdapter;
  */
 public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
 
-    public ManageBinding binding;
+    public TelbeRelManageBinding binding;
     public final List<SecretDataBean> items = new ArrayList<>();
     public BaseRecyclerAdapter adapter;
     public boolean allSelected = false;
@@ -50,10 +50,10 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     public abstract String getExportPath();
 
     public void setupContentView() {
-        binding = ManageBinding.inflate(getLayoutInflater());
+        binding = TelbeRelManageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adapterStatusBarHeight(findViewById(R.id.status_bar));
-        if (ScreenUtils.NavigationBarHelper.hasNavigationBar(this)) {
+        if (NavigationBarUtils.INSTANCE.hasNavigationBar(this)) {
             adapterNavigationBarHeight(findViewById(R.id.navigation_bar));
         }
     }
@@ -71,7 +71,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
             showDialog();
             // The progress dialog goes up first. Work then moves off the main thread, and
             // showResultAndFinish or dismissDialog later closes the dialog.
-            TaskExecutors.executeGlobal(this::performDelete);
+            ThreadPools.execute(this::performDelete);
         }
     }
 
@@ -126,12 +126,12 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
             return;
         }
         showDialog();
-        TaskExecutors.executeGlobal(this::runExport);
+        ThreadPools.execute(this::runExport);
     }
 
     private void runExport() {
         // The whole list is passed, checked or not, together with the completion callback.
-        TelbeRelManager.INSTANCE.exportToGallery(items, this::onExportFinished);
+        TelbeRelManager.INSTANCE.exportSelected(items, this::onExportFinished);
     }
 
     private void onExportFinished(Boolean success) {
@@ -150,7 +150,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     }
 
     public static void onFileScanned(String path, Uri uri) {
-        AlbumChecker.INSTANCE.check(TelbeRelManageBaseActivity::onScanFinished);
+        AlbumScanner.INSTANCE.scanAllInBackground(TelbeRelManageBaseActivity::onScanFinished);
     }
 
     public static void onScanFinished(Boolean result) {
@@ -189,7 +189,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
      */
     public final boolean isSelectionEmpty() {
         if (selectedCount == 0) {
-            ToastUtils.showToastText(getString(R.string.you_have_not_selected_any_photos_or_videos));
+            ToastUtils.show(getString(R.string.you_have_not_selected_any_photos_or_videos));
             return true;
         }
         return false;
@@ -269,7 +269,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         adapterStatusBarHeight(findViewById(R.id.status_bar));
-        if (ScreenUtils.NavigationBarHelper.hasNavigationBar(this)) {
+        if (NavigationBarUtils.INSTANCE.hasNavigationBar(this)) {
             adapterNavigationBarHeight(findViewById(R.id.navigation_bar));
         }
         super.onCreate(savedInstanceState);
