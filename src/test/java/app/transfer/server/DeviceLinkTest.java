@@ -18,6 +18,7 @@ import com.cydalin.transfer.bean.DeviceInfo;
 import com.cydalin.transfer.bean.TransferTask;
 import com.cydalin.transfer.bean.TransferType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,10 @@ public class DeviceLinkTest {
     public void startDeviceService() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ShadowEnvironment.addExternalDir("sdcard");
-        if (DevicesServiceTask.webSocket != null && DevicesServiceTask.webSocket.isAlive()) {
-            return;
+        // the phone's ports are fixed; another run of this test elsewhere on the machine holds them
+        // only while it runs
+        for (int i = 0; i < 300 && !portsFree(); i++) {
+            Thread.sleep(100);
         }
         DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -52,6 +55,25 @@ public class DeviceLinkTest {
         for (int i = 0; i < 100 && (DevicesServiceTask.webSocket == null || !DevicesServiceTask.webSocket.isAlive()); i++) {
             Thread.sleep(100);
         }
+    }
+
+    @After
+    public void stopDeviceService() {
+        DevicesServiceTask.webServer.stop();
+        DevicesServiceTask.uploadServer.stop();
+        DevicesServiceTask.downloadServer.stop();
+        DevicesServiceTask.webSocket.stop();
+    }
+
+    private static boolean portsFree() {
+        for (int port : new int[]{5376, 8196, 7544, 6728}) {
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(port)) {
+                probe.setReuseAddress(true);
+            } catch (java.io.IOException busy) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test

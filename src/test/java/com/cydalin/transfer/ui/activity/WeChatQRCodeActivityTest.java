@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +51,8 @@ public class WeChatQRCodeActivityTest {
     public void scansTheComputersCodeAndReturnsItsText() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        WeChatQRCodeActivity activity = Robolectric.buildActivity(WeChatQRCodeActivity.class).setup().get();
+        ActivityController<WeChatQRCodeActivity> controller = Robolectric.buildActivity(WeChatQRCodeActivity.class).setup();
+        WeChatQRCodeActivity activity = controller.get();
 
         // a frame with no code in it: scanning goes on
         assertTrue(BaseCameraScan.showFrame(picture("")));
@@ -63,6 +65,9 @@ public class WeChatQRCodeActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(code, shadowOf(activity).getResultIntent().getStringExtra("SCAN_RESULT"));
+
+        controller.destroy();
+        assertFalse(BaseCameraScan.showFrame(picture(code)));
     }
 
     @Test
