@@ -2,6 +2,8 @@ package app.util3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.format.Formatter;
 
 /**
  * Opens pages in the app's web view screen, found by class name so callers need not depend on
@@ -14,5 +16,12 @@ public class CommonUtils {
         intent.putExtra("xwalkview_url", url);
         intent.putExtra("xwalkview_title", title);
         return intent;
+    }
+
+    /**
+     * A byte count in the phone's own units, for example "1.5 MB".
+     */
+    public static SpannableString formatFileSize(Context context, long size) {
+        return new SpannableString(Formatter.formatFileSize(context, size));
     }
 }

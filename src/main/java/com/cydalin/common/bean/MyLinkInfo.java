@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.util3.CommonUtils;
-import app.util3.FileNameUtils;
+import app.util.PathUtils2;
 
 /**
  * Serializable, so every field type, including the nested UploadFilesBean, must stay Serializable.
@@ -275,7 +275,7 @@ public class MyLinkInfo implements Serializable{
             if("4".equals(String.valueOf(type))){
                 return title;
             }else{
-                return FileNameUtils.getFileName(name);
+                return PathUtils2.getFileName(name);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.cydalin.common.bean;
 
 import lib.shared.common.util.DateFormats;
-import lib.shared.common.util.LogUtils;
+import app.util.ErrorLogger;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ScanFileHeader implements Comparable<ScanFileHeader>, Cloneable {
             // clone also affects the original.
             clone.subValueList = new ArrayList<>(subValueList);
         } catch (Throwable th) {
-            LogUtils.logError(th);
+            ErrorLogger.logError(th);
             // If cloning fails, a blank header dated "Error" is returned instead of throwing.
             clone = new ScanFileHeader("Error");
         }

@@ -3,7 +3,7 @@ package com.cydalin.common.bean;
 import lib.shared.common.ads.NativeAdHelper;
 import lib.shared.common.ads.NativeAdItem;
 import lib.shared.common.util.DateFormats;
-import lib.shared.common.util.LogUtils;
+import app.util.ErrorLogger;
 
 /**
  * Scanned file entry, also used as a native-ad slot. Equality and hashing use only path, so path
@@ -34,7 +34,7 @@ public class ScanFileValues implements Cloneable, NativeAdItem {
             // formatted into date.
             this.dateTime = fileModified * 1000;
         } catch (Exception e) {
-            LogUtils.logError(e);
+            ErrorLogger.logError(e);
             this.dateTime = System.currentTimeMillis();
         }
         this.date = DateFormats.dateFormat.format(dateTime);
@@ -142,7 +142,7 @@ public class ScanFileValues implements Cloneable, NativeAdItem {
             // apart from shared strings.
             clone = (ScanFileValues) super.clone();
         } catch (Throwable th) {
-            LogUtils.logError(th);
+            ErrorLogger.logError(th);
             // If cloning fails, a blank entry with empty strings and zeros is returned.
             clone = new ScanFileValues();
         }
