@@ -48,26 +48,32 @@ public class StartApp {
         launch.setClassName(app, launcher.activityInfo.name);
 
         Activity activity = open(launch);
-        for (int step = 0; step < 6 && activity != null; step++) {
+        Dialog handled = null;
+        boolean backPressed = false;
+        for (int step = 0; step < 8 && activity != null; step++) {
             idle(1500);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog != handled && dialog.isShowing()) {
+                handled = dialog;
                 show("dialog on " + activity.getClass().getSimpleName(), dialog.getWindow().getDecorView());
-                // the user agrees to the privacy terms
-                Button agree = findButton(dialog.getWindow().getDecorView(), "Agree");
-                if (agree != null) {
-                    System.out.println("-> click \"Agree\"");
-                    agree.performClick();
+                // the user agrees to the privacy terms, and turns down the VIP offer
+                Button button = findButton(dialog.getWindow().getDecorView(), "Agree");
+                if (button == null && backPressed) {
+                    button = dialog.findViewById(android.R.id.button2);
+                }
+                if (button != null) {
+                    System.out.println("-> click \"" + button.getText() + "\"");
+                    button.performClick();
                     idle(1500);
                 }
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null && activity.getIntent().hasExtra("toClass")) {
-                // the VIP offer, opened on the way to another screen: the user closes it with back
+            if (next == null && !backPressed && activity.getIntent().hasExtra("toClass")) {
+                // the VIP offer, opened on the way to another screen: the user leaves it with back
                 System.out.println("-> press back on " + activity.getClass().getSimpleName());
                 activity.onBackPressed();
-                idle(500);
-                next = shadowOf(activity).getNextStartedActivity();
+                backPressed = true;
+                continue;
             }
             if (next == null) {
                 break;
