@@ -55,3 +55,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${res_args[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/resources.apk"
+
+# android:lStar was dropped above, so its styleable index is missing from every R; androidx.core
+# reads it beside the app's own lStar, which stands in for it here
+find "$T/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
+    's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'

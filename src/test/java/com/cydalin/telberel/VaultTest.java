@@ -14,7 +14,10 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cydalin.common.bean.AlbumDataBean;
 import com.cydalin.common.bean.SecretDataBean;
+import com.cydalin.telberel.ui.activity.TelbeRelAlbumActivity;
+import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelManagePhotoActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
@@ -25,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +39,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
+import app.telberel.album.SecretPhotoFragment;
 import app.server.WebRequestHandler;
 import app.util.ThreadPools;
 
@@ -56,6 +63,8 @@ public class VaultTest {
         TelbeRelManager.INSTANCE.videos.clear();
         TelbeRelManager.INSTANCE.init(app);
         TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        // The preferences helper outlives one test's application, and with it a PIN set before.
+        TelbeRelManager.INSTANCE.clearPassword();
     }
 
     private static void enterPin(TelbeRelPwdSettingActivity activity, String pin) {
@@ -120,5 +129,43 @@ public class VaultTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         }
+    }
+
+    @Test
+    public void albumImportHidesTheSelectedPhotoAndDeletesTheOriginal() throws Exception {
+        File original = new File(app.getCacheDir(), "party.jpg");
+        write(original, new byte[]{1, 2, 3, 4});
+        TelbeRelAlbumActivity.Companion.getSelection().addItem(new AlbumDataBean(original.getAbsolutePath(),
+                original.getName(), original.length(), original.lastModified(), false));
+
+        TelbeRelAlbumActivity album = Robolectric.buildActivity(TelbeRelAlbumActivity.class).setup().get();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.send_panel).getVisibility());
+        album.findViewById(R.id.btn_send).performClick();
+        // The import dialog: confirming hides the photo and deletes the album's copy.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertFalse(original.exists());
+        assertEquals(1, TelbeRelManager.INSTANCE.getPhotos().size());
+    }
+
+    @Test
+    public void mainScreenListsHiddenPhotosAndAsksForAPinUntilOneIsSet() throws Exception {
+        File original = new File(app.getCacheDir(), "cat.jpg");
+        write(original, new byte[]{9, 8, 7});
+        TelbeRelManager.INSTANCE.importFile(original, false, ok -> { });
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+
+        TelbeRelMainActivity main = Robolectric.buildActivity(TelbeRelMainActivity.class).setup().get();
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.binding.clPinTip.getVisibility());
+        SecretPhotoFragment photos = (SecretPhotoFragment) main.pagerAdapter.getFragmentMap().get(0);
+        assertEquals(1, photos.items.size());
+        RecyclerView list = photos.binding.recycler;
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
