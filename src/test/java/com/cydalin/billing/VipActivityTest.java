@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cydalin.billing.ui.activity.VipActivity;
+import com.cydalin.billing.ui.activity.VipSaleActivity;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.drfoneapp.AppMainActivity;
 
@@ -84,7 +85,7 @@ public class VipActivityTest {
     }
 
     @Test
-    public void acceptingTheOfferWithoutAnOrderPageStillMovesOn() {
+    public void acceptingTheOfferOpensTheSalePageAndLeavingItOpensTheMainScreen() {
         VipActivity vip = openAtAppStart();
 
         vip.binding.ivClose.performClick();
@@ -92,6 +93,19 @@ public class VipActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        Intent saleIntent = shadowOf(vip).getNextStartedActivity();
+        assertEquals(VipSaleActivity.class.getName(), saleIntent.getComponent().getClassName());
+        VipSaleActivity sale = Robolectric.buildActivity(VipSaleActivity.class, saleIntent).setup().get();
+        assertEquals("$39.99/YEAR", sale.binding.vipSaleView.binding.vsvYear.binding.tvOriginPrice.getText().toString());
+
+        // The sale page has no target of its own, so leaving it just closes it; its result sends
+        // the VIP page on to the main screen.
+        sale.binding.ivClose.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sale.isFinishing());
+
+        shadowOf(vip).receiveResult(saleIntent, Activity.RESULT_CANCELED, null);
         Intent next = shadowOf(vip).getNextStartedActivity();
         assertEquals(AppMainActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -8,23 +8,23 @@ import android.view.View;
 
 import com.cydalin.billing.R;
 import com.cydalin.common.base.DialogEvent;
-import com.cydalin.common.language.LanguageUrl;
 import com.cydalin.common.module.app.AppModuleApplication;
-import com.cydalin.common.util.SpanUtil;
 
-import billing.BillingConfig;
-import billing.BillingHelper;
-import bindings.VipSaleBinding;
-import callback.Callback;
-import dialogs.DialogHelper;
-import router.Router;
-import sale.SaleManager;
+import app.billing.binding.ActivityVipSaleBinding;
+import app.core.billing.product.SaleCountdown;
+import app.language.AppUrls;
+import app.util3.SpanUtils;
+import billing.core.BillingManager;
+import billing.core.ChannelConfig;
+import callback.DialogCallback;
+import dialogs.DialogUtils;
+import router.VipRouter;
 
 /**
  * Sale purchase screen. Close, back and purchase results go through showExitDialog, which ends in
  * opening toClass or finishing.
  */
-public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
+public class VipSaleActivity extends BaseVipActivity<ActivityVipSaleBinding> {
 
     public boolean isClose = false;
     public Class<?> toClass = null;
@@ -34,7 +34,7 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
             try {
                 // Request code 165 is handled in onActivityResult, which continues with
                 // proceedAfterSale. If the target class is missing, it proceeds immediately.
-                startActivityForResult(Router.createIntent(VipSaleActivity.this), 165);
+                startActivityForResult(VipRouter.createOrderIntent(VipSaleActivity.this), 165);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 proceedAfterSale();
@@ -48,16 +48,16 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
     }
     private void resetSaleProduct() {
         if (binding != null) {
-            binding.productView.showSaleEnded();
+            binding.vipSaleView.ensureCountDown();
         }
     }
     private void adjustPlaceholderHeight() {
-        // Runs through post in initViews so contentView has been measured; before layout its
+        // Runs through post in initViews so consBottom has been measured; before layout its
         // measured height is 0.
-        binding.placeholder.getLayoutParams().height = binding.contentView.getMeasuredHeight();
+        binding.spaceView.getLayoutParams().height = binding.consBottom.getMeasuredHeight();
     }
     @Override
-    public void initPolicyText() {
+    public void updatePriceDisplay() {
         try {
             String userPolicy = getString(R.string.buy_color_UserPolicy_175);
             String privacyPolicy = getString(R.string.buy_color_PrivacyPolicy_176);
@@ -70,42 +70,42 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
             SpannableString clickableText = new SpannableString(text);
 
             // Setup user policy link
-            SpanUtil.setClickSpan(clickableText, text, userPolicy,
+            SpanUtils.addClickSpan(clickableText, text, userPolicy,
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            redirectUrl(LanguageUrl.getUserPolicyUrl(), userPolicy);
+                            startActivityByName(AppUrls.getTermsUrl(), userPolicy);
                         }
                     });
 
             // Setup privacy policy link
-            SpanUtil.setClickSpan(clickableText, text, privacyPolicy,
+            SpanUtils.addClickSpan(clickableText, text, privacyPolicy,
                     new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            redirectUrl(LanguageUrl.getPrivacyPolicyUrl(), privacyPolicy);
+                            startActivityByName(AppUrls.getPrivacyUrl(), privacyPolicy);
                         }
                     });
 
             // Apply styling
-            SpanUtil.setColorSpan(clickableText, text, AppModuleApplication.application, userPolicy, R.color.blue_b2);
-            SpanUtil.setColorSpan(clickableText, text, AppModuleApplication.application, privacyPolicy, R.color.blue_b2);
-            SpanUtil.setStyleSpan(clickableText, text, userPolicy);
-            SpanUtil.setStyleSpan(clickableText, text, privacyPolicy);
+            SpanUtils.addColorSpan(clickableText, text, AppModuleApplication.currentApp, userPolicy, R.color.blue_b2);
+            SpanUtils.addColorSpan(clickableText, text, AppModuleApplication.currentApp, privacyPolicy, R.color.blue_b2);
+            SpanUtils.addUnderlineSpan(clickableText, text, userPolicy);
+            SpanUtils.addUnderlineSpan(clickableText, text, privacyPolicy);
 
             // Setup TextView
-            binding.termsText.setText(clickableText);
-            binding.termsText.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.tvVipPrivacy.setText(clickableText);
+            binding.tvVipPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
             // Set price
-            binding.productView.setPriceText(priceText);
+            binding.vipSaleView.setPriceText(skuDetailsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
-    public void onPurchaseResult(int errorCode) {
-        super.onPurchaseResult(errorCode);
+    public void onError(int errorCode) {
+        super.onError(errorCode);
         showExitDialog();
     }
     public final void proceedAfterSale() {
@@ -115,12 +115,12 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
             finish();
         }
     }
-    public final Callback<DialogEvent> createDialogCallback() {
-        return VipSaleActivity.this::handleDialogEvent;
+    public final DialogCallback createDialogCallback() {
+        return object -> handleDialogEvent((DialogEvent) object);
     }
     public final void updateCloseButton() {
         if (isClose) {
-            binding.closeButton.setBackgroundResource(R.drawable.close_normal);
+            binding.ivClose.setBackgroundResource(R.drawable.close_normal);
         }
     }
     /**
@@ -132,7 +132,7 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
     public final void onPaymentFinished() {
         billingHelper.queryPurchases();
         // onClick clears this flag before every click; only the paid button sets it again.
-        purchaseChecked = true;
+        restorePending = true;
         showExitDialog();
     }
     /**
@@ -140,11 +140,11 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
      * the screen finishes.
      */
     public final void showExitDialog() {
-        dismissLoadingDialog();
+        dismissDialog();
         if (isPro()) {
-            DialogHelper.showProDialog(this, createDialogCallback());
+            DialogUtils.showProDialog(this, createDialogCallback());
         } else if (hasTargetClass()) {
-            DialogHelper.showSaleExitDialog(this, createDialogCallback(), isPro(), "Homepage");
+            DialogUtils.showExitDialog(this, createDialogCallback(), isPro(), "Homepage");
         } else {
             proceedAfterSale();
         }
@@ -155,41 +155,41 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
         finish();
     }
     @Override
-    public void bindViews() {
-        binding = VipSaleBinding.inflate(getLayoutInflater());
+    public void initBinding() {
+        binding = ActivityVipSaleBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
-        SaleManager.setShowing(false);
+        SaleCountdown.setForceSale(false);
 
-        if (SaleManager.isSaleEnded()) {
-            binding.productView.showSaleEnded();
+        if (SaleCountdown.isForceSale()) {
+            binding.vipSaleView.ensureCountDown();
         }
-        source = BillingConfig.getSource();
-        billingHelper = new BillingHelper(getApplication(), this);
-        // Purchases are queried at start only when getState() returns 0.
-        if (billingHelper.getState() == 0) {
+        sourceTag = ChannelConfig.getChannel();
+        billingHelper = new BillingManager(getApplication(), this);
+        // Purchases are queried at start only when getResponseCode() returns 0.
+        if (billingHelper.getResponseCode() == 0) {
             billingHelper.queryPurchases();
         }
-        loadProducts();
+        scheduleProductQuery();
     }
 
     @Override
     public void initListeners() {
-        binding.closeButton.setOnClickListener(this);
-        binding.buyButton.setOnClickListener(this);
-        binding.paidButton.setOnClickListener(this);
+        binding.ivClose.setOnClickListener(this);
+        binding.tvPurchase.setOnClickListener(this);
+        binding.tvRestore.setOnClickListener(this);
 
-        binding.productView.setOnProductIdSelectListener(VipSaleActivity.this::setProductId);
-        binding.productView.setOnSaleProductEndListener(VipSaleActivity.this::resetSaleProduct);
+        binding.vipSaleView.setOnProductIdSelectListener(VipSaleActivity.this::setProductId);
+        binding.vipSaleView.setOnSaleProductEndListener(VipSaleActivity.this::resetSaleProduct);
     }
 
     @Override
     public void initViews() {
         Intent intent = getIntent();
         // Must be read before updateCloseButton runs below.
-        isClose = BillingConfig.isClose();
+        isClose = ChannelConfig.isVip();
         if (intent != null) {
             try {
                 // toClass stays null when the extra is missing; a failed cast is caught and also
@@ -200,13 +200,13 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
             }
         }
 
-        trackEvent("PurchaseDisplay", source);
-        initPolicyText();
+        logSimpleEvent("PurchaseDisplay", sourceTag);
+        updatePriceDisplay();
 
-        binding.productView.setPriceText(priceText);
-        binding.productView.startCountdown();
+        binding.vipSaleView.setPriceText(skuDetailsMap);
+        binding.vipSaleView.startCountDown();
 
-        binding.contentView.post(VipSaleActivity.this::adjustPlaceholderHeight);
+        binding.consBottom.post(VipSaleActivity.this::adjustPlaceholderHeight);
         updateCloseButton();
     }
     @Override
@@ -225,12 +225,12 @@ public class VipSaleActivity extends BaseVipActivity<VipSaleBinding> {
 
     @Override
     public void onClick(View view) {
-        purchaseChecked = false;
-        if(view == binding.closeButton) {
+        restorePending = false;
+        if(view == binding.ivClose) {
             showExitDialog();
-        } else if(view == binding.buyButton) {
-            purchase();
-        } else if(view == binding.paidButton) {
+        } else if(view == binding.tvPurchase) {
+            startPurchase();
+        } else if(view == binding.tvRestore) {
             onPaymentFinished();
         }
     }
