@@ -1,21 +1,24 @@
 package app.shared;
 
-import d.i.a.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
-import e.c.f_2;
-import e.c.m.b.a;
-import e.c.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * One relay shared by the process. post accepts any object, and callers subscribe by passing the
  * event class.
  */
 public class EventBus {
-    public c_2<Object> relay = null;
+    public Relay<Object> relay = null;
 
 
     public EventBus() {
-        this.relay = d.i.a.b_2.X().V();
+        this.relay = PublishRelay.create().toSerialized();
     }
 
     /**
@@ -37,29 +40,29 @@ public class EventBus {
         this.relay.accept(obj);
     }
 
-    public <T> e.c.n.b_2 subscribeWithBinding(Class<T> cls, d.x.a.b_2<T> lifecycleTransformer, d_2<T> schedulers) {
-        f_2 rxObservableFactory;
-        rxObservableFactory = observe(cls).o(lifecycleTransformer);
-        rxObservableFactory = rxObservableFactory.D(a.a());
-        return rxObservableFactory.K(schedulers);
+    public <T> Disposable subscribeWithBinding(Class<T> cls, LifecycleTransformer<T> lifecycleTransformer, Consumer<T> schedulers) {
+        Observable<T> rxObservableFactory;
+        rxObservableFactory = observe(cls).compose(lifecycleTransformer);
+        rxObservableFactory = rxObservableFactory.observeOn(AndroidSchedulers.mainThread());
+        return rxObservableFactory.subscribe(schedulers);
     }
 
-    public <T> e.c.n.b_2 subscribe(Class<T> cls, d_2<T> schedulers) {
-        f_2 rxObservableFactory;
-        rxObservableFactory = observe(cls).D(a.a());
-        return rxObservableFactory.K(schedulers);
+    public <T> Disposable subscribe(Class<T> cls, Consumer<T> schedulers) {
+        Observable<T> rxObservableFactory;
+        rxObservableFactory = observe(cls).observeOn(AndroidSchedulers.mainThread());
+        return rxObservableFactory.subscribe(schedulers);
     }
 
-    public <T> f_2<T> observe(Class<T> cls) {
-        return this.relay.F(cls);
+    public <T> Observable<T> observe(Class<T> cls) {
+        return this.relay.ofType(cls);
     }
 
     /**
      * Accepts null, so callers can pass a subscription that was never created.
      */
-    public void disposeIfActive(e.c.n.b_2 disposable) {
-        if (disposable != null && !disposable.d()) {
-            disposable.b();
+    public void disposeIfActive(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
     }
