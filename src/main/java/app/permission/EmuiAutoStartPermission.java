@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import app.log.Logger;
+import app.util3.Logger;
 
 /**
  * EMUI 11+ 自启动引导。

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.log.Logger;
+import app.util3.Logger;
 
 /**
  * 华为 Android 8.0 及以上自启动引导。

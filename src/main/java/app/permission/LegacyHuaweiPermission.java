@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import app.log.Logger;
+import app.util3.Logger;
 
 /**
  * 低版本华为 EMUI 引导。

@@ -13,7 +13,7 @@ import com.cydalin.cydalor.R;
 
 import java.util.List;
 
-import app.log.Logger;
+import app.util3.Logger;
 
 /**
  * 小米自启动权限跳转实现。

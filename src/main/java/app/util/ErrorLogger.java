@@ -28,6 +28,10 @@ public final class ErrorLogger {
         }
     }
 
+    public static void logException(Throwable e) {
+        logError(e, true);
+    }
+
     public static void report(Throwable e) {
         logError(e, true);
     }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import d.a0.e.r.h0.AnalyticsTracker;
-import d.a0.q.w.MsgGuideBinding;
+import app.analytics.purchase.SensorsTracker;
+import app.ui.binding2.MsgGuideBinding;
 
 public class MsgGuideActivity extends CommonBaseViewBindActivity<MsgGuideBinding> {
 	/**
@@ -36,7 +36,7 @@ public class MsgGuideActivity extends CommonBaseViewBindActivity<MsgGuideBinding
 	@Override
 	public void initBinding() {
 		setContentView((binding = MsgGuideBinding.inflate(getLayoutInflater())).getRoot());
-        adapterNavigationBarHeight(binding.navBarContainer);
+        adapterNavigationBarHeight(binding.flNavigation);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class MsgGuideActivity extends CommonBaseViewBindActivity<MsgGuideBinding
 
 	@Override
 	public void initData() {
-		AnalyticsTracker.track("DisplayAppsGuide");
+		SensorsTracker.trackEvent("DisplayAppsGuide");
 		SharedPreferences SP = getSharedPreferences("AppsGuideActivity", Context.MODE_PRIVATE);
 		if (SP != null) SP.edit().putBoolean("AppsGuideActivity_show", false).apply();
 		// The cache is updated together with prefs, so getVisibility returns GONE without reading
@@ -55,7 +55,7 @@ public class MsgGuideActivity extends CommonBaseViewBindActivity<MsgGuideBinding
 
 	@Override
 	public void initListeners() {
-		binding.closeButton.setOnClickListener(this::onCloseClick);
+		binding.ivBack.setOnClickListener(this::onCloseClick);
 	}
 
 	private void onCloseClick(View v) {

@@ -18,13 +18,13 @@ import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 import base.app.common.handler.FragmentSetup;
 import base.app.common.handler.FragmentSetup.DelayedHandler;
 import base.app.common.handler.FragmentSetupHelper;
-import base.app.monitor.databinding.MsgPermissionBinding;
+import app.ui.binding2.MsgPermissionBinding;
 import base.app.monitor.permission.FragmentHelperBinder;
 import base.app.monitor.permission.PermissionCallback;
 import base.app.monitor.permission.ServiceUtils;
-import base.app.monitor.settings.AutoStartHelper;
+import app.permission.AutoStartPermission;
+import app.permission.NotificationListenerPermission;
 import base.app.monitor.settings.FileHelper;
-import base.app.monitor.settings.SettingsIntentFactory;
 import base.app.monitor.settings.StorageHelper;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
     public final Map<String, Boolean> permissionStates = new HashMap<>();
     public final FileHelper fileChecker = new FileHelper();
     public final Context context = this;
-    public final AutoStartHelper autoStartHelper = new AutoStartHelper();
+    public final AutoStartPermission autoStartHelper = new AutoStartPermission();
     public final StorageHelper storageHelper = new StorageHelper();
     /**
      * Each poller rechecks its permission once a second after its button sends the user to
@@ -48,7 +48,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         public void run() {
             try {
                 if (MsgPermissionActivity.this.isBatteryOptimizationIgnored()) {
-                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.batteryDone, MsgPermissionActivity.this.binding.batteryButton);
+                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.ivAllowBattery, MsgPermissionActivity.this.binding.tvAllowBattery);
                     MsgPermissionActivity.this.markPermissionGranted(this, "Battery");
                 } else if (MsgPermissionActivity.this.handler != null) {
                     MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
@@ -63,7 +63,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         public void run() {
             try {
                 if (MsgPermissionActivity.this.fileChecker.isGranted(MsgPermissionActivity.this.context, MonitorService.class.getName())) {
-                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.fileDone, MsgPermissionActivity.this.binding.fileButton);
+                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.ivAllowFiles, MsgPermissionActivity.this.binding.tvAllowFiles);
                     MsgPermissionActivity.this.markPermissionGranted(this, "File");
                 } else if (MsgPermissionActivity.this.handler != null) {
                     MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
@@ -87,7 +87,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
                     return;
                 }
                 if (ServiceUtils.isNotificationListenerEnabled(MsgPermissionActivity.this.context, MonitorService.class.getName())) {
-                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.notificationDone, MsgPermissionActivity.this.binding.notificationButton);
+                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.ivAllowNotification, MsgPermissionActivity.this.binding.tvAllowNotification);
                     MsgPermissionActivity.this.markPermissionGranted(this, "Notification");
                 } else if (MsgPermissionActivity.this.handler != null) {
                     MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
@@ -105,7 +105,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
                     if (MsgPermissionActivity.this.handler != null) {
                         MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
                     }
-                } else if (MsgPermissionActivity.this.autoStartHelper.isGranted(MsgPermissionActivity.this.context, MonitorService.class.getName())) {
+                } else if (MsgPermissionActivity.this.autoStartHelper.isEnabled(MsgPermissionActivity.this.context, MonitorService.class.getName())) {
                     MsgPermissionActivity.this.markPermissionGranted(this, "AutoStart");
                 } else if (MsgPermissionActivity.this.handler != null) {
                     MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
@@ -122,7 +122,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         public void run() {
             try {
                 if (MsgPermissionActivity.this.storageHelper.isGranted(MsgPermissionActivity.this.context, MonitorService.class.getName())) {
-                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.storageDone, MsgPermissionActivity.this.binding.storageButton);
+                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.ivAllowStorage, MsgPermissionActivity.this.binding.tvAllowStorage);
                     MsgPermissionActivity.this.markPermissionGranted(this, "Storage");
                 } else if (MsgPermissionActivity.this.handler != null) {
                     MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
@@ -232,9 +232,9 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         }
         // Besides the row itself, any update of the file row also reveals the file section and the
         // content layout, whether granted or not.
-        if (view == this.binding.fileDone) {
-            this.binding.fileSection.setVisibility(View.VISIBLE);
-            this.binding.contentLayout.setVisibility(View.VISIBLE);
+        if (view == this.binding.ivAllowFiles) {
+            this.binding.clFilesAccess.setVisibility(View.VISIBLE);
+            this.binding.lnLayGuidePagePer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -271,15 +271,15 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
 
     @Override
     public void initListeners() {
-        this.binding.closeButton.setOnClickListener(view -> onCloseClick(view));
+        this.binding.ivBack.setOnClickListener(view -> onCloseClick(view));
         setClickListeners(new ArrayList<View>() {
             {
-                add(MsgPermissionActivity.this.binding.storageButton);
-                add(MsgPermissionActivity.this.binding.fileButton);
-                add(MsgPermissionActivity.this.binding.notificationButton);
-                add(MsgPermissionActivity.this.binding.autoStartButton);
-                add(MsgPermissionActivity.this.binding.batteryButton);
-                add(MsgPermissionActivity.this.binding.guideButton);
+                add(MsgPermissionActivity.this.binding.tvAllowStorage);
+                add(MsgPermissionActivity.this.binding.tvAllowFiles);
+                add(MsgPermissionActivity.this.binding.tvAllowNotification);
+                add(MsgPermissionActivity.this.binding.tvAllowAutoStart);
+                add(MsgPermissionActivity.this.binding.tvAllowBattery);
+                add(MsgPermissionActivity.this.binding.tvHowToUse);
             }
         });
         DelayedHandler delayedHandler = this.handler;
@@ -298,24 +298,24 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         for (Map.Entry<String, Boolean> entry : this.permissionStates.entrySet()) {
             if ("Storage".equals(entry.getKey())) {
                 boolean booleanValue = entry.getValue().booleanValue();
-                View view = this.binding.storageDone;
-                updatePermissionViews(booleanValue, view, this.binding.storageButton);
+                View view = this.binding.ivAllowStorage;
+                updatePermissionViews(booleanValue, view, this.binding.tvAllowStorage);
             } else if ("File".equals(entry.getKey())) {
                 boolean booleanValue2 = entry.getValue().booleanValue();
-                View view2 = this.binding.fileDone;
-                updatePermissionViews(booleanValue2, view2, this.binding.fileButton);
+                View view2 = this.binding.ivAllowFiles;
+                updatePermissionViews(booleanValue2, view2, this.binding.tvAllowFiles);
             } else if ("Notification".equals(entry.getKey())) {
                 boolean booleanValue3 = entry.getValue().booleanValue();
-                View view3 = this.binding.notificationDone;
-                updatePermissionViews(booleanValue3, view3, this.binding.notificationButton);
+                View view3 = this.binding.ivAllowNotification;
+                updatePermissionViews(booleanValue3, view3, this.binding.tvAllowNotification);
             } else if ("AutoStart".equals(entry.getKey())) {
                 boolean booleanValue4 = entry.getValue().booleanValue();
-                View view4 = this.binding.autoStartDone;
-                updatePermissionViews(booleanValue4, view4, this.binding.autoStartButton);
+                View view4 = this.binding.ivAllowAutoStart;
+                updatePermissionViews(booleanValue4, view4, this.binding.tvAllowAutoStart);
             } else if ("Battery".equals(entry.getKey())) {
                 boolean booleanValue5 = entry.getValue().booleanValue();
-                View view5 = this.binding.batteryDone;
-                updatePermissionViews(booleanValue5, view5, this.binding.batteryButton);
+                View view5 = this.binding.ivAllowBattery;
+                updatePermissionViews(booleanValue5, view5, this.binding.tvAllowBattery);
             }
         }
     }
@@ -331,7 +331,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         if (this.context == null || view == null) {
             return;
         }
-        if (view == this.binding.storageButton) {
+        if (view == this.binding.tvAllowStorage) {
             // Asks the storage helper to handle the storage permission, then checks its result
             // every second.
             this.storageHelper.isEnabledFor(this, "");
@@ -342,9 +342,9 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
             }
             return;
         }
-        if (view == this.binding.notificationButton) {
+        if (view == this.binding.tvAllowNotification) {
             try {
-                startActivity(new SettingsIntentFactory().create(getPackageName(), MonitorService.class.getName()));
+                startActivity(new NotificationListenerPermission().buildListenerIntent(getPackageName(), MonitorService.class.getName()));
             } catch (Throwable th) {
                 th.printStackTrace();
                 Intent intent = new Intent();
@@ -359,9 +359,9 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
             }
             return;
         }
-        if (view == this.binding.autoStartButton) {
-            this.autoStartHelper.prepare();
-            this.autoStartHelper.openSettings(this, "");
+        if (view == this.binding.tvAllowAutoStart) {
+            this.autoStartHelper.detectVendor();
+            this.autoStartHelper.requestPermission(this, "");
             DelayedHandler delayedHandler3 = this.handler;
             if (delayedHandler3 != null) {
                 delayedHandler3.postDelayed(this.autoStartPoller, 1000L);
@@ -369,7 +369,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
             }
             return;
         }
-        if (view == this.binding.batteryButton) {
+        if (view == this.binding.tvAllowBattery) {
             // The dialog's confirm action asks the system to exempt the app. Polling starts on the
             // click itself, independent of the dialog's outcome.
             new AppsBatteryDialog(AppsBatteryDialog.DialogType.BATTERY, this.context, dialog -> onBatteryDialogConfirm(dialog));
@@ -380,9 +380,9 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
             }
             return;
         }
-        if (view == this.binding.guideButton) {
+        if (view == this.binding.tvHowToUse) {
             MsgGuideActivity.start(this);
-        } else if (view == this.binding.fileButton) {
+        } else if (view == this.binding.tvAllowFiles) {
             this.fileChecker.openSettings(this, "");
             DelayedHandler delayedHandler5 = this.handler;
             if (delayedHandler5 != null) {

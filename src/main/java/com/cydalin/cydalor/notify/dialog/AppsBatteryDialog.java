@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.common.base.dialog.BaseDialogBean;
-import app.core.common.listener.DialogClickListener;
+import com.cydalin.common.callback.DialogCallback;
 
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.cydalor.R;
@@ -36,11 +36,11 @@ public class AppsBatteryDialog extends CommonBaseDialog {
     /**
      * With no cancel listener, tapping cancel still dismisses the dialog.
      */
-    public AppsBatteryDialog(DialogType type, Context context, DialogClickListener listener) {
+    public AppsBatteryDialog(DialogType type, Context context, DialogCallback listener) {
         this(type, context, listener, null);
     }
 
-    public AppsBatteryDialog(DialogType type, Context context, DialogClickListener listener, DialogClickListener cancelListener) {
+    public AppsBatteryDialog(DialogType type, Context context, DialogCallback listener, DialogCallback cancelListener) {
         super(context, listener, cancelListener);
         // Both enum cases set mBean before showDialog(). initViews dereferences mBean with no null
         // check.
@@ -117,13 +117,13 @@ public class AppsBatteryDialog extends CommonBaseDialog {
                 mDialog.dismiss();
             }
             if (mBtnListener != null) {
-                mBtnListener.onClick(mDialog);
+                mBtnListener.onDialogReady(mDialog);
             }
         } else if (v == mBtnCancel) {
             // Cancel dismisses first and only then calls the listener.
             mDialog.dismiss();
             if (mCancelListener != null) {
-                mCancelListener.onClick(mDialog);
+                mCancelListener.onDialogReady(mDialog);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.callback.DialogCallback;
+import com.cydalin.common.callback.DialogCallback;
 import app.util3.CrashUtils;
 
 import com.cydalin.common.R;
