@@ -1,11 +1,11 @@
 package base.app.monitor.settings;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 
 import app.util3.CrashUtils;
@@ -16,8 +16,16 @@ import app.util3.CrashUtils;
  */
 public final class FileHelper {
 
+    /**
+     * Reads the app op behind Environment.isExternalStorageManager for this app.
+     */
     public boolean isGranted(Context context, String name) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return true;
+        }
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     public void openSettings(Activity activity, String name) {
