@@ -3,16 +3,24 @@ package app.util3;
 import android.util.Log;
 
 /**
- * Logs an error that was caught, so a failure the caller goes on from still leaves a trace.
+ * Where caught errors are reported. There is no crash service here, so each report goes to the
+ * log with its stack trace.
  */
-public final class CrashUtils {
+public class CrashUtils {
     public static final String TAG = "CrashUtils";
 
-    public static void reportCrash(Throwable e) {
-        Log.e(TAG, String.valueOf(e), e);
+    public static void reportCrash(Throwable throwable) {
+        Log.e(TAG, "caught", throwable);
     }
 
-    public static void reportCaughtError(Throwable e) {
-        Log.w(TAG, String.valueOf(e), e);
+    /**
+     * fatal tells a report that ended the operation from one that was only noted.
+     */
+    public static void reportCaughtError(Throwable throwable, boolean fatal) {
+        Log.e(TAG, fatal ? "fatal" : "non-fatal", throwable);
+    }
+
+    public static void reportCaughtError(Throwable throwable) {
+        reportCaughtError(throwable, false);
     }
 }
