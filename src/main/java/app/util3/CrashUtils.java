@@ -19,4 +19,8 @@ public class CrashUtils {
     public static void reportCaughtError(Throwable throwable, boolean fatal) {
         Log.e(TAG, fatal ? "fatal" : "non-fatal", throwable);
     }
+
+    public static void reportCaughtError(Throwable throwable) {
+        reportCaughtError(throwable, false);
+    }
 }
