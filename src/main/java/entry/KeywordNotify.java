@@ -11,4 +11,9 @@ public interface KeywordNotify {
     String getPackageName();
 
     long getTime();
+
+    /**
+     * The matched text: a message, or the name of a file.
+     */
+    String getContent();
 }

@@ -26,6 +26,10 @@ public  class NotifyBean {
         return timestamp;
     }
 
+    public String getContent() {
+        return text;
+    }
+
     /**
      * All fields except nothing are compared; every string field must be non-null.
      */

@@ -30,6 +30,11 @@ public class FileBean2 implements entry.KeywordNotify {
         return time;
     }
 
+    @Override
+    public String getContent() {
+        return fileName;
+    }
+
     public FileBean2(String name, String fileName, String sourcePath, String originalPath, boolean delete, long time, int fileType, String duration) {
         this.name = name;
         this.fileName = fileName;

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.cydalin.common.util.BackgroundExecutor;
 import com.cydalin.common.util.ErrorReporter;
 import com.cydalin.cydalor.alive.KeepAliveManager;
+import com.cydalin.cydalor.room.dbimpl.KeywordsDatabase;
 import com.cydalin.cydalor.monitor.LineHelper;
 
 import java.util.concurrent.ExecutorService;
@@ -57,6 +58,7 @@ public class MonitorService extends NotificationListenerService {
             }
             if ("com.whatsapp".equals(lowerCase)) {
                 notifier.onNotificationPosted(statusBarNotification, title, content);
+                KeywordsDatabase.markMatchedKeywords(getApplicationContext(), title, content);
             } else if (AppsNotifyManager.instance.isAppEnabled(lowerCase)) {
                 // LINE gets extra init and refresh only when it is installed; other enabled apps
                 // go straight to the recorder.
@@ -65,6 +67,7 @@ public class MonitorService extends NotificationListenerService {
                     LineHelper.INSTANCE.refresh(getApplicationContext());
                 }
                 app.notify.NotifyCache.instance.onNotificationPosted(getApplicationContext(), lowerCase, statusBarNotification, title, content);
+                KeywordsDatabase.markMatchedKeywords(getApplicationContext(), title, content);
             }
         }
     }
@@ -94,6 +97,8 @@ public class MonitorService extends NotificationListenerService {
             // context is needed.
             if (notifier == null) {
                 notifier = new NotifyCache(getApplicationContext());
+                // The keywords are matched against the cache, which is filled once here.
+                KeywordsDatabase.preloadKeywords(getApplication());
             }
             handleNotify(statusBarNotification);
         } catch (Throwable mRemoveInAliveTest) {

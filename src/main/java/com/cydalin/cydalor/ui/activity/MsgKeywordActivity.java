@@ -11,9 +11,9 @@ import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.cydalor.room.dbimpl.KeywordsDatabase;
 
 import app.adapters.KeywordAdapter;
-import app.analytics.AnalyticsTracker;
-import app.billing.BillingConfig;
-import app.billing.VipNavigator;
+import app.analytics.purchase.SensorsTracker;
+import billing.core.ChannelConfig;
+import billing.core.VipNavigator;
 import databinding.MsgKeywordBinding;
 import app.keyword.AddKeywordDialog;
 import app.model.KeywordBean;
@@ -61,11 +61,11 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
     }
 
     public static void onKeywordSelected(MsgKeywordActivity this$0, KeywordAdapter.KeywordSelection it) {
-        AnalyticsTracker.trackEventAsync("ClickKeywordMessages");
+        SensorsTracker.trackEvent("ClickKeywordMessages");
         // Position 0 is open to everyone. Any other position requires VIP.
-        if (this$0.isVip() || it.getPosition() == 0) {
+        if (ChannelConfig.isVip() || it.getPosition() == 0) {
             // The keyword is handed over through a static store before the next screen starts.
-            MsgKeywordNotifyActivity.Companion.storeKeyword(it.getKeyword());
+            MsgKeywordNotifyActivity.storeKeyword(it.getKeyword());
             this$0.startActivityWithArgs(MsgKeywordNotifyActivity.class);
             return;
         }
@@ -73,8 +73,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
     }
 
     public final void onAddKeyword() {
-        AnalyticsTracker.trackEventAsync("ClickAddNewKeyword");
-        if (ListHelper.isEmpty(this.keywords) || isVip()) {
+        SensorsTracker.trackEvent("ClickAddNewKeyword");
+        if (ListHelper.isEmpty(this.keywords) || ChannelConfig.isVip()) {
             new AddKeywordDialog(this, result -> onPickResult(this, result));
             return;
         }
@@ -82,8 +82,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
     }
 
     public final void openVip() {
-        BillingConfig.setChannel("Keyword");
-        VipNavigator.openVip(this);
+        ChannelConfig.setChannel("Keyword");
+        VipNavigator.startVipActivity(this);
     }
 
     public final void openKeywordEditor() {
@@ -318,7 +318,7 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         }
 
         public final void trackResult(String str) {
-            AnalyticsTracker.trackEventWithValue("AddNewKeywordResult", "is_success", str);
+            SensorsTracker.trackActionEvent("AddNewKeywordResult", "is_success", str);
         }
 
         @Override

@@ -113,7 +113,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
 
                   // Reloads from the database, not pruning in memory, so the screen matches what
                   // was actually stored.
-                  LinkedList<KeywordBean> list = KeywordsDatabase.getKeywordsList();
+                  LinkedList<KeywordBean> list = KeywordsDatabase.getKeywords();
                   this.setKeywords(list);
                   KeywordsEditAdapter refreshed = this.adapter;
                   if (refreshed != null) {
@@ -226,7 +226,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
    public void initData() {
       // With no stored keywords the screen closes at once. No adapter is made, so adapter stays
       // null and later code checks it.
-      List<KeywordBean> list = KeywordsDatabase.getKeywordsList();
+      List<KeywordBean> list = KeywordsDatabase.getKeywords();
       if (list.isEmpty()) {
          this.finish();
       } else {

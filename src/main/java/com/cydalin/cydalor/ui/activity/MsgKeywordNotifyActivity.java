@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.NotifyAdapter;
 import app.cydalor.binding.MsgKeywordNotifyBinding;
-import notification.KeywordNotify;
+import entry.KeywordNotify;
 import app.util3.ListUtils;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
