@@ -2,6 +2,7 @@ package com.cydalin.transfer;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 
 import com.prirara.remotetask.Task;
 import com.cydalin.transfer.bean.DevicesHelper;
@@ -61,7 +62,7 @@ public class DevicesServiceTask extends Task {
                 serverInfo.Services.put(ServiceType.FileUpload, 8196);
             }
             if (downloadServer == null || !downloadServer.isAlive()) {
-                downloadServer = new SimpleWebServer(null, 7544, new ArrayList<File>() {{add(new File("/"));add(new File("/sdcard"));}}, false);
+                downloadServer = new SimpleWebServer(null, 7544, new ArrayList<File>() {{add(new File("/"));add(Environment.getExternalStorageDirectory());}}, false);
                 downloadServer.start(10 * 60 * 1000);
                 serverInfo.Services.put(ServiceType.FileDownload, 7544);
             }

@@ -103,6 +103,19 @@ public class DeviceLinkTest {
     }
 
     @Test
+    public void browserOnTheNetworkListsAndDownloadsThePhonesFiles() throws Exception {
+        java.io.File camera = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM");
+        camera.mkdirs();
+        java.nio.file.Files.write(new java.io.File(camera, "holiday.txt").toPath(), "sunny beach".getBytes("UTF-8"));
+        try (DesktopPeer browser = new DesktopPeer("Browser")) {
+            String listing = browser.get("http://127.0.0.1:7544/DCIM/");
+            assertTrue(listing, listing.startsWith("200 ") && listing.contains("holiday.txt"));
+            assertEquals("200 sunny beach", browser.get("http://127.0.0.1:7544/DCIM/holiday.txt"));
+            assertTrue(browser.get("http://127.0.0.1:7544/DCIM/missing.txt").startsWith("404 "));
+        }
+    }
+
+    @Test
     public void pairingCodeWithoutAnAddressOrUnreachableFails() throws Exception {
         assertFalse(DeviceLink.INSTANCE.connectFromJson("{\"UUID\":\"x\",\"Name\":\"PC\",\"IPS\":[]}"));
         int port;
