@@ -16,9 +16,6 @@ public abstract class FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void onAdImpression() {
-    }
-
     public void onAdShowedFullScreenContent() {
     }
 }

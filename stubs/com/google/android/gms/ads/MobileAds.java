@@ -10,18 +10,11 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class MobileAds {
     /** Initialization has no adapters to start; it completes on the main thread. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
             LoadAdError.post(() -> listener.onInitializationComplete(new InitializationStatus() {
-                @Override
-                public Map<String, Object> getAdapterStatusMap() {
-                    return Collections.emptyMap();
-                }
             }));
         }
     }

@@ -51,8 +51,4 @@ public class NativeAdView extends FrameLayout {
     public View getAdvertiserView() { return advertiserView; }
     public void setNativeAd(NativeAd nativeAd) { this.nativeAd = nativeAd; }
     public NativeAd getNativeAd() { return nativeAd; }
-
-    public void destroy() {
-        nativeAd = null;
-    }
 }
