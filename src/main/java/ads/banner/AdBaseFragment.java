@@ -44,7 +44,7 @@ public abstract class AdBaseFragment<VB extends ViewBinding> extends BaseFragmen
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.destroy();
+            bannerAd.close();
         }
         super.onDestroy();
     }
@@ -52,7 +52,7 @@ public abstract class AdBaseFragment<VB extends ViewBinding> extends BaseFragmen
     @Override
     public void onDestroyView() {
         if (bannerAd != null) {
-            bannerAd.destroy();
+            bannerAd.close();
             // Cleared here so that a recreated view builds a new manager for its new container.
             bannerAd = null;
         }
@@ -76,7 +76,7 @@ public abstract class AdBaseFragment<VB extends ViewBinding> extends BaseFragmen
         updateAdVisibility(false);
         if (bannerAd != null) {
             if (isAdSkipped()) {
-                bannerAd.destroy();
+                bannerAd.close();
                 bannerAd = null;
             } else {
                 bannerAd.resume();

@@ -62,4 +62,20 @@ public abstract class BaseDialog<VB extends ViewBinding> extends AppCompatDialog
         initData();
         show();
     }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    /** The confirm button: closes the dialog and reports OK. */
+    public void onConfirm() {
+        dismiss();
+        callback.onResult(DialogResult.OK);
+    }
+
+    /** The cancel button: closes the dialog and reports CANCEL. */
+    public void onCancel() {
+        dismiss();
+        callback.onResult(DialogResult.CANCEL);
+    }
 }

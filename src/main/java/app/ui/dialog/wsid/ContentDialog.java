@@ -19,9 +19,9 @@ public class ContentDialog extends BaseDialog<AppCommonDialogBinding> {
         super(context, cb);
         this.titleRes=titleRes;
         this.buttonRes=buttonRes;
-        // Fields are assigned before setupDialog() so any initialisation it runs sees the resource
+        // Fields are assigned before initDialog() so any initialisation it runs sees the resource
         // ids.
-        setupDialog();
+        initDialog();
     }
 
     @Override
