@@ -1,12 +1,14 @@
 package lifecycle.rx;
 
-import e.c.p.e_2;
-import e.c.p.g_2;
+import io.reactivex.Completable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.CancellationException;
 
 public final class LifecycleFunctions {
-    public static final e_2<Throwable,Boolean> outsideScopeHandler  = new e_2<Throwable, Boolean>() {
+    public static final Function<Throwable,Boolean> outsideScopeHandler  = new Function<Throwable, Boolean>() {
         @Override
         public Boolean apply(Throwable throwable) throws Exception {
             // OutsideScopeException maps to TRUE and is not reported. Any other error is passed to
@@ -14,7 +16,7 @@ public final class LifecycleFunctions {
             if (throwable instanceof OutsideScopeException) {
                 return Boolean.TRUE;
             } else {
-                e.c.o.b_2.a(throwable);
+                Exceptions.propagate(throwable);
                 return Boolean.FALSE;
             }
         }
@@ -22,17 +24,17 @@ public final class LifecycleFunctions {
     /**
      * Keeps only TRUE values. A null Boolean would throw on unboxing.
      */
-    public static final g_2<Boolean> truePredicate = new g_2<Boolean>(){
+    public static final Predicate<Boolean> truePredicate = new Predicate<Boolean>(){
         @Override
-        public boolean c(Boolean aBoolean) throws Exception {
+        public boolean test(Boolean aBoolean) throws Exception {
             return aBoolean;
         }
     };
-    public static final e_2<Object, e.c.b_2> cancelToCompletable = new e_2<Object, e.c.b_2>() {
+    public static final Function<Object, Completable> cancelToCompletable = new Function<Object, Completable>() {
         // Ignores its argument, and every call builds a new CancellationException.
         @Override
-        public e.c.b_2 apply(Object throwable) throws Exception {
-            return e.c.b_2.a(new CancellationException());
+        public Completable apply(Object throwable) throws Exception {
+            return Completable.error(new CancellationException());
         }
     };
 }

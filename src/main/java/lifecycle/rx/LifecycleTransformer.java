@@ -1,8 +1,8 @@
 package lifecycle.rx;
 
-import e.c.f_2;
-import e.c.i_2;
-import e.c.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import lifecycle.util.Preconditions;
 
@@ -10,10 +10,10 @@ import lifecycle.util.Preconditions;
  * Applies the stored observable to each upstream. Equality and hash follow that observable, so
  * transformers built on the same one compare equal.
  */
-public final class LifecycleTransformer<T> implements j_2<T, T> {
-    public final f_2<?> observable;
+public final class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
+    public final Observable<?> observable;
 
-    public LifecycleTransformer(f_2<?> observable) {
+    public LifecycleTransformer(Observable<?> observable) {
         // A null observable fails here with NullPointerException instead of later, when the
         // transformer is applied.
         Preconditions.checkNotNull(observable,"observable == null");
@@ -21,8 +21,8 @@ public final class LifecycleTransformer<T> implements j_2<T, T> {
     }
 
     @Override
-    public i_2<T> a(f_2<T> upstream) {
-        return upstream.P(observable);
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.takeUntil(observable);
     }
 
     @Override
