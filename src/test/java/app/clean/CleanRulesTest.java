@@ -8,6 +8,7 @@ import android.content.ContentValues;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ import app.data.AppCleaner;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CleanRulesTest {
+
+    @Before
+    public void setUp() {
+        // the singletons keep the first context they get; each test has its own application
+        AppCleaner.instance = null;
+        AppManager.instance = null;
+        MemoryCleaner.instance = null;
+    }
 
     static CleanItem leaf(CleanType type, long size) {
         CleanItem item = new CleanItem();
