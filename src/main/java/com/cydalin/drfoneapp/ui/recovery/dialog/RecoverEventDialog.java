@@ -34,24 +34,24 @@ public class RecoverEventDialog extends CommonBaseDialog {
     private AppCompatCheckBox mCbNoReminder;
     private ConstraintLayout mConsLayout;
     private RecoverPathAdapter adapter;
-    private ResultCallback<CommonBaseDialog.DialogResult> callbackListener;
+    private ResultCallback<CommonBaseDialog.DialogAction> callbackListener;
     private RecyclerView mRvPaths;
 
     /**
      * With no context, or with the prompt turned off, the callback is answered at once. In both
      * cases callbackListener stays unset.
      */
-    public RecoverEventDialog(Context context, ResultCallback<CommonBaseDialog.DialogResult> callback) {
+    public RecoverEventDialog(Context context, ResultCallback<CommonBaseDialog.DialogAction> callback) {
         super(context, null);
         if (this.mContext == null) {
-            callback.onResult(CommonBaseDialog.DialogResult.cancel);
+            callback.onResult(CommonBaseDialog.DialogAction.cancel);
             return;
         }
         // Defaults to true, so the prompt appears until the user opts out.
         boolean showDialog = SpHelper.getInstance(this.mContext).getBoolean(KEY_SHOW_DIALOG, true);
         this.isShow = showDialog;
         if (!showDialog) {
-            callback.onResult(CommonBaseDialog.DialogResult.OK);
+            callback.onResult(CommonBaseDialog.DialogAction.OK);
         } else {
             this.callbackListener = callback;
         }
@@ -77,7 +77,7 @@ public class RecoverEventDialog extends CommonBaseDialog {
             // Saving goes ahead unless a custom path is selected and validateName returns true for
             // it.
             if (!this.adapter.isCustomPathSelected() || !FileNameValidator.getInstance().validateName(this.mContext, selectedPath)) {
-                RecoverPathDatabase.saveRecoveryPath(selectedPath);
+                RecoverPathDatabase.setSavePath(selectedPath);
                 // The opt-out is stored only on confirm. Cancelling keeps the prompt enabled.
                 if (this.mCbNoReminder.isChecked()) {
                     SpHelper.getInstance(this.mContext).putBoolean(KEY_SHOW_DIALOG, false);
@@ -85,7 +85,7 @@ public class RecoverEventDialog extends CommonBaseDialog {
                 analyseSave(this.mCbNoReminder.isChecked(), selectedPath);
                 // The dialog is dismissed before the callback runs.
                 dismiss();
-                this.callbackListener.onResult(CommonBaseDialog.DialogResult.OK);
+                this.callbackListener.onResult(CommonBaseDialog.DialogAction.OK);
             }
         }
     }
@@ -115,7 +115,7 @@ public class RecoverEventDialog extends CommonBaseDialog {
 
     @Override
     public void initViews() {
-        this.adapter = new RecoverPathAdapter(this.mContext, RecoverPathDatabase.getRecoveryPath());
+        this.adapter = new RecoverPathAdapter(this.mContext, RecoverPathDatabase.getSavePath());
         this.mRvPaths.setAdapter(this.adapter);
         // Scrolls so the currently saved path is visible.
         this.mRvPaths.scrollToPosition(this.adapter.getSelectedIndex());
@@ -129,7 +129,7 @@ public class RecoverEventDialog extends CommonBaseDialog {
             } else if (view == this.mBtnCancel) {
                 dismiss();
                 KeyboardUtils.hideKeyboard(this.mContext, view);
-                this.callbackListener.onResult(CommonBaseDialog.DialogResult.cancel);
+                this.callbackListener.onResult(CommonBaseDialog.DialogAction.cancel);
             }
         }
     }
