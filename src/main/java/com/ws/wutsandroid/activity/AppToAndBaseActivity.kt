@@ -8,6 +8,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.Menu
 
 import com.trello.rxlifecycle3.android.ActivityEvent
 import com.ws.wutsandroid.util.ToAndroidDataUploadUtil
