@@ -81,7 +81,7 @@ public abstract class BasePopupWindow<VB extends ViewBinding> extends PopupWindo
         BaseViewHelper.initAll(this);
     }
 
-    protected int getAnimationStyle() {
+    public int getAnimationStyle() {
         return R.style.AnimBottom;
     }
 
