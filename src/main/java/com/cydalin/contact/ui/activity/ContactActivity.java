@@ -20,15 +20,15 @@ import contact.ui.ContactAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.billing.BillingConfig;
-import app.billing.VipNavigator;
+import billing.core.ChannelConfig;
+import billing.core.VipNavigator;
 
-import collections.CollectionsKt;
+import java.util.Collections;
 
 import app.util3.PreferenceStore;
 import app.util3.TaskExecutors;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
 import app.analytics.BooleanText;
 
 import app.action.PickResult;
@@ -78,7 +78,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         ActivityCompat.requestPermissions(contactActivity, ContactManager.helper.getContactPermissions(), contactActivity.permissionRequestCode);
         // The flag is cleared after the first request, so the permission prompt opens
         // automatically only once; later visits rely on the settings button.
-        PreferenceStore.getInstance(contactActivity.getApplication()).putBoolean(contactActivity.accessDialogKey, Boolean.FALSE);
+        PreferenceStore.getInstance(contactActivity.getApplication()).putBoolean2(contactActivity.accessDialogKey, Boolean.FALSE);
     }
 
     public static final void loadContactsInBackground$lambda$6(Context context, ContactActivity contactActivity) {
@@ -107,8 +107,8 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     @Override
     public void onVipRequired() {
-        BillingConfig.setPurchaseSource("ContactRecovery");
-        VipNavigator.startForResult(this, manageRequestCode);
+        ChannelConfig.setChannel("ContactRecovery");
+        VipNavigator.startVipActivityForResult(this, manageRequestCode);
     }
 
     public final void openContacts() {
@@ -130,7 +130,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
             showOnlyView(emptyContacts);
             return;
         }
-        CollectionsKt.v(contactList);
+        Collections.reverse(contactList);
         FrameLayout flData = ((ContactBinding) this.binding).flData;
         showOnlyView(flData);
         // The adapter and footer are created once; later refreshes only swap the data so the
@@ -138,11 +138,18 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         if (this.adapter == null) {
             this.adapter = new ContactAdapter(contactList, this);
             ((ContactBinding) this.binding).rvContacts.setAdapter(this.adapter);
-            ((ContactBinding) this.binding).rvContacts.addFooter(R.layout.footer_empty_40dp);
+            ((ContactBinding) this.binding).rvContacts.addFooterView(R.layout.footer_empty_40dp);
             return;
         }
         ContactAdapter contactAdapter = this.adapter;
         contactAdapter.setData(contactList);
+    }
+
+    /**
+     * Picking contacts to bring back is for VIP users; the pick controls show only for them.
+     */
+    public final boolean hasAllFilesAccess() {
+        return ChannelConfig.isVip();
     }
 
     public final void showOnlyView(View view) {
@@ -165,7 +172,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
     }
 
     public final void recoverContacts() {
-        AnalyticsTracker.trackEventWithValue("RecoverClick", "source", "ContactRecovery");
+        SensorsTracker.trackActionEvent("RecoverClick", "source", "ContactRecovery");
         ContactAdapter contactAdapter = this.adapter;
         List<ContactInfo> selectedItems = contactAdapter.getSelectedItems();
         // The confirm step receives the same list that was sent for restore.
@@ -263,7 +270,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         if (this.permissionRequestCode == requestCode) {
             // Permission is read back from the system rather than from grantResults.
             boolean granted = ContactManager.helper.hasContactPermission(this);
-            AnalyticsTracker.trackEventWithValue("ClickContactRecoveryPermission", "is_allow", BooleanText.format(granted));
+            SensorsTracker.trackActionEvent("ClickContactRecoveryPermission", "is_allow", BooleanText.format(granted));
             if (granted) {
                 ((ContactBinding) this.binding).refreshLayout.setEnabled(true);
                 onRefresh();
