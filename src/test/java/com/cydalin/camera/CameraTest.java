@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
@@ -47,6 +49,7 @@ public class CameraTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TelbeRelManager.INSTANCE.application = null;
         TelbeRelManager.INSTANCE.photos.clear();
+        TelbeRelManager.INSTANCE.videos.clear();
         TelbeRelManager.INSTANCE.init(app);
         TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
@@ -77,5 +80,28 @@ public class CameraTest {
         assertTrue(picture.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
         assertEquals(1, TelbeRelManager.INSTANCE.getPhotos().size());
+    }
+
+    @Test
+    public void recordedVideoIsPlayedInThePreviewAndImportedIntoThePrivateSpace() throws Exception {
+        CameraTakeActivity camera = Robolectric.buildActivity(CameraTakeActivity.class).create().start().get();
+        File recording = new File(app.getFilesDir(), "video.mp4");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        camera.new CaptureCallback().onVideoTaken(CapturedPictures.video(recording, 640, 480));
+        Intent preview = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(CameraPreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+
+        CameraPreviewVideoActivity video = Robolectric.buildActivity(CameraPreviewVideoActivity.class, preview)
+                .setup().get();
+        // The player view holds the player that plays the recording.
+        assertEquals(video.mPlayer, video.binding.videoPlayer.getPlayer());
+        video.binding.tvImport.performClick();
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertEquals(1, TelbeRelManager.INSTANCE.getVideos().size());
     }
 }

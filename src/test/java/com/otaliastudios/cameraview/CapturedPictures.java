@@ -4,9 +4,11 @@ import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.size.Size;
 
+import java.io.File;
+
 /**
- * Builds the result the camera hands to its listener after a shot (the library keeps the
- * constructor to its own package).
+ * Builds the results the camera hands to its listener after a shot or a recording (the library
+ * keeps their constructors to its own package).
  */
 public final class CapturedPictures {
 
@@ -17,5 +19,13 @@ public final class CapturedPictures {
         stub.facing = Facing.BACK;
         stub.size = new Size(width, height);
         return new PictureResult(stub);
+    }
+
+    public static VideoResult video(File file, int width, int height) {
+        VideoResult.Stub stub = new VideoResult.Stub();
+        stub.file = file;
+        stub.facing = Facing.BACK;
+        stub.size = new Size(width, height);
+        return new VideoResult(stub);
     }
 }
