@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
 import app.server.WebRequestHandler;
+import app.util.SpHelper;
 
 /**
  * A photo taken from the private space: the shot opens the preview, and importing it there hides
@@ -46,6 +47,10 @@ public class CameraTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         WebRequestHandler.appContext = app;
+        // A new process would start without the preferences of an earlier test's application.
+        SpHelper.spHelper = null;
+        SpHelper.prefs = null;
+        SpHelper.prefsEditor = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TelbeRelManager.INSTANCE.application = null;
         TelbeRelManager.INSTANCE.photos.clear();

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
 import app.server.WebRequestHandler;
+import app.util.SpHelper;
 import app.util.ThreadPools;
 
 /**
@@ -50,6 +51,10 @@ public class VaultRulesTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         WebRequestHandler.appContext = app;
+        // A new process would start without the preferences of an earlier test's application.
+        SpHelper.spHelper = null;
+        SpHelper.prefs = null;
+        SpHelper.prefsEditor = null;
         TelbeRelManager.INSTANCE.application = null;
         TelbeRelManager.INSTANCE.photos.clear();
         TelbeRelManager.INSTANCE.videos.clear();

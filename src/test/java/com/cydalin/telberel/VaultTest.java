@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import app.gallery.TelbeRelManager;
 import app.telberel.album.SecretPhotoFragment;
 import app.server.WebRequestHandler;
+import app.util.SpHelper;
 import app.util.ThreadPools;
 
 /**
@@ -58,6 +59,10 @@ public class VaultTest {
         app = ApplicationProvider.getApplicationContext();
         // What the application and the start-up screen do before any vault screen opens.
         WebRequestHandler.appContext = app;
+        // A new process would start without the preferences of an earlier test's application.
+        SpHelper.spHelper = null;
+        SpHelper.prefs = null;
+        SpHelper.prefsEditor = null;
         TelbeRelManager.INSTANCE.application = null;
         TelbeRelManager.INSTANCE.photos.clear();
         TelbeRelManager.INSTANCE.videos.clear();
