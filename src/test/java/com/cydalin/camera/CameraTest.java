@@ -25,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
 import app.server.WebRequestHandler;
+import app.util.SpHelper;
 
 /**
  * A photo taken from the private space: the shot opens the preview, and importing it there hides
@@ -44,9 +47,14 @@ public class CameraTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         WebRequestHandler.appContext = app;
+        // A new process would start without the preferences of an earlier test's application.
+        SpHelper.spHelper = null;
+        SpHelper.prefs = null;
+        SpHelper.prefsEditor = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TelbeRelManager.INSTANCE.application = null;
         TelbeRelManager.INSTANCE.photos.clear();
+        TelbeRelManager.INSTANCE.videos.clear();
         TelbeRelManager.INSTANCE.init(app);
         TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
     }
@@ -77,5 +85,28 @@ public class CameraTest {
         assertTrue(picture.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
         assertEquals(1, TelbeRelManager.INSTANCE.getPhotos().size());
+    }
+
+    @Test
+    public void recordedVideoIsPlayedInThePreviewAndImportedIntoThePrivateSpace() throws Exception {
+        CameraTakeActivity camera = Robolectric.buildActivity(CameraTakeActivity.class).create().start().get();
+        File recording = new File(app.getFilesDir(), "video.mp4");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        camera.new CaptureCallback().onVideoTaken(CapturedPictures.video(recording, 640, 480));
+        Intent preview = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(CameraPreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+
+        CameraPreviewVideoActivity video = Robolectric.buildActivity(CameraPreviewVideoActivity.class, preview)
+                .setup().get();
+        // The player view holds the player that plays the recording.
+        assertEquals(video.mPlayer, video.binding.videoPlayer.getPlayer());
+        video.binding.tvImport.performClick();
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertEquals(1, TelbeRelManager.INSTANCE.getVideos().size());
     }
 }
