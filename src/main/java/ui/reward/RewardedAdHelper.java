@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.cydalin.adui.R;
-import com.cydalin.adui.activity.RewardedActivity;
+import com.cydalin.advertisement.ui.activity.RewardedActivity;
 
 import ads.core.AdsManager;
 import ads.inspire.InspireAdDialog;
@@ -31,7 +31,7 @@ public final class RewardedAdHelper {
             if (result == DialogResult.OK) {
                 // Passed through static fields rather than the Intent, so they must be set before
                 // launch; a later request overwrites them.
-                RewardedActivity.rewardedAdKey = key;
+                RewardedActivity.placementName = key;
                 RewardedActivity.defaultAdCount = count;
                 // Code 164 marks an ad request and 163 a video request, so the result handler can
                 // tell them apart.
@@ -49,7 +49,7 @@ public final class RewardedAdHelper {
     public static void requestRewardVideo(@NonNull RewardHost host, @Nullable String key, int count) {
         InspireAdDialog.showInspireDialog(host.requireContext(), count, result -> {
             if (result == DialogResult.OK) {
-                RewardedActivity.rewardedAdKey = key;
+                RewardedActivity.placementName = key;
                 RewardedActivity.defaultAdCount = count;
                 host.launchRewardActivity(163);
             } else if (result == DialogResult.OVER) {

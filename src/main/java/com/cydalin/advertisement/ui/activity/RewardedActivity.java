@@ -11,13 +11,18 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import lib.core.ads.databinding.ActivityRewardedBinding;
-import lib.core.ads.platform.tracking.AdTracker;
+import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.rewarded.RewardedAdManager;
+import ui.reward.binding.RewardedAdBinding;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewardedBinding> implements OnUserEarnedRewardListener {
+public class RewardedActivity extends CommonBaseViewBindActivity<RewardedAdBinding> implements OnUserEarnedRewardListener {
 
     public static String placementName = "RewardedAdsDisplay";
     public static int defaultAdCount = -1;
@@ -27,10 +32,8 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
     public final int adCount = Math.max(defaultAdCount, 1);
     public int dismissedCount = 0;
     public long showStartTime = 0;
-    public final AdTracker adTracker = AdTracker.INSTANCE;
+    public final RewardedAdManager adTracker = RewardedAdManager.INSTANCE;
 
-
-    @Override
 
     public boolean shouldShowAds() {
         return true;
@@ -38,10 +41,9 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
 
     @Override
     public void initBinding() {
-        this.binding = ActivityRewardedBinding.inflate(getLayoutInflater());
+        this.binding = RewardedAdBinding.inflate(getLayoutInflater());
     }
 
-    @Override
     public void beforeInit() {
     }
 
@@ -50,7 +52,7 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                adTracker.logClick(placementName);
+                adTracker.setUserId(placementName);
             }
 
             @Override
@@ -63,9 +65,13 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
                         finish();
                     }
                     long duration = showStartTime != 0 ? System.currentTimeMillis() - showStartTime : -1;
-                    Map<String, String> params = adTracker.buildShowParams(placementName, "True");
-                    params.put("timeconsuming", duration / 1000 + "s");
-                    adTracker.logEvent(adTracker.getShowEventName(), params);
+                    JSONObject params = adTracker.buildJson(placementName, "True");
+                    try {
+                        params.put("timeconsuming", duration / 1000 + "s");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    adTracker.sendJson(adTracker.getTypeKey(), params);
                 }
             }
 
@@ -77,7 +83,6 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
         };
     }
 
-    @Override
     public void afterInit() {
 
     }
@@ -88,14 +93,14 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
             public void onAdLoaded(RewardedAd ad) {
                 super.onAdLoaded(ad);
                 synchronized (loadedAds) {
-                    adTracker.logLoadResult(placementName, "True");
-                    if (isActivityDone()) {
+                    adTracker.putString(placementName, "True");
+                    if ((isFinishing() || isDestroyed())) {
                         return;
                     }
                     ad.setFullScreenContentCallback(createFullScreenCallback());
                     loadedAds.put(ad, true);
                     if (loadedAds.size() == adCount) {
-                        hideLoading();
+                        dismissDialog();
                         showLoadedAd();
                     }
                 }
@@ -104,31 +109,31 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                if (isActivityDone()) {
+                if ((isFinishing() || isDestroyed())) {
                     return;
                 }
-                hideLoading();
-                adTracker.logLoadResult(placementName, "False" + adError.getMessage());
+                dismissDialog();
+                adTracker.putString(placementName, "False" + adError.getMessage());
                 showRewardView();
             }
         };
     }
     @Override
     public void initData() {
-        showLoading();
+        showDialog();
         for (int i = 0; i < adCount; ++i) {
-            adTracker.loadRewardedAd(createLoadCallback());
+            adTracker.load(createLoadCallback());
         }
     }
 
     public final void showRewardView() {
         rewardGranted = true;
-        binding.closeButton.setVisibility(View.VISIBLE);
-        binding.messageView.setVisibility(View.VISIBLE);
+        binding.ivBack.setVisibility(View.VISIBLE);
+        binding.tvError.setVisibility(View.VISIBLE);
     }
 
     public final void showLoadedAd() {
-        if (isActivityDone()) {
+        if ((isFinishing() || isDestroyed())) {
             return;
         }
         for (Map.Entry<RewardedAd, Boolean> entry : loadedAds.entrySet()) {
@@ -137,8 +142,8 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
             }
             showStartTime = System.currentTimeMillis();
             RewardedAd ad = entry.getKey();
-            dismissProgress();
-            dismissProgress();
+            dismissDialog();
+            dismissDialog();
             ad.show(this, this);
             entry.setValue(false);
             break;
@@ -147,7 +152,7 @@ public class RewardedActivity extends CommonBaseViewBindAdActivity<ActivityRewar
 
     @Override
     public void initListeners() {
-        binding.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.ivBack.setOnClickListener(this::onCloseClicked);
     }
 
     private void onCloseClicked(View view) {
