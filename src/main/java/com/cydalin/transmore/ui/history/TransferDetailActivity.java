@@ -6,9 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
-import com.cydalin.transmore.R$menu;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TransferFileStatus;
 import com.cydalin.transmore.helper.AppLogger;
 import com.cydalin.transmore.ui.DialogHelper;
@@ -36,7 +34,7 @@ public class TransferDetailActivity extends BaseActivity implements
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_transfer_detail;
+        return R.layout.activity_transfer_detail;
     }
 
     @Override
@@ -52,7 +50,7 @@ public class TransferDetailActivity extends BaseActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(R$menu.transfer_detail, menu);
+        getMenuInflater().inflate(R.menu.transfer_detail, menu);
         return true;
     }
 
@@ -62,7 +60,7 @@ public class TransferDetailActivity extends BaseActivity implements
 
         // Only the settings item posts the status event and opens the delete dialog; every item
         // still goes to the superclass.
-        if (id == R$id.action_setting) {
+        if (id == R.id.action_setting) {
             EventDispatcher.getDefault().post(new TransferFileStatus());
             // A new dialog replaces any earlier one, so onClick always reads the most recently
             // shown dialog.
@@ -89,18 +87,18 @@ public class TransferDetailActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.yes) {
+        if (id == R.id.yes) {
             // The yes button does nothing unless a dialog has been shown.
             if (transferDialog != null && transferDialog.mDialog != null) {
 
                 // The dialog checkbox decides whether files are deleted together with their
                 // records.
-                boolean isDelFile = ((CheckBox) transferDialog.mDialog.findViewById(R$id.cb_check_dialog)).isChecked();
+                boolean isDelFile = ((CheckBox) transferDialog.mDialog.findViewById(R.id.cb_check_dialog)).isChecked();
                 AppLogger.log("isDelFile :" + isDelFile);
                 mFragment.deleteRecords(isDelFile);
                 transferDialog.mDialog.dismiss();
             }
-        } else if (id == R$id.cancel) {
+        } else if (id == R.id.cancel) {
             transferDialog.mDialog.dismiss();
         }
     }

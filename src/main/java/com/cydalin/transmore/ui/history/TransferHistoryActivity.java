@@ -16,12 +16,7 @@ import androidx.fragment.app.e0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.cydalin.drfone.common.R$string;
-import com.cydalin.transmore.R$color;
-import com.cydalin.transmore.R$drawable;
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
-import com.cydalin.transmore.R$menu;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.helper.AppLogger;
 import com.cydalin.transmore.ui.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
@@ -56,21 +51,21 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_transfer_history;
+        return R.layout.activity_transfer_history;
     }
 
 
     @Override
     public void initViews() {
-        initToolBar(this, R$string.transfer_history);
-        mToolbar.setNavigationIcon(R$drawable.trans_more_back);
-        mToolbar.setTitleTextColor(ContextCompat.getColor(this, R$color.transmore_dark_87_text));
-        mToolbar.setOverflowIcon(getResources().getDrawable(R$drawable.more));
+        initToolBar(this, R.string.transfer_history);
+        mToolbar.setNavigationIcon(R.drawable.trans_more_back);
+        mToolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.transmore_dark_87_text));
+        mToolbar.setOverflowIcon(getResources().getDrawable(R.drawable.more));
 
-        viewPager = findViewById(R$id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = findViewById(R$id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // The tabs take their titles from the adapter's getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(this);
@@ -88,8 +83,8 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
         // The constructor argument 0 or 1 matches the page index each fragment is added at.
         mSendFragment = new TransferReceiveFragment(0);
         mReceiveFragment = new TransferReceiveFragment(1);
-        adapter.addFragment(mSendFragment, getString(R$string.transfer_send));
-        adapter.addFragment(mReceiveFragment, getString(R$string.transfer_receive));
+        adapter.addFragment(mSendFragment, getString(R.string.transfer_send));
+        adapter.addFragment(mReceiveFragment, getString(R.string.transfer_receive));
         // With two pages, a limit of 1 keeps the other page alive as well.
         viewpager.setOffscreenPageLimit(1);
         viewpager.setAdapter(adapter);
@@ -192,7 +187,7 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(R$menu.transfer_detail, menu);
+        getMenuInflater().inflate(R.menu.transfer_detail, menu);
         return true;
     }
 
@@ -205,11 +200,11 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
         // The Send tab hides the delete-files checkbox and uses its own title; the Receive tab
         // shows the checkbox.
         if (viewPager.getCurrentItem() == 0) {
-            actionDialog.mDialog.findViewById(R$id.ll_check).setVisibility(View.GONE);
-            ((TextView) actionDialog.mDialog.findViewById(R$id.tv_title_dialog)).setText(R$string.del_all_tip3);
+            actionDialog.mDialog.findViewById(R.id.ll_check).setVisibility(View.GONE);
+            ((TextView) actionDialog.mDialog.findViewById(R.id.tv_title_dialog)).setText(R.string.del_all_tip3);
         } else {
-            actionDialog.mDialog.findViewById(R$id.ll_check).setVisibility(View.VISIBLE);
-            ((TextView) actionDialog.mDialog.findViewById(R$id.tv_title_dialog)).setText(R$string.del_all_tip1);
+            actionDialog.mDialog.findViewById(R.id.ll_check).setVisibility(View.VISIBLE);
+            ((TextView) actionDialog.mDialog.findViewById(R.id.tv_title_dialog)).setText(R.string.del_all_tip1);
         }
         return super.onOptionsItemSelected(item);
 
@@ -219,7 +214,7 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.yes) {
+        if (id == R.id.yes) {
             // Tapping yes before any dialog was opened is ignored.
             if (actionDialog == null || actionDialog.mDialog == null) {
                 return;
@@ -227,7 +222,7 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
 
             // The checkbox is read even on the Send tab, where it is hidden and keeps whatever
             // state the new dialog gave it.
-            boolean isFile = ((CheckBox) actionDialog.mDialog.findViewById(R$id.cb_check_dialog)).isChecked();
+            boolean isFile = ((CheckBox) actionDialog.mDialog.findViewById(R.id.cb_check_dialog)).isChecked();
                 AppLogger.log("item: " + viewPager.getCurrentItem());
             int transferPosition = viewPager.getCurrentItem();
             // Only positions 0 and 1 act; any other position just closes the dialog.
@@ -238,7 +233,7 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
             }
 
             actionDialog.mDialog.dismiss();
-        } else if (id == R$id.cancel) {
+        } else if (id == R.id.cancel) {
             actionDialog.mDialog.dismiss();
         }
     }

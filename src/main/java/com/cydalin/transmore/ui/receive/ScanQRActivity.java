@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.base.BaseActivity;
 
 import handler.HandlerProvider;
@@ -21,12 +20,12 @@ public class ScanQRActivity extends BaseActivity {
     public CaptureManager captureManager;
     @Override
     public int getLayoutId() {
-        return R$layout.activity_scan_qr;
+        return R.layout.activity_scan_qr;
     }
 
     @Override
     public void initViews() {
-        findViewById(R$id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ScanQRActivity.this.finish();
@@ -39,7 +38,7 @@ public class ScanQRActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // findViewById returns null until the content view is set, so this must stay after
         // super.onCreate.
-        DecoratedBarcodeView barcodeScannerView = findViewById(R$id.barcode);
+        DecoratedBarcodeView barcodeScannerView = findViewById(R.id.barcode);
 
         captureManager = new CaptureManager(this, barcodeScannerView);
         // Reads the scan options from the launching intent and restores any state saved by

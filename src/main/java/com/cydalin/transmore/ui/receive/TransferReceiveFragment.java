@@ -11,9 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cydalin.common.util.ToastUtil2;
-import com.cydalin.drfone.common.R$string;
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.EventDownInfo;
 import com.cydalin.transmore.data.TransferFile;
 import com.cydalin.transmore.data.TransferFileStatus;
@@ -172,7 +170,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
 
         @Override
         public void onPreExecute() {
-            mHelper.showProgress(getString(R$string.delete_record_not_translate));
+            mHelper.showProgress(getString(R.string.delete_record_not_translate));
         }
 
         @Override
@@ -185,7 +183,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
             super.onPostExecute(aBoolean);
             mHelper.dismissProgress();
             resetList(0);
-            ToastUtil2.show(mContext, R$string.delete_complete_not_translate);
+            ToastUtil2.show(mContext, R.string.delete_complete_not_translate);
         }
     }
 
@@ -247,12 +245,12 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
 
     public void bindEmptyView(View view) {
         initListView(view);
-        mRlNoRecord = view.findViewById(R$id.nofilepanle);
+        mRlNoRecord = view.findViewById(R.id.nofilepanle);
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_transfer_receive;
+        return R.layout.fragment_transfer_receive;
     }
 
     @Override
