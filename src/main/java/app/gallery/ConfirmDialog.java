@@ -14,7 +14,7 @@ public class ConfirmDialog extends BaseDialog<PermissionSettingDialogBinding> {
 
     @Override
     public void initBinding() {
-        mBinding = PermissionSettingDialogBinding.inflate(getLayoutInflater());
+        binding = PermissionSettingDialogBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ConfirmDialog extends BaseDialog<PermissionSettingDialogBinding> {
 
     @Override
     public void initListeners() {
-        mBinding.dialogBtnOk.setOnClickListener(v -> dismiss());
+        binding.dialogBtnOk.setOnClickListener(v -> dismiss());
     }
 
     @Override
