@@ -3,12 +3,12 @@ package com.cydalin.drfoneapp;
 import android.app.Notification;
 import android.content.Intent;
 
-import account.AccountManager;
+import com.cydalin.common.account.AccountManager;
 
-import app.analytics.FirebaseTracker;
-import app.billing.BillingConfig;
+import app.analytics.purchase.FirebaseHelper;
 import app.device2.DeviceInfo2;
-import app.support.PermissionItem;
+import billing.core.ChannelConfig;
+import notification.NotificationHelper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,11 +31,11 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // The "push" channel set here survives AppStartupActivity.enterMainScreen, which
             // overwrites the channel with "AppStart" only when it is not already "push".
-            BillingConfig.setChannel("push");
+            ChannelConfig.setChannel("push");
             Intent intent = new Intent(this, AppStartupActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            Notification notification = PermissionItem.INSTANCE.buildNotification(getApplicationContext(), intent, title, body);
-            PermissionItem.INSTANCE.postNotification(getApplicationContext(), notification);
+            Notification notification = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), intent, title, body);
+            NotificationHelper.INSTANCE.postNotification(getApplicationContext(), notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Pro accounts return before either payload is looked at, so they get neither data
         // handling nor a notification.
-        if (AccountManager.getInstance(AppModuleApplication.a).isPro2()) {
+        if (AccountManager.getInstance(AppModuleApplication.currentApp).isPro2()) {
             return;
         }
 
@@ -75,6 +75,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String newToken) {
         uploadToken(newToken);
-        FirebaseTracker.onTokenReceived(newToken);
+        FirebaseHelper.onTokenReceived(newToken);
     }
 }

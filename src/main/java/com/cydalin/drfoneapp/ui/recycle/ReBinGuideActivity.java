@@ -11,7 +11,7 @@ import com.cydalin.drfoneapp.base.DFBaseActivity;
 import app.util.SpHelper;
 import app.analytics.purchase.SensorsTracker;
 import core.app.drfone.binding.ReBinGuideBinding;
-import d.f.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ReBinGuideActivity extends DFBaseActivity {
 
@@ -56,21 +56,21 @@ public class ReBinGuideActivity extends DFBaseActivity {
         super.onCreate(savedInstanceState);
 
         initBinding();
-        h_2 statusBar = h_2.v0(this);
-            statusBar.h0(R.color.color_progress)
-            .l0(true)
-                .j(true)
-                .h0(R.color.color_ffffff_19ffffff)
-                .S(true, 0.2f)
-                .q(false);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarColor(R.color.color_progress)
+            .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_ffffff_19ffffff)
+                .navigationBarDarkIcon(true, 0.2f)
+                .fullScreen(false);
 
             // Branches on SDK level 29, which is Android 10.
             if (Build.VERSION.SDK_INT >= 29) {
-                statusBar.P(  R.color.color_progress);
+                statusBar.navigationBarColor(  R.color.color_progress);
             } else {
-                    statusBar.r0();
+                    statusBar.transparentNavigationBar();
             }
-        statusBar.H();
+        statusBar.init();
         initListeners();
         SensorsTracker.trackEvent("DisplayRecycleBinGuide");
         // This is stored as false as soon as the guide is shown, so later isGuideEnabled checks

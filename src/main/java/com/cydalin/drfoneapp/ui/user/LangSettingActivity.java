@@ -16,7 +16,7 @@ import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.callback.ValueCallback;
 import com.cydalin.common.language.Language;
 import com.cydalin.common.language.LocaleManager;
-import com.cydalin.common.analytics2.AppAnalytics;
+import app.analytics.purchase.SensorsTracker;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.binding.ConstraintSearchListBinding;
 
@@ -43,7 +43,7 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<ConstraintSe
         // Source list for every filter and for the reset on empty text.
         languages.addAll(LocaleManager.getLanguagesWithFirst(currentLanguage));
         adapter = new LanguageAdapter(createLanguageListener(), currentLanguage);
-        AppAnalytics.trackEvent("LanguageSwitchDisplay");
+        SensorsTracker.trackEvent("LanguageSwitchDisplay");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<ConstraintSe
         if (focused) {
             showSoftInput(v);
         } else {
-            hideKeyboard();
+            hideSoftInput();
         }
     }
 
@@ -271,7 +271,7 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<ConstraintSe
         // With the search focused, the first call clears the text, keyboard and focus; a second
         // call closes.
         if (binding.searchInput.hasFocus()) {
-            hideKeyboard();
+            hideSoftInput();
             binding.searchInput.setText("");
             binding.searchInput.clearFocus();
             return;

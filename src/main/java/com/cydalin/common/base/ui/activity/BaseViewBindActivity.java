@@ -81,7 +81,7 @@ public abstract class BaseViewBindActivity<VB extends ViewBinding>
                 .hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
-    public abstract void initBinding();
+    protected abstract void initBinding();
 
     /**
      * 返回 true 时 onCreate 中不自动初始化
@@ -99,9 +99,9 @@ public abstract class BaseViewBindActivity<VB extends ViewBinding>
         initViews();
     }
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
-    public abstract void initListeners();
+    protected abstract void initListeners();
 
-    public abstract void initData();
+    protected abstract void initData();
 }
