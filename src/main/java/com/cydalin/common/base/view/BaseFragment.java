@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fragment 基类
  */
-public abstract class BaseFragment<VB extends a> extends Fragment implements View.OnClickListener {
+public abstract class BaseFragment<VB extends ViewBinding> extends Fragment implements View.OnClickListener {
     protected VB binding;
 
     protected abstract void initViews();

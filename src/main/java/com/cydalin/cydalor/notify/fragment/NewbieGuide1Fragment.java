@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.core.common.base.fragment.BaseBindingFragment;
-import app.core.NotifyRepository.databinding.FragmentNewbieGuide1Binding;
+import com.cydalin.common.base.view.BaseFragment;
+import app.ui.binding2.FragmentNewbieGuide1Binding;
 
 /**
  * Static guide page. All content comes from the inflated layout, with no data, listeners or
  * loading.
  */
-public class NewbieGuide1Fragment extends BaseBindingFragment<FragmentNewbieGuide1Binding> {
+public class NewbieGuide1Fragment extends BaseFragment<FragmentNewbieGuide1Binding> {
     @Override
     public void initData() {
 
@@ -23,7 +23,7 @@ public class NewbieGuide1Fragment extends BaseBindingFragment<FragmentNewbieGuid
     }
 
     @Override
-    public void loadData() {
+    public void initViews() {
 
     }
 

@@ -16,16 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.cydalin.cydalor.MonitorService;
 import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 
-import core.app.common.ui.fragment.BaseBindingFragment;
-import core.app.common.util.ErrorLogger;
-import core.app.common.util.FragmentHelperBinder;
-import core.app.common.util.FragmentSetup;
-import core.app.feature.util.ServiceUtils;
-import core.app.feature.databinding.PermissionGuide3Binding;
-import core.app.feature.permission.AutoStartHelper;
-import core.app.feature.permission.FileHelper;
-import core.app.feature.permission.SettingsIntentFactory;
-import core.app.feature.permission.StorageHelper;
+import com.cydalin.common.base.view.BaseFragment;
+import app.util.ErrorLogger;
+import base.app.common.handler.FragmentSetup;
+import base.app.common.handler.FragmentSetupHelper;
+import base.app.monitor.permission.ServiceUtils;
+import app.ui.binding2.FragmentNewbieGuide3PermissionsBinding;
+import app.permission.AutoStartPermission;
+import app.permission.NotificationListenerPermission;
+import base.app.monitor.settings.FileHelper;
+import base.app.monitor.settings.StorageHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Guide page with one row per permission: storage, folder, notification listener, auto-start and
  * battery. Each row shows either its done view or its button.
  */
-public class NewbieGuide3PermissionFragment extends BaseBindingFragment<PermissionGuide3Binding> implements FragmentSetup {
+public class NewbieGuide3PermissionFragment extends BaseFragment<FragmentNewbieGuide3PermissionsBinding> implements FragmentSetup {
 
     /**
      * 接收开启权限授权装填回调
@@ -57,7 +57,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
 
     // 各项权限的检查与申请辅助类
     public final FileHelper fileHelper = new FileHelper();// 文件夹权限
-    public final AutoStartHelper autoStartHelper = new AutoStartHelper();// 自启动
+    public final AutoStartPermission autoStartHelper = new AutoStartPermission();// 自启动
     public final StorageHelper storageHelper = new StorageHelper();// 存储空间
     /**
      * Set by requestRefresh and cleared by refreshRunnable, so several refresh requests within 100
@@ -125,7 +125,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
                 // drops any that are still queued.
                 if (refreshPending) {
                     if (binding != null) {
-                        updateRows();
+                        initData();
                     }
                     refreshPending = false;
                     if (handler != null) {
@@ -175,7 +175,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
                     }
                     return;
                 }
-                if (autoStartHelper.isGranted(requireContext(), MonitorService.class.getName())) {
+                if (autoStartHelper.isEnabled(requireContext(), MonitorService.class.getName())) {
                     recordAndSchedule(this, "AutoStart");
                 } else if (handler != null) {
                     handler.postDelayed(this, 1000);
@@ -192,7 +192,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
             try {
                 // Marks the row directly as well, so it changes before the delayed refresh.
                 if (isBatteryExempt()) {
-                    setRowVisibility(true, binding.batteryDone, binding.batteryButton);
+                    setRowVisibility(true, binding.ivAllowBattery, binding.tvAllowBattery);
                     recordAndSchedule(this, "Battery");
                 } else if (handler != null) {
                     handler.postDelayed(this, 1000);
@@ -208,7 +208,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
         public void run() {
             try {
                 if (storageHelper.isGranted(getContext(), MonitorService.class.getName())) {
-                    setRowVisibility(true, binding.storageDone, binding.storageButton);
+                    setRowVisibility(true, binding.ivAllowStorage, binding.tvAllowStorage);
                     recordAndSchedule(this, "Storage");
                 } else if (handler != null) {
                     handler.postDelayed(this, 1000);
@@ -224,7 +224,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
         public void run() {
             try {
                 if (fileHelper.isGranted(getContext(), MonitorService.class.getName())) {
-                    setRowVisibility(true, binding.fileDone, binding.fileButton);
+                    setRowVisibility(true, binding.ivAllowFiles, binding.tvAllowFiles);
                     recordAndSchedule(this, "File");
                 } else if (handler != null) {
                     handler.postDelayed(this, 1000);
@@ -324,7 +324,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      * 状态刷新，不刷新的话界面不会变化
      */
     @Override
-    public void refreshStates() {
+    public void initViews() {
         // Reads the states only; the rows change when updateRows runs.
         updateStates();
     }
@@ -333,31 +333,31 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      * 五个按钮点击监听开始
      */
     @Override
-    public void bindClickListeners() {
-        binding.storageButton.setOnClickListener(this::onStorageClicked); // 存储空间
-        binding.notificationButton.setOnClickListener(this::onNotificationClicked);// 通知
-        binding.autoStartButton.setOnClickListener(this::onAutoStartClicked);// 自启动
-        binding.batteryButton.setOnClickListener(this::onBatteryClicked);// 电池优化
-        binding.fileButton.setOnClickListener(this::onFileClicked);// 文件夹访问
+    public void initListeners() {
+        binding.tvAllowStorage.setOnClickListener(this::onStorageClicked); // 存储空间
+        binding.tvAllowNotification.setOnClickListener(this::onNotificationClicked);// 通知
+        binding.tvAllowAutoStart.setOnClickListener(this::onAutoStartClicked);// 自启动
+        binding.tvAllowBattery.setOnClickListener(this::onBatteryClicked);// 电池优化
+        binding.tvAllowFiles.setOnClickListener(this::onFileClicked);// 文件夹访问
     }
 
     /**
      * 更新每一行的权限状态，通过可见性控制
      */
     @Override
-    public void updateRows() {
+    public void initData() {
         // Keys not in the map leave their row as it is.
         for (Map.Entry<String, Boolean> entry : permissionStates.entrySet()) {
             if ("Storage".equals(entry.getKey())) {
-                setRowVisibility(entry.getValue(), binding.storageDone, binding.storageButton);
+                setRowVisibility(entry.getValue(), binding.ivAllowStorage, binding.tvAllowStorage);
             } else if ("File".equals(entry.getKey())) {
-                setRowVisibility(entry.getValue(), binding.fileDone, binding.fileButton);
+                setRowVisibility(entry.getValue(), binding.ivAllowFiles, binding.tvAllowFiles);
             } else if ("Notification".equals(entry.getKey())) {
-                setRowVisibility(entry.getValue(), binding.notificationDone, binding.notificationButton);
+                setRowVisibility(entry.getValue(), binding.ivAllowNotification, binding.tvAllowNotification);
             } else if ("AutoStart".equals(entry.getKey())) {
-                setRowVisibility(entry.getValue(), binding.autoStartDone, binding.autoStartButton);
+                setRowVisibility(entry.getValue(), binding.ivAllowAutoStart, binding.tvAllowAutoStart);
             } else if ("Battery".equals(entry.getKey())) {
-                setRowVisibility(entry.getValue(), binding.batteryDone, binding.batteryButton);
+                setRowVisibility(entry.getValue(), binding.ivAllowBattery, binding.tvAllowBattery);
             }
         }
     }
@@ -381,10 +381,10 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
             denied.setVisibility(View.VISIBLE);
         }
         // 文件夹权限特殊处理
-        if (allowed == binding.fileDone) {
+        if (allowed == binding.ivAllowFiles) {
             // The folder row is shown only by this branch, that is, once a File state is written.
-            binding.fileRow.setVisibility(View.VISIBLE);
-            binding.fileRowLine.setVisibility(View.VISIBLE);
+            binding.clFilesAccess.setVisibility(View.VISIBLE);
+            binding.viewFilesLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -396,7 +396,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      * 申请存储空间权限
      */
     public final void requestStorage() {
-        storageHelper.request(getActivity(), "");
+        storageHelper.isEnabledFor(getActivity(), "");
         if (handler != null) {
             // The checker first runs a second after the request, while the settings screen is
             // open.
@@ -420,7 +420,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      * 申请文件夹权限
      */
     public final void requestFile() {
-        fileHelper.request(getActivity(), "");
+        fileHelper.openSettings(getActivity(), "");
         if (handler != null) {
             handler.postDelayed(fileChecker, 1000);
         }
@@ -432,7 +432,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
     public final void requestNotification() {
         try {
             // 跳设置授权页面
-            startActivity(new SettingsIntentFactory().createNotificationListenerIntent(requireContext().getPackageName(), MonitorService.class.getName()));
+            startActivity(new NotificationListenerPermission().buildListenerIntent(requireContext().getPackageName(), MonitorService.class.getName()));
         } catch (Throwable e) {
             ErrorLogger.logError(e, false);
             // If the targeted listener settings intent fails, fall back to the general
@@ -450,8 +450,8 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      * 申请自启动权限
      */
     public final void requestAutoStart() {
-        autoStartHelper.prepare();
-        autoStartHelper.request(getActivity(), "");
+        autoStartHelper.detectVendor();
+        autoStartHelper.requestPermission(getActivity(), "");
         if (handler != null) {
             handler.postDelayed(autoStartChecker, 1000);
 
@@ -472,7 +472,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
     }
 
     private void onBatteryDialogAction(AlertDialog dialog) {
-        ServiceUtils.openBatteryOptimizationSettings(requireActivity());
+        ServiceUtils.requestIgnoreBattery(requireActivity());
     }
 
     /**
@@ -480,7 +480,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      */
     @Override
     public void onDestroy() {
-        bindHelper(handler);
+        attachHandler(handler);
         super.onDestroy();
     }
 
@@ -492,7 +492,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
         super.onResume();
         try {
             updateStates();// 刷新权限状态
-            updateRows();// 按权限状态更新各行显示
+            initData();// 按权限状态更新各行显示
             if (handler != null) {
                 // Cancel the chain left by an earlier resume so that only one allGrantedChecker
                 // runs.
@@ -520,7 +520,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      */
     @Override
     public void inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = PermissionGuide3Binding.inflate(inflater, container, false);
+        binding = FragmentNewbieGuide3PermissionsBinding.inflate(inflater, container, false);
         // The handler is tied to the activity and created together with the binding; before this
         // it is null, so every post is guarded.
         handler = new DelayedHandler(requireActivity());
@@ -530,7 +530,7 @@ public class NewbieGuide3PermissionFragment extends BaseBindingFragment<Permissi
      * @param handler 定制化延迟 Handler
      */
     @Override
-    public void bindHelper(DelayedHandler handler) {
-        FragmentHelperBinder.bind(this, handler);
+    public void attachHandler(DelayedHandler handler) {
+        FragmentSetupHelper.attachHandler(this, handler);
     }
 }

@@ -4,30 +4,30 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import core.app.common.ui.fragment.BaseBindingFragment;
-import core.app.feature.databinding.NewbieGuide4Binding;
+import com.cydalin.common.base.view.BaseFragment;
+import app.ui.binding2.FragmentNewbieGuide4Binding;
 
 /**
  * Guide page with no permission rows or buttons, so the state, click and row hooks are left empty.
  */
-public class NewbieGuide4Fragment extends BaseBindingFragment<NewbieGuide4Binding> {
+public class NewbieGuide4Fragment extends BaseFragment<FragmentNewbieGuide4Binding> {
     @Override
     public void inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = NewbieGuide4Binding.inflate(inflater, container, false);
+        binding = FragmentNewbieGuide4Binding.inflate(inflater, container, false);
     }
 
     @Override
-    public void refreshStates() {
-
-    }
-
-    @Override
-    public void bindClickListeners() {
+    public void initViews() {
 
     }
 
     @Override
-    public void updateRows() {
+    public void initListeners() {
+
+    }
+
+    @Override
+    public void initData() {
 
     }
 }

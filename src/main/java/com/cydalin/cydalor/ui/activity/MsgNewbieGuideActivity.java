@@ -9,15 +9,15 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.Navigation;
 
-import app.analytics.AnalyticsTracker;
-import app.cydalor.binding.MsgNewbieGuideBinding;
+import app.analytics.purchase.SensorsTracker;
+import app.ui.binding2.MsgNewbieGuideBinding;
 import app.uripermission.OnResultListener;
 import app.uripermission.UriPickerHost;
 import app.util3.CrashUtils;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.cydalor.R;
-import com.cydalin.cydalor.ui.fragment.NewbieGuide3PermissionFragment;
+import com.cydalin.cydalor.notify.fragment.NewbieGuide3PermissionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * picker results go back to whoever registered through setResultCallback.
  */
 public final class MsgNewbieGuideActivity extends CommonBaseViewBindActivity<MsgNewbieGuideBinding>
-      implements NewbieGuide3PermissionFragment.PermissionResultListener, UriPickerHost {
+      implements NewbieGuide3PermissionFragment.PermissionCallback, UriPickerHost {
    public static final Companion companion = new Companion();
    /**
     * The order here must match the navigation order. index points into this list, and currentStep
@@ -59,7 +59,7 @@ public final class MsgNewbieGuideActivity extends CommonBaseViewBindActivity<Msg
     * the screen.
     */
    public final void goToNextStep() {
-      AnalyticsTracker.trackEventAsync("ClickNext0" + this.currentStep.getOrder());
+      SensorsTracker.trackEvent("ClickNext0" + this.currentStep.getOrder());
       if (this.currentStep == GuideStep.GUIDE4) {
          this.finish();
          return;
@@ -107,7 +107,7 @@ public final class MsgNewbieGuideActivity extends CommonBaseViewBindActivity<Msg
    public void initListeners() {
       MsgNewbieGuideBinding binding = this.binding;
       if (binding != null) {
-         View close = binding.close;
+         View close = binding.ivBack;
          if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -120,7 +120,7 @@ public final class MsgNewbieGuideActivity extends CommonBaseViewBindActivity<Msg
 
       MsgNewbieGuideBinding current = this.binding;
       if (current != null) {
-         View next = current.next;
+         View next = current.btnNext;
          if (next != null) {
             next.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -147,7 +147,7 @@ public final class MsgNewbieGuideActivity extends CommonBaseViewBindActivity<Msg
       MsgNewbieGuideBinding binding = this.binding;
       View next;
       if (binding != null) {
-         next = binding.next;
+         next = binding.btnNext;
       } else {
          next = null;
       }
