@@ -5,7 +5,7 @@ import mt.cydalin.baselibrary.utils.FileUtils
 
 internal fun BillingActivity.setUiArgumentsDeleteCache() {
     // Delete the cached database files
-    val databasePath = BaseApplication.baseInstance.appCacheDataPath + "/" +
+    val databasePath = BaseApplication.getBaseInstance().appCacheDataPath + "/" +
             "whutsapper" + "/" +
             "Databases" + "/"
     FileUtils.deleteFolderFile(databasePath, false)

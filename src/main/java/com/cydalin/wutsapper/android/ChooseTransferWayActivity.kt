@@ -316,7 +316,7 @@ class ChooseTransferWayActivity : AppBaseActivity() {
             properties.put("pid", NumberUtils.toLong(StringUtils.toLong(AppKeyAndIdConfig.getInstance().getAPP_ID())))
             properties.put("time", System.currentTimeMillis())
             properties.put("distinct_id", DeviceID.get_client_id())
-            properties.put("pver", UIUtils.versionName)
+            properties.put("pver", UIUtils.getVersionName())
             properties.put("oszone", ToolUtil.getCurrentTimeZone())
             properties.put("pbrand", "MobileTrans")
             properties.put("psource", ToolUtil.getChannel(this).lowercase(Locale.ROOT))

@@ -24,12 +24,23 @@ import mt.cydalin.baselibrary.bean.events.DeviceDetachedEvent
 import mt.cydalin.baselibrary.bean.events.DevicePermissionEvent
 import mt.cydalin.baselibrary.config.AppKeyAndIdConfig
 import mt.cydalin.baselibrary.utils.RxBus
+import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 abstract class AppToAndBaseActivity : BaseConnectActivity() {
     private var isDetachConnect = false
+
+    /**
+     * The phone number the user entered on the phone step; every later screen of the flow reads
+     * it, so it is kept with the run's other facts.
+     */
+    var phoneNumber: String
+        get() = SaveInstanceUtil.getInstance().phoneNumber
+        set(value) {
+            SaveInstanceUtil.getInstance().phoneNumber = value
+        }
 
 
     fun showLostDeviceDialog() {

@@ -65,9 +65,9 @@ class CallLogListActivity : AppToAndBaseActivity() {
 
         launch {
             var bean = ArrayList<CallMsgInfoBean>()
-            // The path segment WBNameHelper.iosDataName inside backDb is swapped for the call-log
+            // The path segment WBNameHelper.getIosDataName() inside backDb is swapped for the call-log
             // file name. The match is case-sensitive.
-            val databasePath = ToAndroidDatabaseUtil.backDb.replace(WBNameHelper.iosDataName, callLogIosDataName, false)
+            val databasePath = (ToAndroidDatabaseUtil.getBackDb() ?: "").replace(WBNameHelper.getIosDataName(), callLogIosDataName, false)
             val file = File(databasePath)
             // A missing or zero-size file leaves the list empty, and the adapter then shows no
             // rows.

@@ -20,7 +20,7 @@ import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import ue.AnalyticsTracker
-import v1.HtmlUtil
+import androidx.core.text.HtmlCompat
 
 class GuideToAndActivity : AppToAndBaseActivity() {
 
@@ -46,7 +46,7 @@ class GuideToAndActivity : AppToAndBaseActivity() {
         }
 
         //填充步骤2
-        tv_to_android_done_step2?.text = HtmlUtil.fromHtml(UIUtils.getString(R.string.to_android_done_step2), 2)
+        tv_to_android_done_step2?.text = HtmlCompat.fromHtml(UIUtils.getString(R.string.to_android_done_step2), 2)
 
         //填充步骤3
         val uPhoneNumber = String.format(UIUtils.getString(R.string.guide_install_two), "+" + SaveInstanceUtil.getInstance().phoneCode + " " + phoneNumber)
@@ -54,7 +54,7 @@ class GuideToAndActivity : AppToAndBaseActivity() {
         tv_to_android_done_step3.text = Html.fromHtml(uPhoneNumber)
 
         //填充步骤4
-        tv_to_android_done_step4?.text = HtmlUtil.fromHtml(UIUtils.getString(R.string.guide_install_three), 2)
+        tv_to_android_done_step4?.text = HtmlCompat.fromHtml(UIUtils.getString(R.string.guide_install_three), 2)
 
         //商务包填充图片
         if (SaveUtils.isTransBusinessBoolean()) {
@@ -75,7 +75,7 @@ class GuideToAndActivity : AppToAndBaseActivity() {
             UIUtils.getString(R.string.restore_tips),
             UIUtils.getString(R.string.transfer_done_feedback2)
         )
-        tv_feedback1?.text = HtmlUtil.fromHtml(msg, 2)
+        tv_feedback1?.text = HtmlCompat.fromHtml(msg, 2)
         tv_feedback1?.setOnClickListener {
             startActivity(Intent("${UIUtils.getPackageName()}.action.FEEDBACK"))
         }
@@ -83,7 +83,7 @@ class GuideToAndActivity : AppToAndBaseActivity() {
         // Android 12 and above on Samsung devices
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && FileUtils.checkAppInstalled(this, FileUtils.getTransAppPackageName()) && ToolUtil.getPhoneBrand().lowercase(Locale.US).contains("samsung")) {
             tv_to_android_done_step2?.text =
-                HtmlUtil.fromHtml(UIUtils.getString(R.string.guide_install_tips1_1), 2)
+                HtmlCompat.fromHtml(UIUtils.getString(R.string.guide_install_tips1_1), 2)
             if (SaveUtils.isTransBusinessBoolean()) {
                 iv_img_to_android_done_step2?.setImageResource(R.mipmap.img_to_android_done_wb_step1_1)
             } else {

@@ -344,7 +344,7 @@ class MainToAndChannel {
                 val tips: String = UIUtils.getString(R.string.check_permission)
                 activity.showDialog(tips, UIUtils.getString(R.string.cancel), UIUtils.getString(R.string.ok), View.OnClickListener { activity.mDialog?.dismiss() }) {
                     activity.startActivityForResult(
-                            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + UIUtils.application.packageName)),
+                            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + UIUtils.getApplication().packageName)),
                             2020
                     )
                     activity.mDialog?.dismiss()

@@ -5,8 +5,8 @@ import java.io.File
 import mt.cydalin.baselibrary.utils.FileUtils
 
 internal fun ParseKeyToAndActivity.retryWhatsAppDirCheck(basePath: String) {
-    val fileNew = File(FileUtils.wutsNewDir + "Databases/msgstore.db.crypt14")
-    val fileOld = File(FileUtils.wutsOldDir + "Databases/msgstore.db.crypt14")
+    val fileNew = File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt14")
+    val fileOld = File(FileUtils.getWutsOldDir() + "Databases/msgstore.db.crypt14")
     //两个路径都不存在，且尝试次数不超过5次，继续尝试
     if (!fileNew.exists() && !fileOld.exists() && convertRound <= 5) {
         // Counts this attempt before retrying, so the round limit above eventually ends the loop.

@@ -42,7 +42,7 @@ class StartTransferToAndActivity : AppToAndBaseActivity() {
 
     fun checkInToTransfer() {
         // After a detach, only a toast is shown and no transfer check runs.
-        if (!detachConnect) {
+        if (!isDetachConnect()) {
             launch {
                 AppController.mInstance.connectManager.into(TAG)
                 val needPwd = AppController.mInstance.connectManager.isNeedPwd(SaveInstanceUtil.getInstance().keyUuid, SaveInstanceUtil.getInstance().keyId)

@@ -68,7 +68,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
 
     private var isTry = true
 
-    private val logDir = BaseApplication.baseInstance.connectFilePath + "/connection/"
+    private val logDir = BaseApplication.getBaseInstance().connectFilePath + "/connection/"
     private var finishResult = -1//-1未完成，0成功，1失败
 
     private var transferFailType: TransferFailType = TransferFailType.TransferRetry//失败重试页面类型
@@ -202,7 +202,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
      * 即将生成的iphone端备份路径
      */
     private fun getTmpDbPath(): String {
-        val tmp = BaseApplication.baseInstance.appCacheDataPath + "iosback/"
+        val tmp = BaseApplication.getBaseInstance().appCacheDataPath + "iosback/"
         KLog.e(TAG, "getTmpDbPath: $tmp")
         return tmp
     }

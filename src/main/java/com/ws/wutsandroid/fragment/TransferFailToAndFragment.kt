@@ -79,9 +79,9 @@ class TransferFailToAndFragment : BaseFragment() {
                 // keyUuid subfolder, not just the current one.
                 launch {
                     val manifestDbPath: String =
-                        BaseApplication.baseInstance.appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/Manifest.db"
+                        BaseApplication.getBaseInstance().appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/Manifest.db"
                     val iosDataPath: String =
-                        BaseApplication.baseInstance.appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.iosDataName
+                        BaseApplication.getBaseInstance().appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getIosDataName()
                     KLog.d(TAG, "manifestDb = $manifestDbPath")
                     KLog.d(TAG, "iosBackDir = $iosDataPath")
                     val iosDataSize = FileUtils.getFileSize(iosDataPath)
@@ -90,14 +90,14 @@ class TransferFailToAndFragment : BaseFragment() {
                     KLog.d(TAG, "manifestDbSize = $manifestSize")
                     val flag = iosDataSize > 0 && manifestSize > 0
                     if (!flag) { //备份数据不完整时删除缓存的备份文件
-                        FileUtils.deleteFileFolder(File(BaseApplication.baseInstance.appCacheDataPath + "iosback/"))
+                        FileUtils.deleteFileFolder(File(BaseApplication.getBaseInstance().appCacheDataPath + "iosback/"))
                     }
                 }
                 launch {
                     val manifestDbPath: String =
-                        BaseApplication.baseInstance.appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/Manifest.db"
+                        BaseApplication.getBaseInstance().appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/Manifest.db"
                     val iosDataPath: String =
-                        BaseApplication.baseInstance.appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.iosDataName
+                        BaseApplication.getBaseInstance().appCacheDataPath + "iosback/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getIosDataName()
                     KLog.d(TAG, "manifestDb = $manifestDbPath")
                     KLog.d(TAG, "iosBackDir = $iosDataPath")
                     val iosDataSize = FileUtils.getFileSize(iosDataPath)
@@ -106,7 +106,7 @@ class TransferFailToAndFragment : BaseFragment() {
                     KLog.d(TAG, "manifestDbSize = $manifestSize")
                     val flag = iosDataSize > 0 && manifestSize > 0
                     if (!flag) { //备份数据不完整时删除缓存的备份文件
-                        FileUtils.deleteFileFolder(File(BaseApplication.baseInstance.appCacheDataPath + "iosback/"))
+                        FileUtils.deleteFileFolder(File(BaseApplication.getBaseInstance().appCacheDataPath + "iosback/"))
                     }
                 }
                 KLog.e(TAG, "initView: delete end ")

@@ -20,7 +20,7 @@ import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
-import v1.HtmlUtil
+import androidx.core.text.HtmlCompat
 
 class TransferIosUpFragment : BaseFragment() {
 
@@ -151,7 +151,7 @@ class TransferIosUpFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tvIosStep)
             .setText(
-                HtmlUtil.fromHtml(UIUtils.getString(removePadTxt), 2))
+                HtmlCompat.fromHtml(UIUtils.getString(removePadTxt), 2))
     }
 
     override fun layoutId(): Int {

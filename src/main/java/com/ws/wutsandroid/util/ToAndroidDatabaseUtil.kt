@@ -96,10 +96,10 @@ object ToAndroidDatabaseUtil {
                             val ab = CallMsgInfoBean()
                             // Getter indices follow the SELECT column order, so reordering the
                             // query means updating them.
-                            ab.setJid_row_id((cr.getString(0) ?: ""))
-                            ab.setFrom_me((cr.getLong(1)))
-                            ab.setTimestamp((cr.getLong(2)))
-                            ab.setVideo_call((cr.getLong(3)))
+                            ab.jid_row_id = (cr.getString(0) ?: "")
+                            ab.from_me = (cr.getLong(1))
+                            ab.timestamp = (cr.getLong(2))
+                            ab.video_call = (cr.getLong(3))
 
                             var sUser = (cr.getString(4))
                             //第一个为空时取第二个
@@ -108,7 +108,7 @@ object ToAndroidDatabaseUtil {
                             }
                             // Rows where both user columns are empty are dropped.
                             if (!TextUtils.isEmpty(sUser)) {
-                                ab.setUser((sUser ?: ""))
+                                ab.user = (sUser ?: "")
                                 clist.add(ab)
                             }
 

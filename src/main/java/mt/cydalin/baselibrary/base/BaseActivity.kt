@@ -3,13 +3,20 @@ package mt.cydalin.baselibrary.base
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.pm.PackageManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
@@ -21,6 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import mt.cydalin.baselibrary.BaseApplication
+import mt.cydalin.baselibrary.R
+import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
+import mt.cydalin.baselibrary.utils.PermissionListener
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -33,10 +43,31 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
 
+    /** Log tag of the screen. */
+    var TAG: String = javaClass.simpleName
+
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null
 
+    private var mToolbar: Toolbar? = null
+
+    private var loadingDialog: ProgressDialog? = null
+
+    private var permissionListener: PermissionListener? = null
+
+    /** Receives the result of the screen started through startActivitylaunch. */
+    var launchUriPermissionCallback: ILaunchActivityResultCallback? = null
+
+    /** Starts a screen for a result; the result goes to launchUriPermissionCallback. */
+    val startActivitylaunch: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            launchUriPermissionCallback?.onResult(result.resultCode, result.data)
+        }
+
     abstract fun layoutId(): Int
+
+    /** A screen that draws its own title hides the theme's action bar. */
+    open fun isShowTitleBar(): Boolean = true
 
     abstract fun initView()
 
@@ -51,6 +82,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
         lifecycleSubject.onNext(ActivityEvent.CREATE)
         setContentView(layoutId())
+        if (!isShowTitleBar()) supportActionBar?.hide()
         initView()
         initData()
     }
@@ -79,8 +111,78 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     override fun onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY)
         mDialog?.dismiss()
+        dismissLoadingDialog()
         cancel()
         super.onDestroy()
+    }
+
+    fun getContext(): Activity = this
+
+    fun getMToolbar(): Toolbar? = mToolbar
+
+    /**
+     * Makes the layout's toolbar the action bar with the given title; its back arrow closes the
+     * screen.
+     */
+    fun initToolBar(activity: AppCompatActivity, title: String) {
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar) ?: return
+        mToolbar = toolbar
+        toolbar.title = title
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.setNavigationOnClickListener { activity.onBackPressed() }
+    }
+
+    fun showLoadingDialog() {
+        showLoadingDialog(getString(R.string.loading))
+    }
+
+    fun showLoadingDialog(title: String) {
+        if (isFinishing) return
+        val dialog = loadingDialog ?: ProgressDialog(this).also {
+            it.setCancelable(false)
+            loadingDialog = it
+        }
+        dialog.setMessage(title)
+        if (!dialog.isShowing) dialog.show()
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.let { if (it.isShowing) it.dismiss() }
+    }
+
+    fun sendEvent(category: String, action: String, label: String) {
+        DataAnalyticsUtil.sendEvent(category, action, label)
+    }
+
+    fun sendEvent(category: String, action: String) {
+        DataAnalyticsUtil.sendEvent(category, action)
+    }
+
+    /**
+     * Asks for the permissions still missing; the listener learns whether all were granted.
+     */
+    fun requestPermission(requestCode: Int, listener: PermissionListener, vararg permissions: String) {
+        val missing = permissions.filter {
+            ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isEmpty()) {
+            listener.permissionSuccess()
+            return
+        }
+        permissionListener = listener
+        ActivityCompat.requestPermissions(this, missing.toTypedArray(), requestCode)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val listener = permissionListener ?: return
+        permissionListener = null
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            listener.permissionSuccess()
+        } else {
+            listener.permissionFail()
+        }
     }
 
     override fun lifecycle(): Observable<ActivityEvent> = lifecycleSubject.hide()

@@ -1,18 +1,387 @@
 package mt.cydalin.baselibrary.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+
+import mt.cydalin.baselibrary.BaseApplication;
+import mt.cydalin.baselibrary.utils.klog.KLog;
 
 /**
- * File helpers of the transfer modules.
+ * File helpers of the transfer modules: the chat app's folders on the phone, the flow's own work
+ * folders, and plain copy, size and delete operations.
  */
 public class FileUtils {
+
+    private static final String TAG = "FileUtils";
+
+    private static final String WA_PACKAGE = "com.whatsapp";
+    private static final String WB_PACKAGE = "com.whatsapp.w4b";
+    private static final String WA_NAME = "WhatsApp";
+    private static final String WB_NAME = "WhatsApp Business";
 
     /**
      * Root of the shared external storage, where the apps keep their media and backups.
      */
     public static File getSDCardDir() {
         return Environment.getExternalStorageDirectory();
+    }
+
+    // ---- the chat app on this phone ----
+
+    public static String getTransAppPackageName() {
+        return getTransAppPackageName(SaveUtils.isTransBusinessBoolean());
+    }
+
+    public static String getTransAppPackageName(boolean isBusiness) {
+        return isBusiness ? WB_PACKAGE : WA_PACKAGE;
+    }
+
+    public static String getTransAppName() {
+        return getTransAppName(SaveUtils.isTransBusinessBoolean());
+    }
+
+    public static String getTransAppName(boolean isBusiness) {
+        return isBusiness ? WB_NAME : WA_NAME;
+    }
+
+    /**
+     * The statuses folder belongs to the personal app for type 0 and to the business app
+     * otherwise.
+     */
+    public static String getStatusesAppPackageName(int type) {
+        return getTransAppPackageName(type != 0);
+    }
+
+    public static String getStatusesAppName(int type) {
+        return getTransAppName(type != 0);
+    }
+
+    /**
+     * The app's folder under Android/media, where it keeps its data since Android 11.
+     */
+    public static String getWutsNewDir() {
+        return getWutsNewDir(SaveUtils.isTransBusinessBoolean());
+    }
+
+    public static String getWutsNewDir(boolean isBusiness) {
+        return getSDCardDir().getPath() + "/Android/media/" + getTransAppPackageName(isBusiness) + "/"
+                + getTransAppName(isBusiness) + "/";
+    }
+
+    /**
+     * The app's folder at the storage root, used before Android 11.
+     */
+    public static String getWutsOldDir() {
+        return getWutsOldDir(SaveUtils.isTransBusinessBoolean());
+    }
+
+    public static String getWutsOldDir(boolean isBusiness) {
+        return getSDCardDir().getPath() + "/" + getTransAppName(isBusiness) + "/";
+    }
+
+    public static boolean checkAppInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- the flow's own folders ----
+
+    /**
+     * Home of the transfer's files: the app's own external folder, which needs no permission.
+     */
+    public static String getAppHomeDir() {
+        String path = BaseApplication.getBaseInstance().getAppCacheDataPath();
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+    }
+
+    public static String getToAndAppHomeDir() {
+        return getAppHomeDir() + "/toand";
+    }
+
+    public static String getStorageDir() {
+        return createDir(getAppHomeDir() + "/storage");
+    }
+
+    public static String getStorageLogDir() {
+        return createDir(getStorageDir() + "/log");
+    }
+
+    public static String getStorageTempDbDir() {
+        return createDir(getStorageDir() + "/tempdb");
+    }
+
+    /**
+     * Working folder of an iPhone-to-Android run (backups, parsed databases, media).
+     */
+    public static String getToAndStorageRunFilesDir() {
+        return createDir(getToAndAppHomeDir() + "/runfiles");
+    }
+
+    public static String getToAndStorageLogDir() {
+        return createDir(getToAndAppHomeDir() + "/log") + "/";
+    }
+
+    /**
+     * Where the Android key of the given phone number is kept.
+     */
+    public static String getPathKeyToAndroid(String phoneNumber) {
+        return createDir(getToAndStorageRunFilesDir() + "/key") + "/key_" + phoneNumber;
+    }
+
+    public static String getPathHashtagkeyToAndroid() {
+        return createDir(getToAndStorageRunFilesDir() + "/key") + "/hashtagkey";
+    }
+
+    public static String getPathHashrandToAndroid() {
+        return createDir(getToAndStorageRunFilesDir() + "/key") + "/hashrand";
+    }
+
+    /**
+     * A fresh temp folder for the databases of the next parse; its paths are kept in the
+     * settings.
+     */
+    public static void reCreateAllDbPath() {
+        String dir = createDir(getStorageTempDbDir() + "/" + System.currentTimeMillis());
+        SaveUtils.saveMsgStoreDbPath(dir + "/msgstore.db");
+        SaveUtils.saveWssAppDbPath(dir + "/wss_app.db");
+        SaveUtils.saveStickerParseDbPath(dir + "/");
+    }
+
+    public static String getMsgStoreDbPath() {
+        return SaveUtils.getMsgStoreDbPath();
+    }
+
+    public static String getWssAppDbPath() {
+        return SaveUtils.getWssAppDbPath();
+    }
+
+    // ---- plain file operations ----
+
+    /**
+     * Makes the folder and its parents; answers its path.
+     */
+    public static String createDir(String path) {
+        File dir = new File(path);
+        if (!dir.exists() && !dir.mkdirs()) {
+            KLog.e(TAG, "createDir failed: " + path);
+        }
+        return path;
+    }
+
+    public static String getAutoFileDir(File dir) {
+        return createDir(dir.getPath());
+    }
+
+    public static boolean isHasDirExist(String path) {
+        File dir = new File(path);
+        return dir.exists() && dir.isDirectory();
+    }
+
+    public static long getFileSize(String path) {
+        return TextUtils.isEmpty(path) ? 0 : getFileSize(new File(path));
+    }
+
+    public static long getFileSize(File file) {
+        if (file == null || !file.exists()) return 0;
+        return file.isDirectory() ? getFolderSize(file) : file.length();
+    }
+
+    public static long getFolderSize(File dir) {
+        if (dir == null || !dir.exists()) return 0;
+        if (dir.isFile()) return dir.length();
+        long size = 0;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * A size in bytes as a short text, e.g. 1536 gives "1.50 KB".
+     */
+    public static String fileLengthFormat(long length) {
+        if (length < 1024) return length + " B";
+        DecimalFormat format = new DecimalFormat("0.00");
+        double value = length / 1024.0;
+        if (value < 1024) return format.format(value) + " KB";
+        value /= 1024;
+        if (value < 1024) return format.format(value) + " MB";
+        return format.format(value / 1024) + " GB";
+    }
+
+    public static boolean copyFile(String fromPath, String toPath) {
+        File from = new File(fromPath);
+        if (!from.exists() || from.isDirectory()) {
+            KLog.e(TAG, "copyFile: no file " + fromPath);
+            return false;
+        }
+        File to = new File(toPath);
+        if (to.getParentFile() != null) createDir(to.getParentFile().getPath());
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            copy(in, out);
+            return true;
+        } catch (IOException e) {
+            KLog.e(TAG, "copyFile: " + e.getMessage());
+            return false;
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[64 * 1024];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        out.flush();
+    }
+
+    /**
+     * Copies an asset folder, file by file, into the destination folder.
+     */
+    public static void copyAssetsDirToSDCard(Context context, String assetDir, String destDir) {
+        AssetManager assets = context.getAssets();
+        try {
+            String[] names = assets.list(assetDir);
+            if (names == null || names.length == 0) {
+                try (InputStream in = assets.open(assetDir);
+                     OutputStream out = new FileOutputStream(new File(createDir(destDir), new File(assetDir).getName()))) {
+                    copy(in, out);
+                }
+                return;
+            }
+            String target = createDir(destDir + "/" + new File(assetDir).getName());
+            for (String name : names) {
+                copyAssetsDirToSDCard(context, assetDir + "/" + name, target);
+            }
+        } catch (IOException e) {
+            KLog.e(TAG, "copyAssetsDirToSDCard: " + e.getMessage());
+        }
+    }
+
+    public static boolean reName(File file, String newPath) {
+        return file.exists() && file.renameTo(new File(newPath));
+    }
+
+    /**
+     * Empties the folder; with deleteThisPath the folder itself goes too.
+     */
+    public static void deleteFolderFile(String path, boolean deleteThisPath) {
+        if (TextUtils.isEmpty(path)) return;
+        File file = new File(path);
+        if (!file.exists()) return;
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteFolderFile(child.getPath(), true);
+                }
+            }
+        }
+        if (deleteThisPath || file.isFile()) {
+            file.delete();
+        }
+    }
+
+    public static void deleteFileFolder(File file) {
+        deleteFolderFile(file.getPath(), true);
+    }
+
+    /**
+     * Renames before deleting, so a file that is still open elsewhere cannot be reused under its
+     * old name.
+     */
+    public static void deleteFileSafely(String path) {
+        if (TextUtils.isEmpty(path)) return;
+        File file = new File(path);
+        if (!file.exists()) return;
+        File renamed = new File(path + "." + System.currentTimeMillis() + ".del");
+        deleteFolderFile(file.renameTo(renamed) ? renamed.getPath() : path, true);
+    }
+
+    /**
+     * Empties the file in place (a key that must not be read again).
+     */
+    public static void safelyUpdate(File file) {
+        if (file == null || !file.exists()) return;
+        try (OutputStream out = new FileOutputStream(file, false)) {
+            out.flush();
+        } catch (IOException e) {
+            KLog.e(TAG, "safelyUpdate: " + e.getMessage());
+        }
+    }
+
+    public static byte[] readFileToByteArray(String path) {
+        File file = new File(path);
+        if (!file.exists() || file.isDirectory()) return null;
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int offset = 0;
+            int read;
+            while (offset < data.length && (read = in.read(data, offset, data.length - offset)) != -1) {
+                offset += read;
+            }
+            return data;
+        } catch (IOException e) {
+            KLog.e(TAG, "readFileToByteArray: " + e.getMessage());
+            return null;
+        }
+    }
+
+    public static void writeAndFlush(String path, String content) {
+        writeAndFlush(path, content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void writeAndFlush(String path, byte[] content) {
+        File file = new File(path);
+        if (file.getParentFile() != null) createDir(file.getParentFile().getPath());
+        try (FileOutputStream out = new FileOutputStream(file, false)) {
+            out.write(content);
+            out.flush();
+            out.getFD().sync();
+        } catch (IOException e) {
+            KLog.e(TAG, "writeAndFlush: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Writes the stream into dir/fileName; false when it could not be written.
+     */
+    public static boolean writeToLocal(String dir, String fileName, InputStream input) {
+        if (input == null) return false;
+        try (InputStream in = input; OutputStream out = new FileOutputStream(new File(createDir(dir), fileName))) {
+            copy(in, out);
+            return true;
+        } catch (IOException e) {
+            KLog.e(TAG, "writeToLocal: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * Writes the bytes to the path; answers the path.
+     */
+    public static String saveByteToFile(String path, Context context, byte[] data) {
+        writeAndFlush(path, data);
+        return path;
     }
 }

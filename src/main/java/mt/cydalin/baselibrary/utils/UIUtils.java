@@ -77,4 +77,65 @@ public class UIUtils {
     public static void showToast(int resId) {
         showToast(getString(resId));
     }
+
+    public static android.app.Application getApplication() {
+        return (android.app.Application) getContext().getApplicationContext();
+    }
+
+    public static String getVersionName() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Opens the store page of the app; false when no store answers.
+     */
+    public static boolean launchAppDetail(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName));
+        intent.setPackage("com.android.vending");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            KLog.e("UIUtils", "launchAppDetail: no store for " + packageName);
+            return false;
+        }
+    }
+
+    /**
+     * Starts the installed app; false when it has no launch screen.
+     */
+    public static boolean launchApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) return false;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+
+    public static boolean launchWhatsApp(Context context) {
+        return launchApp(context, FileUtils.getTransAppPackageName());
+    }
+
+    /**
+     * The soft keyboard counts as shown when it covers more than a quarter of the window.
+     */
+    public static boolean isKeybordShow(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        int height = root.getHeight();
+        return height > 0 && height - visible.bottom > height / 4;
+    }
+
+    /**
+     * Remembered once a purchase went through, so later screens need not ask the store again.
+     */
+    public static void setIsPurchased(boolean isPurchased) {
+        SaveUtils.getInstance(getContext()).putBoolean("is_purchased", isPurchased);
+    }
 }

@@ -1,0 +1,78 @@
+package mt.cydalin.baselibrary.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
+import mt.cydalin.baselibrary.utils.klog.KLog
+
+/**
+ * Base of the flow's pages: inflates layoutId, then runs initView and initData once the view
+ * exists, and lazyLoad the first time the page is shown. Its coroutines end with the view.
+ */
+abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
+
+    /** A page tells its host what happened through this; the host implements it. */
+    interface FragmentListener<T> {
+        fun onFragmentCallback(page: T, e: Any)
+    }
+
+    companion object {
+        /**
+         * A failure worth a look goes to the reports; the app has no report server here, so the
+         * report is logged and counted as an event.
+         */
+        @JvmStatic
+        fun sendReport(context: Context?, title: String, msg: String) {
+            KLog.e("Report", "$title: $msg")
+            DataAnalyticsUtil.sendEvent("Report", title)
+        }
+    }
+
+    var TAG: String = javaClass.simpleName
+
+    private var loaded = false
+
+    abstract fun layoutId(): Int
+
+    abstract fun initView()
+
+    abstract fun initData()
+
+    abstract fun lazyLoad(view: View)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(layoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loaded = false
+        initView()
+        initData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!loaded) {
+            loaded = true
+            view?.let { lazyLoad(it) }
+        }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
+
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById<T>(id)!!
+
+    fun sendReport(title: String, msg: String) {
+        sendReport(context, title, msg)
+    }
+}
