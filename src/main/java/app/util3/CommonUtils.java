@@ -2,6 +2,7 @@ package app.util3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.SpannableString;
 import android.text.format.Formatter;
 
@@ -16,6 +17,18 @@ public class CommonUtils {
         intent.putExtra("xwalkview_url", url);
         intent.putExtra("xwalkview_title", title);
         return intent;
+    }
+
+    /**
+     * The installed version's name, such as "5.1.5.637"; empty when the package cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**

@@ -14,11 +14,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.cydalin.common.GlobalData;
-import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.drfoneapp.base.DFBaseActivity;
-import com.cydalin.transmore.ui.user.VipActivity;
+import com.cydalin.billing.ui.activity.VipActivity;
+
+import billing.core.ChannelConfig;
 
 import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
@@ -34,12 +34,12 @@ public class DrFoneGuideActivity extends DFBaseActivity {
      * screen passed as "toClass". The guide finishes either way.
      */
     private void openMainScreen() {
-        if(AccountManager.getInstance(getApplicationContext()).isReady()){
+        if(isLoggedIn()){
             startActivity(new Intent(this, AppMainActivity.class));
         }else {
 
             Intent intent = new Intent(AppModuleApplication.getAppContext(), VipActivity.class);
-            GlobalData.purchaseSource = "AppStart";
+            ChannelConfig.setChannel("AppStart");
             intent.putExtra("toClass", AppMainActivity.class);
             startActivity(intent);
         }
@@ -120,7 +120,7 @@ public class DrFoneGuideActivity extends DFBaseActivity {
                 // Any failure of the casts or the call is printed and the page change still
                 // proceeds.
                 try {
-                    ((GifDrawable) ((GifImageView) guidePager.getChildAt(position)).getDrawable()).e();
+                    ((GifDrawable) ((GifImageView) guidePager.getChildAt(position)).getDrawable()).reset();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -161,9 +161,9 @@ public class DrFoneGuideActivity extends DFBaseActivity {
             }
             // The cast requires both guide resources to load as GIF drawables.
             GifDrawable drawable = (GifDrawable) gifImageView.getDrawable();
-            drawable.a(1);
+            drawable.setLoopCount(1);
             // After the first guide finishes go to the second, after the second open the main screen
-            drawable.a(new AnimationListener() {
+            drawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
 

@@ -29,7 +29,7 @@ import com.cydalin.common.util.CommonUtils;
 import com.cydalin.drfoneapp.databinding.MainBinding;
 import com.cydalin.drfoneapp.room.FeedbackDatabase;
 import com.cydalin.drfoneapp.ui.activity.RecoveryHomeNewbieGuideActivity;
-import com.cydalin.drfoneapp.ui.activity.TelbeRelMainActivity;
+import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.cydalin.transmore.ui.TransferHomeActivity;
 import com.cydalin.cydalor.NotifyHandler;

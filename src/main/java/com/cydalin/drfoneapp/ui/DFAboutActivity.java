@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.analytics.AnalyticsTracker;
-import app.language.LanguageNames;
+import app.analytics.purchase.SensorsTracker;
+import app.language.AppUrls;
 import app.util3.CommonUtils;
 
 import com.cydalin.drfoneapp.base.DFBaseActivity;
@@ -61,14 +61,14 @@ public class DFAboutActivity extends DFBaseActivity implements View.OnClickListe
                 finish();
                 break;
             case 2131363244:
-                AnalyticsTracker.trackEventAsync("ClickUserPolicy");
+                SensorsTracker.trackEvent("ClickUserPolicy");
                 startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url",
-                        LanguageNames.getQuaternaryName(), "xwalkview_title", getResources().getString(2132018825));
+                        AppUrls.getTermsUrl(), "xwalkview_title", getResources().getString(2132018825));
                 break;
             case 2131363182:
-                AnalyticsTracker.trackEventAsync("ClickPrivacyPolicy");
+                SensorsTracker.trackEvent("ClickPrivacyPolicy");
                 startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url",
-                        LanguageNames.getTertiaryName(), "xwalkview_title", getResources().getString(2132018360));
+                        AppUrls.getPrivacyUrl(), "xwalkview_title", getResources().getString(2132018360));
                 break;
         }
     }
@@ -140,13 +140,13 @@ public class DFAboutActivity extends DFBaseActivity implements View.OnClickListe
 
             @Override
             public void onClick(View view) {
-                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", LanguageNames.getQuinaryName(), "xwalkview_title", getResources().getString(2132018919));
+                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getEulaUrl(), "xwalkview_title", getResources().getString(2132018919));
             }
         }, startIndiex, startIndiex + eulaText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreeSpanString.setSpan(new ClickableSpan(){
             @Override
             public void onClick(View view) {
-                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", LanguageNames.getPrimaryName(), "xwalkview_title", getResources().getString(2132018920));
+                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getPrivacyUrl(), "xwalkview_title", getResources().getString(2132018920));
             }
         }, endStartIndiex, endStartIndiex + endStartSize, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreeSpanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, 2131099697)), startIndiex, startIndiex + eulaText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -165,14 +165,14 @@ public class DFAboutActivity extends DFBaseActivity implements View.OnClickListe
 
             @Override
             public void onClick(View view) {
-                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", LanguageNames.getQuaternaryName(), "xwalkview_title", getResources().getString(2132018290));
+                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getTermsUrl(), "xwalkview_title", getResources().getString(2132018290));
             }
         }, 0, userPolicyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreeAirString.setSpan(new ClickableSpan(){
 
             @Override
             public void onClick(View view) {
-                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", LanguageNames.getTertiaryName(), "xwalkview_title", getResources().getString(2132018284));
+                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getPrivacyUrl(), "xwalkview_title", getResources().getString(2132018284));
             }
         }, appAirIndiex, appAirIndiex + privacyLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreeAirString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, 2131099697)), 0, userPolicyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -19,6 +19,10 @@ public class AppModuleApplication extends GlobalApp {
 
     public static ClipboardManager clipboardManager;
 
+    public static Application getAppContext() {
+        return currentApp;
+    }
+
     @Override
     public void onStartup() {
         super.onStartup();
