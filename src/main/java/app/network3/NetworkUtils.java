@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.cydalin.common.module.app.AppModuleApplication;
 
-import app.log.Logger;
+import app.common.log.Logger;
 
 public class NetworkUtils {
     /**
@@ -27,5 +27,29 @@ public class NetworkUtils {
             return name.equals("WIFI");
         }
         return false;
+    }
+
+    /** True when the app has an active, connected network of any type. */
+    public static boolean isNetworkConnected() {
+        Context context = AppModuleApplication.currentApp;
+        return context != null && isConnected(context);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean isNetworkUnavailable() {
+        return !isNetworkConnected();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        return activeInfo != null && activeInfo.isConnected();
     }
 }

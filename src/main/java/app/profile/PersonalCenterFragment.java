@@ -47,7 +47,7 @@ import app.ui.base.BaseFragment;
 import app.contacts.send.SendFragment;
 import app.ui.dialog4.DialogManager;
 import app.ui.dialog4.ImageLoader;
-import app.ui.dialog4.NetworkUtils;
+import app.network3.NetworkUtils;
 
 import e.c.f_2;
 import e.c.k_2;

@@ -45,6 +45,11 @@ public final class ToastUtils {
         show(msg, Toast.LENGTH_SHORT);
     }
 
+    /** A string resource id shows its text. */
+    public static void show(int resId) {
+        show(getAppContext().getString(resId), Toast.LENGTH_SHORT);
+    }
+
     public static void show(Object msg, int duration) {
         // Null or empty messages show nothing.
         if (msg == null) return;

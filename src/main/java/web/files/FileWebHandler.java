@@ -15,7 +15,7 @@ import com.cydalin.webserver.entity.ResponseBean;
 
 import app.config.AppConfig;
 import app.storage.FileManager2;
-import app.log.Logger;
+import app.common.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

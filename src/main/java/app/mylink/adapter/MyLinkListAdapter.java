@@ -35,7 +35,7 @@ import app.ui.toolbar.FileDownloader;
 import app.ui.toolbar.SizeFormatter;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.dialog4.DialogManager;
-import app.ui.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 import app.logging.core.Logger;
 
 import com.cydalin.common.bean.MyLinkInfo;

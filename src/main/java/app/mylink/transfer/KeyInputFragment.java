@@ -42,7 +42,7 @@ import app.ui.toolbar.FileDownloader;
 import app.ui.toolbar.HttpClient;
 import app.ui.toolbar.Logger;
 import app.ui.toolbar.StorageUtils;
-import app.ui.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

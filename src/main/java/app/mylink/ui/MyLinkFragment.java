@@ -23,12 +23,12 @@ import d.s.a.b.e.c_2;
 import app.util.SpHelper;
 import app.mylink.adapter.MyLinkAdapter;
 import app.ui.base.BaseFragment;
-import app.ui.dialog4.NetworkUtils;
+import app.network3.NetworkUtils;
 import app.link.listener.LinkListListener;
 import app.link.presenter.LinkListPresenter;
 import app.link.impl.LinkListLoader;
 import app.ui.permission.PermissionCallback;
-import app.log.Logger;
+import app.common.log.Logger;
 import app.AppContext;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import java.util.List;
  * Generic list adapter that keeps its items in one list, changed in place. Subclasses supply the
  * view holders. View type 1 is treated as the footer row.
  */
-public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // when set, one extra footer row follows the items
     public boolean footerVisible;

@@ -26,12 +26,12 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.CommonWebViewActivity;
 
 import app.net.api.ActivityUtils;
-import app.ui.callback.PermissionCallback;
+import app.shared.PermissionCallback;
 import app.ui.decoration.CompatDialog;
-import app.ui.dialog4.NetworkUtils;
-import app.ui.dialog4.ToastUtils;
+import app.network3.NetworkUtils;
+import app.util3.ToastUtils;
 
-import e.c.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
 
     public CompatDialog permissionDialog = null;
     public PermissionCallback permissionCallback;
-    public b_2 disposable;
+    public Disposable disposable;
 
     public ViewStub errorStub;
     public RelativeLayout errorLayout;
@@ -261,9 +261,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void checkNetworkState() {
         if (NetworkUtils.isNetworkConnected()) {
-            showErrorView();
-        } else {
             hideErrorView();
+        } else {
+            showErrorView();
         }
     }
 

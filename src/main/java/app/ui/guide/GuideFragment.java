@@ -13,7 +13,7 @@ import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
 import app.language.AppUrls;
 import app.net.api.ActivityUtils;
 import app.ui.base.BaseFragment;
-import app.ui.dialog4.NetworkUtils;
+import app.network3.NetworkUtils;
 import app.util.SpHelper;
 
 /**

@@ -19,8 +19,8 @@ import app.analytics.AnalyticsTracker;
 import app.binding2.ActivityLoginBinding;
 import app.callback.ResultCallback;
 import app.device2.DeviceInfo2;
-import app.dialog4.NetworkUtils;
-import app.dialog4.ToastUtils;
+import app.network3.NetworkUtils;
+import app.util3.ToastUtils;
 import app.net.CommonUtils;
 
 import account.AccountManager;

@@ -29,8 +29,8 @@ import app.analytics.PurchaseStats;
 
 import account.AccountManager;
 
-import app.dialog4.NetworkUtils;
-import app.dialog4.ToastUtils;
+import app.network3.NetworkUtils;
+import app.util3.ToastUtils;
 
 import app.language.LanguageNames;
 

@@ -26,7 +26,7 @@ import app.recover.RecoverFolderManager;
 
 import app.analytics.AnalyticsTracker;
 
-import app.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 
 import app.net.CommonUtils;
 

@@ -25,7 +25,7 @@ import app.binding2.ListPanelBinding;
 import app.callback.ResultCallback;
 import app.dialog2.ActionDialog;
 import app.dialog2.FileNameDialog;
-import app.dialog4.DialogManager;
+import app.ui.dialog4.DialogManager;
 import app.language.LocaleManager;
 import app.pin.PinAction;
 import app.secret.TelbeRelManager;

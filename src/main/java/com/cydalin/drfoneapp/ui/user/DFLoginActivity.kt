@@ -38,8 +38,8 @@ import app.core.common.util.CommonUtils
 import app.ui.dialog.wsid.ContentDialog
 import app.ui.DialogResult
 import app.callback.LoadCallback
-import app.ui.dialog4.NetworkUtils
-import app.ui.dialog4.ToastUtils
+import app.network3.NetworkUtils
+import app.util3.ToastUtils
 import app.core.lib.AppContext
 import app.log.util.Logger
 

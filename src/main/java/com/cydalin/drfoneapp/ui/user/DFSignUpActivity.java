@@ -23,8 +23,8 @@ import app.language.AppUrls;
 import app.analytics.purchase.PurchaseTracker;
 import app.analytics.purchase.SensorsTracker;
 import core.app.drfone.binding.SignUpBinding;
-import app.ui.dialog4.NetworkUtils;
-import app.ui.dialog4.ToastUtils;
+import app.network3.NetworkUtils;
+import app.util3.ToastUtils;
 import d.f.a.h_2;
 
 /**

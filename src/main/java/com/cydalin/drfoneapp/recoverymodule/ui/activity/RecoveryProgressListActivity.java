@@ -21,7 +21,7 @@ import files.FileUtils;
 import app.recovery.file.RecoverFileSaver;
 import app.action.PickResult;
 import textutils.StringIndexUtils;
-import app.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 import app.util3.CrashUtils;
 import app.util3.TaskExecutors;
 

@@ -21,7 +21,7 @@ import app.analytics.purchase.SensorsTracker;
 import app.support.ProductInfo;
 import app.recovery.ui.dialog.ConfirmDialog;
 import app.recyclebin.ui.RecycleBinFragment;
-import app.ui.dialog4.ToastUtils;
+import app.util3.ToastUtils;
 import core.kit.data.convert.TypeConverter;
 import core.kit.io.file.FileUtils2;
 
