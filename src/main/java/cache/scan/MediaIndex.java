@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.cydalin.mobilego.GlobalApp;
 
-import app.core.feature.connection.util.StoragePaths;
+import app.boost.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class MediaIndex {
         // Below API 23 every known storage root is scanned. From 23 on, only the primary external
         // storage is scanned.
         if (Build.VERSION.SDK_INT < 23) {
-            rootpaths = StoragePaths.getPaths(GlobalApp.getContext());
+            rootpaths = StoragePaths.getStoragePaths(GlobalApp.getContext());
         } else {
             // API 23 及以上只扫描主外部存储
             rootpaths = new ArrayList<String>();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideSdcardActivity;
 import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideViewFlipperActivity;
 import com.cydalin.drfoneapp.ui.recovery.activity.ViewFlipperGuidePortActivity;
 
@@ -19,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import app.server.WebRequestHandler;
 import app.util.SpHelper;
+import app.util3.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,6 +35,8 @@ public class GuidesTest {
         // the helper keeps the preferences of the application it first saw
         SpHelper.spHelper = null;
         SpHelper.prefs = null;
+        PreferenceStore.instance = null;
+        WebRequestHandler.appContext = ApplicationProvider.getApplicationContext();
     }
 
     @Test
@@ -65,5 +72,23 @@ public class GuidesTest {
 
         ViewFlipperGuidePortActivity.show(preview, "Video");
         assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
+    public void storageGuideShowsOnceAndOnlyItsButtonCloses() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        NewbieGuideSdcardActivity.launchIfNeeded(home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewbieGuideSdcardActivity.class.getName(), started.getComponent().getClassName());
+        NewbieGuideSdcardActivity guide = Robolectric.buildActivity(NewbieGuideSdcardActivity.class, started).setup().get();
+        assertEquals(4, guide.binding.tabLayout.getTabCount());
+        guide.onBackPressed();
+        assertTrue(!guide.isFinishing());
+        guide.binding.closeButton.performClick();
+        assertTrue(guide.isFinishing());
+
+        NewbieGuideSdcardActivity.launchIfNeeded(home);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.toolkit.app.databinding.NewbieGuideSdcardBinding;
-import com.toolkit.base.util.DimenUtils;
-import com.toolkit.common.language.LanguageItem;
-import com.toolkit.common.language.LanguageUtils;
-import com.toolkit.common.util.LogUtils;
-import com.toolkit.common.util.PreferenceHelper;
+import com.cydalin.transmore.util.DensityUtils;
+import com.cydalin.drfoneapp.R;
+
+import app.language.Language;
+import app.language.LocaleHelper;
+import app.util.ErrorLogger;
+import app.util3.PreferenceStore;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
 import java.util.HashMap;
@@ -40,14 +42,14 @@ public class NewbieGuideSdcardActivity extends CommonBaseViewBindActivity<Newbie
     public static void launchIfNeeded(Context context) {
         // The flag defaults to true, so the guide shows on the first call. It is cleared right
         // after starting, so the guide shows at most once even if the user never closes it.
-        if (!PreferenceHelper.getInstance().getBoolean("RecoveryHomeNewbieGuideActivity", true)) {
+        if (!PreferenceStore.getInstance().getBoolean("RecoveryHomeNewbieGuideActivity", true)) {
             return;
         }
 
         Intent intent = new Intent(context, NewbieGuideSdcardActivity.class);
-        intent.addFlags(Intent.FLAG_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(intent);
-        PreferenceHelper.getInstance().putBoolean("RecoveryHomeNewbieGuideActivity", false);
+        PreferenceStore.getInstance().putBoolean("RecoveryHomeNewbieGuideActivity", false);
     }
 
     /**
@@ -82,7 +84,7 @@ public class NewbieGuideSdcardActivity extends CommonBaseViewBindActivity<Newbie
             // getMeasuredWidth report 0.
             binding.tabLayout.post(this::alignGuideToFirstTab);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
@@ -110,7 +112,7 @@ public class NewbieGuideSdcardActivity extends CommonBaseViewBindActivity<Newbie
             String text = "";
             // Only the first tab gets a title and, in createTabView, an icon.
             if (i == 0) {
-                text = getString(2131952891);
+                text = getString(R.string.newbie_guide_home_tab);
             }
             View view = createTabView(inflater, text, i);
             Objects.requireNonNull(binding.tabLayout.getTabAt(i)).view.setBackgroundColor(Color.TRANSPARENT);
@@ -124,20 +126,20 @@ public class NewbieGuideSdcardActivity extends CommonBaseViewBindActivity<Newbie
      */
     public final void positionGuideViews(View tabView) {
         // Both branches match, except that only the non-Arabic one moves guideTip horizontally.
-        if (LanguageUtils.isLanguage(this, LanguageItem.Modern_Standard_Arabic)) {
+        if (LocaleHelper.isLanguageSelected(this, Language.Modern_Standard_Arabic)) {
             tabView.setBackgroundResource(2131231086);
             // Subtraction binds tighter than >>, so this is tabX + (tabWidth - arrowWidth) / 2,
             // e.g. 40 + (120 - 24) / 2 = 88, which centres the arrow on the tab.
             binding.guideArrow.setX(tabX + (tabView.getMeasuredWidth() - binding.guideArrow.getMeasuredWidth() >> 1));
             // The Y offsets add to the current position, so each call shifts the views down again.
-            binding.guideArrow.setY(binding.guideArrow.getY() + DimenUtils.dp2px(10));
-            binding.guideTip.setY(binding.guideTip.getY() + DimenUtils.dp2px(13));
+            binding.guideArrow.setY(binding.guideArrow.getY() + DensityUtils.dp2px(this, 10));
+            binding.guideTip.setY(binding.guideTip.getY() + DensityUtils.dp2px(this, 13));
         } else {
             tabView.setBackgroundResource(2131231086);
             binding.guideArrow.setX(tabX + (tabView.getMeasuredWidth() - binding.guideArrow.getMeasuredWidth() >> 1));
-            binding.guideArrow.setY(binding.guideArrow.getY() + DimenUtils.dp2px(10));
-            binding.guideTip.setY(binding.guideTip.getY() + DimenUtils.dp2px(13));
-            binding.guideTip.setX(tabX + DimenUtils.dp2px(5));
+            binding.guideArrow.setY(binding.guideArrow.getY() + DensityUtils.dp2px(this, 10));
+            binding.guideTip.setY(binding.guideTip.getY() + DensityUtils.dp2px(this, 13));
+            binding.guideTip.setX(tabX + DensityUtils.dp2px(this, 5));
         }
     }
 
@@ -158,7 +160,7 @@ public class NewbieGuideSdcardActivity extends CommonBaseViewBindActivity<Newbie
             tabX = dsp[0];
             positionGuideViews(v);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            ErrorLogger.logError(e);
         }
     }
 
