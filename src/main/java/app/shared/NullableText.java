@@ -1,6 +1,6 @@
 package app.shared;
 
-import g.e0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NullableText {
     public final String value;
@@ -15,7 +15,7 @@ public final class NullableText {
     }
 
     // Default-argument form: bit 0 of mask means the value was omitted
-    public NullableText(String value, int mask, g_2 marker) {
+    public NullableText(String value, int mask, DefaultConstructorMarker marker) {
         // Mask 1 forces null, so NullableText("x", 1, null).getValue() is null.
         this((mask & 1) != 0 ? null : value);
     }

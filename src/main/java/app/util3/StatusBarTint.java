@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import c.l.k.b0;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -130,7 +130,7 @@ public class StatusBarTint {
 			View childView = contentViewGroup.getChildAt(0);
 			if (childView == null) return;
 			childView.setFitsSystemWindows(false);
-			b0.p0(childView);
+			ViewCompat.requestApplyInsets(childView);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import c.s.a.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager over a fixed list of fragments. The page count follows the list size and is zero when the
  * list is null.
  */
-public class FragmentListPagerAdapter extends n_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<BaseFragment> fragments;
     public String[] pageTitles = null;
@@ -26,7 +26,7 @@ public class FragmentListPagerAdapter extends n_2 {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

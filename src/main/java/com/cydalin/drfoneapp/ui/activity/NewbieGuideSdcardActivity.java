@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.adapter.EnumFragmentPagerAdapter;
+import app.base.pager.EnumFragmentPagerAdapter;
 import app.binding2.NewbieGuideSdcardBinding;
 import app.language.AppLanguage;
 import app.language.LocaleManager;
