@@ -27,6 +27,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
 
 import com.cydalin.mobilego.R;
@@ -81,7 +82,7 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 	private HorizontalScrollView scrollView;
 	private NotificationManager notificationManager;
 	private Notification notification;
-	private c.l.a.g_2.e_2 notificationBuilder;
+	private NotificationCompat.Builder notificationBuilder;
 	private Context context;
 
 	private final UpdateHandler handler = new UpdateHandler(this);
@@ -234,15 +235,15 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			configureNotification(targetIntent, icon, title, text, prompt);
-			notificationBuilder.a(
+			notificationBuilder.addAction(
 					R.drawable.icon_notice_2,
 					context.getString(R.string.datamonitor_notice_button1),
 					monitorPending);
 			notificationBuilder
-					.a(R.drawable.icon_notice_3,
+					.addAction(R.drawable.icon_notice_3,
 							context.getString(R.string.datamonitor_notice_button2),
 							settingPending);
-			notificationBuilder.B(false);
+			notificationBuilder.setOngoing(false);
 			postNotification();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -461,7 +462,7 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void postNotification() {
-		notification = notificationBuilder.c();
+		notification = notificationBuilder.build();
 		// Assignment replaces any flags already set rather than adding to them.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// A fixed id of 100 means a newer alarm replaces the one already shown.
@@ -474,15 +475,15 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 		PendingIntent pi = IntentUtils.getContentIntent(context,
 				notificationRequestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.p(pi);
-		notificationBuilder.G(icon);
-		notificationBuilder.K(title);
-		notificationBuilder.r(text);
-		notificationBuilder.q(prompt);
-		notificationBuilder.O(System.currentTimeMillis());
-		notificationBuilder.j(true);
-		notificationBuilder.D(2);
-		notificationBuilder.t(Color.WHITE);
+		notificationBuilder.setContentIntent(pi);
+		notificationBuilder.setSmallIcon(icon);
+		notificationBuilder.setTicker(title);
+		notificationBuilder.setContentTitle(text);
+		notificationBuilder.setContentText(prompt);
+		notificationBuilder.setWhen(System.currentTimeMillis());
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setPriority(2);
+		notificationBuilder.setColor(Color.WHITE);
 	}
 
 	private void startPlanAlarm(Context context, String content,
@@ -492,7 +493,7 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 		this.context = context;
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationBuilder = new c.l.a.g_2.e_2(
+		notificationBuilder = new NotificationCompat.Builder(
 				this.context);
 		Intent intent = new Intent(context, DataPlanActivity.class);
 		showAlarmNotification(intent, R.drawable.icon,

@@ -9,9 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cydalin.mobilego.R$color;
-import com.cydalin.mobilego.R$dimen;
-import com.cydalin.mobilego.R$string;
+import com.cydalin.mobilego.R;
 
 /**
  * Draws two tick-mark rings: the big one shows data used against the data plan, the small one
@@ -36,12 +34,12 @@ public class CircleView extends View {
 
   public CircleView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    bigStrokeWidth = getResources().getDimension(R$dimen.big_stroke_width);
-    smallStrokeWidth = getResources().getDimension(R$dimen.small_stroke_width);
-    startColor = getResources().getColor(R$color.start_color);
-    middleColor = getResources().getColor(R$color.middle_color);
-    endColor = getResources().getColor(R$color.end_color);
-    bgColor = getResources().getColor(R$color.bg_color);
+    bigStrokeWidth = getResources().getDimension(R.dimen.big_stroke_width);
+    smallStrokeWidth = getResources().getDimension(R.dimen.small_stroke_width);
+    startColor = getResources().getColor(R.color.start_color);
+    middleColor = getResources().getColor(R.color.middle_color);
+    endColor = getResources().getColor(R.color.end_color);
+    bgColor = getResources().getColor(R.color.bg_color);
     isGradual = true;
     colorEvaluator = new ArgbEvaluator();
     initPaints();
@@ -127,7 +125,7 @@ public class CircleView extends View {
       s = 999;
     }
     tempStr = s + "";
-    paint.setColor(getResources().getColor(R$color.data_percentage_num));
+    paint.setColor(getResources().getColor(R.color.data_percentage_num));
     paint.setTextSize((float) (viewSize * 0.23));
     canvas.drawText(tempStr, left, top, paint);
     float wid = paint.measureText(tempStr);
@@ -139,13 +137,13 @@ public class CircleView extends View {
     int currentInt = (int) (currentData + 0.5F);
     int d = (int) (planData + 0.5F);
     tempStr = currentInt + "/" + d + "MB";
-    paint.setColor(getResources().getColor(R$color.data_flow));
+    paint.setColor(getResources().getColor(R.color.data_flow));
     canvas.drawText(tempStr, left, top, paint);
     top = viewSize / 2 + viewSize / 6;
     textSize = viewSize / 15;
-    tempStr = getResources().getString(R$string.circleview_plan);
+    tempStr = getResources().getString(R.string.circleview_plan);
     paint.setTextSize(textSize);
-    paint.setColor(getResources().getColor(R$color.data_text));
+    paint.setColor(getResources().getColor(R.color.data_text));
     canvas.drawText(tempStr, left, top, paint);
   }
 
@@ -160,7 +158,7 @@ public class CircleView extends View {
     // updateLayout already caps periodPercent at 100, so no 999 cap is needed here.
     int s = (int) (periodPercent);
     tempStr = s + "";
-    paint.setColor(getResources().getColor(R$color.data_percentage_num));
+    paint.setColor(getResources().getColor(R.color.data_percentage_num));
     paint.setTextSize((float) (viewSize * 0.22));
     canvas.drawText(tempStr, left, top, paint);
     float wid = paint.measureText(tempStr);
@@ -172,13 +170,13 @@ public class CircleView extends View {
     int currentInt = (int) (currentPeriod + 0.5F);
     int d = (int) (planPeriod + 0.5F);
     tempStr = currentInt + "/" + d + "days";
-    paint.setColor(getResources().getColor(R$color.data_date));
+    paint.setColor(getResources().getColor(R.color.data_date));
     canvas.drawText(tempStr, left, top, paint);
     top = viewSize / 2 + viewSize / 6;
     textSize = viewSize / 16;
-    tempStr = getResources().getString(R$string.circleview_preiod);
+    tempStr = getResources().getString(R.string.circleview_preiod);
     paint.setTextSize(textSize);
-    paint.setColor(getResources().getColor(R$color.data_text));
+    paint.setColor(getResources().getColor(R.color.data_text));
     canvas.drawText(tempStr, left, top, paint);
   }
 

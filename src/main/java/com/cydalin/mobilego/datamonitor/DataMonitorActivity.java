@@ -13,18 +13,15 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.s.a.q;
-
 import com.cydalin.mobilego.BaseActivity;
-import com.cydalin.mobilego.R$id;
-import com.cydalin.mobilego.R$layout;
-import com.cydalin.mobilego.R$string;
+import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
-import app.feature.monitor.fragment.DataUsageTracker;
-import app.feature.monitor.fragment.DetailsFragment;
+import app.datausage.DataHomeFragment;
+import app.datausage.DataRankFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +30,8 @@ import java.util.List;
  * Hosts the Overview and Details pages in a pager. A tip overlay replaces the settings button
  * until "plan_start" is non-zero.
  */
-public class DataMonitorActivity extends BaseActivity implements DataUsageTracker.OverviewListener,
-    DetailsFragment.DetailsListener, View.OnClickListener, View.OnTouchListener {
+public class DataMonitorActivity extends BaseActivity implements DataHomeFragment.OnFragmentInteractionListener,
+    DataRankFragment.OnFragmentInteractionListener, View.OnClickListener, View.OnTouchListener {
 
   public final String tag = "DataMonitorActivity";
   public final int planRequestCode = 0x123;
@@ -42,9 +39,9 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
   public List<Fragment> fragments;
   public ViewPager pager;
   public TabPageIndicator tabIndicator;
-  public DataUsageTracker overviewFragment;
-  public DetailsFragment detailsFragment;
-  public q pagerAdapter;
+  public DataHomeFragment overviewFragment;
+  public DataRankFragment detailsFragment;
+  public FragmentPagerAdapter pagerAdapter;
   public RelativeLayout tipsLayout;
   public ImageView settingButton;
   public FragmentManager fragmentManager;
@@ -80,10 +77,10 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
     int id = v.getId();
     // The settings button opens the plan screen. Tapping the tip dismisses it the same way Back
     // does.
-    if (id == R$id.iv_setting) {
+    if (id == R.id.iv_setting) {
       Intent intent = new Intent(DataMonitorActivity.this, DataPlanActivity.class);
       startActivityForResult(intent, planRequestCode);
-    } else if (id == R$id.rl_datamonitor_tips) {
+    } else if (id == R.id.rl_datamonitor_tips) {
       tipsLayout.setVisibility(View.GONE);
       settingButton.setVisibility(View.VISIBLE);
     }
@@ -92,8 +89,8 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.activity_datamonitor);
-    initToolBar(this, R$string.datamonitor_title);
+    setContentView(R.layout.activity_datamonitor);
+    initToolBar(this, R.string.datamonitor_title);
     initViews();
     // A missing "plan_start" reads as 0, which shows the tip and hides the settings button.
     SharedPreferences sp = getSharedPreferences("file_phone_info", 0);
@@ -147,9 +144,9 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
     initFragments();
     fragmentManager = getSupportFragmentManager();
 
-    pager = (ViewPager) findViewById(R$id.pager);
+    pager = (ViewPager) findViewById(R.id.pager);
     pager.setOnTouchListener(this);
-    tabIndicator = (TabPageIndicator) findViewById(R$id.indicator);
+    tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
     pagerAdapter = new TabPagerAdapter(fragmentManager);
     // A limit of 2 keeps both pages alive while the other is shown.
     pager.setOffscreenPageLimit(2);
@@ -157,16 +154,16 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
     pager.addOnPageChangeListener(pageChangeListener);
     tabIndicator.setViewPager(pager);
     tabIndicator.setCurrentItem(0);
-    settingButton = (ImageView) findViewById(R$id.iv_setting);
+    settingButton = (ImageView) findViewById(R.id.iv_setting);
     settingButton.setOnClickListener(this);
-    tipsLayout = (RelativeLayout) findViewById(R$id.rl_datamonitor_tips);
+    tipsLayout = (RelativeLayout) findViewById(R.id.rl_datamonitor_tips);
     tipsLayout.setOnClickListener(this);
   }
 
   public final void initFragments() {
     fragments = new ArrayList<>();
-    overviewFragment = DataUsageTracker.newInstance();
-    detailsFragment = DetailsFragment.newInstance();
+    overviewFragment = DataHomeFragment.getInstance();
+    detailsFragment = DataRankFragment.getInstance();
     fragments.add(overviewFragment);
     fragments.add(detailsFragment);
   }
@@ -181,7 +178,7 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
       // Position 1 is Details, which is refreshed every time it is selected.
       if (position == 1) {
         if (detailsFragment != null) {
-          detailsFragment.refresh();
+          detailsFragment.onDataUpdated(true);
         }
       }
     }
@@ -190,7 +187,7 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
   /**
    * Adapter of the pager which holds the overview and details pages.
    */
-  public class TabPagerAdapter extends q {
+  public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public TabPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -199,7 +196,7 @@ public class DataMonitorActivity extends BaseActivity implements DataUsageTracke
     /**
      * Position is used directly as the index into fragments.
      */
-    @Override public Fragment b(int position) {
+    @Override public Fragment getItem(int position) {
       return fragments.get(position);
     }
 

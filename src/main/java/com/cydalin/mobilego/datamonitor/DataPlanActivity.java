@@ -31,14 +31,14 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.custom.SwitchButton;
 
-import lib.core.app.datamonitor.DataUsageTracker;
-import lib.core.app.datamonitor.DetailsFragment;
-import lib.core.app.datamonitor.MonthAdapter;
-import lib.core.app.datamonitor.Updatable;
-import lib.core.app.datamonitor.WeekAdapter;
+import app.boost.DateUtils;
+import app.datausage.DataHomeFragment;
+import app.datausage.DataRankFragment;
+import app.datausage.PlanMonthAdapter;
+import app.datausage.PlanStartAdapter;
+import app.datausage.UpdateListener;
 import lib.core.app.dialog.ConfirmDialog;
 import lib.core.app.support.log.DebugLog;
-import lib.core.app.util.DateUtils;
 import lib.core.app.util.EventStats;
 
 import java.text.DecimalFormat;
@@ -95,9 +95,9 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
      */
     public final String[] weekDays = {"Mo", "To", "We", "Th", "Fr", "Sa", "Su"};
     public ConfirmDialog planDialog;
-    public final ArrayList<Updatable> listeners = new ArrayList<>();
+    public final ArrayList<UpdateListener> listeners = new ArrayList<>();
     
-    public void addListener(Updatable listener) {
+    public void addListener(UpdateListener listener) {
     	listeners.add(listener);
     	
     }
@@ -498,8 +498,8 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void notifyListeners(boolean dataChanged) {
-		for (Updatable listener : listeners) {
-			listener.onDataChanged(true);
+		for (UpdateListener listener : listeners) {
+			listener.onDataUpdated(true);
 		}
 	}
 
@@ -514,9 +514,9 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
         GridView gridView = (GridView)layoutView.findViewById(R.id.gv_dataplan_month);
         PopupWindow popupWindow = new PopupWindow(layoutView, width, LayoutParams.WRAP_CONTENT);
         if (monthly) {
-            gridView.setAdapter(new MonthAdapter(mContext, popupWindow, startText));
+            gridView.setAdapter(new PlanMonthAdapter(mContext, popupWindow, startText));
         } else {
-        	gridView.setAdapter(new WeekAdapter(mContext, popupWindow, startText));
+        	gridView.setAdapter(new PlanStartAdapter(mContext, popupWindow, startText));
         }
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
@@ -525,8 +525,8 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 
 	public final void initialize() {
 		loadPreferences();
-		DataUsageTracker tracker = DataUsageTracker.getInstance();
-        DetailsFragment detailsFragment = DetailsFragment.getInstance();
+		DataHomeFragment tracker = DataHomeFragment.getInstance();
+        DataRankFragment detailsFragment = DataRankFragment.getInstance();
         addListener(tracker);
         addListener(detailsFragment);
 	}

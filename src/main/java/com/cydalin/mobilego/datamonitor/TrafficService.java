@@ -18,7 +18,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
 
-import c.l.a.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
@@ -26,7 +26,7 @@ import com.cydalin.mobilego.R;
 import shared.base.core.traffic.TrafficStatsReader;
 import shared.base.core.traffic.UsageChecker;
 import shared.base.core.traffic.model.TrafficEntry;
-import shared.base.core.util.intent.PendingIntents;
+import app.util.intent.IntentUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class TrafficService extends Service {
     public Context context;
     public boolean exceeded;
     public boolean exceededPending;
-    public g_2.e_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public boolean warningPending;
     public final String TAG = "TrafficService";
@@ -76,7 +76,7 @@ public class TrafficService extends Service {
             int uptimeMillis = (int) SystemClock.uptimeMillis();
             // Both actions use the same request code but target different intents, so they stay
             // separate PendingIntents.
-            PendingIntent monitorPendingIntent = PendingIntents.forAction(this.context, uptimeMillis, monitorIntent, 134217728);
+            PendingIntent monitorPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, monitorIntent, 134217728);
             Intent settingsIntent = new Intent();
             if (Build.VERSION.SDK_INT >= 21) {
                 settingsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
@@ -84,11 +84,11 @@ public class TrafficService extends Service {
                 settingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
             }
             settingsIntent.addFlags(268435456);
-            PendingIntent settingsPendingIntent = PendingIntents.forAction(this.context, uptimeMillis, settingsIntent, 134217728);
+            PendingIntent settingsPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, settingsIntent, 134217728);
             buildNotification(intent, icon, title, summary, content);
-            notificationBuilder.a(R.drawable.icon_notice_2, context.getString(R.string.datamonitor_notice_button1), monitorPendingIntent);
-            notificationBuilder.a(R.drawable.icon_notice_3, context.getString(R.string.datamonitor_notice_button2), settingsPendingIntent);
-            notificationBuilder.B(false);
+            notificationBuilder.addAction(R.drawable.icon_notice_2, context.getString(R.string.datamonitor_notice_button1), monitorPendingIntent);
+            notificationBuilder.addAction(R.drawable.icon_notice_3, context.getString(R.string.datamonitor_notice_button2), settingsPendingIntent);
+            notificationBuilder.setOngoing(false);
             sendNotification();
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class TrafficService extends Service {
     }
 
     public final void sendNotification() {
-        notification = notificationBuilder.c();
+        notification = notificationBuilder.build();
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // The notification id is fixed, so each new notification replaces the one shown before.
@@ -140,16 +140,16 @@ public class TrafficService extends Service {
 
     public final void buildNotification(Intent intent, int icon, String title, String summary, String content) {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = PendingIntents.forContent(this.context, this.requestCode, intent, 134217728);
-        this.notificationBuilder.p(contentIntent);
-        this.notificationBuilder.G(icon);
-        this.notificationBuilder.K(title);
-        this.notificationBuilder.r(summary);
-        this.notificationBuilder.q(content);
-        this.notificationBuilder.O(System.currentTimeMillis());
-        this.notificationBuilder.j(true);
-        this.notificationBuilder.D(2);
-        this.notificationBuilder.t(-1);
+        PendingIntent contentIntent = IntentUtils.getContentIntent(this.context, this.requestCode, intent, 134217728);
+        this.notificationBuilder.setContentIntent(contentIntent);
+        this.notificationBuilder.setSmallIcon(icon);
+        this.notificationBuilder.setTicker(title);
+        this.notificationBuilder.setContentTitle(summary);
+        this.notificationBuilder.setContentText(content);
+        this.notificationBuilder.setWhen(System.currentTimeMillis());
+        this.notificationBuilder.setAutoCancel(true);
+        this.notificationBuilder.setPriority(2);
+        this.notificationBuilder.setColor(-1);
     }
 
     public final void showWarningNotification(String summary, String content) {
@@ -160,7 +160,7 @@ public class TrafficService extends Service {
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // A new builder is made for each notification, so nothing carries over from the previous
         // one.
-        notificationBuilder = new g_2.e_2(this.context);
+        notificationBuilder = new NotificationCompat.Builder(this.context);
         showNotification(new Intent(this, DataPlanActivity.class),
                 R.drawable.icon,
                 getString(R.string.dataplan_alarm_title),

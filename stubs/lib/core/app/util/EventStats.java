@@ -1,0 +1,16 @@
+package lib.core.app.util;
+
+import android.util.Log;
+
+/**
+ * Stands for the app's usage-statistics reporter (the analytics service it reports to is not
+ * rebuilt): each event is written to the log instead of being sent.
+ */
+public class EventStats {
+
+    public static final String TAG = "EventStats";
+
+    public static void logEvent(String category, String action, String label) {
+        Log.i(TAG, category + "/" + action + "/" + label);
+    }
+}
