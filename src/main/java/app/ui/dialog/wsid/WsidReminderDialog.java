@@ -32,7 +32,7 @@ public class WsidReminderDialog extends ContentDialog {
     public void initViews() {
         super.initViews();
         // Records today's display; the non-VIP path of showWsidReminder checks this mark.
-        DateUtil.markShown("lastShowRegisterWsid");
+        DateUtil.resetTime("lastShowRegisterWsid");
         JSONObject value = new JSONObject();
         try {
             value.put("source", source);
@@ -57,7 +57,7 @@ public class WsidReminderDialog extends ContentDialog {
             source=theSource;
             new WsidReminderDialog(context,cb);
         }else {
-            if (DateUtil.wasShownToday("lastShowRegisterWsid")){
+            if (DateUtil.isShownToday("lastShowRegisterWsid")){
                 cb.onResult(DialogResult.CANCEL);
                 return;
             }
