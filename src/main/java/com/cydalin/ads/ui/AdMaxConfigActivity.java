@@ -8,9 +8,10 @@ import androidx.annotation.NonNull;
 import com.applovin.sdk.AppLovinSdk;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import utils.Clipboard;
-import utils.Logger;
-import utils.Prefs;
+import app.common.log.Logger;
+import app.util3.PreferenceStore;
+
+import com.cydalin.drfoneapp.utils.ClipboardUtils;
 
 import account.UserManager;
 
@@ -45,8 +46,8 @@ public final class AdMaxConfigActivity extends CommonBaseViewBindActivity<AdMaxC
             AppLovinSdk.getInstance(getApplicationContext()).showMediationDebugger();
         });
         binding.btnCopy.setOnClickListener(view -> {
-            Clipboard.copy(this, clientId);
-            Logger.d("Copy: " + clientId);
+            ClipboardUtils.copyToClipboard(clientId);
+            Logger.debug("Copy: " + clientId);
         });
         binding.ivBack.setOnClickListener(view -> {
             finish();
@@ -72,7 +73,7 @@ public final class AdMaxConfigActivity extends CommonBaseViewBindActivity<AdMaxC
         testModeEnabled = !testModeEnabled;
         view.setSelected(testModeEnabled);
         // This uses the same key that isTestConfigEnabled reads.
-        Prefs.getInstance(this).putBoolean("AdMaxTestConfig", testModeEnabled);
+        PreferenceStore.getInstance(this).putBoolean("AdMaxTestConfig", testModeEnabled);
     }
 
     public static final class Companion {
@@ -85,7 +86,7 @@ public final class AdMaxConfigActivity extends CommonBaseViewBindActivity<AdMaxC
         public final boolean isTestConfigEnabled(@NonNull Context context) {
             // This returns true when the key was never written, so test config is on until it is
             // switched off.
-            return Prefs.getInstance(context).getBoolean("AdMaxTestConfig", Boolean.TRUE);
+            return PreferenceStore.getInstance(context).getBoolean("AdMaxTestConfig", Boolean.TRUE);
         }
 
     }

@@ -17,7 +17,7 @@ import handler.HandlerProvider;
 
 import com.cydalin.billing.R;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
-import com.cydalin.common.util.EventTracker;
+import app.analytics.purchase.SensorsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,18 +25,17 @@ import java.util.List;
 public class FunctionAfterVipActivity extends CommonBaseViewBindActivity<ActivityFunctionAfterVipBinding> {
     private ItemAdapter adapter;
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityFunctionAfterVipBinding.inflate(getLayoutInflater());
     }
 
-    @Override
     public Handler getHandler() {
         return HandlerProvider.create(this);
     }
 
     @Override
     public void initViews() {
-        EventTracker.INSTANCE.track(
+        SensorsTracker.trackActionEvent(
                 "LaunchFunctionPageDisplay",
                 "user_type",
                 "Paid_User_Valid"
@@ -71,7 +70,7 @@ public class FunctionAfterVipActivity extends CommonBaseViewBindActivity<Activit
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    EventTracker.INSTANCE.track(
+                    SensorsTracker.trackActionEvent(
                             "PaidChooseFunctionDone",
                             "Type",
                             getFunctionName(fn)

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
-import com.cydalin.common.util.EventTracker;
+import app.analytics.purchase.SensorsTracker;
 import com.cydalin.drfone.common.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
     @Override
     public void initViews() {
         // user_type is fixed at "Free_User" and is sent every time initViews runs.
-        EventTracker.INSTANCE.trackEvent("LaunchFunctionPageDisplay", "user_type", "Free_User");
+        SensorsTracker.trackActionEvent("LaunchFunctionPageDisplay", "user_type", "Free_User");
         binding.tvSkipFunctionChoose.setOnClickListener(this::onSkipClick);
         binding.btnToNext.setOnClickListener(this::onNextClick);
         beforeChoosePopupWindows = new ChoosePopupWindow(new ChoosePopupWindow.ChoosePopupListener() {
@@ -110,13 +110,12 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
 
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         // Binding is created here, and initViews dereferences it without a null check, so this
         // must run first.
         binding = FunctionBeforeVipBinding.inflate(getLayoutInflater());
     }
 
-    @Override
     public Handler getHandler() {
         // Creates a new handler on each call instead of caching one.
         return HandlerProvider.create(this);
@@ -126,7 +125,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
      * Skipping logs no selections and closes the page.
      */
     private void onSkipClick(View view) {
-        EventTracker.INSTANCE.logEvent("FreeChooseFunctionClickSkip");
+        SensorsTracker.trackEvent("FreeChooseFunctionClickSkip");
         finish();
     }
 
@@ -145,7 +144,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
                     JSONObject eventJsonObject = new JSONObject();
                     eventJsonObject.put("Type", "Recovery");
                     eventJsonObject.put("Option", getRecoverOptionName(Integer.parseInt(recoverItem)));
-                    EventTracker.INSTANCE.logEventWithProperties("FreeChooseFunctionDone", eventJsonObject);
+                    SensorsTracker.trackEventWithProps("FreeChooseFunctionDone", eventJsonObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,7 +156,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
                     JSONObject eventJsonObject = new JSONObject();
                     eventJsonObject.put("Type", "Unlock");
                     eventJsonObject.put("Option", getUnlockOptionName(Integer.parseInt(unlockItem)));
-                    EventTracker.INSTANCE.logEventWithProperties("FreeChooseFunctionDone", eventJsonObject);
+                    SensorsTracker.trackEventWithProps("FreeChooseFunctionDone", eventJsonObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -169,7 +168,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
                     JSONObject eventJsonObject = new JSONObject();
                     eventJsonObject.put("Type", "Transfer");
                     eventJsonObject.put("Option", getTransferOptionName(Integer.parseInt(transferItem)));
-                    EventTracker.INSTANCE.logEventWithProperties("FreeChooseFunctionDone", eventJsonObject);
+                    SensorsTracker.trackEventWithProps("FreeChooseFunctionDone", eventJsonObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -181,7 +180,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
                     JSONObject eventJsonObject = new JSONObject();
                     eventJsonObject.put("Type", "Repair");
                     eventJsonObject.put("Option", getRepairOptionName(Integer.parseInt(repairItem)));
-                    EventTracker.INSTANCE.logEventWithProperties("FreeChooseFunctionDone", eventJsonObject);
+                    SensorsTracker.trackEventWithProps("FreeChooseFunctionDone", eventJsonObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,7 +192,7 @@ public class FunctionBeforeVipActivity extends CommonBaseViewBindActivity<Functi
                     JSONObject eventJsonObject = new JSONObject();
                     eventJsonObject.put("Type", "Tools");
                     eventJsonObject.put("Option", getToolsOptionName(Integer.parseInt(toolsItem)));
-                    EventTracker.INSTANCE.logEventWithProperties("FreeChooseFunctionDone", eventJsonObject);
+                    SensorsTracker.trackEventWithProps("FreeChooseFunctionDone", eventJsonObject);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
