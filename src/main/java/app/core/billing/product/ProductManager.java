@@ -72,7 +72,8 @@ public enum ProductManager {
     }
 
     public boolean isYearly(String productId) {
-        return SubscribeProduct.year29.getProductId().equals(productId)
+        return SubscribeProduct.year23.getProductId().equals(productId)
+                || SubscribeProduct.year29.getProductId().equals(productId)
                 || SubscribeProduct.year39.getProductId().equals(productId);
     }
 }

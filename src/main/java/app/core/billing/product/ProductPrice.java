@@ -15,6 +15,7 @@ public enum ProductPrice {
     MONTH_12(12.99f, SubscribeProduct.month12.getProductId()),
 
     //年度
+    YEAR_23(23.99f, SubscribeProduct.year23.getProductId()),
     YEAR_29(29.99f, SubscribeProduct.year29.getProductId()),
     YEAR_39(39.99f, SubscribeProduct.year39.getProductId());
 

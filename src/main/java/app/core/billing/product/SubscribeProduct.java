@@ -6,6 +6,7 @@ package app.core.billing.product;
 public enum SubscribeProduct {
     month09("drfonekit_subscribe_monthly_9.99notrial"),
     month12("drfone_contrast_month"),
+    year23("drfonekit_subscribe_yearly_23.99usd"),
     year29("drfonekit_subscribe_yearly_29.99usd"),
     year39("drfone_contrast_year");
 

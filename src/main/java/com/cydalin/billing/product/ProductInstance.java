@@ -17,7 +17,12 @@ public enum ProductInstance {
     PREMIUM_WEEK(ProductSkuId.week_sku_0799.getProductId(), 7.99f),
     PREMIUM_WEEK_ORIGINAL(SubscribeProduct.month12.getProductId(), 12.99f),
     PREMIUM_YEAR(SubscribeProduct.year29.getProductId(), 29.99f),
-    PREMIUM_YEAR_ORIGINAL(SubscribeProduct.year39.getProductId(), 39.99f);
+    PREMIUM_YEAR_ORIGINAL(SubscribeProduct.year39.getProductId(), 39.99f),
+    // The Christmas page: monthly and yearly offers, with the regular plans struck through.
+    MONTH_09(SubscribeProduct.month09.getProductId(), 9.99f),
+    MONTH_12(SubscribeProduct.month12.getProductId(), 12.99f),
+    YEAR_23(SubscribeProduct.year23.getProductId(), 23.99f),
+    YEAR_39(SubscribeProduct.year39.getProductId(), 39.99f);
 
     private final String productId;
     private final float defaultPrice;

@@ -19,9 +19,16 @@ import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.billing.ui.activity.BaseVipActivity;
 import com.cydalin.common.base.DialogEvent;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.SpUtil;
+import com.android.billingclient.api.BillingClient;
 
+import app.language.AppUrls;
+import app.util.SpHelper;
+import billing.core.BillingManager;
+import billing.core.ChannelConfig;
+import callback.DialogCallback;
 import databinding.ActivityChristmasVipBinding;
+import dialogs.DialogUtils;
+import router.VipRouter;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -137,11 +144,11 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
      */
     public final void handleExit() {
         try {
-            dismissLoadingDialog();
+            dismissDialog();
             if (isPro()) {
-                dialog.VipDialogs.showProDialog(this, createDialogCallback());
+                DialogUtils.showProDialog(this, createDialogCallback());
             } else if (hasRedirectTarget()) {
-                dialog.VipDialogs.showRetainDialog(this, createDialogCallback(), isPro(), "Homepage");
+                DialogUtils.showExitDialog(this, createDialogCallback(), isPro(), "Homepage");
             } else {
                 exitOrRedirect();
             }
@@ -158,16 +165,16 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
         return isVipUser && targetClass != null;
     }
 
-    public final callback.ResultCallback<DialogEvent> createDialogCallback() {
-        return this::onDialogResult;
+    public final DialogCallback createDialogCallback() {
+        return object -> onDialogResult((DialogEvent) object);
     }
 
     private void onDialogResult(DialogEvent dialogEvent) {
         if (dialogEvent == DialogEvent.OK) {
             try {
                 // Request 165 comes back through onActivityResult and ends in exitOrRedirect. If
-                // the service page class cannot be found, the page exits right away.
-                startActivityForResult(router.ServiceRouter.getServiceIntent(this), 165);
+                // the order page class cannot be found, the page exits right away.
+                startActivityForResult(VipRouter.createOrderIntent(this), 165);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 exitOrRedirect();
@@ -185,6 +192,18 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
         }
     }
 
+    /**
+     * The seconds left from the last saved tick, less the time since it was saved. With no saved
+     * tick, or once that time has run out, a new day starts.
+     */
+    public final long getCountdownSeconds() {
+        SpHelper prefs = SpHelper.getInstance(this);
+        long lastTime = prefs.getLong("christmas_last_time", 0);
+        long savedAt = prefs.getLong("christmas_start_time", 0);
+        long remain = lastTime - (Calendar.getInstance().getTimeInMillis() - savedAt) / 1000;
+        return remain > 0 ? remain : dayInSeconds;
+    }
+
     public final void showCountdown(long remainSeconds) {
         // Splits seconds into h:m:s without wrapping hours. For example, 3725 gives 1, 2 and 5,
         // shown as 01:02:05. 90000 gives 25:00:00. sec is always in 0..59, so toIntExact cannot
@@ -200,7 +219,7 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
 
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityChristmasVipBinding.inflate(getLayoutInflater());
     }
 
@@ -208,13 +227,13 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
     public void initData() {
         stats.PurchaseStats.setReported(false);
         stats.PurchaseStats.reset();
-        source = purchase.PurchaseConfig.getSource();
+        sourceTag = ChannelConfig.getChannel();
 
-        billingManager = new purchase.BillingManager(this.getApplication(), this);
-        if (billingManager.getConnectionState() == 0)
-            billingManager.startConnection();
+        billingHelper = new BillingManager(this.getApplication(), this);
+        if (billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK)
+            billingHelper.queryPurchases();
 
-        queryProducts();
+        queryProductDetails();
         countdownSeconds = getCountdownSeconds();
     }
 
@@ -233,7 +252,7 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
     @Override
     public void initViews() {
         Intent intent = this.getIntent();
-        isVipUser = purchase.PurchaseConfig.isVip();
+        isVipUser = ChannelConfig.isVip();
         if (intent != null) {
             try {
                 // If the extra has the wrong type, the exception is caught and targetClass stays
@@ -248,10 +267,10 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
         // keeps the yearly card selected.
         selectPlan(false);
 
-        reportEvent("PurchaseDisplay", source);
-        refreshProductState();
+        logEvent("PurchaseDisplay", sourceTag);
+        updatePriceDisplay();
         //设置价格
-        updatePrices(productDetailsMap);
+        updatePrices(skuDetailsMap);
         //设置下划线
         binding.tvUserPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.tvUserPolicy.getPaint().setAntiAlias(true);//抗锯齿
@@ -280,7 +299,7 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
             if (binding == null) return;
             final int pW = binding.clBanner.getWidth();
             final int iW = binding.ivAnimImg.getWidth();
-            LogUtil.debug("ivAminImg::" + pW + "----" + iW);
+            LogUtil.log("ivAminImg::" + pW + "----" + iW);
             // Slides from -500 px to twice the combined banner and image width, every 2 s,
             // forever. The image becomes visible only after the animation starts.
             bannerAnimator = ObjectAnimator.ofFloat(binding.ivAnimImg, "translationX", -500, (pW + iW) * 2);
@@ -332,21 +351,21 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
     @Override
     public void onClick(final View v) {
         if (binding == null) return;
-        // Any click cancels automatic purchase.
-        autoPurchase = false;
+        // Any click clears the restore check flag before the click is handled.
+        restorePending = false;
         if (v == binding.ivClose) {
             handleExit();
         } else if (v == binding.tvBuy) {
-            purchase();
+            startPurchase();
         } else if (v == binding.clMonth) {
             selectPlan(true);
         } else if (v == binding.clYear) {
             selectPlan(false);
         } else if (v == binding.tvUserPolicy) {
-            redirectUrl(com.cydalin.common.language.LanguageUrls.getUserPolicyUrl(), getString(R.string.buy_color_UserPolicy_175));
+            startActivityByName(AppUrls.getTermsUrl(), getString(R.string.buy_color_UserPolicy_175));
 
         } else if (v == binding.tvPrivacyPolicy) {
-            redirectUrl(com.cydalin.common.language.LanguageUrls.getPrivacyPolicyUrl(), getString(R.string.buy_color_PrivacyPolicy_176));
+            startActivityByName(AppUrls.getPrivacyUrl(), getString(R.string.buy_color_PrivacyPolicy_176));
         }
     }
 
@@ -373,24 +392,24 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
     }
 
     @Override
-    public void refreshProductState() {
+    public void updatePriceDisplay() {
         try {
-            boolean loadingDone = productDetailsMap != null && productDetailsMap.size() != 0;
+            boolean loadingDone = skuDetailsMap != null && skuDetailsMap.size() != 0;
             // True only while the monthly id is selected, so a refresh keeps the user's current
             // card. Buying stays disabled until product details exist.
             final boolean checkYear = Objects.equals(selectedProductId, ProductInstance.MONTH_09.getProductId());
             selectPlan(checkYear);
             binding.tvBuy.setEnabled(loadingDone);
-            updatePrices(productDetailsMap);
+            updatePrices(skuDetailsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPayResult(int payResult) {
-        super.onPayResult(payResult);
-        // Every payment result, success or not, goes through the same exit path.
+    public void onError(int payResult) {
+        super.onError(payResult);
+        // Every failed payment goes through the same exit path.
         handleExit();
     }
 
@@ -419,8 +438,8 @@ public class ChristmasVipActivity extends BaseVipActivity<ActivityChristmasVipBi
                 }
                 // The remaining seconds and the wall-clock time of this tick are saved on every
                 // tick.
-                SpUtil.getInstance(getActivity()).putLong("christmas_last_time", lastTime);
-                SpUtil.getInstance(getActivity()).putLong("christmas_start_time", Calendar.getInstance().getTimeInMillis());
+                SpHelper.getInstance(ChristmasVipActivity.this).putLong("christmas_last_time", lastTime);
+                SpHelper.getInstance(ChristmasVipActivity.this).putLong("christmas_start_time", Calendar.getInstance().getTimeInMillis());
                 if (lastTime >= 0 && !destroyed) {
                     showCountdown(lastTime);
                 } else if (lastTime <= 0 && !destroyed) {
