@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.billing.ui.activity.christmas.ChristmasVipActivity;
+import com.cydalin.billing.ui.activity.christmas.ChristmasVipAndroidRepairActivity;
+import com.cydalin.billing.ui.activity.christmas.ChristmasVipIosExploreActivity;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import org.junit.Test;
@@ -58,5 +60,30 @@ public class ChristmasVipActivityTest {
 
         prefs.putLong("christmas_start_time", System.currentTimeMillis() - 4_000_000);
         assertEquals(24 * 60 * 60, page.getCountdownSeconds());
+    }
+
+    @Test
+    public void theRepairAndExploreOffersPickAPlanButStayUnpaid() {
+        ChristmasVipAndroidRepairActivity repair = Robolectric.buildActivity(ChristmasVipAndroidRepairActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$23.99", repair.binding.tvYearPrice.getText().toString());
+        assertTrue(repair.binding.llYearPlan.isSelected());
+        assertFalse(repair.binding.tvBuy.isEnabled());
+        repair.binding.llMonthPlan.performClick();
+        assertEquals(ProductInstance.MONTH_09.getProductId(), repair.selectedProductId);
+        repair.onBackPressed();
+        assertTrue(repair.isFinishing());
+
+        ChristmasVipIosExploreActivity explore = Robolectric.buildActivity(ChristmasVipIosExploreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$9.99", explore.binding.tvMonthPrice.getText().toString());
+        assertTrue(explore.binding.layoutYear.isSelected());
+        explore.binding.tvBuy.setEnabled(true);
+        explore.binding.tvBuy.performClick();
+        // Play has answered with no products, so buying ends as a failure and nothing is paid.
+        assertFalse(explore.purchaseInProgress);
+        assertFalse(explore.isPro());
+        explore.binding.ivClose.performClick();
+        assertTrue(explore.isFinishing());
     }
 }
