@@ -32,31 +32,30 @@ import com.github.javiersantos.piracychecker.PiracyChecker
 import com.github.javiersantos.piracychecker.enums.Display
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.cydalin.cydalor.R
-import d.f.a.h_2
-import h.a.g0
-import h.a.i1
-import h.a.v0
+import com.gyf.immersionbar.ImmersionBar
+import app.account.AccountManager2
+import app.common.log.Logger
+import app.language.LocaleHelper
+import app.shared.AppGlobals
+import app.shared.ConfigPrefs
+import app.shared.EventBus
+import app.shared.PermissionCallback
+import app.shared.ResultListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import lib.log.core.Logger
 import lib.shared.base.util.ActivityDelegate
-import lib.shared.base.util.ActivityResultListener
 import lib.shared.base.util.AppDataManager
-import lib.shared.base.util.DensityUtils
-import lib.shared.base.util.EventBus
-import lib.shared.base.util.ExitEvent
 import lib.shared.base.util.LifecycleHelper
-import lib.shared.base.util.PermissionCallback
-import lib.shared.base.util.SpUtils
-import lib.shared.base.util.UserManager
-import lib.shared.core.locale.LanguageUtils
+import mt.cydalin.baselibrary.bean.ExitAppEvent
 import java.lang.reflect.Field
 import kotlin.coroutines.CoroutineContext
 
 abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDelegate {
-    private var activityResultListener: ActivityResultListener? = null
-    private lateinit var immersionBar: h_2
+    private var activityResultListener: ResultListener? = null
+    private lateinit var immersionBar: ImmersionBar
     private lateinit var activityLauncher: ActivityResultLauncher<Intent>
     private lateinit var context: Context
     private var activityName: String = ""
@@ -86,15 +85,15 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
     /**
      * Uncaught coroutine failures go to this handler instead of the default handler.
      */
-    private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler.Key, this)
-    private var coroutineJob: v0 = i1.b(null)
+    private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler.Key)
+    private var coroutineJob: Job = Job(null)
 
     abstract fun initView()
     abstract fun getLayoutId(): Int
     abstract fun initData()
 
     override val coroutineContext: CoroutineContext
-        get() = coroutineJob.plus(g0.b()).plus(exceptionHandler)
+        get() = coroutineJob.plus(Dispatchers.Main).plus(exceptionHandler)
 
     /**
      * The locale is applied before super so resources resolve in the chosen language. The stored
@@ -102,16 +101,16 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
      */
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(
-            LanguageUtils.wrapContext(
+            LocaleHelper.wrapContext(
                 newBase,
-                SpUtils.getInstance(DensityUtils.getAppContext()).getString("user_choose_language", "-1")
+                ConfigPrefs.getInstance(AppGlobals.getAppContext()).getString("user_choose_language", "-1")
             )
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LanguageUtils.applyLanguage(this)
+        LocaleHelper.applySavedLanguage(this)
         // When this activity is not the task root but was started by the MAIN/LAUNCHER intent, it
         // finishes at once and skips all setup below. onDestroy still runs, so it only touches
         // nullable or eagerly set fields.
@@ -139,13 +138,13 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         initImmersionBar()
         // coroutineContext reads coroutineJob on every access, so coroutines launched from here on
         // use the job created on this line.
-        coroutineJob = i1.b(null)
+        coroutineJob = Job(null)
         initData()
         initView()
 
         // An ExitEvent finishes every subscribed activity except the one whose simple class name
         // equals keepActivityName.
-        EventBus.getInstance().subscribe(ExitEvent::class.java, this.r0()) { event ->
+        EventBus.getInstance().subscribeWithBinding(ExitAppEvent::class.java, bindToLifecycle()) { event ->
             onExitEvent(event)
         }
     }
@@ -154,20 +153,20 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         activityResultListener?.onResult(result.resultCode, result.data)
     }
 
-    private fun onExitEvent(exitEvent: ExitEvent) {
+    private fun onExitEvent(exitEvent: ExitAppEvent) {
         val tag = getActivityName()
-        Logger.debug(
+        Logger.d(
             tag,
-            exitEvent.keepActivityName() + "  EXIT APP EVENT!!!  " + this.javaClass.simpleName
+            exitEvent.noCloseActName + "  EXIT APP EVENT!!!  " + this.javaClass.simpleName
         )
         // A null keep name finishes all activities. The match is by simple name only, so
         // same-named classes in different packages are all kept.
-        if (exitEvent.keepActivityName() == null || exitEvent.keepActivityName() != this.javaClass.simpleName) {
+        if (exitEvent.noCloseActName == null || exitEvent.noCloseActName != this.javaClass.simpleName) {
             this.finish()
         }
     }
 
-    override fun setResultListener(resultListener: ActivityResultListener) {
+    override fun setResultListener(resultListener: ResultListener) {
         this.activityResultListener = resultListener
     }
 
@@ -182,7 +181,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         lifecycleHelper?.release()
         dialog?.dismiss()
         cancel()
-        piracyChecker?.l()
+        piracyChecker?.destroy()
         super.onDestroy()
     }
 
@@ -195,11 +194,11 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
             resources.getDrawable(R.drawable.wutsapper_ic_icon16_back)
         )
         toolbar?.overflowIcon =
-            if (UserManager.getInstance().isLoggedIn()) ContextCompat.getDrawable(
+            if (AccountManager2.getInstance(this).isLoggedIn()) ContextCompat.getDrawable(
                 this,
                 R.drawable.wutsapper_ic_icon_user_center
             ) else ContextCompat.getDrawable(this, R.mipmap.icon_toolbar_menu)
-        getImmersionBar().n0(toolbar)
+        getImmersionBar().titleBar(toolbar)
     }
 
     override fun onResume() {
@@ -208,7 +207,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
 
 
     open fun setTitle(title: String) {
-        Logger.debug(activityName, "set title=$title")
+        Logger.d(activityName, "set title=$title")
         // An empty title only clears the native title and leaves any earlier custom title view in
         // place. A non-empty title requires toolbar to be set already.
         if ("" == title) {
@@ -336,13 +335,13 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
     }
 
     fun initStatusBarTransparent() {
-        setImmersionBar(h_2.v0(this))
+        setImmersionBar(ImmersionBar.with(this))
         getImmersionBar().apply {
-            s0()
-            m0(true, 0.2f)
-            S(true, 0.2f)
-            q(true)
-            H()
+            transparentStatusBar()
+            statusBarDarkFont(true, 0.2f)
+            navigationBarDarkIcon(true, 0.2f)
+            keyboardEnable(true)
+            init()
         }
     }
 
@@ -354,19 +353,19 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
             getWindow()
                 .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
-        setImmersionBar(h_2.v0(this))
+        setImmersionBar(ImmersionBar.with(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            getImmersionBar().P(R.color.wutsapper_white)
+            getImmersionBar().navigationBarColor(R.color.wutsapper_white)
         } else {
-            getImmersionBar().r0()
+            getImmersionBar().transparentNavigationBar()
         }
         getImmersionBar().apply {
-            h0(R.color.wutsapper_white)
-            l0(true)
-            j(true)
-            S(true, 0.2f)
-            q(false)
-            H()
+            statusBarColor(R.color.wutsapper_white)
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
+            navigationBarDarkIcon(true, 0.2f)
+            keyboardEnable(false)
+            init()
         }
     }
 
@@ -388,7 +387,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         mTitleTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         mTitleTextView.fitsSystemWindows = false
         mTitleTextView.ellipsize = TextUtils.TruncateAt.MIDDLE
-        mTitleTextView.setPadding(0, 0, DensityUtils.dpToPx(16), 0)
+        mTitleTextView.setPadding(0, 0, AppGlobals.dipToPx(16), 0)
         // The previous custom title is removed first, so repeated titles replace each other
         // instead of stacking.
         toolbar.removeView(titleView)
@@ -415,7 +414,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         }
     }
 
-    fun getImmersionBar(): h_2 {
+    fun getImmersionBar(): ImmersionBar {
         return immersionBar
     }
 
@@ -423,7 +422,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         return dialog
     }
 
-    fun setImmersionBar(immersionBar: h_2) {
+    fun setImmersionBar(immersionBar: ImmersionBar) {
         this.immersionBar = immersionBar
     }
 
@@ -454,7 +453,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
             return
         }
         toolbar = activity.findViewById(id)
-        getImmersionBar().n0(toolbar)
+        getImmersionBar().titleBar(toolbar)
         setTitle(title)
         toolbar?.let {
             setSupportActionBar(it)
@@ -472,29 +471,29 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         // A dialog that is already showing gets its texts and listeners updated instead of a
         // second dialog being stacked. One that exists but is hidden is replaced by a new dialog.
         if (existing?.isShowing == true) {
-            existing.findViewById<TextView>(R.id.tv_dialog_msg).text = msg
+            existing.findViewById<TextView>(R.id.tv_dialog_msg)!!.text = msg
             // An empty negative text hides the cancel button together with the centre divider.
             if (TextUtils.isEmpty(negStr)) {
-                existing.findViewById<View>(R.id.btn_dialog_cancel).visibility = View.GONE
-                existing.findViewById<View>(R.id.viewCenter).visibility = View.GONE
+                existing.findViewById<View>(R.id.btn_dialog_cancel)!!.visibility = View.GONE
+                existing.findViewById<View>(R.id.viewCenter)!!.visibility = View.GONE
             } else {
-                existing.findViewById<View>(R.id.btn_dialog_cancel).visibility = View.VISIBLE
-                existing.findViewById<View>(R.id.viewCenter).visibility = View.VISIBLE
+                existing.findViewById<View>(R.id.btn_dialog_cancel)!!.visibility = View.VISIBLE
+                existing.findViewById<View>(R.id.viewCenter)!!.visibility = View.VISIBLE
             }
-            existing.findViewById<TextView>(R.id.btn_dialog_cancel).text = negStr
-            existing.findViewById<TextView>(R.id.btn_dialog_ok).text = positiveStr
+            existing.findViewById<TextView>(R.id.btn_dialog_cancel)!!.text = negStr
+            existing.findViewById<TextView>(R.id.btn_dialog_ok)!!.text = positiveStr
             if (negListener != null) {
-                existing.findViewById<TextView>(R.id.btn_dialog_cancel)
+                existing.findViewById<TextView>(R.id.btn_dialog_cancel)!!
                     .setOnClickListener(negListener)
             } else {
-                existing.findViewById<TextView>(R.id.btn_dialog_cancel)
+                existing.findViewById<TextView>(R.id.btn_dialog_cancel)!!
                     .setOnClickListener { onCancelDialogClick(it) }
             }
             if (positiveListener != null) {
-                existing.findViewById<TextView>(R.id.btn_dialog_ok)
+                existing.findViewById<TextView>(R.id.btn_dialog_ok)!!
                     .setOnClickListener(positiveListener)
             } else {
-                existing.findViewById<TextView>(R.id.btn_dialog_ok)
+                existing.findViewById<TextView>(R.id.btn_dialog_ok)!!
                     .setOnClickListener { onOkDialogClick(it) }
             }
             return
@@ -506,24 +505,24 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
         // Back presses and outside touches do not close it; only the buttons do.
         dialog!!.setCancelable(false)
 
-        (view.findViewById<View>(R.id.tv_dialog_msg) as TextView).text = msg
+        (view.findViewById<View>(R.id.tv_dialog_msg)!! as TextView).text = msg
         //1.判断取消按钮是否显示 2 判断中间的view是否显示
         if (TextUtils.isEmpty(negStr)) {
-            view.findViewById<Button>(R.id.btn_dialog_cancel).visibility = View.GONE
-            view.findViewById<View>(R.id.viewCenter).visibility = View.GONE
+            view.findViewById<Button>(R.id.btn_dialog_cancel)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.viewCenter)!!.visibility = View.GONE
         } else {
-            view.findViewById<Button>(R.id.btn_dialog_cancel).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.viewCenter).visibility = View.VISIBLE
+            view.findViewById<Button>(R.id.btn_dialog_cancel)!!.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.viewCenter)!!.visibility = View.VISIBLE
         }
-        view.findViewById<Button>(R.id.btn_dialog_cancel).text = negStr
-        val btnOk: Button = view.findViewById<Button>(R.id.btn_dialog_ok)
+        view.findViewById<Button>(R.id.btn_dialog_cancel)!!.text = negStr
+        val btnOk: Button = view.findViewById<Button>(R.id.btn_dialog_ok)!!
         btnOk.text = positiveStr
         // A null listener falls back to a handler that just dismisses the dialog.
         if (negListener != null) {
-            view.findViewById<Button>(R.id.btn_dialog_cancel)
+            view.findViewById<Button>(R.id.btn_dialog_cancel)!!
                 .setOnClickListener(negListener)
         } else {
-            view.findViewById<Button>(R.id.btn_dialog_cancel)
+            view.findViewById<Button>(R.id.btn_dialog_cancel)!!
                 .setOnClickListener { v -> onNewCancelClick(v) }
         }
         if (positiveListener != null) {
@@ -546,7 +545,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
     fun adapterNavigationBarHeight(
         rootView: View?
     ) {
-        rootView?.layoutParams?.height = h_2.w(this)
+        rootView?.layoutParams?.height = ImmersionBar.getNavigationBarHeight(this)
 
         // When the global setting force_fsg_nav_bar is non-zero and the computed height is 0, a
         // 16dp height is used instead.
@@ -554,14 +553,14 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
             val needsHeight = rootView?.layoutParams?.height == 0
 
             if (needsHeight) {
-                rootView?.layoutParams?.height = DensityUtils.floatDpToPx(16f)
+                rootView?.layoutParams?.height = AppGlobals.floatDipToPx(16f)
             }
         }
 
     }
 
     fun adapterStatusBarHeight(statusView: View?) {
-        statusView?.layoutParams?.height = h_2.C(this)
+        statusView?.layoutParams?.height = ImmersionBar.getStatusBarHeight(this)
         statusView?.setBackgroundColor(
             ContextCompat.getColor(
                 this,

@@ -1,5 +1,6 @@
 package com.cydalin.cydalor.base
 
+import android.util.Log
 import app.util3.Logger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -13,6 +14,6 @@ class CoroutineErrorHandler(key: CoroutineContext.Key<CoroutineExceptionHandler>
      * crash the process.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.error("CoroutineError", "error:$exception")
+        Logger.log(Log.ERROR, "CoroutineError", "error:$exception")
     }
 }

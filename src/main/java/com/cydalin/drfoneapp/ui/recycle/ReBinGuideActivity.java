@@ -62,7 +62,7 @@ public class ReBinGuideActivity extends DFBaseActivity {
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.color_ffffff_19ffffff)
                 .navigationBarDarkIcon(true, 0.2f)
-                .fullScreen(false);
+                .keyboardEnable(false);
 
             // Branches on SDK level 29, which is Android 10.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -4,19 +4,25 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lifecycle.ActivityEvent;
-import me.EventSubject;
-import rxlifecycle.LifecycleTransformer;
-import rxlifecycle.LifecycleUtils;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * An {@link AppCompatActivity} that can provide its lifecycle as an {@linkplain Observable observable}.
  */
 public abstract class RxAppCompatActivity extends AppCompatActivity {
-    public final EventSubject<ActivityEvent> lifecycleSubject = EventSubject.create();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
-        return LifecycleUtils.bindUntilEvent(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @Override
