@@ -2,8 +2,7 @@ package app.base.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import c.s.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +10,7 @@ import java.util.Map;
 /**
  * Caches the fragment created for each key so every page is built only once.
  */
-public abstract class KeyedFragmentPagerAdapter<KEY, F extends Fragment> extends q {
+public abstract class KeyedFragmentPagerAdapter<KEY, F extends Fragment> extends FragmentPagerAdapter {
 
     /**
      * Keys are compared with equals and hashCode, so positions that map to equal keys share one
@@ -29,7 +28,7 @@ public abstract class KeyedFragmentPagerAdapter<KEY, F extends Fragment> extends
     public abstract F createFragment(KEY key);
 
     @Override
-    public F b(int position) {
+    public F getItem(int position) {
         KEY key = getKey(position);
         Fragment fragment = fragments.get(key);
         if (fragment != null) {

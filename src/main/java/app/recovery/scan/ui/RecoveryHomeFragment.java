@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.prirara.remotetask.Message;
+import com.prirara.remotetask.RemoteTaskListener;
 import com.prirara.remotetask.Task;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.common.module.app.AppModuleApplication;
@@ -49,7 +50,7 @@ import app.core.billing.tracking.appsflyer.AppsFlyerHelper;
 import app.account.AccountManager2;
 import app.callback.ResultCallback;
 import app.base2.BaseFragment;
-import app.util.PermissionUtils;
+import app.util.AlbumScanner;
 import app.analytics.purchase.SensorsTracker;
 import app.core.common.util.preview.PreviewParams;
 import app.ui.binding.HomeBinding;
@@ -64,7 +65,6 @@ import ui.reward.RewardHost;
 import ui.reward.RewardedAdHelper;
 import app.gallery.TelbeRelManager;
 import app.ui.toolbar.StorageUtils;
-import app.remote.task.callback.TaskResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
                 showItems(RecoveryResultManager.INSTANCE.getPhotoFiles(), true, R.string.recovery_images_none);
                 return;
             case VIDEO:
-                showItems(RecoveryResultManager.INSTANCE.getVideoFiles(), true, R.string.recovery_videos_none);
+                showItems(RecoveryResultManager.INSTANCE.getAllTypeFiles(), true, R.string.recovery_videos_none);
                 return;
             default:
                 return;
@@ -256,11 +256,11 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
             } else {
                 holder.videoBadge.setVisibility(View.GONE);
             }
-            d.c.a.c_2.t(holder.itemView.getContext())
-                    .s(folder)
-                    .d()
-                    .V(R.drawable.rectangle_white_recovery)
-                    .y0(holder.thumbnail);
+            com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(folder)
+                    .centerCrop()
+                    .placeholder(R.drawable.rectangle_white_recovery)
+                    .into(holder.thumbnail);
             // The card tag is the adapter position, which the quick recover listener reads back.
             if (this.quickRecoverListener != null) {
                 holder.cardView.setOnClickListener(this.quickRecoverListener);
@@ -602,7 +602,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
      * still missing.
      */
     public final boolean showPermissionDialogIfDenied() {
-        if (!PermissionUtils.isGranted()) {
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
             ActionDialog dialog = new ActionDialog(requireContext());
             dialog.setConfirmListener(this::onGrantClick);
             dialog.setOnDismissListener(this::onPermissionDialogDismissed);
@@ -618,7 +618,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     }
 
     private void onPermissionDialogDismissed(DialogInterface dialog) {
-        if (!PermissionUtils.isGranted()) {
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
             binding.headerGrantView.setVisibility(View.VISIBLE);
         }
     }
@@ -626,7 +626,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     public final void startScanService() {
         RecoveryTaskListener taskListener = new RecoveryTaskListener();
         Task scanService = new RecoveryDataLoadTask(taskListener, RecoveryDataLoadTask.class);
-        scanService.setResult(new TaskResult() {
+        scanService.setCallback(new RemoteTaskListener.RemoteTaskListenerStub() {
             // Counts batches for the life of this result object and is never reset.
             public long tick;
 
@@ -636,7 +636,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
             // is set, it refreshes on every batch.
             @Override
             public void onMessage(Message msg) {
-                RecoveryDataList dataList = (RecoveryDataList) msg.getPayload();
+                RecoveryDataList dataList = (RecoveryDataList) msg.getContent();
                 if (dataList != null) {
                     List<RecoveryDataMessage> messages = dataList.getMessages();
                     if (messages.size() != 0) {
@@ -663,7 +663,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
      * Nothing is listed without storage access.
      */
     public final void refreshList() {
-        if (!PermissionUtils.isGranted()) {
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
             return;
         }
         if (this.filter == FileCategory.ALL) {
@@ -671,7 +671,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
         } else if (this.filter == FileCategory.PHOTO) {
             showItems(RecoveryResultManager.INSTANCE.getPhotoFiles(), true, R.string.recovery_images_none);
         } else if (this.filter == FileCategory.VIDEO) {
-            showItems(RecoveryResultManager.INSTANCE.getVideoFiles(), true, R.string.recovery_videos_none);
+            showItems(RecoveryResultManager.INSTANCE.getAllTypeFiles(), true, R.string.recovery_videos_none);
         }
     }
 
@@ -687,9 +687,9 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
      * recentItems drops the entry at selectedIndex. The adapter keeps its own copy, so the grid
      * changes only on the next refreshList.
      */
-    private void onRecoverConfirmed(CommonBaseDialog.DialogResult result) {
+    private void onRecoverConfirmed(CommonBaseDialog.DialogAction result) {
         try {
-            if (result == CommonBaseDialog.DialogResult.OK) {
+            if (result == CommonBaseDialog.DialogAction.OK) {
                 this.selectedItem = this.pendingItem;
                 RecoveryProgressActivity.start(this, this.selectedItem, this.requestRecoverConfirm);
                 recentItems.remove(this.selectedIndex);
@@ -727,7 +727,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     }
 
     public final void updatePermissionState() {
-        if (PermissionUtils.isGranted()) {
+        if (AlbumScanner.INSTANCE.hasStoragePermission()) {
             SensorsTracker.trackActionEvent("RecoveryDisplay", "is_allow", "True");
             binding.permissionTip.setVisibility(View.GONE);
             startScanIfNeeded();
@@ -787,7 +787,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
                         this.selectedItem = null;
                         this.requestCode = 0;
                     }
-                } else if (PermissionUtils.isGranted()) {
+                } else if (AlbumScanner.INSTANCE.hasStoragePermission()) {
                     RecoveryResultManager.INSTANCE.refresh();
                     binding.permissionTip.setVisibility(View.GONE);
                     startScanIfNeeded();
@@ -826,7 +826,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == this.requestPermission && PermissionUtils.isGranted()) {
+        if (requestCode == this.requestPermission && AlbumScanner.INSTANCE.hasStoragePermission()) {
             // Scrolls to the top and expands the app bar before the scan starts.
             resetScrollPosition();
             binding.permissionTip.setVisibility(View.GONE);
@@ -841,7 +841,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
             return;
         }
         updatePermissionState();
-        if (PermissionUtils.isGranted()) {
+        if (AlbumScanner.INSTANCE.hasStoragePermission()) {
             this.scanTask.resumeTask();
         }
         // needsRefresh means an ad placeholder was bound. The list is rebuilt only if ads are also

@@ -2,6 +2,8 @@ package app.recovery.ui.dialog;
 
 import android.content.Context;
 
+import com.cydalin.drfoneapp.R;
+
 import app.callback.ResultCallback;
 import app.ui.DialogResult;
 import app.base2.BaseDialog;
@@ -20,7 +22,7 @@ public class ScanConfirmDialog extends BaseDialog<ScanConfirmBinding> {
         // Assigned before setupDialog, so any view setup that call triggers already sees the final
         // value.
         showHint = show;
-        setupDialog();
+        initDialog();
     }
 
     @Override
@@ -62,7 +64,7 @@ public class ScanConfirmDialog extends BaseDialog<ScanConfirmBinding> {
     public void initViews() {
         // Without the hint, the content text stays as the layout defines it.
         if (showHint) {
-            binding.tvContent.setText(context.getString(2131952771));
+            binding.tvContent.setText(context.getString(R.string.leave_this_page_the_scan_results_will_not_be_retained_whether_to_exit));
         }
     }
 }
