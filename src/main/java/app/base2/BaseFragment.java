@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
+import app.account.AccountManager2;
+
 /**
  * Fragment whose view is a ViewBinding's root. The subclass makes the binding in createBinding;
  * views, listeners and data are then set up in that order once the view exists.
@@ -17,6 +19,11 @@ import androidx.viewbinding.ViewBinding;
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
 
     public VB binding;
+
+    /**
+     * What a result coming back is for; a subclass sets it before it starts the screen.
+     */
+    public int requestCode;
 
     public abstract void createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -39,6 +46,13 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         initViews3();
         initListeners2();
         initData2();
+    }
+
+    /**
+     * Ads are skipped for a premium user, the same test the ad helpers make.
+     */
+    public boolean isAdSkipped() {
+        return AccountManager2.getInstance(getContext()).isAvailable();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class AudioRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public void bindItem(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
             // Only item holders carry name, size and checkbox views. Header holders created for
             // view type 2 are not bound here.
             if (holder instanceof AudioItemViewHolder audioHolder) {
@@ -162,10 +162,10 @@ public class AudioRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public void bindAd(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
             if (holder instanceof AudioAdapter.AdViewHolder adHolder) {
                 AudioAdapter.AdViewHolder holder1 = adHolder;
-                bindChild(groupPosition, childPosition, adHolder.itemView,
+                bindItem(groupPosition, childPosition, adHolder.itemView,
                         AudioAdapter.AdViewHolder.getAdView(holder1),
                         AudioAdapter.AdViewHolder.getIcon(holder1),
                         AudioAdapter.AdViewHolder.getCover(holder1),
@@ -176,7 +176,7 @@ public class AudioRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public SectionAdapter.SectionHeaderHolder createViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
 
             // View type 2 gets a bare header row. Every other type gets an item row whose views
             // depend on the type.
@@ -192,7 +192,7 @@ public class AudioRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder createAdViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558996, parent, false);
 

@@ -18,10 +18,10 @@ import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
 import billing.core.ChannelConfig;
 import app.callback.ResultCallback;
-import app.util.DensityUtils;
+import com.cydalin.transmore.util.DensityUtils;
 import app.analytics.purchase.SensorsTracker;
 import app.recovery.loader.LoaderState;
-import app.core.feature.databinding.RecoveryBinding;
+import app.ui.binding.RecoveryScanBinding;
 import app.filter.video.BaseFileCache;
 import app.filter.video.DeletedFileCache;
 import app.recover.model.RecordBatch;
@@ -98,10 +98,10 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
 
     @Override
     public void setupLayoutManager() {
-        int spacing = DensityUtils.dpToPx(requireContext(), 6.0F);
+        int spacing = DensityUtils.dp2px(requireContext(), 6.0F);
         StickyHeaderGridLayoutManager layoutManager = new StickyHeaderGridLayoutManager(4, spacing, spacing);
         layoutManager.z(1);
-        ((RecoveryBinding) binding).recyclerView.setLayoutManager(layoutManager);
+        ((RecoveryScanBinding) binding).recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public void bindItem(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
             // Photo item holders look up their views for every view type, unlike the audio and
             // video holders.
             if (holder instanceof PhotoAdapter.PhotoViewHolder photoHolder) {
@@ -195,11 +195,11 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public void bindAd(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
             if (holder instanceof PhotoAdapter.AdViewHolder adHolder) {
                 // Photo ad rows have no title or subtitle, so those arguments are null, and the
                 // checkbox takes the fourth view slot.
-                bindChild(groupPosition, childPosition, adHolder.itemView,
+                bindItem(groupPosition, childPosition, adHolder.itemView,
                         adHolder.adView,
                         adHolder.imageView,
                         adHolder.coverView,
@@ -223,7 +223,7 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
 
 
         @Override
-        public SectionAdapter.SectionHeaderHolder createViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
             // View type 2 gets a bare header row. Every other type gets a photo row.
             if (viewType == 2) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -237,7 +237,7 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder createAdViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558998, parent, false);
             // The view type is not passed on. Every photo ad row looks up the same four views.
             return new PhotoAdapter.AdViewHolder(view);

@@ -590,9 +590,9 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
         if (TelbeRelManager.INSTANCE.hasPassword()) {
             // The password screen reuses requestPhotoPreview, so its result is handled like a
             // photo preview.
-            TelbeRelPwdConfirmActivity.start(requireContext(), this.requestPhotoPreview);
+            TelbeRelPwdConfirmActivity.launch(requireContext(), this.requestPhotoPreview);
         } else {
-            TelbeRelMainActivity.launch(requireContext());
+            TelbeRelMainActivity.start(requireContext());
         }
     }
 

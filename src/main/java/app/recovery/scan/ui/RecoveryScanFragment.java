@@ -13,8 +13,10 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.prirara.remotetask.Message;
+import com.prirara.remotetask.RemoteTaskListener;
 import com.prirara.remotetask.Task;
 import com.cydalin.common.module.app.AppModuleApplication;
+import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryActivity;
@@ -40,18 +42,16 @@ import app.recover.model.RecordBatch;
 import app.recover.model.ScanCache;
 import app.recover.model.ScanRecord;
 import app.recover.model.ScanResult;
-import app.remote.task.callback.TaskResult;
 import app.telberel.listener.Listener;
-import app.ui.AppContext;
 import app.ui.binding.ContactsFragment;
 import app.ui.binding.HeaderBinding;
 import app.ui.binding.RecoveryScanBinding;
 import app.ui.decoration.SectionAdapter;
 import app.ui.list.DialogHelper;
-import app.ui.toolbar.SizeFormatter;
 import app.ui3.VisibilityHelper;
 import app.util.DateUtil;
-import app.util.DensityUtils;
+import com.cydalin.transmore.util.DensityUtils;
+import daemon.connection.util.FileSizeFormatter;
 import app.util.ErrorLogger;
 import app.util.HandlerHost;
 import app.util.HandlerUtils;
@@ -89,7 +89,7 @@ public abstract class RecoveryScanFragment
     public Integer itemCount;
     public HandlerHost.WeakActivityHandler handler;
     public FilterStore.FilterType currentFilter = null;
-    public m.a.a.c_2 animatedIcon;
+    public pl.droidsonroids.gif.GifDrawable animatedIcon;
 
     public abstract BaseFileCache createDataManager();
 
@@ -273,11 +273,11 @@ public abstract class RecoveryScanFragment
         public void persistGroups() {
             // Invalid ad entries are removed from groups before the views are refreshed.
             NativeAdsManager.INSTANCE_APP.removeInvalidFromMap(groups);
-            notifyChanged();
+            notifyAllSectionsChanged();
         }
 
         public final String getStringRes(int r) {
-            return AppContext.getContext().getString(r);
+            return GlobalApp.getContext().getString(r);
         }
 
         // Updates the group's checked/partial state; ad entries are skipped
@@ -292,7 +292,7 @@ public abstract class RecoveryScanFragment
                         boolean some = false;
 
                         synchronized (groups) {
-                            HashMap<String, HashMap<String, Object>> map = RecoveryActivity.Companion.getScanCache().entries;
+                            HashMap<String, HashMap<String, Object>> map = RecoveryActivity.Companion.getSelection().entries;
                             for (ScanResult item : b.items) {
                                 if (item.isExpired()) {
                                     continue;
@@ -333,7 +333,7 @@ public abstract class RecoveryScanFragment
         }
 
         public void loadThumbnail(ImageView imageView, ScanResult item) {
-            ((d.c.a.j_2) d.c.a.c_2.t(AppContext.getContext()).s(item.path).V(getPlaceholder())).y0(imageView);
+            com.bumptech.glide.Glide.with(GlobalApp.getContext()).load(item.path).placeholder(getPlaceholder()).into(imageView);
         }
 
         public final void bindItemViews(final int groupIndex, final int childIndex, View view, NativeAdView adView, ImageView placeView, final ImageView selectBtn, ImageView bgCurtain, TextView name, TextView details, final RecordBatch batch, final ScanResult item) {
@@ -345,7 +345,7 @@ public abstract class RecoveryScanFragment
 
             selectBtn.setOnClickListener(v -> onItemCheckClick(groupIndex, bgCurtain, batch, item, v));
 
-            if (RecoveryActivity.Companion.getScanCache().entries.containsKey(item.path)) {
+            if (RecoveryActivity.Companion.getSelection().entries.containsKey(item.path)) {
                 bgCurtain.setBackgroundResource(R.drawable.item_recovery_image_selected_bg);
             } else {
                 bgCurtain.setBackgroundResource(getDefaultBackground());
@@ -357,7 +357,7 @@ public abstract class RecoveryScanFragment
                     ext = item.extension;
                 }
                 name.setText(PathUtils2.getBaseName(item.path) + ext);
-                details.setText(SizeFormatter.format(item.size));
+                details.setText(FileSizeFormatter.formatSize(item.size));
             }
         }
 
@@ -380,7 +380,7 @@ public abstract class RecoveryScanFragment
                 groupKeys.clear();
                 dataManager.clearKeys();
                 groupKeys.addAll(dataManager.getKeys());
-                notifyChanged();
+                notifyAllSectionsChanged();
                 return;
             }
             groups.clear();
@@ -391,11 +391,11 @@ public abstract class RecoveryScanFragment
             dataManager.setCurrentFiles(groups);
             groupKeys.clear();
             groupKeys.addAll(dataManager.getKeys());
-            notifyChanged();
+            notifyAllSectionsChanged();
         }
 
         public final void setItemSelected(final int groupIndex, final ImageView bgCurtain, final RecordBatch h3, final ScanResult scanResult) {
-            final ScanCache cache = RecoveryActivity.Companion.getScanCache();
+            final ScanCache cache = RecoveryActivity.Companion.getSelection();
             boolean all = true;
             // The new state is the opposite of the cached one: an uncached path becomes selected,
             // and hidden mirrors that.
@@ -443,7 +443,7 @@ public abstract class RecoveryScanFragment
             // paths, so sizes already counted are not added again.
             boolean checked = b.checkedAll ^= true;
             synchronized (groups) {
-                ScanCache cache = RecoveryActivity.Companion.getScanCache();
+                ScanCache cache = RecoveryActivity.Companion.getSelection();
                 if (checked) {
                     for (ScanResult item : b.items) {
                         // Entries that report isExpired are skipped on both branches, so their
@@ -495,14 +495,14 @@ public abstract class RecoveryScanFragment
         public abstract void onItemPreview(int g, int c, ScanResult s);
     }
 
-    public final TaskResult createResultCallback() {
-        return new TaskResult() {
+    public final RemoteTaskListener.RemoteTaskListenerStub createResultCallback() {
+        return new RemoteTaskListener.RemoteTaskListenerStub() {
 
             public int batchCount = 0;
 
             @Override
             public void onMessage(Message msg) {
-                RecoveryDataList data = (RecoveryDataList) msg.a();
+                RecoveryDataList data = (RecoveryDataList) msg.getContent();
                 ArrayList<ScanRecord> recordList = new ArrayList<>();
                 if (null == data) return;
                 // Messages arriving while the scan is not running are dropped, including one with
@@ -544,12 +544,12 @@ public abstract class RecoveryScanFragment
         };
     }
 
-    @Override public void initData() { }
+    @Override public void initData2() { }
 
     public final void setupScanTask() {
         Task task = new RecoveryDataLoadTask(new RecoveryTaskListener(),
                 RecoveryDataLoadTask.class);
-        task.j(createResultCallback());
+        task.setCallback(createResultCallback());
         scanTask = new TaskServiceConnector(task);
         Application app = AppModuleApplication.currentApp;
         // Without an application the service is not bound and the block below is skipped, leaving
@@ -566,14 +566,14 @@ public abstract class RecoveryScanFragment
             f.setAccessible(true);
             ImageView img = (ImageView) f.get(binding.refreshLayout);
             if (null != img) img.setAlpha(0.0f);
-            animatedIcon = (m.a.a.c_2) toolbarBinding.scanIcon.getDrawable();
+            animatedIcon = (pl.droidsonroids.gif.GifDrawable) toolbarBinding.scanIcon.getDrawable();
         } catch (Exception e) {}
     }
 
     public void onScanFinished() {
         // The visit is recorded before the context check, so it is kept even when the fragment is
         // detached.
-        RecoveryActivity.Companion.markVisited(getClass().getSimpleName(), true);
+        RecoveryActivity.Companion.setFragmentChecked(getClass().getSimpleName(), true);
         if (null == getContext()) return;
         dataManager.resetCurrentFiles();
         dataManager.countFiles(RecoveryScanFragment.this::postUpdateResults);
@@ -662,7 +662,7 @@ public abstract class RecoveryScanFragment
         toolbarBinding.countText.setText(formatCount(dataManager.getCurrentFiles().size()));
     }
 
-    @Override public void initListeners() {
+    @Override public void initListeners2() {
         binding.fromTypeButton.setOnClickListener(this::onFromTypeClick);
         binding.inDateButton.setOnClickListener(this::onInDateClick);
         binding.sizeButton.setOnClickListener(this::onSizeClick);
@@ -670,11 +670,11 @@ public abstract class RecoveryScanFragment
 
         binding.filterPanel.setVisibilityListener(
                 new LinearLayoutCompatVisibility.VisibilityListener() {
-            @Override public void onShown() {
+            @Override public void onVisible() {
                 refreshFilterStates();
             }
 
-            @Override public void onHidden() {
+            @Override public void onInvisible() {
                 refreshFilterStates();
             }
 
@@ -687,7 +687,7 @@ public abstract class RecoveryScanFragment
                 binding.sizeFilter.setSelected(count > 0);
             }
 
-            @Override public void onChanged() {
+            @Override public void onGone() {
                 VisibilityHelper.apply(this);
             }
         });
@@ -897,7 +897,7 @@ public abstract class RecoveryScanFragment
 
     public void showToast() {
         Toast.makeText(getContext(),
-                AppContext.getContext().
+                GlobalApp.getContext().
                         getString(R.string.scan_completed_message), Toast.LENGTH_SHORT).show();
     }
 
@@ -906,9 +906,9 @@ public abstract class RecoveryScanFragment
     }
 
     public void setupLayoutManager() {
-        int spacing = DensityUtils.dpToPx(requireContext(), 8.0f);
+        int spacing = DensityUtils.dp2px(requireContext(), 8.0f);
         StickyHeaderGridLayoutManager slm = new StickyHeaderGridLayoutManager(1, spacing, spacing);
-        slm.setLayoutMode(1);
+        slm.setHeaderMode(1);
         binding.recyclerView.setLayoutManager(slm);
     }
 

@@ -116,7 +116,7 @@ public class VideoPreviewFragment extends RecoveryScanFragment
         }
 
         @Override
-        public void onBindAdHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int offset)
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int offset)
         {
             // Holders of any other class are skipped without binding.
             if (!(holder instanceof AdHolder)) return;
@@ -125,7 +125,7 @@ public class VideoPreviewFragment extends RecoveryScanFragment
         }
 
         @Override
-        public void onBindHolder(SectionAdapter.SectionHeaderHolder holder, int index)
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder holder, int index)
         {
             if (!(holder instanceof VideoItemHolder)) return;
             VideoItemHolder videoHolder = (VideoItemHolder) holder;
@@ -133,7 +133,7 @@ public class VideoPreviewFragment extends RecoveryScanFragment
         }
 
         @Override
-        public SectionAdapter.SectionHeaderHolder onCreateHolder(ViewGroup parent, int viewType)
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType)
         {
             // Type 2 gets the header layout; every other type becomes a VideoItemHolder.
             if (viewType == 2)
@@ -147,7 +147,7 @@ public class VideoPreviewFragment extends RecoveryScanFragment
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder onCreateAdHolder(ViewGroup parent, int viewType)
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131559000, parent, false);
             return new AdHolder(view, viewType);

@@ -25,7 +25,7 @@ import com.cydalin.drfoneapp.ui.recovery.service.FilesScanService;
 
 import app.callback.ResultCallback;
 import app.analytics.purchase.SensorsTracker;
-import app.core.feature.databinding.RecoveryBinding;
+import app.ui.binding.RecoveryScanBinding;
 import app.filter.video.BaseFileCache;
 import app.filter.video.MediaFileCache;
 import app.recover.model.RecordBatch;
@@ -59,7 +59,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         isShowing = true;
         super.createBinding(inflater, container, savedInstanceState);
 
-        ((RecoveryBinding) binding).tvTip.setText(getResources().getString(2131951672));
+        ((RecoveryScanBinding) binding).tvTip.setText(getResources().getString(2131951672));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public void bindItem(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder holder, int groupPosition) {
             if (holder instanceof VideoAdapter.VideoItemViewHolder audioHolder) {
                 int pos = groupPosition;
                 bindGroupHeader(pos, VideoAdapter.VideoItemViewHolder.getCheckBox(audioHolder),
@@ -264,10 +264,10 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public void bindAd(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder holder, int groupPosition, int childPosition) {
             if (holder instanceof VideoAdapter.AdViewHolder adHolder) {
                 VideoAdapter.AdViewHolder holder1 = adHolder;
-                bindChild(groupPosition, childPosition, adHolder.itemView,
+                bindItem(groupPosition, childPosition, adHolder.itemView,
                         VideoAdapter.AdViewHolder.getAdView(holder1),
                         VideoAdapter.AdViewHolder.getIcon(holder1),
                         VideoAdapter.AdViewHolder.getCover(holder1),
@@ -290,7 +290,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public SectionAdapter.SectionHeaderHolder createViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
 
             // View type 2 gets a bare header row. Every other type gets an item row whose views
             // depend on the type.
@@ -307,7 +307,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder createAdViewHolder(ViewGroup parent, int viewType) {
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558996, parent, false);
 

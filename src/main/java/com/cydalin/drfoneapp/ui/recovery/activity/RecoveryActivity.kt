@@ -12,21 +12,21 @@ import androidx.fragment.app.FragmentManager
 import app.rewarded.RewardedAdManager
 import billing.core.ChannelConfig
 import billing.core.VipNavigator
-import app.core.billing.analytics.events.ClickLogger
+import app.core.billing.tracking.appsflyer.AppsFlyerHelper
 import app.analytics.purchase.SensorsTracker
-import app.core.common.ui.DialogResult
+import app.ui.DialogResult
 import app.base.pager.EnumFragmentPagerAdapter
 import app.ui.binding.RecoveryBinding
 import app.recovery.ui.dialog.ScanConfirmDialog
-import app.core.feature.recovery.scan.fragment.RecoveryAudioFragment
-import app.core.feature.recovery.scan.fragment.RecoveryFilesFragment
-import app.core.feature.recovery.scan.fragment.RecoveryPhotoFragment
-import app.core.feature.recovery.scan.fragment.RecoveryVideoFragment
+import app.recovery.scan.ui.AudioRecoveryFragment
+import app.recovery.scan.ui.PhotoRecoveryFragment
+import app.recovery.scan.ui.VideoPreviewFragment
+import app.recovery.scan.ui.VideoRecoveryFragment
 import app.recover.model.ScanCache
 import ui.reward.RewardHost
 import app.telberel.listener.Listener
 import app.telberel.binding.SendPanelBinding
-import app.ui.toolbar.SizeFormatter
+import daemon.connection.util.FileSizeFormatter
 import app.ui.list.DialogHelper
 import com.google.android.material.tabs.TabLayout
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog
@@ -54,10 +54,10 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
     override fun initData() {
         // All four keys are reset to false on every creation. Each must be set true through
         // setFragmentChecked before the exit dialog is told everything was checked.
-        fragmentChecked[RecoveryPhotoFragment::class.java.simpleName] = false
-        fragmentChecked[RecoveryVideoFragment::class.java.simpleName] = false
-        fragmentChecked[RecoveryAudioFragment::class.java.simpleName] = false
-        fragmentChecked[RecoveryFilesFragment::class.java.simpleName] = false
+        fragmentChecked[PhotoRecoveryFragment::class.java.simpleName] = false
+        fragmentChecked[VideoPreviewFragment::class.java.simpleName] = false
+        fragmentChecked[AudioRecoveryFragment::class.java.simpleName] = false
+        fragmentChecked[VideoRecoveryFragment::class.java.simpleName] = false
         // The "type" extra is a tab index matching FragmentType ordinals. The default 0 selects
         // Photo.
         initialTab = intent.getIntExtra("type", 0)
@@ -84,7 +84,7 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
             floatBinding!!.sendFileInfo.text =
                 "%d ".format(selection.countEntries()) + getString(R.string.files_selected)
             floatBinding!!.sendFileSize.text =
-                " " + SizeFormatter.format(selection.timestamp)
+                " " + FileSizeFormatter.formatSize(selection.timestamp)
         }
     }
 
@@ -163,7 +163,7 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
 
     fun onRecoverClick() {
         SensorsTracker.trackActionEvent("RecoverClick", "source", "Float")
-        ClickLogger.logRecoverClick(applicationContext)
+        AppsFlyerHelper.logRecoverClick(applicationContext)
         // Otherwise the VIP screen opens with code 161, and its result is handled in
         // onActivityResult.
         if (isAdSkipped()) {
@@ -175,7 +175,7 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
     }
 
     fun showRecoverEventDialog() {
-        RecoverEventDialog(this) { eventType: CommonBaseDialog.EventType ->
+        RecoverEventDialog(this) { eventType: CommonBaseDialog.DialogAction ->
             onRecoverEventConfirmed(eventType)
         }.show()
     }
@@ -203,10 +203,10 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
                 val adapter = pagerAdapter
                 if (adapter != null) {
                     for (f in adapter.fragments.values) {
-                        if (f is RecoveryVideoFragment) (f as RecoveryVideoFragment).refreshWhenReady()
-                        if (f is RecoveryPhotoFragment) (f as RecoveryPhotoFragment).refreshWhenReady()
-                        if (f is RecoveryAudioFragment) (f as RecoveryAudioFragment).refreshWhenReady()
-                        if (f is RecoveryFilesFragment) (f as RecoveryFilesFragment).refreshWhenReady()
+                        if (f is VideoPreviewFragment) (f as VideoPreviewFragment).refreshWhenReady()
+                        if (f is PhotoRecoveryFragment) (f as PhotoRecoveryFragment).refreshWhenReady()
+                        if (f is AudioRecoveryFragment) (f as AudioRecoveryFragment).refreshWhenReady()
+                        if (f is VideoRecoveryFragment) (f as VideoRecoveryFragment).refreshWhenReady()
                     }
                 }
                 // After a successful recovery the selection is emptied, so the onEvent call below
@@ -224,8 +224,8 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
                     val adapter = pagerAdapter
                     if (adapter != null) {
                         for (f in adapter.fragments.values) {
-                            if (f is RecoveryPhotoFragment) {
-                                (f as RecoveryPhotoFragment).onDeleteResult(confirmed, selection)
+                            if (f is PhotoRecoveryFragment) {
+                                (f as PhotoRecoveryFragment).onDeleteResult(confirmed, selection)
                             }
                         }
                     }
@@ -254,7 +254,7 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
             "RecoveryHistoryDisplay", "source",
             "RecoveryIcon"
         )
-        startActivityWith(HistoryActivity::class.java)
+        startActivityWithArgs(HistoryActivity::class.java)
     }
 
     /**
@@ -263,16 +263,16 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
      */
     private fun onExitConfirmed(result: DialogResult) {
         if (result == DialogResult.OK) {
-            RecoveryPhotoFragment.clearState()
-            RecoveryVideoFragment.reset()
-            RecoveryAudioFragment.clearState()
-            RecoveryFilesFragment.clearState()
+            PhotoRecoveryFragment.clearState()
+            VideoPreviewFragment.reset()
+            AudioRecoveryFragment.clearState()
+            VideoRecoveryFragment.clearState()
             super.finish()
         }
     }
 
-    private fun onRecoverEventConfirmed(eventType: CommonBaseDialog.EventType) {
-        if (eventType == CommonBaseDialog.EventType.OK) {
+    private fun onRecoverEventConfirmed(eventType: CommonBaseDialog.DialogAction) {
+        if (eventType == CommonBaseDialog.DialogAction.OK) {
             RecoveryProgressListActivity.start(this, progressRequestCode)
         }
     }
@@ -345,10 +345,10 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
             EnumFragmentPagerAdapter<FragmentType, Fragment?>(fm, FragmentType::class.java) {
         override fun createFragment(key: FragmentType): Fragment {
             return when (key) {
-                FragmentType.Photo -> RecoveryPhotoFragment()
-                FragmentType.Video -> RecoveryVideoFragment()
-                FragmentType.Audio -> RecoveryAudioFragment()
-                FragmentType.Files -> RecoveryFilesFragment()
+                FragmentType.Photo -> PhotoRecoveryFragment()
+                FragmentType.Video -> VideoPreviewFragment()
+                FragmentType.Audio -> AudioRecoveryFragment()
+                FragmentType.Files -> VideoRecoveryFragment()
             }
         }
     }
