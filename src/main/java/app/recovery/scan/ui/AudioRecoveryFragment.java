@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.R;
+import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.cydalin.drfoneapp.ui.recovery.activity.PreviewAudioActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.AudioScanService;
@@ -90,7 +90,7 @@ public class AudioRecoveryFragment extends RecoveryScanFragment {
 
     @Override
     public int getTitleResId() {
-        return 2131953074;
+        return R.string.no_recover_audio_files;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.R;
+import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.cydalin.drfoneapp.ui.recovery.activity.PreviewPhotoActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.PhotoScanService;
@@ -100,7 +100,7 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
     public void setupLayoutManager() {
         int spacing = DensityUtils.dp2px(requireContext(), 6.0F);
         StickyHeaderGridLayoutManager layoutManager = new StickyHeaderGridLayoutManager(4, spacing, spacing);
-        layoutManager.z(1);
+        layoutManager.setHeaderMode(1);
         ((RecoveryScanBinding) binding).recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -135,7 +135,7 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
 
     @Override
     public int getTitleResId() {
-        return 2131953076;
+        return R.string.no_recover_photo_files;
     }
 
     public static class PhotoAdapter extends RecoveryAdapter {

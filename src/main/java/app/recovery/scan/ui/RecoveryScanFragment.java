@@ -844,7 +844,7 @@ public abstract class RecoveryScanFragment
             headerBinding.emptyView.setVisibility(View.GONE);
             binding.selectButton.setVisibility(View.VISIBLE);
             String formatCount = count + " " +
-                    ResourceUtils.getString(2131952709);
+                    ResourceUtils.getString(R.string.in_total);
             binding.countLabel.setText(formatCount);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.appsflyer.R;
+import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.cydalin.drfoneapp.ui.recovery.activity.PreviewVideoActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.VideoScanService;
@@ -96,7 +96,7 @@ public class VideoPreviewFragment extends RecoveryScanFragment
     @Override
     public int getTitleResId()
     {
-        return 2131952389;
+        return R.string.empty_recovery_video_file;
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.appsflyer.R;
+import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.drfoneapp.ui.recovery.service.FilesScanService;
@@ -31,7 +31,7 @@ import app.filter.video.MediaFileCache;
 import app.recover.model.RecordBatch;
 import app.recover.model.ScanResult;
 import app.ui.decoration.SectionAdapter;
-import app.lib.util.file.FileNameUtils;
+import app.util.PathUtils2;
 
 import java.io.File;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         isShowing = true;
         super.createBinding(inflater, container, savedInstanceState);
 
-        ((RecoveryScanBinding) binding).tvTip.setText(getResources().getString(2131951672));
+        ((RecoveryScanBinding) binding).tvTip.setText(getResources().getString(R.string.Type));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
 
     @Override
     public int getTitleResId() {
-        return 2131953075;
+        return R.string.no_recover_files;
     }
 
     public static class VideoAdapter extends RecoveryAdapter {
@@ -155,7 +155,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
 
             // The extension comes from the file name first. Only when that is empty does it fall
             // back to result.extension with dots removed, so ".mp4" becomes "mp4".
-            String ext = FileNameUtils.getExtension(result.name);
+            String ext = PathUtils2.getExtension(result.name);
             if (TextUtils.isEmpty(ext)) {
                 ext = result.extension;
                 ext = ext.replace(".", "");
