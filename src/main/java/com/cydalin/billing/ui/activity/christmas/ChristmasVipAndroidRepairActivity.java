@@ -17,27 +17,28 @@ import com.android.billingclient.api.ProductDetails;
 import com.cydalin.billing.R;
 import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.billing.ui.activity.BaseVipActivity;
+import com.android.billingclient.api.BillingClient;
 import com.cydalin.common.base.DialogEvent;
-import com.cydalin.common.base.ui.activity.CommonWebViewActivity;
 import com.cydalin.common.language.LanguageUtil;
-import com.cydalin.common.language.PolicyUrls;
 import com.cydalin.common.util.DensityUtil;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.SpanUtil;
-import com.cydalin.common.util.analytics.AnalyticsUtil;
+import com.cydalin.transmore.ui.CommonWebViewActivity;
 
-import billing.BillingManager;
-import billing.BillingState;
-import callback.EventCallback;
-import config.EntryConfig;
+import app.analytics.purchase.SensorsTracker;
+import app.core.billing.product.SaleCountdown;
+import app.language.AppUrls;
+import app.util3.SpanUtils;
+import billing.core.BillingManager;
+import billing.core.ChannelConfig;
+import callback.DialogCallback;
 import databinding.ActivityChristmasVipAndroidRepairBinding;
 import device.ScreenUtil;
-import dialog.VipDialogs;
+import dialogs.DialogUtils;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import navigation.PageRouter;
-import rx.RxObserver;
-import rx.RxStream;
-import scheduler.MainThreadScheduler;
+import router.VipRouter;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -79,20 +80,20 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
     }
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityChristmasVipAndroidRepairBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
-        EntryConfig.setEnabled(false);
+        SaleCountdown.setForceSale(false);
 
-        pageSource = BillingState.getSource();
-        billingClient = new BillingManager(getApplication(), this);
-        // The client connects only when getState() returns 0, and queryProductDetails runs in
-        // either case.
-        if (billingClient.getState() == 0) {
-            billingClient.connect();
+        sourceTag = ChannelConfig.getChannel();
+        billingHelper = new BillingManager(getApplication(), this);
+        // Existing purchases are queried only when the client reports OK, and
+        // queryProductDetails runs in either case.
+        if (billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingHelper.queryPurchases();
         }
         queryProductDetails();
     }
@@ -115,7 +116,7 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
     @Override
     public void initViews() {
         Intent intent = getIntent();
-        enableRedirect = BillingState.isRedirectEnabled();
+        enableRedirect = ChannelConfig.isVip();
         if (intent != null) {
             try {
                 // A failed cast leaves targetClass null, which disables redirecting.
@@ -127,12 +128,12 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
         //默认选择年度订阅
         selectPlan(false);
         //埋点
-        trackPageDisplay("PurchaseDisplay", pageSource);
+        logEvent("PurchaseDisplay", sourceTag);
         //设置标题和按钮
-        setupAgreementText();
+        updatePriceDisplay();
         //绑定价格
-        bindPrices(productDetailsMap);
-        EntryConfig.setEnabled(false);
+        bindPrices(skuDetailsMap);
+        SaleCountdown.setForceSale(false);
         //设置用户隐私文字样式
         binding.tvUserPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.tvUserPolicy.getPaint().setAntiAlias(true);
@@ -140,14 +141,13 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
         binding.tvPrivacyPolicy.getPaint().setAntiAlias(true);
 
         startScrollAnimation();
-        initBaseViews();
         startScrollTimer();
     }
 
     @Override
-    public void onPurchaseFinished(int result) {
-        super.onPurchaseFinished(result);
-        // The same exit flow as back runs after any purchase result.
+    public void onError(int result) {
+        super.onError(result);
+        // The same exit flow as back runs after a failed purchase.
         handleBackPress();
     }
 
@@ -178,7 +178,7 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
 
     @Override
     public void onClick(View v) {
-        isClicking = false;
+        restorePending = false;
         if (v == binding.ivBack) {
             //返回
             handleBackPress();
@@ -193,20 +193,20 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
         } else if (v == binding.tvUserPolicy) {
             //用户协议
             String userPolicy = getString(R.string.buy_color_UserPolicy_175);
-            redirectUrl(PolicyUrls.getUserPolicyUrl(), userPolicy);
+            startActivityByName(AppUrls.getTermsUrl(), userPolicy);
         } else if (v == binding.tvPrivacyPolicy) {
             //隐私政策
             String privacyPolicy = getString(R.string.buy_color_PrivacyPolicy_176);
-            redirectUrl(PolicyUrls.getPrivacyPolicyUrl(), privacyPolicy);
+            startActivityByName(AppUrls.getPrivacyUrl(), privacyPolicy);
         }
     }
 
     //设置用户协议和隐私政策的文字
     @Override
-    public void setupAgreementText() {
+    public void updatePriceDisplay() {
         try {
             // The buy button stays disabled while the product map is null or empty.
-            boolean isEnable = productDetailsMap != null && productDetailsMap.size() != 0;
+            boolean isEnable = skuDetailsMap != null && skuDetailsMap.size() != 0;
             // This re-applies the current choice. Monthly is kept only when the selection equals
             // MONTH_09; anything else, including null, falls back to yearly.
             selectPlan(Objects.equals(selectedProductId, ProductInstance.MONTH_09.getProductId()));
@@ -217,28 +217,28 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
             String and = getString(R.string.and);
             String text = String.format(getString(R.string.buy_color_newSubscriptionTermsYoursubscript_1), userPolicy, and, privacyPolicy);
             SpannableString s = new SpannableString(text);
-            SpanUtil.setClickableSpan(s, text, userPolicy, new ClickableSpan() {
+            SpanUtils.addClickSpan(s, text, userPolicy, new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     //用户协议
-                    redirectUrl(PolicyUrls.getUserPolicyUrl(), userPolicy);
+                    startActivityByName(AppUrls.getTermsUrl(), userPolicy);
                 }
             });
 
-            SpanUtil.setClickableSpan(s, text, privacyPolicy, new ClickableSpan() {
+            SpanUtils.addClickSpan(s, text, privacyPolicy, new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     //隐私政策
-                    redirectUrl(PolicyUrls.getPrivacyPolicyUrl(), privacyPolicy);
+                    startActivityByName(AppUrls.getPrivacyUrl(), privacyPolicy);
                 }
             });
 
-            SpanUtil.applyStyleSpan(s, text, userPolicy);
-            SpanUtil.applyStyleSpan(s, text, privacyPolicy);
-            SpanUtil.setColorSpan(s, text, this, userPolicy, R.color.color_0095FF);
-            SpanUtil.setColorSpan(s, text, this, privacyPolicy, R.color.color_0095FF);
+            SpanUtils.addUnderlineSpan(s, text, userPolicy);
+            SpanUtils.addUnderlineSpan(s, text, privacyPolicy);
+            SpanUtils.addColorSpan(s, text, this, userPolicy, R.color.color_0095FF);
+            SpanUtils.addColorSpan(s, text, this, privacyPolicy, R.color.color_0095FF);
             //最终设置价格显示
-            bindPrices(productDetailsMap);
+            bindPrices(skuDetailsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,11 +249,11 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
      * target exists, and with no target the page closes directly.
      */
     public final void handleBackPress() {
-        dismissLoadingDialog();
+        dismissDialog();
         if (isPro()) {
-            VipDialogs.showProDialog(this, createPurchaseCallback());
+            DialogUtils.showProDialog(this, createPurchaseCallback());
         } else if (canRedirectToTarget()) {
-            VipDialogs.showRetainDialog(this, createPurchaseCallback(), isPro(), "Homepage");
+            DialogUtils.showExitDialog(this, createPurchaseCallback(), isPro(), "Homepage");
         } else {
             finishOrRedirect();
         }
@@ -349,9 +349,9 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
     }
 
     // --- Callbacks and Listeners ---
-    public final EventCallback<DialogEvent> createPurchaseCallback() {
+    public final DialogCallback createPurchaseCallback() {
         return event -> {
-            onRepairDialog(event);
+            onRepairDialog((DialogEvent) event);
         };
     }
 
@@ -360,7 +360,7 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
             try {
                 // If the target class cannot be resolved, the page falls back to the normal exit
                 // instead of staying open.
-                startActivityForResult(PageRouter.buildIntent(this), 165);
+                startActivityForResult(VipRouter.createOrderIntent(this), 165);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 finishOrRedirect();
@@ -377,8 +377,8 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
             String inviteUrl = "https://www.invite.example/email?os_name=android&lang="
                     + LanguageUtil.getLanguageCode(this)
                     + "&feature=repair";
-            AnalyticsUtil.logEvent("InviteDownloadDesktopPageDisplay", "source", "Repair");
-            redirect(CommonWebViewActivity.class,
+            SensorsTracker.trackActionEvent("InviteDownloadDesktopPageDisplay", "source", "Repair");
+            startActivityWithArgs(CommonWebViewActivity.class,
                     "xwalkview_url", inviteUrl,
                     "xwalkview_title", " ",
                     "JSType", "android");
@@ -388,15 +388,15 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
 
     // --- 滚动 ---
     public final void startScrollTimer() {
-        final int scrollDistance = DensityUtil.dp2px(this, 300);
+        final int scrollDistance = DensityUtil.INSTANCE.dpToPx(this, 300f);
         int screenWidth = ScreenUtil.getScreenWidth();
         final int scrollThreshold = screenWidth / 4;
 
         //线程定时滚动
-        RxStream.interval(5000L, TimeUnit.MILLISECONDS)
+        Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .take(1000000L)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new RxObserver<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable s) {
@@ -464,11 +464,11 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
             isScrollLineWide = true;
             //第二条线变宽
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) binding.vIndicatorLeft.getLayoutParams();
-            layoutParams1.width = DensityUtil.dp2px(getActivity(), 10);
+            layoutParams1.width = DensityUtil.INSTANCE.dpToPx(this, 10f);
             binding.vIndicatorLeft.setLayoutParams(layoutParams1);
 
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.vIndicatorRight.getLayoutParams();
-            layoutParams2.width = DensityUtil.dp2px(getActivity(), 18);
+            layoutParams2.width = DensityUtil.INSTANCE.dpToPx(this, 18f);
             binding.vIndicatorRight.setLayoutParams(layoutParams2);
 
             binding.vIndicatorLeft.setBackgroundResource(R.drawable.christmas_shape_view_scroll_line2);
@@ -478,11 +478,11 @@ public class ChristmasVipAndroidRepairActivity extends BaseVipActivity<ActivityC
             //第一条线变宽
             isScrollLineWide = false;
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) binding.vIndicatorLeft.getLayoutParams();
-            layoutParams1.width = DensityUtil.dp2px(getActivity(), 18);
+            layoutParams1.width = DensityUtil.INSTANCE.dpToPx(this, 18f);
             binding.vIndicatorLeft.setLayoutParams(layoutParams1);
 
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.vIndicatorRight.getLayoutParams();
-            layoutParams2.width = DensityUtil.dp2px(getActivity(), 10);
+            layoutParams2.width = DensityUtil.INSTANCE.dpToPx(this, 10f);
             binding.vIndicatorRight.setLayoutParams(layoutParams2);
 
             binding.vIndicatorLeft.setBackgroundResource(R.drawable.christmas_shape_view_scroll_line1);

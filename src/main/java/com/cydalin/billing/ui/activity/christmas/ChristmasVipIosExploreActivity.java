@@ -12,30 +12,31 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import billing.BillingConfigs;
-import billing.BillingHelper;
-import callback.Callback;
 import com.android.billingclient.api.ProductDetails;
 import com.cydalin.billing.R;
 import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.billing.ui.activity.BaseVipActivity;
 import com.cydalin.common.base.DialogEvent;
-import com.cydalin.common.base.ui.activity.CommonWebViewActivity;
+import com.android.billingclient.api.BillingClient;
 import com.cydalin.common.language.LanguageUtil;
-import com.cydalin.common.language.PolicyUrls;
-import com.cydalin.common.util.analytics.AnalyticsHelper;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.SpanUtil;
 import com.cydalin.common.util.DensityUtil;
+import com.cydalin.transmore.ui.CommonWebViewActivity;
 
+import app.analytics.purchase.SensorsTracker;
+import app.language.AppUrls;
+import app.util3.SpanUtils;
+import billing.core.BillingManager;
+import billing.core.ChannelConfig;
+import callback.DialogCallback;
 import databinding.ActivityChristmasVipIosExploreBinding;
-import dialog.VipDialogs;
+import device.ScreenUtil;
+import dialogs.DialogUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import router.PageRouter;
-import state.PurchaseState;
-import util.ScreenUtil;
+import router.VipRouter;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -74,20 +75,20 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
     }
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityChristmasVipIosExploreBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
-        PurchaseState.setPurchasing(false);
-        this.billingConfig = BillingConfigs.getConfig();
-        this.billingHelper = new BillingHelper(getApplication(), this);
+        this.purchaseInProgress = false;
+        this.sourceTag = ChannelConfig.getChannel();
+        this.billingHelper = new BillingManager(getApplication(), this);
 
-        if (this.billingHelper.getConnectionState() == 0) {
-            billingHelper.startConnection();
+        if (this.billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingHelper.queryPurchases();
         }
-        loadProducts();
+        queryProductDetails();
     }
 
     @Override
@@ -108,7 +109,7 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
     @Override
     public void initViews() {
         Intent intent = getIntent();
-        this.billingReady = BillingConfigs.isReady();
+        this.billingReady = ChannelConfig.isVip();
         if (intent != null) {
             try {
                 // A missing or non-Class extra leaves targetClass null, so leaving the page
@@ -121,47 +122,46 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
         // The yearly plan is preselected here so that productId is set before refreshProductViews
         // reads it to pick the card.
         selectPlan(false);
-        logPurchaseEvent("PurchaseDisplay", billingConfig);
-        refreshProductViews();
-        updatePrices(productDetails);
+        logEvent("PurchaseDisplay", sourceTag);
+        updatePriceDisplay();
+        updatePrices(skuDetailsMap);
 
-        PurchaseState.setPurchasing(false);
+        this.purchaseInProgress = false;
         binding.tvUserPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// Add underline to text
         binding.tvUserPolicy.getPaint().setAntiAlias(true);// Setting painting to anti-aliasing
         binding.tvPrivacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// Add underline to text
         binding.tvPrivacyPolicy.getPaint().setAntiAlias(true);// Setting painting to anti-aliasing
 
         startMarqueeWhenReady();
-        initBaseViews();
         startAutoScroll();
     }
 
     @Override
     public void onClick(View v) {
-        this.clicked = false;
+        this.restorePending = false;
         if (v == binding.ivClose) {
             showExitDialog();
         } else if (v == binding.tvBuy) {
-            purchase();
+            startPurchase();
         } else if (v == binding.layoutMonth) {
             selectPlan(true);
         } else if (v == binding.layoutYear) {
             selectPlan(false);
         } else if (v == binding.tvUserPolicy) {
             String title = getString(R.string.buy_color_UserPolicy_175);
-            redirectUrl(PolicyUrls.getUserPolicyUrl(), title);
+            startActivityByName(AppUrls.getTermsUrl(), title);
         } else if (v == binding.tvPrivacyPolicy) {
             String title = getString(R.string.buy_color_PrivacyPolicy_176);
-            redirectUrl(PolicyUrls.getPrivacyPolicyUrl(), title);
+            startActivityByName(AppUrls.getPrivacyUrl(), title);
         }
     }
 
     public final void startAutoScroll() {
 
         // This is the scroll distance for the odd step, 300dp converted to pixels.
-        int run_width = DensityUtil.dp2px(this, 300);// Width of each step of the automatic scroll
+        int run_width = DensityUtil.INSTANCE.dpToPx(this, 300f);// Width of each step of the automatic scroll
         int max = ScreenUtil.getScreenWidth() / 4;
-        Observable.E(5000, TimeUnit.MILLISECONDS).Y(1000000).I(zj.a_2.a()).subscribe(new Observer<Long>() {
+        Observable.interval(5000, TimeUnit.MILLISECONDS).take(1000000).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -220,10 +220,10 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
         if (i % 2 == 1 && !isLineCur) {
             isLineCur = true;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.scrollLineLeft.getLayoutParams();
-            layoutParams.width = DensityUtil.dp2px(this.getActivity(), 10);
+            layoutParams.width = DensityUtil.INSTANCE.dpToPx(this, 10f);
             binding.scrollLineLeft.setLayoutParams(layoutParams);
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.scrollLineRight.getLayoutParams();
-            layoutParams2.width = DensityUtil.dp2px(this.getActivity(), 18);
+            layoutParams2.width = DensityUtil.INSTANCE.dpToPx(this, 18f);
             binding.scrollLineRight.setLayoutParams(layoutParams2);
             binding.scrollLineLeft.setBackgroundResource(R.drawable.christmas_shape_view_scroll_line2);
             binding.scrollLineRight.setBackgroundResource(R.drawable.christmas_shape_view_scroll_line1);
@@ -231,10 +231,10 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
         } else if (i % 2 == 0 && isLineCur) {
             isLineCur = false;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.scrollLineLeft.getLayoutParams();
-            layoutParams.width = DensityUtil.dp2px(this.getActivity(), 18);
+            layoutParams.width = DensityUtil.INSTANCE.dpToPx(this, 18f);
             binding.scrollLineLeft.setLayoutParams(layoutParams);
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.scrollLineRight.getLayoutParams();
-            layoutParams2.width = DensityUtil.dp2px(this.getActivity(), 10);
+            layoutParams2.width = DensityUtil.INSTANCE.dpToPx(this, 10f);
             binding.scrollLineRight.setLayoutParams(layoutParams2);
             binding.scrollLineLeft.setBackgroundResource(R.drawable.christmas_shape_view_scroll_line1);
             binding.scrollLineRight.setBackgroundResource(R.drawable.christmas_shape_view_scroll_line2);
@@ -277,20 +277,20 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
     }
 
     @Override
-    public void onPurchaseResult(int code) {
-        super.onPurchaseResult(code);
-        // The exit dialog follows every purchase result, whatever the code.
+    public void onError(int code) {
+        super.onError(code);
+        // The exit dialog follows every failed purchase, whatever the code.
         showExitDialog();
     }
 
     @Override
-    public void refreshProductViews() {
+    public void updatePriceDisplay() {
         try {
             boolean enable = false;
-            if (productDetails != null) {
+            if (skuDetailsMap != null) {
                 // Buy is enabled only when at least one product detail is loaded. Both null and an
                 // empty map disable it.
-                if (productDetails.size() == 0) {
+                if (skuDetailsMap.size() == 0) {
                     enable = false;
                 } else {
                     enable = true;
@@ -305,28 +305,28 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
             String and = getString(R.string.and);
             String content = String.format(getString(R.string.buy_color_newSubscriptionTermsYoursubscript_1), userClause, and, privacy);
             SpannableString ss = new SpannableString(content);
-            SpanUtil.setClick(ss, content, userClause, new ClickableSpan() {
+            SpanUtils.addClickSpan(ss, content, userClause, new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    redirectUrl(PolicyUrls.getUserPolicyUrl(), userClause);
+                    startActivityByName(AppUrls.getTermsUrl(), userClause);
                 }
             });
-            SpanUtil.setClick(ss, content, privacy, new ClickableSpan() {
+            SpanUtils.addClickSpan(ss, content, privacy, new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    redirectUrl(PolicyUrls.getPrivacyPolicyUrl(), privacy);
+                    startActivityByName(AppUrls.getPrivacyUrl(), privacy);
                 }
             });
-            SpanUtil.setUnderline(ss, content, userClause);
-            SpanUtil.setUnderline(ss, content, privacy);
-            SpanUtil.setColor(ss, content, this, userClause, R.color.color_0095FF);
-            SpanUtil.setColor(ss, content, this, privacy, R.color.color_0095FF);
+            SpanUtils.addUnderlineSpan(ss, content, userClause);
+            SpanUtils.addUnderlineSpan(ss, content, privacy);
+            SpanUtils.addColorSpan(ss, content, this, userClause, R.color.color_0095FF);
+            SpanUtils.addColorSpan(ss, content, this, privacy, R.color.color_0095FF);
 
             // Only MONTH_09 selects the monthly card. Any other productId, including null, falls
             // back to the yearly plan.
-            boolean isMonth = Objects.equals(productId, ProductInstance.MONTH_09.getProductId());
+            boolean isMonth = Objects.equals(selectedProductId, ProductInstance.MONTH_09.getProductId());
             selectPlan(isMonth);
-            updatePrices(productDetails);
+            updatePrices(skuDetailsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
             return;
         }
         ProductInstance instance = isOneMonth ? ProductInstance.MONTH_09 : ProductInstance.YEAR_23;
-        this.productId = instance.getProductId(); // Remember product id
+        selectedProductId = instance.getProductId(); // Remember product id
         // Month components
         binding.tvMonthTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, isOneMonth ? 16 : 14);
         binding.layoutMonth.setSelected(isOneMonth);
@@ -434,14 +434,14 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
     public final void showExitDialog() {
         // Any loading dialog is dismissed first so it does not sit over the exit dialog or linger
         // after finish.
-        dismissLoadingDialog();
+        dismissDialog();
         // Pro users get the pro exit dialog, and non-pro users with a target get the retain
         // dialog. Non-pro users without a target leave without any dialog.
         if (isPro()) {
-            VipDialogs.showProExitDialog(this, createDialogCallback());
+            DialogUtils.showProDialog(this, createDialogCallback());
         } else {
             if (hasTargetClass()) {
-                VipDialogs.showRetainDialog(this, createDialogCallback(), this.isPro(), "Homepage");
+                DialogUtils.showExitDialog(this, createDialogCallback(), this.isPro(), "Homepage");
             } else {
                 finishOrGoToTarget();
             }
@@ -465,7 +465,7 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
             try {
                 // On OK the next page opens for result 165. If its class cannot be resolved, the
                 // page leaves directly instead of staying stuck.
-                startActivityForResult(PageRouter.getNextPageIntent(this), 165);
+                startActivityForResult(VipRouter.createOrderIntent(this), 165);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 finishOrGoToTarget();
@@ -475,9 +475,9 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
         }
     }
 
-    public final Callback<DialogEvent> createDialogCallback() {
-        return (DialogEvent evars) -> {
-            handleDialogEvent(evars);
+    public final DialogCallback createDialogCallback() {
+        return evars -> {
+            handleDialogEvent((DialogEvent) evars);
         };
     }
 
@@ -498,10 +498,10 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
         // the page was opened on this call.
         if (!this.repairPageOpened) { // 避免可能的重复进入
             String url = "https://www.app.example/email?os_name=android&lang="
-                    + LanguageUtil.getLanguage(ChristmasVipIosExploreActivity.this)
+                    + LanguageUtil.getLanguageCode(ChristmasVipIosExploreActivity.this)
                     + "&feature=repair";
-            AnalyticsHelper.logEvent("InviteDownloadDesktopPageDisplay", "source", "Repair");
-            redirect(CommonWebViewActivity.class, "xwalkview_url", url, "xwalkview_title", " ", "JSType", "android");
+            SensorsTracker.trackActionEvent("InviteDownloadDesktopPageDisplay", "source", "Repair");
+            startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", url, "xwalkview_title", " ", "JSType", "android");
         }
         this.repairPageOpened = true;
     }
@@ -512,7 +512,7 @@ public class ChristmasVipIosExploreActivity extends BaseVipActivity<ActivityChri
         }
         int drawableWidth = binding.ivIcon.getWidth();
         int contentViewWidth = binding.ivShine.getWidth();
-        LogUtil.debug("ivAminImg::" + drawableWidth + "----" + contentViewWidth);
+        LogUtil.log("ivAminImg::" + drawableWidth + "----" + contentViewWidth);
         // The shine runs from -500px to twice the combined widths. For example, an icon of 200px
         // and a shine of 100px end at 600px. If both widths are still 0, the end is 0.
         scrollAnimator = ObjectAnimator.ofFloat(binding.ivShine, "translationX", -500, (drawableWidth + contentViewWidth) * 2);
