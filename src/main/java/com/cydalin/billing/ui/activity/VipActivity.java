@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.View;
@@ -432,4 +434,40 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
         }
     }
 
+    /**
+     * One page of the buy-card pager: its picture and its text, handed to BuyCardPageFragment
+     * under "ARG_DATA".
+     */
+    public static class BuyCardDataBean implements Parcelable {
+        public int imageResId;
+        public String content;
+
+        public BuyCardDataBean(int imageResId, String content) {
+            this.imageResId = imageResId;
+            this.content = content;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeInt(imageResId);
+            parcel.writeString(content);
+        }
+
+        public static final Creator<BuyCardDataBean> CREATOR = new Creator<BuyCardDataBean>() {
+            @Override
+            public BuyCardDataBean createFromParcel(Parcel parcel) {
+                return new BuyCardDataBean(parcel.readInt(), parcel.readString());
+            }
+
+            @Override
+            public BuyCardDataBean[] newArray(int size) {
+                return new BuyCardDataBean[size];
+            }
+        };
+    }
 }
