@@ -50,10 +50,14 @@ while read -r line; do
     [ -n "$line" ] && packages+=("$line")
 done < build/r-packages.txt
 
+# assets (files the code opens through AssetManager) go into the APK beside the resources
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.cydalin.drfoneapp | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml "${res_args[@]}" \
-    -I "$FRAMEWORK" -J "$T/generated-sources/r" \
+    -I "$FRAMEWORK" -J "$T/generated-sources/r" ${assets[@]+"${assets[@]}"} \
     --extra-packages "$extra" -F "$T/resources.apk"
 
 # android:lStar is dropped above, but androidx.core reads ColorStateListItem_android_lStar when it

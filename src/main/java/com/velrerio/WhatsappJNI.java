@@ -16,9 +16,9 @@ public class WhatsappJNI {
             // If any System.loadLibrary call fails, all three are tried again through ReLinker, in
             // the same order.
             try {
-                ReLinker.a().k().f(UIUtils.getContext(), "waAnd2Ios");
-                ReLinker.a().k().f(UIUtils.getContext(), "waIos2And");
-                ReLinker.a().k().f(UIUtils.getContext(), "WhatsappAddedtypelib");
+                ReLinker.force().recursively().loadLibrary(UIUtils.getContext(), "waAnd2Ios");
+                ReLinker.force().recursively().loadLibrary(UIUtils.getContext(), "waIos2And");
+                ReLinker.force().recursively().loadLibrary(UIUtils.getContext(), "WhatsappAddedtypelib");
             } catch (UnsatisfiedLinkError ule) {
                 KLog.e("osLoader", "waIos2And load fail," + ule.getMessage());
             } catch (MissingLibraryException le) {

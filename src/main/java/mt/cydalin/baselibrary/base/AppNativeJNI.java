@@ -2,7 +2,7 @@ package mt.cydalin.baselibrary.base;
 
 import android.content.Context;
 
-import com.getkeepsafe.relinker.b_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 import mt.cydalin.baselibrary.utils.UIUtils;
 import mt.cydalin.baselibrary.utils.klog.KLog;
@@ -12,7 +12,7 @@ public class AppNativeJNI {
         try {
             // Runs once, when the class is first used. An error from the fallback loader is not
             // caught, so class setup fails.
-            b_2.a().k().f(UIUtils.getContext(), "app_native");
+            ReLinker.force().recursively().loadLibrary(UIUtils.getContext(), "app_native");
         } catch (UnsatisfiedLinkError e) {
             // ReLinker failed; fall back to the system loader
             KLog.e("osLoader", "app_native load fail," + e.getMessage());

@@ -4,12 +4,17 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.IBinder
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
@@ -17,9 +22,11 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
@@ -32,6 +39,14 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     LifecycleProvider<ActivityEvent> {
 
     private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
+
+    // A coroutine of the screen that throws ends in onLaunchCrash instead of the app's crash.
+    private val mainScope = MainScope()
+    override val coroutineContext: CoroutineContext =
+        mainScope.coroutineContext + CoroutineExceptionHandler { _, e ->
+            KLog.e("launch crash: $e")
+            onLaunchCrash()
+        }
 
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null
@@ -127,5 +142,32 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         } catch (e: ActivityNotFoundException) {
             ToastUtil.getInstance().show(url)
         }
+    }
+
+    /**
+     * The screens read views by id as non-null values and test for null where a view may be
+     * missing, as on the platforms they were written for.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<View>(id) as T
+
+    /** Reads a text file of the app's assets, e.g. getJson("countrycode.json", context). */
+    fun getJson(fileName: String, context: Context): String =
+        context.assets.open(fileName).bufferedReader().use { it.readText() }
+
+    fun hideSoftInput(token: IBinder?) {
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(token, 0)
+    }
+
+    /** The permissions of the list that the app does not hold. */
+    fun getDeniedPermissions(permissions: Array<String>): List<String> =
+        permissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+
+    /**
+     * Called when a coroutine of this screen ends with an exception, so the screen can leave its
+     * loading state.
+     */
+    open fun onLaunchCrash() {
     }
 }

@@ -46,7 +46,7 @@ class CalendarAdapter :
             requestOptions =
                 RequestOptions.bitmapTransform(roundedCorners!!)
                     .override(UIUtils.dip2Px(48), UIUtils.dip2Px(48))
-                    .k(R.mipmap.wut_icon_user_contact_default)
+                    .error(R.mipmap.wut_icon_user_contact_default)
         }
         val phoneNumber = TmpDirCleaner.formatNumbers(item.numbers)
         val name = item.displayName
@@ -126,7 +126,7 @@ class CalendarAdapter :
         Glide.with(UIUtils.getContext())
             .load(bitmap)
             .apply(requestOptions!!)
-            .k(R.mipmap.wut_icon_user_contact_default)
+            .error(R.mipmap.wut_icon_user_contact_default)
             .into(ivPersonIcon)
 
         val viewLine1 = holder.getView<View>(R.id.viewLine1)

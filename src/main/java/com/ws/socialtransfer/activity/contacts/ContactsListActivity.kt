@@ -248,7 +248,7 @@ class ContactsListActivity : AppBaseActivity() {
                     findViewById<HintSideBar>(R.id.hintSideBar).setData(dataStartWorkList)
                     dismissLoadingDialog()
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-                    emptyView.findViewById<TextView>(R.id.tvEmptyInfo).text =
+                    emptyView.findViewById<TextView>(R.id.tvEmptyInfo)!!.text =
                         UIUtils.getString(R.string.wuts_contact_list_null)
 
                     updateStartWorkHint()
@@ -390,7 +390,7 @@ class ContactsListActivity : AppBaseActivity() {
         findViewById<LinearLayout>(R.id.viewPermissionRequest).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvMyContact).visibility = View.VISIBLE
         findViewById<HintSideBar>(R.id.hintSideBar).visibility = View.GONE
-        emptyView.findViewById<TextView>(R.id.tvEmptyInfo).text =
+        emptyView.findViewById<TextView>(R.id.tvEmptyInfo)!!.text =
             UIUtils.getString(R.string.contact_permission_has_not_been_enabled)
     }
 
@@ -442,7 +442,7 @@ class ContactsListActivity : AppBaseActivity() {
         findViewById<TextView>(R.id.tvMyContact).visibility = View.GONE
         findViewById<HintSideBar>(R.id.hintSideBar).visibility = View.VISIBLE
         // The empty view reads "loading" until loadData replaces it with the empty-list text.
-        emptyView.findViewById<TextView>(R.id.tvEmptyInfo).text = UIUtils.getString(R.string.loading)
+        emptyView.findViewById<TextView>(R.id.tvEmptyInfo)!!.text = UIUtils.getString(R.string.loading)
         loadData()
     }
 
@@ -471,6 +471,6 @@ class ContactsListActivity : AppBaseActivity() {
         // and the empty-list text.
         dismissLoadingDialog()
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-        emptyView.findViewById<TextView>(R.id.tvEmptyInfo).text = UIUtils.getString(R.string.wuts_contact_list_null)
+        emptyView.findViewById<TextView>(R.id.tvEmptyInfo)!!.text = UIUtils.getString(R.string.wuts_contact_list_null)
     }
 }

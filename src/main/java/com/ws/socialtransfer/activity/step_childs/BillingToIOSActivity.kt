@@ -18,7 +18,7 @@ import com.hjq.permissions.XXPermissions
 import com.mosect.ashadow.ShadowLayout
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.activity.AllStepActivity
-import com.ws.socialtransfer.activity.contacts.data.ContactReader
+import com.ws.socialtransfer.activity.contacts.data.ContactManager
 import com.ws.socialtransfer.activity.file_display.BigStickerListActivity
 import com.ws.socialtransfer.activity.file_display.ImageAndVideoListActivity
 import com.ws.socialtransfer.util.DataTypeConstants
@@ -645,7 +645,7 @@ class BillingToIOSActivity : BaseFragment() {
         }else if(isCheckTransContactOnly){
             launch {
                 SaveUtils.saveNeedTransDataDb(SaveUtils.getMsgStoreDbPath())
-                val contacts = ContactReader(UIUtils.getContext()).getContacts(false)
+                val contacts = ContactManager(UIUtils.getContext()).getContacts(false)
                 if(contacts.size>200){
                     withContext(Dispatchers.Main) {
                         showLoadingDialog(getString(R.string.preparing_data))

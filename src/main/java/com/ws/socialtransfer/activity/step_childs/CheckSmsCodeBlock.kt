@@ -43,7 +43,7 @@ internal class CheckSmsCodeBlock(
                 activity.inj = activity.smsCodeVerify()
             } catch (e: UnsatisfiedLinkError) {
                 // Native verification library is missing; try to load it again
-                ReLinker.a().k().loadLibrary(UIUtils.getContext(), "connWa")
+                ReLinker.force().recursively().loadLibrary(UIUtils.getContext(), "connWa")
                 BaseFragment.sendReport(
                     activity, "crypt_failed_report",
                     "smsCodeVerify: smsCodeVerify error::$e"

@@ -243,7 +243,7 @@ class PrepareDataActivity : BaseFragment() {
             return true
         } catch (ignore: UnsatisfiedLinkError) {
             return try {
-                ReLinker.a().k().loadLibrary(UIUtils.getContext(), "waAnd2Ios")
+                ReLinker.force().recursively().loadLibrary(UIUtils.getContext(), "waAnd2Ios")
                 Thread.sleep(3000)
                 mParseJNI = WhatsappJNI()
                 mParseJNI!!.setLogPathj(logfile)

@@ -1,6 +1,6 @@
 package com.ws.socialtransfer.activity.step_childs
 
-import com.ws.socialtransfer.activity.contacts.data.ContactReader
+import com.ws.socialtransfer.activity.contacts.data.ContactManager
 import com.ws.socialtransfer.util.DatabaseBackupHelper
 
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
  */
 internal suspend fun CoroutineScope.prepareTransfer(activity: BillingToIOSActivity) {
     //如果联系人超过200个，则提示等待。
-    val contactsSum = ContactReader(UIUtils.getContext()).getContacts(false).size
+    val contactsSum = ContactManager(UIUtils.getContext()).getContacts(false).size
     // The dialog appears only above 200 contacts, but dismissLoadingAndNext is still called at the
     // end in every case.
     if(contactsSum > 200){

@@ -1,0 +1,35 @@
+package com.ws.socialtransfer.bean;
+
+/**
+ * One entry of countrycode.json: the country's English name, its dialling code without "+", and
+ * its two-letter region code.
+ */
+public class CountryInfo {
+    private String english_name;
+    private String phone_code;
+    private String name_code;
+
+    public String getEnglish_name() {
+        return english_name;
+    }
+
+    public void setEnglish_name(String english_name) {
+        this.english_name = english_name;
+    }
+
+    public String getPhone_code() {
+        return phone_code;
+    }
+
+    public void setPhone_code(String phone_code) {
+        this.phone_code = phone_code;
+    }
+
+    public String getName_code() {
+        return name_code;
+    }
+
+    public void setName_code(String name_code) {
+        this.name_code = name_code;
+    }
+}

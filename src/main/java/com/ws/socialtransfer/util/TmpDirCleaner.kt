@@ -1,0 +1,40 @@
+package com.ws.socialtransfer.util
+
+import com.ws.socialtransfer.activity.contacts.data.bean.ITarget
+import net.sourceforge.pinyin4j.PinyinHelper
+
+/**
+ * Helpers of the transfer screens: the contact list's number text and index letters.
+ */
+object TmpDirCleaner {
+
+    /** The contact's numbers as one line for the list row, e.g. "555 1234, 555 9876". */
+    @JvmStatic
+    fun formatNumbers(numbers: List<ITarget.TypeItem>?): String = joinNumbers(numbers, ", ")
+
+    /** The contact's numbers joined, or "" when it has none. */
+    @JvmStatic
+    fun joinNumbers(numbers: List<ITarget.TypeItem>?): String = joinNumbers(numbers, ",")
+
+    private fun joinNumbers(numbers: List<ITarget.TypeItem>?, separator: String): String =
+        numbers.orEmpty().mapNotNull { it.value?.trim() }.filter { it.isNotEmpty() }
+            .joinToString(separator)
+
+    /**
+     * The index letter of a name: its first character upper-cased, or the first letter of its
+     * pinyin for a Chinese character.
+     */
+    @JvmStatic
+    fun firstLetter(name: String): String {
+        val first = name.trim().firstOrNull() ?: return ""
+        val pinyin = PinyinHelper.toHanyuPinyinStringArray(first)
+        if (!pinyin.isNullOrEmpty() && pinyin[0].isNotEmpty()) {
+            return pinyin[0].substring(0, 1).uppercase()
+        }
+        return first.toString().uppercase()
+    }
+
+    /** Only the letters A to Z get their own group; everything else is shown under "#". */
+    @JvmStatic
+    fun isValidLetter(letter: String?): Boolean = letter != null && letter.matches(Regex("[A-Z]"))
+}
