@@ -1,12 +1,15 @@
 /*
  * Stand-in for the XXPermissions library (served only from JitPack). It shows no system prompt:
  * it answers from the permissions the app holds now, granted ones through onGranted and the rest
- * through onDenied.
+ * through onDenied, after the caller's current work on the main thread, as the library does once
+ * its request page closes.
  */
 package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
@@ -40,6 +43,10 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> answer(callback));
+    }
+
+    private void answer(OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {

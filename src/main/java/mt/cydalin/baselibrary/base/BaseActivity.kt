@@ -40,7 +40,7 @@ import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 /**
- * Base of the transfer screens: sets the layout, then runs initView and initData; its coroutines
+ * Base of the transfer screens: sets the layout, then runs initData and initView; its coroutines
  * and Rx subscriptions end with the screen.
  */
 abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(),
@@ -95,8 +95,10 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         lifecycleSubject.onNext(ActivityEvent.CREATE)
         setContentView(layoutId())
         if (!isShowTitleBar()) supportActionBar?.hide()
-        initView()
+        // The screens build their adapters and helpers in initData and hand them to the views in
+        // initView, so the data comes first.
         initData()
+        initView()
     }
 
     override fun onStart() {
