@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import lib.mobile.core.share.ApkShareServer;
-
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -83,9 +81,9 @@ public class ShareTheApkActivity extends BaseActivity {
             if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())
                     && 13 == queryWifiApState()) {
 
-                File fi = getApkFile("com.cydalin.mobilego");
+                File fi = getApkFile(getPackageName());
                 if (fi != null) {
-                    apkServer = new ApkShareServer(fi);
+                    apkServer = new FileServer(fi);
                     serverThread = new Thread(apkServer);
                     serverThread.start();
                 }
@@ -94,7 +92,7 @@ public class ShareTheApkActivity extends BaseActivity {
     };
 
     public PackageManager pm;
-    public ApkShareServer apkServer;
+    public FileServer apkServer;
     public Thread serverThread;
     /**
      * Returns the installed APK of the package. Returns null if the package is not found or the
