@@ -12,19 +12,19 @@ import com.airbnb.lottie.LottieAnimationView
  */
 class Play2AnimatorListener(val imageView: ImageView?, val lottieView: LottieAnimationView?) :
     Animator.AnimatorListener {
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
 
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         lottieView?.progress = 0f
         imageView?.visibility = View.VISIBLE
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         imageView?.visibility = View.INVISIBLE
     }
 }

@@ -145,6 +145,13 @@ public class FileUtils {
         return createDir(getToAndStorageRunFilesDir() + "/key") + "/key_" + phoneNumber;
     }
 
+    /**
+     * Where a key file of the iPhone flow is kept, e.g. "decoder" for the 64-digit backup key.
+     */
+    public static String getPath64ByteKeyToIos(String name) {
+        return createDir(getStorageDir() + "/key") + "/" + name;
+    }
+
     public static String getPathHashtagkeyToAndroid() {
         return createDir(getToAndStorageRunFilesDir() + "/key") + "/hashtagkey";
     }
