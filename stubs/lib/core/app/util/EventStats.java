@@ -13,4 +13,22 @@ public class EventStats {
     public static void logEvent(String category, String action, String label) {
         Log.i(TAG, category + "/" + action + "/" + label);
     }
+
+    public static void trackEvent(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    public static void reportEvent(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    /** An event counted once per user. */
+    public static void trackUser(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    /** An event counted each time. */
+    public static void trackCount(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
 }

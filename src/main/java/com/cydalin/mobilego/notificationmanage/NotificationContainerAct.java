@@ -26,8 +26,8 @@ import com.cydalin.mobilego.R;
 
 import app.mobile.core.notification.NotificationStore;
 import app.mobile.core.notification.swipe.SwipeDismissListViewTouchListener;
-import app.mobile.core.notification.swipe.view.ListViewWrapper;
-import app.mobile.core.util.EventStats;
+import app.ui.listview.ListViewWrapper;
+import lib.core.app.util.EventStats;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -29,7 +29,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.custom.SwitchButton;
 
 import lib.core.common.notify.NotificationAppStore;
-import lib.core.common.stats.EventStats;
+import lib.core.app.util.EventStats;
 
 import java.util.ArrayList;
 import java.util.Collections;
