@@ -6,14 +6,17 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.pm.PackageManager
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.IBinder
 import android.view.View
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
+import android.view.inputmethod.InputMethodManager
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -24,9 +27,11 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
@@ -35,7 +40,7 @@ import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 /**
- * Base of the transfer screens: sets the layout, then runs initView and initData; its coroutines
+ * Base of the transfer screens: sets the layout, then runs initData and initView; its coroutines
  * and Rx subscriptions end with the screen.
  */
 abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(),
@@ -43,6 +48,13 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
 
+    // A coroutine of the screen that throws ends in onLaunchCrash instead of the app's crash.
+    private val mainScope = MainScope()
+    override val coroutineContext: CoroutineContext =
+        mainScope.coroutineContext + CoroutineExceptionHandler { _, e ->
+            KLog.e("launch crash: $e")
+            onLaunchCrash()
+        }
     /** Log tag of the screen. */
     var TAG: String = javaClass.simpleName
 
@@ -83,8 +95,10 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         lifecycleSubject.onNext(ActivityEvent.CREATE)
         setContentView(layoutId())
         if (!isShowTitleBar()) supportActionBar?.hide()
-        initView()
+        // The screens build their adapters and helpers in initData and hand them to the views in
+        // initView, so the data comes first.
         initData()
+        initView()
     }
 
     override fun onStart() {
@@ -229,5 +243,32 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         } catch (e: ActivityNotFoundException) {
             ToastUtil.getInstance().show(url)
         }
+    }
+
+    /**
+     * The screens read views by id as non-null values and test for null where a view may be
+     * missing, as on the platforms they were written for.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<View>(id) as T
+
+    /** Reads a text file of the app's assets, e.g. getJson("countrycode.json", context). */
+    fun getJson(fileName: String, context: Context): String =
+        context.assets.open(fileName).bufferedReader().use { it.readText() }
+
+    fun hideSoftInput(token: IBinder?) {
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(token, 0)
+    }
+
+    /** The permissions of the list that the app does not hold. */
+    fun getDeniedPermissions(permissions: Array<String>): List<String> =
+        permissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+
+    /**
+     * Called when a coroutine of this screen ends with an exception, so the screen can leave its
+     * loading state.
+     */
+    open fun onLaunchCrash() {
     }
 }
