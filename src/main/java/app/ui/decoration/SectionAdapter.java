@@ -33,6 +33,13 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         return 0;
     }
 
+    /**
+     * Type of a section's item rows; by default the same as its header's.
+     */
+    public int getSectionItemType(int section) {
+        return getSectionType(section);
+    }
+
     public abstract SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType);
 
     public abstract SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int itemType);
@@ -87,8 +94,8 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final int getItemViewType(int position) {
         int section = getAdapterPositionSection(position);
-        int type = getSectionType(section);
-        return getItemSectionOffset(section, position) < 0 ? HEADER_TYPE_BASE + type : type;
+        return getItemSectionOffset(section, position) < 0
+                ? HEADER_TYPE_BASE + getSectionType(section) : getSectionItemType(section);
     }
 
     @NonNull

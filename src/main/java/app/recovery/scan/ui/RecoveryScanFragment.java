@@ -193,6 +193,12 @@ public abstract class RecoveryScanFragment
             return pos == groups.size() ? 2 : 1;
         }
 
+        // Item rows are all of type 0; the header types above tell groups from the footer
+        @Override
+        public int getSectionItemType(int groupIndex) {
+            return 0;
+        }
+
         @Override
         public int getSectionItemCount(int groupIndex) {
             try {

@@ -90,8 +90,8 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
 
     fun createTabView(inflater: LayoutInflater, title: String, iconResId: Int): View {
         val view = inflater.inflate(R.layout.item_recovery_tab, binding.tabs, false)
-        val tvTitle = view.findViewById<TextView>(R.id.tabTitle)
-        val ivIcon = view.findViewById<ImageView>(R.id.tabIcon)
+        val tvTitle = view.findViewById<TextView>(R.id.txt_title)
+        val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
         tvTitle.text = title
         ivIcon.setImageDrawable(getDrawable(iconResId))
         return view
@@ -130,9 +130,9 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
         addTabs(inflater)
         val tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val tvTitle = tab.customView!!.findViewById<TextView>(R.id.tabTitle)
-                val llTab = tab.customView!!.findViewById<LinearLayout>(R.id.tabContainer)
-                val ivIcon = tab.customView!!.findViewById<ImageView>(R.id.tabIcon)
+                val tvTitle = tab.customView!!.findViewById<TextView>(R.id.txt_title)
+                val llTab = tab.customView!!.findViewById<LinearLayout>(R.id.ll_tab_bg)
+                val ivIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_icon)
                 ivIcon.isSelected = true
                 tvTitle.isSelected = true
                 llTab.isSelected = true
@@ -140,9 +140,9 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                val tvTitle = tab.customView!!.findViewById<TextView>(R.id.tabTitle)
-                val llTab = tab.customView!!.findViewById<LinearLayout>(R.id.tabContainer)
-                val ivIcon = tab.customView!!.findViewById<ImageView>(R.id.tabIcon)
+                val tvTitle = tab.customView!!.findViewById<TextView>(R.id.txt_title)
+                val llTab = tab.customView!!.findViewById<LinearLayout>(R.id.ll_tab_bg)
+                val ivIcon = tab.customView!!.findViewById<ImageView>(R.id.iv_icon)
                 tvTitle.isSelected = false
                 ivIcon.isSelected = false
                 llTab.isSelected = false
