@@ -12,6 +12,7 @@ import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.billing.ui.activity.christmas.ChristmasVipActivity;
 import com.cydalin.billing.ui.activity.christmas.ChristmasVipAndroidRepairActivity;
 import com.cydalin.billing.ui.activity.christmas.ChristmasVipIosExploreActivity;
+import com.cydalin.billing.ui.activity.christmas.ChristmasVipIosRepairActivity;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import org.junit.Test;
@@ -85,5 +86,30 @@ public class ChristmasVipActivityTest {
         assertFalse(explore.isPro());
         explore.binding.ivClose.performClick();
         assertTrue(explore.isFinishing());
+    }
+
+    @Test
+    public void anIssueTagOfTheRepairPageOpensTheBuySheetWhoseBuyStaysUnpaid() {
+        ChristmasVipIosRepairActivity page = Robolectric.buildActivity(ChristmasVipIosRepairActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.binding.layoutIssues.clIphoneErrorHeader.performClick();
+        assertEquals(android.view.View.VISIBLE, page.binding.layoutIssues.llIphoneErrorTags.getVisibility());
+        assertTrue(page.issueViews.size() > 100);
+
+        android.widget.TextView error = null;
+        for (android.widget.TextView tag : page.issueViews) {
+            if (tag.getText().toString().equals("iPhone error 4013")) {
+                error = tag;
+            }
+        }
+        error.performClick();
+        android.app.Dialog sheet = popup.BottomDialogManager.getInstance().getDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.christmas_buy_month).performClick();
+        sheet.findViewById(R.id.christmas_buy_confirm).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals(ProductInstance.MONTH_09.getProductId(), page.selectedProductId);
+        assertFalse(page.purchaseInProgress);
+        assertFalse(page.isPro());
     }
 }

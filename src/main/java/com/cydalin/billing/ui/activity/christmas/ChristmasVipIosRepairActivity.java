@@ -25,23 +25,23 @@ import com.cydalin.billing.R;
 import com.cydalin.billing.product.ProductInstance;
 import com.cydalin.billing.ui.activity.BaseVipActivity;
 import com.cydalin.common.base.DialogEvent;
-import com.cydalin.common.base.ui.activity.CommonWebViewActivity;
 import com.cydalin.common.language.LanguageUtil;
-import com.cydalin.common.language.PolicyUrlProvider;
 import com.cydalin.common.util.DensityUtil;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.ScreenUtil;
-import com.cydalin.common.util.SpanUtil;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 
-import billing.BillingClientManager;
-import billing.BillingConfig;
-import callback.EventCallback;
+import com.android.billingclient.api.BillingClient;
+import com.cydalin.transmore.ui.CommonWebViewActivity;
+
+import app.language.AppUrls;
+import app.util3.SpanUtils;
+import billing.core.BillingManager;
+import billing.core.ChannelConfig;
+import callback.DialogCallback;
 import databinding.ActivityChristmasVipIosRepairBinding;
-import dialog.ExitDialogHelper;
+import dialogs.DialogUtils;
 import popup.BottomDialogManager;
-import purchase.PurchaseFlags;
-import router.RouteHelper;
+import router.VipRouter;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -97,20 +97,20 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
     public List<Object>pender=new ArrayList<>();
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityChristmasVipIosRepairBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
-        PurchaseFlags.setPurchasing(false);
-        purchaseSource=BillingConfig.getPurchaseSource();
-        billingClientManager = new BillingClientManager(getApplication(), this);
-        // Products are queried right after this, whether or not a connection was started here.
-        if (billingClientManager.getConnectionState() == 0) {
-            billingClientManager.startConnection();
+        purchaseInProgress = false;
+        sourceTag = ChannelConfig.getChannel();
+        billingHelper = new BillingManager(getApplication(), this);
+        // Products are queried right after this, whether or not purchases were queried here.
+        if (billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingHelper.queryPurchases();
         }
-        queryProducts();
+        queryProductDetails();
     }
 
     public final void strikeThrough(TextView price) {
@@ -291,7 +291,7 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
     @Override
     public void initViews() {
         Intent intent = getIntent();
-        isVip = BillingConfig.isVip();
+        isVip = ChannelConfig.isVip();
         if (null != intent) {
             try {
                 // A value of the wrong type throws ClassCastException, which is caught, so
@@ -306,11 +306,11 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         }
         // The year plan is the default selection.
         selectPlan(false);
-        trackPurchaseEvent("PurchaseDisplay", purchaseSource);
+        logEvent("PurchaseDisplay", sourceTag);
 
-        setupSubscriptionTerms();
+        updatePriceDisplay();
 
-        bindPrices(productDetailsMap);
+        bindPrices(skuDetailsMap);
         //选择IOS系统更新问题
         binding.layoutIssues.clIosUpdateHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -409,9 +409,9 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
                 // The header width is zero until layout, which is why the tags are placed here and
                 // not directly in initViews.
                 int width = binding.layoutIssues.clIosUpdateHeader.getWidth();
-                int tagMargin = DensityUtil.INSTANCE.dp2px(ChristmasVipIosRepairActivity.this, 6);
-                int tagTopMargin = DensityUtil.INSTANCE.dp2px(ChristmasVipIosRepairActivity.this, 8);
-                int tagPadding = ScreenUtil.dp2px(ChristmasVipIosRepairActivity.this, 4); // 4dp 转换为像素
+                int tagMargin = DensityUtil.INSTANCE.dpToPx(ChristmasVipIosRepairActivity.this, 6f);
+                int tagTopMargin = DensityUtil.INSTANCE.dpToPx(ChristmasVipIosRepairActivity.this, 8f);
+                int tagPadding = DensityUtil.INSTANCE.dpToPx(ChristmasVipIosRepairActivity.this, 4f); // 4dp 转换为像素
 
                 List<Integer> item1 = new ArrayList<>();
                 item1.add(R.string.buy_color_iPhoneupdaterequested_28);
@@ -669,8 +669,7 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         // spaces.
         registerIssueTranslations(buildIssueText(issuesText4,false), "");
 
-        PurchaseFlags.setPurchasing(false);
-        PurchaseFlags.clear();
+        purchaseInProgress = false;
 
         // setFlags replaces all paint flags with underline alone, which drops anti-aliasing; the
         // next line sets it again.
@@ -681,8 +680,6 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         binding.tvPrivacyPolicy.getPaint().setAntiAlias(true);
 
         postIconAnimation();
-
-        onViewsInitialized();
     }
 
     /**
@@ -824,7 +821,7 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
                 + "&feature=repair";
 
         AnalyticsTracker.logEvent("InviteDownloadDesktopPageDisplay", "source", "Repair");
-        redirect(CommonWebViewActivity.class, "xwalkview_url", str, "xwalkview_title", " ", "JSType", "android");
+        startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", str, "xwalkview_title", " ", "JSType", "android");
         // Set after the redirect so that later exits skip the page.
         policyShown = true;
     }
@@ -836,8 +833,8 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
 
     @Override
     public void onClick(View view) {
-        // Any click here, including a plan change, resets autoPurchase.
-        autoPurchase = false;
+        // Any click here, including a plan change, clears the restore check flag.
+        restorePending = false;
         if (view == binding.ivBack) {
             requestExit();
         } else if (view == binding.btnBuy) {
@@ -852,10 +849,10 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
             selectPlan(false);
         } else if (view == binding.tvUserPolicy) {
             String userPolicy = getString(R.string.buy_color_UserPolicy_175);
-            redirectUrl(PolicyUrlProvider.getUserPolicyUrl(), userPolicy);
+            startActivityByName(AppUrls.getTermsUrl(), userPolicy);
         } else if (view == binding.tvPrivacyPolicy) {
             String s = getString(R.string.buy_color_PrivacyPolicy_176);
-            redirectUrl(PolicyUrlProvider.getPrivacyPolicyUrl(), s);
+            startActivityByName(AppUrls.getPrivacyUrl(), s);
         }
     }
 
@@ -875,9 +872,9 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
     }
 
     @Override
-    public void onVipResult(int resultCode) {
-        super.onVipResult(resultCode);
-        // After the base class handles the result, the exit flow runs.
+    public void onError(int resultCode) {
+        super.onError(resultCode);
+        // After the base class handles the failed purchase, the exit flow runs.
         requestExit();
     }
 
@@ -891,7 +888,7 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         if (null == binding) return;
         int contentWidth = binding.vAnimArea.getWidth();
         int iconWidth = binding.ivAnimImg.getWidth();
-        LogUtil.debug("ivAminImg::" + contentWidth + "----" + iconWidth);
+        LogUtil.log("ivAminImg::" + contentWidth + "----" + iconWidth);
 
         int xPoint = contentWidth + iconWidth;
 
@@ -909,15 +906,15 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
     }
 
     public final void requestExit() {
-        dismissLoadingDialog();
+        dismissDialog();
 
         // Pro users get the pro exit dialog. Others get the retain dialog only when a return
         // target exists, and otherwise leave directly.
         if (isPro()) {
-            ExitDialogHelper.showProExitDialog(ChristmasVipIosRepairActivity.this, createDialogCallback());
+            DialogUtils.showProDialog(ChristmasVipIosRepairActivity.this, createDialogCallback());
         } else {
             if (canReturnToTarget()) {
-                ExitDialogHelper.showRetainDialog(ChristmasVipIosRepairActivity.this, createDialogCallback(), isPro(), "Homepage");
+                DialogUtils.showExitDialog(ChristmasVipIosRepairActivity.this, createDialogCallback(), isPro(), "Homepage");
             } else {
                 exitOrReturn();
             }
@@ -939,8 +936,8 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         finish();
     }
 
-    public final EventCallback<DialogEvent> createDialogCallback() {
-        return this::onVipDialogEvent;
+    public final DialogCallback createDialogCallback() {
+        return event -> onVipDialogEvent((DialogEvent) event);
     }
 
     private void onVipDialogEvent(DialogEvent dialogEvent) {
@@ -948,7 +945,7 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         // exits directly.
         if (DialogEvent.OK == dialogEvent) {
             try {
-                startActivityForResult(RouteHelper.createTargetIntent(ChristmasVipIosRepairActivity.this), 165);
+                startActivityForResult(VipRouter.createOrderIntent(ChristmasVipIosRepairActivity.this), 165);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 exitOrReturn();
@@ -962,10 +959,10 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
      * 设置购买按钮状态，构建服务条款和隐私政策的点击与样式，并刷新套餐选择与价格
      */
     @Override
-    public void setupSubscriptionTerms() {
+    public void updatePriceDisplay() {
         try {
             // The buy button stays disabled until product details are loaded.
-            boolean z = productDetailsMap == null || productDetailsMap.size() == 0;
+            boolean z = skuDetailsMap == null || skuDetailsMap.size() == 0;
             if (z) {
                 binding.btnBuy.setEnabled(false);
             } else {
@@ -976,27 +973,27 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
             final String content = getString(R.string.and);
             final String containerText = String.format(getString(R.string.buy_color_newSubscriptionTermsYoursubscript_1), userPolicy, content, s);
             final SpannableString spannableString = new SpannableString(containerText);
-            SpanUtil.setClickSpan(spannableString, containerText, userPolicy, new ClickableSpan() {
+            SpanUtils.addClickSpan(spannableString, containerText, userPolicy, new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    redirectUrl(PolicyUrlProvider.getUserPolicyUrl(), userPolicy);
+                    startActivityByName(AppUrls.getTermsUrl(), userPolicy);
                 }
             });
-            SpanUtil.setClickSpan(spannableString, containerText, s, new ClickableSpan() {
+            SpanUtils.addClickSpan(spannableString, containerText, s, new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    redirectUrl(PolicyUrlProvider.getPrivacyPolicyUrl(), s);
+                    startActivityByName(AppUrls.getPrivacyUrl(), s);
                 }
             });
-            SpanUtil.applySpanStyle(spannableString, containerText, userPolicy);
-            SpanUtil.applySpanStyle(spannableString, containerText, s);
-            SpanUtil.setColorSpan(spannableString, containerText, this, userPolicy, R.color.color_0095FF);
-            SpanUtil.setColorSpan(spannableString, containerText, this, s, R.color.color_0095FF);
+            SpanUtils.addUnderlineSpan(spannableString, containerText, userPolicy);
+            SpanUtils.addUnderlineSpan(spannableString, containerText, s);
+            SpanUtils.addColorSpan(spannableString, containerText, this, userPolicy, R.color.color_0095FF);
+            SpanUtils.addColorSpan(spannableString, containerText, this, s, R.color.color_0095FF);
             // Only MONTH_09 keeps the month plan selected; any other id, including null, selects
             // the year plan.
             boolean isMonth = TextUtils.equals(selectedProductId, ProductInstance.MONTH_09.getProductId());
             selectPlan(isMonth);
-            bindPrices(productDetailsMap);
+            bindPrices(skuDetailsMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1073,14 +1070,14 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
         if (dialog == null || !dialog.isShowing()) {
             View view = BottomDialogManager.getInstance().showDialog(this, R.layout.christmas_repair_buy_bottom_dialog);
 
-            ChristmasBuyDialog buy = new ChristmasBuyDialog(this, view, productDetailsMap);
+            ChristmasBuyDialog buy = new ChristmasBuyDialog(this, view, skuDetailsMap);
             buy.setOnProductSelectedListener(new ChristmasBuyDialog.OnProductSelectedListener() {
                 @Override
                 public void onProductSelected(String productId) {
                     //更新当前的支付类型
                     selectedProductId = productId;
 
-                    // This goes through onClick, which also resets autoPurchase and sends pro
+                    // This goes through onClick, which also clears restorePending and sends pro
                     // users to the invite page instead of buying.
                     binding.btnBuy.performClick();
                 }

@@ -1,0 +1,27 @@
+package com.cydalin.common.util.analytics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.purchase.SensorsTracker;
+
+/**
+ * Page events with their properties, sent through the app's event tracker.
+ */
+public final class AnalyticsTracker {
+
+    public static void logEvent(String event, String key, String value) {
+        SensorsTracker.trackActionEvent(event, key, value);
+    }
+
+    public static void logEventWithParams(String event, String key1, String value1, String key2, String value2) {
+        JSONObject props = new JSONObject();
+        try {
+            props.put(key1, value1);
+            props.put(key2, value2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        SensorsTracker.trackEventWithProps(event, props);
+    }
+}
