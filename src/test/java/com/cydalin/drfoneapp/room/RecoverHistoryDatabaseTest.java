@@ -9,6 +9,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,11 @@ import app.util.DateUtil;
 @Config(application = Application.class)
 public class RecoverHistoryDatabaseTest {
 
+    @Before
     @After
     public void close() {
+        // another test of this JVM may have left the shared instance open on its own application
+        if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
     }
