@@ -146,6 +146,22 @@ public class FileUtils {
     }
 
     /**
+     * Keeps the log folder of this run in the settings, for the connection library's log.
+     */
+    public static void saveConnLogPath() {
+        SaveUtils.getInstance(UIUtils.getContext()).putString("conn_log_path", getStorageLogDir());
+    }
+
+    /**
+     * The chat app's file at this path inside its folder, e.g. "Databases/msgstore.db.crypt15":
+     * in the media folder of newer versions when it is there, else in the old top-level folder.
+     */
+    public static String getWutsRealFilePath(String relativePath) {
+        String newPath = getWutsNewDir() + relativePath;
+        return new File(newPath).exists() ? newPath : getWutsOldDir() + relativePath;
+    }
+
+    /**
      * Where a key file of the iPhone flow is kept, e.g. "decoder" for the 64-digit backup key.
      */
     public static String getPath64ByteKeyToIos(String name) {

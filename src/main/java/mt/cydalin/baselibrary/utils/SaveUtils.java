@@ -236,6 +236,17 @@ public class SaveUtils {
         return str("wuts_file_root_path");
     }
 
+    /**
+     * Storage the transfer is expected to need, in bytes (a multiple of the backup's size).
+     */
+    public long getGuideStore() {
+        return lng("guide_store");
+    }
+
+    public void setGuideStore(long guideStore) {
+        putLng("guide_store", guideStore);
+    }
+
     public static void setWhatsAppCryptTime(long time) {
         putLng("whatsapp_crypt_time", time);
     }
