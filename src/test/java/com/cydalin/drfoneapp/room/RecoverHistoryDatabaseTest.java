@@ -52,6 +52,9 @@ public class RecoverHistoryDatabaseTest {
         saver.join();
         assertTrue(RecoverHistoryDatabase.containsRecord(photo.getPath(), "a.jpg"));
         assertFalse(RecoverHistoryDatabase.containsRecord(photo.getPath(), "b.mp3"));
+        // counted from the table as the next start reads it (the first start's own read runs on a
+        // pool thread and may come after the records above)
+        reopen(app, photo);
         DateGroup today = RecoverHistoryDatabase.getEntries().get(DateUtil.formatDate(System.currentTimeMillis()));
         assertEquals(2, today.records.size());
         // types above 3 share the last bucket
@@ -59,6 +62,13 @@ public class RecoverHistoryDatabaseTest {
 
         // a file deleted since it was recovered is left out when the table is read again
         assertTrue(song.delete());
+        reopen(app, photo);
+        assertTrue(RecoverHistoryDatabase.containsRecord(photo.getPath(), "a.jpg"));
+        assertFalse(RecoverHistoryDatabase.containsRecord(song.getPath(), "b.mp3"));
+        assertEquals(1, RecoverHistoryDatabase.getEntries().values().iterator().next().records.size());
+    }
+
+    private static void reopen(Application app, File photo) throws Exception {
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
         RecoverHistoryDatabase.getInstance(app);
@@ -66,9 +76,6 @@ public class RecoverHistoryDatabaseTest {
         for (int i = 0; i < 250 && !RecoverHistoryDatabase.containsRecord(photo.getPath(), "a.jpg"); i++) {
             Thread.sleep(20);
         }
-        assertTrue(RecoverHistoryDatabase.containsRecord(photo.getPath(), "a.jpg"));
-        assertFalse(RecoverHistoryDatabase.containsRecord(song.getPath(), "b.mp3"));
-        assertEquals(1, RecoverHistoryDatabase.getEntries().values().iterator().next().records.size());
     }
 
     private static File touch(File file) throws Exception {
