@@ -1,5 +1,6 @@
 package app.data;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -90,5 +91,24 @@ public class AppCleaner extends SQLiteOpenHelper {
             cursor.close();
         }
         return apps;
+    }
+
+    /**
+     * An app already in the list stays once.
+     */
+    public void addApp(AppDetail app, int type) {
+        ContentValues values = new ContentValues();
+        values.put("package_name", app.getPackageName());
+        values.put("app_name", app.getAppName());
+        values.put("type", type);
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * Takes the package off the list of that type.
+     */
+    public void cleanPackage(String packageName, int type) {
+        getWritableDatabase().delete(TABLE, "package_name = ? AND type = ?",
+                new String[] { packageName, String.valueOf(type) });
     }
 }

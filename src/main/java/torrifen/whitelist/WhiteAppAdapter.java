@@ -16,7 +16,7 @@ import com.cydalin.mobilego.setting.whitelist.WhiteListAct;
 
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.module.core.cleaner.AppCleaner;
+import app.data.AppCleaner;
 
 import java.util.List;
 
@@ -102,16 +102,17 @@ public class WhiteAppAdapter extends BaseAdapter {
 			holder.summary.setText(context
 					.getString(R.string.clear_white_list_memory));
 		}
-		// The click adds the app to WhiteListAct.whiteList and cleans its package. It then removes
-		// the entry from WhiteListAct.whiteItems at the position captured when this row was bound.
+		// The click puts the app back among WhiteListAct.allApps and takes its package off the white
+		// list. It then removes the entry from WhiteListAct.whiteApps at the position captured when
+		// this row was bound.
 		holder.actionIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				WhiteListAct.whiteList.add(detail);
+				WhiteListAct.allApps.add(detail);
 				AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(
-						detail.getPackageName(),AppCleaner.CLEAR_MODE);
-				WhiteListAct.whiteItems.remove(position);
+						detail.getPackageName(),AppCleaner.WHITE_LIST);
+				WhiteListAct.whiteApps.remove(position);
 				notifyDataSetChanged();
 
 				// handler must be non-null. Message 0 tells the host that the list changed.

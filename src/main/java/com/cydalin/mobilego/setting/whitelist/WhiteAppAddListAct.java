@@ -8,14 +8,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.mobile.core.apps.model.AppInfo;
-import lib.mobile.core.ui.adapter.SelectableAppAdapter;
-import lib.mobile.core.util.ToastUtil;
+import app.clean.model.AppDetail;
+import app.util3.ToastUtils;
+import torrifen.whitelist.CheckableAppAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +32,9 @@ public class WhiteAppAddListAct extends BaseActivity {
     public Button operateButton;
     public View emptyView;
     public View contentView;
-    public SelectableAppAdapter adapter;
-    public List<AppInfo> candidateApps;
-    public List<AppInfo> whiteApps;
+    public CheckableAppAdapter adapter;
+    public List<AppDetail> candidateApps;
+    public List<AppDetail> whiteApps;
     public int selectedCount;
     public boolean resultOk = false;
     /**
@@ -87,7 +88,7 @@ public class WhiteAppAddListAct extends BaseActivity {
         // Selection was abandoned: clear the checked state of the picked apps
         if (selectedCount > 0 && !resultOk) {
             for (int position : adapter.getSelectedPositions()) {
-                AppInfo appInfo = candidateApps.get(position);
+                AppDetail appInfo = candidateApps.get(position);
                 appInfo.setChecked(false);
             }
         }
@@ -107,7 +108,7 @@ public class WhiteAppAddListAct extends BaseActivity {
         emptyView = findViewById(R.id.empty);
         tipsText = (TextView) findViewById(R.id.tips_bar_left);
         tipsText.setText(getString(R.string.app_can_add) + candidateApps.size());
-        adapter = new SelectableAppAdapter(getApplicationContext(), candidateApps, handler);
+        adapter = new CheckableAppAdapter(getApplicationContext(), candidateApps, handler);
         listView.setAdapter(adapter);
         operateButton.setOnClickListener(new View.OnClickListener() {
 
@@ -126,7 +127,7 @@ public class WhiteAppAddListAct extends BaseActivity {
                     setResult(10, intent);
                     finish();
                 } else {
-                    ToastUtil.show(ToastUtil.TYPE_DEFAULT, getString(R.string.clear_white_list_add_tips));
+                    ToastUtils.showToast(getString(R.string.clear_white_list_add_tips), Toast.LENGTH_SHORT);
                 }
             }
         });

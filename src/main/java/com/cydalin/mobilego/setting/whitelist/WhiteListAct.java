@@ -12,17 +12,18 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.mobile.core.apps.model.AppInfo;
-import lib.mobile.core.apps.data.AppRepository;
-import lib.mobile.core.ui.adapter.AppListAdapter;
-import lib.mobile.core.util.ToastUtil;
-import lib.mobile.core.dialog.LoadingDialog;
-import lib.mobile.core.boost.AppBoostManager;
+import app.clean.AppManager;
+import app.clean.model.AppDetail;
+import app.data.AppCleaner;
+import app.ui.dialog.LoadingDialog;
+import app.util3.ToastUtils;
+import torrifen.whitelist.WhiteAppAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class WhiteListAct extends BaseActivity {
     public TextView tipsText;
     public Button operateButton;
     public LoadingDialog loadingDialog;
-    public AppListAdapter adapter;
+    public WhiteAppAdapter adapter;
     public View emptyView;
     public View contentView;
     public Animation loadingAnimation;
@@ -47,8 +48,8 @@ public class WhiteListAct extends BaseActivity {
      * Static so WhiteAppAddListAct can read the same lists. Both are replaced by
      * LoadWhiteListTask, so anything holding the old references keeps the old lists.
      */
-    public static List<AppInfo> allApps = new ArrayList<AppInfo>();
-    public static List<AppInfo> whiteApps = new ArrayList<AppInfo>();
+    public static List<AppDetail> allApps = new ArrayList<AppDetail>();
+    public static List<AppDetail> whiteApps = new ArrayList<AppDetail>();
     public final Handler handler = new Handler() {
 
         @Override
@@ -107,7 +108,7 @@ public class WhiteListAct extends BaseActivity {
                             WhiteAppAddListAct.class);
                     startActivityForResult(addIntent, 10);
                 } else {
-                    ToastUtil.show(ToastUtil.TYPE_DEFAULT, getString(R.string.no_app_can_add));
+                    ToastUtils.showToast(getString(R.string.no_app_can_add), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -140,8 +141,8 @@ public class WhiteListAct extends BaseActivity {
             // Runs on a background thread, so the dialog is shown through the handler, which was
             // created on the main thread.
             handler.sendEmptyMessage(1);
-            allApps = AppRepository.getInstance(GlobalApp.getContext()).getInstalledApps();
-            whiteApps = AppBoostManager.getInstance(GlobalApp.getContext()).getWhiteApps(AppBoostManager.WHITE_TYPE);
+            allApps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
+            whiteApps = AppCleaner.getInstance(GlobalApp.getContext()).getAppsByType(AppCleaner.WHITE_LIST);
             return null;
         }
 
@@ -152,7 +153,7 @@ public class WhiteListAct extends BaseActivity {
             contentView.setVisibility(View.VISIBLE);
             // The adapter wraps whiteApps itself, so later additions to that list appear after
             // notifyDataSetChanged.
-            adapter = new AppListAdapter(getApplicationContext(), whiteApps, handler);
+            adapter = new WhiteAppAdapter(getApplicationContext(), whiteApps, handler);
             listView.setAdapter(adapter);
             if (whiteApps.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -181,19 +182,19 @@ public class WhiteListAct extends BaseActivity {
         // Only result code 10 from the picker is handled. In that case data carries the positions.
         if (10 == resultCode) {
             List<Integer> positions = data.getIntegerArrayListExtra("postion");
-            List<AppInfo> addApps = new ArrayList<AppInfo>();
+            List<AppDetail> addApps = new ArrayList<AppDetail>();
             // Positions index allApps as the picker saw it. Removal waits for the second loop so
             // the indexes stay valid. With [1, 3], removing index 1 first would move the app at 3
             // to 2.
             for (Integer position : positions) {
-                AppInfo appInfo = allApps.get(position);
+                AppDetail appInfo = allApps.get(position);
                 addApps.add(appInfo);
                 // Cleared so the app does not show as selected the next time the picker opens.
                 appInfo.setChecked(false);
                 whiteApps.add(appInfo);
-                AppBoostManager.getInstance(GlobalApp.getContext()).addWhiteApp(appInfo, AppBoostManager.WHITE_TYPE);
+                AppCleaner.getInstance(GlobalApp.getContext()).addApp(appInfo, AppCleaner.WHITE_LIST);
             }
-            for (AppInfo appInfo : addApps) {
+            for (AppDetail appInfo : addApps) {
                 // Removes by object, not by index, so the order of removal does not matter.
                 allApps.remove(appInfo);
             }
