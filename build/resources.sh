@@ -51,8 +51,11 @@ while read -r line; do
 done < build/r-packages.txt
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.cydalin.drfoneapp | paste -sd: -)
+# the app's bundled files (data the screens read through AssetManager)
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" "${asset_args[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/resources.apk"
 

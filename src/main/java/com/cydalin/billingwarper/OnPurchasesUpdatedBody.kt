@@ -11,7 +11,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.firebase.FirebaseAnalyticsUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 import qe.PurchaseStore
-import ue.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 suspend fun BillingToAndActivity.onPurchasesUpdatedBody(purchaseList: List<Purchase>) {
     if (!purchaseList.isEmpty()) {

@@ -40,8 +40,8 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
 import controller.AppController
-import tracker.AnalyticsTracker
-import tracker.PasswordTracker
+import analytics.AnalyticsTracker
+import analytics.PasswordTracker
 import unnamed.BaseToAndConnectFragment
 import unnamed.OtgConnectToAndFragment
 import unnamed.OtgDeniedToAndAuthFragment

@@ -19,7 +19,7 @@ import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
-import ue.AnalyticsTracker
+import analytics.AnalyticsTracker
 import androidx.core.text.HtmlCompat
 
 class GuideToAndActivity : AppToAndBaseActivity() {

@@ -30,7 +30,7 @@ import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
 import mt.cydalin.baselibrary.widget.FAQPopupWindows
 import mt.cydalin.baselibrary.widget.VerticalImageSpan
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.io.File
 import java.util.Collections
 import java.util.Locale

@@ -361,7 +361,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
             }
             10001 -> {
                 KLog.d("NeedEnterIPhonePassword unlock screen success")
-                getMDialog()?.dismiss()
+                mDialog?.dismiss()
                 ToastUtil.getInstance().cancel()
             }
             -1009 -> {
@@ -644,9 +644,9 @@ class TransferToAndActivity : AppToAndBaseActivity(),
             UIUtils.getString(R.string.cancel_trans),
             UIUtils.getString(R.string.cancel),
             UIUtils.getString(R.string.yes),
-            { getMDialog()?.dismiss() },
+            { mDialog?.dismiss() },
             {
-                getMDialog()?.dismiss()
+                mDialog?.dismiss()
                 cancelTransfer()
                 finish()
             }
@@ -666,7 +666,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
         } else {
             KLog.e(TAG, "initView--isInit is true")
         }
-        getMToolbar()?.run { setNavigationOnClickListener { showCancelDialog() } }
+        mToolbar?.run { setNavigationOnClickListener { showCancelDialog() } }
     }
 
     override fun initData() {
@@ -795,7 +795,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
             if (space < 314572800L) {
                 // While a dialog is showing, the check neither cancels nor returns false. It tries
                 // again 5 calls later.
-                if (getMDialog() == null || !getMDialog()!!.isShowing) {
+                if (mDialog == null || !mDialog!!.isShowing) {
                     KLog.e(TAG, "transfer space not enough  ！！！")
                     // The native backup is cancelled before the fail page so it stops writing to
                     // the nearly full storage.

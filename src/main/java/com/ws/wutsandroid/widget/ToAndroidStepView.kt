@@ -57,6 +57,15 @@ class ToAndroidStepView @JvmOverloads constructor(
     }
 
     /**
+     * The flow is over: every step counts as reached.
+     */
+    fun done() {
+        labels.values.forEach {
+            it.setTextColor(ContextCompat.getColor(context, R.color.to_and_step_reached))
+        }
+    }
+
+    /**
      * With the crypt15 way the key comes from the user's own backup, so there is no login step to
      * show when Google Play services can restore the backup itself.
      */

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.pm.PackageManager
+import android.os.IBinder
+import android.view.inputmethod.InputMethodManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +38,7 @@ import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 /**
- * Base of the transfer screens: sets the layout, then runs initView and initData; its coroutines
+ * Base of the transfer screens: sets the layout, then runs initData and initView; its coroutines
  * and Rx subscriptions end with the screen.
  */
 abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(),
@@ -49,7 +52,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null
 
-    private var mToolbar: Toolbar? = null
+    /** The toolbar initToolBar set up, if the layout has one. */
+    var mToolbar: Toolbar? = null
 
     private var loadingDialog: ProgressDialog? = null
 
@@ -83,8 +87,10 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         lifecycleSubject.onNext(ActivityEvent.CREATE)
         setContentView(layoutId())
         if (!isShowTitleBar()) supportActionBar?.hide()
-        initView()
+        // The screens make their adapters and helpers in initData, which initView then hands to
+        // the views.
         initData()
+        initView()
     }
 
     override fun onStart() {
@@ -118,8 +124,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     fun getContext(): Activity = this
 
-    fun getMToolbar(): Toolbar? = mToolbar
-
     /**
      * Makes the layout's toolbar the action bar with the given title; its back arrow closes the
      * screen.
@@ -149,6 +153,16 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     fun dismissLoadingDialog() {
         loadingDialog?.let { if (it.isShowing) it.dismiss() }
+    }
+
+    /**
+     * The text of a file bundled in the app's assets, "" when it cannot be read.
+     */
+    fun getJson(fileName: String, context: Context): String = readAsset(fileName, context)
+
+    fun hideSoftInput(token: IBinder?) {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     fun sendEvent(category: String, action: String, label: String) {
@@ -230,4 +244,14 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
             ToastUtil.getInstance().show(url)
         }
     }
+}
+
+/**
+ * The text of a file bundled in the app's assets, "" when it cannot be read.
+ */
+internal fun readAsset(fileName: String, context: Context): String = try {
+    context.assets.open(fileName).bufferedReader().use { it.readText() }
+} catch (e: java.io.IOException) {
+    KLog.e("readAsset", "$fileName: ${e.message}")
+    ""
 }

@@ -72,6 +72,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     fun <T : View> findViewById(id: Int): T = requireView().findViewById<T>(id)!!
 
+    fun getJson(fileName: String, context: Context): String = readAsset(fileName, context)
+
     fun sendReport(title: String, msg: String) {
         sendReport(context, title, msg)
     }
