@@ -233,7 +233,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         immutableList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken()).build());
                     }
                     BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(immutableList)
-                            .setObfuscatedAccountId(AccountManager.getInstance(StringUtils2.getApplication()).getKeyUid() + ":" + AnalyticsHelper.getClientId())
+                            .setObfuscatedAccountId(AccountManager.getInstance(StringUtils2.getApplication()).getUid() + ":" + AnalyticsHelper.getClientId())
                             .setObfuscatedProfileId(CacheUtil.getGoogleAdId()).build();
                     BillingManager.this.mBillingClient.launchBillingFlow(activity, params);
                 }

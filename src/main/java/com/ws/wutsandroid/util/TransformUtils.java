@@ -1,10 +1,10 @@
 package com.ws.wutsandroid.util;
 
-import ck.a_2;
-
-import zj.Observable;
-import zj.ObservableSource;
-import zj.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class TransformUtils {
     /**
@@ -31,9 +31,9 @@ public class TransformUtils {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.c0(lk.a_2.b())
-                        .V(lk.a_2.b())
-                        .H(a_2.a());
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

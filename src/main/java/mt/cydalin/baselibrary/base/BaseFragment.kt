@@ -74,6 +74,14 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     fun getJson(fileName: String, context: Context): String = readAsset(fileName, context)
 
+    fun sendEvent(category: String, action: String) {
+        DataAnalyticsUtil.sendEvent(category, action)
+    }
+
+    fun sendEvent(category: String, action: String, label: String) {
+        DataAnalyticsUtil.sendEvent(category, action, label)
+    }
+
     fun sendReport(title: String, msg: String) {
         sendReport(context, title, msg)
     }

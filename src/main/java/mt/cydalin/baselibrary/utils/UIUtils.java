@@ -138,4 +138,33 @@ public class UIUtils {
     public static void setIsPurchased(boolean isPurchased) {
         SaveUtils.getInstance(getContext()).putBoolean("is_purchased", isPurchased);
     }
+
+    /**
+     * The question-mark icon that closes a FAQ line, sized to the text.
+     */
+    public static mt.cydalin.baselibrary.widget.VerticalImageSpan getFAQImageDrawableSpan() {
+        android.graphics.drawable.Drawable drawable = ContextCompat.getDrawable(getContext(), mt.cydalin.baselibrary.R.drawable.ic_wuts_faq);
+        if (drawable == null) return null;
+        int size = dip2Px(16);
+        drawable.setBounds(0, 0, size, size);
+        return new mt.cydalin.baselibrary.widget.VerticalImageSpan(drawable);
+    }
+
+    /**
+     * The string followed by the FAQ icon; a tap on the icon goes to the listener.
+     */
+    public static CharSequence getFaqTxtSpan(int resId, mt.cydalin.baselibrary.widget.VerticalImageSpan icon,
+                                             android.view.View.OnClickListener listener) {
+        android.text.SpannableString text = new android.text.SpannableString(getString(resId) + "  ");
+        if (icon == null) return text;
+        int start = text.length() - 1;
+        text.setSpan(icon, start, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(android.view.View widget) {
+                listener.onClick(widget);
+            }
+        }, start, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
 }

@@ -68,7 +68,7 @@ class EventManager(private val context: Context) {
      * Uses the cached buy SKU when getSkuInfo returns one. Otherwise it builds a default with an
      * empty sku and sku_off of 0.35.
      */
-    fun getYearSku(): SkuInfo? {
+    fun getYearSku(): SkuInfo {
         mEventBean?.let {
             getSkuInfo(it.buy, 0)?.let { itBean ->
                 return itBean
