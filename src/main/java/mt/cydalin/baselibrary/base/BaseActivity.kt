@@ -13,10 +13,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -27,9 +27,11 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
@@ -46,14 +48,25 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     private val lifecycleSubject = BehaviorSubject.create<ActivityEvent>()
 
+    // A coroutine of the screen that throws ends in onLaunchCrash instead of the app's crash.
+    private val mainScope = MainScope()
+    override val coroutineContext: CoroutineContext =
+        mainScope.coroutineContext + CoroutineExceptionHandler { _, e ->
+            KLog.e("launch crash: $e")
+            onLaunchCrash()
+        }
     /** Log tag of the screen. */
     var TAG: String = javaClass.simpleName
 
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null
 
-    /** The toolbar initToolBar set up, if the layout has one. */
+    /** The toolbar initToolBar set up, if the layout has one; screens read it in both forms. */
+    @get:JvmName("mToolbarValue")
+    @set:JvmName("mToolbarSet")
     var mToolbar: Toolbar? = null
+
+    fun getMToolbar(): Toolbar? = mToolbar
 
     private var loadingDialog: ProgressDialog? = null
 
@@ -87,8 +100,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         lifecycleSubject.onNext(ActivityEvent.CREATE)
         setContentView(layoutId())
         if (!isShowTitleBar()) supportActionBar?.hide()
-        // The screens make their adapters and helpers in initData, which initView then hands to
-        // the views.
+        // The screens build their adapters and helpers in initData and hand them to the views in
+        // initView, so the data comes first.
         initData()
         initView()
     }
@@ -243,6 +256,24 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         } catch (e: ActivityNotFoundException) {
             ToastUtil.getInstance().show(url)
         }
+    }
+
+    /**
+     * The screens read views by id as non-null values and test for null where a view may be
+     * missing, as on the platforms they were written for.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<View>(id) as T
+
+    /** The permissions of the list that the app does not hold. */
+    fun getDeniedPermissions(permissions: Array<String>): List<String> =
+        permissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+
+    /**
+     * Called when a coroutine of this screen ends with an exception, so the screen can leave its
+     * loading state.
+     */
+    open fun onLaunchCrash() {
     }
 }
 
