@@ -8,16 +8,16 @@ import androidx.annotation.Nullable;
 import app.callback.ResultCallback;
 import app.ui.DialogResult;
 import app.base2.BaseDialog;
-import app.enhance.binding.NewbieDialogBinding;
+import com.cydalin.jaltalor.binding.DialogJaltaLorNewbieGuideBinding;
 
-public class ConfirmView extends BaseDialog<NewbieDialogBinding> {
+public class ConfirmView extends BaseDialog<DialogJaltaLorNewbieGuideBinding> {
     public ConfirmView(@NonNull Context context, @Nullable ResultCallback<DialogResult> callback) {
         super(context, callback);
     }
 
     @Override
     public void initBinding() {
-        binding = NewbieDialogBinding.inflate(getLayoutInflater());
+        binding = DialogJaltaLorNewbieGuideBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -21,9 +21,6 @@ public class NetworkErrorView extends BaseDialog<MainModuleDialogBinding> {
   public NetworkErrorView(@NonNull Context context,
       @Nullable ResultCallback<DialogResult> callback) {
     super(context, callback);
-    // Unlike EnhanceFailedView, this constructor also calls setupDialog right after the base
-    // constructor.
-    setupDialog();
   }
 
   @Override

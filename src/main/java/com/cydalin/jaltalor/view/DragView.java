@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import databinding.DragViewBinding;
+import com.cydalin.jaltalor.binding.LayoutDragviewBinding;
 
 import callback.Callback;
 
@@ -30,7 +30,7 @@ public class DragView extends FrameLayout {
     public boolean touchedOnHandle = false;
     public long touchDownTime;
 
-    public DragViewBinding binding;
+    public LayoutDragviewBinding binding;
 
     public Callback<Integer> visibilityListener;
 
@@ -45,7 +45,7 @@ public class DragView extends FrameLayout {
     public DragView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        binding = DragViewBinding.inflate(LayoutInflater.from(context), this, true);
+        binding = LayoutDragviewBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     /**
@@ -67,8 +67,8 @@ public class DragView extends FrameLayout {
      * 显示拖动提示并播放动效
      */
     public void show() {
-        binding.dragHandle.setVisibility(View.VISIBLE);
-        binding.dragHandle.startAnimation();
+        binding.lovPlay.setVisibility(View.VISIBLE);
+        binding.lovPlay.playAnimation();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DragView extends FrameLayout {
             visibilityListener.callback(View.VISIBLE);
             visibilityListener = null;
 
-            binding.dragHandle.setVisibility(GONE);
+            binding.lovPlay.setVisibility(GONE);
         }
 
         // Screen coordinates keep the deltas steady while the view moves under the finger.
@@ -96,7 +96,7 @@ public class DragView extends FrameLayout {
                 downX = event.getRawX();
                 downY = event.getRawY();
                 // Only ever set to true here.
-                if (isPointInView(binding.touchTarget, rawX, rawY)) {
+                if (isPointInView(binding.ivDrag, rawX, rawY)) {
                     touchedOnHandle = true;
                 }
 

@@ -17,23 +17,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.stx.xhb.xbanner.entity.BaseBannerInfo;
 import com.stx.xhb.xbanner.entity.LocalImageInfo;
-import com.cydalin.common.base.DialogEvent;
+import com.cydalin.common.ActivityResultHelper;
+import com.cydalin.common.ActivityResultListener;
+import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.bean.AlbumDataBean;
 import com.cydalin.common.bean.AlbumDataHeader;
-import com.cydalin.common.util.AlbumUtil;
 import com.cydalin.common.util.DensityUtil;
 import com.cydalin.common.util.NetworkUtil;
-import com.cydalin.common.util.PermissionUtil;
-import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.jaltalor.R;
+import com.cydalin.jaltalor.binding.JaltaLorMainBinding;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
-import purchase.PurchaseHelper;
-import purchase.PurchaseListener;
-import purchase.PurchaseSource;
+import app.analytics.purchase.SensorsTracker;
+import app.callback.ResultCallback;
+import app.ui.DialogResult;
+import app.util.AlbumScanner;
 
-import databinding.ActivityImgEnhanceMainBinding;
 import databinding.ImgEnhanceMainHeaderBinding;
 
 import java.util.ArrayList;
@@ -44,14 +44,14 @@ import adapter.AlbumAdapter;
 
 import callback.Callback;
 
-import dialog.NetworkErrorDialog;
-import dialog.PermissionDialog;
-import dialog.SorryDialog;
+import jaltalor.dialog.AllFileManageDialog;
+import jaltalor.dialog.EnhanceFailedView;
+import jaltalor.dialog.NetworkErrorView;
 
 /*
  * 图片增强主页面：展示相册列表、权限入口和增强入口。
  */
-public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImgEnhanceMainBinding> implements PurchaseListener {
+public class JaltaLorMainActivity extends CommonBaseViewBindActivity<JaltaLorMainBinding> implements ActivityResultListener {
 
     // 存储权限 / 增强进度页 / 结果页返回的 requestCode
     public final int permissionRequestCode = 145;
@@ -80,7 +80,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
     /**
      * Created lazily in getDialogCallback, so every dialog shares this one instance.
      */
-    public Callback<DialogEvent> dialogCallback;
+    public ResultCallback<DialogResult> dialogCallback;
 
     /**
      * 启动页面的便捷入口。
@@ -93,8 +93,8 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
     }
 
     @Override
-    public void bindViews() {
-        binding = ActivityImgEnhanceMainBinding.inflate(getLayoutInflater());
+    public void initBinding() {
+        binding = JaltaLorMainBinding.inflate(getLayoutInflater());
         // The header binding is bound to the main layout's root, so views such as layoutEmpty must
         // exist inside that layout.
         headerHelper = ImgEnhanceMainHeaderBinding.bind(binding.getRoot());
@@ -121,23 +121,23 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
         binding.ivBack.setOnClickListener(this::onBackClick);
         binding.btnPermission.setOnClickListener(this::onStoragePermissionClick);
         binding.refreshLayout.setOnRefreshListener(this::refreshAlbums);
-        binding.btnEnhance.setOnClickListener(this::onEnhanceButtonClick);
+        binding.tvEnhance.setOnClickListener(this::onEnhanceButtonClick);
         // Swallows clicks on the header area so they do not reach the views underneath.
-        binding.layoutHeader.setOnClickListener(JaltaLorMainActivity::onNoOpClick);
+        binding.llEnhance.setOnClickListener(JaltaLorMainActivity::onNoOpClick);
     }
 
     @Override
     public void initViews() {
         // The same 8dp gap is used for both spacing arguments of the 3-column grid.
-        int gap = DensityUtil.dp2px(this, 8.0F);
+        int gap = DensityUtil.dpToPx(this, 8.0F);
         StickyHeaderGridLayoutManager layoutManager = new StickyHeaderGridLayoutManager(3, gap, gap);
-        layoutManager.setLayoutOption(1);
-        binding.rvAlbum.setLayoutManager(layoutManager);
-        binding.rvAlbum.addOnScrollListener(getScrollListener());
+        layoutManager.setHeaderMode(1);
+        binding.rv.setLayoutManager(layoutManager);
+        binding.rv.addOnScrollListener(getScrollListener());
         // With permission, show the list and hide the no-permission layout. An empty header map
         // starts a refresh with the spinner on. Otherwise the already loaded data is shown.
-        if (PermissionUtil.hasStoragePermission()) {
-            setVisibility(binding.refreshLayout, binding.layoutNoPermission);
+        if (AlbumScanner.INSTANCE.hasStoragePermission()) {
+            switchView(binding.refreshLayout, binding.llPermission);
             if (albumHeaders.size() == 0) {
                 binding.refreshLayout.setRefreshing(true);
                 refreshAlbums();
@@ -145,7 +145,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
                 setupAdapter();
             }
         } else {
-            setVisibility(binding.layoutNoPermission, binding.refreshLayout);
+            switchView(binding.llPermission, binding.refreshLayout);
         }
         // Always called. showPermissionPopup does nothing when permission is already granted.
         showPermissionPopup();
@@ -153,15 +153,15 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
     }
 
     @Override
-    public void onPurchaseSuccess() {
+    public void onAccepted() {
         startEnhanceFlow();
     }
 
     @Override
-    public void onPurchaseChecked() {
+    public void onDenied() {
         // This callback can come without a purchase, so the flow only continues when the account
         // is pro.
-        if (isPro()) {
+        if (AccountManager.getInstance(this).isPro2()) {
             startEnhanceFlow();
         }
     }
@@ -201,8 +201,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
         }
         if (resultCode == RESULT_OK) {
             if (requestCode == progressRequestCode) {
-                PurchaseSource.setSource("HomepageEnhance");
-                JaltaLorSrcResultActivity.sourceTag = "Homepage";
+                JaltaLorSrcResultActivity.source = "Homepage";
                 // 记录从增强开始到进入结果页的总耗时，给 analytics 使用
                 JaltaLorSrcResultActivity.elapsedMillis = System.currentTimeMillis() - startTime;
                 // The path is whatever is selected in the adapter at the moment the progress page
@@ -214,7 +213,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
             }
         }
         // Purchase handling sees every result, including the ones handled above.
-        dispatchActivityResult(requestCode, resultCode, data);
+        onActivityResult2(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -222,25 +221,25 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
      * 转交 Activity 返回结果。
      */
     @Override
-    public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        PurchaseHelper.handleActivityResult(this, requestCode, resultCode, data);
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        ActivityResultHelper.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
-    public void showPaywall(Activity activity) {
-        PurchaseHelper.showPurchase(this, activity);
+    public void bindActivity(Activity activity) {
+        ActivityResultHelper.startCaptureIntent(this, activity);
     }
 
     /**
      * 权限申请返回后再次检查存储权限，已授权则加载相册。
      */
     public final void onPermissionGranted() {
-        if (PermissionUtil.hasStoragePermission()) {
+        if (AlbumScanner.INSTANCE.hasStoragePermission()) {
             // Tells the caller that storage access is now granted.
             setResult(RESULT_OK);
-            setVisibility(binding.refreshLayout, binding.layoutNoPermission);
+            switchView(binding.refreshLayout, binding.llPermission);
             // Loads at once, without the 1 s delay that refreshAlbums adds.
-            AlbumUtil.INSTANCE.initSrc(this::onAlbumResult);
+            AlbumScanner.INSTANCE.scan(this::onAlbumResult);
         }
     }
 
@@ -268,14 +267,13 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
 
     public final void startEnhance() {
         // Tracked on every tap, before the pro check. A dialog retry triggers it again.
-        AnalyticsTracker.track("ClickEnhanceInAiImageUpscaler");
-        if (isPro()) {
+        SensorsTracker.trackEvent("ClickEnhanceInAiImageUpscaler");
+        if (AccountManager.getInstance(this).isPro2()) {
             startEnhanceFlow();
         } else {
-            // The source is set before the paywall opens. onPurchaseSuccess then resumes
+            // The paywall tags its events "HomepageEnhance". onAccepted then resumes
             // startEnhanceFlow.
-            PurchaseSource.setSource("HomepageEnhance");
-            showPaywall(this);
+            bindActivity(this);
         }
     }
 
@@ -290,12 +288,12 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
         if (!NetworkUtil.isConnected(this)) {
             // Confirming either dialog clicks the enhance button again. That repeats analytics,
             // the pro check and these checks.
-            new NetworkErrorDialog(this, getDialogCallback());
+            new NetworkErrorView(this, getDialogCallback());
             return;
         }
         String path;
         if (adapter == null || TextUtils.isEmpty(adapter.getSelectedPath())) {
-            new SorryDialog(this, getDialogCallback());
+            new EnhanceFailedView(this, getDialogCallback());
         } else {
             path = adapter.getSelectedPath();
             JaltaLorProgressActivity.start(this, path, progressRequestCode);
@@ -307,7 +305,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
     public final void refreshAlbums() {
         // Waits 1000 ms, posted on the root view. The spinner stays on until onAlbumLoaded clears
         // it.
-        binding.getRoot().postDelayed(() -> AlbumUtil.INSTANCE.initSrc(this::onAlbumResult), 1000L);
+        binding.getRoot().postDelayed(() -> AlbumScanner.INSTANCE.scan(this::onAlbumResult), 1000L);
     }
 
     /**
@@ -330,7 +328,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
             }
             // On false, the list is left as it was and only the spinner is stopped.
             if (result) {
-                setVisibility(binding.rvAlbum, headerHelper.layoutEmpty);
+                switchView(binding.rv, headerHelper.layoutEmpty);
                 reloadAlbumPhotos();
                 // Only the first successful load builds an adapter.
                 if (adapter == null) {
@@ -345,18 +343,18 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
     /**
      * 弹窗回调：用户确认后重新触发增强按钮。
      */
-    public final Callback<DialogEvent> getDialogCallback() {
+    public final ResultCallback<DialogResult> getDialogCallback() {
         if (dialogCallback == null) {
             dialogCallback = this::onDialogEvent;
         }
         return dialogCallback;
     }
 
-    private void onDialogEvent(DialogEvent dialogEvent) {
-        if (dialogEvent == DialogEvent.OK) {
+    private void onDialogEvent(DialogResult dialogEvent) {
+        if (dialogEvent == DialogResult.OK) {
             // performClick goes through onEnhanceButtonClick, so this is a full retry of
             // startEnhance.
-            binding.btnEnhance.performClick();
+            binding.tvEnhance.performClick();
         }
     }
 
@@ -369,9 +367,9 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
      */
     private void setupBanner(List bannerLis) {
         // Auto-play only with more than one item. loadBannerData always passes three.
-        binding.banner.setAutoPlayAble(bannerLis.size() > 1);
-        binding.banner.setBannerData(R.layout.layout_bannder_enhance, bannerLis);
-        binding.banner.loadImage((banner, model, view, position) -> {
+        binding.xbanner.setAutoPlayAble(bannerLis.size() > 1);
+        binding.xbanner.setBannerData(R.layout.layout_bannder_enhance, bannerLis);
+        binding.xbanner.loadImage((banner, model, view, position) -> {
             AppCompatImageView imageView = view.findViewById(R.id.iv_banner);
             // position indexes bannerLis directly, so the list must match the data given to
             // setBannerData.
@@ -381,7 +379,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
 
     private void resetBannerPosition() {
         // Runs 100 ms after the banner data is set, so the banner starts on the first item.
-        binding.banner.setBannerCurrentItem(0);
+        binding.xbanner.setBannerCurrentItem(0);
     }
 
     public final void setupAdapter() {
@@ -393,8 +391,8 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
                 setHeaderVisibility(integer);
             }
         });
-        binding.rvAlbum.setAdapter(adapter);
-        setVisibility(binding.rvAlbum, headerHelper.layoutEmpty);
+        binding.rv.setAdapter(adapter);
+        switchView(binding.rv, headerHelper.layoutEmpty);
     }
 
     /**
@@ -402,7 +400,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
      */
     public final void reloadAlbumPhotos() {
         albumPhotos.clear();
-        albumPhotos.addAll(AlbumUtil.INSTANCE.getAlbumPhotoValues());
+        albumPhotos.addAll(AlbumScanner.INSTANCE.getImageAlbums());
         // Replaces the single entry each time, even with an empty list.
         albumHeaders.put("key", new AlbumDataHeader(albumPhotos));
     }
@@ -411,9 +409,9 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
      * 未授权时展示存储权限弹窗，并隐藏授权入口。
      */
     public final void showPermissionPopup() {
-        if (!PermissionUtil.hasStoragePermission()) {
-            PermissionDialog dialog = new PermissionDialog(this);
-            dialog.setOnConfirmClickListener(this::onPopupPermissionClick);
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
+            AllFileManageDialog dialog = new AllFileManageDialog(this);
+            dialog.setConfirmListener(this::onPopupPermissionClick);
             dialog.setOnDismissListener(this::onPermissionDialogDismissed);
             dialog.show();
             // The inline button is hidden while the popup is up. The dismiss listener shows it
@@ -454,7 +452,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
 
     private void onPermissionDialogDismissed(DialogInterface dialog) {
         // 如果用户依旧没有授权，则把授权入口重新展示给用户
-        if (!PermissionUtil.hasStoragePermission()) {
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
             binding.btnPermission.setVisibility(View.VISIBLE);
         }
     }
@@ -483,7 +481,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
     public final void setHeaderVisibility(int visibility) {
         // Exceptions are swallowed, for example when the header view is no longer available.
         try {
-            binding.layoutHeader.setVisibility(visibility);
+            binding.llEnhance.setVisibility(visibility);
         } catch (Exception ignore) {
         }
     }
@@ -497,7 +495,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<ActivityImg
         bannerList.add(new LocalImageInfo(R.drawable.ic_img_enhance_banner2));
         bannerList.add(new LocalImageInfo(R.drawable.ic_img_enhance_banner3));
         // The reset is posted 100 ms after setup, so it runs after the data is in place.
-        postDelayed(() -> setupBanner(bannerList), 200);
-        postDelayed(this::resetBannerPosition, 300);
+        binding.getRoot().postDelayed(() -> setupBanner(bannerList), 200);
+        binding.getRoot().postDelayed(this::resetBannerPosition, 300);
     }
 }

@@ -2,19 +2,19 @@ package com.cydalin.jaltalor.ui.activity;
 
 import android.view.View;
 
-import com.cydalin.common.base.DialogEvent;
+import app.analytics.purchase.SensorsTracker;
+import app.ui.DialogResult;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
-import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.jaltalor.R;
 
-import databinding.ActivityImgEnhanceNewbieGuideBinding;
+import com.cydalin.jaltalor.binding.JaltaLorNewbieGuideBinding;
 
-import dialog.GuideTipDialog;
+import jaltalor.dialog.ConfirmView;
 
 /*
  * 引导页：新手引导，增强入口前的说明页。
  */
-public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<ActivityImgEnhanceNewbieGuideBinding> {
+public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<JaltaLorNewbieGuideBinding> {
 
     /**
      * Static and assigned outside this class. It is passed unchanged as the request code when the
@@ -23,9 +23,9 @@ public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<Acti
     public static int requestCode;
 
     @Override
-    public void bindViews() {
-        hideBar();
-        binding = ActivityImgEnhanceNewbieGuideBinding.inflate(getLayoutInflater());
+    public void initBinding() {
+        initStatusBar2();
+        binding = JaltaLorNewbieGuideBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -35,17 +35,17 @@ public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<Acti
     @Override
     public void initListeners() {
         binding.ivBack.setOnClickListener(this::onCloseClick);
-        binding.btnNext.setOnClickListener(this::onNextClick);
+        binding.btnTryIt.setOnClickListener(this::onNextClick);
         // compareView sets the Next button's visibility. Every change is tracked as a tutorial
         // button event.
-        binding.compareView.setVisibilityListener(this::onVisibilityChanged);
+        binding.ieCompare.setVisibilityListener(this::onVisibilityChanged);
     }
 
     @Override
     public void initViews() {
-        binding.compareView.setImageResources(R.drawable.ic_img_enhance_guide_after, R.drawable.ic_img_enhance_guide_before);
+        binding.ieCompare.setImageResources(R.drawable.ic_img_enhance_guide_after, R.drawable.ic_img_enhance_guide_before);
         // Shown on open. Only OK starts the before/after comparison.
-        new GuideTipDialog(mContext, this::onGuidePopupEvent);
+        new ConfirmView(context, this::onGuidePopupEvent);
     }
 
     /**
@@ -59,7 +59,7 @@ public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<Acti
      * 记录返回点击并关闭页面。
      */
     private void onCloseClick(View view) {
-        AnalyticsTracker.track("ClickBackofTutorialofAiImageUpscaler");
+        SensorsTracker.trackEvent("ClickBackofTutorialofAiImageUpscaler");
         finish();
     }
 
@@ -71,8 +71,8 @@ public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<Acti
     }
 
     private void onVisibilityChanged(Integer v) {
-        binding.btnNext.setVisibility(v);
-        AnalyticsTracker.track("ClickButtonInTutorialofAiImageUpscaler");
+        binding.btnTryIt.setVisibility(v);
+        SensorsTracker.trackEvent("ClickButtonInTutorialofAiImageUpscaler");
     }
 
     /**
@@ -84,10 +84,10 @@ public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<Acti
         finish();
     }
 
-    private void onGuidePopupEvent(DialogEvent dialogEvent) {
-        if (dialogEvent == DialogEvent.OK) {
-            AnalyticsTracker.track("ComfirmTutorialofAiImageUpscalerPopup");
-            binding.compareView.startCompare();
+    private void onGuidePopupEvent(DialogResult dialogEvent) {
+        if (dialogEvent == DialogResult.OK) {
+            SensorsTracker.trackEvent("ComfirmTutorialofAiImageUpscalerPopup");
+            binding.ieCompare.showDragView();
         }
     }
 }

@@ -35,7 +35,7 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
     /**
      * 埋点事件中的来源
      */
-    public static String sourceTag = "Recover";
+    public static String source = "Recover";
 
     /**
      * The path is stored in a static field, so only one launch's path exists at a time. start()
@@ -53,7 +53,7 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
     }
 
     public final void reportEvent(String event) {
-        AnalyticsTracker.trackEvent(event, "source", sourceTag);
+        AnalyticsTracker.trackEvent(event, "source", source);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
     public void initData() {
         try {
             JSONObject analyticJson = new JSONObject();
-            analyticJson.put("source", sourceTag);
+            analyticJson.put("source", source);
             // Sent in seconds as a string. For example, 2500 ms becomes "2.5".
             analyticJson.put("timeconsuming", elapsedMillis / 1000D + "");
 

@@ -1,0 +1,19 @@
+package com.cydalin.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cydalin.billing.ui.activity.VipEnhanceActivity;
+
+/**
+ * Intents the shared module opens in other modules.
+ */
+public class CommonUtils {
+
+    /**
+     * The image enhancer's VIP page.
+     */
+    public static Intent getJaltaLorVipIntent(Context context) {
+        return new Intent(context, VipEnhanceActivity.class);
+    }
+}
