@@ -90,6 +90,20 @@ public class AccountManager {
                 .putString("login_type", loginType).apply();
     }
 
+    /**
+     * Sets the stored token's expiry time in seconds; 0 marks it expired, so the next request
+     * renews the session first.
+     */
+    public void setTokenTimestamp(long expires) {
+        String json = prefs.getString("login_info", null);
+        if (json == null) {
+            return;
+        }
+        com.google.gson.JsonObject info = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        info.addProperty("access_token_expires", expires);
+        prefs.edit().putString("login_info", info.toString()).apply();
+    }
+
     public void logout() {
         prefs.edit().remove("login_info").remove("login_type").apply();
     }

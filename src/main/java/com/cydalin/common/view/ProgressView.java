@@ -10,16 +10,16 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cydalin.common.R;
+import com.cydalin.common.base.BaseView;
+import com.cydalin.common.base.BaseViewHelper;
 
 import app.callback.ResultCallback;
 import ui.binding.EnhanceProgressBinding;
 import app.ui.dialog.LeavePageDialog;
-import app.ui.DialogHelper;
 import app.ui.DialogResult;
-import app.ui.ViewLifecycle;
 import app.analytics.purchase.SensorsTracker;
 
-public class ProgressView extends ConstraintLayout implements ViewLifecycle, ResultCallback<DialogResult> {
+public class ProgressView extends ConstraintLayout implements BaseView, ResultCallback<DialogResult> {
 
     public LeavePageDialog leaveDialog;
 
@@ -48,7 +48,7 @@ public class ProgressView extends ConstraintLayout implements ViewLifecycle, Res
         super(context, attrs, defStyleAttr, defStyleRes);
         setWillNotDraw(false);
         binding = EnhanceProgressBinding.inflate(LayoutInflater.from(context), this, true);
-        initAll();
+        init();
     }
 
     @Override
@@ -65,13 +65,13 @@ public class ProgressView extends ConstraintLayout implements ViewLifecycle, Res
     }
 
     @Override
-    public void initAll() {
-        DialogHelper.initView(this);
+    public void init() {
+        BaseViewHelper.initAll(this);
     }
 
     @Override
-    public boolean interceptBack() {
-        return DialogHelper.isBackBlocked(this);
+    public boolean shouldInterceptBack() {
+        return BaseViewHelper.shouldInterceptBack(this);
     }
 
     private void onLeaveClicked(View v) {

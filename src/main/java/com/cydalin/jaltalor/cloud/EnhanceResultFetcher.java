@@ -5,13 +5,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cydalin.common.account2.AuthenticatedClient;
-import com.cydalin.common.callback.ResultCallback;
-import com.cydalin.common.network.HttpClientProvider;
-import com.cydalin.common.util.JsonUtils;
+import app.callback.ResultCallback;
+
+import app.net.api.HttpClient;
+import app.util.JsonParser2;
 import com.cydalin.jaltalor.api.bean.SpResultDataBean;
 
-import j.g0;
-import j.i0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -115,10 +118,10 @@ class EnhanceResultFetcher extends AuthenticatedClient<String> {
             return;
         }
 
-        HttpClientProvider.getClient(context)
-                .a(new g0.a().a(buildClient()).b(buildUrl()).c().a()).a(new j.k_2() {
+        HttpClient.getClient(context)
+                .newCall(new Request.Builder().headers(buildClient()).url(buildUrl()).get().build()).enqueue(new Callback() {
                     @Override
-                    public void a(j.j_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         if (service.isShutdown())
                             return;
 
@@ -126,14 +129,14 @@ class EnhanceResultFetcher extends AuthenticatedClient<String> {
                     }
 
                     @Override
-                    public void a(j.j_2 call, i0 response) {
+                    public void onResponse(Call call, Response response) {
                         if (service.isShutdown())
                             return;
 
                         // A response without a body falls through to the counted retry below.
-                        if (response.a() != null) {
+                        if (response.body() != null) {
                             try {
-                                String jsonStr = response.a().string();
+                                String jsonStr = response.body().string();
 
                                 if (TextUtils.isEmpty(jsonStr)) {
                                     pollResult(service, callback, iteration + 1);
@@ -147,7 +150,7 @@ class EnhanceResultFetcher extends AuthenticatedClient<String> {
                                 Integer code = getCode(jsonObject);
                                 // Only HTTP 200 together with code 0 is parsed. Any other
                                 // combination ends with null and is not retried.
-                                if (response.g() == 200 && code == 0) {
+                                if (response.code() == 200 && code == 0) {
                                     SpResultDataBean data = parseResultData(jsonObject);
                                     // A non-empty image_result is returned whatever the status
                                     // says.
@@ -185,7 +188,7 @@ class EnhanceResultFetcher extends AuthenticatedClient<String> {
                     // Missing or unreadable data yields a default bean (empty image_result, status
                     // -1), which the switch turns into null.
                     private SpResultDataBean parseResultData(JSONObject jsonObject) {
-                        SpResultDataBean ret = JsonUtils.fromJson2(
+                        SpResultDataBean ret = JsonParser2.fromJson(
                                 getJsonString(jsonObject, "data"), SpResultDataBean.class);
                         return ret == null ? new SpResultDataBean() : ret;
                     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.cydalin.common.account2.ResultCode;
-import com.cydalin.common.callback.ResultCallback;
+import app.callback.ResultCallback;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -40,13 +40,13 @@ public enum ImageEnhancer {
 
 
     /**
-     * AppModuleApplication.appContext must be set before INSTANCE is first touched. The cache
+     * AppModuleApplication.currentApp must be set before INSTANCE is first touched. The cache
      * directory is created here.
      */
     private ImageEnhancer() {
         taskCache = new ConcurrentHashMap<>();
         currentTask = new EnhanceTask();
-        appContext = AppModuleApplication.appContext;
+        appContext = AppModuleApplication.currentApp;
         cacheDirPath = appContext.getCacheDir().getAbsolutePath()
                 + "/" + buildCacheFolderName() + "/";
 
@@ -96,7 +96,7 @@ public enum ImageEnhancer {
         return currentTask.localPath;
     }
 
-    String getTaskId() {
+    public String getTaskId() {
         return currentTask != null ? currentTask.taskId : null;
     }
 
@@ -109,6 +109,20 @@ public enum ImageEnhancer {
 
     private ResultCallback<Integer> progressListener;
     /**
+     * The last progress reported and the way the last run failed, for the failure report.
+     */
+    private volatile int lastProgress;
+    private volatile String failedReason = "";
+
+    public String getFailedProgress() {
+        return String.valueOf(lastProgress);
+    }
+
+    public String getFailedReason() {
+        return failedReason;
+    }
+
+    /**
      * 成功返回{@link ResultCode#SUCCESS};
      * 失败返回{@link ResultCode#FAILED};
      * 网络问题{@link ResultCode#FAILED_NETWORK}.
@@ -116,11 +130,24 @@ public enum ImageEnhancer {
      * @param onComplete 完成回调
      * @param imagePath  需处理的图片路径
      */
-    public void enhance(@NonNull ExecutorService executorService, ResultCallback<ResultCode> onComplete, @NonNull ResultCallback<Integer> progressCb, String imagePath) {
+    public void enhance(@NonNull ExecutorService executorService, ResultCallback<ResultCode> completion, ResultCallback<Integer> progressCb, String imagePath) {
         // Progress values sent to this listener: 7 after upload, 14 after polling, 20 once the
         // result URL arrives, then 20 to 100 during download. A later call replaces the listener
         // for any task still running.
-        this.progressListener = progressCb;
+        lastProgress = 0;
+        failedReason = "";
+        this.progressListener = progress -> {
+            lastProgress = progress;
+            if (progressCb != null) {
+                progressCb.onResult(progress);
+            }
+        };
+        ResultCallback<ResultCode> onComplete = code -> {
+            if (code != ResultCode.SUCCESS) {
+                failedReason = code.name();
+            }
+            completion.onResult(code);
+        };
         if (TextUtils.isEmpty(imagePath)) {
             notifyStatus(executorService, onComplete, ResultCode.FAILED);
             return;

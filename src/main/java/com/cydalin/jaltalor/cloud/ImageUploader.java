@@ -9,16 +9,18 @@ import androidx.annotation.NonNull;
 
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.account2.AuthenticatedClient;
-import com.cydalin.common.callback.ResultCallback;
-import com.cydalin.common.net.HttpClientProvider;
-import com.cydalin.common.util.JsonUtils;
+import app.callback.ResultCallback;
 import com.cydalin.jaltalor.api.bean.SpCreateBodyBean;
 
-import j.b0;
-import j.d0;
-import j.g0;
-import j.h0;
-import j.i0;
+import app.net.api.HttpClient;
+import app.util.JsonHelper;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -114,7 +116,7 @@ class ImageUploader extends AuthenticatedClient<String> {
         }
 
         if (isActive()) {
-            h0 reqBody = buildRequestBody(imagePath);
+            RequestBody reqBody = buildRequestBody(imagePath);
             if (reqBody == null) {
                 onComplete.onResult(null);
             } else {
@@ -127,7 +129,7 @@ class ImageUploader extends AuthenticatedClient<String> {
                     return;
                 }
                 if (loginSuccess) {
-                    h0 reqBody = buildRequestBody(imagePath);
+                    RequestBody reqBody = buildRequestBody(imagePath);
                     if (reqBody == null) {
                         onComplete.onResult(null);
                     } else {
@@ -145,7 +147,7 @@ class ImageUploader extends AuthenticatedClient<String> {
         }
     }
 
-    private void postRequest(ExecutorService executorService, ResultCallback<String> onComplete, h0 reqBody, int retryTimes) {
+    private void postRequest(ExecutorService executorService, ResultCallback<String> onComplete, RequestBody reqBody, int retryTimes) {
         // before request
         if (executorService.isShutdown()) {
             return;
@@ -158,16 +160,16 @@ class ImageUploader extends AuthenticatedClient<String> {
             return;
         }
 
-        d0 client = HttpClientProvider.getClient(context);
-        g0.a builder = new g0.a();
-        builder.a(buildClient());
-        builder.b(reqBody);
-        builder.b(getEndpointUrl());
+        OkHttpClient client = HttpClient.getClient(context);
+        Request.Builder builder = new Request.Builder();
+        builder.headers(buildClient());
+        builder.post(reqBody);
+        builder.url(getEndpointUrl());
 
-        client.a(builder.a()).a(new j.k_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
 
             @Override
-            public void a(@NonNull j.j_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // before callback
                 if (executorService.isShutdown()) {
                     return;
@@ -177,15 +179,15 @@ class ImageUploader extends AuthenticatedClient<String> {
             }
 
             @Override
-            public void a(@NonNull j.j_2 call, @NonNull i0 response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 // before callback
                 if (executorService.isShutdown()) {
                     return;
                 }
 
-                if (response.a() != null) {
+                if (response.body() != null) {
                     try {
-                        String requestRet = response.a().string();
+                        String requestRet = response.body().string();
                         if (TextUtils.isEmpty(requestRet)) {
                             onComplete.onResult(null);
                             return;
@@ -194,7 +196,7 @@ class ImageUploader extends AuthenticatedClient<String> {
                         JSONObject jsonObject = new JSONObject(requestRet);
                         int code = getCode(jsonObject);
                         // A non-200 status fails at once, with no retry.
-                        if (response.g() == 200) {
+                        if (response.code() == 200) {
                             if (code == 0) {  //cloud api success
                                 String taskId = parseTaskId(jsonObject);
                                 if (TextUtils.isEmpty(taskId)) {
@@ -251,12 +253,12 @@ class ImageUploader extends AuthenticatedClient<String> {
     /**
      * A null body makes the caller report failure without sending a request.
      */
-    protected h0 buildRequestBody(@NonNull String param) {
-        h0 body = null;
-        b0 contentType = b0.b("application/json;charset=utf-8");
+    protected RequestBody buildRequestBody(@NonNull String param) {
+        RequestBody body = null;
+        MediaType contentType = MediaType.parse("application/json;charset=utf-8");
         try {
             String[] data = new String[]{encodeImageToDataUri(param)};
-            body = h0.create(contentType, JsonUtils.toJson2(new SpCreateBodyBean(data, 8)));
+            body = RequestBody.create(contentType, JsonHelper.INSTANCE.toJson2(new SpCreateBodyBean(data, 8)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,12 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.cydalin.common.account2.AuthenticatedClient;
 import com.cydalin.common.account2.ResultCode;
-import com.cydalin.common.callback.ResultCallback;
-import com.cydalin.common.net.HttpClientProvider;
+import app.callback.ResultCallback;
 
-import j.d0;
-import j.g0;
-import j.i0;
+import app.net.api.HttpClient;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -70,16 +73,16 @@ class ProgressPoller extends AuthenticatedClient<ResultCode> {
             e.printStackTrace();
         }
 
-        d0 client = HttpClientProvider.getClient(context);
-        g0.a builder = new g0.a();
-        builder.a(buildClient());
-        builder.b(getEndpointUrl());
-        builder.c();
+        OkHttpClient client = HttpClient.getClient(context);
+        Request.Builder builder = new Request.Builder();
+        builder.headers(buildClient());
+        builder.url(getEndpointUrl());
+        builder.get();
 
-        client.a(builder.a()).a(new j.k_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
 
             @Override
-            public void a(@NonNull j.j_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // before callback
                 if (executorService.isShutdown()) {
                     return;
@@ -89,16 +92,16 @@ class ProgressPoller extends AuthenticatedClient<ResultCode> {
             }
 
             @Override
-            public void a(@NonNull j.j_2 call, @NonNull i0 response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 // before callback
                 if (executorService.isShutdown()) {
                     return;
                 }
 
-                if (response.a() != null) {
-                    if (response.g() == 200) {
+                if (response.body() != null) {
+                    if (response.code() == 200) {
                         try {
-                            String requestRet = response.a().string();
+                            String requestRet = response.body().string();
                             JSONObject jsonObject = new JSONObject(requestRet);
                             Integer code = getCode(jsonObject);
                             if (code == 0) {

@@ -5,25 +5,25 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.cydalin.common.apiwsid.ApiResult;
-import com.cydalin.common.base.DialogEvent;
+import com.cydalin.common.account2.ResultCode;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
-import com.cydalin.common.util.ExecutorUtil;
-import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.jaltalor.R;
-import com.cydalin.jaltalor.api.ImgSpApiUtil;
+import com.cydalin.jaltalor.cloud.ImageEnhancer;
 
 import java.util.concurrent.ExecutorService;
 
 import layoutbinding.ActivityImgEnhanceProgressBinding;
 
-import dialog.NetworkErrorDialog;
-import dialog.SorryDialog;
+import jaltalor.dialog.EnhanceFailedView;
+import jaltalor.dialog.NetworkErrorView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.Callback;
+import app.analytics.purchase.SensorsTracker;
+import app.callback.ResultCallback;
+import app.ui.DialogResult;
+import app.util.ExecutorFactory;
 
 /*
  * 增强进度页：提交图片增强任务并展示进度。
@@ -40,11 +40,11 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
      */
     public int resultCode;
 
-    public Callback<Boolean> interruptCallback;
+    public ResultCallback<Boolean> interruptCallback;
 
-    public SorryDialog failedDialog;
+    public EnhanceFailedView failedDialog;
 
-    public NetworkErrorDialog networkErrorDialog;
+    public NetworkErrorView networkErrorDialog;
 
     /**
      * 执行增强请求的线程池，关闭页面时一并关闭。
@@ -70,7 +70,7 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
     }
 
     @Override
-    public void bindViews() {
+    public void initBinding() {
         binding = ActivityImgEnhanceProgressBinding.inflate(getLayoutInflater());
     }
 
@@ -96,7 +96,7 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
         } catch (Exception ignore) {
         }
         try {
-            binding.progressView.hideDialog();
+            binding.progressView.dismissLeavePopup();
         } catch (Exception ignore) {
         }
         // RESULT_CANCELED from initData, unless onSuccess has set RESULT_OK.
@@ -113,7 +113,7 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
         binding.progressView.setText(R.string.the_enhancement_may_take_a_few_seconds_please_don_t_quit_the_app);
         // One worker thread. The name suffix is the time in tenths of a second: 1234567 ms gives
         // "ImgSp12345".
-        executor = ExecutorUtil.newFixedThreadPool(1, "ImgSp" + System.currentTimeMillis() / 100);
+        executor = ExecutorFactory.newFixedThreadPool(1, "ImgSp" + System.currentTimeMillis() / 100);
     }
 
     @Override
@@ -135,16 +135,16 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
     /**
      * 根据请求结果关闭页面，或弹出失败 / 网络错误弹窗。
      */
-    private void onApiResult(ApiResult result) {
+    private void onApiResult(ResultCode result) {
         // Guards against results that arrive after the page was interrupted or closed.
         if (isStopped()) {
             return;
         }
-        if (result == ApiResult.SUCCESS) {
+        if (result == ResultCode.SUCCESS) {
             onSuccess();
-        } else if (result == ApiResult.FAILED) {
+        } else if (result == ResultCode.FAILED) {
             showSorryPopup();
-        } else if (result == ApiResult.FAILED_NETWORK) {
+        } else if (result == ResultCode.FAILED_NETWORK) {
             showNetworkErrorPopup();
         }
     }
@@ -152,13 +152,13 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
     /**
      * 失败弹窗：确认则重试，否则关闭页面。
      */
-    private void onSorryPopupEvent(DialogEvent dialogEvent) {
-        if (dialogEvent == DialogEvent.OK) {
+    private void onSorryPopupEvent(DialogResult dialogEvent) {
+        if (dialogEvent == DialogResult.OK) {
             // A retry reuses the same executor and imagePath.
             startUpload();
-            AnalyticsTracker.track("RetrySorryPopupInAiImageUpscale");
+            SensorsTracker.trackEvent("RetrySorryPopupInAiImageUpscale");
         } else {
-            AnalyticsTracker.track("CancelSorryPopupInAiImageUpscale");
+            SensorsTracker.trackEvent("CancelSorryPopupInAiImageUpscale");
             finish();
         }
     }
@@ -166,24 +166,24 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
     /**
      * 网络错误弹窗：确认则重新进入上传流程，否则关闭页面。
      */
-    private void onNetworkErrorPopupEvent(DialogEvent dialogEvent) {
-        if (dialogEvent == DialogEvent.OK) {
+    private void onNetworkErrorPopupEvent(DialogResult dialogEvent) {
+        if (dialogEvent == DialogResult.OK) {
             startUpload();
-            AnalyticsTracker.track("RetryNetworkErrorPopupInAiImageUpscaler");
+            SensorsTracker.trackEvent("RetryNetworkErrorPopupInAiImageUpscaler");
         } else {
             finish();
-            AnalyticsTracker.track("CancelNetworkErrorPopupInAiImageUpscaler");
+            SensorsTracker.trackEvent("CancelNetworkErrorPopupInAiImageUpscaler");
         }
     }
 
     /**
      * 请求结果回调，切回主线程处理。
      */
-    public final Callback<ApiResult> createApiCallback() {
+    public final ResultCallback<ResultCode> createApiCallback() {
         return result -> postApiResult(result);
     }
 
-    private void postApiResult(ApiResult result) {
+    private void postApiResult(ResultCode result) {
         if (isStopped()) {
             return;
         }
@@ -214,11 +214,11 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
         return isFinishing() || executor == null || executor.isShutdown() || isDestroyed() || binding == null;
     }
 
-    public final Callback<Boolean> getInterruptCallback() {
+    public final ResultCallback<Boolean> getInterruptCallback() {
         if (interruptCallback == null) {
-            interruptCallback = new Callback<Boolean>() {
+            interruptCallback = new ResultCallback<Boolean>() {
                 @Override
-                public void callback(Boolean aBoolean) {
+                public void onResult(Boolean aBoolean) {
                     if (aBoolean) {
                         // The executor is shut down first so that isStopped drops any pending
                         // callbacks. finish then skips a second shutdown.
@@ -235,22 +235,22 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
      * 提交增强请求；支持时同时回传进度。
      */
     public final void startUpload() {
-        Callback<Integer> callback = null;
+        ResultCallback<Integer> callback = null;
         if (supportsProgress) {
             callback = progress -> postProgress(progress);
         }
         // callback is null below API 24, so no progress is reported.
-        ImgSpApiUtil.INSTANCE.post(executor, createApiCallback(), callback, imagePath);
+        ImageEnhancer.INSTANCE.enhance(executor, createApiCallback(), callback, imagePath);
     }
 
     public final void trackPopup(String event) {
         try {
             JSONObject jsonObject = new JSONObject();
             // The "source" property holds the progress at which the request failed.
-            jsonObject.put("source", ImgSpApiUtil.INSTANCE.getFailedProgress());
-            jsonObject.put("fail_reason", ImgSpApiUtil.INSTANCE.getFailedReason());
-            jsonObject.put("taskId", ImgSpApiUtil.INSTANCE.getTaskId());
-            AnalyticsTracker.trackWithProperties(event, jsonObject);
+            jsonObject.put("source", ImageEnhancer.INSTANCE.getFailedProgress());
+            jsonObject.put("fail_reason", ImageEnhancer.INSTANCE.getFailedReason());
+            jsonObject.put("taskId", ImageEnhancer.INSTANCE.getTaskId());
+            SensorsTracker.trackEventWithProps(event, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -262,14 +262,14 @@ public class JaltaLorProgressActivity extends CommonBaseViewBindActivity<Activit
     }
 
     public final void showNetworkErrorPopup() {
-        networkErrorDialog = new NetworkErrorDialog(this, this::onNetworkErrorPopupEvent);
+        networkErrorDialog = new NetworkErrorView(this, this::onNetworkErrorPopupEvent);
         // The percent is reset to 0 so a retry starts the display from zero.
         binding.progressView.setPercentValue(0);
         trackPopup("NetworkErrorPopupInAiImageUpscaler");
     }
 
     public final void showSorryPopup() {
-        failedDialog = new SorryDialog(this, this::onSorryPopupEvent);
+        failedDialog = new EnhanceFailedView(this, this::onSorryPopupEvent);
         binding.progressView.setPercentValue(0);
         trackPopup("SorryPopupInAiImageUpscaler");
     }

@@ -9,18 +9,18 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.util.BackgroundExecutor;
-import com.cydalin.common.util.LogUtils;
-import com.cydalin.common.util.ToastUtils;
-import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.jaltalor.R;
-import com.cydalin.jaltalor.api.ImgSpApiUtil;
-import com.prirara.common.files.FileUtils;
+import com.cydalin.jaltalor.binding.JaltaLorSrcResultBinding;
+import com.cydalin.jaltalor.cloud.ImageEnhancer;
 
 import java.io.File;
 
-import user.UserManager;
-import databinding.ImgEnhanceSrcResultBinding;
+import app.analytics.purchase.SensorsTracker;
+import app.file.model.FileUtils2;
+import app.util.PathUtils2;
+import app.util3.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Result screen showing the enhanced image next to the source image, with a compare toggle and a
  * save button. Its input arrives through the static fields, not Intent extras.
  */
-public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnhanceSrcResultBinding> {
+public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<JaltaLorSrcResultBinding> {
     public static String resultImagePath;
     public static long elapsedMillis;
     /**
@@ -48,12 +48,12 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
     }
 
     @Override
-    public void bindViews() {
-        binding = ImgEnhanceSrcResultBinding.inflate(getLayoutInflater());
+    public void initBinding() {
+        binding = JaltaLorSrcResultBinding.inflate(getLayoutInflater());
     }
 
     public final void reportEvent(String event) {
-        AnalyticsTracker.trackEvent(event, "source", source);
+        SensorsTracker.trackActionEvent(event, "source", source);
     }
 
     @Override
@@ -80,15 +80,15 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
      * 点击比较：切换当前显示的图像
      */
     public final void onCompareClicked() {
-        // The selected state only picks the argument order for setVisibility. initViews() starts
+        // The selected state only picks the argument order for switchView. initViews() starts
         // it selected, so the first tap takes the else branch.
-        boolean selected = !binding.compareSwitch.isSelected();
-        binding.compareSwitch.setSelected(selected);
+        boolean selected = !binding.ivSwitch.isSelected();
+        binding.ivSwitch.setSelected(selected);
 
         if (selected) {
-            setVisibility(binding.originalImage, binding.resultImage);
+            switchView(binding.ivClear, binding.ivDim);
         } else {
-            setVisibility(binding.resultImage, binding.originalImage);
+            switchView(binding.ivDim, binding.ivClear);
         }
 
         reportEvent("ClickSwitchinAiImageUpscaler");
@@ -105,12 +105,12 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
      * "..photo" becomes "photo.png".
      */
     public final String buildFileName(String path) {
-        String fileName = FileUtils.getFileName(path);
+        String fileName = PathUtils2.getFileName(path);
         if (!TextUtils.isEmpty(fileName) && fileName.startsWith(".")) {
             fileName = fileName.replaceAll("^[.]+", ""); // FileUtils.getFileName截取，有可能最前面就是一个.
         }
 
-        String fileExtension = FileUtils.getExtension(fileName);
+        String fileExtension = PathUtils2.getExtension(fileName);
         if (TextUtils.isEmpty(fileExtension)) {
             fileExtension = ".png"; // 默认保存为png
         }
@@ -132,15 +132,15 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
                 return;
             }
 
-            String srcPath = ImgSpApiUtil.INSTANCE.getClearPath();
+            String srcPath = ImageEnhancer.INSTANCE.getResultPath();
             String fileName = buildFileName(srcPath);
-            String targetPath = FileUtils.createTargetPath(saveDir.getPath(), fileName);
+            String targetPath = FileUtils2.buildTargetPath(saveDir.getPath(), fileName);
             // A null path at either end aborts by closing the screen, with no toast.
             if (targetPath == null || srcPath == null) {
                 finish();
                 return;
             }
-            FileUtils.copyFile(srcPath, targetPath);
+            FileUtils2.copyFile(srcPath, targetPath);
 
             // Registers the copy with the media scanner so it shows up in the gallery.
             MediaScannerConnection.scanFile(getApplication(), new String[]{targetPath}, null, null);
@@ -154,39 +154,38 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
 
     public final void notifySaveSuccess() {
         // This runs on the background thread. Nothing is shown if the activity is already ending.
-        if (isEndActivity()) {
+        if ((isFinishing() || isDestroyed())) {
             return;
         }
         runOnUiThread(this::showSaveSuccess);
     }
 
     private void showSaveSuccess() {
-        ToastUtils.show(getString(R.string.Save_successfully));
+        ToastUtils.showToast(getString(R.string.Save_successfully), android.widget.Toast.LENGTH_SHORT);
         // Only pro users get the automatic close with RESULT_OK. Everyone else stays on the
         // screen.
-        if (isPro()) {
+        if (AccountManager.getInstance(this).isPro2()) {
             finishDelayed();
         }
     }
 
     public final void finishDelayed() {
-        if (isEndActivity()) {
+        if ((isFinishing() || isDestroyed())) {
             return;
         }
         // Closes after 1000 ms. finishWithResult checks again, since the activity may end during
         // the wait.
-        binding.rootView.postDelayed(this::finishWithResult, 1000);
+        binding.getRoot().postDelayed(this::finishWithResult, 1000);
     }
 
     private void finishWithResult() {
-        if (isEndActivity()) {
+        if ((isFinishing() || isDestroyed())) {
             return;
         }
         setResult(Activity.RESULT_OK);
         finish();
     }
 
-    @Override
     public boolean openScreenSaver() {
         return true;
     }
@@ -199,7 +198,7 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
             // Sent in seconds as a string. For example, 2500 ms becomes "2.5".
             analyticJson.put("timeconsuming", elapsedMillis / 1000D + "");
 
-            AnalyticsTracker.trackJsonEvent("AiImageUpscalerResultDisplay", analyticJson);
+            SensorsTracker.trackEventWithProps("AiImageUpscalerResultDisplay", analyticJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -207,25 +206,25 @@ public class JaltaLorSrcResultActivity extends CommonBaseViewBindActivity<ImgEnh
 
     @Override
     public void initListeners() {
-        binding.closeButton.setOnClickListener(v -> finish());
-        binding.compareSwitch.setOnClickListener(v -> onCompareClicked());
-        binding.downloadButton.setOnClickListener(v -> onDownloadClicked());
+        binding.ivClose.setOnClickListener(v -> finish());
+        binding.ivSwitch.setOnClickListener(v -> onCompareClicked());
+        binding.btnDownload.setOnClickListener(v -> onDownloadClicked());
     }
 
     @Override
     public void initViews() {
-        if (UserManager.getInstance(this).isVip()) {
-            binding.proBanner.setVisibility(View.GONE);
+        if (AccountManager.getInstance(this).isPro2()) {
+            binding.watermark.setVisibility(View.GONE);
         }
-        Glide.with(this).load(resultImagePath).n().into(binding.resultImage);
+        Glide.with(this).load(resultImagePath).dontAnimate().into(binding.ivDim);
         try {
             // If the source image can't be loaded, the error is only logged and the result image
             // still shows.
-            Glide.with(this).load(ImgSpApiUtil.INSTANCE.getClearPath()).n().into(binding.originalImage);
+            Glide.with(this).load(ImageEnhancer.INSTANCE.getResultPath()).dontAnimate().into(binding.ivClear);
         } catch (Exception e) {
-            LogUtils.logError(e);
+            e.printStackTrace();
         }
 
-        binding.compareSwitch.setSelected(true);
+        binding.ivSwitch.setSelected(true);
     }
 }
