@@ -84,8 +84,11 @@ public class ImageEnhancerScreensTest {
 
     @Test
     public void guideShowsTheCompareAndOpensThePhotoList() {
-        JaltaLorNewbieGuideActivity.requestCode = 21;
-        JaltaLorNewbieGuideActivity guide = Robolectric.buildActivity(JaltaLorNewbieGuideActivity.class).setup().get();
+        // The recovery home opens the guide with the code its upscale result comes back under.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        JaltaLorNewbieGuideActivity.start(home, 21);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        JaltaLorNewbieGuideActivity guide = Robolectric.buildActivity(JaltaLorNewbieGuideActivity.class, opened).setup().get();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof ConfirmView);
         ((ConfirmView) tip).binding.dialogBtnOk.performClick();

@@ -1,5 +1,7 @@
 package com.cydalin.jaltalor.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import app.analytics.purchase.SensorsTracker;
@@ -21,6 +23,14 @@ public class JaltaLorNewbieGuideActivity extends CommonBaseViewBindActivity<Jalt
      * main page is opened.
      */
     public static int requestCode;
+
+    /**
+     * Opens the guide; requestCode is kept for the main page it leads to.
+     */
+    public static void start(Activity activity, int requestCode) {
+        JaltaLorNewbieGuideActivity.requestCode = requestCode;
+        activity.startActivity(new Intent(activity, JaltaLorNewbieGuideActivity.class));
+    }
 
     @Override
     public void initBinding() {
