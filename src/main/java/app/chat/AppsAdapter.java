@@ -15,7 +15,7 @@ import com.cydalin.cydalor.R;
 
 import app.callback.ResultCallback;
 import app.util.ErrorLogger;
-import app.appselect.AppNotifyManager;
+import com.cydalin.cydalor.AppsNotifyManager;
 import app.model2.AppItem;
 import app.notify.IconLoader;
 
@@ -94,7 +94,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
         try {
             return apps.get(position);
         } catch (Throwable error) {
-            ErrorLogger.reportError(error, false);
+            ErrorLogger.report(error, false);
             return apps.get(0);
         }
     }
@@ -133,7 +133,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
      */
     public void loadApps() {
         this.apps.clear();
-        for (AppItem app : AppNotifyManager.INSTANCE.getAllApps()) {
+        for (AppItem app : AppsNotifyManager.instance.getAllApps()) {
             if (app.checked && app.sortOrder > 0) {
                 this.apps.add(app);
             }

@@ -27,12 +27,12 @@ public class IconLoader {
         if (context == null) {
             return;
         }
-        d.c.a.c_2.t(context)
-                .p(url)
-                .d()
-                .W(defResDrawable)
-                .g(d.c.a.o.p.j_2.a_4)
-                .y0(icon);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(defResDrawable)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(icon);
     }
 
 }

@@ -34,30 +34,30 @@ public class CheckableImageAdapter
     public LayoutInflater inflater;
     public int textLayout;
     public int imageLayout;
-    public final d.q.a.b.o.a imageCache = new FadeInListener();
-    public d.q.a.b.c_2 displayOptions;
-    public d.q.a.b.d_2 imageLoader;
+    public final com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInListener();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     public Context context;
     public ContentResolver contentResolver;
 
-    public CheckableImageAdapter(d.q.a.b.d_2 imageLoader,
+    public CheckableImageAdapter(com.nostra13.universalimageloader.core.ImageLoader imageLoader,
                                  Context context,
                                  List<ImageItem> items,
                                  int textLayout,
                                  int imageLayout)
     {
         // image display options, using photos_default as the default drawable
-        displayOptions = new d.q.a.b.c_2.b_2()
-                .F(R.drawable.photos_default)
-                .D(R.drawable.photos_default)
-                .E(R.drawable.photos_default)
-                .C()
-                .v(true)
-                .t(Bitmap.Config.RGB_565)
-                .w(true)
-                .z(true)
-                .u();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.photos_default)
+                .showImageForEmptyUri(R.drawable.photos_default)
+                .showImageOnFail(R.drawable.photos_default)
+                .resetViewBeforeLoading()
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         this.context = context;
         this.imageLoader = imageLoader;
@@ -126,7 +126,7 @@ public class CheckableImageAdapter
             holder = (ImageHolder) convertView.getTag();
         }
         final ImageItem item = getItem(position);
-        imageLoader.e("file://" + item.getPath(), holder.thumbnail, displayOptions, imageCache);
+        imageLoader.displayImage("file://" + item.getPath(), holder.thumbnail, displayOptions, imageCache);
         final ImageHolder holderbox = holder;
         // Set on every bind because a recycled row still shows the previous item's state.
         if (!item.getSelected()) {

@@ -29,9 +29,9 @@ public class CheckableTextAdapter
         implements KeyedSectionAdapter
 {
     public static final String TAG = CheckableTextAdapter.class.getSimpleName();
-    public final d.q.a.b.o.a imageCache = new FadeInListener();
-    public d.q.a.b.c_2 displayOptions;
-    public d.q.a.b.d_2 imageLoader;
+    public final com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageCache = new FadeInListener();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     public Context context;
     public ContentResolver contentResolver;
     public List<ImageItem> items;
@@ -41,23 +41,23 @@ public class CheckableTextAdapter
     public int itemLayout;
     public int imageLayout;
 
-    public CheckableTextAdapter(d.q.a.b.d_2 imageLoader,
+    public CheckableTextAdapter(com.nostra13.universalimageloader.core.ImageLoader imageLoader,
                                 Context context,
                                 List<ImageItem> items,
                                 int itemLayout,
                                 int imageLayout)
     {
         // image display options, using photos_default as the default drawable
-        displayOptions = new d.q.a.b.c_2.b_2()
-                .F(R.drawable.photos_default)
-                .D(R.drawable.photos_default)
-                .E(R.drawable.photos_default)
-                .C()
-                .v(true)
-                .t(Bitmap.Config.RGB_565)
-                .w(true)
-                .z(true)
-                .u();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.photos_default)
+                .showImageForEmptyUri(R.drawable.photos_default)
+                .showImageOnFail(R.drawable.photos_default)
+                .resetViewBeforeLoading()
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
         // Sorts the caller's list in place so that items of one bucket sit next to each other.
         // GroupingAdapter needs this because a section is only a first position and a count. If
         // sorting throws, for example on a null bucketName, the list keeps its order.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.cydalor.R;
 

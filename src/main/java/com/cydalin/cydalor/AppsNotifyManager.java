@@ -5,7 +5,14 @@ import android.content.Context;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import app.model2.AppItem;
 
 import app.notify.dao.MonitoredApp;
 
@@ -33,5 +40,38 @@ public final class AppsNotifyManager {
             }
         }
         return false;
+    }
+
+    /**
+     * The apps of apps_tab_entity that are still installed, with their label and icon: checked when
+     * monitored, sortOrder the time they were added. Apps no longer installed are left out.
+     */
+    public List<AppItem> getAllApps() {
+        List<AppItem> items = new ArrayList<>();
+        Context context = AppModuleApplication.instance;
+        AppsNotifyDatabase db = AppsNotifyDatabase.getInstance(context);
+        if (db == null) {
+            return items;
+        }
+        PackageManager pm = context.getPackageManager();
+        List<MonitoredApp> apps;
+        try {
+            // Room refuses queries on the main thread, where the app bars build their lists, so the
+            // table is read on the database's own executor and waited for.
+            apps = CompletableFuture.supplyAsync(() -> db.getEntityDao().getAll(), db.getQueryExecutor()).get();
+        } catch (Exception e) {
+            return items;
+        }
+        for (MonitoredApp app : apps) {
+            try {
+                ApplicationInfo info = pm.getApplicationInfo(app.pkgName, 0);
+                AppItem item = new AppItem(pm, info);
+                item.checked = app.monitored;
+                item.sortOrder = app.monitorTime;
+                items.add(item);
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
+        return items;
     }
 }

@@ -18,9 +18,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import app.uripermission.AppHolder
+import app.shared.AppGlobals
 import app.uripermission.OnResultListener
-import app.uripermission.PermissionCallback
+import app.shared.PermissionCallback
 import app.uripermission.UriPickerHost
 import com.github.javiersantos.piracychecker.PiracyChecker
 import com.gyf.immersionbar.ImmersionBar
@@ -63,7 +63,7 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
      */
     override val coroutineContext: CoroutineContext
         get() =
-            job + Dispatchers.b() + exceptionHandler
+            job + Dispatchers.Main + exceptionHandler
 
     private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler.Key)
 
@@ -108,7 +108,7 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
 
     fun setupTransparentImmersionBar() {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.p0().statusBarDarkFont(true, 0.2F).navigationBarDarkIcon(true, 0.2F)
+        immersionBar.transparentStatusBar().statusBarDarkFont(true, 0.2F).navigationBarDarkIcon(true, 0.2F)
             .fitsSystemWindows(true).init()
     }
 
@@ -145,7 +145,7 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
         // Cancelling the job stops every coroutine launched in this scope before the activity is
         // torn down.
         cancel()
-        piracyChecker?.l()
+        piracyChecker?.destroy()
         super.onDestroy()
         // Cleared after super.onDestroy so the destroyed view tree is not held.
         binding = null
@@ -200,10 +200,10 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             immersionBar.navigationBarColor(R.color.wutsapper_white)
         } else {
-            immersionBar.o0()
+            immersionBar.transparentNavigationBar()
         }
         immersionBar.statusBarColor(R.color.wutsapper_white).statusBarDarkFont(true)
-            .j(true)
+            .keyboardEnable(true)
             .navigationBarDarkIcon(true, 0.2F)
             .fitsSystemWindows(false)
         immersionBar.init()
@@ -218,7 +218,7 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
         ) {
             // When the setting is nonzero and the bar height is 0, a 16 dp height is used instead.
             if (view?.layoutParams?.height == 0) {
-                view?.layoutParams?.height = AppHolder.dp(16f)
+                view?.layoutParams?.height = AppGlobals.floatDipToPx(16f)
             }
         }
     }
@@ -260,7 +260,7 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
         }
     }
 
-    override fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter): Intent? {
+    override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter): Intent? {
         // Registering the same receiver twice stores its hash twice, and each unregister removes
         // one entry.
         registeredReceiverHashes.add(System.identityHashCode(receiver))

@@ -1,13 +1,17 @@
 package com.cydalin.cydalor.base;
 
-import d.b.a.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
-import e.a.e_2;
-import e.a.l.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class RxBus {
 
-   private c_2<Object> subject = null;
+   private Relay<Object> subject = null;
 
    public static RxBus getInstance() {
       return (RxBus.SingletonHolder.instance);
@@ -17,26 +21,26 @@ public class RxBus {
       subject.accept(o);
    }
 
-   public <T> e.a.m.b_2 subscribe(Class<T> cls, d.k.a.b_2<T> dispose, e.a.o.c_2<T> consumer) {
-      return this.toObservable(cls).p(dispose).E(a.a()).L(consumer);
+   public <T> Disposable subscribe(Class<T> cls, LifecycleTransformer<T> dispose, Consumer<T> consumer) {
+      return this.toObservable(cls).compose(dispose).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
    }
 
-   public <T> e.a.m.b_2 subscribe(Class<T> cls, e.a.o.c_2<T> consumer) {
-      return this.toObservable(cls).E(a.a()).L(consumer);
+   public <T> Disposable subscribe(Class<T> cls, Consumer<T> consumer) {
+      return this.toObservable(cls).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
    }
 
-   public <T> e_2<T> toObservable(Class<T> cls) {
-      return this.subject.G(cls);
+   public <T> Observable<T> toObservable(Class<T> cls) {
+      return this.subject.ofType(cls);
    }
 
-   public void dispose(e.a.m.b_2 disposable) {
-      if (disposable != null && !disposable.e()) {
-         disposable.b();
+   public void dispose(Disposable disposable) {
+      if (disposable != null && !disposable.isDisposed()) {
+         disposable.dispose();
       }
    }
 
    private RxBus() {
-      this.subject = d.b.a.b_2.Y().W();
+      this.subject = PublishRelay.create().toSerialized();
    }
 
    private static class SingletonHolder {

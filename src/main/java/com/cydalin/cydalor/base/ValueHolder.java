@@ -1,6 +1,6 @@
 package com.cydalin.cydalor.base;
 
-import f.f0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -19,10 +19,10 @@ public final class ValueHolder {
     }
 
     public ValueHolder() {
-        this((String)null, 1, (g_2)null);
+        this((String)null, 1, (DefaultConstructorMarker)null);
     }
 
-    public ValueHolder(String value, int mask, g_2 marker) {
+    public ValueHolder(String value, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : value);
     }
 }

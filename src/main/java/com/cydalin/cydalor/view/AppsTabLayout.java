@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydalin.cydalor.R;
 
-import app.cydalor.binding.AppsTabLayoutBinding;
+import app.ui.binding2.ViewAppsTabLayoutBinding;
 
 import app.ui2.ViewCallbacks;
 import app.ui2.ViewInitializer;
@@ -24,7 +24,7 @@ import app.ui2.ViewInitializer;
 public class AppsTabLayout extends LinearLayoutCompat implements ViewCallbacks {
 
     /** 视图绑定 */
-    public AppsTabLayoutBinding binding;
+    public ViewAppsTabLayoutBinding binding;
 
     /** 与 ViewPager 绑定的视图 */
     public ViewPager viewPager;
@@ -57,7 +57,7 @@ public class AppsTabLayout extends LinearLayoutCompat implements ViewCallbacks {
 
     @Override
     public void initBinding() {
-        binding = AppsTabLayoutBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = ViewAppsTabLayoutBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AppsTabLayout extends LinearLayoutCompat implements ViewCallbacks {
         if (binding == null) {
             return;
         }
-        binding.tabBar.post(this::equalizeTabWidths);
+        binding.container.post(this::equalizeTabWidths);
     }
 
     /** 将两个 Tab 的宽度调整为相同值。 */

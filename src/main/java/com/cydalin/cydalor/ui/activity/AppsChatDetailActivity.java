@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ChatDetailAdapter;
-import app.analytics.AnalyticsTracker;
-import app.model.PreviewNotifyBean;
-import app.cydalor.binding.ChatDetailBinding;
-import event.ChatEvent;
-import app.deleted.NotifyManager;
-import model.ChatItem;
+import app.chat.ChatDetailAdapter;
+import app.analytics.purchase.SensorsTracker;
+import app.notify.dao.NotifyPreviewBean;
+import app.ui.binding2.ChatDetailBinding;
+import com.cydalin.cydalor.bean.whatsapp.ChatTimeEvent;
+import app.notify.dao.NotifyEntityCopy;
 import app.util3.CrashUtils;
-import util.MessageBus;
+import com.cydalin.cydalor.base.RxBus;
 import app.util3.TaskExecutors;
+import com.cydalin.cydalor.notify.activity.AppsEditChatDetailActivity;
 
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
@@ -99,7 +99,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
         // Launcher.launch does not set this extra, so it reads 0 and the list scrolls to its end.
         this.lastId = getIntent().getIntExtra("last_id", 0);
         ChatDetailBinding binding2 = getBinding();
-        View view = binding2 != null ? binding2.flBack : null;
+        View view = binding2 != null ? binding2.backButton : null;
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,15 +113,15 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
-        this.adapter.setListener(new ChatDetailAdapter.ChatDetailListener() {
+        this.adapter.setListener(new ChatDetailAdapter.ChatActionListener() {
             @Override
-            public void onDateTimeClick(String str) {
-                MessageBus.getInstance().post(new ChatEvent(1, str));
+            public void onDateSelected(String str) {
+                RxBus.getInstance().publish(new ChatTimeEvent(1, str));
                 AppsChatDetailActivity.this.finish();
             }
 
             @Override
-            public void onSelectedCountChanged(int i) {
+            public void onSelectionCountChanged(int i) {
                 ChatDetailBinding binding4 = AppsChatDetailActivity.this.getBinding();
                 TextView textView2 = binding4 != null ? binding4.tvTitle : null;
                 if (textView2 != null) {
@@ -172,7 +172,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
      * selection mode closes the screen.
      */
     public static final void onToolbarBack(AppsChatDetailActivity appsChatDetailActivity, View view) {
-        if (appsChatDetailActivity.adapter.isSelectionMode()) {
+        if (appsChatDetailActivity.adapter.isEditMode()) {
             appsChatDetailActivity.adapter.clearSelection();
             ChatDetailBinding binding = appsChatDetailActivity.getBinding();
             ImageView imageView = binding != null ? binding.ivChatIcon : null;
@@ -195,7 +195,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
             JSONObject properties = new JSONObject();
             properties.put("source", "ChatHistory");
             properties.put("appname", appsChatDetailActivity.pkgName);
-            AnalyticsTracker.trackEvent("ClickEdit", properties);
+            SensorsTracker.trackEventWithProps("ClickEdit", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
         if (database == null) {
             return;
         }
-        List list = appsChatDetailActivity.searchMode ? database.getFileDao().findByChatName(appsChatDetailActivity.chatName, appsChatDetailActivity.searchMode) : NotifyManager.instance.queryMessages(appsChatDetailActivity.chatName, true);
+        List list = appsChatDetailActivity.searchMode ? database.getNotifyDao().getByPkgAndDeleted(appsChatDetailActivity.chatName, appsChatDetailActivity.searchMode) : database.getNotifyDao().getByChatName(appsChatDetailActivity.chatName);
         appsChatDetailActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -247,10 +247,10 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
             }
             // Assumes PreviewNotifyBean elements. A wrong type throws here and is reported by the
             // catch below.
-            String str = ((PreviewNotifyBean) list.get(0)).pkgName;
+            String str = ((NotifyPreviewBean) list.get(0)).pkgName;
             appsChatDetailActivity.pkgName = str;
             appsChatDetailActivity.setEmptyState(false);
-            appsChatDetailActivity.adapter.setFilteredMessages(list, appsChatDetailActivity.searchKey);
+            appsChatDetailActivity.adapter.setChatsFiltered(list, appsChatDetailActivity.searchKey);
             if (scroll) {
                 if (appsChatDetailActivity.lastId <= 0) {
                     ChatDetailBinding binding = appsChatDetailActivity.getBinding();
@@ -263,7 +263,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                     return;
                 }
                 // Position of the last adapter item with the requested id, or -1
-                List items = appsChatDetailActivity.adapter.getItems();
+                List items = appsChatDetailActivity.adapter.getChatItems();
                 // Searching from the end makes a duplicate id resolve to the last match. After
                 // previous(), nextIndex() is the index of the element just returned, e.g. 7 for a
                 // match at index 7.
@@ -274,7 +274,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                         position = -1;
                         break;
                     }
-                    if (((ChatItem) iterator.previous()).id == appsChatDetailActivity.lastId) {
+                    if (((NotifyEntityCopy) iterator.previous()).id == appsChatDetailActivity.lastId) {
                         position = iterator.nextIndex();
                         break;
                     }

@@ -3,25 +3,27 @@ package com.cydalin.cydalor.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import app.uripermission.AppHolder;
+import app.shared.AppGlobals;
 import app.callback.ResultCallback;
-import app.adapters.AppsAdapter;
-import app.analytics.AnalyticsTracker;
+import app.chat.AppsAdapter;
+import app.analytics.purchase.SensorsTracker;
+import handler.HandlerProvider;
 import helper.StatusBarHelper;
 import app.util3.LayoutAnimator;
-import app.cydalor.binding.NewbieGuideBinding;
+import app.ui.binding2.AppsNewbieGuideBinding;
 
 /**
  * One-time guide screen. Whether it was seen is kept in preferences file "AppsNewbieGuideActivity"
  * under a key of the same name.
  */
-public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<NewbieGuideBinding> {
+public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<AppsNewbieGuideBinding> {
     public static final GuideLauncher launcher = new GuideLauncher();
     /**
      * Process-wide; start clears it on first use, so the guide is tried at most once per process.
@@ -30,7 +32,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ne
 
     @Override
     public void initBinding() {
-        binding = NewbieGuideBinding.inflate(getLayoutInflater());
+        binding = AppsNewbieGuideBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ne
 
     @Override
     public void initData() {
-        AnalyticsTracker.trackEventAsync("DisplayAppsGuide");
+        SensorsTracker.trackEvent("DisplayAppsGuide");
         // Marks the guide as seen; GuideLauncher reads the same file and key.
         SharedPreferences sharedPreferences = getSharedPreferences("AppsNewbieGuideActivity", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("AppsNewbieGuideActivity", false).apply();
@@ -59,7 +61,11 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ne
 
     @Override
     public void initListeners() {
-        binding.btnOk.setOnClickListener(v -> finish());
+        binding.buttonOk.setOnClickListener(v -> finish());
+    }
+
+    public Handler getHandler() {
+        return HandlerProvider.create(this);
     }
 
     public final void setupAppsList() {
@@ -68,7 +74,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ne
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         binding.rvApps.setLayoutParams(layoutParams);
         AppsNewbieGuideActivity activity = this;
-        binding.rvApps.setAdapter(new AppsAdapter(activity, 0));
+        binding.rvApps.setAdapter(new AppsAdapter(activity, null, 0));
         binding.rvApps.scrollToPosition(0);
 
         // Delayed so the list has been measured; without a handler the width is never adjusted.
@@ -85,7 +91,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ne
         int w = binding.rvApps.getMeasuredWidth();
 
         int w1 = binding.ivAppAdd.getWidth();
-        int screenWidth = AppHolder.screenWidth;
+        int screenWidth = AppGlobals.screenWidth;
         // Example: list 900 px, icon 200 px, screen 1080 px gives 1100 ≥ 1080, so the list is set
         // to 880 px.
         if ((w + w1) >= screenWidth) {

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
 import app.cydalor.binding.MsgKeywordNewbieGuideBinding;
-import app.support.GuideLauncher;
+import helper.StatusBarHelper;
 import app.ui.layout.ViewUtils;
 import app.util3.PreferenceStore;
 
@@ -28,7 +28,7 @@ public final class MsgKeywordNewbieGuideActivity extends CommonBaseViewBindActiv
 
    @Override
    public void initData() {
-      AnalyticsTracker.trackEventAsync("DisplayAppsGuide");
+      SensorsTracker.trackEvent("DisplayAppsGuide");
       // The guide is shown only once
       PreferenceStore.getInstance(this).putBoolean("AppsNewbieGuideActivity", Boolean.FALSE);
    }
@@ -45,7 +45,7 @@ public final class MsgKeywordNewbieGuideActivity extends CommonBaseViewBindActiv
 
    @Override
    public void initViews() {
-      GuideLauncher.INSTANCE.showGuide(this);
+      StatusBarHelper.Companion.setup(this);
       MsgKeywordNewbieGuideBinding binding = this.binding;
       if (binding != null) {
          View guideLayout = binding.guideLayout;
