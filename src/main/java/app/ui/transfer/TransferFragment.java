@@ -20,7 +20,7 @@ public class TransferFragment extends BaseFragment<FragmentTransferBinding> {
 
     @Override
     public void createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding3 = FragmentTransferBinding.inflate(inflater);
+        binding = FragmentTransferBinding.inflate(inflater);
     }
 
     @Override
