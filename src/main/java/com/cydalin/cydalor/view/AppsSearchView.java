@@ -12,14 +12,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.callback.ResultCallback;
 
-import app.cydalor.binding.ViewAppsSearchBinding;
+import app.ui.binding2.ViewAppsSearchBinding;
 
 import app.ui2.ViewCallbacks;
 import app.ui2.ViewInitializer;
 
-import app.util3.KeyboardUtils;
+import app.util.KeyboardUtils;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.purchase.SensorsTracker;
 
 /**
  * 应用列表搜索视图。
@@ -101,7 +101,7 @@ public class AppsSearchView extends LinearLayoutCompat implements ViewCallbacks,
      * 记录搜索来源。
      */
     public void logSource(){
-        AnalyticsTracker.trackEventWithValue("AppsSearch","source", source);
+        SensorsTracker.trackActionEvent("AppsSearch","source", source);
     }
 
     public void injectDependencies() {
