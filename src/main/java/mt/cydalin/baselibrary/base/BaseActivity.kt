@@ -4,15 +4,15 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.app.ProgressDialog
-import android.content.pm.PackageManager
-import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.IBinder
+import android.view.inputmethod.InputMethodManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.IBinder
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -61,7 +61,12 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null
 
-    private var mToolbar: Toolbar? = null
+    /** The toolbar initToolBar set up, if the layout has one; screens read it in both forms. */
+    @get:JvmName("mToolbarValue")
+    @set:JvmName("mToolbarSet")
+    var mToolbar: Toolbar? = null
+
+    fun getMToolbar(): Toolbar? = mToolbar
 
     private var loadingDialog: ProgressDialog? = null
 
@@ -132,8 +137,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     fun getContext(): Activity = this
 
-    fun getMToolbar(): Toolbar? = mToolbar
-
     /**
      * Makes the layout's toolbar the action bar with the given title; its back arrow closes the
      * screen.
@@ -163,6 +166,16 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     fun dismissLoadingDialog() {
         loadingDialog?.let { if (it.isShowing) it.dismiss() }
+    }
+
+    /**
+     * The text of a file bundled in the app's assets, "" when it cannot be read.
+     */
+    fun getJson(fileName: String, context: Context): String = readAsset(fileName, context)
+
+    fun hideSoftInput(token: IBinder?) {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     fun sendEvent(category: String, action: String, label: String) {
@@ -252,15 +265,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     @Suppress("UNCHECKED_CAST")
     override fun <T : View?> findViewById(id: Int): T = super.findViewById<View>(id) as T
 
-    /** Reads a text file of the app's assets, e.g. getJson("countrycode.json", context). */
-    fun getJson(fileName: String, context: Context): String =
-        context.assets.open(fileName).bufferedReader().use { it.readText() }
-
-    fun hideSoftInput(token: IBinder?) {
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(token, 0)
-    }
-
     /** The permissions of the list that the app does not hold. */
     fun getDeniedPermissions(permissions: Array<String>): List<String> =
         permissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
@@ -271,4 +275,14 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
      */
     open fun onLaunchCrash() {
     }
+}
+
+/**
+ * The text of a file bundled in the app's assets, "" when it cannot be read.
+ */
+internal fun readAsset(fileName: String, context: Context): String = try {
+    context.assets.open(fileName).bufferedReader().use { it.readText() }
+} catch (e: java.io.IOException) {
+    KLog.e("readAsset", "$fileName: ${e.message}")
+    ""
 }
