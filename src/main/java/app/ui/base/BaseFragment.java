@@ -260,10 +260,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void checkNetworkState() {
-        if (NetworkUtils.isNetworkConnected()) {
-            hideErrorView();
-        } else {
+        if (!NetworkUtils.isNetworkConnected()) {
             showErrorView();
+        } else {
+            hideErrorView();
         }
     }
 
