@@ -23,6 +23,9 @@ for aar in "$T"/aar/*.aar; do
         case "$name" in androidx.test.*) classes="$T/test-classes" ;; esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+            # Kotlin finds an AAR's top-level functions (lifecycleScope, viewModelScope) through
+            # its META-INF/*.kotlin_module
+            [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
         done
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             rm -rf "$T/aar-res/$name"

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>() {
     var selectUri: Uri? = null
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             immersionBar.navigationBarColor(android.R.color.white)
@@ -52,7 +52,7 @@ class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>
     var currentTaskId = ""
     var repairType: String = "0"
 
-    override fun getHandler(): Handler = HandlerProvider.getMainHandler(this)
+    fun getHandler(): Handler = HandlerProvider.create(this)
 
     override fun initData() {
         if (intent.hasExtra(TaskIdKey)) {
@@ -99,7 +99,7 @@ class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>
             ToastUtil3.showToast(this, "No find task id!")
         }
         // 初始化ViewModel
-        taskViewModel = FileRepairTaskViewModel.obtain(application, this, repairType)
+        taskViewModel = FileRepairTaskViewModel.create(application, this, repairType)
         // The observer is registered before setCurrentItem below, so the item it posts is
         // delivered here.
         taskViewModel!!.currentItem.observe(this) {
@@ -156,12 +156,12 @@ class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>
         binding?.llCheck?.setOnClickListener {
             // selectUri is null until a sample is chosen, which would send the text "null"; the
             // button stays disabled until procesFile or the check dialog enables it.
-            redirect(
+            startActivityWithArgs(
                 RepairUploadActivity::class.java,
-                RepairUploadActivity.filePathKey, selectUri.toString(),
-                RepairUploadActivity.processTypeKey, repairType,
-                RepairUploadActivity.taskIdKey, currentTaskId,
-                RepairUploadActivity.samplePathKey, "sample"
+                RepairUploadActivity.FilePathKey, selectUri.toString(),
+                RepairUploadActivity.ProcessTypeKey, repairType,
+                RepairUploadActivity.TaskIdKey, currentTaskId,
+                RepairUploadActivity.SamplePathKey, "sample"
             )
             if(repairType == "1"){
                 EventTracker.trackEvent("PhotoAdvancedRepairClick", "")
@@ -231,7 +231,7 @@ class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>
             var name = ""
             try {
                 name =
-                    "${RepairFileUploader.getFileName(applicationContext, uri)}"
+                    "${RepairFileUploader.getFileNameFromUri(applicationContext, uri)}"
                 // If parsing the sample throws, orgVideoInfo is not refreshed and keeps whatever
                 // an earlier pick stored.
                 this@AdvancedRepairActivity.videoInfo = RepairFileUploader.parseVideoInfo(applicationContext, uri)
@@ -318,12 +318,12 @@ class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>
         dialogView.findViewById<View>(R.id.ll_check).setOnClickListener {
             DialogHelper.getInstance().dismiss()
             if(this.videoInfo != null && this.videoInfo!!.isSameAs(orgVideoInfo)){
-                redirect(
+                startActivityWithArgs(
                     RepairUploadActivity::class.java,
-                    RepairUploadActivity.filePathKey, selectUri.toString(),
-                    RepairUploadActivity.processTypeKey, repairType,
-                    RepairUploadActivity.taskIdKey, currentTaskId,
-                    RepairUploadActivity.samplePathKey, "sample"
+                    RepairUploadActivity.FilePathKey, selectUri.toString(),
+                    RepairUploadActivity.ProcessTypeKey, repairType,
+                    RepairUploadActivity.TaskIdKey, currentTaskId,
+                    RepairUploadActivity.SamplePathKey, "sample"
                 )
                 EventTracker.trackEvent("CheckingSampleAdvancedRepairClick", "")
                 finish()

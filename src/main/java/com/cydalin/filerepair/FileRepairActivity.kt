@@ -50,7 +50,7 @@ class FileRepairActivity :
             handlePickedUri(uri)
         }
 
-    override fun getHandler(): Handler = HandlerProvider.create(this)
+    fun getHandler(): Handler = HandlerProvider.create(this)
 
     override fun initViews() {
     }
@@ -58,7 +58,7 @@ class FileRepairActivity :
     override fun initData() {
     }
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         // From Android Q on, the navigation bar is white; on older versions it is transparent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -188,31 +188,31 @@ class FileRepairActivity :
 
     private fun onRepairingClick(view: View) {
         // Each button passes its own record type: 0 for repairing, 1 for successful, 2 for failed.
-        redirect(
+        startActivityWithArgs(
             RepairRecordActivity::class.java,
-            RepairRecordActivity.repairRecordType,
+            RepairRecordActivity.RepairRecordType,
             0,
-            RepairRecordActivity.repairTypeKey,
+            RepairRecordActivity.RepairTypeKey,
             "2"
         )
     }
 
     private fun onSuccessfulClick(view: View) {
-        redirect(
+        startActivityWithArgs(
             RepairRecordActivity::class.java,
-            RepairRecordActivity.repairRecordType,
+            RepairRecordActivity.RepairRecordType,
             1,
-            RepairRecordActivity.repairTypeKey,
+            RepairRecordActivity.RepairTypeKey,
             "2"
         )
     }
 
     private fun onFailedClick(view: View) {
-        redirect(
+        startActivityWithArgs(
             RepairRecordActivity::class.java,
-            RepairRecordActivity.repairRecordType,
+            RepairRecordActivity.RepairRecordType,
             2,
-            RepairRecordActivity.repairTypeKey,
+            RepairRecordActivity.RepairTypeKey,
             "2"
         )
     }
@@ -230,10 +230,10 @@ class FileRepairActivity :
                 )
             } catch (e: Exception) {
             }
-            redirect(
+            startActivityWithArgs(
                 RepairUploadActivity::class.java,
-                RepairUploadActivity.filePathKey, mediaUri.toString(),
-                RepairUploadActivity.processTypeKey, "2"
+                RepairUploadActivity.FilePathKey, mediaUri.toString(),
+                RepairUploadActivity.ProcessTypeKey, "2"
             )
         } else {
             val string = getString(R.string.no_media_selected)
@@ -250,7 +250,7 @@ class FileRepairActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: String) {
-        if (VideoRepairActivity.repairSubHomeActivityFinish == event) {
+        if (VideoRepairActivity.getRepairSubHomeActivityFinish() == event) {
             finish()
         }
     }

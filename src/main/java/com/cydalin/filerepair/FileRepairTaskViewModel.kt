@@ -116,11 +116,11 @@ class FileRepairTaskViewModel(
         // Acts only on the first repairing task, and does nothing before that list has been
         // posted.
         taskRepairingList.value?.get(0)?.run {
-            RepairFileUploader.submitRepairTask(
+            RepairFileUploader.queryTaskProgress(
                 getApplication<Application>(),
                 object : RepairFileUploader.RepairTaskCallback<String> {
                     override fun onSuccess(result: String) {
-                        RepairFileUploader.queryRepairResult(
+                        RepairFileUploader.queryTaskInfo(
                             getApplication<Application>(),
                             RepairResultCallback(this@run, this@FileRepairTaskViewModel),
                             taskId,
@@ -136,13 +136,12 @@ class FileRepairTaskViewModel(
                         updateOrInsertDataInfo(this@run)
                     }
 
-                    override fun onMessage(info: String): Boolean {
+                    override fun onProgress(info: String): Boolean {
                         return true
                     }
                 },
                 taskId,
-                type,
-                true
+                type
             )
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.w_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,11 +14,11 @@ import com.cydalin.common.util.ClickUtil2
 import com.cydalin.common.util.EventTracker
 import com.cydalin.common.util.LogUtil
 import com.cydalin.drfone.common.R
-import com.cydalin.filerepair.FileRepairApi.RepairTaskCallback
+import com.cydalin.filerepair.RepairFileUploader.RepairTaskCallback
 import com.cydalin.filerepair.FileRepairTaskAdapter.Companion.selectedItemChanged
-import com.cydalin.filerepair.RepairRecordActivity.Companion.editDataChanged
-import com.cydalin.filerepair.RepairRecordActivity.Companion.repairRecordTypeChangeToFailed
-import com.cydalin.filerepair.RepairRecordActivity.Companion.repairRecordTypeChangeToSucess
+import com.cydalin.filerepair.RepairRecordActivity.Companion.EditDataChanged
+import com.cydalin.filerepair.RepairRecordActivity.Companion.RepairRecordTypeChangeToFailed
+import com.cydalin.filerepair.RepairRecordActivity.Companion.RepairRecordTypeChangeToSucess
 import databinding.FragmentRepairingBinding
 import handler.HandlerProvider
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
      * progress reports after the view is gone answer false.
      */
     var stopQuery = false
-    var deleteDialog: w_2? = null
+    var deleteDialog: AppCompatDialog? = null
     private var fileRepairTaskAdapter: FileRepairTaskAdapter? = null
     /**
      * Only ever set to true here, so only the first non-empty emission of the repairing list
@@ -48,11 +48,15 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
     var taskViewModel: FileRepairTaskViewModel? = null
 
     override fun getHandler(): Handler {
-        return HandlerProvider.handler(this)
+        return HandlerProvider.create(this)
     }
 
     val selectedItems: ArrayList<RepairBean>?
-        get() = fileRepairTaskAdapter?.selectedItems
+        get() = fileRepairTaskAdapter?.selectedItem
+
+    fun toggleSelectAll() {
+        fileRepairTaskAdapter?.toggleSelectAll()
+    }
 
     /**
      * The repairing tab (recordType 0) always reports no records, whatever the adapter holds.
@@ -73,7 +77,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
     }
 
     //更新列表
-    fun updateTaskList(taskStatuses: MutableList<RepairBean?>) {
+    fun updateTaskList(taskStatuses: MutableList<RepairBean>) {
         // An empty list shows the placeholder and hides the delete bar, even in edit mode.
         if (taskStatuses.isNotEmpty()) {
             binding.llNoRecord.visibility = View.GONE
@@ -86,7 +90,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
         fileRepairTaskAdapter?.updateData(taskStatuses)
         // Both events reach onMessageEvent, which re-evaluates the delete button against the new
         // data.
-        EventBus.getDefault().post(editDataChanged)
+        EventBus.getDefault().post(EditDataChanged)
         EventBus.getDefault().post(selectedItemChanged)
     }
 
@@ -94,16 +98,16 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
      * Chain: queryProgress reports progress, then onSuccess with a String, then uploadResult and
      * uploadFile, and finally handleResult marks the task status 1.
      */
-    var callBack: RepairTaskCallback = object : RepairTaskCallback {
+    var callBack: RepairTaskCallback<String> = object : RepairTaskCallback<String> {
         fun uploadResult(result: String) {
             // Without a current task or an attached context, nothing is uploaded and the task
             // status is left unchanged.
             if (currentTask != null && context != null) {
-                FileRepairApi.uploadFile(
-                    context!!.applicationContext,
-                    object : RepairTaskCallback {
-                        override fun onSuccess(o: Any?) {
-                            handleResult(o as RepairBean)
+                RepairFileUploader.queryTaskInfo(
+                    requireContext().applicationContext,
+                    object : RepairTaskCallback<RepairBean> {
+                        override fun onSuccess(result: RepairBean) {
+                            handleResult(result)
                         }
 
                         override fun onProgress(info: String): Boolean {
@@ -119,7 +123,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
                                 this@apply.updateTime = System.currentTimeMillis()
                             }
                             taskViewModel?.updateOrInsertDataInfo(currentTask)
-                            EventBus.getDefault().post(repairRecordTypeChangeToFailed)
+                            EventBus.getDefault().post(RepairRecordTypeChangeToFailed)
                         }
 
                         fun handleResult(result: RepairBean) {
@@ -139,7 +143,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
 
                             //更新数据
                             taskViewModel?.updateOrInsertDataInfo(currentTask)
-                            EventBus.getDefault().post(repairRecordTypeChangeToSucess)
+                            EventBus.getDefault().post(RepairRecordTypeChangeToSucess)
                         }
                     }, currentTask!!.taskId, repairType
                 )
@@ -147,16 +151,15 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
         }
 
 
-        override fun onSuccess(o: Any?) {
-            // The success payload must be a String, or the cast throws ClassCastException.
-            uploadResult(o as String)
+        override fun onSuccess(result: String) {
+            uploadResult(result)
         }
 
         override fun onError(error: Throwable) {
             currentTask?.status = 2//1成功 2失败
             currentTask!!.updateTime = System.currentTimeMillis()
             taskViewModel?.updateOrInsertDataInfo(currentTask)
-            EventBus.getDefault().post(repairRecordTypeChangeToFailed)
+            EventBus.getDefault().post(RepairRecordTypeChangeToFailed)
         }
 
         override fun onProgress(info: String): Boolean {
@@ -171,13 +174,13 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
 
     override fun initData() {
         taskViewModel =
-            FileRepairTaskViewModel.create2(requireActivity().application, this, repairType)
+            FileRepairTaskViewModel.create(requireActivity().application, this, repairType)
 
         // recordType selects the observed list: 0 repairing, 1 successful, 2 failed; any other
         // value observes nothing.
         if (recordType == 0) {
             taskViewModel?.repairingTaskList?.observe(this,
-                Observer { repairBeans: MutableList<RepairBean?>? ->
+                Observer { repairBeans: MutableList<RepairBean>? ->
                     //更新列表
                     updateTaskList(repairBeans!!)
                     //查询进度
@@ -189,7 +192,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
                         hasQueryProcess = true
                         // The first progress query starts 5000 ms after the list arrives.
                         postDelayed({
-                            FileRepairApi.queryProgress(
+                            RepairFileUploader.queryTaskProgress(
                                 requireContext().applicationContext,
                                 callBack,
                                 currentTask!!.taskId,
@@ -225,7 +228,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: String) {
-        if (editDataChanged == messageEvent || selectedItemChanged == messageEvent) {
+        if (EditDataChanged == messageEvent || selectedItemChanged == messageEvent) {
             // The delete button state matters only in edit mode; outside it the events are
             // ignored.
             if (fileRepairTaskAdapter != null && fileRepairTaskAdapter!!.isEdit) {
@@ -301,11 +304,11 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
             // The tracking event depends on repairType: "1" and "2" have their own, anything else
             // uses the video event.
             if ("1" == this.repairType) {
-                EventTracker.track("PhotoRepairRecordsDeleteClick")
+                EventTracker.trackEvent("PhotoRepairRecordsDeleteClick")
             } else if ("2" == this.repairType) {
-                EventTracker.track("FileRepairRecordsDeleteClick")
+                EventTracker.trackEvent("FileRepairRecordsDeleteClick")
             } else {
-                EventTracker.track("VideoRepairRecordsDeleteClick")
+                EventTracker.trackEvent("VideoRepairRecordsDeleteClick")
             }
             // Deletion happens only when the dialog's confirm callback runs, which also dismisses
             // it.

@@ -12,14 +12,13 @@ class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, Func
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*>) return false
         if (other is FunctionAdapter)
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
     override fun onChanged(t: T) = function.invoke(t)
 }

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import com.gyf.immersionbar.ImmersionBar
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity
 import com.cydalin.common.util.EventTracker
-import com.cydalin.common.util.ScreenUtils
-import com.cydalin.common.util.ToastUtil
+import com.cydalin.common.util.DisplayUtil
+import com.cydalin.common.util.ToastUtil3
 import databinding.PhotoRepairBinding
 import handler.HandlerProvider
 import kotlinx.coroutines.Dispatchers
@@ -50,13 +50,13 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
                 }
 
                 // 跳转到 RepairUploadActivity
-                redirect(
+                startActivityWithArgs(
                     RepairUploadActivity::class.java,
-                    RepairUploadActivity.filePathKey, uri.toString(),
-                    RepairUploadActivity.processTypeKey, "1"
+                    RepairUploadActivity.FilePathKey, uri.toString(),
+                    RepairUploadActivity.ProcessTypeKey, "1"
                 )
             } else {
-                ToastUtil.show(this, getString(com.cydalin.drfone.common.R.string.no_media_selected))
+                ToastUtil3.showToast(this, getString(com.cydalin.drfone.common.R.string.no_media_selected))
             }
         }
 
@@ -64,7 +64,7 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
 
     }
 
-    override fun bindViews() {
+    override fun initBinding() {
         ImmersionBar.with(this@PhotoRepairActivity).apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 navigationBarColor(android.R.color.white)
@@ -82,7 +82,7 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
         adapterStatusBarHeight(binding.statusBar)
         adapterNavigationBarHeight(binding.navigationBar)
         // The same type "1" is passed to the upload and record screens.
-        taskViewModel = FileRepairTaskViewModel.getViewModel(application, this, "1")
+        taskViewModel = FileRepairTaskViewModel.create(application, this, "1")
         binding.llHistory.visibility = View.GONE
         taskViewModel?.taskStatusList?.observe(this,Observer{ taskTypes ->
             binding.apply {
@@ -126,7 +126,7 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
 
         // This is one third of the screen width minus 16dp, used for three square tiles. For
         // example, a 1080px screen at density 3 gives (1080 - 48) / 3 = 344px per side.
-        val width = (ScreenUtils.getScreenWidth(this@PhotoRepairActivity) - ScreenUtils.dp2px(this@PhotoRepairActivity, 16f))/3
+        val width = (DisplayUtil.getScreenWidth(this@PhotoRepairActivity) - DisplayUtil.dp2px(this@PhotoRepairActivity, 16f))/3
         // The cast requires the tile's parent to be a LinearLayout, or it throws
         // ClassCastException.
         binding.flRepairing.layoutParams = (binding.flRepairing.layoutParams as LinearLayout.LayoutParams).apply {
@@ -156,7 +156,7 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
             // New photos are refused while any task is repairing. The flag follows the latest
             // repairing list.
             if (hasTaskRepairing){
-                ToastUtil.show(this, getString(com.cydalin.drfone.common.R.string.drfone_repair_in_progress_please_add_a_photo_after_the_repair_is_completed))
+                ToastUtil3.showToast(this, getString(com.cydalin.drfone.common.R.string.drfone_repair_in_progress_please_add_a_photo_after_the_repair_is_completed))
                 return@setOnClickListener
             }
 
@@ -165,13 +165,13 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
         }
         binding?.llRepairing?.setOnClickListener {
             // Record types 0, 1 and 2 match the repairing, successful and failed tiles.
-            redirect(RepairRecordActivity::class.java, RepairRecordActivity.repairRecordType, 0, RepairRecordActivity.repairTypeKey, "1")
+            startActivityWithArgs(RepairRecordActivity::class.java, RepairRecordActivity.RepairRecordType, 0, RepairRecordActivity.RepairTypeKey, "1")
         }
         binding?.llSuccessful?.setOnClickListener {
-            redirect(RepairRecordActivity::class.java, RepairRecordActivity.repairRecordType, 1, RepairRecordActivity.repairTypeKey, "1")
+            startActivityWithArgs(RepairRecordActivity::class.java, RepairRecordActivity.RepairRecordType, 1, RepairRecordActivity.RepairTypeKey, "1")
         }
         binding?.llFailed?.setOnClickListener {
-            redirect(RepairRecordActivity::class.java, RepairRecordActivity.repairRecordType, 2, RepairRecordActivity.repairTypeKey, "1")
+            startActivityWithArgs(RepairRecordActivity::class.java, RepairRecordActivity.RepairRecordType, 2, RepairRecordActivity.RepairTypeKey, "1")
         }
 
     }
@@ -185,7 +185,7 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
     //收到关闭修复子页面的事件时结束本界面
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: String) {
-        if (VideoRepairActivity.repairSubHomeActivityFinish == event){
+        if (VideoRepairActivity.getRepairSubHomeActivityFinish() == event){
             this.finish()
         }
 
@@ -199,8 +199,8 @@ class PhotoRepairActivity : CommonBaseViewBindActivity<PhotoRepairBinding>(){
 
     }
 
-    override fun getHandler(): Handler {
-        return HandlerProvider.getHandler(this)
+    fun getHandler(): Handler {
+        return HandlerProvider.create(this)
     }
 
 

@@ -157,7 +157,7 @@ class RepairRecordActivity : CommonBaseViewBindActivity<ActivityRepairRecordBind
 
     }
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         // From Android Q up the navigation bar is painted white. Below Q it is made transparent
         // instead.
@@ -180,7 +180,7 @@ class RepairRecordActivity : CommonBaseViewBindActivity<ActivityRepairRecordBind
         updateTabs(0)
     }
 
-    override fun getHandler(): Handler {
+    fun getHandler(): Handler {
         return HandlerProvider.create(this)
     }
 
@@ -323,7 +323,7 @@ class RepairRecordActivity : CommonBaseViewBindActivity<ActivityRepairRecordBind
         } else if (FileRepairTaskAdapter.selectedItemChanged.equals(event)) {
             val currentPosition = binding.viewPager.currentItem
             val listSelectedItem =
-                adapter?.getFragment(currentPosition)?.getSelectedItems()
+                adapter?.getFragment(currentPosition)?.selectedItems
             if (listSelectedItem?.size!! > 0) {
                 // With 2 items selected, this shows the drfone_selected text followed by " (2)".
                 binding.tvEditInfo.text = getString(string.drfone_selected)+" (" + listSelectedItem?.size+")"
@@ -380,7 +380,7 @@ class RepairRecordActivity : CommonBaseViewBindActivity<ActivityRepairRecordBind
             binding.ivEdit.visibility = View.VISIBLE
             // Once records exist, the bars follow the fragment's own edit state.
             var isSelected =
-                adapter?.getFragment(currentPosition)?.isInEditMode()
+                adapter?.getFragment(currentPosition)?.canEdit()
             if (isSelected == true) {
                 binding.clEditStatusBar.visibility = View.VISIBLE
                 binding.clBackStatusBar.visibility = View.GONE

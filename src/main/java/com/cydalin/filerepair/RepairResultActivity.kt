@@ -26,15 +26,15 @@ import com.cydalin.common.util.ToastUtil3
 import com.cydalin.common.util.analytics.AnalyticsTracker
 import com.cydalin.drfone.common.R
 import databinding.ActivityRepairResultBinding
-import handlers.HandlerProvider
-import kotlin.text.r_2
+import handler.HandlerProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import purchase.PurchaseLauncher
-import purchase.PurchaseTracker
+import app.account.AccountManager2
+import billing.core.ChannelConfig
+import billing.core.VipNavigator
 import java.io.File
 
 class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBinding?>() {
@@ -47,7 +47,7 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
     private var photoAdapter: PhotoPreviewAdapter? = null
     private var selectedPhotoUrl: String? = null
 
-    override fun bindViews() {
+    override fun initBinding() {
         ImmersionBar.with(this)
             .apply {
                 // From API 29 the navigation bar is white, and on older versions it is
@@ -65,15 +65,15 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
 
         binding = ActivityRepairResultBinding.inflate(layoutInflater)
         adapterStatusBarHeight(binding?.statusBar)
-        binding?.navigationBar?.let { com.zackratos.ultimatebarx.ultimatebarx.c_2.a(it) }
-        if (!EventBus.getDefault().g(this)) EventBus.getDefault().n(this)
+        adapterNavigationBarHeight(binding?.navigationBar)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     val currentTitle: String
         get() = getString(R.string.drfone_repair_result)
 
-    override val handler: Handler
-        get() = HandlerProvider.get(this)
+    val handler: Handler
+        get() = HandlerProvider.create(this)
 
     override fun initData() {
         val intent = intent
@@ -91,10 +91,10 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
         }
         // This only warns. Loading continues with an empty id.
         if (TextUtils.isEmpty(taskId)) {
-            ToastUtil3.show(this, "task id is null!")
+            ToastUtil3.showToast(this, "task id is null!")
         }
         taskViewModel = FileRepairTaskViewModel.create(application, this@RepairResultActivity, repairType)
-        val taskObserver = taskViewModel!!.getCurrentItem()
+        val taskObserver = taskViewModel!!.currentItem
         taskObserver.observe(this@RepairResultActivity) { t ->
             currentTask = t
             if (repairType == "0") {
@@ -104,9 +104,7 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
                 // ".mp4" check passes. Otherwise the remote cover image is shown instead.
                 if (currentTask!!.fileLocalShortPath.length > 0 && File(
                         currentTask!!.fileLocalShortPath
-                    ).exists() && r_2.w(
-                        currentTask!!.fileLocalShortPath, ".mp4", true
-                    )
+                    ).exists() && currentTask!!.fileLocalShortPath.endsWith(".mp4", true)
                 ) {
                     binding?.previewTips?.text = getPreviewTextFor(true)
                     binding?.videoView?.visibility = View.VISIBLE
@@ -128,12 +126,12 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
                     return@observe
                 }
                 photoAdapter = PhotoPreviewAdapter(
-                    mContext,
+                    this,
                     currentTask!!.fileRemoteRepairedPhotoList
                 )
                 binding!!.photoList.adapter = photoAdapter
                 binding!!.photoList.layoutManager =
-                    LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+                    LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                 // A tap changes both the large preview and the URL that the save will download.
                 photoAdapter?.setClickLCallback { position ->
                     selectedPhotoUrl =
@@ -201,10 +199,10 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
             // Non-pro users are sent to purchase instead of saving. onActivityResult picks the
             // save up again if the purchase made them pro.
             if (!isPro) {
-                PurchaseTracker.setPurchaseSource(
+                ChannelConfig.setChannel(
                     if (repairType == "1") "PhotoRepairPreviewSaveClick" else if (repairType == "2") "FileRepairPreviewSaveClick" else "VideoRepairPreviewSaveClick"
                 )
-                PurchaseLauncher.open(this@RepairResultActivity, 1009)
+                VipNavigator.startVipActivityForResult(this@RepairResultActivity, 1009)
                 return@setOnClickListener
             }
             startDownloadAndSave()
@@ -225,13 +223,13 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
                     ) "AdvancedRepair" else "QuickRepair"
                 )
             }
-            redirect(
+            startActivityWithArgs(
                 AdvancedRepairActivity::class.java,
-                AdvancedRepairActivity.taskIdKey,
+                AdvancedRepairActivity.TaskIdKey,
                 taskId,
                 AdvancedRepairActivity.repairTypeKey,
                 repairType,
-                AdvancedRepairActivity.formKey,
+                AdvancedRepairActivity.FormKey,
                 "SuccessfilPage"
             )
         })
@@ -287,7 +285,7 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
                 override fun onSuccess(result: String) {
                     // The download result is handed on as the saved file's path. The advanced flag
                     // follows the same non-empty rule as the analytics source.
-                    redirect(
+                    startActivityWithArgs(
                         RepairSaveDoneActivity::class.java,
                         RepairSaveDoneActivity.filePathKey,
                         result,
@@ -300,11 +298,11 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
                 }
 
                 override fun onError(e: Throwable) {
-                    ToastUtil3.show(this@RepairResultActivity, "File download error try again later!")
+                    ToastUtil3.showToast(this@RepairResultActivity, "File download error try again later!")
                     binding?.clDownloading?.visibility = View.GONE
                 }
 
-                override fun isCancelled(info: String): Boolean {
+                override fun onProgress(info: String): Boolean {
                     return true
                 }
             }, downloadUrl, taskId, repairType
@@ -326,13 +324,13 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Int.MIN_VALUE, Int.MIN_VALUE)
             )
-            .T(
+            .timeout(
                 5000
             )
             .into(imageView)
     }
 
-    override fun openScreenSaver(): Boolean {
+    fun openScreenSaver(): Boolean {
         // The screen saver is offered only to non-pro users.
         return !isPro
     }
@@ -347,7 +345,7 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
             }
         }
         super.onDestroy()
-        if (EventBus.getDefault().g(this)) EventBus.getDefault().q(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,6 +394,10 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
             startDownloadAndSave()
         }
     }
+
+    // Paid features are open for this user.
+    val isPro: Boolean
+        get() = AccountManager2.getInstance(this).isAvailable()
 
     companion object {
         val TaskIdKey = "task_id_key"

@@ -4,7 +4,7 @@ class RepairResultCallback(
     private val bean: RepairBean,
     private val model: FileRepairTaskViewModel,
 ) : RepairFileUploader.RepairTaskCallback<RepairBean> {
-    override fun onMessage(info: String): Boolean {
+    override fun onProgress(info: String): Boolean {
         return true
     }
 

@@ -6,8 +6,7 @@ import android.os.Handler
 import android.view.View
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
-import com.cydalin.aitools.AIToolsEnhanceTipsActivity
-import com.cydalin.aitools.AIToolsOldPhotoTipsActivity
+import com.cydalin.jaltalor.ui.activity.JaltaLorNewbieGuideActivity
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity
 import com.cydalin.common.util.analytics.AnalyticsTracker
 import com.cydalin.common.util.ClickUtil2
@@ -17,7 +16,7 @@ import com.cydalin.common.util.LogUtil
 import com.cydalin.common.util.ToastUtil3
 import com.cydalin.drfone.common.R
 import databinding.ActivityRepairSaveDoneBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import handler.HandlerProvider
 import rating.RateDialogHelper
 
@@ -30,6 +29,10 @@ class RepairSaveDoneActivity :
         val filePathKey = "file_path_key"
         val repairTypeKey = "RepairTypeKey"
         val isAdvancedRepairKey = "isAdvancedRepairKey"
+
+        // The old photo restorer's tips screen is not part of this build; it is found by name, so
+        // its absence only reaches the catch below.
+        const val OLD_PHOTO_TIPS_ACTIVITY = "com.cydalin.aitools.AIToolsOldPhotoTipsActivity"
     }
 
     var brand = ""
@@ -37,11 +40,11 @@ class RepairSaveDoneActivity :
     var repairType = "0"
     var isAdvanced = false
 
-    override fun getHandler(): Handler {
-        return HandlerProvider.obtain(this);
+    fun getHandler(): Handler {
+        return HandlerProvider.create(this)
     }
 
-    override fun bindViews() {
+    override fun initBinding() {
         //沉浸式状态栏、透明导航栏
         val immersionBar = ImmersionBar.with(this)
         // From Android Q the navigation bar gets a white background; older versions leave it
@@ -85,7 +88,7 @@ class RepairSaveDoneActivity :
             ToastUtil3.showToast(this, "need set file path！")
         }
         Glide.with(this).load(filePath).into(binding.ivCover)
-        LogUtil.debugWithTag("RepairSaveDoneActivity", "path:$filePath")
+        LogUtil.d("RepairSaveDoneActivity", "path:$filePath")
         AnalyticsTracker.logEvent(
             if (repairType == "1") "PhotoSavePageDisplay" else if (repairType == "2") "FileSavePageDisplay" else "VideoSavePageDisplay",
             "source",
@@ -120,7 +123,7 @@ class RepairSaveDoneActivity :
                 )
                 // The notice goes out before finish() so the result page behind this one also
                 // closes instead of becoming visible again.
-                EventBus.getDefault().post(RepairResultActivity.finishRepairResultActivity)
+                EventBus.getDefault().post(RepairResultActivity.FinishRepairResultActivity)
                 finish()
             }
         })
@@ -135,7 +138,7 @@ class RepairSaveDoneActivity :
                 // but finish() below still closes this page.
                 try {
                     startActivity(
-                        Intent(this, AIToolsOldPhotoTipsActivity::class.java)
+                        Intent(this, Class.forName(OLD_PHOTO_TIPS_ACTIVITY))
                     )
                     EventTracker.trackEventWithParam(
                         "RestorePageDisplay",
@@ -144,11 +147,11 @@ class RepairSaveDoneActivity :
                     )
 
                     // 通知结束修复结果页和修复子首页
-                    EventBus.getDefault().post(RepairResultActivity.finishRepairResultActivity)
-                    EventBus.getDefault().post(VideoRepairActivity.repairSubHomeActivityFinish)
+                    EventBus.getDefault().post(RepairResultActivity.FinishRepairResultActivity)
+                    EventBus.getDefault().post(VideoRepairActivity.getRepairSubHomeActivityFinish())
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    LogUtil.logError(e)
+                    LogUtil.log(e.toString())
                 }
                 finish()
             }
@@ -163,7 +166,7 @@ class RepairSaveDoneActivity :
 
                 try {
                     startActivity(
-                        Intent(this, AIToolsEnhanceTipsActivity::class.java)
+                        Intent(this, JaltaLorNewbieGuideActivity::class.java)
                     )
                     EventTracker.trackEventWithParam(
                         "EnhancePageDisplay",
@@ -171,11 +174,11 @@ class RepairSaveDoneActivity :
                         if (repairType == "1") "PhotoRepair" else if (repairType == "2") "FileRepair" else "VideoRepair"
                     )
                     // 通知结束修复结果页和修复子首页
-                    EventBus.getDefault().post(RepairResultActivity.finishRepairResultActivity)
-                    EventBus.getDefault().post(VideoRepairActivity.repairSubHomeActivityFinish)
+                    EventBus.getDefault().post(RepairResultActivity.FinishRepairResultActivity)
+                    EventBus.getDefault().post(VideoRepairActivity.getRepairSubHomeActivityFinish())
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    LogUtil.logError(e)
+                    LogUtil.log(e.toString())
                 }
                 finish()
             }
@@ -184,7 +187,7 @@ class RepairSaveDoneActivity :
         binding?.llFileDone?.setOnClickListener(View.OnClickListener {
             if (!ClickUtil2.isFastClick()) {
                 EventTracker.trackEvent("FileSavePageDoneClick", "")
-                EventBus.getDefault().post(RepairResultActivity.finishRepairResultActivity)
+                EventBus.getDefault().post(RepairResultActivity.FinishRepairResultActivity)
                 finish()
             }
         })
@@ -220,7 +223,7 @@ class RepairSaveDoneActivity :
 
 
     private fun onRateDialogFinish() {
-        LogUtil.debug("Repair RateDialog ----------- finish")
+        LogUtil.log("Repair RateDialog ----------- finish")
     }
 
     fun openFile(path: String?) {

@@ -10,13 +10,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.gyf.immersionbar.ImmersionBar
-import com.prirara.common.extensions.FileFormatHelper
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity
-import com.cydalin.common.util.StringUtils2
 import com.cydalin.common.util.ToastUtil3
+import app.util.PathUtils2
 import com.cydalin.common.util.analytics.AnalyticsTracker
 import com.cydalin.drfone.common.R
-import dialog.DialogCallback
+import callback.DialogEventConsumer
+import com.cydalin.common.base.DialogEvent
 import handler.HandlerProvider
 import databinding.RepairUploadBinding
 import kotlinx.coroutines.Dispatchers
@@ -144,7 +144,7 @@ class RepairUploadActivity :
                 taskViewModel?.updateOrInsertDataInfo(currentTaskInfo!!)
             }
             // Give the server time to register the task before polling its progress
-            postDelayed({
+            handler.postDelayed({
                 RepairFileUploader.queryTaskProgress(
                     applicationContext,
                     taskProcessCallback,
@@ -218,7 +218,7 @@ class RepairUploadActivity :
                 return
             }
             // The failed-upload UI is applied through post rather than inline.
-            post{
+            handler.post{
                 showUploadFailed()
             }
         }
@@ -259,11 +259,11 @@ class RepairUploadActivity :
         } else {
             taskId
         }
-        redirect(
+        startActivityWithArgs(
             AdvancedRepairActivity::class.java,
             AdvancedRepairActivity.TaskIdKey,
             taskId,
-            AdvancedRepairActivity.RepairTypeKey,
+            AdvancedRepairActivity.repairTypeKey,
             repairType,
             AdvancedRepairActivity.FormKey,
             "FailedPage"
@@ -284,10 +284,10 @@ class RepairUploadActivity :
         setUIStatus(0)
     }
     var userCancel = false
-    override val handler: Handler?
-        get() = HandlerProvider.get(this)
+    val handler: Handler
+        get() = HandlerProvider.create(this)
 
-    override fun bindViews() {
+    override fun initBinding() {
         val immersionBar = ImmersionBar.with(this)
         // From Android 10 the navigation bar is painted white. Older versions keep it transparent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -337,7 +337,7 @@ class RepairUploadActivity :
     val repairFailedTitle: String
         get() {
             return if (advancedTaskId.isNotEmpty()) {
-                StringUtils2.getString(R.string.drfone_advanced_repair_failed)
+                getString(R.string.drfone_advanced_repair_failed)
             } else {
                 getString(R.string.drfone_repair_failed)
             }
@@ -426,7 +426,7 @@ class RepairUploadActivity :
             advancedTaskId = intent.getStringExtra(TaskIdKey).toString()
         }
         // The view model is scoped to this repair type.
-        taskViewModel = FileRepairTaskViewModel.create2(
+        taskViewModel = FileRepairTaskViewModel.create(
             application,
             this,
             repairType
@@ -475,7 +475,7 @@ class RepairUploadActivity :
                 "0" -> getString(R.string.drfone_the_video_is_uploading__exiting_the_page_will_cause_the_upload_to_fail)
                 "1" -> getString(R.string.drfone_the_photo_is_uploading__exiting_the_page_will_cause_the_upload_to_fail)
                 else -> getString(R.string.drfone_the_file_is_uploading__exiting_the_page_will_cause_the_upload_to_fail)
-            }, DialogCallback { finish() })
+            }, DialogEventConsumer<DialogEvent> { finish() })
         }
     }
     private fun logRepairingPage() {
@@ -496,7 +496,7 @@ class RepairUploadActivity :
             "1" -> "PhotoRepairingDone"
             "2" -> "FileRepairingDone"
             else -> "VideoRepairingDone"
-        },"Source",if (advancedTaskId.isNotEmpty()) "AdvancedRepair" else "QuickRepair", "format", FileFormatHelper.getFileFormat(fileName)
+        },"Source",if (advancedTaskId.isNotEmpty()) "AdvancedRepair" else "QuickRepair", "format", PathUtils2.getExtension(fileName)
             ,"size",(fileSize / 1024 / 1024).toInt().toString(),"Used_time",((System.currentTimeMillis() - beginUpdateTime)/1000).toString(),"result","Successful")
     }
 
@@ -509,7 +509,7 @@ class RepairUploadActivity :
             "1" -> "PhotoRepairingDone"
             "2" -> "FileRepairingDone"
             else -> "VideoRepairingDone"
-        },"Source",if (advancedTaskId.isNotEmpty()) "AdvancedRepair" else "QuickRepair", "format", FileFormatHelper.getFileFormat(fileName)
+        },"Source",if (advancedTaskId.isNotEmpty()) "AdvancedRepair" else "QuickRepair", "format", PathUtils2.getExtension(fileName)
             ,"size",(fileSize / 1024 / 1024).toInt().toString(),"Used_time",((System.currentTimeMillis() - beginUpdateTime)/1000).toString(),"result","Failed","Failed_reason",error)
     }
 
@@ -518,7 +518,7 @@ class RepairUploadActivity :
             "1" -> "PhotoUploadingPageDisplay"
             "2" -> "FileUploadingPageDisplay"
             else -> "VideoUploadingPageDisplay"
-        }, "format", FileFormatHelper.getFileFormat(fileName),"Source",if (advancedTaskId.isNotEmpty()) "AdvancedRepair" else "QuickRepair",
+        }, "format", PathUtils2.getExtension(fileName),"Source",if (advancedTaskId.isNotEmpty()) "AdvancedRepair" else "QuickRepair",
             "size",(fileSize / 1024 / 1024).toInt().toString(),"Used_time",((System.currentTimeMillis() - beginUpdateTime)/1000).toString())
     }
     /**
@@ -581,13 +581,13 @@ class RepairUploadActivity :
                 lifecycleScope.launch(Dispatchers.IO) {
                     withContext(Dispatchers.Main) {
                         if (!isFinishing && !isDestroyed) {
-                            redirect(RepairResultActivity::class.java, RepairResultActivity.TaskIdKey,taskId,RepairResultActivity.RepairTypeKey,repairType,RepairResultActivity.FormRepairKey,true)
+                            startActivityWithArgs(RepairResultActivity::class.java, RepairResultActivity.TaskIdKey,taskId,RepairResultActivity.RepairTypeKey,repairType,RepairResultActivity.FormRepairKey,true)
                             finish()
                         }
                     }
                 }
             } else {
-                redirect(RepairResultActivity::class.java, RepairResultActivity.TaskIdKey,taskId,RepairResultActivity.RepairTypeKey,repairType,RepairResultActivity.FormRepairKey,true)
+                startActivityWithArgs(RepairResultActivity::class.java, RepairResultActivity.TaskIdKey,taskId,RepairResultActivity.RepairTypeKey,repairType,RepairResultActivity.FormRepairKey,true)
                 finish()
             }
         }

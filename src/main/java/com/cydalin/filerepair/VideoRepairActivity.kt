@@ -51,10 +51,10 @@ class VideoRepairActivity : CommonBaseViewBindActivity<ActivityVideoRepairBindin
                 application.applicationContext.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } catch (_: Exception) {
             }
-            redirect(
+            startActivityWithArgs(
                 RepairUploadActivity::class.java,
-                RepairUploadActivity.filePathKey, uri.toString(),
-                RepairUploadActivity.processTypeKey, "0"
+                RepairUploadActivity.FilePathKey, uri.toString(),
+                RepairUploadActivity.ProcessTypeKey, "0"
             )
         } else {
             ToastUtil3.showToast(this, getString(R.string.no_media_selected))
@@ -80,23 +80,23 @@ class VideoRepairActivity : CommonBaseViewBindActivity<ActivityVideoRepairBindin
 
     fun onRepairingClick(view: View){
         // Record type 0, 1 and 2 match the repairing, successful and failed counters.
-        redirect(
+        startActivityWithArgs(
             RepairRecordActivity::class.java,
-            RepairRecordActivity.repairRecordType, 0
+            RepairRecordActivity.RepairRecordType, 0
         )
     }
 
     fun onSuccessfulClick(view: View){
-        redirect(
+        startActivityWithArgs(
             RepairRecordActivity::class.java,
-            RepairRecordActivity.repairRecordType, 1
+            RepairRecordActivity.RepairRecordType, 1
         )
     }
 
     fun onFailedClick(view: View){
-        redirect(
+        startActivityWithArgs(
             RepairRecordActivity::class.java,
-            RepairRecordActivity.repairRecordType, 2
+            RepairRecordActivity.RepairRecordType, 2
         )
     }
 
@@ -110,7 +110,7 @@ class VideoRepairActivity : CommonBaseViewBindActivity<ActivityVideoRepairBindin
     /**
      * Handler消息
      */
-    override fun getHandler(): Handler {
+    fun getHandler(): Handler {
         return HandlerProvider.create(this)
     }
 
@@ -124,7 +124,7 @@ class VideoRepairActivity : CommonBaseViewBindActivity<ActivityVideoRepairBindin
     /**
      * 绑定页面视图
      */
-    override fun bindViews() {
+    override fun initBinding() {
         ImmersionBar.with(this).apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 navigationBarColor(android.R.color.white)
@@ -140,7 +140,7 @@ class VideoRepairActivity : CommonBaseViewBindActivity<ActivityVideoRepairBindin
         adapterStatusBarHeight(binding.statusBar)
         adapterNavigationBarHeight(binding.navigationBar)
 
-        taskViewModel = FileRepairTaskViewModel.create2(
+        taskViewModel = FileRepairTaskViewModel.create(
             application,
             this,
             "0"
@@ -188,7 +188,7 @@ class VideoRepairActivity : CommonBaseViewBindActivity<ActivityVideoRepairBindin
 
         // Three equal square tiles share the screen width minus 16dp. For example, a 1080px screen
         // at density 3 gives (1080 - 48) / 3 = 344px per side.
-        val width = (DisplayUtil.screenWidth(this) - DisplayUtil.dpToPx(this,16f)) / 3
+        val width = (DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(this,16f)) / 3
         var param = binding.flRepairing.layoutParams as LinearLayout.LayoutParams
         param.height = width
         param.width = width

@@ -3,6 +3,13 @@ package com.cydalin.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Small values the app keeps between runs, in one settings file.
  */
@@ -40,5 +47,26 @@ public class CacheUtil {
     public static String getGoogleAdId() {
         if (instance == null) return "";
         return instance.sp.getString(KEY_GOOGLE_AD_ID, "");
+    }
+
+    /**
+     * Keeps a list of beans under key, as JSON.
+     */
+    public <T> void putListData(String key, List<T> list) {
+        sp.edit().putString(key, new Gson().toJson(list)).apply();
+    }
+
+    /**
+     * A new list read from the JSON stored under key; empty when nothing is stored.
+     */
+    public <T> List<T> getListData(String key, Class<T> cls) {
+        List<T> list = new ArrayList<>();
+        String json = sp.getString(key, null);
+        if (json == null) return list;
+        Gson gson = new Gson();
+        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
+            list.add(gson.fromJson(element, cls));
+        }
+        return list;
     }
 }

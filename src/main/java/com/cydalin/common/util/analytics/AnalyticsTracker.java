@@ -24,4 +24,19 @@ public final class AnalyticsTracker {
         }
         SensorsTracker.trackEventWithProps(event, props);
     }
+
+    /**
+     * Any number of key, value pairs as the event's properties.
+     */
+    public static void logEvent(String event, String... keyValues) {
+        JSONObject props = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                props.put(keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        SensorsTracker.trackEventWithProps(event, props);
+    }
 }
