@@ -27,7 +27,7 @@ import java.util.UUID
 /**
  * Client of the repair service: uploads the damaged file (and an advanced repair's sample) to the
  * service's storage, creates the repair task, follows its progress, reads its result and downloads
- * the repaired file. The service address is the setting R.string.file_repair_server.
+ * the repaired file. The service address is the setting SERVER_SETTING.
  * Every callback runs on the main thread.
  */
 object RepairFileUploader {
@@ -45,8 +45,11 @@ object RepairFileUploader {
     private val JSON = "application/json; charset=utf-8".toMediaType()
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Setting that holds the service address; R.string.file_repair_server when it is not set. */
+    const val SERVER_SETTING = "file.repair.server"
+
     private fun server(context: Context): String {
-        val url = context.getString(R.string.file_repair_server)
+        val url = System.getProperty(SERVER_SETTING) ?: context.getString(R.string.file_repair_server)
         return if (url.endsWith("/")) url else "$url/"
     }
 
