@@ -20,10 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity
 import com.cydalin.common.util.EventTracker
-import com.cydalin.common.util.PreferenceHelper
-import com.cydalin.common.util.ToastHelper
-import com.cydalin.virtuallocation.vl.virtuallocation.GuideLVActivity
-import com.cydalin.virtuallocation.vl.virtuallocation.TokenMainActivity
+import com.cydalin.common.util.ToastUtil3
+import com.cydalin.jaltalor.ui.activity.JaltaLorNewbieGuideActivity
+import app.util.SpHelper
 import databinding.ActivityAiToolsHomeBinding
 
 class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBinding>() {
@@ -40,7 +39,7 @@ class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBindin
         override fun onAnimationRepeat(animation: Animator) {}
     }
 
-    override fun bindViews() {
+    override fun initBinding() {
         //透明状态栏
         val barConfig: ImmersionBar = ImmersionBar.with(this)
         // On Android 10 and above the navigation bar is coloured white; on older versions it is
@@ -62,7 +61,7 @@ class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBindin
         binding = ActivityAiToolsHomeBinding.inflate(layoutInflater)
         adapterStatusBarHeight(binding.statusBarView)
 
-        com.zackratos.ultimatebarx.ultimatebarx.c_2.a(binding.navigationBar)
+        adapterNavigationBarHeight(binding.navigationBar)
         // The entrance animations are posted from here, so they run after the first layout pass,
         // when view heights are known.
         animateEntrance()
@@ -93,7 +92,7 @@ class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBindin
         //统计工具箱立即试用点击事件
         EventTracker.trackEventWithParam("ToolsPageFunctionClick", "Source", "ScreenCasting")
         // Screen casting opens no screen; it only logs the click and shows a toast.
-        ToastHelper.show(this, "Subscribe Successfully，You will be notified as soon as the feature goes live.")
+        ToastUtil3.showToast(this, "Subscribe Successfully，You will be notified as soon as the feature goes live.")
     }
 
     private fun onCloseClick(view: View) {
@@ -106,13 +105,13 @@ class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBindin
     private fun onImageEnhanceClick(view: View) {
         //统计工具箱立即试用点击事件
         EventTracker.trackEventWithParam("ToolsPageFunctionClick", "Source", "ImageEnhance")
-        redirect(AIToolsEnhanceTipsActivity::class.java)
+        startActivityWithArgs(JaltaLorNewbieGuideActivity::class.java)
     }
 
     private fun onOldPhotoRestorerClick(view: View) {
         //统计工具箱立即试用点击事件
         EventTracker.trackEventWithParam("ToolsPageFunctionClick", "Source", "OldPhotoRestorer")
-        redirect(AIToolsOldPhotoTipsActivity::class.java)
+        startActivityByClassName(OLD_PHOTO_TIPS_ACTIVITY)
     }
 
     /**
@@ -175,7 +174,22 @@ class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBindin
         window.decorView.setBackgroundColor(Color.WHITE)  // 设置白色背景
     }
 
+    /**
+     * Opens a screen that this build does not hold by its name; its absence only shows in the log.
+     */
+    private fun startActivityByClassName(name: String) {
+        try {
+            startActivityWithArgs(Class.forName(name).asSubclass(android.app.Activity::class.java))
+        } catch (e: ClassNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
     companion object {
+        // The old photo restorer and the location changer are not part of this build.
+        const val OLD_PHOTO_TIPS_ACTIVITY = "com.cydalin.aitools.AIToolsOldPhotoTipsActivity"
+        const val LOCATION_GUIDE_ACTIVITY = "com.cydalin.virtuallocation.vl.virtuallocation.GuideLVActivity"
+        const val LOCATION_MAIN_ACTIVITY = "com.cydalin.virtuallocation.vl.virtuallocation.TokenMainActivity"
 
         /**
          * Shows the top block and slides it from one full height above its place down to 0 while
@@ -299,14 +313,14 @@ class AIToolsHomeActivity : CommonBaseViewBindActivity<ActivityAiToolsHomeBindin
      * finishing.
      */
     fun openLocationFunction() {
-        if (PreferenceHelper.getInstance(this).getBoolean("is_vl_function_introduce", true)) {
-            redirect(GuideLVActivity::class.java)
+        if (SpHelper.getInstance(this).getBoolean("is_vl_function_introduce", true)) {
+            startActivityByClassName(LOCATION_GUIDE_ACTIVITY)
         } else {
             if (!isFinishing) {
-                redirect(TokenMainActivity::class.java)
+                startActivityByClassName(LOCATION_MAIN_ACTIVITY)
             }
         }
-        PreferenceHelper.getInstance(this)
-            .put("is_vl_function_introduce", false)
+        SpHelper.getInstance(this)
+            .putBoolean("is_vl_function_introduce", false)
     }
 }
