@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ActiveAndroid ORM (served by no Maven registry): initialize opens the app's
- * database, named by the manifest meta-data AA_DB_NAME as the library reads it.
+ * database, named by the manifest meta-data AA_DB_NAME as the library reads it; Model and
+ * query.Select keep and read the annotated rows in it.
  */
 package com.activeandroid;
 
@@ -35,5 +36,13 @@ public final class ActiveAndroid {
         if (loggingEnabled) {
             Log.v("ActiveAndroid", "ActiveAndroid initialized: " + name);
         }
+    }
+
+    /** The database initialize opened; Model and Select keep their tables in it. */
+    static synchronized SQLiteDatabase getDatabase() {
+        if (database == null) {
+            throw new IllegalStateException("ActiveAndroid.initialize was not called");
+        }
+        return database;
     }
 }

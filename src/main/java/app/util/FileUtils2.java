@@ -119,4 +119,33 @@ public class FileUtils2 {
         }
         return file.getPath();
     }
+
+    /**
+     * Moves srcDir/fileName into dstDir (made if missing), keeping its name; a move across
+     * storage volumes copies and deletes. Returns whether the file stands at its new place.
+     */
+    public static boolean moveFile(String srcDir, String fileName, String dstDir) {
+        File src = new File(srcDir, fileName);
+        File dir = new File(dstDir);
+        if (!src.exists() || (!dir.exists() && !dir.mkdirs())) {
+            return false;
+        }
+        File dst = new File(dir, fileName);
+        if (src.renameTo(dst)) {
+            return true;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(src);
+             java.io.OutputStream out = new java.io.FileOutputStream(dst)) {
+            byte[] buffer = new byte[64 * 1024];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            dst.delete();
+            return false;
+        }
+        return src.delete();
+    }
 }

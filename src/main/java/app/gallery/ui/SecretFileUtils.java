@@ -13,7 +13,7 @@ import com.cydalin.mobilego.dataprotection.SecretFile;
 
 import app.boost.StoragePaths;
 import media.query.DocumentItem;
-import app.util2.FileUtils2;
+import app.util.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.activeandroid.query.Select;
 import com.cydalin.mobilego.dataprotection.VideoHideFile;
 
-import app.core.module.daemon.util.Logger;
+import app.common.log.Logger;
 
 import media.query.DocumentItem;
 
