@@ -47,7 +47,7 @@ fun BaseActivity.updateLastCryptTime(cryptDocFile: CryptDocFile?) {
                 preferences.setGsoninSuccess("")
             } else {
                 // 标记为相同文件
-                ToIosApplication.isSameLastTime = true
+                ToIosApplication.setSameCryptFile(true)
             }
             KLog.d("localLastTime=$localLastTime lastTime=$lastTime")
             // Stored after the comparison so the next call compares against this time; an
