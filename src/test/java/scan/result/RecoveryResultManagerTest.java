@@ -15,6 +15,7 @@ import com.cydalin.drfoneapp.ui.recovery.scan.RecoveryDataMessage;
 import com.cydalin.recovery.DiskInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +34,11 @@ import app.util.AlbumScanner;
 @Config(application = Application.class)
 public class RecoveryResultManagerTest {
 
+    @Before
     @After
     public void close() {
+        // a test that boots the app leaves the shared instance open on its own application
+        if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
     }
