@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity
 
 import android.content.Intent
-import crypt.CryptDocFile
+import docfile.CryptDocFile
 import com.ws.socialtransfer.R
 import kotlin.jvm.internal.Ref
 import mt.cydalin.baselibrary.base.BaseActivity
@@ -27,7 +27,7 @@ fun backupCheck(
     ) {
     // Without a backup file, none of the size or time checks apply.
     if (cryptLastFile.element == null) {
-        MainToIosChannel.showNoWhatsAppFlow(channel, activity)
+        channel.showNoWhatsApp(activity)
     } else {
         // totalSize only picks the analytics label, so a zero-size backup still goes on to the
         // storage check.
@@ -68,7 +68,7 @@ fun backupCheck(
 
                 },
                 rightCall = {
-                    MainToIosChannel.callFixWutsappSize(channel, activity)
+                    channel.fixWutsappSize(activity)
                     activity.mDialog?.dismiss()
 
                 })
@@ -128,14 +128,11 @@ fun backupCheck(
                             AppAnalytics.Without_Two_Hour_Page_If_Rebackup, "Yes"
                         )
 
-                        if (MainToIosChannel.isBatterySufficient(
-                                channel,
-                                activity,
+                        if (channel.checkBatteryLevel(activity,
                                 cryptLastFile.element
                             )
                         ) {
-                            MainToIosChannel.navigateToNextPage(
-                                channel, activity,
+                            channel.toNextPage(activity,
                                 cryptLastFile.element
                             )
                         }
@@ -151,13 +148,11 @@ fun backupCheck(
                     AppAnalytics.Backup_Type, AppAnalytics.Backup_Type_Within_Two_Hour
                 )
                 //有备份文件且在两小时内
-                if (MainToIosChannel.isBatterySufficient(
-                        channel,
-                        activity,
+                if (channel.checkBatteryLevel(activity,
                         cryptLastFile.element
                     )
                 ) {
-                    MainToIosChannel.navigateToNextPage(channel, activity, cryptLastFile.element)
+                    channel.toNextPage(activity, cryptLastFile.element)
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.content.Intent
 import com.ws.socialtransfer.R
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
@@ -21,13 +20,13 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
 internal fun checkBackupSize(
     activity: BaseActivity,
     storeageSize: Long,
-    totalSize: Ref.LongRef,
-    lastModified: Ref.LongRef,
+    totalSize: Long,
+    lastModified: Long,
     channel: MainToIosChannel,
-    hasCrypt12: Ref.BooleanRef,
-    hasCrypt14: Ref.BooleanRef,
+    hasCrypt12: Boolean,
+    hasCrypt14: Boolean,
 ) {
-                    if (totalSize.element > 0) {
+                    if (totalSize > 0) {
                         SparrowAnalytics.getInstance().collectExperience(
                             AppAnalytics.Backup_WhatsApp,
                             AppAnalytics.Click_Completed,
@@ -36,7 +35,7 @@ internal fun checkBackupSize(
                         )
                         // The elapsed time since this timestamp drives both the analytics text and
                         // the two-hour check below.
-                        val lastModifiedTime = NumberUtils.toLong(lastModified.element)
+                        val lastModifiedTime = NumberUtils.toLong(lastModified)
                         SparrowAnalytics.getInstance().collectExperience(
                             AppAnalytics.Backup_WhatsApp,
                             AppAnalytics.Backup_Completed_Time,
@@ -118,15 +117,15 @@ internal fun checkBackupSize(
 
                                 // If the battery check fails, this path neither navigates nor
                                 // shows a dialog.
-                                if (MainToIosChannel.isBatterySufficient(channel, activity)) {
-                                    MainToIosChannel.navigateToNextPage(channel, activity)
+                                if (channel.checkBatteryLevel(activity)) {
+                                    channel.toNextPage(activity)
                                 }
                             }
                         }
                         // This is logged for both the enough and not-enough storage outcomes.
                         KLog.e(
-                            "MainToIosChannel", "onSubmit: hasCrypt12--" + hasCrypt12.element
-                                    + "--hasCrypt14--" + hasCrypt14.element
+                            "MainToIosChannel", "onSubmit: hasCrypt12--" + hasCrypt12
+                                    + "--hasCrypt14--" + hasCrypt14
                         )
 
                     } else {
@@ -139,7 +138,7 @@ internal fun checkBackupSize(
                             "Size_0"
                         )
                         KLog.e("MainToIosChannel", "onSubmit: showNoWhatsApp--")
-                        MainToIosChannel.showNoWhatsAppFlow(channel, activity)
+                        channel.showNoWhatsApp(activity)
                     }
 }
 
@@ -151,7 +150,7 @@ private fun dismissActivityDialog(activity: BaseActivity) {
 
 private fun retryBackupClick(channel: MainToIosChannel, activity: BaseActivity) {
     // The size is recomputed before the dialog is closed.
-    MainToIosChannel.callFixWutsappSize(channel, activity)
+    channel.fixWutsappSize(activity)
     dismissActivityDialog(activity)
 }
 
@@ -177,7 +176,7 @@ private fun rebackupYesClick(activity: BaseActivity, channel: MainToIosChannel) 
         AppAnalytics.Without_Two_Hour_Page_If_Rebackup,
         "Yes"
     )
-    if (MainToIosChannel.isBatterySufficient(channel, activity)) {
-        MainToIosChannel.navigateToNextPage(channel, activity)
+    if (channel.checkBatteryLevel(activity)) {
+        channel.toNextPage(activity)
     }
 }

@@ -6,5 +6,5 @@ import mt.cydalin.baselibrary.base.BaseActivity
  * This is the same call as the try-again button in the storage dialog.
  */
 fun backupTask(channel: MainToIosChannel, activity: BaseActivity) {
-    MainToIosChannel.callFixWutsappSize(channel, activity)
+    channel.fixWutsappSize(activity)
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import cryptdoc.CryptDocFile
+import docfile.CryptDocFile
 
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.ToIosApplication
@@ -492,7 +492,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
                 // Initialized again on every tap after a network check. Without a network only the
                 // error message is shown.
                 mainToIosChannel.initialize(this)
-                mainToIosChannel.onGetStart(this, object : MainToIosChannel.Listener {
+                mainToIosChannel.onGetStart(this, object : MainToIosChannel.BackupCheckResultCallback {
                     override fun interceptNextPage(cryptDocFile: CryptDocFile?): Boolean {
                         // Starts with isParseCrypt15 = false, so a crypt15 file first shows the
                         // support reminder.

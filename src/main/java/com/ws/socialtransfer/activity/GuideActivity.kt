@@ -1,5 +1,6 @@
 package com.ws.socialtransfer.activity
 
+import docfile.CryptDocFile
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -80,10 +81,10 @@ class GuideActivity : AppBaseActivity() {
                 return
             }
             mainToIosChannel.initialize(this)
-            mainToIosChannel.onGetStart(this, object : MainToIosChannel.Listener {
+            mainToIosChannel.onGetStart(this, object : MainToIosChannel.BackupCheckResultCallback {
                 // Returning true after starting toNextPage tells the channel the next page has
                 // been handled here.
-                override fun interceptNextPage(cryptDocFile: c2.a_2?): Boolean {
+                override fun interceptNextPage(cryptDocFile: CryptDocFile?): Boolean {
                     toNextPage(this@GuideActivity, cryptDocFile)
                     return true
                 }
@@ -389,7 +390,7 @@ class GuideActivity : AppBaseActivity() {
         }
     }
 
-    private fun toNextPage(activity: BaseActivity, cryptDocFile: c2.a_2?) {
+    private fun toNextPage(activity: BaseActivity, cryptDocFile: CryptDocFile?) {
         val toIntent = Intent(activity, AllStepActivity::class.java)
         // Every intent built here carries fromUser = true.
         toIntent.putExtra("fromUser", true)
@@ -413,7 +414,7 @@ class GuideActivity : AppBaseActivity() {
                         toIntent.putExtra("hadParseDb", true)
                     }
                     // The crypt time is stored whether or not parsing succeeded.
-                    SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.j()))
+                    SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.lastModified()))
                 } else {
                     hadParseDb = async(Dispatchers.IO) {
                         CryptDocUtil.checkParseDb()

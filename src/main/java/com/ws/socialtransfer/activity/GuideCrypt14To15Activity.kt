@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cryptdoc.CryptDocFile
+import docfile.CryptDocFile
 
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.ToIosApplication

@@ -17,7 +17,7 @@ import com.ws.socialtransfer.ToIosApplication
 import com.ws.socialtransfer.activity.step_home.StepWALoginFragment
 import com.ws.socialtransfer.util.BackupFileHelper
 import com.ws.socialtransfer.util.GuideJsonFiles
-import h2.CryptDocFile
+import docfile.CryptDocFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c2.CryptDocFile
+import docfile.CryptDocFile
 
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.ToIosApplication
@@ -287,13 +287,13 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
             finish()
         } else {
             mainToIosChannel.initialize(this)
-            mainToIosChannel.onGetStart(this, object : MainToIosChannel.Listener {
+            mainToIosChannel.onGetStart(this, object : MainToIosChannel.BackupCheckResultCallback {
                 override fun isBackupFound(): Boolean {
                     return false
                 }
 
                 // The next page is opened with this activity as the host.
-                override fun interceptNextPage(wutsFile: CryptDocFile): Boolean {
+                override fun interceptNextPage(wutsFile: CryptDocFile?): Boolean {
                     toNextPage(this@GuideCrypt15ScreenShootActivity, wutsFile)
                     return true
                 }

@@ -49,7 +49,7 @@ class MainToIosChannel() {
         if(mOnBackupCheckResultCallback == null || mOnBackupCheckResultCallback?.isBackupFound() == false){
             SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Home_Page, AppAnalytics.Backup_Done, AppAnalytics.Backup_Type, AppAnalytics.Backup_Type_NO_Backup)
             activity.launch (Dispatchers.Main){
-                showNoWhatsAppBlock(activity)
+                showNoWhatsAppFlow(activity)
             }
         }
     }
@@ -289,7 +289,7 @@ class MainToIosChannel() {
                 val fixGuideStore = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
                 // The result block touches the UI, so it runs on Main.
                 withContext(Dispatchers.Main){
-                onBtnSubmitAndroidBlock(lastModified, size, fixGuideStore, activity,  hasCrypt12,  hasCrypt14)}
+                checkBackupSize(activity, fixGuideStore, size, lastModified, this@MainToIosChannel, hasCrypt12, hasCrypt14)}
 
 
             } catch (e: Exception) {
@@ -301,7 +301,7 @@ class MainToIosChannel() {
 
     fun onBtnSubmitAndroid11(activity: BaseActivity) {
         activity.launch {
-            onBtnSubmitAndroid11Block(activity)
+            onBtnSubmitAndroid11Flow(this@MainToIosChannel, activity)
         }
     }
 
@@ -350,7 +350,7 @@ class MainToIosChannel() {
             mOnBackupCheckResultCallback = callback
             SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Home_Page, AppAnalytics.Click_Home_Start, "0", "0")
             activity.launch{
-                onGetStartBlock(activity)
+                onGetStartFlow(this@MainToIosChannel, activity)
             }
 
         } catch (e: java.lang.Exception) {

@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity
 
 import android.content.Intent
 import android.text.TextUtils
-import cryptdoc.CryptDocFile
+import docfile.CryptDocFile
 import com.ws.socialtransfer.util.CryptDocUtil
 import com.ws.socialtransfer.util.ToIosDataUploadUtil
 import kotlinx.coroutines.Dispatchers

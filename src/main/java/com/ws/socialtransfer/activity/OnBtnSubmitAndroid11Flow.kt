@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity
 
 import android.text.TextUtils
-import c2.a_2
+import docfile.CryptDocFile
 import com.ws.socialtransfer.util.StorageUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
     var bCrypt14 = false
     var bCrypt15 = false
     var cryptPath: String
-    var lastestCryptDocFile: a_2? =
+    var lastestCryptDocFile: CryptDocFile? =
         null
     val listCrypt =
         DocumentFileHelper.findBackupCryptFile(activity)
@@ -40,7 +40,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
     // an earlier path.
     if (listCrypt.size > 0) {
         val listCryptDocFile =
-            ArrayList<a_2>()
+            ArrayList<CryptDocFile>()
         for (docFile in listCrypt) {
             cryptPath = docFile.uri.toString()
             KLog.d(
@@ -61,8 +61,8 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
             // Keeps the entry whose j(), read as a long, is largest. The comparison is strict, so
             // on a tie the earlier entry stays: j() values 100, 300, 300 keep the second entry.
             if (lastestCryptDocFile != null) {
-                if (NumberUtils.toLong(lastestCryptDocFile.j()) < NumberUtils.toLong(
-                        docFile.j()
+                if (NumberUtils.toLong(lastestCryptDocFile.lastModified()) < NumberUtils.toLong(
+                        docFile.lastModified()
                     )
                 ) {
                     lastestCryptDocFile = docFile
@@ -90,9 +90,9 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                 lastestCryptDocFile = null
                 for (docFile in listCryptDocFile) {
                     if (null == lastestCryptDocFile || NumberUtils.toLong(
-                            lastestCryptDocFile.j()
+                            lastestCryptDocFile.lastModified()
                         )
-                        < NumberUtils.toLong(docFile.j())
+                        < NumberUtils.toLong(docFile.lastModified())
                     ) {
                         lastestCryptDocFile = docFile
                     }
@@ -174,7 +174,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
         }
     } else {
         if (lastestCryptDocFile == null) {
-            channel.showNoWhatsAppFlow(activity)
+            channel.showNoWhatsApp(activity)
             return
         }
         val latestCryptPath = lastestCryptDocFile.uri.toString()
@@ -206,13 +206,13 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                 )
             ) {
                 SaveUtils.saveHasStoragePermission(true)
-                channel.runOnBtnSubmit(activity)
+                channel.onBtnSubmitAndroid(activity)
                 return
             }
             val sdCardPath = FileUtils.getSDCardDir().path
             if (wutPath.startsWith(sdCardPath)) {
                 SaveUtils.saveHasStoragePermission(true)
-                channel.runOnBtnSubmit(activity)
+                channel.onBtnSubmitAndroid(activity)
                 return
             }
         }
@@ -224,9 +224,9 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                 val wutsFileListNew =
                     File(FileUtils.getWutsNewDir() + "Databases/").list()
                 if (null != wutsFileListNew && wutsFileListNew.isNotEmpty()) {
-                    channel.forwardUriPermission(activity, "app_new_uri")
+                    channel.startUriPermissionActivity(activity, "app_new_uri")
                 } else {
-                    channel.showNoWhatsAppFlow(activity)
+                    channel.showNoWhatsApp(activity)
                 }
             } else {
                 val oldUri = DocumentFileHelper.getOldWhatsAppUri(
@@ -236,18 +236,18 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                     val wutsFileListOld =
                         File(FileUtils.getWutsOldDir() + "Databases/").list()
                     if (null != wutsFileListOld && wutsFileListOld.isNotEmpty()) {
-                        channel.forwardUriPermission(activity, "app_old_uri")
+                        channel.startUriPermissionActivity(activity, "app_old_uri")
                     } else {
-                        channel.showNoWhatsAppFlow(activity)
+                        channel.showNoWhatsApp(activity)
                     }
                 } else {
-                    channel.showNoWhatsAppFlow(activity)
+                    channel.showNoWhatsApp(activity)
                 }
             }
             return
         }
-        val wutsFileSize = NumberUtils.toLong(lastestCryptDocFile.k())
-        val lastBackupTime = NumberUtils.toLong(lastestCryptDocFile.j())
+        val wutsFileSize = NumberUtils.toLong(lastestCryptDocFile.length())
+        val lastBackupTime = NumberUtils.toLong(lastestCryptDocFile.lastModified())
         KLog.e(
             "MainToIosChannel",
             "last whatsapp time:$lastBackupTime  size:$wutsFileSize"

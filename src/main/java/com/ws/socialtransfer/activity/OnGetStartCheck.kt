@@ -21,7 +21,7 @@ suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
         // With no grants at all, the new-dir grant is requested before anything on disk is
         // checked.
         if (oldWutsUri == null && wutsUri == null && androidUri == null) {
-            channel.forwardUriPermission(activity, "app_new_uri")
+            channel.startUriPermissionActivity(activity, "app_new_uri")
             return
         }
 
@@ -42,7 +42,7 @@ suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
             // Any one of Media or a crypt12/14/15 file triggers the request. If none exist, flow
             // falls through to searchBackupFlow.
             if (oldPathMedia.exists() || dbs12.exists() || dbs14.exists() || dbs15.exists()) {
-                channel.forwardUriPermission(activity, "app_old_uri")
+                channel.startUriPermissionActivity(activity, "app_old_uri")
                 return
             }
         } else if (null == wutsUri && androidUri == null) {
@@ -58,10 +58,10 @@ suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
                 File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt15")
             KLog.d("newPathDbs15 exists?=" + newPathDbs15.exists())
             if (newPathMedia.exists() || newPathDbs12.exists() || newPathDbs14.exists() || newPathDbs15.exists()) {
-                channel.forwardUriPermission(activity, "app_new_uri")
+                channel.startUriPermissionActivity(activity, "app_new_uri")
                 return
             }
         }
     }
-    channel.searchBackupFlow(activity)
+    channel.searchBackup(activity)
 }

@@ -22,7 +22,7 @@ class OnGetStartCheckTask(
             val androidMediaUri = DocumentFileHelper.getAndroidMediaUri(activity)
             // With no grant at all, the new location is requested first.
             if (oldUri == null && newUri == null && androidMediaUri == null) {
-                channel.requestWhatsAppUri(activity, "app_new_uri")
+                channel.startUriPermissionActivity(activity, "app_new_uri")
                 return
             }
             // The old location is requested only if Media/ or a plain msgstore backup exists
@@ -37,7 +37,7 @@ class OnGetStartCheckTask(
                 val dbs15 = File(FileUtils.getWutsOldDir() + "Databases/msgstore.db.crypt15")
                 KLog.d("oldPathDbs15 exists?=" + dbs15.exists())
                 if (media.exists() || dbs12.exists() || dbs14.exists() || dbs15.exists()) {
-                    channel.requestWhatsAppUri(activity, "app_old_uri")
+                    channel.startUriPermissionActivity(activity, "app_old_uri")
                     return
                 }
             } else if (newUri == null && androidMediaUri == null) {
@@ -50,13 +50,13 @@ class OnGetStartCheckTask(
                 val dbs15 = File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt15")
                 KLog.d("newPathDbs15 exists?=" + dbs15.exists())
                 if (media.exists() || dbs12.exists() || dbs14.exists() || dbs15.exists()) {
-                    channel.requestWhatsAppUri(activity, "app_new_uri")
+                    channel.startUriPermissionActivity(activity, "app_new_uri")
                     return
                 }
             }
         }
         // Reached with storage permission, or when no ungranted location shows Media/ or a
         // msgstore file.
-        channel.onBtnSubmit(activity)
+        channel.searchBackup(activity)
     }
 }

@@ -1,6 +1,6 @@
 package com.ws.socialtransfer.activity
 
-import cryptdoc.CryptDocFile
+import docfile.CryptDocFile
 import com.ws.socialtransfer.ToIosApplication
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity

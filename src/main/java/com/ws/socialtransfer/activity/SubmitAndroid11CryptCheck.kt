@@ -26,7 +26,7 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
         // shown and the method ends here.
         if (cryptLastFile.element == null){
             // 没有Whatsapp
-            MainToIosChannel.showNoWhatsApp(channel,activity)
+            channel.showNoWhatsApp(activity)
             return
         }
 
@@ -53,9 +53,7 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
                         activity.mDialog!!.dismiss()
                     }
                 }) { view: View? ->
-                MainToIosChannel.prepareSubmit(
-                    channel,
-                    activity
+                channel.searchBackup(activity
                 )
                 if (activity.mDialog != null) {
                     activity.mDialog!!.dismiss()
@@ -96,28 +94,20 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
                         SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Home_Page, AppAnalytics.Without_Two_Hour_Page, AppAnalytics.Without_Two_Hour_Page_If_Rebackup, "Yes")
                         // cryptLastFile is a Ref, so element is read when the button is tapped,
                         // not when the dialog is built; a later change to it reaches this call.
-                        if (MainToIosChannel.canMigrateCrypt(
-                                channel,
-                                activity,
+                        if (channel.checkBatteryLevel(activity,
                                 cryptLastFile.element
                             )
-                        ) MainToIosChannel.startMigrateCrypt(
-                            channel,
-                            activity,
+                        ) channel.toNextPage(activity,
                             cryptLastFile.element
                         )
                     })
 
             }else{
                 SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Home_Page, AppAnalytics.Backup_Done, AppAnalytics.Backup_Type, AppAnalytics.Backup_Type_Within_Two_Hour)
-                if (MainToIosChannel.canMigrateCrypt(
-                        channel,
-                        activity,
+                if (channel.checkBatteryLevel(activity,
                         cryptLastFile.element
                     )
-                ) MainToIosChannel.startMigrateCrypt(
-                    channel,
-                    activity,
+                ) channel.toNextPage(activity,
                     cryptLastFile.element
                 )
             }

@@ -17,11 +17,11 @@ import mt.cydalin.baselibrary.base.BaseActivity
         // that exists but has no handle yet. Every other case, including both handles present,
         // shows the no-WhatsApp screen.
         if (rootNewWAUri == null && file1.exists()){
-            MainToIosChannel.requestUriAccess(channel, activity, "app_new_uri");
+            channel.startUriPermissionActivity(activity, "app_new_uri");
         } else if (rootOldWAUri == null && file2.exists()){
-            MainToIosChannel.requestUriAccess(channel, activity, "app_old_uri");
+            channel.startUriPermissionActivity(activity, "app_old_uri");
         }else{
             // 没有Whatsapp
-            MainToIosChannel.showNoWhatsApp(channel,activity)
+            channel.showNoWhatsApp(activity)
         }
     }

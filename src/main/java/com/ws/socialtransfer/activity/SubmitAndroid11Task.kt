@@ -17,14 +17,14 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
-import t2.CryptDocFile
+import docfile.CryptDocFile
 
     internal fun submitAndroid11Task(
         channel: MainToIosChannel,
         activity: BaseActivity,
     ) {
         // All submit work goes through prepareSubmit, the same call the retry buttons use.
-        MainToIosChannel.prepareSubmit(channel, activity)
+        channel.searchBackup(activity)
     }
 
 /**
@@ -157,7 +157,7 @@ class SubmitAndroid11Task(
                 val oldDir = File(FileUtils.getWutsOldDir())
                 KLog.d("MainToIosChannel", FileUtils.getWutsOldDir() + " ??exists?? " + oldDir.exists())
                 withContext(Dispatchers.Main) {
-                    channel.checkWhatsAppDirs(activity, newUri, newDir, oldUri, oldDir)
+                    checkRootWaUri(activity, newUri, newDir, channel, oldUri, oldDir)
                 }
                 return@coroutineScope
             }
@@ -186,14 +186,14 @@ class SubmitAndroid11Task(
                 // a plain file path means the files are reachable with storage permission
                 if (wutsFilePath.startsWith("/storage") || wutsFilePath.startsWith("/sdcard/")) {
                     SaveUtils.saveHasStoragePermission(true)
-                    channel.submitWithStoragePermission(activity)
+                    channel.onBtnSubmitAndroid(activity)
                     return@coroutineScope
                 }
                 // Paths under the SD card directory take the same storage-permission route.
                 val path = FileUtils.getSDCardDir().path
                 if (wutsFilePath.startsWith(path)) {
                     SaveUtils.saveHasStoragePermission(true)
-                    channel.submitWithStoragePermission(activity)
+                    channel.onBtnSubmitAndroid(activity)
                     return@coroutineScope
                 }
             }
@@ -203,14 +203,14 @@ class SubmitAndroid11Task(
                 if (DocumentFileHelper.getNewWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsNewDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
-                        channel.requestWhatsAppUri(activity, "app_new_uri")
+                        channel.startUriPermissionActivity(activity, "app_new_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }
                 } else if (DocumentFileHelper.getOldWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsOldDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
-                        channel.requestWhatsAppUri(activity, "app_old_uri")
+                        channel.startUriPermissionActivity(activity, "app_old_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }

@@ -51,9 +51,7 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
                             activity.mDialog!!.dismiss()
                         }
                     }) { view: View? ->
-                    MainToIosChannel.prepareSubmit(
-                        channel,
-                        activity
+                    channel.searchBackup(activity
                     )
                     if (activity.mDialog != null) {
                         activity.mDialog!!.dismiss()
@@ -90,14 +88,12 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
                             SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Home_Page, AppAnalytics.Without_Two_Hour_Page, AppAnalytics.Without_Two_Hour_Page_If_Rebackup, "Yes")
                             // Migration starts only if canMigrate agrees; otherwise the tap just
                             // closes the dialog.
-                            if (MainToIosChannel.canMigrate(channel, activity)) MainToIosChannel.startMigrate(channel,
-                                activity
+                            if (channel.checkBatteryLevel(activity)) channel.toNextPage(activity
                             )
                         })
                 }else{
                     SparrowAnalytics.getInstance().collectExperience(  AppAnalytics.Home_Page, AppAnalytics.Backup_Done, AppAnalytics.Backup_Type, AppAnalytics.Backup_Type_Within_Two_Hour)
-                    if (MainToIosChannel.canMigrate(channel, activity)) MainToIosChannel.startMigrate(channel,
-                        activity
+                    if (channel.checkBatteryLevel(activity)) channel.toNextPage(activity
                     )
                 }
             }
@@ -108,6 +104,6 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
             SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Backup_WhatsApp, AppAnalytics.Click_Completed, AppAnalytics.If_Have_Backup, "Size_0")
             KLog.e("MainToIosChannel", "onSubmit: showNoWhatsApp--")
             // 没有Whatsapp
-            MainToIosChannel.showNoWhatsApp(channel,activity)
+            channel.showNoWhatsApp(activity)
         }
     }

@@ -8,7 +8,7 @@ import com.ws.socialtransfer.ToIosApplication
 import com.ws.socialtransfer.util.CryptChecker
 import com.ws.socialtransfer.util.ToIosDataUploadUtil
 import com.ws.socialtransfer.views.ChooseDialog
-import document.CryptDocFile
+import docfile.CryptDocFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

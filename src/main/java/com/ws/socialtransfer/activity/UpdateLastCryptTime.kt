@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity
 
 import com.ws.socialtransfer.ToIosApplication
-import document.CryptDocFile
+import docfile.CryptDocFile
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.utils.NumberUtils

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import document.CryptDocFile
+import docfile.CryptDocFile
 import com.cydalin.getkey.MainWhatsapp
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.activity.AllStepActivity
