@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the view properties that the Kotlin Android Extensions plugin generated for the
+ * layout to_ios_activity_select_type: each is a findViewById of its id.
+ */
+package kotlinx.android.synthetic.main.to_ios_activity_select_type
+
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import com.ws.socialtransfer.R
+
+val Fragment.btn_otg_cable: Button get() = requireView().findViewById<Button>(R.id.btn_otg_cable)!!
