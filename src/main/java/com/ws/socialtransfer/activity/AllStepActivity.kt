@@ -384,7 +384,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
         // always go through these getters rather than the fields, so callbacks never reach a dead
         // fragment.
         if (stepPayFragment.isRecycled()) {
-            KLog.d(getTAG(), "stepPayFragment had bean recreate")
+            KLog.d(TAG, "stepPayFragment had bean recreate")
             stepPayFragment = StepPayFragment(System.currentTimeMillis())
             fragmentList[1] = stepPayFragment
             mainFragmentStateAdapter.update(fragmentList)
@@ -398,7 +398,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
      */
     fun getStepConnectFragment(): StepConnectFragment {
         if (stepConnectFragment.isRecycled()) {
-            KLog.d(getTAG(), "stepConnectFragment had bean recreate")
+            KLog.d(TAG, "stepConnectFragment had bean recreate")
             stepConnectFragment = StepConnectFragment(System.currentTimeMillis())
             fragmentList[2] = stepConnectFragment
             mainFragmentStateAdapter.update(fragmentList)
@@ -412,7 +412,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
      */
     fun getStepWALoginFragment(): StepWALoginFragment {
         if (stepWALoginFragment.isRecycled()) {
-            KLog.d(getTAG(), "stepWALoginFragment had bean recreate")
+            KLog.d(TAG, "stepWALoginFragment had bean recreate")
             stepWALoginFragment =
                 StepWALoginFragment(System.currentTimeMillis())
             fragmentList[0] = stepWALoginFragment
@@ -427,7 +427,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
      */
     fun getStepTransferFragment(): StepTransferFragment {
         if (stepTransferFragment.isRecycled()) {
-            KLog.d(getTAG(), "stepTransferFragment had bean recreate")
+            KLog.d(TAG, "stepTransferFragment had bean recreate")
             stepTransferFragment = StepTransferFragment(System.currentTimeMillis())
             fragmentList[3] = stepTransferFragment
             mainFragmentStateAdapter.update(fragmentList)
@@ -436,11 +436,11 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
     }
 
     override fun initData() {
-        KLog.d(getTAG(), "initData  incoming")
+        KLog.d(TAG, "initData  incoming")
         // Without the "fromUser" extra the activity finishes at once. initView repeats the same
         // check, so the fragments, colors and adapter are never touched on that path.
         if (!intent.hasExtra("fromUser")) {
-            KLog.d(getTAG(), "initData  finish ,not form user")
+            KLog.d(TAG, "initData  finish ,not form user")
             finish();
             return;
         }
@@ -475,7 +475,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
     }
 
     override fun initView() {
-        KLog.d(getTAG(), "initView  incoming")
+        KLog.d(TAG, "initView  incoming")
         if (!intent.hasExtra("fromUser")) {
             return
         }
@@ -618,7 +618,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
         // InitTitle only sets the toolbar text. It leaves currentStepPage, the step bar and the
         // fragments untouched.
         if (page == StepPage.InitTitle) {
-            KLog.d(getTAG(), "init title:$e")
+            KLog.d(TAG, "init title:$e")
             initToolBarText(e.toString())
         } else {
             KLog.d("redeem", "onFragmentCallback income")
@@ -808,7 +808,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        KLog.d(getTAG(), "onNewIntent  $intent")
+        KLog.d(TAG, "onNewIntent  $intent")
     }
 
     override fun onResume() {

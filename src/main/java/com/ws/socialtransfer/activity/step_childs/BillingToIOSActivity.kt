@@ -79,14 +79,14 @@ class BillingToIOSActivity : BaseFragment() {
     override fun layoutId() = R.layout.to_ios_activity_bill_and_show_data
 
     override fun initData() {
-        KLog.e(getTAG(), "viewIncome initData")
+        KLog.e(TAG, "viewIncome initData")
         mPayItem =
             if (SaveUtils.isTransBusinessBoolean()) AppKeyAndIdConfig.getInstance().getSKU_WB_GOLD_YEARLY() else AppKeyAndIdConfig.getInstance().getSKU_CURRENT_YEARLY()
 
     }
 
     override fun initView() {
-        KLog.e(getTAG(), "viewIncome initView")
+        KLog.e(TAG, "viewIncome initView")
         val circleProgresscolor = Color.parseColor("#cccccc")
         cp_trans_text.setProgressColor(circleProgresscolor)
         cp_transfer_photo.setProgressColor(circleProgresscolor)
@@ -329,10 +329,10 @@ class BillingToIOSActivity : BaseFragment() {
      * here.
      */
     private fun prepareOrCheckPayInfoAndTranslateData() {
-        KLog.e(getTAG(), "onResume: income")
+        KLog.e(TAG, "onResume: income")
         if (SaveUtils.getInstance(UIUtils.getContext()).getBoolean("redirect buy", false)) {
             SaveUtils.getInstance(UIUtils.getContext()).putBoolean("redirect buy", false)
-            KLog.e(getTAG(), "onResume: lanchPay")
+            KLog.e(TAG, "onResume: lanchPay")
         }
     }
 
@@ -473,7 +473,7 @@ class BillingToIOSActivity : BaseFragment() {
                     if(selectTimeTag==0){
                         allMessageCount= messageCount
                     }
-                    KLog.d(getTAG(), "messageCount:${messageCount}")
+                    KLog.d(TAG, "messageCount:${messageCount}")
                     withContext(Dispatchers.Main) {
                         isSearching = false
                         cp_trans_text.setIntermediateMode(false)
@@ -577,7 +577,7 @@ class BillingToIOSActivity : BaseFragment() {
     }
 
     override fun lazyLoad(view: View) {
-        KLog.e(getTAG(), "viewIncome lazyLoad")
+        KLog.e(TAG, "viewIncome lazyLoad")
     }
 
     fun onSubmit(view: View) {
@@ -613,7 +613,7 @@ class BillingToIOSActivity : BaseFragment() {
         val tranVoice = cbCheckWaVoice.isChecked
         val tranStickers = cbCheckWaBigGif.isChecked
         isClickSubmit = false
-        KLog.e(getTAG(), "goNextTest: $isTry")
+        KLog.e(TAG, "goNextTest: $isTry")
         ToIosDataUploadUtil.apply {
             timeLimit = selectTimeTag
             setTransData(
@@ -671,7 +671,7 @@ class BillingToIOSActivity : BaseFragment() {
             // navigates.
             dealDataJob = GlobalScope.launch {
                 KLog.d(
-                    getTAG(),
+                    TAG,
                     "prepare data: $transText $tranPhoto $tranAudios $tranVideos $tranFiles $tranEmojis $tranLocation $tranGifs $tranVoice, needDeleteCount:${getNeedDeleteCount()}"
                 )
                 SaveUtils.saveOnlyTransStickerData(isCheckTransStickerOnly())
@@ -852,7 +852,7 @@ class BillingToIOSActivity : BaseFragment() {
         isSearching = false
         isPurchasedWaOrWb = -1
         SaveUtils.saveToIosDataTimeLimit(selectTimeTag)
-        KLog.e(getTAG(), "viewIncome setUIArguments")
+        KLog.e(TAG, "viewIncome setUIArguments")
         SparrowAnalytics.getInstance()
             .collectExperience(
                 AppAnalytics.Backup_Content,
@@ -872,7 +872,7 @@ class BillingToIOSActivity : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        KLog.e(getTAG(), "viewIncome onDestroyView")
+        KLog.e(TAG, "viewIncome onDestroyView")
         KLog.e("Billing", "Destroying helper.")
         super.onDestroyView()
     }
@@ -895,7 +895,7 @@ class BillingToIOSActivity : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        KLog.e(getTAG(), "viewIncome onResume")
+        KLog.e(TAG, "viewIncome onResume")
         isPurchased = false
         isBuyMobileTrans = false
         isPurchasedWaOrWb = -1

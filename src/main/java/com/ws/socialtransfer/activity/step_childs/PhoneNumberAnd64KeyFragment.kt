@@ -47,11 +47,11 @@ class PhoneNumberAnd64KeyFragment : BaseFragment() {
 
     override fun lazyLoad(view: View) {
 
-        KLog.e(getTAG(), "viewIncome lazyLoad")
+        KLog.e(TAG, "viewIncome lazyLoad")
     }
 
     override fun initData() {
-        KLog.e(getTAG(), "viewIncome initData")
+        KLog.e(TAG, "viewIncome initData")
 
         hadParseDb = arguments?.getBoolean(StepWALoginFragment.hadParseDb_Key, false) ?: false
 

@@ -188,10 +188,10 @@ class TransferDoneActivity : BaseFragment() {
         // This holds for any non-empty path that lacks "tmp/", such as "/data/x". A path
         // containing "tmp/" is only logged and nothing is deleted.
         if (!TextUtils.isEmpty(tmpPath) && (!tmpPath!!.contains("tmp") || !tmpPath!!.contains("tmp/"))) {
-            ToIosApplication.mInstance.deleteFolderInBackground(tmpPath, getTAG())
-            ToIosApplication.mInstance.deleteFolderInBackground(BaseApplication.getBaseInstance().getAppCacheDataPath() + "/wss_app/", getTAG())
+            ToIosApplication.mInstance.deleteFolderInBackground(tmpPath, TAG)
+            ToIosApplication.mInstance.deleteFolderInBackground(BaseApplication.getBaseInstance().getAppCacheDataPath() + "/wss_app/", TAG)
             SaveUtils.saveNeedMergeIosData(false)
-            ToIosApplication.mInstance.deleteFolderInBackground(BaseApplication.getBaseInstance().getAppCacheDataPath() + "iosback_merge/", getTAG())
+            ToIosApplication.mInstance.deleteFolderInBackground(BaseApplication.getBaseInstance().getAppCacheDataPath() + "iosback_merge/", TAG)
         } else {
             KLog.e("TransferDoneActivity", "initView:tmpPath-- $tmpPath")
         }
