@@ -457,7 +457,7 @@ class GuideActivity : AppBaseActivity() {
                     // No parsed database yet: the user picks the key type. The first option
                     // continues as Crypt15; the second opens the screenshot guide with from_backup
                     // instead of AllStepActivity.
-                    chooseDialog.setOptions(UIUtils.getString(R.string.choose_crypt15_encode_type), R.mipmap.wuts_img_encrypted_type_choose, UIUtils.getString(R.string.crypt15_encode_type_64_key), UIUtils.getString(R.string.login_password_hit), {
+                    chooseDialog.setContent(UIUtils.getString(R.string.choose_crypt15_encode_type), R.mipmap.wuts_img_encrypted_type_choose, UIUtils.getString(R.string.crypt15_encode_type_64_key), UIUtils.getString(R.string.login_password_hit), {
                         activity.mDialog?.dismiss()
                         toIntent.putExtra("isCrypt15", true)
                         ToIosApplication.decodeCrypt5 = true

@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity
 
 import android.text.TextUtils
-import com.ws.socialtransfer.util.StorageInfo
+import com.ws.socialtransfer.util.StorageUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -224,7 +224,7 @@ class SubmitAndroid11Task(
             KLog.e("MainToIosChannel", "last whatsapp time:$time  size:$size")
             // remainSize is not clamped, so it is negative when guideStore is below the base size.
             // For example, 5000 - 1200 = 3800.
-            val remainSize = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageInfo.getBaseSize()
+            val remainSize = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
             SparrowAnalytics.getInstance()
                 .collectExperience(
                     AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time,
