@@ -88,15 +88,15 @@ class MainToIosChannel() {
         intent.putExtra("reqType", reqType)
         // Registered before launching so the result reaches this callback. Only RESULT_OK restarts
         // the search with the stored callback.
-        activity.setLaunchUriPermissionCallback(object :ILaunchActivityResultCallback{
+        activity.launchUriPermissionCallback = object :ILaunchActivityResultCallback{
             override fun onResult(resultCode: Int, data: Intent?) {
                 if (resultCode == Activity.RESULT_OK) {
                     onGetStart(activity, mOnBackupCheckResultCallback)
                     SparrowAnalytics.getInstance().collectExperience(AppAnalytics.App_ABTest_Flag, "App_ABTest_Flag_A_To_IOS_Finish")
                 }
             }
-        })
-        activity.getStartActivitylaunch().launch(intent)
+        }
+        activity.startActivitylaunch.launch(intent)
     }
 
     fun checkBatteryLevel(activity: BaseActivity,transferFile: CryptDocFile? = null): Boolean {
@@ -314,7 +314,7 @@ class MainToIosChannel() {
             if (ToolUtil.getBuildLevel() < 24) {
                 SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Home_Page, "Build_Level_Too_Low", "BuildLevel", ToolUtil.getBuildLevel().toString() + "")
                 activity.showDialog(UIUtils.getString(R.string.wutsapper_no_support), "", UIUtils.getString(R.string.ok), null) {
-                    activity.getMDialog()?.dismiss()
+                    activity.mDialog?.dismiss()
                     activity.openWithWeb(
                         activity,
                         R.string.desktop_version,
@@ -333,7 +333,7 @@ class MainToIosChannel() {
                 activity.showDialog(UIUtils.getString(R.string.check_permission),
                     UIUtils.getString(R.string.cancel),
                     UIUtils.getString(R.string.ok),
-                    { activity.getMDialog()?.dismiss() }
+                    { activity.mDialog?.dismiss() }
                 ) { v ->
                     try {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -342,7 +342,7 @@ class MainToIosChannel() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    activity.getMDialog()?.dismiss()
+                    activity.mDialog?.dismiss()
                 }
                 return
             }
