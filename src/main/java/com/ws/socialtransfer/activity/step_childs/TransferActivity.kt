@@ -180,7 +180,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     //传输日志写入目录
     val transferLogDir =
-        BaseApplication.baseInstance.connectFilePath + "/connection/"
+        BaseApplication.getBaseInstance().connectFilePath + "/connection/"
 
     /**
      * Whether the mail has been sent.
@@ -399,11 +399,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // iOS uuid, e.g. "x,abc" gives "abc".
         if (!TextUtils.isEmpty(readTransResult) && readTransResult!!.contains(",")){
             val iosUuid = readTransResult.split(",")[1]
-            val iosBackDir = BaseApplication.baseInstance.appCacheDataPath + "iosback_merge/" + iosUuid + "/" + WBNameHelper.iosDataName
+            val iosBackDir = BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + iosUuid + "/" + WBNameHelper.iosDataName
             KLog.d(TAG,"iosBackDir = $iosBackDir")
             launch{
                 //检查一下是否有真实的内容
-                val androidMergePath = BaseApplication.baseInstance.appCacheDataPath + "iosback_merge/" + iosUuid
+                val androidMergePath = BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + iosUuid
                 KLog.d(TAG, "--androidMergePath = $androidMergePath")
                 val fileSize = FileUtils.getFileSize(iosBackDir)
                 KLog.d(TAG, "iosBackDirSize = $fileSize")
@@ -2432,7 +2432,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // A fresh path is built only when none is left over from an earlier run; the current
         // millis keep each run's folder distinct.
         if(TextUtils.isEmpty(tmpPath)) {
-          tmpPath = BaseApplication.baseInstance.appCacheDataPath + "/tmp/" + System.currentTimeMillis()
+          tmpPath = BaseApplication.getBaseInstance().appCacheDataPath + "/tmp/" + System.currentTimeMillis()
         }
         errorCode = 0
         isCheckFindMyPhone = true
