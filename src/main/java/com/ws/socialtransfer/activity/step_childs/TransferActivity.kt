@@ -382,7 +382,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             // main thread.
             launch(Dispatchers.Main){
                 transferFailType = TransferFailType.NoSpacesAndroid
-                setNewFragment(TransferPage.Failed, aMark = FileUtils.fileLengthFormat(e))
+                setNewFragment(TransferPage.Failed, msg = FileUtils.fileLengthFormat(e))
             }
             return false
         }
@@ -414,12 +414,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     KLog.e("transFile null")
                     transferFailType = TransferFailType.ToAndroidRetry
                     launch(Dispatchers.Main) {
-                        setNewFragment(TransferPage.Failed, aMark = failReson)
+                        setNewFragment(TransferPage.Failed, msg = failReson)
                     }
                 } else if (!checkMergeSpaces(androidMergePath, iosBackDir)) {
                     errorCode = -1009
                     transferFailType = TransferFailType.NoSpacesAndroidToAndroid
-                    launch(Dispatchers.Main) { setNewFragment(TransferPage.Failed, aMark = failReson) }
+                    launch(Dispatchers.Main) { setNewFragment(TransferPage.Failed, msg = failReson) }
                 } else if (checkSpaces()) {
                     isTransToAndroid = true
                     launch(Dispatchers.Main) { setNewFragment(TransferPage.Transfering) }
