@@ -451,7 +451,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
         stepWALoginFragment =
             StepWALoginFragment.newInstance(
                 1,
-                intent.getBooleanExtra("isCrypt15", false) || ToIosApplication.getCountryInfoList2(),
+                intent.getBooleanExtra("isCrypt15", false) || ToIosApplication.getDecodeCrypt5(),
                 intent.getBooleanExtra("hadParseDb", false)
             )
         stepPayFragment = StepPayFragment.newInstance(2)
@@ -479,7 +479,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
         if (!intent.hasExtra("fromUser")) {
             return
         }
-        // The title choice (isCrypt15 extra or getCountryInfoList2) must match the same expression
+        // The title choice (isCrypt15 extra or getDecodeCrypt5) must match the same expression
         // in initData and in the Phone branch of onFragmentCallback.
         initToolBar(
             this,
@@ -487,7 +487,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
                 if (intent.getBooleanExtra(
                         "isCrypt15",
                         false
-                    ) || ToIosApplication.getCountryInfoList2()
+                    ) || ToIosApplication.getDecodeCrypt5()
                 ) R.string.title_parse_key else R.string.phone_num
             )
         )
@@ -636,7 +636,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
                             if (intent.getBooleanExtra(
                                     "isCrypt15",
                                     false
-                                ) || ToIosApplication.getCountryInfoList2()
+                                ) || ToIosApplication.getDecodeCrypt5()
                             ) R.string.title_parse_key else R.string.phone_num
                         )
                     )
