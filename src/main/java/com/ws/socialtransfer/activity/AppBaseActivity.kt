@@ -39,6 +39,14 @@ abstract class AppBaseActivity : BaseConnectActivity() {
         }
     }
 
+    /**
+     * Shows text as the title of the toolbar that initToolBar set up; the step pages send their
+     * titles here.
+     */
+    fun initToolBarText(text: String) {
+        mToolbar?.title = text
+    }
+
     fun inflateDeletedMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_whats_deleted, menu)
         menu.findItem(R.id.deleted_about).setOnMenuItemClickListener {
