@@ -58,7 +58,7 @@ import mt.cydalin.baselibrary.config.ConstantStatus
 import mt.cydalin.baselibrary.utils.AppFlyerEventHelper
 import mt.cydalin.baselibrary.utils.ClickUtil
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NetUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
@@ -1540,7 +1540,7 @@ class BillingActivity :
         mBillingManager.destroy()
         dealDataJob?.cancel()
         dismissLoadingDialog()
-        DocumentFileHelper.needInterrupt = true
+        DocumentFileCopyHelper.needInterrupt = true
         ConstantStatus.threadTaskNeedInterrupted = true
         billingDialog?.destroy()
         billingDialog = null
@@ -1676,7 +1676,7 @@ class BillingActivity :
         updateSubmitButtonEnabled()
         startSearchData(selectTimeTag)
         launch {
-            DocumentFileHelper.needInterrupt = false
+            DocumentFileCopyHelper.needInterrupt = false
             ConstantStatus.threadTaskNeedInterrupted = false
         }
     }

@@ -22,15 +22,14 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 class ToIosApplication {
-    private var connectManager: ConnectManager? = null
+    private var mConnectManager: ConnectManager? = null
 
     /**
      * Created on the first call with the UIUtils context, then reused.
      */
-    fun getConnectManager(): ConnectManager {
-        return connectManager ?: ConnectManager(UIUtils.getContext())
-            .also { connectManager = it }
-    }
+    val connectManager: ConnectManager
+        get() = mConnectManager ?: ConnectManager(UIUtils.getContext())
+            .also { mConnectManager = it }
 
     /**
      * Runs on GlobalExecutorService, and a null path does nothing. In debug builds it only logs

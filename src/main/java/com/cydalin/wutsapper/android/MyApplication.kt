@@ -24,7 +24,6 @@ import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.mail.MailSender
 import okhttp3.Request
 import org.json.JSONObject
-import te.AppController
 
 class MyApplication {
 
@@ -229,7 +228,6 @@ class MyApplication {
         BaseApplication.getBaseInstance().setMainThreadLooper(application.mainLooper)
         BaseApplication.getBaseInstance().setMainThread(Thread.currentThread())
         BaseApplication.getBaseInstance().setMMainThreadId(Process.myTid())
-        AppController.initialize()
         ToIosApplication.initialize()
         ToIosApplication.mInstance.init(application)
         //捕获全局异常

@@ -39,7 +39,7 @@ import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
-import controller.AppController
+import com.ws.socialtransfer.ToIosApplication
 import analytics.AnalyticsTracker
 import analytics.PasswordTracker
 import unnamed.BaseToAndConnectFragment
@@ -132,12 +132,12 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
             //退出页面的事件
             mToolbar?.setNavigationOnClickListener {
                 //取消所有连接
-                AppController.mInstance.connectManager.cancelConnect(TAG)
+                ToIosApplication.mInstance.connectManager.cancelConnect(TAG)
                 finish()
             }
 
             this.isRealIncome = false
-            AppController.mInstance.connectManager.into(TAG)
+            ToIosApplication.mInstance.connectManager.into(TAG)
 
             //初始化USB模块
             this.initUsbmuxd()
@@ -301,7 +301,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
                 try {
                     KLog.e(TAG, "openUsbDevice--connection != null")
                     try {
-                        uuid = AppController.mInstance.connectManager.getUUid(
+                        uuid = ToIosApplication.mInstance.connectManager.getUUid(
                             mUsbManager,
                             device
                         ) ?: ""
@@ -343,9 +343,9 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
                             )
                             // The listener has to be registered before startConnect, so results
                             // reach onConnectResult.
-                            AppController.mInstance.connectManager.setmOnConnect(TAG, this@ConnectToAndActivity)
+                            ToIosApplication.mInstance.connectManager.setmOnConnect(TAG, this@ConnectToAndActivity)
 
-                            AppController.mInstance.connectManager
+                            ToIosApplication.mInstance.connectManager
                                 .startConnect(TAG, uuid.trim(), vendorId, productId)
                         } else {
                             isConnectAvaliable = true
@@ -382,7 +382,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
 
     private fun initUsbmuxd() {
         KLog.d(TAG, "Usbmuxd init thread call ")
-        AppController.mInstance.connectManager.initUsb()
+        ToIosApplication.mInstance.connectManager.initUsb()
     }
 
     override fun onStepChange(needPassword: Int) {
@@ -543,7 +543,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
                                 launch(Dispatchers.IO) {
                                     //get base info
                                     val baseInfo =
-                                        AppController.mInstance.connectManager.getBaseInfo(
+                                        ToIosApplication.mInstance.connectManager.getBaseInfo(
                                             result.node.id.uuid,
                                             result.node.id.id
                                         )
@@ -661,7 +661,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
         launch {
             // Checks with the uuid and id saved in onConnectResult whether a password is needed.
             // The result chooses the next screen, and this activity finishes either way.
-            val needPwd = AppController.mInstance.connectManager.isNeedPwd(
+            val needPwd = ToIosApplication.mInstance.connectManager.isNeedPwd(
                 SaveInstanceUtil.getInstance().keyUuid,
                 SaveInstanceUtil.getInstance().keyId
             )
@@ -695,7 +695,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
         // Only instances that ran the setup clear the connect listener. Instances that finished
         // early leave it untouched.
         if(!this.isRealIncome){
-            AppController.mInstance.connectManager.setmOnConnect(TAG, null)
+            ToIosApplication.mInstance.connectManager.setmOnConnect(TAG, null)
         }
         super.onDestroy()
     }

@@ -30,7 +30,7 @@ import mt.cydalin.baselibrary.activity.OpenUriPermissionActivity
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.base.ILaunchActivityResultCallback
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
 import mt.cydalin.baselibrary.utils.SaveUtils
@@ -179,8 +179,8 @@ class MainToAndChannel {
         // Without storage permission, a granted URI for either the WhatsApp folder or Android
         // media is enough.
         if (!activity.hasStoragePermission()) {
-            val waFile = DocumentFileHelper.getNewWhatsAppUri(activity)
-            val allFile = DocumentFileHelper.getAndroidMediaUri(activity)
+            val waFile = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+            val allFile = DocumentFileCopyHelper.getAndroidMediaUri(activity)
             if (waFile == null && allFile == null) {
                 launchUriPermissionRequest(activity)
                 return false

@@ -56,7 +56,7 @@ import mt.cydalin.baselibrary.config.AppKeyAndIdConfig
 import mt.cydalin.baselibrary.config.ConstantStatus
 import mt.cydalin.baselibrary.dialog.InstallAppDialog
 import mt.cydalin.baselibrary.utils.AssetsUtil
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.ExecutorsTool
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.RxBus
@@ -475,7 +475,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             // cleared and the dialog is shown again, until the user picks a
                             // matching folder or cancels.
                             if (isHasAndroidPath && uri?.path.toString().contains(FileUtils.getTransAppPackageName())) {
-                                DocumentFileHelper.saveAndroidMediaUri(uri, context)
+                                DocumentFileCopyHelper.saveAndroidMediaUri(uri, context)
                                 SaveUtils.putIsCrypt15ToAndGrantUri(true)
                                 KLog.d(TAG, "initData: data：$uri")
                                 // initData runs again on the UI thread, so mediaTemp and the tips
@@ -484,7 +484,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                                     initData()
                                 }
                             } else {
-                                DocumentFileHelper.clearAllAppUri(context)
+                                DocumentFileCopyHelper.clearAllAppUri(context)
                                 runOnUiThread {
                                     val str = """
                                     ${UIUtils.getString(R.string.wutsapper_uri_permission_no_authorize_toast)}
@@ -512,7 +512,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
      */
     fun checkStorageOrUriPermission(): Boolean {
         if (!hasStoragePermission()) {
-            if (DocumentFileHelper.getAppUri(context) == null) {
+            if (DocumentFileCopyHelper.getAppUri(context) == null) {
                 showUriPermissionDialog(this)
                 return false
             }
@@ -1208,7 +1208,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                     val fileSize = FileUtils.getFileSize(File(selectPath))
                     KLog.e(TAG, "parse result file path:$selectPath  size :size15-->$fileSize")
                     try {
-                        val androidMediaUri = DocumentFileHelper.getAndroidMediaUri(UIUtils.getContext())
+                        val androidMediaUri = DocumentFileCopyHelper.getAndroidMediaUri(UIUtils.getContext())
                         // Runs only when the first createDir returned false and a media URI is
                         // saved. Errors here are logged and do not stop the copy.
                         if (!needRequestUri && androidMediaUri != null
@@ -1235,7 +1235,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             // the file goes in through the saved document URI. Otherwise it is
                             // copied by path.
                             if (!hasStoragePermission() && mediaTemp != dataParsePath) {
-                                DocumentFileHelper.copyFileToWAByPath(
+                                DocumentFileCopyHelper.copyFileToWAByPath(
                                     UIUtils.getContext(),
                                     arrayListOf("Databases"),
                                     "msgstore.db.crypt15",

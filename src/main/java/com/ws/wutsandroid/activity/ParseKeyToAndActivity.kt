@@ -42,7 +42,7 @@ import mt.cydalin.baselibrary.bean.RestartAppEvent
 import mt.cydalin.baselibrary.config.ConstantStatus
 import mt.cydalin.baselibrary.dialog.BaseAppDialog
 import mt.cydalin.baselibrary.utils.AssetsUtil
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.ExecutorsTool
 import mt.cydalin.baselibrary.utils.FileCopyByPathListRunnable
 import mt.cydalin.baselibrary.utils.FileSearchRunnable
@@ -633,7 +633,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
     //是否通过文件夹choose路径授权得到了权限
     private fun hasAppUriPermission(): Boolean {
         if (!hasStoragePermission()) {
-            if (DocumentFileHelper.getAppUri(context) == null) {
+            if (DocumentFileCopyHelper.getAppUri(context) == null) {
                 showAppUriPermissionDialog(this)
                 return false
             }
@@ -1225,7 +1225,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 try {
                     val context: Context = UIUtils.getContext()
                     val androidMediaUri =
-                        DocumentFileHelper.getAndroidMediaUri(context)
+                        DocumentFileCopyHelper.getAndroidMediaUri(context)
 
                     if (!notBusinessWs && androidMediaUri != null &&
                             androidMediaUri.findFile(FileUtils.getTransAppPackageName()) == null
@@ -1285,13 +1285,13 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                         //复制媒体
                         ConstantStatus.threadTaskNeedInterrupted = false
 
-                        DocumentFileHelper.copyFileToWAByPath(
+                        DocumentFileCopyHelper.copyFileToWAByPath(
                             context,
                             ArrayList<String>().apply { add("Databases") },
                             "msgstore.db.crypt14",
                             "application/octet-stream", targetPath, true
                         )
-                        DocumentFileHelper.copyFileToWAByPath(
+                        DocumentFileCopyHelper.copyFileToWAByPath(
                             context,
                             ArrayList<String>().apply { add("Databases") },
                             "msgstore" + wutsRealFilePath14Tmp + "db.crypt14",
@@ -1299,9 +1299,9 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                         )
                         KLog.d(TAG, "to android, copy media datas to WhatsApp Media dir start")
                         val copyStartTime = System.currentTimeMillis()
-                        DocumentFileHelper.dealFileCount = 0
+                        DocumentFileCopyHelper.dealFileCount = 0
                         val newWhatsAppUri =
-                            DocumentFileHelper.getNewWhatsAppUri(context)
+                            DocumentFileCopyHelper.getNewWhatsAppUri(context)
 
                         // The existing WhatsApp Media folder, in both the document tree and the
                         // file path, is renamed with a timestamp, so the moved folder does not
@@ -1502,7 +1502,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                             }
 
                             KLog.d(TAG, "COPY FINISH:" + (System.currentTimeMillis() - copyStartTime))
-                            val uriAppCheck = DocumentFileHelper.getAppUri(context)
+                            val uriAppCheck = DocumentFileCopyHelper.getAppUri(context)
 
                             if (newWhatsAppUri != null && uriAppCheck != null) {
                                 val appUriStr = uriAppCheck.toString()

@@ -14,7 +14,7 @@ import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
-import app.AppController
+import com.ws.socialtransfer.ToIosApplication
 import analytics.AnalyticsTracker
 import analytics.PasswordTracker
 
@@ -44,8 +44,8 @@ class StartTransferToAndActivity : AppToAndBaseActivity() {
         // After a detach, only a toast is shown and no transfer check runs.
         if (!isDetachConnect()) {
             launch {
-                AppController.mInstance.connectManager.into(TAG)
-                val needPwd = AppController.mInstance.connectManager.isNeedPwd(SaveInstanceUtil.getInstance().keyUuid, SaveInstanceUtil.getInstance().keyId)
+                ToIosApplication.mInstance.connectManager.into(TAG)
+                val needPwd = ToIosApplication.mInstance.connectManager.isNeedPwd(SaveInstanceUtil.getInstance().keyUuid, SaveInstanceUtil.getInstance().keyId)
                 KLog.e("ios_to_android", "startTrans: needPwd--" + needPwd)
                 val spacesEnough = hasEnoughSpace()
                 KLog.e("ios_to_android", "startTrans: spacesEnough=" + spacesEnough)

@@ -20,7 +20,7 @@ import com.ws.wutsandroid.widget.PageType
 import com.ws.wutsandroid.widget.ToAndroidStepView
 import com.cydalin.billingwarper.BillingToAndActivity
 
-import connect.ConnectHelper
+import com.ws.socialtransfer.ToIosApplication
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -242,9 +242,9 @@ class TransferToAndActivity : AppToAndBaseActivity(),
     }
 
     private fun unregisterBackupCallbacks() {
-        ConnectHelper.mInstance.connectManager.setmCallBack(TAG, null)
-        ConnectHelper.mInstance.connectManager.setmOnConnect(TAG, null)
-        ConnectHelper.mInstance.connectManager.reSetTag()
+        ToIosApplication.mInstance.connectManager.setmCallBack(TAG, null)
+        ToIosApplication.mInstance.connectManager.setmOnConnect(TAG, null)
+        ToIosApplication.mInstance.connectManager.reSetTag()
     }
 
     override fun onFragmentCallback(page: TransferPage, e: Any) {
@@ -672,9 +672,9 @@ class TransferToAndActivity : AppToAndBaseActivity(),
     override fun initData() {
         KLog.e(TAG, "initData--income")
         // Registers this activity under TAG. unregisterBackupCallbacks clears the same TAG.
-        ConnectHelper.mInstance.connectManager.into(TAG)
-        ConnectHelper.mInstance.connectManager.setmOnConnect(TAG, this)
-        ConnectHelper.mInstance.connectManager.setmCallBack(TAG, this)
+        ToIosApplication.mInstance.connectManager.into(TAG)
+        ToIosApplication.mInstance.connectManager.setmOnConnect(TAG, this)
+        ToIosApplication.mInstance.connectManager.setmCallBack(TAG, this)
         SaveInstanceUtil.getInstance().run {
             when {
                 // The battery and trial flags are read only when a device uuid is stored.
@@ -733,7 +733,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
      * 取消迁移
      */
     private fun cancelTransfer() =
-        ConnectHelper.mInstance.connectManager.cancelBackup(TAG).also { unregisterBackupCallbacks() }
+        ToIosApplication.mInstance.connectManager.cancelBackup(TAG).also { unregisterBackupCallbacks() }
 
     /**
      * 检查数据文件是否存在
@@ -799,7 +799,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                     KLog.e(TAG, "transfer space not enough  ！！！")
                     // The native backup is cancelled before the fail page so it stops writing to
                     // the nearly full storage.
-                    ConnectHelper.mInstance.connectManager.cancelBackup(TAG)
+                    ToIosApplication.mInstance.connectManager.cancelBackup(TAG)
                     showNoSpaceTip()
                     return false
                 }
@@ -930,7 +930,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                     val socialAppKind = if (SaveUtils.isTransBusinessBoolean()) {
                         ConnectJNI.SocialAppKind.WABusiness_Social
                     }  else ConnectJNI.SocialAppKind.WhatsApp_Social
-                    result = ConnectHelper.mInstance.connectManager.socialAppIOSBackupToAndroid(
+                    result = ToIosApplication.mInstance.connectManager.socialAppIOSBackupToAndroid(
                         SaveInstanceUtil.getInstance().keyUuid,
                         SaveInstanceUtil.getInstance().keyId,
                         getTmpDbPath(),

@@ -37,6 +37,11 @@ object DocumentFileCopyHelper {
     var dealFileCount = 0
 
     /**
+     * Set while a transfer is being cancelled, cleared when a new one starts.
+     */
+    var needInterrupt = false
+
+    /**
      * 获取WhatsApp根目录uri（文件列表根目录的uri，而非 Android/media的uri）
      */
     fun getNewWhatsAppUri(
@@ -344,7 +349,7 @@ object DocumentFileCopyHelper {
      * last "/". copyMediaFileToWAByPath uses targetPath as is. The readers must use the same key
      * form as the matching writer.
      */
-    private val uriMap = ConcurrentHashMap<String, CryptDocFile>()
+    val uriMap = ConcurrentHashMap<String, CryptDocFile>()
 
 
     fun copyLocalFileToWA(
@@ -1116,7 +1121,7 @@ object DocumentFileCopyHelper {
      * "/x/WhatsApp/Media/Images/a.jpg" with root "WhatsApp" gives ["Media", "Images"]. If no
      * ancestor has that name, every ancestor name is collected, including the empty name of "/".
      */
-    private fun getPathDirs(path: String, targetRootName: String): ArrayList<String> {
+    fun getPathDirs(path: String, targetRootName: String): ArrayList<String> {
         val dirs = ArrayList<String>()
         // Keeps a single-entry memo of the last path and its result. A repeat call returns a new
         // list filled from ToolUtil.depCopy of the cached names. An empty result is never reused,
@@ -1358,6 +1363,23 @@ object DocumentFileCopyHelper {
                 KLog.e( "releaseUriPermission error:${e.message}")
             }
         }
+    }
+
+    /**
+     * Keeps the folder grant the user just picked (read and write) across restarts.
+     */
+    fun saveAndroidMediaUri(uri: Uri?, context: Context) {
+        uri ?: return
+        context.contentResolver.takePersistableUriPermission(uri,
+            Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
+        )
+    }
+
+    /**
+     * Drops every folder grant the app holds, so a wrong pick can be made again.
+     */
+    fun clearAllAppUri(context: Context) {
+        releaseUriPermission(context)
     }
 
     /**

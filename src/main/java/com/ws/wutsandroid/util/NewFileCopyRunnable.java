@@ -20,7 +20,6 @@ import java.util.Map;
 
 import docfile.CryptDocFile;
 import mt.cydalin.baselibrary.config.ConstantStatus;
-import mt.cydalin.baselibrary.utils.DocumentFileHelper;
 import mt.cydalin.baselibrary.utils.FileSearchCallBack;
 import mt.cydalin.baselibrary.utils.FileUtils;
 import mt.cydalin.baselibrary.utils.SaveUtils;
@@ -48,7 +47,7 @@ public class NewFileCopyRunnable implements Runnable {
 
     private void copyFolder(List<genWsappDb.IosToAndroidFileBean> list) {
             try {
-                CryptDocFile newWhatsAppInAndroidNow = DocumentFileHelper.INSTANCE.getNewWhatsAppUri(UIUtils.getContext(), SaveUtils.isTransBusinessBoolean());
+                CryptDocFile newWhatsAppInAndroidNow = DocumentFileCopyHelper.INSTANCE.getNewWhatsAppUri(UIUtils.getContext(), SaveUtils.isTransBusinessBoolean());
                 // Stops only when there is no tree uri and no direct storage access. With
                 // permission, a null uri is fine because FileUtils.copyFile is used instead.
                 if (newWhatsAppInAndroidNow == null&&!hasStoragePermission()){
@@ -126,7 +125,7 @@ public class NewFileCopyRunnable implements Runnable {
                     }
                 }
                 if (root==null) {
-                    rootFile = DocumentFileHelper.INSTANCE.getUriMap().get(parent);
+                    rootFile = DocumentFileCopyHelper.INSTANCE.getUriMap().get(parent);
                     Uri cachedUri = null;
                     if (rootFile != null) {
                         cachedUri = rootFile.getUri();
@@ -138,7 +137,7 @@ public class NewFileCopyRunnable implements Runnable {
                             FileUtils.createDir(parent);
                         }
                     }
-                    List<String> pathDirs = DocumentFileHelper.INSTANCE.getPathDirs(targetFilePath, FileUtils.getTransAppName());
+                    List<String> pathDirs = DocumentFileCopyHelper.INSTANCE.getPathDirs(targetFilePath, FileUtils.getTransAppName());
                     // A cached directory is only reused when its uri ends with the last path segment
                     if (cachedUri!=null&&(pathDirs.isEmpty()||cachedUri.toString().endsWith(pathDirs.get(pathDirs.size()-1).replace(" ","%20f")))) {
                         pathMap.put(parent,rootFile);
@@ -174,10 +173,10 @@ public class NewFileCopyRunnable implements Runnable {
                     if (!TextUtils.isEmpty(targetFilePath)&&root!=null) {
                         // Once the shared map has more than 300 entries it is emptied, which keeps
                         // its size bounded. The current parent is put back straight after.
-                        if (DocumentFileHelper.INSTANCE.getUriMap().size() > 300) {
-                            DocumentFileHelper.INSTANCE.getUriMap().clear();
+                        if (DocumentFileCopyHelper.INSTANCE.getUriMap().size() > 300) {
+                            DocumentFileCopyHelper.INSTANCE.getUriMap().clear();
                         }
-                        DocumentFileHelper.INSTANCE.getUriMap().put(parent,rootFile);
+                        DocumentFileCopyHelper.INSTANCE.getUriMap().put(parent,rootFile);
                     }
                 }
                 if (root != null) {
