@@ -1,6 +1,7 @@
 package com.ws.wutsandroid.activity
 
 import android.content.Intent
+import com.cydalin.wutsapper.android.ChooseTransferWayActivity
 import com.ws.wutsandroid.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ class SplashToAndActivity : AppToAndBaseActivity() {
             delay(1000)
             // Finishing the splash screen removes it from the back stack, so Back from the main
             // screen cannot return here.
-            val mainIntent = Intent(applicationContext, MainToAndActivity::class.java);
+            val mainIntent = Intent(applicationContext, ChooseTransferWayActivity::class.java);
             startActivity(mainIntent)
             finish()
         }
