@@ -67,6 +67,7 @@ public class ImageEnhancerScreensTest {
         AlbumScanner.INSTANCE.application = app;
         AlbumScanner.INSTANCE.imageAlbums.clear();
         AlbumScanner.INSTANCE.lastScanTime = 0;
+        AlbumScanner.INSTANCE.scanning = false;
         AccountManager.getInstance(app).logout();
     }
 
@@ -105,6 +106,12 @@ public class ImageEnhancerScreensTest {
     @Test
     public void enhanceIsGatedByThePaywallAndHandsThePhotoOn() throws IOException {
         File file = photo("beach.png");
+        // A scan that an earlier test's screen left on the pool could clear the album laid out
+        // here; marked as running, further scans are refused, and a running one is waited for.
+        AlbumScanner.INSTANCE.scanning = true;
+        synchronized (AlbumScanner.INSTANCE) {
+            AlbumScanner.INSTANCE.imageAlbums.clear();
+        }
         List<AlbumDataBean> album = new ArrayList<>();
         album.add(new AlbumDataBean(file.getPath(), file.getName(), file.length(), file.lastModified(), false));
         AlbumScanner.INSTANCE.imageAlbums.put(app.getFilesDir().getPath(), album);
