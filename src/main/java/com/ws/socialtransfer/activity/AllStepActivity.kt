@@ -19,7 +19,7 @@ import com.ws.socialtransfer.activity.step_home.StepConnectFragment
 import com.ws.socialtransfer.activity.step_home.StepPayFragment
 import com.ws.socialtransfer.activity.step_home.StepTransferFragment
 import com.ws.socialtransfer.activity.step_home.StepWALoginFragment
-import com.ws.socialtransfer.bean.events.ShowStepTitleEvent
+import mt.cydalin.baselibrary.bean.events.ShowTitleEvent
 import kotlin.properties.Delegates
 import kotlinx.android.synthetic.main.to_ios_activity_all_step.*
 import kotlinx.coroutines.Dispatchers
@@ -383,7 +383,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
         // back into the same list slot, and the adapter is given the updated list. Callers must
         // always go through these getters rather than the fields, so callbacks never reach a dead
         // fragment.
-        if (stepPayFragment.isRecycled()) {
+        if (stepPayFragment.isRecycled) {
             KLog.d(TAG, "stepPayFragment had bean recreate")
             stepPayFragment = StepPayFragment(System.currentTimeMillis())
             fragmentList[1] = stepPayFragment
@@ -397,7 +397,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
      * @return StepConnectFragment
      */
     fun getStepConnectFragment(): StepConnectFragment {
-        if (stepConnectFragment.isRecycled()) {
+        if (stepConnectFragment.isRecycled) {
             KLog.d(TAG, "stepConnectFragment had bean recreate")
             stepConnectFragment = StepConnectFragment(System.currentTimeMillis())
             fragmentList[2] = stepConnectFragment
@@ -411,7 +411,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
      * @return StepWALoginFragment
      */
     fun getStepWALoginFragment(): StepWALoginFragment {
-        if (stepWALoginFragment.isRecycled()) {
+        if (stepWALoginFragment.isRecycled) {
             KLog.d(TAG, "stepWALoginFragment had bean recreate")
             stepWALoginFragment =
                 StepWALoginFragment(System.currentTimeMillis())
@@ -426,7 +426,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
      * @return StepTransferFragment
      */
     fun getStepTransferFragment(): StepTransferFragment {
-        if (stepTransferFragment.isRecycled()) {
+        if (stepTransferFragment.isRecycled) {
             KLog.d(TAG, "stepTransferFragment had bean recreate")
             stepTransferFragment = StepTransferFragment(System.currentTimeMillis())
             fragmentList[3] = stepTransferFragment
@@ -468,9 +468,9 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
 
         waitTxtColor = UIUtils.getColor(R.color.color_12121D_alpha_80)
         waitLineColor = UIUtils.getColor(R.color.color_E8E8E8)
-        RxBus.getInstance().register(ShowStepTitleEvent::class.java, bindToLifecycle()) { event ->
+        RxBus.getInstance().register(ShowTitleEvent::class.java, bindToLifecycle()) { event ->
             viewStepTitle.visibility =
-                if (event.isShowStepTitle()) View.VISIBLE else View.GONE
+                if (event.showTitle) View.VISIBLE else View.GONE
         }
     }
 

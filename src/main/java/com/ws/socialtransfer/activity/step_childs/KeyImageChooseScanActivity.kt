@@ -19,7 +19,7 @@ import com.ws.socialtransfer.R
 import com.ws.socialtransfer.activity.AllStepActivity
 import com.ws.socialtransfer.activity.Crypt15CloseGuideActivity
 import com.ws.socialtransfer.activity.GuideCrypt15ScreenShootActivity
-import com.ws.socialtransfer.bean.events.ShowStepTitleEvent
+import mt.cydalin.baselibrary.bean.events.ShowTitleEvent
 import com.ws.socialtransfer.util.CryptDocUtil
 import com.ws.socialtransfer.views.FaqPopup
 import com.ws.socialtransfer.views.GjySerialnumberLayout
@@ -504,7 +504,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
     override fun onLivePageCall() {
         super.onLivePageCall()
         ViewDialogUtils.getInstance().dismissCustomDialog()
-        RxBus.getInstance().post(ShowStepTitleEvent(true))
+        RxBus.getInstance().post(ShowTitleEvent(true))
     }
 
     override fun onPause() {
@@ -529,7 +529,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
 
 
     override fun initView() {
-        RxBus.getInstance().post(ShowStepTitleEvent(false))
+        RxBus.getInstance().post(ShowTitleEvent(false))
         val mSelf = this
 
         requireView().findViewById<TextView>(R.id.tvChooseImage).setOnClickListener {
@@ -665,7 +665,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
 
     override fun setUIArguments(bundle: Bundle?) {
         super.setUIArguments(bundle)
-        RxBus.getInstance().post(ShowStepTitleEvent(false))
+        RxBus.getInstance().post(ShowTitleEvent(false))
         KLog.e(TAG, "viewIncome setUIArguments")
         sendEvent("Enter_Parse_key_Page", "")
         // The failure count restarts every time this page is shown.

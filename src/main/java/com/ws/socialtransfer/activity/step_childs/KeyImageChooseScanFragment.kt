@@ -26,7 +26,7 @@ import com.ws.socialtransfer.activity.AllStepActivity
 import com.ws.socialtransfer.activity.GuideCrypt1564keyActivity
 import com.ws.socialtransfer.activity.GuideCrypt15Retrieve64keyActivity
 import com.ws.socialtransfer.activity.step_home.StepWALoginFragment
-import com.ws.socialtransfer.bean.events.ShowStepTitleEvent
+import mt.cydalin.baselibrary.bean.events.ShowTitleEvent
 import com.ws.socialtransfer.util.BackupFileHelper
 import com.ws.socialtransfer.util.ClipboardReader
 import com.ws.socialtransfer.views.FaqTipPopupWindow
@@ -199,7 +199,7 @@ class KeyImageChooseScanFragment : BaseFragment(), View.OnLayoutChangeListener {
         }
         // In keyboardEvent mode the step title is hidden; onLivePageCall shows it again.
         if (this.needSendKeyboardEvent) {
-            RxBus.getInstance().post(ShowStepTitleEvent(false))
+            RxBus.getInstance().post(ShowTitleEvent(false))
         }
         mainEnterCrypt15 =
             arguments?.getBoolean(StepWALoginFragment.mainEnterCrypt15_key, false) ?: false
@@ -712,7 +712,7 @@ class KeyImageChooseScanFragment : BaseFragment(), View.OnLayoutChangeListener {
     override fun setUIArguments(args: Bundle?) {
         super.setUIArguments(args)
         if (this.needSendKeyboardEvent) {
-            RxBus.getInstance().post(ShowStepTitleEvent(false))
+            RxBus.getInstance().post(ShowTitleEvent(false))
         }
         KLog.e(TAG, "viewIncome setUIArguments")
         sendEvent("Enter_Parse_key_Page", "")
@@ -768,9 +768,9 @@ class KeyImageChooseScanFragment : BaseFragment(), View.OnLayoutChangeListener {
     override fun onLivePageCall() {
         super.onLivePageCall()
         ViewDialogUtils.getInstance().dismissCustomDialog()
-        // Undoes the ShowStepTitleEvent(false) posted in initView and setUIArguments.
+        // Undoes the ShowTitleEvent(false) posted in initView and setUIArguments.
         if (this.needSendKeyboardEvent) {
-            RxBus.getInstance().post(ShowStepTitleEvent(true))
+            RxBus.getInstance().post(ShowTitleEvent(true))
         }
 
     }

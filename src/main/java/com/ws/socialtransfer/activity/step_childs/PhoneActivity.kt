@@ -19,7 +19,7 @@ import com.ws.socialtransfer.ToIosApplication
 import com.ws.socialtransfer.activity.AllStepActivity
 import com.ws.socialtransfer.activity.CountryActivity
 import com.ws.socialtransfer.bean.CountryInfo
-import com.ws.socialtransfer.bean.events.ShowStepTitleEvent
+import mt.cydalin.baselibrary.bean.events.ShowTitleEvent
 import com.ws.socialtransfer.util.CryptDocUtil
 import com.ws.socialtransfer.util.PinyinComparator2
 
@@ -399,13 +399,13 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
             // onLayoutChange.
             phoneRootView.translationY=UIUtils.dip2Px(-80).toFloat()
         }
-        RxBus.getInstance().post(ShowStepTitleEvent(false))
+        RxBus.getInstance().post(ShowTitleEvent(false))
     }
     private fun keyboardHide(){
         if (null != phoneRootView) {
             phoneRootView.translationY=0f
         }
-        RxBus.getInstance().post(ShowStepTitleEvent(true))
+        RxBus.getInstance().post(ShowTitleEvent(true))
     }
 
     /**
