@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.base.BaseActivity
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
@@ -154,9 +155,9 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
     // thread.
     if (lastestCryptDocFile == null) {
         val wutsUri =
-            DocumentFileHelper.getNewWhatsAppUri(activity)
+            DocumentFileCopyHelper.getNewWhatsAppUri(activity)
         val oldWutsUri =
-            DocumentFileHelper.getOldWhatsAppUri(activity)
+            DocumentFileCopyHelper.getOldWhatsAppUri(activity)
         val outDir = File(FileUtils.getWutsNewDir())
         KLog.d(
             "MainToIosChannel",
@@ -219,7 +220,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
         // With no saved path, request a grant for a directory that has no URI but has files in
         // Databases, checking new before old. Otherwise show the no-WhatsApp flow.
         if (TextUtils.isEmpty(wutPath)) {
-            val newUri = DocumentFileHelper.getNewWhatsAppUri(activity)
+            val newUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
             if (null == newUri) {
                 val wutsFileListNew =
                     File(FileUtils.getWutsNewDir() + "Databases/").list()
@@ -229,7 +230,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                     channel.showNoWhatsApp(activity)
                 }
             } else {
-                val oldUri = DocumentFileHelper.getOldWhatsAppUri(
+                val oldUri = DocumentFileCopyHelper.getOldWhatsAppUri(
                     activity
                 )
                 if (null == oldUri) {

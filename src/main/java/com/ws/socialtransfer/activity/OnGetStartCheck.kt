@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity
 
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -12,11 +12,11 @@ import mt.cydalin.baselibrary.utils.klog.KLog
  */
 suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
     if (!activity.hasStoragePermission()) {
-        val oldWutsUri = DocumentFileHelper.getOldWhatsAppUri(
+        val oldWutsUri = DocumentFileCopyHelper.getOldWhatsAppUri(
             activity
         )
-        val wutsUri = DocumentFileHelper.getNewWhatsAppUri(activity)
-        val androidUri = DocumentFileHelper.getAndroidMediaUri(activity)
+        val wutsUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+        val androidUri = DocumentFileCopyHelper.getAndroidMediaUri(activity)
 
         // With no grants at all, the new-dir grant is requested before anything on disk is
         // checked.

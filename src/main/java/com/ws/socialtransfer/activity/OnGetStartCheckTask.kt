@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity
 
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -17,9 +17,9 @@ class OnGetStartCheckTask(
 
     fun run() {
         if (!activity.hasStoragePermission()) {
-            val oldUri = DocumentFileHelper.getOldWhatsAppUri(activity)
-            val newUri = DocumentFileHelper.getNewWhatsAppUri(activity)
-            val androidMediaUri = DocumentFileHelper.getAndroidMediaUri(activity)
+            val oldUri = DocumentFileCopyHelper.getOldWhatsAppUri(activity)
+            val newUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+            val androidMediaUri = DocumentFileCopyHelper.getAndroidMediaUri(activity)
             // With no grant at all, the new location is requested first.
             if (oldUri == null && newUri == null && androidMediaUri == null) {
                 channel.startUriPermissionActivity(activity, "app_new_uri")

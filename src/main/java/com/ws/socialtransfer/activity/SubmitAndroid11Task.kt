@@ -8,6 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.base.BaseActivity
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
@@ -150,8 +151,8 @@ class SubmitAndroid11Task(
             // null, and the plain old and new directories go to the channel on the main thread,
             // then the run stops.
             if (lastFile == null) {
-                val newUri = DocumentFileHelper.getNewWhatsAppUri(activity)
-                val oldUri = DocumentFileHelper.getOldWhatsAppUri(activity)
+                val newUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+                val oldUri = DocumentFileCopyHelper.getOldWhatsAppUri(activity)
                 val newDir = File(FileUtils.getWutsNewDir())
                 KLog.d("MainToIosChannel", FileUtils.getWutsNewDir() + " ??exists?? " + newDir.exists())
                 val oldDir = File(FileUtils.getWutsOldDir())
@@ -200,14 +201,14 @@ class SubmitAndroid11Task(
             // File.list() returns null when the folder is missing or unreadable. The new location
             // is checked first, and a grant is requested only where Databases/ holds entries.
             if (TextUtils.isEmpty(wutsFilePath)) {
-                if (DocumentFileHelper.getNewWhatsAppUri(activity) == null) {
+                if (DocumentFileCopyHelper.getNewWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsNewDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
                         channel.startUriPermissionActivity(activity, "app_new_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }
-                } else if (DocumentFileHelper.getOldWhatsAppUri(activity) == null) {
+                } else if (DocumentFileCopyHelper.getOldWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsOldDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
                         channel.startUriPermissionActivity(activity, "app_old_uri")
