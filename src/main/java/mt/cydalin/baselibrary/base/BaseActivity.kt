@@ -36,6 +36,7 @@ import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
+import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -177,6 +178,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
     }
+
+    /** Whether the chat app's files were last reached with storage permission (stored flag). */
+    fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
 
     fun sendEvent(category: String, action: String, label: String) {
         DataAnalyticsUtil.sendEvent(category, action, label)

@@ -1,5 +1,6 @@
 package mt.cydalin.baselibrary.base
 
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
+import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 /**
@@ -71,6 +73,38 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     fun <T : View> findViewById(id: Int): T = requireView().findViewById<T>(id)!!
+
+    /** The host screen's dialog: a page shows its dialogs through the host and closes them here. */
+    val mDialog: Dialog?
+        get() = (activity as? BaseActivity)?.mDialog
+
+    fun showLoadingDialog() {
+        (activity as? BaseActivity)?.showLoadingDialog()
+    }
+
+    fun showLoadingDialog(title: String) {
+        (activity as? BaseActivity)?.showLoadingDialog(title)
+    }
+
+    fun dismissLoadingDialog() {
+        (activity as? BaseActivity)?.dismissLoadingDialog()
+    }
+
+    fun showDialog(
+        content: String,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        (activity as? BaseActivity)?.showDialog(content, leftText, rightText, leftListener, rightListener)
+    }
+
+    /** Whether the chat app's files were last reached with storage permission (stored flag). */
+    fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** Back pressed on the host screen; a page that handles it returns true. */
+    open fun onBackPress(): Boolean = false
 
     fun getJson(fileName: String, context: Context): String = readAsset(fileName, context)
 
