@@ -41,6 +41,13 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     private var loaded = false
 
+    /** True once the page's view is built (initView and initData ran); a host hands over arguments then. */
+    var isViewPrepareFinish = false
+
+    /** The arguments a host handed to the page last, while it was showing. */
+    var uiArguments: Bundle? = null
+        private set
+
     abstract fun layoutId(): Int
 
     abstract fun initView()
@@ -57,6 +64,12 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
         loaded = false
         initView()
         initData()
+        isViewPrepareFinish = true
+    }
+
+    override fun onDestroyView() {
+        isViewPrepareFinish = false
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -102,6 +115,17 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     /** Whether the chat app's files were last reached with storage permission (stored flag). */
     fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** A host hands a showing page new arguments; pages that take arguments react in their version. */
+    open fun setUIArguments(arguments: Bundle?) {
+        uiArguments = arguments
+    }
+
+    /** Asks the host screen to show page with bundle; the host routes it to the step that shows it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toNextPage(page: T, bundle: Bundle) {
+        (activity as? FragmentListener<T>)?.onFragmentCallback(page, bundle)
+    }
 
     /** Back pressed on the host screen; a page that handles it returns true. */
     open fun onBackPress(): Boolean = false
