@@ -446,11 +446,11 @@ class GuideActivity : AppBaseActivity() {
                     if (successFile.exists() || decoderFile.exists()) {
                         FileUtils.reName(successFile, FileUtils.getPath64ByteKeyToIos("decoder"))
                         toIntent.putExtra("isCrypt15", true)
-                        ToIosApplication.decodeCrypt5 = true
+                        ToIosApplication.setDecodeCrypt5(true)
                         activity.startActivity(toIntent)
                     } else {
                         toIntent.putExtra("isCrypt15", false)
-                        ToIosApplication.decodeCrypt5 = false
+                        ToIosApplication.setDecodeCrypt5(false)
                         activity.startActivity(toIntent)
                     }
                 } else {
@@ -460,7 +460,7 @@ class GuideActivity : AppBaseActivity() {
                     chooseDialog.setContent(UIUtils.getString(R.string.choose_crypt15_encode_type), R.mipmap.wuts_img_encrypted_type_choose, UIUtils.getString(R.string.crypt15_encode_type_64_key), UIUtils.getString(R.string.login_password_hit), {
                         activity.mDialog?.dismiss()
                         toIntent.putExtra("isCrypt15", true)
-                        ToIosApplication.decodeCrypt5 = true
+                        ToIosApplication.setDecodeCrypt5(true)
                         activity.startActivity(toIntent)
                         chooseDialog.dismiss()
                     }) {
@@ -473,7 +473,7 @@ class GuideActivity : AppBaseActivity() {
                 }
             } else {
                 // Non-Crypt15 files always clear the Crypt15 flag before continuing.
-                ToIosApplication.decodeCrypt5 = false
+                ToIosApplication.setDecodeCrypt5(false)
                 activity.startActivity(toIntent)
             }
             dismissLoadingDialog()

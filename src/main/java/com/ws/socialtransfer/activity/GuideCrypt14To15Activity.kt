@@ -397,7 +397,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                             // before `AllStepActivity` starts with `isCrypt15` true.
                             if (!ios64Key.exists() && !ios64KeyOld.exists()) {
                                 intent.putExtra("isCrypt15", false)
-                                ToIosApplication.decodeCrypt5 = false
+                                ToIosApplication.setDecodeCrypt5(false)
                                 activity.startActivity(intent)
                                 activity.finish()
                             } else {
@@ -406,7 +406,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                                     FileUtils.getPath64ByteKeyToIos("decoder")
                                 )
                                 intent.putExtra("isCrypt15", true)
-                                ToIosApplication.decodeCrypt5 = true
+                                ToIosApplication.setDecodeCrypt5(true)
                                 activity.startActivity(intent)
                                 activity.finish()
                             }
@@ -420,7 +420,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                             }
                             activity.mDialog?.dismiss()
                             intent.putExtra("isCrypt15", true)
-                            ToIosApplication.decodeCrypt5 = true
+                            ToIosApplication.setDecodeCrypt5(true)
                             activity.startActivity(intent)
                             activity.finish()
                         }
@@ -431,7 +431,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                     // When the path is not crypt15, the next page starts only when `fromParse` is
                     // 2. Otherwise this screen just closes.
                     if (fromParse == 2) {
-                        ToIosApplication.decodeCrypt5 = false
+                        ToIosApplication.setDecodeCrypt5(false)
                         activity.startActivity(intent)
                     }
                     activity.finish()

@@ -265,12 +265,12 @@ class GuideCrypt15Retrieve64keyActivity : AppBaseActivity() {
                         // need the decoder path.
                         FileUtils.reName(decodeSuccessFile, FileUtils.getPath64ByteKeyToIos("decoder"))
                         intent.putExtra("isCrypt15", true)
-                        ToIosApplication.decodeCrypt5 = true
+                        ToIosApplication.setDecodeCrypt5(true)
                         startActivity(intent)
                         finish()
                     } else {
                         intent.putExtra("isCrypt15", false)
-                        ToIosApplication.decodeCrypt5 = false
+                        ToIosApplication.setDecodeCrypt5(false)
                         startActivity(intent)
                         finish()
                     }
@@ -284,7 +284,7 @@ class GuideCrypt15Retrieve64keyActivity : AppBaseActivity() {
                     }
                     mDialog?.dismiss()
                     intent.putExtra("isCrypt15", true)
-                    ToIosApplication.decodeCrypt5 = true
+                    ToIosApplication.setDecodeCrypt5(true)
                     startActivity(intent)
                     finish()
                 }
@@ -293,7 +293,7 @@ class GuideCrypt15Retrieve64keyActivity : AppBaseActivity() {
                 // Outside the crypt15 branch, AllStepActivity is started only for fromParse 2.
                 // Other values just close this screen.
                 if (fromParse == 2) {
-                    ToIosApplication.decodeCrypt5 = false
+                    ToIosApplication.setDecodeCrypt5(false)
                     startActivity(intent)
                 }
                 finish()

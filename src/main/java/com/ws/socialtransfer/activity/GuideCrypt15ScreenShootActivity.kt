@@ -351,12 +351,12 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                     if (successKeyFile.exists() || decoderKeyFile.exists()) {
                         FileUtils.reName(successKeyFile, FileUtils.getPath64ByteKeyToIos("decoder"))
                         intent.putExtra("isCrypt15", true)
-                        ToIosApplication.decodeCrypt5 = true
+                        ToIosApplication.setDecodeCrypt5(true)
                         activity.startActivity(intent)
                         activity.finish()
                     } else {
                         intent.putExtra("isCrypt15", false)
-                        ToIosApplication.decodeCrypt5 = false
+                        ToIosApplication.setDecodeCrypt5(false)
                         activity.startActivity(intent)
                         activity.finish()
                     }
@@ -368,7 +368,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                     }
                     activity.mDialog?.dismiss()
                     intent.putExtra("isCrypt15", true)
-                    ToIosApplication.decodeCrypt5 = true
+                    ToIosApplication.setDecodeCrypt5(true)
                     activity.startActivity(intent)
                     activity.finish()
                 }
@@ -376,7 +376,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                 // Outside crypt15, AllStepActivity is started only for fromParse 2. Every other
                 // case just closes.
                 if (fromParse == 2) {
-                    ToIosApplication.decodeCrypt5 = false
+                    ToIosApplication.setDecodeCrypt5(false)
                     activity.startActivity(intent)
                 }
                 activity.finish()

@@ -178,7 +178,7 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
         if (isFirstIn) {
             isFirstIn = false
             if (!TextUtils.isEmpty(phoneNumber)) {
-                if (ToIosApplication.decodeCrypt5) {
+                if (ToIosApplication.getDecodeCrypt5()) {
                     val keyFile = File(FileUtils.getPathKeyToIos(phoneNumber))
                     // A key counts as present when the per-number key file exists or the stored
                     // gsoninSuccess is longer than 10 characters. Because && binds tighter than
