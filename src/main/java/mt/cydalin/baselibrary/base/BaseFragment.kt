@@ -44,6 +44,9 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     /** True once the page's view is built (initView and initData ran); a host hands over arguments then. */
     var isViewPrepareFinish = false
 
+    /** True while the page is in front (between onResume and onPause). */
+    var isFragmentRunning = false
+
     /** The arguments a host handed to the page last, while it was showing. */
     var uiArguments: Bundle? = null
         private set
@@ -67,6 +70,11 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
         isViewPrepareFinish = true
     }
 
+    override fun onPause() {
+        isFragmentRunning = false
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         isViewPrepareFinish = false
         super.onDestroyView()
@@ -74,6 +82,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     override fun onResume() {
         super.onResume()
+        isFragmentRunning = true
         if (!loaded) {
             loaded = true
             view?.let { lazyLoad(it) }

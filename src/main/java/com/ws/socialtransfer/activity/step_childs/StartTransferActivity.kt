@@ -211,7 +211,7 @@ class StartTransferActivity : BaseFragment() {
 
     private fun lostDeviceConnect() {
         KLog.e(TAG, "lostDeviceConnect--income")
-        if (isFragmentRunning()) {
+        if (isFragmentRunning) {
             showDialog(
                 UIUtils.getString(R.string.device_lost_tip),
                 "",

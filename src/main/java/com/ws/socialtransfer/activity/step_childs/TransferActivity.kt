@@ -796,7 +796,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         KLog.e(TAG, "mUsbReceiver--DeviceDetachedEvent")
         isDeviceDisConnect = true
         // When the fragment is not running, only the flag changes and no UI is touched.
-        if (isFragmentRunning()) {
+        if (isFragmentRunning) {
             // While stepAndResult is "5120", a detach is only logged. It still leaves
             // isDeviceDisConnect set to true by the line above, but shows no error page.
             if (stepAndResult == "5120") {
@@ -2486,7 +2486,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
       }
       // The result is posted only while the fragment is running and this coroutine has not been
       // cancelled; msg.obj carries the Boolean result.
-      if (isFragmentRunning() && isActive) {
+      if (isFragmentRunning && isActive) {
         KLog.d(TAG, "startTransfer--Handler res")
         val msg: Message = Message()
         msg.what = 4099
@@ -2701,7 +2701,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             // not waiting, and the job is active. Otherwise nothing is sent.
                             if (!isWaiting && this.isActive) {
                                 KLog.d(TAG,  "start Transfer mHandler send --result:" + result + " mHandler=" + mHandler)
-                                if (isFragmentRunning()) {
+                                if (isFragmentRunning) {
                                     progressNum = 100
                                     val msg = Message()
                                     msg.what = 259
@@ -3245,7 +3245,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 if (!result) {
                     if (!isWaiting && this.isActive) {
                         KLog.d(TAG,  "start Transfer mHandler send --result:" + result + " mHandler=" + mHandler)
-                        if (isFragmentRunning()) {
+                        if (isFragmentRunning) {
                             progressNum = 100
                             val msg = Message()
                             msg.what = 259
@@ -3292,7 +3292,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     internal fun transferMergeFail() {
         // No failure is reported while a retry is waiting or the fragment is not running.
-        if (!isWaiting && isFragmentRunning()) {
+        if (!isWaiting && isFragmentRunning) {
             // The field is set before posting 259, so it is in place when that message is handled.
             errorCode = -101010
             Message().also {
@@ -3680,7 +3680,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     override fun onResume() {
         super.onResume()
         if (isDeviceDisConnect) {
-            if (isFragmentRunning())
+            if (isFragmentRunning)
                 lostDeviceConnect()
         }
         KLog.d(TAG,"$progressNum && $finishResult")

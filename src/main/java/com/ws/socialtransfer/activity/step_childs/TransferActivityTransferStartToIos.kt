@@ -91,7 +91,7 @@ fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3:
             )
             // Message 259 carries the Boolean result and is sent only while the fragment is
             // running.
-            if (isFragmentRunning()) {
+            if (isFragmentRunning) {
                 progressNum = 100
                 val msg = Message()
                 msg.what = 259

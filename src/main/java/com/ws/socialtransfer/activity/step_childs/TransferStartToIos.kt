@@ -73,7 +73,7 @@ suspend fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTime
             KLog.d(TAG, "start Transfer mHandler send --result:$isSuccess mHandler=${mHandler}")
             // If the fragment is not running, progress is not set to 100 and message 259, which
             // carries the Boolean result, is not sent.
-            if (!isFragmentRunning()) return@launch
+            if (!isFragmentRunning) return@launch
             progressNum = 100
             val msg = Message()
             msg.what = 259
