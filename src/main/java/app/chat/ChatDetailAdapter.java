@@ -113,16 +113,18 @@ public final class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         NotifyEntityCopy bean = this.chatItems.get(position);
         NotifyEntityCopy chat = bean;
         if (holder instanceof ChatHolder) {
-            if (chat.showSender) {
+            // The apps table keeps isGroup in isClearable, the sender (user) in title and the
+            // delete flag in isOngoing.
+            if (chat.isClearable) {
                 ((ChatHolder) holder).getSenderText().setVisibility(View.VISIBLE);
-                ((ChatHolder) holder).getSenderText().setText(chat.sender);
+                ((ChatHolder) holder).getSenderText().setText(chat.title);
             } else {
                 ((ChatHolder) holder).getSenderText().setVisibility(View.GONE);
             }
 
             // Voice items get the alternate bubble, white text, the status icon and a different
             // highlight colour. Every branch sets all of these because holders are reused.
-            boolean isSend = chat.isVoice;
+            boolean isSend = chat.isOngoing;
             boolean hasKeyword;
             if (isSend) {
                 ((ChatHolder) holder).getStatusIcon().setVisibility(View.VISIBLE);

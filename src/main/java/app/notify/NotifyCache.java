@@ -144,13 +144,21 @@ public final class NotifyCache {
             ErrorLogger.log(e);
         }
 
+        notifyListeners(notifyBean.key);
+    }
+
+    /**
+     * Tells every live listener that the records of pkgName changed (a save here, or a delete on
+     * an edit screen).
+     */
+    public static void notifyListeners(String pkgName) {
         // Listeners run with the lock held, so addListener on another thread waits until every
         // callback returns.
         synchronized (NotifyCache.instance.getListeners()) {
             for (WeakReference<Listener> next : NotifyCache.instance.getListeners()) {
                 Listener listener = next.get();
                 if (listener != null) {
-                    listener.onNotify(notifyBean.key);
+                    listener.onNotify(pkgName);
                 }
             }
 

@@ -1,13 +1,13 @@
 package app.notify.dao;
 
 /**
- * Bean subclass that adds a pending flag alongside the eleven stored fields.
+ * Bean subclass that adds a date-divider flag alongside the eleven stored fields.
  */
 public class NotifyEntityCopy extends NotifyPreviewBean {
     /**
-     * Never copied from a source bean; every new instance starts with pending set to false.
+     * Never copied from a source bean; every new instance starts as a message row, not a divider.
      */
-    public boolean pending = false;
+    public boolean isDivider = false;
 
     /**
      * Copies each field by assignment, so the String fields share the source's references.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.cydalor.R;
 

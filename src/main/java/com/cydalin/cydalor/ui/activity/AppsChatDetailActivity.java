@@ -19,7 +19,6 @@ import app.notify.dao.NotifyEntityCopy;
 import app.util3.CrashUtils;
 import com.cydalin.cydalor.base.RxBus;
 import app.util3.TaskExecutors;
-import com.cydalin.cydalor.notify.activity.AppsEditChatDetailActivity;
 
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
@@ -200,7 +199,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
             e.printStackTrace();
         }
         // The edit screen opens even when building or sending the analytics event throws.
-        AppsEditChatDetailActivity.companion.launch(appsChatDetailActivity, appsChatDetailActivity.chatName, "");
+        AppsEditChatDetailActivity.companion.start(appsChatDetailActivity, appsChatDetailActivity.chatName, "");
     }
 
     @Override
@@ -247,7 +246,8 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
             }
             // Assumes PreviewNotifyBean elements. A wrong type throws here and is reported by the
             // catch below.
-            String str = ((NotifyPreviewBean) list.get(0)).pkgName;
+            // The pkgName column is held in key.
+            String str = ((NotifyPreviewBean) list.get(0)).key;
             appsChatDetailActivity.pkgName = str;
             appsChatDetailActivity.setEmptyState(false);
             appsChatDetailActivity.adapter.setChatsFiltered(list, appsChatDetailActivity.searchKey);

@@ -8,35 +8,33 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ChatDetailAdapter;
-import app.analytics.AnalyticsTracker;
-import app.model.AppNotifyBean;
-import app.model.PreviewNotifyBean;
-import model.ChatItem;
-import app.uripermission.AppsCacheManager;
+import app.chat.ChatDetailAdapter;
+import app.analytics.purchase.SensorsTracker;
+import app.notify.NotifyCache;
+import app.notify.dao.NotifyChatEntity;
+import app.notify.dao.NotifyEntityCopy;
+import app.notify.dao.NotifyPreviewBean;
 import app.util3.CrashUtils;
-import util.EventDispatcher;
+import com.cydalin.cydalor.base.RxBus;
+import com.cydalin.cydalor.bean.whatsapp.ChatTimeEvent;
 import app.util3.TaskExecutors;
-import databinding.ChatDetailBinding;
+import app.ui.binding2.EditChatDetailBinding;
 
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
 import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
-import com.cydalin.cydalor.ui.dialog.AppsBatteryDialog;
+import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import event.ChatEvent;
-
 import org.json.JSONObject;
-
-import pe.x;
 
 /**
  * 聊天详情文件处理
  */
-public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetailBinding> {
+public final class AppsEditChatDetailActivity extends MsgBaseActivity<EditChatDetailBinding> {
     public String chatName = "";
     public String searchKey = "";
     public ChatDetailAdapter adapter = new ChatDetailAdapter(this);
@@ -53,7 +51,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
 
     @Override
     public void initViewBinding() {
-        setBinding(ChatDetailBinding.inflate(getLayoutInflater()));
+        setBinding(EditChatDetailBinding.inflate(getLayoutInflater()));
     }
 
     @Override
@@ -85,43 +83,43 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
         }
         this.lastId = getIntent().getIntExtra("last_id", 0);
 
-        if (getBinding() != null && getBinding().ivBack != null) {
-            getBinding().ivBack.setOnClickListener(v -> finish());
+        if (getBinding() != null && getBinding().flBack != null) {
+            getBinding().flBack.setOnClickListener(v -> finish());
         }
 
         RecyclerView rvChatDetail = getBinding() == null ? null : getBinding().rvChatDetail;
         rvChatDetail.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setListener(new ChatDetailAdapter.ChatDetailListener() {
+        adapter.setListener(new ChatDetailAdapter.ChatActionListener() {
             @Override
-            public void onDateTimeClick(String currentTime) {
+            public void onDateSelected(String currentTime) {
                 // Tapping a date posts a ChatEvent and closes this screen. The search screen also
                 // closes on any ChatEvent.
-                EventDispatcher.getInstance().post(new ChatEvent(1, currentTime));
+                RxBus.getInstance().publish(new ChatTimeEvent(1, currentTime));
                 finish();
             }
 
             @Override
-            public void onSelectedCountChanged(int count) {
-                if (getBinding() != null && getBinding().tvSelectedCount != null) {
-                    getBinding().tvSelectedCount.setText(String.valueOf(count));
+            public void onSelectionCountChanged(int count) {
+                if (getBinding() != null && getBinding().tvTitle != null) {
+                    getBinding().tvTitle.setText(String.valueOf(count));
                 }
-                if (getBinding() != null && getBinding().btnDelete != null) {
+                if (getBinding() != null && getBinding().deleteChat != null) {
                     // With nothing selected, delete stays disabled.
-                    getBinding().btnDelete.setEnabled(count != 0);
+                    getBinding().deleteChat.setEnabled(count != 0);
                 }
                 if (adapter.isAllSelected()) {
-                    if (getBinding() != null && getBinding().tvSelectAll != null) {
-                        getBinding().tvSelectAll.setText(getString(R.string.ws_del_unselect_all));
+                    if (getBinding() != null && getBinding().tvSelect != null) {
+                        getBinding().tvSelect.setText(getString(R.string.ws_del_unselect_all));
                     }
                 } else {
-                    if (getBinding() != null && getBinding().tvSelectAll != null) {
-                        getBinding().tvSelectAll.setText(getString(R.string.ws_del_select_all));
+                    if (getBinding() != null && getBinding().tvSelect != null) {
+                        getBinding().tvSelect.setText(getString(R.string.ws_del_select_all));
                     }
                 }
             }
         });
         // This screen exists to pick messages for deletion, so it opens in select mode.
-        adapter.setSelectMode(true);
+        adapter.setEditMode(true);
         rvChatDetail.setAdapter(adapter);
 
         rvChatDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -138,25 +136,25 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
             }
         });
 
-        if (getBinding() != null && getBinding().tvSelectAll != null) {
+        if (getBinding() != null && getBinding().tvSelect != null) {
             // Refreshes the label, count and delete button here as well as in
             // onSelectedCountChanged.
-            getBinding().tvSelectAll.setOnClickListener(v -> {
+            getBinding().tvSelect.setOnClickListener(v -> {
                 adapter.toggleSelectAll();
                 if (adapter.isAllSelected()) {
-                    if (getBinding() != null && getBinding().tvSelectAll != null) {
-                        getBinding().tvSelectAll.setText(getString(R.string.ws_del_unselect_all));
+                    if (getBinding() != null && getBinding().tvSelect != null) {
+                        getBinding().tvSelect.setText(getString(R.string.ws_del_unselect_all));
                     }
                 } else {
-                    if (getBinding() != null && getBinding().tvSelectAll != null) {
-                        getBinding().tvSelectAll.setText(getString(R.string.ws_del_select_all));
+                    if (getBinding() != null && getBinding().tvSelect != null) {
+                        getBinding().tvSelect.setText(getString(R.string.ws_del_select_all));
                     }
                 }
-                if (getBinding() != null && getBinding().tvSelectedCount != null) {
-                    getBinding().tvSelectedCount.setText(String.valueOf(adapter.getSelectedCount()));
+                if (getBinding() != null && getBinding().tvTitle != null) {
+                    getBinding().tvTitle.setText(String.valueOf(adapter.getSelectedCount()));
                 }
-                if (getBinding() != null && getBinding().btnDelete != null) {
-                    getBinding().btnDelete.setEnabled(adapter.getSelectedCount()!=0);
+                if (getBinding() != null && getBinding().deleteChat != null) {
+                    getBinding().deleteChat.setEnabled(adapter.getSelectedCount()!=0);
                 }
             });
         }
@@ -164,13 +162,13 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
     }
 
     public void initDeleteButton() {
-        if (getBinding() != null && getBinding().btnDelete != null) {
-            getBinding().btnDelete.setOnClickListener(v -> {
+        if (getBinding() != null && getBinding().deleteChat != null) {
+            getBinding().deleteChat.setOnClickListener(v -> {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("source", "ChatHistory");
                     object.put("appname", appName);
-                    AnalyticsTracker.trackEventWithProps("ClickDelete", object);
+                    SensorsTracker.trackEventWithProps("ClickDelete", object);
                     // Deletion happens only after the dialog is confirmed. Errors in either button
                     // are reported, not rethrown.
                     new AppsBatteryDialog(AppsBatteryDialog.DialogType.DELETE, getContext(),
@@ -180,7 +178,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
                                     deleteSelectedChats();
                                     // deleteSelectedChats returns once the work is queued, so this
                                     // refresh does not wait for the database delete.
-                                    AppsCacheManager.getInstance().refresh();
+                                    NotifyCache.notifyListeners(appName);
                                 } catch (Throwable e) {
                                     CrashUtils.reportCrash(e);
                                 }
@@ -210,32 +208,33 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
     public void loadChats(final boolean scrollToEnd) {
         // With no chat name nothing is queried and the empty layout is left as it was.
         if (chatName.length() > 0) {
-            TaskExecutors.execute(() -> {
+            TaskExecutors.executeGlobal(() -> {
                 AppsNotifyDatabase database = AppsNotifyDatabase.getInstance(this);
                 if (database == null) {
                     return;
                 }
-                final List<PreviewNotifyBean> list;
+                final List<NotifyPreviewBean> list;
                 if (searchMode) {
-                    list = database.getFileDao().queryByChatNameAndMode(chatName, searchMode);
+                    list = database.getNotifyDao().getByPkgAndDeleted(chatName, searchMode);
                 } else {
-                    list = database.getFileDao().queryByChatName(chatName);
+                    list = database.getNotifyDao().getByChatName(chatName);
                 }
 
                 runOnUiThread(() -> {
                     try {
                         if (!list.isEmpty()) {
-                            appName = list.get(0).pkgName;
+                            // The pkgName column is held in key.
+                            appName = list.get(0).key;
                             setEmptyVisible(false);
-                            adapter.setData(list);
+                            adapter.setChats(list);
                             if (scrollToEnd) {
                                 int lastId = this.lastId;
                                 if (lastId > 0) {
                                     // Searches the adapter's items rather than the query list,
                                     // because scroll positions refer to adapter rows.
-                                    List<ChatItem> imgList = adapter.getItems();
+                                    List<NotifyEntityCopy> imgList = adapter.getChatItems();
                                     int addPosition = -1;
-                                    ListIterator<ChatItem> imgIt = imgList.listIterator(imgList.size());
+                                    ListIterator<NotifyEntityCopy> imgIt = imgList.listIterator(imgList.size());
                                     while (imgIt.hasPrevious()) {
                                         if (imgIt.previous().id == lastId) {
                                             // After previous() the cursor sits before the matched
@@ -307,54 +306,58 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
     }
 
     public void deleteSelectedChats() {
-        if (getBinding() != null && getBinding().btnDelete != null) {
+        if (getBinding() != null && getBinding().deleteChat != null) {
             // Disabled and zeroed before the background delete starts, so the same selection
             // cannot be submitted again while it runs.
-            getBinding().btnDelete.setEnabled(false);
+            getBinding().deleteChat.setEnabled(false);
         }
-        if (getBinding() != null && getBinding().tvSelectedCount != null) {
-            getBinding().tvSelectedCount.setText("0");
+        if (getBinding() != null && getBinding().tvTitle != null) {
+            getBinding().tvTitle.setText("0");
         }
-        TaskExecutors.execute(() -> {
+        TaskExecutors.executeGlobal(() -> {
             try {
                 AppsNotifyDatabase database = AppsNotifyDatabase.getInstance(this);
                 if (database == null) {
                     return;
                 }
-                database.getFileDao().delete(x.r0(adapter.getSelectedItems()));
-                final List<PreviewNotifyBean> list;
+                database.getNotifyDao().deleteByIds(new ArrayList<>(adapter.getSelectedIds()));
+                final List<NotifyPreviewBean> list;
                 if (searchMode) {
-                    list = database.getFileDao().queryByChatNameAndMode(chatName, searchMode);
+                    list = database.getNotifyDao().getByPkgAndDeleted(chatName, searchMode);
                 } else {
-                    list = database.getFileDao().queryByChatName(chatName);
+                    list = database.getNotifyDao().getByChatName(chatName);
                 }
                 // When messages remain, the chat summary row is rebuilt from the last item of the
-                // query. The existing row's appCode is kept so that update targets it. A new row
+                // query. The existing row's id is kept so that update targets it. A new row
                 // is inserted when none exists.
                 if (list != null && list.size() > 0) {
                     // Refresh the chat summary with the newest remaining message
-                    PreviewNotifyBean lastItem = list.get(list.size() - 1);
-                    AppNotifyBean chatApp = new AppNotifyBean();
-                    chatApp.chatName = lastItem.chatName;
-                    chatApp.user = lastItem.user;
-                    chatApp.time = lastItem.time;
-                    chatApp.content = lastItem.content;
-                    chatApp.dateText = lastItem.dateText;
-                    chatApp.deleted = lastItem.deleted;
-                    // The rebuilt summary always gets priority 0.
-                    chatApp.priority = 0;
-                    chatApp.preview = lastItem.preview;
-                    List<AppNotifyBean> chatAppList = database.getChatDao().queryByChatName(lastItem.chatName);
+                    NotifyPreviewBean lastItem = list.get(list.size() - 1);
+                    // Columns as the apps table keeps them: pkgName in key, chatName in
+                    // packageName, user in title, file in tag, delete in isOngoing, isGroup in
+                    // isClearable. The package stays on the row, or the app's list loses the chat.
+                    NotifyChatEntity chatApp = new NotifyChatEntity();
+                    chatApp.key = lastItem.key;
+                    chatApp.packageName = lastItem.packageName;
+                    chatApp.title = lastItem.title;
+                    chatApp.timestamp = lastItem.timestamp;
+                    chatApp.text = lastItem.text;
+                    chatApp.tag = lastItem.tag;
+                    chatApp.isOngoing = lastItem.isOngoing;
+                    // The rebuilt summary always gets an unread count of 0.
+                    chatApp.unread = 0;
+                    chatApp.isClearable = lastItem.isClearable;
+                    List<NotifyChatEntity> chatAppList = database.getChatDao().getByChatName(lastItem.packageName);
                     if (chatAppList.isEmpty()) {
-                        database.getChatDao().insert(chatApp);
+                        database.getChatDao().insertAll(chatApp);
                     } else {
-                        chatApp.appCode = chatAppList.get(0).appCode;
+                        chatApp.id = chatAppList.get(0).id;
                         database.getChatDao().update(chatApp);
                     }
                 } else {
                     // When no messages are left, the chat's remaining file rows are removed and
                     // the screen closes.
-                    database.getFileDao().deleteByChatName(chatName);
+                    database.getNotifyDao().deleteByChatNames(chatName);
                 }
 
                 runOnUiThread(() -> {
@@ -363,7 +366,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ChatDetail
                             setEmptyVisible(false);
                             // Uses the filtered setter with searchKey, unlike loadChats, which
                             // calls setData.
-                            adapter.setFilteredMessages(list, searchKey);
+                            adapter.setChatsFiltered(list, searchKey);
                         } else {
                             setEmptyVisible(true);
                             finish();
