@@ -12,7 +12,7 @@ import app.notify.dao.BaseNotifyBean
 import app.notify.dao.NotifyChatEntity
 import app.notify.dao.NotifyPreviewBean
 import com.cydalin.cydalor.R
-import com.cydalin.cydalor.notify.activity.AppsChatDetailActivity
+import com.cydalin.cydalor.ui.activity.AppsChatDetailActivity
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -26,11 +26,12 @@ class SearchResultsAdapter(val mContext: Context) :
     var query: String = ""
         private set
 
+    // The apps tables keep the chat name in packageName (see NotifyDaoImpl's columns).
     private fun openChatDetail(data: BaseNotifyBean, adapter: SearchResultsAdapter, v: View) {
         if (data is NotifyChatEntity) {
-            AppsChatDetailActivity.launch(adapter.mContext, data.chatName, adapter.query)
+            AppsChatDetailActivity.launcher.launch(adapter.mContext, data.packageName, adapter.query)
         } else if (data is NotifyPreviewBean) {
-            AppsChatDetailActivity.launchWithLastId(adapter.mContext, data.chatName, adapter.query, data.id)
+            AppsChatDetailActivity.launcher.launchWithLastId(adapter.mContext, data.packageName, adapter.query, data.id)
         }
     }
 
@@ -172,7 +173,7 @@ class SearchResultsAdapter(val mContext: Context) :
                 chats[i - chatsHeaderPosition]
             }
             if (data is NotifyChatEntity) {
-                val result = data.chatName
+                val result = data.packageName
 
                 val ellipsized = ellipsizeText(holder.nameView, result, query)
 
@@ -187,7 +188,7 @@ class SearchResultsAdapter(val mContext: Context) :
                     holder.contentView.text = data.content
                 }
             } else {
-                holder.nameView.text = data.chatName
+                holder.nameView.text = data.packageName
                 if (data.isClearable) {
                     val content = data.content
                     val ellipsized = ellipsizeText(holder.contentView, content, query)

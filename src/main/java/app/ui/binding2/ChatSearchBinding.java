@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.cydalor.R;
-import com.cydalin.cydalor.whatsapp.TextEditText;
+import com.cydalin.cydalor.view.TextEditText;
 
 /**
  * Typed references into layout activity_chat_search. bind fills every field or throws, so none is

@@ -5,24 +5,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adapters.SearchResultAdapter;
-import util.EventDispatcher;
+import app.chat.SearchResultsAdapter;
 import app.util3.TaskExecutors;
-import app.cydalor.binding.ChatSearchBinding;
+import app.ui.binding2.ChatSearchBinding;
 
 import com.cydalin.cydalor.base.MsgBaseActivity;
+import com.cydalin.cydalor.base.RxBus;
+import com.cydalin.cydalor.bean.whatsapp.ChatTimeEvent;
 import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
 
-import app.model.AppNotifyBean;
-import app.model.PreviewNotifyBean;
+import app.notify.dao.NotifyChatEntity;
+import app.notify.dao.NotifyPreviewBean;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import event.ChatEvent;
-
-import kf.o_2;
-
-import vd.b_2;
+import kotlin.text.StringsKt;
 
 /**
  * 聊天搜索页activity
@@ -32,8 +31,8 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
      * An empty name closes the screen before any listener or event subscription is set up.
      */
     public String chatName = "";
-    public final SearchResultAdapter adapter = new SearchResultAdapter(this);
-    public b_2 registerDisposable;
+    public final SearchResultsAdapter adapter = new SearchResultsAdapter(this);
+    public Disposable registerDisposable;
 
     @Override
     public void initViewBinding() {
@@ -65,17 +64,19 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
             // Each text change starts its own background query. Results are applied on the UI
             // thread because views may only be touched there.
             getBinding().etSearchName.setOnTextChange(it -> {
-                if (!o_2.t(it)) {
+                if (!StringsKt.isBlank(it)) {
                     // The text is copied to a String before leaving the UI thread, so both queries
                     // and the adapter get the same value.
                     final String searchValue = it.toString();
-                    TaskExecutors.execute(() -> {
+                    TaskExecutors.executeGlobal(() -> {
                         AppsNotifyDatabase database = AppsNotifyDatabase.getInstance(getContext());
                         if (database == null) {
                             return;
                         }
-                        final List<AppNotifyBean> chatList = database.getChatDao().search(chatName, searchValue);
-                        final List<PreviewNotifyBean> contactList = database.getFileDao().search(chatName, searchValue);
+                        // Chats whose name holds the text, and messages whose content does, both
+                        // within this package.
+                        final List<NotifyChatEntity> chatList = database.getChatDao().getByChatAndPkg(chatName, searchValue);
+                        final List<NotifyPreviewBean> contactList = database.getNotifyDao().getByChatAndPkg(chatName, searchValue);
 
                         runOnUiThread(() -> {
                             try {
@@ -94,7 +95,7 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
                         });
                     });
                 } else {
-                    // When o_2.t(it) is true, no query runs and the empty layout is shown.
+                    // For blank text no query runs and the empty layout is shown.
                     setEmptyVisible(true);
                 }
             });
@@ -106,9 +107,9 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
             getBinding().rvChatSearch.setAdapter(adapter);
         }
 
-        // Any ChatEvent closes this search screen, including the one posted when a date is tapped
-        // in the chat detail screen.
-        registerDisposable = EventDispatcher.getInstance().register(ChatEvent.class, chatEvent -> {
+        // Any ChatTimeEvent closes this search screen, including the one posted when a date is
+        // tapped in the chat detail screen.
+        registerDisposable = RxBus.getInstance().subscribe(ChatTimeEvent.class, chatEvent -> {
             finish();
         });
     }
@@ -117,7 +118,7 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
     public void onDestroy() {
         super.onDestroy();
         // registerDisposable is still null here if onCreate returned early for an empty chat name.
-        EventDispatcher.getInstance().unregister(registerDisposable);
+        RxBus.getInstance().dispose(registerDisposable);
     }
 
     /**

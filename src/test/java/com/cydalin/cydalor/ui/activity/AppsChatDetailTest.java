@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.common.module.app.AppModuleApplication;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import app.chat.SearchResultsAdapter;
 import app.notify.dao.NotifyChatEntity;
 import app.notify.dao.NotifyPreviewBean;
 
@@ -145,5 +147,42 @@ public class AppsChatDetailTest {
         assertEquals(PKG, chats.get(0).key);
         assertEquals(0, chats.get(0).unread);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void searchFindsTheAppsChatsAndMessagesAndOpensTheChatAtTheMessage() throws Exception {
+        onDb(() -> {
+            NotifyPreviewBean other = message("Alice", "lunch today", "2024/01/01", 3L, false);
+            other.key = "com.viber.voip";
+            db.getNotifyDao().insertEach(message("Alice", "lunch at noon", "2024/01/01", 1L, false),
+                    message("Bob", "no match", "2024/01/01", 2L, false), other);
+            NotifyChatEntity chat = new NotifyChatEntity();
+            chat.key = PKG;
+            chat.packageName = "Lunch club";
+            chat.text = "see you";
+            db.getChatDao().insertAll(chat);
+            return null;
+        });
+        Intent intent = new Intent(app, AppsChatSearchActivity.class).putExtra("PKG_NAME", PKG);
+        AppsChatSearchActivity activity = Robolectric.buildActivity(AppsChatSearchActivity.class, intent).setup().get();
+        activity.getBinding().etSearchName.inputEditText.setText("lunch");
+        SearchResultsAdapter adapter = activity.adapter;
+        waitFor(() -> adapter.getItemCount() > 0);
+
+        // Label, the chat named "Lunch club", label, the one message of this package.
+        assertEquals(4, adapter.getItemCount());
+        RecyclerView list = activity.getBinding().rvChatSearch;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3);
+        row.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppsChatDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Alice", started.getStringExtra("chat_name"));
+        assertEquals("lunch", started.getStringExtra("search_key"));
+        assertTrue(started.getIntExtra("last_id", 0) > 0);
+
+        // Blank text runs no query and shows the empty layout.
+        activity.getBinding().etSearchName.inputEditText.setText(" ");
+        assertEquals(android.view.View.VISIBLE, activity.getBinding().llEmpty.getVisibility());
     }
 }
