@@ -1,13 +1,13 @@
 package app.event;
 
 /**
- * A NotifyBean copy with a `pending` flag that only this subclass holds.
+ * A NotifyBean copy with a date-divider flag that only this subclass holds.
  */
 public class NotifyDraft extends NotifyBean {
-    public boolean pending = false;
+    public boolean isDivider = false;
 
     /**
-     * Copies every NotifyBean field; `pending` stays false.
+     * Copies every NotifyBean field; the copy is a message row, not a divider.
      */
     public NotifyDraft(NotifyBean bean) {
         id = bean.id;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.cydalor.R;
 
-import app.core.chat.data.whatsapp.NotifyBean;
+import app.event.NotifyBean;
 import app.event.NotifyDraft;
 import app.notify.SearchHighlighter;
 
@@ -33,7 +33,7 @@ import java.util.Set;
 
 /**
  * A flat list of message rows with date divider rows between them. View type 0 is a divider and 1
- * is a message. Selection is keyed by notifyId, and divider rows are never added to it.
+ * is a message. Selection is keyed by id, and divider rows are never added to it.
  */
 public final class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -212,7 +212,7 @@ public final class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerVi
         if (adapter.isSelectionMode()) {
             ((MessageViewHolder) holder).getCheckBox().setChecked(
                     !((MessageViewHolder) holder).getCheckBox().isChecked());
-        } else if (bean.hasPreview) {
+        } else if (bean.isPreview) {
             if (null != adapter.listener) {
                 adapter.listener.onDateClicked(bean.dateTime);
             }
@@ -226,9 +226,9 @@ public final class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             final int index = ((MessageViewHolder) holder).getAbsoluteAdapterPosition();
             if (!isChecked) {
-                adapter.getSelectedIds().remove(adapter.messages.get(index).notifyId);
+                adapter.getSelectedIds().remove(adapter.messages.get(index).id);
             } else {
-                adapter.getSelectedIds().add(adapter.messages.get(index).notifyId);
+                adapter.getSelectedIds().add(adapter.messages.get(index).id);
             }
             if (null != adapter.listener) {
                 adapter.listener.onSelectionChanged(adapter.getSelectedIds().size());
@@ -245,34 +245,36 @@ public final class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             final NotifyDraft bean = this.messages.get(position);
             if (holder instanceof DeletedMessageAdapter.MessageViewHolder) {
-                if (bean.isGroup) {
+                // The chat table keeps isGroup in isClearable, the sender (user) in title, the
+                // delete flag in isOngoing and the content in text.
+                if (bean.isClearable) {
                     ((MessageViewHolder) holder).getSenderView().setVisibility(View.VISIBLE);
-                    ((MessageViewHolder) holder).getSenderView().setText(bean.senderName);
+                    ((MessageViewHolder) holder).getSenderView().setText(bean.title);
                 } else {
                     ((MessageViewHolder) holder).getSenderView().setVisibility(View.GONE);
                 }
-                if (bean.isDeleted) {
+                if (bean.isOngoing) {
                     ((MessageViewHolder) holder).getStatusIcon().setVisibility(View.VISIBLE);
                     ((MessageViewHolder) holder).getContentLayout().setBackgroundResource(R.drawable.wa_ic_bg_voice_1);
                     ((MessageViewHolder) holder).getContentView().setTextColor(context.getResources().getColor(R.color.wutsapper_white));
                     // Deleted messages use a different highlight colour from normal ones, so the
                     // highlight stands out on the darker bubble.
                     if (searchKeyword.length() > 0) {
-                        ((MessageViewHolder) holder).getContentView().setText(SearchHighlighter.highlightSpans(context, bean.content, searchKeyword, R.color.color_FFE55E));
+                        ((MessageViewHolder) holder).getContentView().setText(SearchHighlighter.highlightSpans(context, bean.text, searchKeyword, R.color.color_FFE55E));
                     } else {
-                        ((MessageViewHolder) holder).getContentView().setText(bean.content);
+                        ((MessageViewHolder) holder).getContentView().setText(bean.text);
                     }
                 } else {
                     ((MessageViewHolder) holder).getStatusIcon().setVisibility(View.GONE);
                     ((MessageViewHolder) holder).getContentLayout().setBackgroundResource(R.drawable.shape_chat_nomal);
                     ((MessageViewHolder) holder).getContentView().setTextColor(context.getResources().getColor(R.color.whats_delete_color_12121D));
                     if (searchKeyword.length() > 0) {
-                        ((MessageViewHolder) holder).getContentView().setText(SearchHighlighter.highlightSpans(context, bean.content, searchKeyword, R.color.wutsapper_wa_main_color));
+                        ((MessageViewHolder) holder).getContentView().setText(SearchHighlighter.highlightSpans(context, bean.text, searchKeyword, R.color.wutsapper_wa_main_color));
                     } else {
-                        ((MessageViewHolder) holder).getContentView().setText(bean.content);
+                        ((MessageViewHolder) holder).getContentView().setText(bean.text);
                     }
                 }
-                if (bean.hasPreview) {
+                if (bean.isPreview) {
                     Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_chat_deleted_preview);
                     // setCompoundDrawables draws nothing for a drawable without bounds, so the
                     // bounds are set to its minimum size first.
@@ -282,12 +284,12 @@ public final class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((MessageViewHolder) holder).getContentView().setCompoundDrawables(null, null, null, null);
                 }
 
-                ((MessageViewHolder) holder).getTimeView().setText(formatTime(bean.time));
+                ((MessageViewHolder) holder).getTimeView().setText(formatTime(bean.timestamp));
 
                 // The checked state is set only in selection mode. Outside it, the recycled state
                 // stays but the checkbox is hidden below.
                 if (selectionMode) {
-                    ((MessageViewHolder) holder).getCheckBox().setChecked(selectedIds.contains(bean.notifyId));
+                    ((MessageViewHolder) holder).getCheckBox().setChecked(selectedIds.contains(bean.id));
                 }
 
                 final DeletedMessageAdapter adapter = this;
@@ -337,7 +339,7 @@ public final class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             Collection<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator<NotifyDraft> iterator = list.iterator();
             while (iterator.hasNext()) {
-                ids.add(iterator.next().notifyId);
+                ids.add(iterator.next().id);
             }
             selectedIds.addAll(ids);
         }

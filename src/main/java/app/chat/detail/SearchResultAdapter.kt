@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.notify.SearchHighlighter
 import app.event.ChatNotifyBean
 import app.event.NotifyBean
-import app.model2.BaseNotifyBean
+import app.model2.NotifyBean as BaseNotifyBean
 import com.cydalin.cydalor.R
 import com.cydalin.cydalor.whatsapp.ChatDetailActivity
 import java.text.SimpleDateFormat
@@ -155,7 +155,7 @@ class SearchResultAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                 if (bean is ChatNotifyBean) {
                     holder.chatNameView.text = SearchHighlighter.highlightSpans(
                         mContext,
-                        ellipsizeText(holder.chatNameView, bean.chatName, keyword).apply {
+                        ellipsizeText(holder.chatNameView, bean.packageName, keyword).apply {
                             Log.i("TTTTTTC",this)
                         },
                         keyword,
@@ -171,7 +171,7 @@ class SearchResultAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
                         holder.contentView.text = bean.content
                     }
                 } else {
-                    holder.chatNameView.text = bean.chatName
+                    holder.chatNameView.text = bean.packageName
                     if (bean.isClearable) {
                         holder.contentView.text = SearchHighlighter.highlightWithPrefix(mContext,bean.title,ellipsizeText(holder.contentView, bean.content, keyword).apply {
                             Log.i("TTTTTTB",this)
@@ -203,11 +203,11 @@ class SearchResultAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
      */
     private fun openItem(bean: BaseNotifyBean) {
         if (bean is ChatNotifyBean) {
-            ChatDetailActivity.start(mContext, bean.chatName, keyword)
+            ChatDetailActivity.launcher.start(mContext, bean.packageName, keyword)
         } else if (bean is NotifyBean) {
-            ChatDetailActivity.startAtLastId(
+            ChatDetailActivity.launcher.startWithLastId(
                 mContext,
-                bean.chatName,
+                bean.packageName,
                 keyword,
                 bean.id
             )

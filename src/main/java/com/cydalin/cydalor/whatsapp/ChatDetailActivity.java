@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase;
+import com.cydalin.cydalor.base.RxBus;
+import com.cydalin.cydalor.bean.whatsapp.ChatTimeEvent;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
 
-import app.suite.common.util.ErrorLogger;
-import app.suite.common.util.TaskExecutor;
-import app.suite.common.util.analytics.AnalyticsTracker;
-import app.suite.recovery.adapter.ChatDetailAdapter;
-import app.suite.recovery.bus.EventBus;
-import app.suite.recovery.data.db.ChatDao;
-import app.suite.recovery.data.db.ChatEntity;
-import app.suite.recovery.data.db.ChatMessage;
-import app.suite.recovery.data.db.SwitchTabBean;
-import app.suite.recovery.databinding.ChatDetailBinding;
+import app.analytics.purchase.SensorsTracker;
+import app.chat.detail.DeletedMessageAdapter;
+import app.event.NotifyBean;
+import app.event.NotifyBeanDao;
+import app.event.NotifyDraft;
+import app.ui.binding2.ChatDetailBinding;
+import app.util.ErrorLogger;
+import app.util3.TaskExecutors;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -42,7 +42,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
      * 0 means no target message. Any positive value is matched against ChatMessage.id.
      */
     public int lastId;
-    public ChatDetailAdapter adapter;
+    public DeletedMessageAdapter adapter;
     public boolean exactMatch;
     /**
      * pendingScroll and scrollTarget carry a scroll request across a smooth scroll. The scroll
@@ -58,7 +58,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
     }
 
     public ChatDetailActivity() {
-        this.adapter = new ChatDetailAdapter(this);
+        this.adapter = new DeletedMessageAdapter(this);
     }
 
     /**
@@ -71,19 +71,19 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
         if (db == null) {
             return;
         }
-        List<ChatEntity> messages = null;
+        List<NotifyBean> messages = null;
         if (activity.exactMatch) {
-            ChatDao dao = db.chatDao();
+            NotifyBeanDao dao = db.notifyRecordDao();
             if (dao != null) {
-                messages = dao.queryByNameMatching(activity.getChatName(), activity.exactMatch);
+                messages = dao.getByChatNameAndFlag(activity.getChatName(), activity.exactMatch);
             }
         } else {
-            ChatDao dao = db.chatDao();
+            NotifyBeanDao dao = db.notifyRecordDao();
             if (dao != null) {
-                messages = dao.queryByName(activity.getChatName());
+                messages = dao.getByChatName(activity.getChatName());
             }
         }
-        final List<ChatEntity> result = messages;
+        final List<NotifyBean> result = messages;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -104,18 +104,18 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
                 return;
             }
             activity.setEmptyState(false);
-            activity.adapter.setData(messages, activity.getSearchKey());
+            activity.adapter.setMessagesWithKeyword(messages, activity.getSearchKey());
             if (scrollToBottom) {
                 if (activity.lastId > 0) {
-                    // Positions are read from the adapter's data, whose elements are ChatMessage,
-                    // not from the ChatEntity rows passed in.
-                    List current = activity.adapter.getData();
+                    // Positions are read from the adapter's data, whose elements are NotifyDraft,
+                    // not from the NotifyBean rows passed in.
+                    List current = activity.adapter.getMessages();
                     int targetPos = -1;
                     // Walks backwards from the end, so the last row with a matching id is chosen.
                     // targetPos stays -1 if no row matches.
                     ListIterator iterator = current.listIterator(current.size());
                     while (iterator.hasPrevious()) {
-                        ChatMessage msg = (ChatMessage) iterator.previous();
+                        NotifyDraft msg = (NotifyDraft) iterator.previous();
                         if (msg.id == activity.lastId) {
                             // nextIndex() after previous() is the index of the element just
                             // returned. For example, in a list of 5, a match at index 3 gives 3.
@@ -127,7 +127,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
                     if (binding == null) {
                         return;
                     }
-                    RecyclerView list = binding.messageList;
+                    RecyclerView list = binding.rvChatDetail;
                     if (list == null) {
                         return;
                     }
@@ -136,7 +136,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
                 }
                 ChatDetailBinding binding2 = activity.getBinding();
                 if (binding2 != null) {
-                    RecyclerView listView = binding2.messageList;
+                    RecyclerView listView = binding2.rvChatDetail;
                     if (listView != null) {
                         // With no target id, it scrolls to the last loaded row.
                         activity.scrollTo(listView, messages.size() - 1);
@@ -157,13 +157,13 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
             activity.adapter.exitSelectionMode();
             ChatDetailBinding binding = activity.getBinding();
             TextView titleText = null;
-            ImageView menuButton = binding == null ? null : binding.menuButton;
+            ImageView menuButton = binding == null ? null : binding.ivChatIcon;
             if (menuButton != null) {
                 menuButton.setVisibility(0);
             }
             ChatDetailBinding binding2 = activity.getBinding();
             if (binding2 != null) {
-                titleText = binding2.titleText;
+                titleText = binding2.tvTitle;
             }
             if (titleText != null) {
                 titleText.setText(activity.chatName);
@@ -183,15 +183,15 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("source", "ChatHistory");
             jSONObject.put("appname", "com.whatsapp");
-            AnalyticsTracker.track("ClickEdit", jSONObject);
+            SensorsTracker.trackEventWithProps("ClickEdit", jSONObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EditChatDetailActivity.launcher.start(activity, activity.chatName, "");
+        EditChatDetailActivity.Companion.startChat(activity, activity.chatName, "");
     }
 
     @Override
-    public void initBinding() {
+    public void initViewBinding() {
         setBinding(ChatDetailBinding.inflate(getLayoutInflater()));
     }
 
@@ -200,30 +200,30 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
      */
     public final void loadMessages(final boolean scrollToBottom) {
         if (chatName.length() > 0) {
-            TaskExecutor.execute(() -> loadMessagesInBackground(this, scrollToBottom));
+            TaskExecutors.executeGlobal(() -> loadMessagesInBackground(this, scrollToBottom));
         }
     }
 
     public final void setEmptyState(boolean isEmpty) {
         if (isEmpty) {
             ChatDetailBinding binding = getBinding();
-            LinearLayout emptyLayout = binding == null ? null : binding.emptyLayout;
+            LinearLayout emptyLayout = binding == null ? null : binding.llEmpty;
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(0);
             }
             ChatDetailBinding binding2 = getBinding();
-            RecyclerView messageList = binding2 == null ? null : binding2.messageList;
+            RecyclerView messageList = binding2 == null ? null : binding2.rvChatDetail;
             if (messageList != null) {
                 messageList.setVisibility(8);
             }
         } else {
             ChatDetailBinding binding3 = getBinding();
-            LinearLayout emptyLayout2 = binding3 == null ? null : binding3.emptyLayout;
+            LinearLayout emptyLayout2 = binding3 == null ? null : binding3.llEmpty;
             if (emptyLayout2 != null) {
                 emptyLayout2.setVisibility(8);
             }
             ChatDetailBinding binding4 = getBinding();
-            RecyclerView messageList2 = binding4 != null ? binding4.messageList : null;
+            RecyclerView messageList2 = binding4 != null ? binding4.rvChatDetail : null;
             if (messageList2 != null) {
                 messageList2.setVisibility(0);
             }
@@ -238,7 +238,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
         this.searchKey = searchKey;
     }
 
-    public final ChatDetailAdapter getAdapter() {
+    public final DeletedMessageAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -284,7 +284,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
 
     @Override
     public void initStatusBar() {
-        setTransparentStatusBar();
+        setupTransparentImmersionBar();
         ChatDetailBinding binding = getBinding();
         adapterStatusBarHeight(binding == null ? null : binding.statusBar);
     }
@@ -296,7 +296,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
         String chatNameStr = getIntent().getStringExtra("chat_name");
         if (chatNameStr != null) {
             ChatDetailBinding binding = getBinding();
-            TextView chatNameLabel = binding == null ? null : binding.titleText;
+            TextView chatNameLabel = binding == null ? null : binding.tvTitle;
             if (chatNameLabel != null) {
                 chatNameLabel.setText(chatNameStr);
             }
@@ -316,28 +316,26 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
             }
         }
         ChatDetailBinding binding3 = getBinding();
-        RecyclerView recyclerView = binding3 == null ? null : binding3.messageList;
+        RecyclerView recyclerView = binding3 == null ? null : binding3.rvChatDetail;
         if (recyclerView != null) {
             RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(manager);
         }
-        adapter.setCallback(new ChatDetailAdapter.Callback() {
+        adapter.setListener(new DeletedMessageAdapter.ChatDetailListener() {
             @Override
-            public void onTimeSelected(String curSelectedTime) {
-                EventBus bus = EventBus.getInstance();
-                // Both search screens register for SwitchTabBean and finish on it, so posting this
+            public void onDateClicked(String curSelectedTime) {
+                // Both search screens subscribe to ChatTimeEvent and finish on it, so posting this
                 // closes them as well as this screen.
-                SwitchTabBean evt = new SwitchTabBean(1, curSelectedTime);
-                bus.post(evt);
+                RxBus.getInstance().publish(new ChatTimeEvent(1, curSelectedTime));
                 ChatDetailActivity.this.finish();
             }
 
             @Override
-            public void onCountChanged(int selectedCount) {
+            public void onSelectionChanged(int selectedCount) {
                 ChatDetailBinding binding = ChatDetailActivity.this.getBinding();
                 TextView textView2 = null;
                 if (binding != null) {
-                    textView2 = binding.titleText;
+                    textView2 = binding.tvTitle;
                 }
                 if (textView2 != null) {
                     // While selecting, the title shows the count. onBackClick restores the chat
@@ -347,12 +345,12 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
             }
         });
         ChatDetailBinding binding4 = getBinding();
-        RecyclerView messageList = binding4 == null ? null : binding4.messageList;
+        RecyclerView messageList = binding4 == null ? null : binding4.rvChatDetail;
         if (messageList != null) {
             messageList.setAdapter(this.adapter);
         }
         ChatDetailBinding binding5 = getBinding();
-        RecyclerView messageList2 = binding5 == null ? null : binding5.messageList;
+        RecyclerView messageList2 = binding5 == null ? null : binding5.rvChatDetail;
         if (messageList2 != null) {
             messageList2.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -371,7 +369,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
 
         ChatDetailBinding binding6 = getBinding();
         if (binding6 != null) {
-            TextView editButton = binding6.editButton;
+            TextView editButton = binding6.tvSelect;
             if (editButton != null) {
                 editButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -397,7 +395,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
     }
 
     public final void setupViews() {

@@ -9,16 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.cydalor.base.MsgBaseActivity;
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase;
+import com.cydalin.cydalor.base.RxBus;
+import com.cydalin.cydalor.bean.whatsapp.ChatTimeEvent;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
+import com.cydalin.cydalor.view.TextEditText;
 
-import app.suite.common.util.ErrorLogger;
-import app.suite.common.util.TaskExecutor;
-import app.suite.recovery.adapter.ChatSearchAdapter;
-import app.suite.recovery.bus.EventBus;
-import app.suite.recovery.data.db.SwitchTabBean;
-import app.suite.recovery.databinding.ChatSearchBinding;
+import app.chat.detail.SearchResultAdapter;
+import app.ui.binding2.ChatSearchBinding;
+import app.util.ErrorLogger;
+import app.util3.TaskExecutors;
 
-import e.c.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.text.StringsKt;
 
@@ -26,14 +27,14 @@ import java.util.List;
 
 /**
  * Search screen over all stored chats and contacts, with no package filter. It closes when a
- * SwitchTabBean event is posted.
+ * ChatTimeEvent is posted.
  */
 public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding> {
-    public final ChatSearchAdapter adapter;
-    public b_2 registerDisposable;
+    public final SearchResultAdapter adapter;
+    public Disposable registerDisposable;
 
     public ChatSearchActivity() {
-        ChatSearchAdapter adapter = new ChatSearchAdapter(this);
+        SearchResultAdapter adapter = new SearchResultAdapter(this);
         this.adapter = adapter;
     }
 
@@ -48,7 +49,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     public static final void onSearchTextChanged(final ChatSearchActivity activity, String it) {
         if (!StringsKt.isBlank(it)) {
             final String searchValule = it.toString();
-            TaskExecutor.execute(new Runnable() {
+            TaskExecutors.executeGlobal(new Runnable() {
                 @Override
                 public final void run() {
                     ChatSearchActivity.searchInBackground(activity, searchValule);
@@ -68,8 +69,9 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
         if (db == null) {
             return;
         }
-        final List allChatList = db.chatDao().search(searchValule);
-        final List allContactList = db.contactDao().search(searchValule);
+        // Messages whose content holds the text, and chats whose name does.
+        final List allChatList = db.notifyRecordDao().searchByContent(searchValule);
+        final List allContactList = db.notifyDao().searchByChatName(searchValule);
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -79,7 +81,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     }
 
     /**
-     * The empty state appears only when both lists are empty. Here ChatSearchAdapter.update takes
+     * The empty state appears only when both lists are empty. Here SearchResultAdapter.updateData takes
      * contacts before chats, unlike AppsChatAdapter.
      */
     public static final void showResults(List contactList, List chatList, ChatSearchActivity activity, String searchValule) {
@@ -89,8 +91,8 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
                 return;
             }
             activity.setEmptyState(false);
-            ChatSearchAdapter adapter = activity.getAdapter();
-            adapter.update(contactList, chatList, searchValule);
+            SearchResultAdapter adapter = activity.getAdapter();
+            adapter.updateData(contactList, chatList, searchValule);
             activity.getAdapter().notifyDataSetChanged();
         } catch (Throwable e) {
             // Errors go to ErrorLogger instead of crashing the UI thread.
@@ -98,12 +100,12 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
         }
     }
 
-    public static final void onSwitchTab(ChatSearchActivity activity, SwitchTabBean event) {
+    public static final void onSwitchTab(ChatSearchActivity activity, ChatTimeEvent event) {
         activity.finish();
     }
 
     @Override
-    public void initBinding() {
+    public void initViewBinding() {
         setBinding(ChatSearchBinding.inflate(getLayoutInflater()));
     }
 
@@ -114,30 +116,30 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     public final void setEmptyState(boolean isEmpty) {
         if (isEmpty) {
             ChatSearchBinding binding = getBinding();
-            LinearLayout emptyLayout = binding == null ? null : binding.emptyLayout;
+            LinearLayout emptyLayout = binding == null ? null : binding.llEmpty;
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(0);
             }
             ChatSearchBinding binding2 = getBinding();
-            RecyclerView resultList = binding2 == null ? null : binding2.resultList;
+            RecyclerView resultList = binding2 == null ? null : binding2.rvChatSearch;
             if (resultList != null) {
                 resultList.setVisibility(8);
             }
         } else {
             ChatSearchBinding binding3 = getBinding();
-            LinearLayout emptyLayout2 = binding3 == null ? null : binding3.emptyLayout;
+            LinearLayout emptyLayout2 = binding3 == null ? null : binding3.llEmpty;
             if (emptyLayout2 != null) {
                 emptyLayout2.setVisibility(8);
             }
             ChatSearchBinding binding4 = getBinding();
-            RecyclerView resultList2 = binding4 != null ? binding4.resultList : null;
+            RecyclerView resultList2 = binding4 != null ? binding4.rvChatSearch : null;
             if (resultList2 != null) {
                 resultList2.setVisibility(0);
             }
         }
     }
 
-    public final ChatSearchAdapter getAdapter() {
+    public final SearchResultAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -146,7 +148,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
     }
 
     @Override
@@ -154,7 +156,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
         super.onCreate(savedInstanceState);
         ChatSearchBinding binding = getBinding();
         if (binding != null) {
-            ImageView backButton = binding.backButton;
+            ImageView backButton = binding.ivBack;
             if (backButton != null) {
                 backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -166,7 +168,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
         }
         ChatSearchBinding binding2 = getBinding();
         if (binding2 != null) {
-            TextEditText textEditText = binding2.searchInput;
+            TextEditText textEditText = binding2.etSearchName;
             if (textEditText != null) {
                 // Every text change runs through onSearchTextChanged, so each keystroke can start
                 // a query.
@@ -174,17 +176,17 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
             }
         }
         ChatSearchBinding binding3 = getBinding();
-        RecyclerView resultList = binding3 == null ? null : binding3.resultList;
+        RecyclerView resultList = binding3 == null ? null : binding3.rvChatSearch;
         if (resultList != null) {
             resultList.setLayoutManager(new LinearLayoutManager(this));
         }
         ChatSearchBinding binding4 = getBinding();
-        RecyclerView resultList2 = binding4 == null ? null : binding4.resultList;
+        RecyclerView resultList2 = binding4 == null ? null : binding4.rvChatSearch;
         if (resultList2 != null) {
             resultList2.setAdapter(this.adapter);
         }
         // Close this screen when the user switches tabs
-        b_2 disposable = EventBus.getInstance().register(SwitchTabBean.class,
+        Disposable disposable = RxBus.getInstance().subscribe(ChatTimeEvent.class,
                 event -> onSwitchTab(ChatSearchActivity.this, event));
         // Kept for onDestroy. onCreate here has no early return, so the handle is set whenever
         // onCreate completes.
@@ -194,8 +196,8 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus bus = EventBus.getInstance();
-        b_2 disposable = this.registerDisposable;
-        bus.unregister(disposable);
+        RxBus bus = RxBus.getInstance();
+        Disposable disposable = this.registerDisposable;
+        bus.dispose(disposable);
     }
 }

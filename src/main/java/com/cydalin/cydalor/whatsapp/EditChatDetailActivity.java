@@ -16,25 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase;
+import com.cydalin.cydalor.base.RxBus;
+import com.cydalin.cydalor.bean.whatsapp.ChatTimeEvent;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
 import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 
-import app.modules.common.utils.CrashLogger;
-import app.modules.common.utils.ThreadUtils;
-import app.modules.common.utils.track.EventTracker;
-import app.modules.deleted.adapter.ChatDetailAdapter;
-import app.modules.deleted.manager.ChatEventBus;
-import app.modules.deleted.manager.AppsCacheManager;
-import app.modules.deleted.bean.MessageRecordBase;
-import app.modules.deleted.bean.entity.MessageRecord;
-import app.modules.deleted.bean.entity.MessageRecordEntity;
-import app.modules.deleted.bean.entity.ChatEvent;
-import app.modules.deleted.bean.entity.ChatItem;
-import app.modules.deleted.databinding.EditChatDetailBinding;
+import app.analytics.purchase.SensorsTracker;
+import app.chat.detail.DeletedMessageAdapter;
+import app.event.ChatNotifyBean;
+import app.event.NotifyBean;
+import app.event.NotifyDraft;
+import app.notify.NotifyCache;
+import app.ui.binding2.EditChatDetailBinding;
+import app.util.ErrorLogger;
+import app.util3.TaskExecutors;
 
-import g.e0.d.DefaultConstructorMarker;
-import g.e0.d.Intrinsics;
-import g.z.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -52,7 +51,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     public boolean searchMode;
     public String chatName = "";
     public String searchKey = "";
-    public ChatDetailAdapter adapter = new ChatDetailAdapter(this);
+    public DeletedMessageAdapter adapter = new DeletedMessageAdapter(this);
 
     @Override
     public void initViewBinding() {
@@ -60,17 +59,17 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     }
 
     @Override
-    public void onInitListeners() {
+    public void initViews() {
     }
 
     @Override
-    public void onReleaseResources() {
+    public void initData() {
     }
 
     public final void setupDeleteButton() {
         EditChatDetailBinding binding = getBinding();
         if (binding != null) {
-            final Button btn = binding.btnDelete;
+            final Button btn = binding.deleteChat;
             if (btn != null) {
                 final EditChatDetailActivity activity = this;
                 btn.setOnClickListener(view -> onDeleteClick(activity, view));
@@ -79,7 +78,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     }
 
     public static final void onDeleteClick(EditChatDetailActivity activity, View view) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // Tracking has its own catch, so a failure building or sending the event does not stop the
         // confirmation dialog.
@@ -88,40 +87,40 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("source", "ChatHistory");
                 jsonObject.put("appname", "com.whatsapp");
-                EventTracker.track("ClickDelete", jsonObject);
+                SensorsTracker.trackEventWithProps("ClickDelete", jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            new AppsBatteryDialog(AppsBatteryDialog.DialogType.DELETE, activity.getHostActivity(),
+            new AppsBatteryDialog(AppsBatteryDialog.DialogType.DELETE, activity,
                 dialog -> onDeleteConfirmed(activity, dialog),
                 dialog -> onDeleteCancelled(activity, dialog));
         } catch (Throwable e) {
-            CrashLogger.record(e);
+            ErrorLogger.log(e);
         }
     }
 
     public static final void onDeleteConfirmed(EditChatDetailActivity activity, AlertDialog dialog) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         try {
             // The dialog is dismissed before the delete is started. Any exception in this sequence
             // is recorded instead of thrown.
             dialog.dismiss();
             activity.deleteSelected();
-            AppsCacheManager.getInstance().refresh();
+            NotifyCache.notifyListeners("com.whatsapp");
         } catch (Throwable e) {
-            CrashLogger.record(e);
+            ErrorLogger.log(e);
         }
     }
 
     public static final void onDeleteCancelled(EditChatDetailActivity activity, AlertDialog dialog) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         try {
             dialog.dismiss();
         } catch (Throwable e) {
-            CrashLogger.record(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -153,7 +152,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         // With no "chat_name" extra, chatName stays empty and nothing is loaded.
         if (chatName.length() > 0) {
             final EditChatDetailActivity activity = this;
-            ThreadUtils.execute(() -> queryChatList(activity, scrollToEnd));
+            TaskExecutors.executeGlobal(() -> queryChatList(activity, scrollToEnd));
         }
     }
 
@@ -162,7 +161,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     }
 
     public final void setChatName(String chatName) {
-        Intrinsics.e(chatName, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatName, "<set-?>");
         this.chatName = chatName;
     }
 
@@ -171,7 +170,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     }
 
     public final void setSearchKey(String searchKey) {
-        Intrinsics.e(searchKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(searchKey, "<set-?>");
         this.searchKey = searchKey;
     }
 
@@ -215,7 +214,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     }
 
     public static final void queryChatList(EditChatDetailActivity activity, boolean scrollToEnd) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         NotifyDatabase database = NotifyDatabase.getInstance(activity);
         if (database == null) {
@@ -224,36 +223,36 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
 
         // The database is queried off the main thread. Adapter and view updates are posted back
         // with runOnUiThread.
-        List<MessageRecord> list = activity.searchMode ? database.getMessageDao().queryByChatFiltered(activity.getChatName(), activity.searchMode) : database.getMessageDao().queryByChat(activity.getChatName());
+        List<NotifyBean> list = activity.searchMode ? database.notifyRecordDao().getByChatNameAndFlag(activity.getChatName(), activity.searchMode) : database.notifyRecordDao().getByChatName(activity.getChatName());
         activity.runOnUiThread(() -> applyChatList(list, activity, scrollToEnd));
     }
 
     public static final void applyChatList(List list, EditChatDetailActivity activity, boolean scrollToEnd) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         try {
-            Intrinsics.d(list, "list");
+            Intrinsics.checkNotNullExpressionValue(list, "list");
             // On an empty result the adapter keeps its previous items; only the empty state is
             // shown.
             if (!list.isEmpty()) {
                 activity.showEmptyState(false);
-                activity.adapter.setItems(list);
+                activity.adapter.setMessages(list);
 
                 if (scrollToEnd) {
                     // lastId comes from the "last_id" extra and defaults to 0. Launcher.startChat
                     // never puts that extra, so screens opened through it scroll to the last row.
                     if (activity.getLastId() > 0) {
                         // Find the last item carrying the requested id
-                        List<ChatItem> items = activity.adapter.getItems();
+                        List<NotifyDraft> items = activity.adapter.getMessages();
                         // The iterator starts past the last element and walks backwards, so the
                         // last item with a matching id wins. After previous(), nextIndex() is that
                         // item's index: with 5 items and a match at index 3, position becomes 3.
                         // If nothing matches, position stays -1.
-                        ListIterator<ChatItem> iterator = items.listIterator(items.size());
+                        ListIterator<NotifyDraft> iterator = items.listIterator(items.size());
                         int position = -1;
                         while (true) {
                             if (iterator.hasPrevious()) {
-                                ChatItem it = iterator.previous();
+                                NotifyDraft it = iterator.previous();
                                 if (it.id == activity.getLastId()) {
                                     position = iterator.nextIndex();
                                     break;
@@ -288,7 +287,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                 activity.showEmptyState(true);
             }
         } catch (Throwable e) {
-            CrashLogger.record(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -328,22 +327,22 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         // queued. The same selection then cannot be submitted twice from this button while the
         // work runs.
         EditChatDetailBinding binding = getBinding();
-        Button btn = binding == null ? null : binding.btnDelete;
+        Button btn = binding == null ? null : binding.deleteChat;
         if (btn != null) {
             btn.setEnabled(false);
         }
         EditChatDetailBinding binding1 = getBinding();
-        TextView tv = binding1 == null ? null : binding1.tvSelectedCount;
+        TextView tv = binding1 == null ? null : binding1.tvTitle;
         if (tv != null) {
             tv.setText("0");
         }
         
         final EditChatDetailActivity activity = this;
-        ThreadUtils.execute(() -> deleteSelectedMessages(activity));
+        TaskExecutors.executeGlobal(() -> deleteSelectedMessages(activity));
     }
 
     public static final void deleteSelectedMessages(EditChatDetailActivity activity) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         try {
             NotifyDatabase database = NotifyDatabase.getInstance(activity);
@@ -353,48 +352,50 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
 
             // Selected rows are deleted before the re-query, so the list below holds only the
             // messages that remain.
-            database.getMessageDao().delete(CollectionsKt.B(activity.getAdapter().getSelectedItems()));
+            database.notifyRecordDao().deleteByIds(CollectionsKt.toList(activity.getAdapter().getSelectedIds()));
 
-            List<MessageRecord> list = activity.searchMode ? database.getMessageDao().queryByChatFiltered(activity.getChatName(), activity.searchMode) : database.getMessageDao().queryByChat(activity.getChatName());
+            List<NotifyBean> list = activity.searchMode ? database.notifyRecordDao().getByChatNameAndFlag(activity.getChatName(), activity.searchMode) : database.notifyRecordDao().getByChatName(activity.getChatName());
             if (list != null && list.size() > 0) {
                 // Keep the chat entry in sync with the newest remaining message
-                MessageRecordBase messageRecord = (MessageRecord) list.get(list.size() - 1);
-                MessageRecordEntity messageRecordEntity = new MessageRecordEntity();
-                messageRecordEntity.chatName = messageRecord.chatName;
-                messageRecordEntity.sender = messageRecord.sender;
-                messageRecordEntity.content = messageRecord.content;
-                messageRecordEntity.time = messageRecord.time;
+                // The chat tables keep chatName in packageName, user in title, content in text,
+                // file in tag, delete in isOngoing and isGroup in isClearable.
+                NotifyBean messageRecord = list.get(list.size() - 1);
+                ChatNotifyBean messageRecordEntity = new ChatNotifyBean();
                 messageRecordEntity.packageName = messageRecord.packageName;
-                messageRecordEntity.msgType = messageRecord.msgType;
+                messageRecordEntity.title = messageRecord.title;
+                messageRecordEntity.text = messageRecord.text;
+                messageRecordEntity.timestamp = messageRecord.timestamp;
+                messageRecordEntity.tag = messageRecord.tag;
+                messageRecordEntity.isOngoing = messageRecord.isOngoing;
                 // The rebuilt chat entry always has its unread count reset to 0.
-                messageRecordEntity.unreadCount = 0;
-                messageRecordEntity.extra = messageRecord.extra;
+                messageRecordEntity.unread = 0;
+                messageRecordEntity.isClearable = messageRecord.isClearable;
 
-                List<MessageRecordEntity> preview = database.getChatDao().queryByName(messageRecord.chatName);
+                List<ChatNotifyBean> preview = database.notifyDao().getByChatName(messageRecord.packageName);
                 // The chat entry is updated by reusing the id of the first row found for this
                 // name. A new entry is inserted only when none exists.
                 if (preview.isEmpty()) {
-                    database.getChatDao().insert(messageRecordEntity);
+                    database.notifyDao().insertAll(messageRecordEntity);
                 } else {
                     messageRecordEntity.id = preview.get(0).id;
-                    database.getChatDao().update(messageRecordEntity);
+                    database.notifyDao().updateChat(messageRecordEntity);
                 }
             } else {
                 // Once no messages remain for the chat, its chat entry is removed.
                 // refreshAfterDelete then closes the screen.
-                database.getChatDao().deleteByName(activity.getChatName());
+                database.notifyDao().deleteByChatName(activity.getChatName());
             }
 
             // The same list is passed to the UI thread, so the adapter shows exactly what was used
             // to update the chat entry.
             activity.runOnUiThread(() -> refreshAfterDelete(list, activity));
         } catch (Throwable e) {
-            CrashLogger.record(e);
+            ErrorLogger.log(e);
         }
     }
 
     public static final void refreshAfterDelete(List list, EditChatDetailActivity activity) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         try {
             // A null or empty result means nothing is left to edit, so the empty state is shown
@@ -404,10 +405,10 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                 activity.finish();
             } else {
                 activity.showEmptyState(false);
-                activity.adapter.refreshItems(list, activity.getSearchKey());
+                activity.adapter.setMessagesWithKeyword(list, activity.getSearchKey());
             }
         } catch (Throwable e) {
-            CrashLogger.record(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -427,7 +428,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
 
         EditChatDetailBinding binding = getBinding();
         if (binding != null) {
-            ImageView btnBack = binding.ivBack;
+            ImageView btnBack = binding.flBack;
             if (btnBack != null) {
                 EditChatDetailActivity activity = this;
                 btnBack.setOnClickListener(view -> onBackClick(activity, view));
@@ -436,18 +437,18 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
 
         EditChatDetailBinding binding1 = getBinding();
         RecyclerView rvChatDetail = binding1 == null ? null : binding1.rvChatDetail;
-        Intrinsics.c(rvChatDetail);
-        Intrinsics.d(rvChatDetail, "binding?.rvChatDetail!!");
+        Intrinsics.checkNotNull(rvChatDetail);
+        Intrinsics.checkNotNullExpressionValue(rvChatDetail, "binding?.rvChatDetail!!");
 
         rvChatDetail.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setCallback(new ChatDetailAdapter.Callback() {
+        adapter.setListener(new DeletedMessageAdapter.ChatDetailListener() {
             @Override
-            public void onTimeSelected(String currentTime) {
-                Intrinsics.e(currentTime, "currentTime");
+            public void onDateClicked(String currentTime) {
+                Intrinsics.checkNotNullParameter(currentTime, "currentTime");
 
-                // Picking a time posts a type-1 ChatEvent carrying that time, then closes the edit
+                // Picking a time posts a type-1 ChatTimeEvent carrying that time, then closes the edit
                 // screen.
-                ChatEventBus.getInstance().post(new ChatEvent(1, currentTime));
+                RxBus.getInstance().publish(new ChatTimeEvent(1, currentTime));
                 EditChatDetailActivity.this.finish();
             }
 
@@ -455,14 +456,14 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
             public void onSelectionChanged(int selectedCount) {
                 EditChatDetailBinding binding = EditChatDetailActivity.this.getBinding();
                 Button btnDelete = null;
-                TextView textView = binding == null ? null : binding.tvSelectedCount;
+                TextView textView = binding == null ? null : binding.tvTitle;
                 if (textView != null) {
                     textView.setText(String.valueOf(selectedCount));
                 }
                 
                 EditChatDetailBinding binding1 = EditChatDetailActivity.this.getBinding();
                 if(binding1 != null) {
-                    btnDelete = binding1.btnDelete;
+                    btnDelete = binding1.deleteChat;
                 }
                 if(btnDelete != null) {
                     // Delete is enabled only while at least one item is selected.
@@ -473,13 +474,13 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                 // when everything is selected.
                 if (EditChatDetailActivity.this.getAdapter().isAllSelected()) {
                     EditChatDetailBinding binding2 = EditChatDetailActivity.this.getBinding();
-                    TextView tvSelectAll = binding2 == null ? null : binding2.tvSelectAll;
+                    TextView tvSelectAll = binding2 == null ? null : binding2.tvSelect;
                     if (tvSelectAll != null) {
                         tvSelectAll.setText(EditChatDetailActivity.this.getString(R.string.ws_del_unselect_all));
                     }
                 } else {
                     EditChatDetailBinding binding2 = EditChatDetailActivity.this.getBinding();
-                    TextView tvSelectAll = binding2 == null ? null : binding2.tvSelectAll;
+                    TextView tvSelectAll = binding2 == null ? null : binding2.tvSelect;
                     if (tvSelectAll != null) {
                         tvSelectAll.setText(EditChatDetailActivity.this.getString(R.string.ws_del_select_all));
                     }
@@ -489,12 +490,12 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
 
         // The adapter is put in edit mode before it is attached, so the first layout already uses
         // edit mode.
-        adapter.setEditMode(true);
+        adapter.setSelectionMode(true);
         rvChatDetail.setAdapter(adapter);
         rvChatDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                Intrinsics.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 
                 // Once the list comes to rest, finish a scroll that targeted an item below the visible range
@@ -508,7 +509,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
 
         EditChatDetailBinding binding2 = getBinding();
         if (binding2 != null) {
-            TextView tvSelectAll = binding2.tvSelectAll;
+            TextView tvSelectAll = binding2.tvSelect;
             if (tvSelectAll != null) {
                 EditChatDetailActivity activity = this;
                 tvSelectAll.setOnClickListener(view -> onSelectAllClick(activity, view));
@@ -519,38 +520,38 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     }
 
     public static final void onBackClick(EditChatDetailActivity activity, View view) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
     public static final void onSelectAllClick(EditChatDetailActivity activity, View view) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The selection is toggled first, so the label, count and button below reflect the new
         // state.
         activity.adapter.toggleSelectAll();
 
         if (activity.adapter.isAllSelected()) {
             EditChatDetailBinding binding = activity.getBinding();
-            TextView tvSelectAll = binding == null ? null : binding.tvSelectAll;
+            TextView tvSelectAll = binding == null ? null : binding.tvSelect;
             if (tvSelectAll != null) {
                 tvSelectAll.setText(activity.getString(R.string.ws_del_unselect_all));
             }
         } else {
             EditChatDetailBinding binding = activity.getBinding();
-            TextView tvSelectAll = binding == null ? null : binding.tvSelectAll;
+            TextView tvSelectAll = binding == null ? null : binding.tvSelect;
             if (tvSelectAll != null) {
                 tvSelectAll.setText(activity.getString(R.string.ws_del_select_all));
             }
         }
         
         EditChatDetailBinding binding1 = activity.getBinding();
-        TextView tvCount = binding1 == null ? null : binding1.tvSelectedCount;
+        TextView tvCount = binding1 == null ? null : binding1.tvTitle;
         if (tvCount != null) {
             tvCount.setText(String.valueOf(activity.adapter.getSelectedCount()));
         }
 
         EditChatDetailBinding binding2 = activity.getBinding();
-        Button btnDelete = binding2 == null ? null : binding2.btnDelete;
+        Button btnDelete = binding2 == null ? null : binding2.deleteChat;
         if (btnDelete != null) {
             btnDelete.setEnabled(activity.adapter.getSelectedCount() != 0);
         }
@@ -565,7 +566,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         loadChats(true);
     }
     
-    public final ChatDetailAdapter getAdapter() {
+    public final DeletedMessageAdapter getAdapter() {
         return adapter;
     }
 
@@ -578,9 +579,9 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         }
 
         public final void startChat(Context context, String chatName, String searchKey) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(chatName, "chatName");
-            Intrinsics.e(searchKey, "searchKey");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(chatName, "chatName");
+            Intrinsics.checkNotNullParameter(searchKey, "searchKey");
             
             Intent intent = new Intent(context, EditChatDetailActivity.class);
             intent.putExtra("chat_name", chatName);
