@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.shape.layout.ShapeLinearLayout;
 
-import c.l0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecyclerLayoutBinding implements a {
+public final class RecyclerLayoutBinding implements ViewBinding {
   @NonNull
   public final ShapeLinearLayout rootView;
 

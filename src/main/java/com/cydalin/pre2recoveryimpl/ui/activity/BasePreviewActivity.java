@@ -9,14 +9,15 @@ import android.widget.ViewFlipper;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.cydalin.common.R;
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.drfoneapp.R;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 
-import app.analytics.AnalyticsTracker;
-import app.billing.VipNavigator;
+import app.analytics.purchase.SensorsTracker;
+import billing.core.VipNavigator;
 import app.cursor.CursorConfig;
 import app.databinding.FileHistoryBinding;
-import app.recovery.file.FileShareHelper;
+import scan.result.FileShareHelper;
 import app.recovery.file.FlipAnimations;
 import app.util3.ToastUtils;
 
@@ -66,6 +67,13 @@ public abstract class BasePreviewActivity<VB extends ViewBinding> extends Common
         return true;
     }
 
+    /**
+     * A subscriber: no ads, and recovery and enhancement without the purchase page.
+     */
+    public boolean isVip() {
+        return AccountManager.getInstance(this).isPro2();
+    }
+
     public void showNextPage() {
 
         if (this.flipper == null) {
@@ -108,14 +116,14 @@ public abstract class BasePreviewActivity<VB extends ViewBinding> extends Common
 
                 // go to next page with the corresponding animation
                 if (touchStartX < touchEndX && touchEndX - touchStartX >= 100) {
-                    AnalyticsTracker.trackEventWithValue("Swipe", "docu_type", getDocType());
+                    SensorsTracker.trackActionEvent("Swipe", "docu_type", getDocType());
                     showNextPage();
                     return true;
                 }
 
                 // go to prev page with the corresponding animation
                 if (touchStartX > touchEndX && touchStartX - touchEndX >= 100) {
-                    AnalyticsTracker.trackEventWithValue("Swipe", "docu_type", getDocType());
+                    SensorsTracker.trackActionEvent("Swipe", "docu_type", getDocType());
                     showPreviousPage();
                     return true;
                 }
@@ -142,7 +150,7 @@ public abstract class BasePreviewActivity<VB extends ViewBinding> extends Common
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         // Runs before super, so a consumed swipe never reaches child views.
-        if (!isSwipeDisabled()) {
+        if (!isVip()) {
             // 左右滑动手势用于翻页
             if (this.handleSwipe(ev)) {
                 return true;
@@ -167,7 +175,7 @@ public abstract class BasePreviewActivity<VB extends ViewBinding> extends Common
 
     public void launchPicker() {
         // The result for request 161 is received but not acted on.
-        VipNavigator.openVipForResult(this, 161);
+        VipNavigator.startVipActivityForResult(this, 161);
 
     }
 
@@ -185,7 +193,7 @@ public abstract class BasePreviewActivity<VB extends ViewBinding> extends Common
         } else {
             source = "Video";
         }
-        AnalyticsTracker.trackEventWithValue(tip, "source", source);
+        SensorsTracker.trackActionEvent(tip, "source", source);
     }
 
     @Override
@@ -203,7 +211,7 @@ public abstract class BasePreviewActivity<VB extends ViewBinding> extends Common
     }
 
     public void showNoMoreContent() {
-        ToastUtils.showToastText(this.getString(R.string.No_more_content));
+        ToastUtils.show(R.string.No_more_content);
     }
 
     @Override

@@ -11,30 +11,25 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.common.bean.RecoveryPreviewBean;
+import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideViewFlipperActivity;
 import com.cydalin.player.exo.video.PreviewVideoPlayerControlView;
 import com.cydalin.player.exo.video.PreviewVideoPlayerView;
-import com.cydalin.pre2recoveryimpl.R;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
-import i2.ViewBinding;
-import i4.BarHide;
-import i4.ImmersionBar;
+import androidx.viewbinding.ViewBinding;
 
 import java.io.File;
 
-import app.billing.VipNavigator;
-
-import oa.UserControlListener;
-
-import app.recovery.file.FileShareHelper;
-import app.recovery.file.FlipAnimations;
-
-import app.util3.ToastUtils;
-
-import app.analytics.AnalyticsTracker;
-
+import app.analytics.purchase.SensorsTracker;
 import app.cursor.CursorConfig;
-import app.cursor.FileRecord;
-import app.cursor.ItemCursor;
+import app.recovery.file.FlipAnimations;
+import app.recovery.loader.PreviewLoader;
+import app.util3.ToastUtils;
+import billing.core.VipNavigator;
+import scan.result.FileShareHelper;
 
 /**
  * Base for video previews that step through the shared ItemCursor from CursorConfig. Subclasses
@@ -48,16 +43,16 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
   public final int closeRequestCode = 145;
   public ExoPlayer player;
   public boolean copyMode = false;
-  public FileRecord currentItem;
-  public ItemCursor<? extends FileRecord> mediaSource;
+  public RecoveryPreviewBean currentItem;
+  public PreviewLoader<?> mediaSource;
   public ViewFlipper viewFlipper;
 
   public ImmersionBar createStatusBarConfig() {
-    return ImmersionBar.s0(this)
-      .k0(true)
-      .P(R.color.white)
-      .c(true, 0.2f)
-      .G(BarHide.FLAG_HIDE_BAR);
+    return ImmersionBar.with(this)
+      .statusBarDarkFont(true)
+      .navigationBarColor(R.color.white)
+      .navigationBarDarkIcon(true, 0.2f)
+      .hideBar(BarHide.FLAG_HIDE_BAR);
   }
 
   public abstract PreviewVideoPlayerView getPlayerView();
@@ -65,7 +60,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
   public abstract PreviewVideoPlayerControlView getControlView();
 
   public void jumpVip() {
-    VipNavigator.openVipForResult(this, 161);
+    VipNavigator.startVipActivityForResult(this, 161);
   }
 
   public FileShareHelper.ShareType getMediaKind() {
@@ -83,7 +78,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
     mediaSource = CursorConfig.INSTANCE.createCursorChecked();
     if (mediaSource != null) {
       // The first next() supplies the item shown on open.
-      currentItem = mediaSource.next();
+      currentItem = mediaSource.loadNextPreview();
       if (currentItem != null) {
         refreshPreview();
       }
@@ -106,7 +101,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
       player = new ExoPlayer.Builder(this).build();
       player.addListener(createPlayerListener());
       getPlayerView().setPlayer(player);
-      createStatusBarConfig().H();
+      createStatusBarConfig().init();
     }
   }
 
@@ -149,7 +144,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
       );
 
       controlView.setUserControlListener(
-        new UserControlListener() {
+        new TimeBar.OnScrubListener() {
           @Override
           public void onScrubStart(TimeBar timeBar, long position) {
             // Pauses while the user drags, and sets the touch-dispatch flag for the drag. Both are
@@ -192,7 +187,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
   }
 
   public void showPlayingError() {
-    ToastUtils.showResourceToast(R.string.video_playing_error);
+    ToastUtils.show(R.string.video_playing_error);
   }
 
   @Override
@@ -234,7 +229,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
       return;
     }
     // On null, currentItem keeps its old value and only a toast is shown.
-    FileRecord item = mediaSource.previous();
+    RecoveryPreviewBean item = mediaSource.loadPreviousPreview();
     if (item == null) {
       showNoMoreContent();
       return;
@@ -257,7 +252,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
     if (mediaSource == null) {
       return;
     }
-    FileRecord item = mediaSource.next();
+    RecoveryPreviewBean item = mediaSource.loadNextPreview();
     if (item == null) {
       showNoMoreContent();
       return;
@@ -276,7 +271,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
   }
 
   public void showNoMoreContent() {
-    ToastUtils.showToastText(getString(R.string.No_more_content));
+    ToastUtils.show(R.string.No_more_content);
   }
 
   public abstract void prepareContent();
@@ -293,7 +288,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
       return;
     }
     // The record id is used as the file path.
-    MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(currentItem.getId())));
+    MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(currentItem.path)));
     player.setMediaItem(mediaItem);
     // A reused player would otherwise keep the old position, so every item starts from zero.
     player.seekTo(0);
@@ -310,7 +305,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
       throwable.printStackTrace();
     }
     // Runs after every refresh, but the guide itself shows at most once per process.
-    NewbieGuideViewFlipperActivity.showSwipeGuideIfNeeded(this, getTypeName());
+    NewbieGuideViewFlipperActivity.show(this, getTypeName());
   }
 
   public String getTypeName() {
@@ -331,7 +326,7 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
     FileShareHelper.ShareType shareType = getMediaKind();
     FileShareHelper.shareFile(this.context, path, shareType);
     // Analytics label: audio gives "Audio", image gives "Photo", and any other type gives "Video".
-    AnalyticsTracker.trackEventWithValue(
+    SensorsTracker.trackActionEvent(
       "ClickShareInPreview",
       "source",
       shareType == FileShareHelper.ShareType.audio ? "Audio" : shareType == FileShareHelper.ShareType.image ? "Photo" : "Video"

@@ -1,28 +1,22 @@
 package com.cydalin.pre2recoveryimpl.ui.activity;
 
-import android.util.ArrayMap;
 import android.view.View;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
-import com.cydalin.pre2recoveryimpl.room.RecoverHistoryDatabase;
+import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
-import recoverylist.DateGroup;
-import recoverylist.ItemPosition;
-import recoverylist.MediaType;
-
-import app.databinding.ActivityHistoryBinding;
-
-import app.analytics.AnalyticsTracker;
-
+import app.analytics.purchase.SensorsTracker;
 import app.cursor.CursorConfig;
-
-import app.recover.RecoverHistoryEntity;
-
+import app.databinding.ActivityHistoryBinding;
+import app.dialog.category.CategoryFilterDialog;
+import app.dialog.category.CategoryFilterDialog.MediaCategory;
+import app.model.MessageRecord;
+import app.recover.model.DateGroup;
+import app.recover.model.RecordCursor;
 import recovery.ui.RecoveryHistoryAdapter;
-
-import app.popup2.ListPopup;
 
 /**
  * Shows recovery history grouped by date. Tapping an entry writes the cursor state and opens the
@@ -31,13 +25,13 @@ import app.popup2.ListPopup;
 public class HistoryActivity extends CommonBaseViewBindActivity<ActivityHistoryBinding> {
 
   public RecoveryHistoryAdapter adapter;
-  public MediaType currentFilter;
+  public MediaCategory currentFilter;
 
   @Override
   public void initData() {
     adapter = new RecoveryHistoryAdapter(this, this::openRecord);
     // Starts at All, which matches the unfiltered list loaded in initViews.
-    currentFilter = MediaType.All;
+    currentFilter = MediaCategory.All;
   }
 
   @Override
@@ -49,7 +43,7 @@ public class HistoryActivity extends CommonBaseViewBindActivity<ActivityHistoryB
   @Override
   public void initViews() {
     binding.rvHistory.setAdapter(adapter);
-    showRecords(RecoverHistoryDatabase.getGroupedHistory());
+    showRecords(RecoverHistoryDatabase.getEntries());
   }
 
   @Override
@@ -66,25 +60,25 @@ public class HistoryActivity extends CommonBaseViewBindActivity<ActivityHistoryB
   }
 
   public final void showFilterDialog() {
-    AnalyticsTracker.trackEventAsync("ClickFilterInRecoveryHistory");
+    SensorsTracker.trackEvent("ClickFilterInRecoveryHistory");
     new WeakReference<>(
-      new ListPopup(this, binding.ivFilter, this::onFilterChanged, currentFilter)
+      new CategoryFilterDialog(this, binding.ivFilter, this::onFilterChanged, currentFilter)
     );
   }
 
-  public final void onFilterChanged(MediaType mediaType) {
+  public final void onFilterChanged(MediaCategory mediaType) {
     currentFilter = mediaType;
-    ArrayMap<String, DateGroup> results;
-    if (mediaType == MediaType.All) {
-      results = RecoverHistoryDatabase.getGroupedHistory();
+    Map<String, DateGroup> results;
+    if (mediaType == MediaCategory.All) {
+      results = RecoverHistoryDatabase.getEntries();
     } else {
       // Any filter other than All queries by the type's id.
-      results = RecoverHistoryDatabase.getGroupedHistoryByType(mediaType.id);
+      results = RecoverHistoryDatabase.getEntriesByLevel(mediaType.code);
     }
     showRecords(results);
   }
 
-  public final void showRecords(ArrayMap<String, DateGroup> groups) {
+  public final void showRecords(Map<String, DateGroup> groups) {
     // An empty result shows the empty view and leaves the adapter's previous data in place.
     if (groups.size() == 0) {
       this.toggleVisibility(binding.llEmpty, binding.rvHistory);
@@ -98,23 +92,23 @@ public class HistoryActivity extends CommonBaseViewBindActivity<ActivityHistoryB
    * Must run before the preview starts, because the preview reads CursorConfig in initData. The
    * group and item indexes choose the starting entry.
    */
-  public final void applyFilterState(int type, ItemPosition position) {
+  public final void applyFilterState(int type, RecordCursor position) {
     CursorConfig
       .INSTANCE
       .setDescending(Boolean.TRUE)
       .setTypeId(type)
       .setInitialGroup(position.groupIndex)
-      .setInitialPosition(position.itemIndex)
+      .setInitialPosition(position.recordIndex)
       .setGroupKeys(position.keys)
       .setGroups(position.groups)
     ;
   }
 
-  public final void openRecord(ItemPosition position) {
-    RecoverHistoryEntity recoverHistoryEntity = position.getCurrentItem();
+  public final void openRecord(RecordCursor position) {
+    MessageRecord recoverHistoryEntity = position.currentRecord();
     // Entries with flag set are ignored, and so are types other than 0, 1 and 2.
-    if (recoverHistoryEntity != null && !recoverHistoryEntity.flag) {
-      int type = recoverHistoryEntity.type;
+    if (recoverHistoryEntity != null && !recoverHistoryEntity.selected) {
+      int type = recoverHistoryEntity.state;
       if (type == 0) {
         // Static fields, so they must be set before the photo preview is launched.
         PreviewPhotoActivity.upscaleClickEvent = "ClickAiImageUpscalerInHistory";

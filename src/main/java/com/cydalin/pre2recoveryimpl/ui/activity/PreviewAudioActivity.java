@@ -13,9 +13,12 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
-import com.cydalin.pre2recoveryimpl.R;
-import com.cydalin.pre2recoveryimpl.ui.dialog.RecoverEventDialog;
+import com.cydalin.common.bean.RecoveryPreviewBean;
+import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideViewFlipperActivity;
+import com.cydalin.drfoneapp.ui.recovery.dialog.RecoverEventDialog;
 
 import java.io.File;
 import java.util.Formatter;
@@ -23,33 +26,24 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import account.AccountManager;
-
 import app.cursor.CursorConfig;
-import app.cursor.Item;
-import app.cursor.ItemCursor;
-
 import app.databinding.ActivityPreviewAudioBinding;
 import app.databinding.FileHistoryBinding;
 import app.databinding.RecoverItemBinding;
-
-import files.FileUtils;
-
+import app.recovery.loader.PreviewLoader;
+import app.util.PathUtils2;
+import app.util3.ToastUtils;
+import daemon.connection.util.FileSizeFormatter;
 import recoverylist.FileItem;
-
-import app.recovery.file.FileShareHelper;
-
-import toast.ToastHelper;
-
-import utils.ToastUtils;
+import scan.result.FileShareHelper;
 
 public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAudioBinding> {
     private final double ratio = 0.7; // 70%
 
     private RecoverItemBinding audioInfoBinding;
     private ExoPlayer player;
-    private ItemCursor<? extends Item> itemProvider;
-    private Item currentItem;
+    private PreviewLoader<?> itemProvider;
+    private RecoveryPreviewBean currentItem;
     private Timer progressTimer;
     private boolean isSpecialLayout;
 
@@ -83,20 +77,20 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             }
         }
         // The first item is taken with previous(), not next().
-        if (itemProvider != null && (currentItem = itemProvider.previous()) != null) {
+        if (itemProvider != null && (currentItem = itemProvider.loadPreviousPreview()) != null) {
             resetPlayback();
         }
     }
 
     private void onPrimaryButtonClick(View view) {
         if (currentItem != null) {
-            openWithExternalApp(currentItem.getPath());
+            openWithExternalApp(currentItem.path);
         }
     }
 
     private void onSecondaryButtonClick(View view) {
         if (currentItem != null) {
-            shareItem(currentItem.getPath());
+            shareItem(currentItem.path);
         }
     }
 
@@ -172,7 +166,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             @Override
             public void onPlayerError(PlaybackException error) {
                 Player.Listener.super.onPlayerError(error);
-                ToastUtils.showResourceToast(R.string.video_playing_error);
+                ToastUtils.show(R.string.video_playing_error);
                 hasError = true;
             }
 
@@ -201,8 +195,8 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
                         }
                     } else {
                         binding.ivPlay.setImageResource(R.drawable.ic_audio_state_pause);
-                        binding.lovPlay.h();
-                        binding.lovPlay2.h();
+                        binding.lovPlay.pauseAnimation();
+                        binding.lovPlay2.pauseAnimation();
                         cancelProgressTimer();
                     }
                 }
@@ -340,7 +334,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
     public void showNextPage() {
         if (itemProvider == null) return;
 
-        Item item = itemProvider.next();
+        RecoveryPreviewBean item = itemProvider.loadNextPreview();
         if (item == null) {
             showNoMoreContent();
             return;
@@ -359,7 +353,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
     public void showPreviousPage() {
         if (itemProvider == null) return;
 
-        Item item = itemProvider.previous();
+        RecoveryPreviewBean item = itemProvider.loadPreviousPreview();
         if (item == null) {
             showNoMoreContent();
             return;
@@ -373,12 +367,12 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
 
     private void updateInfoViews() {
         if (isSpecialLayout) {
-            presenter.tvHistoryPath.setText(currentItem.getPath());
+            presenter.tvHistoryPath.setText(currentItem.path);
         } else {
-            audioInfoBinding.tvName.setText(FileUtils.getFileName(currentItem.getPath()));
-            audioInfoBinding.tvSize.setText(FileUtils.formatSize(currentItem.getSize()));
+            audioInfoBinding.tvName.setText(PathUtils2.getFileName(currentItem.path));
+            audioInfoBinding.tvSize.setText(FileSizeFormatter.formatSize(currentItem.size));
             audioInfoBinding.tvDeleteTime.setText(getString(R.string.delete_time)
-                    + currentItem.getName());
+                    + currentItem.time);
         }
     }
 
@@ -392,7 +386,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
                 initViews();
             }
 
-            MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(currentItem.getPath())));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(currentItem.path)));
             player.setMediaItem(mediaItem);
             // With playWhenReady set, the player starts by itself. Because isAutoPlay is true, the
             // listener then pauses it at once at the computed start point.
@@ -414,13 +408,13 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             t.printStackTrace();
         }
 
-        NewbieGuideViewFlipperActivity.showSwipeGuideIfNeeded(this, getDocType());
+        NewbieGuideViewFlipperActivity.show(this, getDocType());
     }
 
     private void togglePlayback() {
         try {
             if (hasError) {
-                ToastHelper.showToastText(getResources().getString(R.string.video_playing_error));
+                ToastUtils.show(R.string.video_playing_error);
                 return;
             }
             // Stays blocked until the seek bar is moved back below the threshold, which clears
@@ -431,14 +425,14 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             if (player != null) {
                 if (player.isPlaying()) {
                     player.pause();
-                    binding.lovPlay.h();
-                    binding.lovPlay2.h();
+                    binding.lovPlay.pauseAnimation();
+                    binding.lovPlay2.pauseAnimation();
                     binding.lovPlay.setProgress(0f);
                     binding.lovPlay2.setProgress(0f);
                 } else {
                     player.play();
-                    binding.lovPlay.r();
-                    binding.lovPlay2.r();
+                    binding.lovPlay.playAnimation();
+                    binding.lovPlay2.playAnimation();
                 }
             }
         } catch (Throwable t) {
@@ -520,7 +514,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
     }
 
     @Override
-    public void createBinding() {
+    public void initBinding() {
         // All bindings are cleared first, then rebound. audioInfoBinding and presenter both bind
         // to the same inflated root.
         binding = null;

@@ -12,24 +12,27 @@ import com.bumptech.glide.Glide;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.jaltalor.ui.activity.JaltaLorProgressActivity;
 import com.cydalin.jaltalor.ui.activity.JaltaLorSrcResultActivity;
-import com.cydalin.pre2recoveryimpl.R;
-import com.cydalin.pre2recoveryimpl.ui.dialog.RecoverEventDialog;
+import com.cydalin.common.bean.RecoveryPreviewBean;
+import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideEnhanceActivity;
+import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideViewFlipperActivity;
+import com.cydalin.drfoneapp.ui.recovery.dialog.RecoverEventDialog;
 
-import app.analytics.AnalyticsTracker;
-import app.billing.BillingConfig;
+import app.analytics.purchase.SensorsTracker;
 import app.billing.VipResultHelper;
 import app.billing.VipResultListener;
 import app.cursor.CursorConfig;
-import app.cursor.Item;
-import app.cursor.ItemCursor;
+import app.recovery.loader.PreviewLoader;
 import app.databinding.ActivityPreviewPhotoBinding;
 import app.databinding.FileHistoryBinding;
 import app.databinding.RecoverItemBinding;
-import app.recovery.file.FileShareHelper;
+import scan.result.FileShareHelper;
 import recoverylist.FileItem;
 import app.util3.CrashUtils;
-import app.util3.ErrorReporter;
-import fileutil.FileUtils;
+import app.util.PathUtils2;
+import billing.core.ChannelConfig;
+import app.util.ErrorLogger;
+import daemon.connection.util.FileSizeFormatter;
 import ui.enhance.EnhancePolicyDialog;
 
 /**
@@ -38,8 +41,8 @@ import ui.enhance.EnhancePolicyDialog;
  */
 public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPhotoBinding> implements VipResultListener
 {
-    public Item currentItem;
-    public ItemCursor<? extends Item> itemSource;
+    public RecoveryPreviewBean currentItem;
+    public PreviewLoader<?> itemSource;
     public boolean hideControlPanel;
     public String analyseValue;
     public RecoverItemBinding infoPanel;
@@ -60,13 +63,13 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Enhancement resumes here only when isSecureWindow() is true. Otherwise a cancelled purchase
+     * Enhancement resumes here only when isVip() is true. Otherwise a cancelled purchase
      * does nothing.
      */
     @Override
     public void onCancelled()
     {
-        if (isSecureWindow())
+        if (isVip())
         {
             binding.watermark.setVisibility(View.GONE);
             startEnhance();
@@ -80,7 +83,6 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
     }
 
 
-    @Override
     public boolean isFullScreen()
     {
         return true;
@@ -118,13 +120,13 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
             return;
         }
         bindItemViews();
-        NewbieGuideViewFlipperActivity.showSwipeGuideIfNeeded(this, getDocType());
+        NewbieGuideViewFlipperActivity.show(this, getDocType());
     }
 
     private void onShareClicked(View view)
     {
         if (currentItem == null) return;
-        openWithExternalApp(currentItem.getId());
+        openWithExternalApp(currentItem.path);
     }
 
     private void onSaveClicked(View view)
@@ -133,7 +135,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
         {
             return;
         }
-        shareItem(currentItem.getId());
+        shareItem(currentItem.path);
     }
 
     private void onBackClicked(View view)
@@ -181,7 +183,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
         {
             return;
         }
-        Item o = itemSource.previous();
+        RecoveryPreviewBean o = itemSource.loadPreviousPreview();
         // At the end of the cursor, currentItem is left unchanged and the flipper does not move.
         if (o == null)
         {
@@ -202,7 +204,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
         {
             return;
         }
-        Item o = itemSource.next();
+        RecoveryPreviewBean o = itemSource.loadNextPreview();
         if (o == null)
         {
             showNoMoreContent();
@@ -219,13 +221,13 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
         {
             return;
         }
-        if (isSecureWindow())
+        if (isVip())
         {
             startEnhance();
         }
         else
         {
-            BillingConfig.setChannel("RecoveryEnhance");
+            ChannelConfig.setChannel("RecoveryEnhance");
             showEnhanceDialog(this);
         }
     }
@@ -241,12 +243,12 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
             upscaleClickEvent = "ClickAiImageUpscalerInRecover";
         }
 
-        AnalyticsTracker.trackEventAsync(upscaleClickEvent);
+        SensorsTracker.trackEvent(upscaleClickEvent);
         if (currentItem == null)
         {
             return;
         }
-        JaltaLorProgressActivity.start(this, currentItem.getId(), this.enhanceRequestCode);
+        JaltaLorProgressActivity.start(this, currentItem.path, this.enhanceRequestCode);
         // Taken after the launch call. onActivityResult subtracts it to compute costTime.
         this.enhanceStartTime = System.currentTimeMillis();
     }
@@ -313,7 +315,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
     {
         // Must run before showItem, because bindItemViews reads hideControlPanel.
         readIntentExtras();
-        if (isSecureWindow())
+        if (isVip())
         {
             binding.watermark.setVisibility(View.GONE);
         }
@@ -333,14 +335,14 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
         // With no cursor, currentItem stays null. Every click handler checks it before use.
         if (itemSource == null)
         {
-            ErrorReporter.report("0xRun01", null);
+            ErrorLogger.report(new IllegalStateException("0xRun01"), false);
             return;
         }
-        currentItem = itemSource.next();
+        currentItem = itemSource.loadNextPreview();
 
         if (currentItem == null)
         {
-            ErrorReporter.report("0xRun02", null);
+            ErrorLogger.report(new IllegalStateException("0xRun02"), false);
         }
         else
         {
@@ -353,7 +355,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
         try
         {
             // A failed image load is only printed. The info panel below is still filled.
-            Glide.with(this).load(currentItem.getId()).j().into(binding.ivSrc);
+            Glide.with(this).load(currentItem.path).fitCenter().into(binding.ivSrc);
         }
         catch (Exception e)
         {
@@ -362,7 +364,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
 
         if (aiEnabled)
         {
-            presenter.tvHistoryPath.setText(currentItem.getId());
+            presenter.tvHistoryPath.setText(currentItem.path);
         }
         else
         {
@@ -372,11 +374,11 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
                 binding.panelHistory.setVisibility(View.INVISIBLE);
             }
 
-            infoPanel.tvName.setText(FileUtils.formatName(currentItem.getId()));
-            infoPanel.tvSize.setText(FileUtils.formatSize(currentItem.getSize()));
+            infoPanel.tvName.setText(PathUtils2.getFileName(currentItem.path));
+            infoPanel.tvSize.setText(FileSizeFormatter.formatSize(currentItem.size));
             // The delete-time label is the resource string followed directly by getName(), with no
             // separator.
-            String deleteTime = this.getString(R.string.delete_time) + currentItem.getName();
+            String deleteTime = this.getString(R.string.delete_time) + currentItem.time;
             infoPanel.tvDeleteTime.setText(deleteTime);
         }
     }
@@ -389,8 +391,8 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
             analyseValue = "View";
         }
 
-        AnalyticsTracker.trackEventWithValue("RecoverClick", "source", analyseValue);
-        if (isSecureWindow())
+        SensorsTracker.trackActionEvent("RecoverClick", "source", analyseValue);
+        if (isVip())
         {
             onExternalActionResult();
         }
@@ -440,7 +442,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
                 {
                     return;
                 }
-                NewbieGuideEnhanceActivity.showGuideIfNeeded(PreviewPhotoActivity.this);
+                NewbieGuideEnhanceActivity.show(PreviewPhotoActivity.this);
             }
         }, 100);
     }
@@ -458,12 +460,12 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
             {
                 // Removes the item that was just recovered. Example: recovery started with request
                 // code 145 and returned RESULT_OK.
-                itemSource.remove(currentItem);
+                itemSource.removeCurrent(currentItem);
             }
         }
         else if (requestCode == 161 || requestCode == 148)
         {
-            if (isSecureWindow() && binding != null)
+            if (isVip() && binding != null)
             {
                 binding.watermark.setVisibility(View.GONE);
             }
@@ -474,12 +476,12 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
             {
                 return;
             }
-            BillingConfig.setChannel("RecoveryEnhance");
+            ChannelConfig.setChannel("RecoveryEnhance");
             JaltaLorSrcResultActivity.source = (enhanceSource == null ? "Recover" : enhanceSource);
             // Elapsed enhance time in ms. Example: started at 10000 and returned at 12500 gives
             // 2500.
-            JaltaLorSrcResultActivity.costTime = System.currentTimeMillis() - enhanceStartTime;
-            JaltaLorSrcResultActivity.start(this, currentItem.getId(), 148);
+            JaltaLorSrcResultActivity.elapsedMillis = System.currentTimeMillis() - enhanceStartTime;
+            JaltaLorSrcResultActivity.start(this, currentItem.path, 148);
         }
         dispatchActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);

@@ -8,14 +8,15 @@ import android.widget.ViewFlipper;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.player.exo.video.PreviewVideoPlayerControlView;
 import com.cydalin.player.exo.video.PreviewVideoPlayerView;
-import com.cydalin.pre2recoveryimpl.R;
-import com.cydalin.pre2recoveryimpl.ui.dialog.RecoverEventDialog;
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.ui.recovery.dialog.RecoverEventDialog;
 
-import account.AccountManager;
 import app.databinding.ActivityPreviewVideoBinding;
 import app.databinding.RecoveryInfoBinding;
 import app.util3.CrashUtils;
-import fileutil.FileUtils;
+import app.util.PathUtils2;
+import daemon.connection.util.FileSizeFormatter;
 import recoverylist.FileItem;
 
 /**
@@ -58,9 +59,9 @@ public class PreviewVideoActivity extends BasePreviewVideoActivity<ActivityPrevi
     {
         try
         {
-            String deleteTime = getString(R.string.delete_time) + currentItem.getName();
-            controlBinding.tvFileInfo.setText(FileUtils.formatName(currentItem.getId()));
-            controlBinding.tvFileSize.setText(FileUtils.formatSize(currentItem.getSize()));
+            String deleteTime = getString(R.string.delete_time) + currentItem.time;
+            controlBinding.tvFileInfo.setText(PathUtils2.getFileName(currentItem.path));
+            controlBinding.tvFileSize.setText(FileSizeFormatter.formatSize(currentItem.size));
             controlBinding.tvFileTime.setText(deleteTime);
             controlBinding.btnRecovery.setOnClickListener(this::onRecoverButtonClicked);
         }
@@ -111,7 +112,7 @@ public class PreviewVideoActivity extends BasePreviewVideoActivity<ActivityPrevi
         // Accounts without isPro2() are sent to the settings page, and recovery does not start.
         if (!AccountManager.getInstance(this).isPro2())
         {
-            openSettingsPage();
+            jumpVip();
         }
         else
         {

@@ -50,7 +50,7 @@ public class PreviewVideoHistoryActivity extends BasePreviewVideoActivity<Previe
     @Override
     public void prepareContent()
     {
-        panelBinding.tvFileInfo.setText(currentItem.getId());
+        panelBinding.tvFileInfo.setText(currentItem.path);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PreviewVideoHistoryActivity extends BasePreviewVideoActivity<Previe
         // Any failure, including a null currentItem, is reported with flag false and not rethrown.
         try
         {
-            shareItem(currentItem.getId());
+            shareItem(currentItem.path);
         }
         catch (Exception e)
         {
@@ -103,7 +103,7 @@ public class PreviewVideoHistoryActivity extends BasePreviewVideoActivity<Previe
     {
         try
         {
-            String path = currentItem.getId();
+            String path = currentItem.path;
             openExternally(path);
         }
         catch (Exception e)

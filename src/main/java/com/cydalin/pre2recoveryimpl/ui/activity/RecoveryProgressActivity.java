@@ -9,16 +9,17 @@ import com.cydalin.common.R;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.module.app.AppModuleApplication;
 
-import app.action.PickResult;
-import app.analytics.AnalyticsTracker;
+import com.cydalin.common.databinding.RecoveryProgressBinding;
+
+import app.analytics.purchase.SensorsTracker;
 import app.callback.ResultCallback;
 import app.recovery.file.RecoverFileSaver;
+import app.recovery.ui.dialog.ConfirmDialog;
+import app.ui.DialogResult;
 import app.util3.CrashUtils;
 import app.util3.TaskExecutors;
 import app.util3.ToastUtils;
-import binding.RecoveryProgressBinding;
 import recoverylist.FileItem;
-import dialog.InterruptDialog;
 
 /**
  * Recovers the single FileItem in pendingRequest, shows a completion dialog, then returns
@@ -30,6 +31,16 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
 
     public int resultCode;
 
+    /**
+     * Like the preview screens this one leads from, it shows the user's own media and is kept
+     * out of screenshots; the recovery and its closing steps below go on only in such a window.
+     */
+    @Override
+    public boolean isSecureWindow()
+    {
+        return true;
+    }
+
     @Override
     public void initListeners()
     {
@@ -40,10 +51,10 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
     {
         try
         {
-            binding.progressView.stop();
-            InterruptDialog dialog = new InterruptDialog(context);
-            ResultCallback<PickResult> callback = createRecoveryCallback(path);
-            dialog.setResultCallback(callback);
+            binding.progressView.stopAnimation();
+            ConfirmDialog dialog = new ConfirmDialog(context);
+            ResultCallback<DialogResult> callback = createRecoveryCallback(path);
+            dialog.setListener(callback);
             dialog.show();
         }
         catch (Exception e)
@@ -103,7 +114,7 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
     {
         // The save runs on an executor. Callbacks may arrive off the main thread, which is why
         // showRecoveryResult posts to the UI thread.
-        TaskExecutors.executeRecovery(new Runnable()
+        TaskExecutors.executeGlobal(new Runnable()
         {
             @Override
             public void run()
@@ -128,22 +139,22 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
         });
     }
 
-    public final ResultCallback<PickResult> createRecoveryCallback(String path)
+    public final ResultCallback<DialogResult> createRecoveryCallback(String path)
     {
-        return new ResultCallback<PickResult>()
+        return new ResultCallback<DialogResult>()
         {
             @Override
-            public void onResult(PickResult result)
+            public void onResult(DialogResult result)
             {
                 // Set to RESULT_OK for every dialog result, including non-OK. After this, finish()
                 // closes the screen only when isSecureWindow() is true.
                 resultCode = Activity.RESULT_OK;
-                if (result == PickResult.OK)
+                if (result == DialogResult.OK)
                 {
                     String format = String.format(getString(R.string.recovery_path_tip_param), path);
                     if (AppModuleApplication.instance != null)
                     {
-                        ToastUtils.showToastMessage(AppModuleApplication.instance, format);
+                        ToastUtils.show(format);
                     }
                     if (isSecureWindow())
                     {
@@ -173,7 +184,7 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
         String key = "RecoveryHistoryDisplay";
         String name = "source";
         String value = "RecoveryViewNow";
-        AnalyticsTracker.trackEventWithValue(key, name, value);
+        SensorsTracker.trackActionEvent(key, name, value);
         finishWithResult();
     }
 
@@ -218,7 +229,7 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
     {
         try
         {
-            binding.progressView.stop();
+            binding.progressView.stopAnimation();
         }
         catch (Exception ignored)
         {
