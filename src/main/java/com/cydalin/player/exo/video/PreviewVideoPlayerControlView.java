@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.cydalin.player.R;
 import com.cydalin.player.exo.MediaPlayerControlView;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 /**
  * Control bar for video preview: horizontal swipes go to a SwipeListener, and taps show or hide
@@ -29,6 +31,9 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
     public SwipeListener touchListener;
     public boolean dispatchTouchEventDisabled;
     public long lastClickTime=0; // 上次点击的时间戳
+    @Nullable
+    public final DefaultTimeBar timeBar;
+    private final Runnable progressUpdater = this::updateProgress;
 
     public PreviewVideoPlayerControlView(@NonNull Context context) {
         this(context,null);
@@ -52,6 +57,7 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
         imgBack.setOnClickListener(v -> finishActivity(context,v));
 
         imgShare = findViewById(R.id.exo_iv_share);
+        timeBar = findViewById(R.id.exo_progress);
         setClickable(true);
     }
 
@@ -99,6 +105,38 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
 
     public void setTouchEventCallback(SwipeListener listener){
         this.touchListener = listener;
+    }
+
+    /**
+     * Drags on the progress bar go to the listener, which seeks the player.
+     */
+    public void setUserControlListener(TimeBar.OnScrubListener listener) {
+        if (timeBar != null) {
+            timeBar.addListener(listener);
+        }
+    }
+
+    @Override
+    public void updatePlayButton() {
+        super.updatePlayButton();
+        updateProgress();
+    }
+
+    /**
+     * Moves the progress bar to the player's position, again every 200 ms while it plays. Runs
+     * from the base constructor too, before timeBar is set.
+     */
+    public void updateProgress() {
+        removeCallbacks(progressUpdater);
+        if (timeBar == null || player == null) {
+            return;
+        }
+        timeBar.setDuration(Math.max(0L, player.getDuration()));
+        timeBar.setPosition(player.getCurrentPosition());
+        timeBar.setBufferedPosition(player.getBufferedPosition());
+        if (player.isPlaying()) {
+            postDelayed(progressUpdater, 200);
+        }
     }
 
     public void setSlideBolderValue(int value) {

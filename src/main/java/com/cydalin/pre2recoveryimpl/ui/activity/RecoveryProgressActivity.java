@@ -9,8 +9,6 @@ import com.cydalin.common.R;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.module.app.AppModuleApplication;
 
-import com.cydalin.common.databinding.RecoveryProgressBinding;
-
 import app.analytics.purchase.SensorsTracker;
 import app.callback.ResultCallback;
 import app.recovery.file.RecoverFileSaver;
@@ -20,6 +18,7 @@ import app.util3.CrashUtils;
 import app.util3.TaskExecutors;
 import app.util3.ToastUtils;
 import recoverylist.FileItem;
+import ui.binding.RecoveryProgressBinding;
 
 /**
  * Recovers the single FileItem in pendingRequest, shows a completion dialog, then returns
