@@ -90,7 +90,7 @@ public class ShortcutHelper {
 		}
 	}
 
-	public static void installShortcut(Context context, String name, List<AppEntry> apps) {
+	public static void installShortcut(Context context, String name, List<AppDetail> apps) {
 		if (apps == null || apps.isEmpty())
 			return;
 		Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");

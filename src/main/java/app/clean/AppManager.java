@@ -23,6 +23,8 @@ import app.data.AppCleaner;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -192,6 +194,40 @@ public class AppManager {
 		return null;
 	}
 	
+	/**
+	 * The apps on the boost list that are still installed.
+	 */
+	public List<AppDetail> loadBoostApps() {
+		List<AppDetail> apps = new ArrayList<AppDetail>();
+		for (String packageName : AppCleaner.getInstance(appContext).getList(AppCleaner.LIST_TYPE)) {
+			AppDetail app = getAppInfo(packageName);
+			if (app != null) {
+				apps.add(app);
+			}
+		}
+		return apps;
+	}
+
+	/**
+	 * Up to count of the user's own apps (system apps are left out), the most recently installed
+	 * first.
+	 */
+	public List<AppDetail> selectTopApps(List<AppDetail> apps, int count) {
+		List<AppDetail> userApps = new ArrayList<AppDetail>();
+		for (AppDetail app : apps) {
+			if (app.getType() != 2) {
+				userApps.add(app);
+			}
+		}
+		Collections.sort(userApps, new Comparator<AppDetail>() {
+			@Override
+			public int compare(AppDetail a, AppDetail b) {
+				return Long.compare(b.getInstallTime(), a.getInstallTime());
+			}
+		});
+		return new ArrayList<AppDetail>(userApps.subList(0, Math.min(count, userApps.size())));
+	}
+
 	/**
 	 * Null when the package is not installed. Installed apps go through buildAppInfo.
 	 */

@@ -21,6 +21,9 @@ public class AppCleaner extends SQLiteOpenHelper {
     public static final int IGNORED_APPS = 2;
     public static final int EXCLUDED_APPS = 3;
     public static final int WHITE_LIST = 4;
+    /** The apps boost list, and the apps taken off it into the launcher folder. */
+    public static final int LIST_TYPE = 5;
+    public static final int FOLDER_TYPE = 6;
 
     public static final String TABLE = "app_list";
 

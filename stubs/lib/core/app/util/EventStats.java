@@ -31,4 +31,17 @@ public class EventStats {
     public static void trackCount(String category, String action, String label) {
         logEvent(category, action, label);
     }
+
+    public static void recordCount(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    public static void recordPerson(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    /** A measured value, such as the size of a list. */
+    public static void recordValue(String category, String action, long value) {
+        logEvent(category, action, String.valueOf(value));
+    }
 }

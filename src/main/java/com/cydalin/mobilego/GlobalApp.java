@@ -21,7 +21,7 @@ import com.cydalin.mobilego.promotion.Promotion;
 
 import shared.app.base.cache.CacheConfig;
 import app.clean.model.CacheItem;
-import shared.app.base.device.model.AppInfo;
+import app.clean.model.AppDetail;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,11 +42,11 @@ public class GlobalApp extends MultiDexApplication {
 
     public static WindowManager windowManager;
 
-    public static List<AppInfo> deviceList;
+    public static List<AppDetail> deviceList;
 
     public static boolean appInited;
 
-    public static List<AppInfo> getDeviceList() {
+    public static List<AppDetail> getDeviceList() {
         return deviceList;
     }
 
@@ -103,7 +103,7 @@ public class GlobalApp extends MultiDexApplication {
     }
 
 
-    public static void setDeviceList(List<AppInfo> deviceList) {
+    public static void setDeviceList(List<AppDetail> deviceList) {
         GlobalApp.deviceList = deviceList;
     }
 

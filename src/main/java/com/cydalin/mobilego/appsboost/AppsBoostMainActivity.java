@@ -31,21 +31,21 @@ import com.cydalin.mobilego.promotion.Promotion;
 import com.cydalin.mobilego.promotion.SAXParserHandler;
 
 import d.app.common.adapter.AppGridAdapter;
-import d.app.common.boost.AppBoostManager;
-import d.app.common.data.model.AppInfo;
-import d.app.common.data.repository.AppRepository;
-import d.app.common.dialog.ConfirmDialog;
-import d.app.common.dialog.LoadingDialog;
-import d.app.common.util.Analytics;
+import app.data.AppCleaner;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
+import lib.core.app.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
+import lib.core.app.util.Analytics;
 import d.app.common.util.AppUtils;
-import d.app.common.util.EventStats;
-import d.app.common.util.ShortcutHelper;
-import d.r.a.b.c_2;
-import d.r.a.b.d_2;
-import d.r.a.b.e_2;
-import d.r.a.b.j.b_2;
-import d.r.a.b.j.g_2;
-import d.r.a.b.o.a;
+import lib.core.app.util.EventStats;
+import app.boost.ShortcutHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,8 +61,8 @@ import java.util.TimerTask;
  * dialog, rebuilds the list on the main thread, and then fills the grid through MessageHandler.
  */
 public class AppsBoostMainActivity extends BaseActivity {
-    public List<AppInfo> boostApps;
-    public List<AppInfo> allApps;
+    public List<AppDetail> boostApps;
+    public List<AppDetail> allApps;
     public TextView countText;
     public GridView cachedListView;
     public LinearLayout contentLayout;
@@ -71,7 +71,7 @@ public class AppsBoostMainActivity extends BaseActivity {
     public AppGridAdapter adapter;
     public Button deleteButton;
     public final MessageHandler handler = new MessageHandler(this);
-    public c_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     public LoadingDialog progressDialog;
     public ConfirmDialog infoDialog = null;
     public ConfirmDialog folderDialog = null;
@@ -196,9 +196,9 @@ public class AppsBoostMainActivity extends BaseActivity {
 
         // The image loader is configured here. onImageBind passes imageOptions for every banner
         // image.
-        this.imageOptions = new c_2.b_2().E(R.drawable.bg_common_viewhead).v(true).w(true).u();
-        e_2 config = new e_2.b_2(getApplicationContext()).u(imageOptions).C(3).v().w(new d.r.a.a.a.c.c_2()).A(g_2.LIFO).t();
-        d_2.j().k(config);
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_common_viewhead).cacheInMemory(true).cacheOnDisk(true).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(imageOptions).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -255,7 +255,7 @@ public class AppsBoostMainActivity extends BaseActivity {
             // The folder is created only once. The tip dialog appears only when this call creates
             // it.
             if (!AppUtils.folderExists(this, folderName)) {
-                ShortcutHelper.createFolder(this, folderName, boostApps);
+                ShortcutHelper.installShortcut(this, folderName, boostApps);
                 showDialog(2);
             }
         }
@@ -323,30 +323,30 @@ public class AppsBoostMainActivity extends BaseActivity {
                     boostApps.clear();
                 }
 
-                int flag = AppBoostManager.getInstance(mContext).getCount(AppBoostManager.LIST_TYPE);
+                int flag = AppCleaner.getInstance(mContext).getList(AppCleaner.LIST_TYPE).size();
                 Analytics.countEvent(mContext, "AboutTips", "appBoostListSize", String.valueOf(flag));
                 EventStats.recordValue("Event_AppBoost", "AB_APPListQuatty", flag);
                 // A saved list is loaded as it is. An empty one is seeded with the top 3 apps from
                 // the device list, which is built once and then cached in GlobalApp.
                 if (flag != 0) {
-                    boostApps = AppRepository.getInstance(mContext).loadBoostApps();
+                    boostApps = AppManager.getInstance(mContext).loadBoostApps();
                 } else {
                     if (GlobalApp.getDeviceList() == null) {
-                        allApps = AppRepository.getInstance(GlobalApp.getContext()).loadInstalledApps();
+                        allApps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
                         GlobalApp.setDeviceList(allApps);
                     } else {
                         allApps = GlobalApp.getDeviceList();
                     }
 
-                    boostApps = AppRepository.getInstance(GlobalApp.getContext()).selectTopApps(allApps, 3);
+                    boostApps = AppManager.getInstance(GlobalApp.getContext()).selectTopApps(allApps, 3);
                     // Move the selected apps from the folder list into the boost list
-                    for (AppInfo appInfo : boostApps) {
+                    for (AppDetail appInfo : boostApps) {
                         // Removing the app from FOLDER_TYPE first keeps it from being stored under
                         // both types.
-                        if (AppBoostManager.getInstance(GlobalApp.getContext()).contains(appInfo.getPackageName(), AppBoostManager.FOLDER_TYPE)) {
-                            AppBoostManager.getInstance(GlobalApp.getContext()).remove(appInfo.getPackageName(), AppBoostManager.FOLDER_TYPE);
+                        if (AppCleaner.getInstance(GlobalApp.getContext()).isInList(appInfo.getPackageName(), AppCleaner.FOLDER_TYPE)) {
+                            AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(appInfo.getPackageName(), AppCleaner.FOLDER_TYPE);
                         }
-                        AppBoostManager.getInstance(GlobalApp.getContext()).add(appInfo, AppBoostManager.LIST_TYPE);
+                        AppCleaner.getInstance(GlobalApp.getContext()).addApp(appInfo, AppCleaner.LIST_TYPE);
                     }
                 }
 
@@ -395,7 +395,7 @@ public class AppsBoostMainActivity extends BaseActivity {
                     if (!boostApps.isEmpty()) {
                         String str = mContext.getResources().getString(R.string.process_app_boost);
                         if (!AppUtils.folderExists(mContext, str)) {
-                            ShortcutHelper.createFolder(mContext, str, boostApps);
+                            ShortcutHelper.installShortcut(mContext, str, boostApps);
                         }
                     }
                     break;
@@ -459,28 +459,28 @@ public class AppsBoostMainActivity extends BaseActivity {
 
     /**
      * Binds banner images and handles taps. A banner is clickable only after its image has loaded:
-     * the callback receiving a Bitmap enables clicks, and the one receiving b_2 disables them.
+     * the callback receiving a Bitmap enables clicks, and the one receiving FailReason disables them.
      */
     public final ImageCycleView.PromotionListener imageCycleListener = new ImageCycleView.PromotionListener() {
         @Override
         public void onImageBind(String imageURL, ImageView imageView) {
-            d_2.j().e(imageURL, imageView, imageOptions, new a() {
+            ImageLoader.getInstance().displayImage(imageURL, imageView, imageOptions, new ImageLoadingListener() {
                 @Override
-                public void d(String arg0, View arg1) {
+                public void onLoadingStarted(String arg0, View arg1) {
                 }
 
                 @Override
-                public void c(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                     arg1.setClickable(true);
                 }
 
                 @Override
-                public void a(String arg0, View arg1, b_2 arg2) {
+                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                     arg1.setClickable(false);
                 }
 
                 @Override
-                public void b(String str, View view) {
+                public void onLoadingCancelled(String str, View view) {
                 }
             });
         }

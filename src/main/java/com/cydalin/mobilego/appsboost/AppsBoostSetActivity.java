@@ -9,8 +9,8 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import d.app.common.adapter.AppListAdapter;
-import d.app.common.data.model.AppInfo;
-import d.app.common.data.repository.AppRepository;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AppsBoostSetActivity extends BaseActivity {
     public AppListAdapter adapter;
-    public List<AppInfo> appList;
+    public List<AppDetail> appList;
     public ListView listView;
 
     public void onCreate(Bundle paramBundle) {
@@ -33,38 +33,38 @@ public class AppsBoostSetActivity extends BaseActivity {
         this.adapter = new AppListAdapter(this, this.appList);
         this.listView.setAdapter(this.adapter);
 
-        new LoadAppsTask().execute(null);
+        new LoadAppsTask().execute((Void[]) null);
     }
 
-    public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
+    public class LoadAppsTask extends AsyncTask<Void, Void, List<AppDetail>> {
 
         public LoadAppsTask() {
             super();
         }
 
         @Override
-        public List<AppInfo> doInBackground(Void... paramArrayOfVoid) {
+        public List<AppDetail> doInBackground(Void... paramArrayOfVoid) {
             // Holds the package names of the top 3 apps. Each app is checked only if its package
             // name is in this list.
             List localArrayList = new ArrayList();
             if (GlobalApp.getDeviceList() == null) {
-                appList = AppRepository.getInstance(GlobalApp.getContext()).loadInstalledApps();
+                appList = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
                 GlobalApp.setDeviceList(appList);
             } else {
                 appList = GlobalApp.getDeviceList();
             }
-            for (AppInfo info : AppRepository.getInstance(GlobalApp.getContext()).selectTopApps(appList, 3)) {
+            for (AppDetail info : AppManager.getInstance(GlobalApp.getContext()).selectTopApps(appList, 3)) {
                 localArrayList.add(info.getPackageName());
             }
 
-            for (AppInfo appInfo : appList) {
+            for (AppDetail appInfo : appList) {
                 appInfo.setChecked(localArrayList.contains(appInfo.getPackageName()));
             }
             return appList;
         }
 
         @Override
-        public void onPostExecute(List<AppInfo> paramList) {
+        public void onPostExecute(List<AppDetail> paramList) {
             super.onPostExecute(paramList);
             // Passes the appList field that doInBackground replaced, not the empty list the
             // adapter was built with.

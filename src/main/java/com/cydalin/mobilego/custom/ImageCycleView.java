@@ -13,9 +13,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cydalin.mobilego.R$drawable;
-import com.cydalin.mobilego.R$id;
-import com.cydalin.mobilego.R$layout;
+import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.promotion.Promotion;
 
 import java.util.ArrayList;
@@ -40,8 +38,8 @@ public class ImageCycleView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         density = context.getResources().getDisplayMetrics().density;
-        LayoutInflater.from(context).inflate(R$layout.ad_cycle_view, this);
-        viewPager = (ViewPager) findViewById(R$id.adv_pager);
+        LayoutInflater.from(context).inflate(R.layout.ad_cycle_view, this);
+        viewPager = (ViewPager) findViewById(R.id.adv_pager);
         viewPager.setOnPageChangeListener(new ImageCyclePageListener());
         viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -57,7 +55,7 @@ public class ImageCycleView extends LinearLayout {
                 return v.performClick();
             }
         });
-        dotLayout = (ViewGroup) findViewById(R$id.viewGroup);
+        dotLayout = (ViewGroup) findViewById(R.id.viewGroup);
     }
 
     /**
@@ -95,9 +93,9 @@ public class ImageCycleView extends LinearLayout {
             currentDot.setPadding(dotPad, dotPad, dotPad, dotPad);
             dots[i] = currentDot;
             if (i == 0) {
-                dots[i].setBackgroundResource(R$drawable.blue_dot);
+                dots[i].setBackgroundResource(R.drawable.blue_dot);
             } else {
-                dots[i].setBackgroundResource(R$drawable.gray_dot);
+                dots[i].setBackgroundResource(R.drawable.gray_dot);
             }
             dotLayout.addView(dots[i]);
         }
@@ -134,11 +132,11 @@ public class ImageCycleView extends LinearLayout {
         public void onPageSelected(int i) {
             currentPage = i;
             // There is one dot per promotion, so the selected position is always a valid index.
-            dots[currentPage].setBackgroundResource(R$drawable.blue_dot);
+            dots[currentPage].setBackgroundResource(R.drawable.blue_dot);
 
             for (int j = 0; j < dots.length; j++) {
                 if (i != j) {
-                    dots[j].setBackgroundResource(R$drawable.gray_dot);
+                    dots[j].setBackgroundResource(R.drawable.gray_dot);
                 }
             }
         }

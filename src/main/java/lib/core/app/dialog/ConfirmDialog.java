@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
 
@@ -22,7 +24,33 @@ public class ConfirmDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (contentView != null) {
             setContentView(contentView);
+        } else {
+            setContentView(R.layout.dialog_tool_confirm);
         }
+    }
+
+    /**
+     * A message with a title and one button.
+     */
+    public void setContent(Context context, String title, String message, View.OnClickListener okListener) {
+        fill(title, message, okListener);
+        findViewById(R.id.dialog_title).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A message without a title and one button.
+     */
+    public void setTip(Context context, String message, View.OnClickListener okListener) {
+        fill(null, message, okListener);
+        findViewById(R.id.dialog_title).setVisibility(View.GONE);
+    }
+
+    public final void fill(String title, String message, View.OnClickListener okListener) {
+        ((TextView) findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) findViewById(R.id.dialog_message)).setText(message);
+        Button confirm = (Button) findViewById(R.id.confirm_btn);
+        confirm.setOnClickListener(okListener);
+        findViewById(R.id.cancel_btn).setVisibility(View.GONE);
     }
 
     /**
