@@ -7,8 +7,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
-import device.scan.Analytics;
-import device.scan.core.platform.log.Logger;
+import lib.core.app.util.Analytics;
+import app.common.log.Logger;
 
 public class RootManager {
 

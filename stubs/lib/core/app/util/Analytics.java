@@ -8,6 +8,15 @@ import android.content.Context;
  */
 public class Analytics {
 
+    public static Analytics instance;
+
+    public static synchronized Analytics getInstance() {
+        if (instance == null) {
+            instance = new Analytics();
+        }
+        return instance;
+    }
+
     /** An event counted each time. */
     public static void countEvent(Context context, String category, String action, String label) {
         EventStats.logEvent(category, action, label);
@@ -15,6 +24,19 @@ public class Analytics {
 
     /** An event counted once per user. */
     public static void personEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    /** A measured number, such as how many apps a list holds. */
+    public static void recordNumber(String category, String action, long number) {
+        EventStats.logEvent(category, action, String.valueOf(number));
+    }
+
+    public void logEvent(String category, String action) {
+        EventStats.logEvent(category, action, "");
+    }
+
+    public void logEvent(String category, String action, String label) {
         EventStats.logEvent(category, action, label);
     }
 }

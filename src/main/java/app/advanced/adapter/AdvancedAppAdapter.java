@@ -13,7 +13,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.advanced.AdvancedAppListAct;
 
-import app.cleaner.AppCleaner;
+import app.data.AppCleaner;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 
@@ -103,16 +103,16 @@ public class AdvancedAppAdapter extends BaseAdapter {
                     return;
                 }
 
-                // Records the app as removed and marks it removed in AppCleaner before dropping it
+                // Records the app as removed and takes it off the white list in AppCleaner before dropping it
                 // from the list.
                 AdvancedAppListAct.removedApps.add(app);
 
-                AppCleaner.getInstance(context).updateAppState(app.getPackageName(), AppCleaner.STATE_REMOVED);
+                AppCleaner.getInstance(context).cleanPackage(app.getPackageName(), AppCleaner.WHITE_LIST);
 
-                // Removes by the row's position at binding time, so whiteApps must be in the same
+                // Removes by the row's position at binding time, so whiteDbList must be in the same
                 // order as the rows. notifyDataSetChanged then rebinds every listener with fresh
                 // positions.
-                AdvancedAppListAct.whiteApps.remove(position);
+                AdvancedAppListAct.whiteDbList.remove(position);
 
                 notifyDataSetChanged();
 

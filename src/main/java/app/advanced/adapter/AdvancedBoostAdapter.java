@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.custom.SwitchButton;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.boost.LogUtil;
-import app.boost.Prefs;
+import common.app.core.util.PrefUtils;
 import app.boost.RootManager;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
@@ -56,9 +56,9 @@ public class AdvancedBoostAdapter extends BaseExpandableListAdapter {
 
 		// The per-person event is sent once. Clearing the flag leaves later taps counted only by
 		// the plain click event.
-		if (Prefs.getBooleanFlag("click_single_button_person")) {
+		if (PrefUtils.getBoolean("click_single_button_person")) {
 			Analytics.getInstance().logEvent("AdvancedBoost", "click_single_button_person");
-			Prefs.setBooleanValue(false, "click_single_button_person");
+			PrefUtils.putBoolean(false, "click_single_button_person");
 		}
 
 		if (RootManager.findSuPath() == null) {

@@ -23,11 +23,11 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.advanced.PreloadedAppsMainActivity;
 
-import device.scan.Analytics;
-import app.boost.Prefs;
+import lib.core.app.util.Analytics;
+import common.app.core.util.PrefUtils;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.connection.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -170,7 +170,7 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		holder.property.setText(FileSizeFormatter.format(orginSize));
+		holder.property.setText(FileSizeFormatter.formatSize(orginSize));
 		// Group 0 is labelled disable and every other group restore. Both labels open the same
 		// settings page.
 		if (groupPosition == 0) {
@@ -189,11 +189,11 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 
-				Analytics.getInstance().logClick("preloaded_click_app_detail", "click_app_detail_num");
+				Analytics.getInstance().logEvent("preloaded_click_app_detail", "click_app_detail_num");
 
-				if (Prefs.getBooleanFlag("click_app_detail_person")) {
-					Analytics.getInstance().logClick("preloaded_click_app_detail", "click_app_detail_person");
-					Prefs.setBooleanValue(false, "click_app_detail_person");
+				if (PrefUtils.getBoolean("click_app_detail_person")) {
+					Analytics.getInstance().logEvent("preloaded_click_app_detail", "click_app_detail_person");
+					PrefUtils.putBoolean(false, "click_app_detail_person");
 				}
 
 				// setContentView follows show() so that the custom layout replaces the one the
@@ -218,7 +218,7 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				size.setText(FileSizeFormatter.format(dialogSize));
+				size.setText(FileSizeFormatter.formatSize(dialogSize));
 
 				// Confirm opens settings and then closes the dialog, while cancel only closes it.
 				finish.setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,10 @@ public class Logger {
         Log.d(TAG, msg);
     }
 
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -13,9 +13,9 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.app.core.adapter.AdvancedAppAddAdapter;
-import lib.app.core.data.model.AppInfo;
-import lib.app.core.util.ToastUtil;
+import app.advanced.adapter.SelectableAppAdapter;
+import app.clean.model.AppDetail;
+import app.util3.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class AdvancedAppAddListAct extends BaseActivity {
     private ListView listView;
     private Button operateButton;
     private View emptyView;
-    private List<AppInfo> whiteList;
-    private List<AppInfo> whiteDbList;
-    private AdvancedAppAddAdapter adapter;
+    private List<AppDetail> whiteList;
+    private List<AppDetail> whiteDbList;
+    private SelectableAppAdapter adapter;
     /**
      * Kept in step by the adapter through the handler below: what 0 lowers the count and what 1
      * raises it.
@@ -83,7 +83,7 @@ public class AdvancedAppAddListAct extends BaseActivity {
 
         operateButton.setText(R.string.ensure);
         tipsView.setText(getString(R.string.advanced_whitelist_tip1));
-        adapter = new AdvancedAppAddAdapter(getApplicationContext(), whiteList, handler);
+        adapter = new SelectableAppAdapter(getApplicationContext(), whiteList, handler);
         listView.setAdapter(adapter);
         operateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class AdvancedAppAddListAct extends BaseActivity {
                 // At least one app must be picked before the screen can close with a result.
                 if (selectedCount > 0) {
                     confirmed = true;
-                    List<Integer> lists = adapter.getCheckedPositions();
+                    List<Integer> lists = adapter.getSelectedPositions();
                     Intent data = new Intent();
                     // The key must match what AdvancedAppListAct.onActivityResult reads. The cast
                     // requires getCheckedPositions to return an ArrayList.
@@ -101,7 +101,7 @@ public class AdvancedAppAddListAct extends BaseActivity {
                     setResult(10, data);
                     AdvancedAppAddListAct.this.finish();
                 } else {
-                    ToastUtil.show(ToastUtil.context, getString(R.string.clear_white_list_add_tips));
+                    ToastUtils.show(getString(R.string.clear_white_list_add_tips));
                 }
             }
         });
@@ -112,7 +112,7 @@ public class AdvancedAppAddListAct extends BaseActivity {
         super.onDestroy();
         // Leaving without confirming: clear the selection made on the shared list
         if (selectedCount > 0 && !confirmed) {
-            List<Integer> pos = adapter.getCheckedPositions();
+            List<Integer> pos = adapter.getSelectedPositions();
             for (int i : pos){
                 whiteList.get(i).setChecked(false);
             }

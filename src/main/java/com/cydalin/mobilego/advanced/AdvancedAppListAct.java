@@ -14,12 +14,12 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.app.core.Analytics;
-import lib.app.core.adapter.AdvancedAppAdapter;
-import lib.app.core.boost.AppBoostManager;
-import lib.app.core.data.model.AppInfo;
-import lib.app.core.util.PrefUtils;
-import lib.app.core.util.ToastUtil;
+import lib.core.app.util.Analytics;
+import app.advanced.adapter.AdvancedAppAdapter;
+import app.data.AppCleaner;
+import app.clean.model.AppDetail;
+import common.app.core.util.PrefUtils;
+import app.util3.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,10 @@ public class AdvancedAppListAct extends BaseActivity {
      * Public and static so AdvancedAppAddListAct works on the same instances. initViews replaces
      * both with the lists from the intent extras.
      */
-    public static List<AppInfo> whiteList = new ArrayList<AppInfo>();
-    public static List<AppInfo> whiteDbList = new ArrayList<AppInfo>();
+    public static List<AppDetail> whiteList = new ArrayList<AppDetail>();
+    public static List<AppDetail> whiteDbList = new ArrayList<AppDetail>();
+    /** Apps taken off the white list on this screen, by the adapter's row buttons. */
+    public static List<AppDetail> removedApps = new ArrayList<AppDetail>();
     private AdvancedAppAdapter adapter;
     /**
      * Message 0, sent by the adapter or after adding apps, shows the empty view only when
@@ -75,8 +77,8 @@ public class AdvancedAppListAct extends BaseActivity {
 
     private void initViews() {
         // Both extras are required. Everything below uses these lists without null checks.
-        whiteList = (List<AppInfo>) getIntent().getSerializableExtra("whiteData");
-        whiteDbList = (List<AppInfo>) getIntent().getSerializableExtra("whiteDbData");
+        whiteList = (List<AppDetail>) getIntent().getSerializableExtra("whiteData");
+        whiteDbList = (List<AppDetail>) getIntent().getSerializableExtra("whiteDbData");
 
         operateButton = (Button) findViewById(R.id.whitelist_operate);
         listView = (ListView) findViewById(R.id.white_list);
@@ -86,14 +88,14 @@ public class AdvancedAppListAct extends BaseActivity {
         operateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().sendEvent("AdvancedBoost", "click_white_add");
-                if (PrefUtils.getFlag("click_white_add_person")) {
-                    Analytics.getInstance().sendEvent("AdvancedBoost", "click_white_add_person");
-                    PrefUtils.setFlag(false, "click_white_add_person");
+                Analytics.getInstance().logEvent("AdvancedBoost", "click_white_add");
+                if (PrefUtils.getBoolean("click_white_add_person")) {
+                    Analytics.getInstance().logEvent("AdvancedBoost", "click_white_add_person");
+                    PrefUtils.putBoolean(false, "click_white_add_person");
                 }
                 // With no apps left to add, a toast is shown instead of opening the picker.
                 if (whiteList.size() == 0) {
-                    ToastUtil.show(ToastUtil.context, "0 apps" + getString(R.string.advanced_can_optimized));
+                    ToastUtils.show("0 apps" + getString(R.string.advanced_can_optimized));
                 } else {
                     Intent intent = new Intent(getApplicationContext(), AdvancedAppAddListAct.class);
                     // Request code 10 is not checked on return; only the result code is.
@@ -116,9 +118,9 @@ public class AdvancedAppListAct extends BaseActivity {
     @Override
     public void onDestroy() {
         // Reports how many apps are on the list and each of their names when the screen closes.
-        Analytics.sendEventCount("AdvancedBoost", "autorun_app_number", whiteDbList.size());
-        for (AppInfo info : whiteDbList) {
-            Analytics.getInstance().sendEventLabel("AdvancedBoost", "white_boost_app_name", info.getName());
+        Analytics.recordNumber("AdvancedBoost", "autorun_app_number", whiteDbList.size());
+        for (AppDetail info : whiteDbList) {
+            Analytics.getInstance().logEvent("AdvancedBoost", "white_boost_app_name", info.getAppName());
         }
         super.onDestroy();
     }
@@ -143,20 +145,20 @@ public class AdvancedAppListAct extends BaseActivity {
         // no data and skips this block.
         if (10 == resultCode && null != context) {
             final List<Integer> lists = data.getIntegerArrayListExtra("postion");
-            List<AppInfo> list = new ArrayList<AppInfo>();
+            List<AppDetail> list = new ArrayList<AppDetail>();
             // Positions index whiteList as it stood when the picker closed. Removal waits for the
             // second loop because removing inside this one would shift later items: after removing
             // index 2, the item at 5 would move to 4.
             for (int i : lists) {
-                AppInfo info = whiteList.get(i);
+                AppDetail info = whiteList.get(i);
                 list.add(info);
                 // Clears the picker's check mark before the app moves to the boost list.
                 info.setChecked(false);
                 whiteDbList.add(info);
-                AppBoostManager.getInstance(context).addApp(info,AppBoostManager.SOURCE);
+                AppCleaner.getInstance(context).addApp(info, AppCleaner.WHITE_LIST);
             }
             // Removes by object, so indexes no longer matter at this point.
-            for (AppInfo info:list) {
+            for (AppDetail info:list) {
                 whiteList.remove(info);
             }
             adapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import android.widget.Button;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import lib.app.core.Analytics;
-import lib.app.core.data.model.AppInfo;
+import lib.core.app.util.Analytics;
+import app.clean.model.AppDetail;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class AdvancedWhiteListGuideAct extends BaseActivity implements View.OnCl
      * Explains the boost list, then hands both app lists to AdvancedAppListAct.
      */
     Button settingButton;
-    List<AppInfo> whiteData = new ArrayList<AppInfo>();
-    List<AppInfo> whiteDbData = new ArrayList<AppInfo>();
+    List<AppDetail> whiteData = new ArrayList<AppDetail>();
+    List<AppDetail> whiteDbData = new ArrayList<AppDetail>();
     private final String TAG = "AdvancedWhiteListGuideAct";
 
     @Override
@@ -35,8 +35,8 @@ public class AdvancedWhiteListGuideAct extends BaseActivity implements View.OnCl
         settingButton = (Button) findViewById(R.id.setting);
         settingButton.setOnClickListener(this);
         // Both lists are passed on unchanged; this screen never reads them.
-        whiteData = (List<AppInfo>) getIntent().getSerializableExtra("whiteData");
-        whiteDbData = (List<AppInfo>) getIntent().getSerializableExtra("whiteDbData");
+        whiteData = (List<AppDetail>) getIntent().getSerializableExtra("whiteData");
+        whiteDbData = (List<AppDetail>) getIntent().getSerializableExtra("whiteDbData");
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AdvancedWhiteListGuideAct extends BaseActivity implements View.OnCl
 
         switch (id) {
             case R.id.setting:
-                Analytics.getInstance().sendEvent("AdvancedBoost", "click_white_guide_person");
+                Analytics.getInstance().logEvent("AdvancedBoost", "click_white_guide_person");
                 Intent intent = new Intent(AdvancedWhiteListGuideAct.this, AdvancedAppListAct.class);
                 // The cast selects the Serializable overload of putExtra, so the list received
                 // must itself be serializable.

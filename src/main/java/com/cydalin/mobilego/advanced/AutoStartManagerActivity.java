@@ -15,19 +15,19 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydalin.mobilego.BaseDecorActivity;
+import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import app.common.core.Analytics;
-import app.common.core.data.model.AppInfo;
-import app.common.core.data.repository.AppRepository;
-import app.common.core.autostart.AppListAdapter;
+import lib.core.app.util.Analytics;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
+import app.advanced.adapter.AdvancedBoostAdapter;
+import common.app.core.util.PrefUtils;
+import app.boost.RootManager;
 import app.common.core.autostart.AppListHelper;
-import app.common.core.util.PrefUtils;
-import app.common.core.util.StorageUtils;
-import app.common.core.dialog.ConfirmDialog;
-import app.common.core.boost.AppBoostManager;
+import lib.core.app.dialog.ConfirmDialog;
+import app.data.AppCleaner;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,17 +40,17 @@ import java.util.List;
  * 关闭所有自启动APP
  * 
  */
-public class AutoStartManagerActivity extends BaseDecorActivity
-    implements AppListAdapter.ItemListener {
+public class AutoStartManagerActivity extends BaseActivity
+    implements AdvancedBoostAdapter.AdvancedBoostListener {
 
     private LoadAppsTask loadTask;
     private ToggleAppTask toggleTask;
     private DisableAllTask disableTask;
 
-    private final List<AppInfo> autoStartApps = new ArrayList<AppInfo>();
-    private final List<AppInfo> whiteListedApps = new ArrayList<AppInfo>();
+    private final List<AppDetail> autoStartApps = new ArrayList<AppDetail>();
+    private final List<AppDetail> whiteListedApps = new ArrayList<AppDetail>();
     private List<String> groupTitles = new ArrayList<String>();
-    private List<List<AppInfo>> groupItems = new ArrayList<List<AppInfo>>();
+    private List<List<AppDetail>> groupItems = new ArrayList<List<AppDetail>>();
 
     private View headerView;
     private ExpandableListView expandableListView;
@@ -61,7 +61,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
     private Button clearButton;
 
     private AppListHelper appHelper;
-    private AppListAdapter adapter;
+    private AdvancedBoostAdapter adapter;
 
     private ConfirmDialog rootDialog = null;
     private ConfirmDialog infoDialog = null;
@@ -76,14 +76,14 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         adapter.notifyDataSetChanged();
         setNumsText(autoStartApps.size());
     }
-    private void classifyApps(List<AppInfo> listSrc, List<AppInfo> listDst) {
+    private void classifyApps(List<AppDetail> listSrc, List<AppDetail> listDst) {
       if (listSrc != null) {
-          for (AppInfo app : listSrc) {
+          for (AppDetail app : listSrc) {
               // The white list is checked first, so a white-listed app never lands in either
               // group, even when it is flagged disabled.
-              if (AppBoostManager.getInstance(mContext).isInWhiteList(app.getPackageName(), AppBoostManager.WHITE_LIST_TYPE)) {
+              if (AppCleaner.getInstance(mContext).isInList(app.getPackageName(), AppCleaner.WHITE_LIST)) {
                   whiteListedApps.add(app);
-              } else if (app.isDisabled()) {
+              } else if (app.isAutoStartEnabled()) {
                   autoStartApps.add(app);
               } else {
                   listDst.add(app);
@@ -118,12 +118,12 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         public void onClick(View view) {
             int id = view.getId();
             if (id == R.id.preloaded_apps_layout) {
-                Analytics.getInstance().logClick("advanced_click_preloaded", "click_preloaded_num");
+                Analytics.getInstance().logEvent("advanced_click_preloaded", "click_preloaded_num");
                 // The person flag makes this extra event count once per user; it is cleared after
                 // the first log.
-                if(PrefUtils.isPersonFlagSet("click_preloaded_person")) {
-                    Analytics.getInstance().logClick("advanced_click_preloaded", "click_preloaded_person");
-                    PrefUtils.setPersonFlag(false, "click_preloaded_person");
+                if(PrefUtils.getBoolean("click_preloaded_person")) {
+                    Analytics.getInstance().logEvent("advanced_click_preloaded", "click_preloaded_person");
+                    PrefUtils.putBoolean(false, "click_preloaded_person");
                 }
                 Intent intent = new Intent(AutoStartManagerActivity.this, PreloadedAppsMainActivity.class);
                 startActivity(intent);
@@ -135,9 +135,9 @@ public class AutoStartManagerActivity extends BaseDecorActivity
                 } else {
                     if (!isTaskRunning()) {
                         Analytics.getInstance().logEvent("AdvancedBoost", "click_one_clean_boost");
-                        if (PrefUtils.isPersonFlagSet("click_one_clean_boost_person")) {
+                        if (PrefUtils.getBoolean("click_one_clean_boost_person")) {
                             Analytics.getInstance().logEvent("AdvancedBoost", "click_one_clean_boost_person");
-                            PrefUtils.setPersonFlag(false, "click_one_clean_boost_person");
+                            PrefUtils.putBoolean(false, "click_one_clean_boost_person");
                         }
                         disableTask = new DisableAllTask();
                         disableTask.execute();
@@ -170,8 +170,8 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         return ret;
     }
     private void loadAppLists() {
-        final HashMap<String, List<AppInfo>> mapApps = AppRepository.getInstance(
-                GlobalApp.getContext()).getAppsByCategory();
+        final HashMap<String, List<AppDetail>> mapApps = AppManager.getInstance(
+                GlobalApp.getContext()).getAutoStartApps();
         //数据清空
         groupTitles.clear();
         // The adapter keeps references to these same list objects, so they are cleared and
@@ -180,7 +180,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         autoStartApps.clear();
         whiteListedApps.clear();
 
-        final List<AppInfo> disabledList = new ArrayList<AppInfo>();
+        final List<AppDetail> disabledList = new ArrayList<AppDetail>();
         classifyApps(mapApps.get("advanced_enable_app"), disabledList);
         classifyApps(mapApps.get("advanced_disable_app"), disabledList);
 
@@ -229,7 +229,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
             }
 
             //还没有Root权限
-            if(StorageUtils.getShell() == null) {
+            if(RootManager.findSuPath() == null) {
                 publishProgress(1);
                 return success;
             }
@@ -237,15 +237,15 @@ public class AutoStartManagerActivity extends BaseDecorActivity
             publishProgress(0);
             // Each app is removed through the iterator once all its commands succeed; a failed app
             // stays in the list and the loop moves on to the next one.
-            for (final Iterator<AppInfo> itr = autoStartApps.iterator(); itr
+            for (final Iterator<AppDetail> itr = autoStartApps.iterator(); itr
                     .hasNext();) {
-                AppInfo app = itr.next();
+                AppDetail app = itr.next();
                 final String pkgName = app.getPackageName();
-                final List<String> list = app.getActivityNames();
+                final List<String> list = app.getStartupComponents();
                 for (final String cls : list) {
                     final String cmd = String
                             .format("pm disable '%s/%s'", pkgName, cls);
-                    success = StorageUtils.runCommand(StorageUtils.getShell(), cmd);
+                    success = RootManager.runRootCommand(RootManager.findSuPath(), cmd);
                     // Stops at the first activity that fails; that app's remaining activities are
                     // not attempted.
                     if (!success) {
@@ -254,7 +254,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
                     }
                 }
                 if (success) {
-                    app.setDisabled(false);
+                    app.setAutoStartEnabled(false);
                     itr.remove();//去除禁用后的数据项
                     publishProgress(2);
                 }
@@ -309,10 +309,10 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         }
     }
     private class ToggleAppTask extends AsyncTask<Void, Void, Boolean> {
-        private final AppInfo app;
+        private final AppDetail app;
         private boolean success = false;
 
-        public ToggleAppTask(AppInfo appInfo) {
+        public ToggleAppTask(AppDetail appInfo) {
             app = appInfo;
         }
 
@@ -324,15 +324,15 @@ public class AutoStartManagerActivity extends BaseDecorActivity
 
             final String pkgName = app.getPackageName();
             String cmd;
-            for (String cls : app.getActivityNames()) {
+            for (String cls : app.getStartupComponents()) {
                 // The command follows the current stored state; the state itself is flipped only
                 // after every command succeeded.
-                if (app.isDisabled()) {
+                if (app.isAutoStartEnabled()) {
                     cmd = String.format("pm disable '%s/%s'", pkgName, cls);
                 } else {
                     cmd = String.format("pm enable '%s/%s'", pkgName, cls);
                 }
-                this.success = StorageUtils.runCommand(StorageUtils.getShell(), cmd);
+                this.success = RootManager.runRootCommand(RootManager.findSuPath(), cmd);
                 if (!success) {
                     break;
                 }
@@ -346,11 +346,11 @@ public class AutoStartManagerActivity extends BaseDecorActivity
             super.onPostExecute(result);
 
             // Busy is cleared on both success and failure.
-            app.setBusy(false);
+            app.setForceStopped(false);
             adapter.notifyDataSetChanged();
             if(result){
                 // Flip the stored state once the commands succeeded
-                app.setDisabled(!app.isDisabled());
+                app.setAutoStartEnabled(!app.isAutoStartEnabled());
 
                 reloadAppLists();//更新数据显示
                 if(autoStartApps.size() == 0){
@@ -366,7 +366,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
 
         @Override
         protected void onProgressUpdate(Void... values) {
-            app.setBusy(true);
+            app.setForceStopped(true);
             adapter.notifyDataSetChanged();
         }
     }
@@ -384,7 +384,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         }
     }
     @Override
-    public void showRootDialog() {
+    public void onNotAuthorized() {
         showDialog(1);
     }
     @Override
@@ -396,7 +396,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
         super.onActivityResult(requestCode, resultCode, data);
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_start_main);
         initToolBar(this, R.string.autostart_manager);
@@ -407,7 +407,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
 
         // The header is added before setAdapter, which older platform versions require.
         expandableListView.addHeaderView(headerView);
-        adapter = new AppListAdapter(mContext, this, groupTitles, groupItems);
+        adapter = new AdvancedBoostAdapter(mContext, this, groupTitles, groupItems);
         expandableListView.setAdapter(adapter);
 
         loadTask = new LoadAppsTask();
@@ -461,7 +461,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
                 };
                 // Skipped while finishing, so no dialog window opens for a closing activity.
                 if(!AutoStartManagerActivity.this.isFinishing()) {
-                    rootDialog.show(this, title, content, confirmListener);
+                    rootDialog.setContent(this, title, content, confirmListener);
                 }
                 break;
             case 2:
@@ -497,7 +497,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
     public boolean onMenuItemClick(MenuItem item){
         int id = item.getItemId();
         if (id == R.id.info) {
-            Analytics.getInstance().logClick("FunctionInfoButton", "advanced_info_button");
+            Analytics.getInstance().logEvent("FunctionInfoButton", "advanced_info_button");
             showDialog(2);
         } else if (id == R.id.whiteList) {
             Intent intent = new Intent(AutoStartManagerActivity.this, AdvancedAppListAct.class);
@@ -511,7 +511,7 @@ public class AutoStartManagerActivity extends BaseDecorActivity
      * Implementations of AppListAdapter.ItemListener
      */
     @Override
-    public void onItemToggle(AppInfo appInfo) {
+    public void onCloseApp(AppDetail appInfo) {
         // Taps while a toggle or the one-click task is running are dropped, not queued.
         if (!isTaskRunning()) {
             toggleTask = new ToggleAppTask(appInfo);

@@ -22,14 +22,14 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.common.core.Analytics;
-import lib.common.core.adapter.AppListAdapter;
-import lib.common.core.dialog.ConfirmDialog;
-import lib.common.core.preload.data.AppRepository;
-import lib.common.core.preload.model.AppInfo;
+import lib.core.app.util.Analytics;
+import app.advanced.adapter.PreloadedAppsAdapter;
+import lib.core.app.dialog.ConfirmDialog;
+import app.clean.AppManager;
+import app.clean.model.AppDetail;
 import lib.common.core.preload.scan.ScanController;
 import lib.common.core.preload.scan.ScanController.ScanListener;
-import lib.common.core.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 
 	public static PreloadedAppsMainActivity instance;
 
-	public AppListAdapter adapter;
+	public PreloadedAppsAdapter adapter;
 	public ExpandableListView listView;
 
 	public String[] groupTitles = null;
@@ -234,7 +234,7 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 		initViews();
 
 		listView.addHeaderView(headerView);
-		adapter = new AppListAdapter(instance, handler, listView);
+		adapter = new PreloadedAppsAdapter(instance, handler, listView);
 		listView.setAdapter(adapter);
 	}
 
@@ -279,7 +279,7 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 
 			groups = new ArrayList<Map<String, Object>>();
 			children = new ArrayList<List<Map<String, Object>>>();
-			List<AppInfo> items = AppRepository.getInstance(GlobalApp.getContext()).getPreloadedApps();
+			List<AppDetail> items = AppManager.getInstance(GlobalApp.getContext()).loadManagedApps();
 
 			if (items != null) {
 				Log.i("test", "disableApps = "+items.size());
@@ -293,7 +293,7 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 				List<Map<String, Object>> child = new ArrayList<Map<String, Object>>();
 
 				if (items != null && items.size() > 0) {
-					for (AppInfo item : items) {
+					for (AppDetail item : items) {
 					
 						if ((i == 0 && item.isDisabled()) || (i != 0 && !item.isDisabled())) {
 							continue;
@@ -331,11 +331,11 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 					int oldNum = cData.get(1).size();
 					int newNum = children.get(1).size();
 					if (oldNum < newNum) {
-						Analytics.getInstance().trackEvent("preloaded_success",
+						Analytics.getInstance().logEvent("preloaded_success",
 								"preloaded_success_num");
                         //preloaded_success_person 只上报第一次更新成功
 						if(PrefUtils.getBoolean( "preloaded_success_person")){
-							Analytics.getInstance().trackEvent("preloaded_success",
+							Analytics.getInstance().logEvent("preloaded_success",
 									"preloaded_success_person");
 							PrefUtils.putBoolean(false, "preloaded_success_person");
 						}
@@ -396,7 +396,7 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 			};
 			// The dialog's text is filled in and shown each time it is prepared; the click only
 			// dismisses it.
-			infoDialog.show(this, Tltle, des1, des2, des3, des4, tipClick);
+			infoDialog.showWithButtons(this, Tltle, des1, des2, des3, des4, tipClick);
 			break;
 		}
 		super.onPrepareDialog(id, dialog);

@@ -20,4 +20,27 @@ public class PrefUtils {
     public static void setUpdateInterval(int interval) {
         getPrefs().edit().putInt("update_interval", interval).apply();
     }
+
+    /**
+     * A flag of the tool screens; a flag never set reads true (an event not yet counted for this
+     * user, a question not yet turned off).
+     */
+    public static boolean getBoolean(String key) {
+        return getPrefs().getBoolean(key, true);
+    }
+
+    public static void putBoolean(boolean value, String key) {
+        getPrefs().edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * The white-list guide opens once, the first time the auto-start manager lists apps.
+     */
+    public static boolean shouldShowWhiteListGuide() {
+        return getBoolean("white_list_guide");
+    }
+
+    public static void setWhiteListGuideNeeded(boolean needed) {
+        putBoolean(needed, "white_list_guide");
+    }
 }

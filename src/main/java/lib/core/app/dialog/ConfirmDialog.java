@@ -45,6 +45,23 @@ public class ConfirmDialog extends Dialog {
         findViewById(R.id.dialog_title).setVisibility(View.GONE);
     }
 
+    /**
+     * A title over up to four lines of explanation, and one button.
+     */
+    public void showWithButtons(Context context, String title, String line1, String line2, String line3,
+            String line4, View.OnClickListener okListener) {
+        StringBuilder message = new StringBuilder();
+        for (String line : new String[] { line1, line2, line3, line4 }) {
+            if (line != null && line.length() > 0) {
+                if (message.length() > 0) {
+                    message.append('\n');
+                }
+                message.append(line);
+            }
+        }
+        setContent(context, title, message.toString(), okListener);
+    }
+
     public final void fill(String title, String message, View.OnClickListener okListener) {
         ((TextView) findViewById(R.id.dialog_title)).setText(title);
         ((TextView) findViewById(R.id.dialog_message)).setText(message);
