@@ -19,8 +19,15 @@ import java.util.List;
 
 public final class XXPermissions {
 
+    /** Whether the app has been told to work with scoped storage; no prompt here depends on it. */
+    private static boolean scopedStorage;
+
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
+
+    public static void setScopedStorage(boolean scoped) {
+        scopedStorage = scoped;
+    }
 
     private XXPermissions(Context context) {
         this.context = context;

@@ -16,6 +16,9 @@ import app.server.WebRequestHandler;
 import app.shared.AppGlobals;
 
 import com.cydalin.common.module.app.AppModuleApplication;
+import com.cydalin.wutsapper.android.MyApplication;
+
+import mt.cydalin.baselibrary.BaseApplication;
 
 import popup.IconPermissionPopup;
 
@@ -27,6 +30,9 @@ public class DrfoneApplication extends AppModuleApplication {
     public void initModules() {
         super.initModules();
         VipNavigator.setupBilling(application);
+        // The WhatsApp transfer modules run in this application.
+        BaseApplication.getBaseInstance().init(application);
+        new MyApplication().initApplication(application);
     }
 
     /**

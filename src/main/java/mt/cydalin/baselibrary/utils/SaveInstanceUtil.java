@@ -7,8 +7,9 @@ package mt.cydalin.baselibrary.utils;
  */
 public class SaveInstanceUtil {
 
-    private static final String KEY_UUID = "instance_key_uuid";
-    private static final String KEY_ID = "instance_key_id";
+    // The connect screen saves the device's uuid and id under these names.
+    private static final String KEY_UUID = "key_uuid";
+    private static final String KEY_ID = "key_id";
     private static final String KEY_COUNTRY = "instance_country";
     private static final String KEY_PHONE_CODE = "instance_phone_code";
     private static final String KEY_PHONE_NUMBER = "instance_phone_number";
@@ -31,12 +32,8 @@ public class SaveInstanceUtil {
         prefs().putString(KEY_UUID, keyUuid);
     }
 
-    public String getKeyId() {
-        return prefs().getString(KEY_ID, "");
-    }
-
-    public void setKeyId(String keyId) {
-        prefs().putString(KEY_ID, keyId);
+    public int getKeyId() {
+        return prefs().getInt(KEY_ID, 0);
     }
 
     public String getCountry() {
