@@ -52,6 +52,24 @@ object AnalyticsTracker {
 
     fun trackCompletion() = report(run(), "Completed")
 
+    // ---- the transfer ----
+
+    fun reportTransferStart() = report(run(), "Transfer_Start")
+
+    fun reportTransferSuccess() = report(run(), "Transfer_Success")
+
+    fun reportTransferDuration(millis: Long) =
+        SparrowAnalytics.getInstance().collectExperience(run(), "Transfer_Duration", "Seconds", (millis / 1000).toString())
+
+    fun reportFailReason(reason: String) =
+        SparrowAnalytics.getInstance().collectExperience(run(), "Transfer_Fail", "Reason", reason)
+
+    fun reportBackupReadError() = report(run(), "Backup_Read_Error")
+
+    fun reportDeviceLost() = report(run(), "Device_Lost")
+
+    fun reportRestartIphone() = report(run(), "Restart_iPhone")
+
     // ---- phone number and key ----
 
     fun trackPhonePageShow() = report(AppAnalytics.Log_In, "Phone_Page_Show")

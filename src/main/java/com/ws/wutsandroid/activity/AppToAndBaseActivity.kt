@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.base.BaseConnectActivity
+import mt.cydalin.baselibrary.base.BaseFragment
 import mt.cydalin.baselibrary.bean.LoginEvent
 import mt.cydalin.baselibrary.bean.events.DeviceAttachedEvent
 import mt.cydalin.baselibrary.bean.events.DeviceDetachedEvent
@@ -70,8 +72,25 @@ abstract class AppToAndBaseActivity : BaseConnectActivity() {
     /**
      * 接收存储设备拔出的返回，子类可以重写此方法中内容
      */
-    open fun onStorageDeviceDetached(device: UsbDevice) {
+    open fun onStorageDeviceDetached(device: UsbDevice?) {
         SaveUtils.setIsConnected(false)
+    }
+
+    /**
+     * A failure of the flow worth a look goes to the reports.
+     */
+    fun sendReportToAnd(title: String, msg: String) {
+        BaseFragment.sendReport(this, title, msg)
+    }
+
+    /**
+     * The phone's battery level in percent, from the last battery broadcast; 100 when unknown.
+     */
+    fun getBattery(): Int {
+        val battery = registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 100
+        val level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+        return if (level < 0 || scale <= 0) 100 else level * 100 / scale
     }
 
     fun registerConnectEvents() {

@@ -32,6 +32,7 @@ import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.base.BaseFragment
 import mt.cydalin.baselibrary.bean.RestartAppEvent
 import mt.cydalin.baselibrary.config.AppKeyAndIdConfig
+import analytics.AnalyticsTracker
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.RxBus
@@ -43,8 +44,6 @@ import mt.cydalin.baselibrary.utils.WBNameHelper
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 
-import report.TransferReporter
-import report.TransferStatReporter
 
 /**
  * TransferingActivity
@@ -143,7 +142,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                         } else {
                             KLog.e(
                                 TAG,
-                                "handleMessage: errorCode--$errorCode--isDeviceDisConnect--${isDeviceDetached()}"
+                                "handleMessage: errorCode--$errorCode--isDeviceDisConnect--${isDetachConnect()}"
                             )
                             // These codes have already put up their own page in reportFail (lost
                             // device, no space, app not installed, find-my-phone, canceling,
@@ -274,7 +273,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                     TransferFailType.TransferRetry -> {
                         // Retries only while the iPhone is still attached. Otherwise the
                         // lost-device dialog is shown.
-                        if (!isDeviceDetached()) startTransfer() else showLostDeviceDialog()
+                        if (!isDetachConnect()) startTransfer() else showLostDeviceDialog()
                     }
                     TransferFailType.NoInstallWhatsApp -> {
                         cancelTransfer()
@@ -287,10 +286,10 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                         finish()
                     }
                     TransferFailType.NoSpacesAndroid -> {
-                        if (!isDeviceDetached()) startTransfer() else showLostDeviceDialog()
+                        if (!isDetachConnect()) startTransfer() else showLostDeviceDialog()
                     }
                     else -> {
-                        if (!isDeviceDetached()) startTransfer() else showLostDeviceDialog()
+                        if (!isDetachConnect()) startTransfer() else showLostDeviceDialog()
                     }
                 }
                 // After any retry action, the next failure defaults to a plain retry page.
@@ -304,7 +303,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
 
     private fun recordFailReason(failRea: String, arg2: Int): String {
         KLog.e(TAG, "failReason--" + failRea + ",fail code--" + arg2)
-        TransferReporter.reportFailReason(failRea)
+        AnalyticsTracker.reportFailReason(failRea)
         return failRea
     }
 
@@ -381,7 +380,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 }else {
                     setNewFragment(TransferPage.Failed)
                 }
-                TransferReporter.reportBackupReadError()
+                AnalyticsTracker.reportBackupReadError()
             }
             -1012, -2000 -> {
                 KLog.e(" -2000||-1012   ->{ task canceled }")
@@ -425,7 +424,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 setNewFragment(TransferPage.OpenFindMyPhone)
             }
             -6 -> {
-                if (!isDeviceDetached()) {
+                if (!isDetachConnect()) {
                     failReason = recordFailReason("AppIsNoInstalled", msg.arg2)
                     sendReportToAnd("transfer failed report", "AppIsNoInstalled")
                     showAppNotInstalledTip()
@@ -464,7 +463,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 setNewFragment(TransferPage.Failed)
             }
             -40 -> {
-                TransferReporter.reportDeviceLost()
+                AnalyticsTracker.reportDeviceLost()
                 showLostDeviceDialog()
             }
             -355 -> {
@@ -511,7 +510,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 }
             }
             3 -> {
-                TransferReporter.reportRestartIphone()
+                AnalyticsTracker.reportRestartIphone()
                 val msgRes= R.string.re_tips
                 showFailPage(UIUtils.getString(msgRes),TransferFailType.RestartIphone)
             }
@@ -808,7 +807,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
         return true
     }
 
-    override fun onStorageDeviceDetached(event: UsbDevice) {
+    override fun onStorageDeviceDetached(event: UsbDevice?) {
         super.onStorageDeviceDetached(event)
         KLog.e(TAG, "mUsbReceiver--DeviceDetachedEvent")
         showLostDeviceDialog()
@@ -889,9 +888,9 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 // Reports the duration only when the stored start time is before now, so a
                 // negative or zero duration is never sent.
                 if (startTime < runtime) {
-                    TransferReporter.reportTransferDuration(runtime - startTime)
+                    AnalyticsTracker.reportTransferDuration(runtime - startTime)
                 }
-                TransferStatReporter.reportTransferSuccess()
+                AnalyticsTracker.reportTransferSuccess()
                 val amound = FileUtils.fileLengthFormat(iosBackDirSize)
                 sendEvent("WhatsApp_Data", "7C7F_Amount", amound)
                     .sendEvent("WhatsApp_Data", "Maf_DB_Amount", FileUtils.fileLengthFormat(manifestDbSize))
@@ -937,7 +936,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                         logDir,
                         socialAppKind.id
                     )
-                    KLog.e(TAG, "startTransfer--result:$result--isDeviceDisConnect--${isDeviceDetached()}")
+                    KLog.e(TAG, "startTransfer--result:$result--isDeviceDisConnect--${isDetachConnect()}")
                     // Saved as result plus uuid. goToNextPage reads this pair back and splits it
                     // on the comma.
                     SaveUtils.saveTransResult(result, SaveInstanceUtil.getInstance().keyUuid)
@@ -968,7 +967,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
 
     private fun showTransferingPage() {
         setNewFragment(TransferPage.Transfering)
-        TransferStatReporter.reportTransferStart()
+        AnalyticsTracker.reportTransferStart()
     }
 
     private fun setNewFragment(transferPage: TransferPage, msg: String? = ""): Boolean {

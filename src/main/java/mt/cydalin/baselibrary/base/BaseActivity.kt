@@ -70,6 +70,15 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     private var loadingDialog: ProgressDialog? = null
 
+    /** Set by a screen while it is paused, so work that ended meanwhile is picked up on return. */
+    private var activityOnPause = false
+
+    fun getActivityOnPause(): Boolean = activityOnPause
+
+    fun setActivityOnPause(onPause: Boolean) {
+        activityOnPause = onPause
+    }
+
     private var permissionListener: PermissionListener? = null
 
     /** Receives the result of the screen started through startActivitylaunch. */

@@ -1,5 +1,8 @@
 package mt.cydalin.baselibrary.utils;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -9,6 +12,9 @@ public class ToastUtil {
 
     private static final ToastUtil instance = new ToastUtil();
 
+    private static final int LONG_TOAST_MS = 3500;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Toast mToast;
 
     public static ToastUtil getInstance() {
@@ -21,7 +27,34 @@ public class ToastUtil {
         mToast.show();
     }
 
+    public void showSusscess(String msg) {
+        show(msg);
+    }
+
+    /**
+     * Keeps the message on screen for about durationMs (a toast alone lasts 3.5 s at most), until
+     * the time is up or cancel is called.
+     */
+    public void show(Context context, String msg, int durationMs) {
+        cancel();
+        Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
+        mToast = toast;
+        long until = System.currentTimeMillis() + durationMs;
+        Runnable repeat = new Runnable() {
+            @Override
+            public void run() {
+                if (mToast != toast) return;
+                toast.show();
+                if (System.currentTimeMillis() + LONG_TOAST_MS < until) {
+                    handler.postDelayed(this, LONG_TOAST_MS);
+                }
+            }
+        };
+        repeat.run();
+    }
+
     public void cancel() {
+        handler.removeCallbacksAndMessages(null);
         if (mToast != null) {
             mToast.cancel();
             mToast = null;
