@@ -684,7 +684,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
     private fun showBuyErrorDialog() {
         if (!UserUtils.isLogin() && AppKeyAndIdConfig.getInstance().isHasWsid) {
             ViewDialogUtils.getInstance().showWebsiteBuyGuide(this,
-                object : RequestCallBack<Int>() {
+                object : RequestCallBack<Int> {
                     override fun success(p0: Int?) {
                         startActivity(Intent(this@BillingToAndActivity, WebsiteGuideActivity::class.java))
                     }

@@ -442,9 +442,9 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
             }
             else -> {}
         }
-        supportFragmentManager.q()
-            .t(R.id.fragment_container, currentFragmentToAnd!!, page.toString())
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, currentFragmentToAnd!!, page.toString())
+            .commit()
         return true
     }
 
@@ -488,7 +488,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
             UIUtils.getString(R.string.otg_usb_auth_cancel_title),
             UIUtils.getString(R.string.connect_failure_help),
             this,
-            object : RequestCallBack<Boolean>() {
+            object : RequestCallBack<Boolean> {
                 // Confirming and dismissing with an error both do the same thing: clear the stored
                 // device and wait for a new one.
                 override fun success(value: Boolean?) {

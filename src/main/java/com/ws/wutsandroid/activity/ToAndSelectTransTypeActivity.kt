@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
+import com.ws.socialtransfer.activity.DesktopAppletActivity
 import com.ws.wutsandroid.R
 
 import kotlinx.android.synthetic.main.to_and_activity_select_type.*
@@ -63,7 +64,7 @@ class ToAndSelectTransTypeActivity : AppToAndBaseActivity() {
         AnalyticsTracker.reportDesktopAppletClick()
 
         val intent =
-            Intent(context, ToAndTransDataFromDesktopActivity::class.java)
+            Intent(context, DesktopAppletActivity::class.java)
         startActivity(intent)
     }
 

@@ -146,6 +146,11 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     fun getContext(): Activity = this
 
+    /** The same screen, for the callers that read it as a property. */
+    @get:JvmName("contextValue")
+    val context: Activity
+        get() = this
+
     /**
      * Makes the layout's toolbar the action bar with the given title; its back arrow closes the
      * screen.
