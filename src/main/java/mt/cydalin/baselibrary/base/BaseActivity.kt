@@ -70,6 +70,15 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     private var loadingDialog: ProgressDialog? = null
 
+    /** Set by a screen while it is paused, so work that ended meanwhile is picked up on return. */
+    private var activityOnPause = false
+
+    fun getActivityOnPause(): Boolean = activityOnPause
+
+    fun setActivityOnPause(onPause: Boolean) {
+        activityOnPause = onPause
+    }
+
     private var permissionListener: PermissionListener? = null
 
     /** Receives the result of the screen started through startActivitylaunch. */
@@ -136,6 +145,11 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     }
 
     fun getContext(): Activity = this
+
+    /** The same screen, for the callers that read it as a property. */
+    @get:JvmName("contextValue")
+    val context: Activity
+        get() = this
 
     /**
      * Makes the layout's toolbar the action bar with the given title; its back arrow closes the
