@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity
 
 import android.text.TextUtils
-import com.ws.socialtransfer.util.StorageInfo
+import com.ws.socialtransfer.util.StorageUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,14 +17,14 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
-import t2.CryptDocFile
+import docfile.CryptDocFile
 
     internal fun submitAndroid11Task(
         channel: MainToIosChannel,
         activity: BaseActivity,
     ) {
         // All submit work goes through prepareSubmit, the same call the retry buttons use.
-        MainToIosChannel.prepareSubmit(channel, activity)
+        channel.searchBackup(activity)
     }
 
 /**
@@ -157,7 +157,7 @@ class SubmitAndroid11Task(
                 val oldDir = File(FileUtils.getWutsOldDir())
                 KLog.d("MainToIosChannel", FileUtils.getWutsOldDir() + " ??exists?? " + oldDir.exists())
                 withContext(Dispatchers.Main) {
-                    channel.checkWhatsAppDirs(activity, newUri, newDir, oldUri, oldDir)
+                    checkRootWaUri(activity, newUri, newDir, channel, oldUri, oldDir)
                 }
                 return@coroutineScope
             }
@@ -186,14 +186,14 @@ class SubmitAndroid11Task(
                 // a plain file path means the files are reachable with storage permission
                 if (wutsFilePath.startsWith("/storage") || wutsFilePath.startsWith("/sdcard/")) {
                     SaveUtils.saveHasStoragePermission(true)
-                    channel.submitWithStoragePermission(activity)
+                    channel.onBtnSubmitAndroid(activity)
                     return@coroutineScope
                 }
                 // Paths under the SD card directory take the same storage-permission route.
                 val path = FileUtils.getSDCardDir().path
                 if (wutsFilePath.startsWith(path)) {
                     SaveUtils.saveHasStoragePermission(true)
-                    channel.submitWithStoragePermission(activity)
+                    channel.onBtnSubmitAndroid(activity)
                     return@coroutineScope
                 }
             }
@@ -203,14 +203,14 @@ class SubmitAndroid11Task(
                 if (DocumentFileHelper.getNewWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsNewDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
-                        channel.requestWhatsAppUri(activity, "app_new_uri")
+                        channel.startUriPermissionActivity(activity, "app_new_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }
                 } else if (DocumentFileHelper.getOldWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsOldDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
-                        channel.requestWhatsAppUri(activity, "app_old_uri")
+                        channel.startUriPermissionActivity(activity, "app_old_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }
@@ -224,7 +224,7 @@ class SubmitAndroid11Task(
             KLog.e("MainToIosChannel", "last whatsapp time:$time  size:$size")
             // remainSize is not clamped, so it is negative when guideStore is below the base size.
             // For example, 5000 - 1200 = 3800.
-            val remainSize = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageInfo.getBaseSize()
+            val remainSize = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
             SparrowAnalytics.getInstance()
                 .collectExperience(
                     AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time,
