@@ -1,14 +1,16 @@
 /*
  * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
- * user info, purchase verification), which can't be had here: it answers every refresh and user
- * info request with 401, binds nothing and verifies no purchase, so a stored session ends as the
- * app's failure path says and paid features stay locked; the app-init report only goes to the log.
+ * user info, transfer config, purchase verification), which can't be had here: it answers every
+ * refresh, user info and config request with 401, binds nothing and verifies no purchase, so a
+ * stored session ends as the app's failure path says and paid features stay locked; the app-init
+ * report only goes to the log.
  */
 package account;
 
 import android.util.Log;
 
 import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.ConfigBean;
 import com.cydalin.common.bean.UserInfoBean;
 
 public final class AccountServer {
@@ -37,6 +39,10 @@ public final class AccountServer {
 
     public static void fetchUserInfo(String token, UserInfoCallback callback) {
         callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void loadConfig(String token, AccountManager.ConfigCallback callback) {
+        callback.onResult((ConfigBean) null, UNAUTHORIZED);
     }
 
     /** A purchase sent for verification is refused. */

@@ -7,14 +7,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import c.b0.a.m_2;
-
-import com.cydalin.transmore.R$id;
+import com.cydalin.transmore.R;
 
 import app.ui.base.BaseFragment;
-import app.ui.decoration.DividerItemDecoration;
 
 import java.util.List;
 
@@ -32,10 +31,10 @@ public abstract class BaseListFragment extends BaseFragment implements ItemAdapt
     public List<Object> dataList = null;
 
     public void initRecyclerView(View view) {
-        recyclerView = view.findViewById(R$id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        ((m_2) recyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Divider orientation follows the layout manager, which is vertical by default.
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
     }

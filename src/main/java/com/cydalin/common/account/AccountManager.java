@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.cydalin.common.bean.ConfigBean;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.common.bean.UserInfoBean;
+import com.cydalin.common.util.CacheUtil;
 import com.google.gson.Gson;
 
 import account.AccountServer;
@@ -19,6 +21,10 @@ public class AccountManager {
 
     public interface LoginCallback {
         void onResult(LoginBean loginBean, int code);
+    }
+
+    public interface ConfigCallback {
+        void onResult(ConfigBean config, int code);
     }
 
     public interface VerifyCallback {
@@ -102,6 +108,29 @@ public class AccountManager {
         com.google.gson.JsonObject info = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
         info.addProperty("access_token_expires", expires);
         prefs.edit().putString("login_info", info.toString()).apply();
+    }
+
+    /** A login is stored, whether or not its token is still valid. */
+    public boolean isLoggedIn() {
+        return getLoginBean() != null;
+    }
+
+    /**
+     * Signs in again with the stored token; the callback gets the account service's answer, a
+     * new login on 200.
+     */
+    public void autoLogin(LoginCallback callback) {
+        AccountServer.refreshToken(getToken(), callback);
+    }
+
+    /** The transfer limits and links the service hands out; the callback gets its answer. */
+    public void loadConfig(ConfigCallback callback) {
+        AccountServer.loadConfig(getToken(), callback);
+    }
+
+    /** The user info the screens last kept under "current_userinfo", null before any. */
+    public UserInfoBean getCurrentUserInfo() {
+        return (UserInfoBean) CacheUtil.getObject("current_userinfo");
     }
 
     public void logout() {

@@ -3,6 +3,10 @@ package com.cydalin.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Small values the app keeps between runs, in one settings file.
  */
@@ -14,6 +18,9 @@ public class CacheUtil {
     private static CacheUtil instance;
 
     private final SharedPreferences sp;
+
+    /** Objects the screens hand on while the process runs (the transfer config, the user). */
+    private static final Map<String, Object> objects = new HashMap<>();
 
     private CacheUtil(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -40,5 +47,18 @@ public class CacheUtil {
     public static String getGoogleAdId() {
         if (instance == null) return "";
         return instance.sp.getString(KEY_GOOGLE_AD_ID, "");
+    }
+
+    public static synchronized void put(String key, Object value) {
+        objects.put(key, value);
+    }
+
+    /** The object put under key, null when none was. */
+    public static synchronized Object getObject(String key) {
+        return objects.get(key);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

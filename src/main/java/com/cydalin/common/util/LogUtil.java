@@ -12,4 +12,12 @@ public class LogUtil {
     public static void log(String msg) {
         Log.d(TAG, msg);
     }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

@@ -32,32 +32,32 @@ import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.ConfigBean;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.common.bean.UserInfoBean;
-import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.util.CacheUtil;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.AppSingletonHolder;
-import com.cydalin.transmore.MainService;
 import com.cydalin.transmore.R;
+import com.cydalin.transmore.server.WebServer;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import com.cydalin.transmore.ui.base.BaseFragment;
-import com.cydalin.transmore.ui.base.FragmentPagerAdapter;
+import com.cydalin.transmore.ui.base.FragmentListPagerAdapter;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
 import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
 import com.cydalin.transmore.ui.user.PersonalActivity;
 import com.cydalin.transmore.util.FragmentProvider;
 
+import app.net.api.ActivityUtils;
+import billing.core.ChannelConfig;
+import billing.core.VipNavigator;
 import handler.HandlerProvider;
-import permission.PermissionCallback;
+import id.PermissionCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import purchase.PurchaseLauncher;
-import purchase.PurchaseTracker;
-import rh.c_2;
-import rh.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen with four ViewPager pages: send 0, link 1, records 2, profile 3. The tab buttons and
@@ -74,7 +74,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
     public CompoundButton profileTab;
     public CompoundButton recordTab;
     public ViewPager viewPager;
-    public FragmentPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     /**
      * The order items are added in initViews fixes the page indices that every switch in this
      * class relies on.
@@ -89,7 +89,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
      */
     private final int REQUEST_CODE_LOGIN =1000;
     /**
-     * The callbacks are empty. The binding matters only because BIND_AUTO_CREATE keeps MainService
+     * The callbacks are empty. The binding matters only because BIND_AUTO_CREATE keeps WebServer
      * created while this activity stays bound.
      */
     private final ServiceConnection conn = new ServiceConnection() {
@@ -150,7 +150,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
         // goes to super.
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
 
-            if(viewPager.getCurrentItem() == 0 && FragmentProvider.getInstance(TransferHomeActivity.this).getTanSendFragment().handleBackPressed()){
+            if(viewPager.getCurrentItem() == 0 && FragmentProvider.getInstance(TransferHomeActivity.this).getTanSendFragment().canGoToParent()){
                 return false;
             }else{
                 finish();
@@ -191,8 +191,8 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
                 AppSingletonHolder.DownloadUrl = "";
                 viewPager.setCurrentItem(1, false);
                 showSendTab();
-                NetworkUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "AppOutside");
-                FragmentProvider.getInstance(TransferHomeActivity.this).getReceiveFragment().handleDownloadUrl(url, true);
+                ActivityUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "AppOutside");
+                FragmentProvider.getInstance(TransferHomeActivity.this).getReceiveFragment().startReceive(url, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
         mFragmentList.add(FragmentProvider.getInstance(TransferHomeActivity.this).getMyLinkFragment());
         mFragmentList.add(FragmentProvider.getInstance(TransferHomeActivity.this).getRecordsFragment());
         mFragmentList.add(FragmentProvider.getInstance(TransferHomeActivity.this).getPersonalFragment());
-        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), mFragmentList);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), mFragmentList);
         viewPager.setAdapter(pagerAdapter);
 
         // 初始化状态栏
@@ -225,7 +225,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
         mImmersionBar.init();
 
         // Bound once here and unbound in onDestroy.
-        bindService(new Intent(TransferHomeActivity.this, MainService.class), conn, BIND_AUTO_CREATE);
+        bindService(new Intent(TransferHomeActivity.this, WebServer.class), conn, BIND_AUTO_CREATE);
 
         // This may reopen this activity, start the purchase flow, finish, or open the login
         // screen.
@@ -379,7 +379,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.getDefault().n(this);
+        EventBus.getDefault().register(this);
         checkStoragePermission();
         // First run comes after 1,500,000 ms (25 min), not at once. The Runnable then reposts
         // itself with the same delay.
@@ -398,7 +398,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
         super.onDestroy();
         try {
             // Exceptions are ignored so the cleanup below always runs.
-            c_2.getDefault().q(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         // Clears the shared send selection, so the next entry starts with no files, no contacts
@@ -420,7 +420,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
     /**
      * A signal of 0 to 3 selects the tab with that page index; any other value is ignored.
      */
-    @i_2
+    @Subscribe
     public void onEventMainThread(Integer signal) {
 
         new StringBuilder().append("onEventMainThread: ").append(signal);
@@ -471,8 +471,8 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
                 redirect(TransferHomeActivity.class);
             }else{
                 // 没有会员
-                PurchaseTracker.setPurchaseSource("TransMoreStart");
-                PurchaseLauncher.start(this,true);
+                ChannelConfig.setChannel("TransMoreStart");
+                VipNavigator.startVipActivityBackHome(this,true);
                 overridePendingTransition(0,android.R.anim.fade_out);
             }
         }else{
@@ -508,8 +508,8 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
             if (null != downloadUrl) {
                 String url = downloadUrl.toString();
                 showSendTab();
-                NetworkUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "AppOutside");
-                FragmentProvider.getInstance(TransferHomeActivity.this).getReceiveFragment().handleDownloadUrl(url, true);
+                ActivityUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "AppOutside");
+                FragmentProvider.getInstance(TransferHomeActivity.this).getReceiveFragment().startReceive(url, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,7 +528,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
                 intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                 startActivityForResult(intent,10002);
             }else{
-                requestDrfone360Permissions(new PermissionCallback() {
+                checkAndRequestPermissions(new PermissionCallback() {
                     @Override
                     public void permissionSuccess() {
                     }
@@ -539,7 +539,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
                 }, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }else{
-            requestDrfone360Permissions(new PermissionCallback() {
+            checkAndRequestPermissions(new PermissionCallback() {
                 @Override
                 public void permissionSuccess() {
                 }

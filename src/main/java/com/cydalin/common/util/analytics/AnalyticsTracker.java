@@ -10,6 +10,11 @@ import app.analytics.purchase.SensorsTracker;
  */
 public final class AnalyticsTracker {
 
+    /** A page event without properties. */
+    public static void logEvent(String event) {
+        SensorsTracker.trackEvent(event);
+    }
+
     public static void logEvent(String event, String key, String value) {
         SensorsTracker.trackActionEvent(event, key, value);
     }

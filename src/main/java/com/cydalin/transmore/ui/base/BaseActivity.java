@@ -28,17 +28,18 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.cydalin.common.account.AccountManager;
-import com.cydalin.common.base.ui.activity.CommonWebViewActivity;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.common.language.LangBaseActivity;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.transmore.AppSingletonHolder;
 import com.cydalin.transmore.R;
+import com.cydalin.transmore.ui.CommonWebViewActivity;
 import com.cydalin.transmore.data.SdInfo;
 import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
 import com.cydalin.transmore.util.CacheDialogHelper;
-import com.cydalin.transmore.util.ToastUtil2;
 
+import app.ui.dialog.LoadingDialog;
+import app.util3.ToastUtils;
 import auth.AuthSession;
 import handler.HandlerProvider;
 import id.PermissionCallback;
@@ -85,7 +86,7 @@ public abstract class BaseActivity extends LangBaseActivity {
         }
         if (cheakLoginSuccess) {
             AccountManager accountManager = AccountManager.getInstance(this);
-            accountManager.saveLoginInfo(loginBean, accountManager.getKeyUser());
+            accountManager.saveLoginInfo(loginBean, accountManager.getLoginType());
         }else {
             LogUtil.info("checkautoLoginResult fail logout");
             AuthSession.logout(this);
@@ -101,7 +102,7 @@ public abstract class BaseActivity extends LangBaseActivity {
         }
     }
 
-    private loading.LoadingDialog mLoadingDialog = null;
+    private LoadingDialog mLoadingDialog = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -244,7 +245,7 @@ public abstract class BaseActivity extends LangBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil2.show(content);
+                ToastUtils.show(content);
             }
         });
         LogUtil.info(content);
@@ -268,7 +269,7 @@ public abstract class BaseActivity extends LangBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil2.show(toastStr);
+                    ToastUtils.show(toastStr);
                     toastStr = null;
                 }
             });
@@ -512,9 +513,12 @@ public abstract class BaseActivity extends LangBaseActivity {
         return true;
     }
 
-    @Override
     public Handler getHandler() {
-        return HandlerProvider.get(this);
+        return HandlerProvider.create(this);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        getHandler().postDelayed(runnable, delayMillis);
     }
 
     /**
@@ -524,7 +528,7 @@ public abstract class BaseActivity extends LangBaseActivity {
         // One dialog is reused while it exists. dismissLoadingDialog drops it, so the next call
         // builds a new one.
         if (mLoadingDialog == null) {
-            mLoadingDialog = new loading.LoadingDialog(this, com.cydalin.drfone.common.R.style.picture_alert_dialog);
+            mLoadingDialog = new LoadingDialog(this, com.cydalin.drfone.common.R.style.picture_alert_dialog);
         }
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();

@@ -21,21 +21,21 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.cydalin.common.base.ui.activity.CommonWebViewActivity;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.transmore.R;
+import com.cydalin.transmore.ui.CommonWebViewActivity;
 import com.cydalin.transmore.util.NetworkUtil;
-import com.cydalin.transmore.util.ToastUtil2;
 
 import id.PermissionCallback;
 
 import io.reactivex.disposables.Disposable;
 
+import app.ui.dialog.LoadingDialog;
+import app.util3.ToastUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import loading.LoadingDialog;
 
 /**
  * Fragment基类
@@ -308,7 +308,7 @@ public abstract class BaseFragment extends Fragment {
      * 显示Toast
      */
     public static void showToastMessage(String msg) {
-        ToastUtil2.show(msg);
+        ToastUtils.show(msg);
     }
 
     public void showErrorView() {

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * --- 说明: Fragment + ViewPager 适配器
  */
-public class FragmentListPagerAdapter extends n {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * The list is kept by reference, and a page position is a direct index into it.
@@ -24,7 +24,7 @@ public class FragmentListPagerAdapter extends n {
 	}
 
 	@Override
-	public Fragment b(int position) {
+	public Fragment getItem(int position) {
 		// position must lie within the list.
 		return fragments.get(position);
 	}

@@ -380,7 +380,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // The sheet is dismissed before the session is cleared and the screen changes.
         CacheDialogHelper.getInstance().dismissDialog();
         LogUtil.log("check auto Login Result fail logout");
-        AuthSession.clearSession(getContext());
+        AuthSession.logout(getContext());
         String packageName = view.getContext().getPackageName();
         // Only the standalone app package resets shared state and returns to login; other host
         // packages just finish this activity.
