@@ -33,7 +33,7 @@ import com.cydalin.transmore.util.NetworkUtil;
 import event.EventBus;
 import handler.HandlerFactory;
 import id.PermissionCallback;
-import listener.AccountListener;
+import app.callback.LoadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,14 +114,14 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
         // settings screen and does not start the download.
         if (totalSize > StorageUtil.getAvailableStore()) {
             CacheDialogHelper.getInstance().showConfirmDialog(mActivity, getString(com.cydalin.drfone.common.R.string.text_dialog_title), getString(com.cydalin.drfone.common.R.string.text_dialog_content), getString(com.cydalin.drfone.common.R.string.cancel), getString(com.cydalin.drfone.common.R.string.setting)
-                    , new AccountListener<Boolean>() {
+                    , new LoadCallback<Boolean>() {
 
                         @Override
                         public void onError(String message) {
                         }
 
                         @Override
-                        public void success(Boolean aBoolean) {
+                        public void onSuccess(Boolean aBoolean) {
                             if (aBoolean) {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
@@ -195,7 +195,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
 
     public final void showCancelDialog() {
         CacheDialogHelper.getInstance().showConfirmDialog(mActivity, getString(com.cydalin.drfone.common.R.string.cancel_download_title), getString(com.cydalin.drfone.common.R.string.cancel_download_content), getString(com.cydalin.drfone.common.R.string.no), getString(com.cydalin.drfone.common.R.string.yes)
-                , new AccountListener<Boolean>() {
+                , new LoadCallback<Boolean>() {
 
                     @Override
                     public void onError(String message) {
@@ -203,7 +203,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
                     }
 
                     @Override
-                    public void success(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         if (aBoolean) {
                             // cancelTask only sets isClose when a task exists. Without one, this
                             // finish() opens the confirmation again.

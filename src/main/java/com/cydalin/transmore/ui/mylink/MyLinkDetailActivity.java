@@ -25,7 +25,7 @@ import com.cydalin.transmore.widget.WrapContentLinearLayoutManager;
 import adapter.MyLinkFileAdapter;
 import handler.HandlerFactory;
 import id.PermissionCallback;
-import listener.AccountListener;
+import app.callback.LoadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,14 +184,14 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
             // Mobile data needs the user's confirmation first. A network that is neither mobile
             // nor Wi-Fi starts nothing.
             if (NetworkUtil.isMobileNetwork(mActivity)) {
-                CacheDialogHelper.getInstance().showMobileNetworkDialog(mActivity, new AccountListener<Boolean>() {
+                CacheDialogHelper.getInstance().showMobileNetworkDialog(mActivity, new LoadCallback<Boolean>() {
                     @Override
                     public void onError(String message) {
 
                     }
 
                     @Override
-                    public void success(Boolean aBoolean) {
+                    public void onSuccess(Boolean aBoolean) {
                         if (aBoolean) {
                             startDownloadFlow();
                         }

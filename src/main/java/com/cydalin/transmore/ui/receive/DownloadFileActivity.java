@@ -46,7 +46,7 @@ import com.cydalin.transmore.helper.TaskStatusHelper;
 import com.cydalin.transmore.server.WebServer;
 import com.cydalin.transmore.ui.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
-import com.cydalin.transmore.util.ToastUtil2;
+import app.util3.ToastUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class DownloadFileActivity extends BaseActivity
         // With no task info there is nothing to download; isClose is set first so finish() closes
         // rather than asking for confirmation.
         if (TextUtils.isEmpty(info)) {
-            ToastUtil2.showToast( "no task info!");
+            ToastUtils.show("no task info!");
             isClose = true;
             finish();
             return;

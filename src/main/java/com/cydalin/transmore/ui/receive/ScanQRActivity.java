@@ -100,6 +100,6 @@ public class ScanQRActivity extends BaseActivity {
 
     @Override
     public Handler getHandler() {
-        return HandlerProvider.obtain(this);
+        return HandlerProvider.create(this);
     }
 }

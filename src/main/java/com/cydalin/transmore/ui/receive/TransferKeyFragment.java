@@ -41,7 +41,7 @@ import com.cydalin.transmore.server.WebServer;
 import com.cydalin.transmore.ui.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.history.TransferHistoryActivity;
-import com.cydalin.transmore.util.ToastUtil2;
+import app.util3.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -671,7 +671,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     statusReceived = false;
                 }
             } else {
-                ToastUtil2.show(R.string.input_key_error);
+                ToastUtils.show(R.string.input_key_error);
             }
         }
 

@@ -43,7 +43,7 @@ import com.cydalin.transmore.helper.HttpHelper;
 import com.cydalin.transmore.server.WebServer;
 import com.cydalin.transmore.ui.DialogHelper;
 import com.cydalin.transmore.ui.history.TransferHistoryActivity;
-import com.cydalin.transmore.util.ToastUtil2;
+import app.util3.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -323,7 +323,7 @@ public class TransferKeyHelper {
         // Keys shorter than 6 characters are rejected, and the loading panel shown by the button
         // is hidden again.
         if (TextUtils.isEmpty(key) || key.length() < 6) {
-            ToastUtil2.showToast(com.cydalin.drfone.common.R.string.input_key_error);
+            ToastUtils.show(com.cydalin.drfone.common.R.string.input_key_error);
             mRlLoading.setVisibility(View.GONE);
             return ;
         }

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cydalin.common.util.ToastUtil2;
+import app.util3.ToastUtils;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.EventDownInfo;
 import com.cydalin.transmore.data.TransferFile;
@@ -183,7 +183,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
             super.onPostExecute(aBoolean);
             mHelper.dismissProgress();
             resetList(0);
-            ToastUtil2.show(mContext, R.string.delete_complete_not_translate);
+            ToastUtils.show(R.string.delete_complete_not_translate);
         }
     }
 

@@ -503,7 +503,7 @@ public class FileUploadActivity extends BaseActivity {
 
     @Override
     public Handler getHandler() {
-        return HandlerProvider.provide(this);
+        return HandlerProvider.create(this);
     }
 
     @Override

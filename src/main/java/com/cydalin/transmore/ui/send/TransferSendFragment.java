@@ -34,7 +34,7 @@ import com.cydalin.common.util.CacheUtil;
 import com.cydalin.common.util.CommonUtil;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.ToastUtil2;
+import app.util3.ToastUtils;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.PreferenceHelper;
 import com.cydalin.transmore.R;
@@ -288,7 +288,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // FloatDisplay is logged only on a hidden-to-visible change.
         if (SendInfo.getFileNumbers() == 0) {
             if (sendpanel.getVisibility() == View.VISIBLE && !isCancelAllSelected) {
-                AnalyticsTracker.logEventWithParam("FloatCancel", "source", "Unselect");
+                AnalyticsTracker.logEvent("FloatCancel", "source", "Unselect");
             }
             isCancelAllSelected = false;
             sendpanel.setVisibility(View.GONE);
@@ -394,9 +394,9 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // -1 is PackageManager.PERMISSION_DENIED. The camera state is logged for every activity
         // result, whatever the request code.
         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CAMERA) == -1) {
-            AnalyticsTracker.logEventWithParam("CameraOpen", "is_accept", "False");
+            AnalyticsTracker.logEvent("CameraOpen", "is_accept", "False");
         } else {
-            AnalyticsTracker.logEventWithParam("CameraOpen", "is_accept", "True");
+            AnalyticsTracker.logEvent("CameraOpen", "is_accept", "True");
         }
         if(resultCode == Activity.RESULT_OK && data != null) {
             // The scanned text is handed to the key helper to start receiving.
@@ -734,7 +734,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     }
 
     private void onCancelSelection(View view) {
-        AnalyticsTracker.logEventWithParam("FloatCancel", "source", "Cancel");
+        AnalyticsTracker.logEvent("FloatCancel", "source", "Cancel");
         // The flag must be set before onSelected runs. It stops onSelected from logging a second
         // FloatCancel with source "Unselect" for the same action. onSelected resets it to false.
         isCancelAllSelected = true;
@@ -840,35 +840,35 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                                 intent.putExtra("TRANSFER_TYPE", "2");
                                 intent.putExtra("TRANSFER_LINK_INFO", responseBody);
                                 startActivity(intent);
-                                AnalyticsTracker.logEventWithParam("GetLink", "is_success", "True");
-                                AnalyticsTracker.logEventWithParam("ClickRecord","source","Send");
+                                AnalyticsTracker.logEvent("GetLink", "is_success", "True");
+                                AnalyticsTracker.logEvent("ClickRecord","source","Send");
                                 return;
                             } else if (code.equals("204012")) {
                                 showLinkSizeLimitDialog(getContext());
-                                AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                                AnalyticsTracker.logEventWithParam("GetLink","fail_reason","204012");
+                                AnalyticsTracker.logEvent("GetLink","is_success","False");
+                                AnalyticsTracker.logEvent("GetLink","fail_reason","204012");
                                 return;
                             } else if (data.has("msg")) {
-                                ToastUtil2.showMessage(getContext(), data.getString("msg"));
-                                AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                                AnalyticsTracker.logEventWithParam("GetLink","fail_reason", data.getString("msg"));
+                                ToastUtils.show(data.getString("msg"));
+                                AnalyticsTracker.logEvent("GetLink","is_success","False");
+                                AnalyticsTracker.logEvent("GetLink","fail_reason", data.getString("msg"));
                                 return;
                             }
                         }
 
                     }else{
-                        AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                        AnalyticsTracker.logEventWithParam("GetLink","fail_reason", "object no code");
+                        AnalyticsTracker.logEvent("GetLink","is_success","False");
+                        AnalyticsTracker.logEvent("GetLink","fail_reason", "object no code");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                    AnalyticsTracker.logEventWithParam("GetLink","fail_reason", e.toString());
+                    AnalyticsTracker.logEvent("GetLink","is_success","False");
+                    AnalyticsTracker.logEvent("GetLink","fail_reason", e.toString());
                 }
             }
             // Reached for an empty body, an empty code, an unknown code without msg, a body with
             // no code, or a parse error. Every such case ends with the generic error toast.
-            ToastUtil2.showToast(getContext(), com.cydalin.drfone.common.R.string.share_link_error_not_translate);
+            ToastUtils.show(com.cydalin.drfone.common.R.string.share_link_error_not_translate);
         }
     }
 

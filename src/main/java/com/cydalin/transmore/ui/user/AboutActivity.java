@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public Handler getHandler() {
-        return HandlerProvider.obtain(this);
+        return HandlerProvider.create(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cydalin.transmore.ui.user;
 
-import callback.AccountListener;
+import app.callback.LoadCallback;
 
 import com.cydalin.common.bean.UserInfoBean;
 
@@ -8,7 +8,7 @@ import com.cydalin.common.bean.UserInfoBean;
  * Forwards a fetched user info to the fragment. Errors are ignored, so the screen keeps whatever
  * it last showed.
  */
-public class AccountInfoCallback implements AccountListener<UserInfoBean> {
+public class AccountInfoCallback implements LoadCallback<UserInfoBean> {
 
     private final PersonalFragment fragment;
 
@@ -17,7 +17,7 @@ public class AccountInfoCallback implements AccountListener<UserInfoBean> {
     }
 
     @Override
-    public void success(UserInfoBean result) {
+    public void onSuccess(UserInfoBean result) {
         this.onUserInfoReceived(result);
     }
 

@@ -5,13 +5,13 @@ import com.cydalin.common.util.CacheUtil;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.util.ImageLoadManager;
 
-import account.AccountListener;
+import app.callback.LoadCallback;
 import event.EventDispatcher;
 
 /**
  * Applies a successful avatar upload once the profile has been refetched.
  */
-public class AvatarUploadCallback implements AccountListener {
+public class AvatarUploadCallback implements LoadCallback {
     private final UserAvatarActivity activity;
     /**
      * Local compressed file, cached and shown instead of downloading the uploaded copy.
@@ -29,7 +29,7 @@ public class AvatarUploadCallback implements AccountListener {
     }
 
     @Override
-    public void success(Object o) {
+    public void onSuccess(Object o) {
         onUserInfoUpdated((UserInfoBean) o);
     }
 

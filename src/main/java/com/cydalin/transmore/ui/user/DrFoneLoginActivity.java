@@ -26,9 +26,9 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.TransferHomeActivity;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import com.cydalin.transmore.util.NetworkUtil;
-import com.cydalin.transmore.util.ToastUtil2;
+import app.util3.ToastUtils;
 
-import callback.AccountListener;
+import app.callback.LoadCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -65,7 +65,7 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public Handler getHandler() {
-        return HandlerProvider.obtain(this);
+        return HandlerProvider.create(this);
     }
 
     @Override
@@ -157,10 +157,10 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
             if (TextUtils.isEmpty(emailStr) || !NetworkUtils.isValidEmail(emailStr)) {
                 showInputStep(true, emailEdit);
                 showToast(getResources().getString(com.cydalin.drfone.common.R.string.lbEmailError));
-                AnalyticsTracker.logEventWithParam("LoginNextClick", "is_success", "False");
+                AnalyticsTracker.logEvent("LoginNextClick", "is_success", "False");
             } else {
                 showInputStep(false, emailEdit);
-                AnalyticsTracker.logEventWithParam("LoginNextClick", "is_success", "True");
+                AnalyticsTracker.logEvent("LoginNextClick", "is_success", "True");
                 emailHintView.setText(String.format("%s: %s", getString(com.cydalin.drfone.common.R.string.email), emailStr));
             }
         } else if (id == R.id.iv_login_back) {
@@ -182,14 +182,14 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
             // Checks run in this order: network, empty password, then length. Each failure logs a
             // false LoginClick and stops before any request is sent.
             if (!NetworkUtil.isNetworkAvailable(this)) {
-                AnalyticsTracker.logEventWithParam("LoginClick", "is_success", "False");
+                AnalyticsTracker.logEvent("LoginClick", "is_success", "False");
                 showToast(getResources().getString(com.cydalin.drfone.common.R.string.no_network_toast));
                 return;
             }
 
             if (TextUtils.isEmpty(passwordEdit.getText())) {
                 showToast(getResources().getString(com.cydalin.drfone.common.R.string.lbWrongPassword));
-                AnalyticsTracker.logEventWithParam("LoginClick", "is_success", "False");
+                AnalyticsTracker.logEvent("LoginClick", "is_success", "False");
                 return;
             }
 
@@ -197,8 +197,8 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
             // passes the empty check above but trims to length 0 and fails here.
             String password = passwordEdit.getText().toString().trim();
             if (password.length() < 6 || password.length() > 32) {
-                ToastUtil2.show(getString(com.cydalin.drfone.common.R.string.psd_length_error));
-                AnalyticsTracker.logEventWithParam("LoginClick", "is_success", "False");
+                ToastUtils.show(getString(com.cydalin.drfone.common.R.string.psd_length_error));
+                AnalyticsTracker.logEvent("LoginClick", "is_success", "False");
             } else {
                 showLoadingDialog();
 
@@ -215,10 +215,10 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
                         // codes show a network message or a credential message, depending on
                         // connectivity at that moment.
                         if (code == 200) {
-                            AnalyticsTracker.logEventWithParam("LoginClick", "is_success", "True");
+                            AnalyticsTracker.logEvent("LoginClick", "is_success", "True");
                             mHandler.sendEmptyMessage(1);
                         } else {
-                            AnalyticsTracker.logEventWithParam("LoginClick", "is_success", "False");
+                            AnalyticsTracker.logEvent("LoginClick", "is_success", "False");
                             dismissLoadingDialog();
                             if (code == 230015) {
                                 showToast(getResources().getString(com.cydalin.drfone.common.R.string.user_not_exist));
@@ -274,7 +274,7 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
 
                 DrFoneLoginActivity loginActivity = mActivityWeakReference.get();
 
-                AccountManager.getInstance(loginActivity).fetchUserInfo(new AccountListener() {
+                AccountManager.getInstance(loginActivity).fetchUserInfo(new LoadCallback() {
                     public void onUserInfo(UserInfoBean bean) {
                         if (loginActivity != null) {
                             loginActivity.dismissLoadingDialog();
@@ -283,7 +283,7 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void success(Object obj) {
+                    public void onSuccess(Object obj) {
                         onUserInfo((UserInfoBean) obj);
                     }
 

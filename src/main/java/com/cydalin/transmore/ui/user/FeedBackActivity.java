@@ -38,7 +38,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public Handler getHandler() {
-        return HandlerProvider.obtain(this);
+        return HandlerProvider.create(this);
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.cydalin.transmore.ui.user;
 
 import com.cydalin.common.bean.UserInfoBean;
 
-import account.AccountListener;
+import app.callback.LoadCallback;
 import event.EventDispatcher;
 
 /**
  * Closes the screen once the profile refetch after a nickname change succeeds.
  */
-class NickUpdateCallback implements AccountListener {
+class NickUpdateCallback implements LoadCallback {
     private final UserAvatarActivity activity;
 
     public NickUpdateCallback(UserAvatarActivity activity) {
@@ -21,7 +21,7 @@ class NickUpdateCallback implements AccountListener {
     }
 
     @Override
-    public void success(Object o) {
+    public void onSuccess(Object o) {
         onUserInfoUpdated((UserInfoBean) o);
     }
 

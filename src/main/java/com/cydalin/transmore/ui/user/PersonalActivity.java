@@ -30,7 +30,7 @@ import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.CircleImageView;
 
 import auth.AuthSession;
-import callback.AccountListener;
+import app.callback.LoadCallback;
 import permission.PermissionCallback;
 import rh.c_2;
 import rh.i_2;
@@ -105,9 +105,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (userInfoBean != null && !NetworkUtil.isConnected(this)) {
             bindUserInfo(userInfoBean);
         } else {
-            instance.fetchUserInfo(new AccountListener() {
+            instance.fetchUserInfo(new LoadCallback() {
                 @Override
-                public void success(Object result) {
+                public void onSuccess(Object result) {
                     onUserInfo((UserInfoBean) result);
                 }
 

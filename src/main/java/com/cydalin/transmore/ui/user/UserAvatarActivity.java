@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import account.AccountListener;
+import app.callback.LoadCallback;
 import handler.HandlerProvider;
 import permission.PermissionCallback;
 import picker.MediaTypes;
@@ -110,14 +110,14 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
         if (userInfoBean != null) {
             applyUserInfo(userInfoBean);
         } else {
-            accountManager.requestUserInfo(new AccountListener() {
+            accountManager.requestUserInfo(new LoadCallback() {
                 @Override
                 public void onError(String error) {
 
                 }
 
                 @Override
-                public void success(Object o) {
+                public void onSuccess(Object o) {
                     onUserInfoUpdated((UserInfoBean) o);
                 }
 
