@@ -12,52 +12,48 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cydalin.common.util.CacheUtil;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.drfone.common.R$string;
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
+import com.cydalin.common.bean.MyLinkInfo;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.WrapContentLinearLayoutManager;
-
-import f9.h_2;
-
-import h9.c_2;
 
 import id.PermissionCallback;
 
 import java.util.List;
 
-import adapter.MyLinkAdapter;
+import com.cydalin.transmore.ui.adapter.MyLinkListAdapter;
 
-import model.MyLinkModel;
+import app.link.impl.LinkListLoader;
+import app.link.listener.LinkListListener;
+import app.link.presenter.LinkListPresenter;
 
-import presenter.MyLinkPresenter;
-
-import view.MyLinkView;
-
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Shows the user's links in a pull-to-refresh list. The c and h overrides below start a refresh
- * and a load-more, and the presenter reports back through onLoadResult.
+ * Shows the user's links in a pull-to-refresh list. onRefresh and onLoadMore below start a refresh
+ * and a load-more, and the presenter reports back through onLinksLoaded.
  */
-public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.a_2 {
+public class MyLinkFragment extends BaseFragment implements LinkListListener, OnRefreshListener, OnLoadMoreListener {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RelativeLayout emptyPanel;
     public ImageView emptyImage;
     public TextView emptyTip;
-    public MyLinkAdapter adapter;
+    public MyLinkListAdapter adapter;
     public static final String[] PERMISSION = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    public MyLinkPresenter presenter;
+    public LinkListPresenter presenter;
 
     @Override
     public void fetchData() {
@@ -76,26 +72,26 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
         }, PERMISSION);
         adapter.setActivity(mActivity);
         // The presenter must hold this view before loadOrShowError runs, or results cannot reach
-        // onLoadResult. Registering only when its view is null avoids setting it again on every
+        // onLinksLoaded. Registering only when its view is null avoids setting it again on every
         // fetch.
-        if (presenter.myLinkView == null) {
+        if (presenter.view == null) {
             registerView();
         }
         loadOrShowError();
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void retryLoad() {
         super.retryLoad();
-        c(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     @Override
     public void initData2() {
-        refreshLayout.P(this);
-        refreshLayout.O(this);
-        refreshLayout.l();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -103,7 +99,7 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
      * only the empty panel is shown and the adapter's old items stay in place behind it.
      */
     public final void showList(List result) {
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
         adapter.setActivity(mActivity);
         LogUtil.debug("POSTDEBUG", "checkIsEmpty: ");
         if (!CacheUtil.isEmpty(result)) {
@@ -129,8 +125,8 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
      */
     public final boolean checkNetwork() {
         if (NetworkUtil.isUnavailable(getContext())) {
-            refreshLayout.s();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return true;
         }
         return false;
@@ -138,11 +134,11 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_mylink;
+        return R.layout.fragment_mylink;
     }
 
     public final void registerView() {
-        presenter.setMyLinkView(this);
+        presenter.setView(this);
     }
 
     public final void initRecyclerView() {
@@ -152,31 +148,31 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
         // These are static fields, so every ClassicsHeader and ClassicsFooter in the process
         // shares them. They are assigned before the header and footer below are constructed so
         // those instances pick up the strings.
-        ClassicsHeader.REFRESH_HEADER_PULLDOWN = mActivity.getString(R$string.srl_header_pulling);
-        ClassicsHeader.REFRESH_HEADER_REFRESHING = mActivity.getString(R$string.srl_header_refreshing);
-        ClassicsHeader.REFRESH_HEADER_LOADING = mActivity.getString(R$string.drfone_loading);
-        ClassicsHeader.REFRESH_HEADER_RELEASE = mActivity.getString(R$string.srl_header_release);
-        ClassicsHeader.REFRESH_HEADER_FINISH = mActivity.getString(R$string.srl_header_finish);
-        ClassicsHeader.REFRESH_HEADER_FAILED = mActivity.getString(R$string.srl_header_failed);
-        ClassicsHeader.REFRESH_HEADER_LASTTIME = mActivity.getString(R$string.srl_header_update);
-        ClassicsHeader.REFRESH_HEADER_SECOND_FLOOR = mActivity.getString(R$string.srl_header_secondary);
-        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = mActivity.getString(R$string.srl_footer_nothing);
-        ClassicsFooter.REFRESH_FOOTER_FAILED = mActivity.getString(R$string.srl_footer_failed);
-        ClassicsFooter.REFRESH_FOOTER_FINISH = mActivity.getString(R$string.srl_footer_finish);
-        ClassicsFooter.REFRESH_FOOTER_LOADING = mActivity.getString(R$string.drfone_loading);
-        ClassicsFooter.REFRESH_FOOTER_PULLUP = mActivity.getString(R$string.srl_footer_pulling);
-        ClassicsFooter.REFRESH_FOOTER_REFRESHING = mActivity.getString(R$string.srl_footer_pulling);
-        ClassicsFooter.REFRESH_FOOTER_RELEASE = mActivity.getString(R$string.srl_footer_release);
+        ClassicsHeader.REFRESH_HEADER_PULLDOWN = mActivity.getString(R.string.srl_header_pulling);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = mActivity.getString(R.string.srl_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_LOADING = mActivity.getString(R.string.drfone_loading);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = mActivity.getString(R.string.srl_header_release);
+        ClassicsHeader.REFRESH_HEADER_FINISH = mActivity.getString(R.string.srl_header_finish);
+        ClassicsHeader.REFRESH_HEADER_FAILED = mActivity.getString(R.string.srl_header_failed);
+        ClassicsHeader.REFRESH_HEADER_LASTTIME = mActivity.getString(R.string.srl_header_update);
+        ClassicsHeader.REFRESH_HEADER_SECOND_FLOOR = mActivity.getString(R.string.srl_header_secondary);
+        ClassicsFooter.REFRESH_FOOTER_ALLLOADED = mActivity.getString(R.string.srl_footer_nothing);
+        ClassicsFooter.REFRESH_FOOTER_FAILED = mActivity.getString(R.string.srl_footer_failed);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = mActivity.getString(R.string.srl_footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = mActivity.getString(R.string.drfone_loading);
+        ClassicsFooter.REFRESH_FOOTER_PULLUP = mActivity.getString(R.string.srl_footer_pulling);
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = mActivity.getString(R.string.srl_footer_pulling);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = mActivity.getString(R.string.srl_footer_release);
         ClassicsHeader classicsHeader = new ClassicsHeader(mActivity);
         ClassicsFooter classicsFooter = new ClassicsFooter(mActivity);
-        refreshLayout.S(classicsHeader);
-        refreshLayout.Q(classicsFooter);
-        refreshLayout.L(60.0F);
-        refreshLayout.J(60.0F);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
     }
 
     @Override
-    public void c(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (checkNetwork()) {
             return;
         }
@@ -185,30 +181,30 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
         // reaches this method through runOnUiThread. The posted runnable is never removed.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                MyLinkFragment.this.refreshLayout.s();
+                MyLinkFragment.this.refreshLayout.finishRefresh();
             }
         }, 6000);
     }
 
     @Override
-    public void h(h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (checkNetwork()) {
             return;
         }
         presenter.loadMore();
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                MyLinkFragment.this.refreshLayout.o();
+                MyLinkFragment.this.refreshLayout.finishLoadMore();
             }
         }, 6000);
     }
 
     @Override
     public void initViews(View view) {
-        adapter = new MyLinkAdapter();
+        adapter = new MyLinkListAdapter();
         // Registered here and dropped in onDestroy, so these two methods must stay paired.
-        EventBus.getDefault().n(this);
-        presenter = new MyLinkPresenter(new MyLinkModel());
+        EventBus.getDefault().register(this);
+        presenter = new LinkListPresenter(new LinkListLoader());
         registerView();
         initRecyclerView();
     }
@@ -216,11 +212,11 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onLoadResult(final List result, final int loadType) {
+    public void onLinksLoaded(final List<MyLinkInfo> result, final int loadType) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -233,16 +229,16 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
                         showList(result);
                         break;
                     case 3:
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
                         if (CacheUtil.isEmpty(result)) {
-                            Snackbar.make(recyclerView, mActivity.getString(R$string.no_more_data), Snackbar.LENGTH_SHORT)
+                            Snackbar.make(recyclerView, mActivity.getString(R.string.no_more_data), Snackbar.LENGTH_SHORT)
                                     .show();
                         } else {
                             adapter.addMore(result);
                         }
                         break;
                     case 4:
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
                         break;
                 }
             }
@@ -256,7 +252,7 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
             case "refresh_link_list":
                 mActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        c(refreshLayout);
+                        onRefresh(refreshLayout);
                     }
                 });
                 break;
@@ -265,11 +261,11 @@ public class MyLinkFragment extends BaseFragment implements MyLinkView, c_2, h9.
 
     @Override
     public void initErrorView(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R$id.swipe_refresh_layout);
-        recyclerView = (RecyclerView) view.findViewById(R$id.rv_mylink);
-        emptyPanel = (RelativeLayout) view.findViewById(R$id.nofilepanle);
-        emptyImage = (ImageView) view.findViewById(R$id.nofileimage);
-        emptyTip = (TextView) view.findViewById(R$id.tv_emptytip);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_mylink);
+        emptyPanel = (RelativeLayout) view.findViewById(R.id.nofilepanle);
+        emptyImage = (ImageView) view.findViewById(R.id.nofileimage);
+        emptyTip = (TextView) view.findViewById(R.id.tv_emptytip);
     }
 
 }
