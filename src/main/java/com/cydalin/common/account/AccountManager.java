@@ -110,9 +110,9 @@ public class AccountManager {
         prefs.edit().putString("login_info", info.toString()).apply();
     }
 
-    /** A login is stored, whether or not its token is still valid. */
+    /** Logged in when the stored login holds a token, valid or not. */
     public boolean isLoggedIn() {
-        return getLoginBean() != null;
+        return !TextUtils.isEmpty(getToken());
     }
 
     /**
