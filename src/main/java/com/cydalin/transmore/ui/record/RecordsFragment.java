@@ -27,9 +27,10 @@ import com.cydalin.transmore.data.TaskDBInfo;
 import com.cydalin.transmore.data.TaskDBInfoDao;
 import com.cydalin.transmore.data.TaskInfoResponse;
 import com.cydalin.transmore.data.TaskInfoResponseFileInfo;
-import com.cydalin.transmore.helper.FileSizeFormatter2;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.util.AsyncTask;
+
+import daemon.connection.util.FileSizeFormatter;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -69,7 +70,7 @@ public class RecordsFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 List<TaskDBInfo> list = AppSingletonHolder.getDaoSession().queryBuilder(TaskDBInfo.class)
-                        .l(TaskDBInfoDao.Properties.Timestamp).j();
+                        .orderDesc(TaskDBInfoDao.Properties.Timestamp).list();
                 return list;
             }
 
@@ -208,7 +209,7 @@ public class RecordsFragment extends BaseFragment {
                             holder.titleView.setText(obj.getString("name"));
                         }
 
-                        holder.sizeView.setText(FileSizeFormatter2.formatSize(obj.getLong("total_size")));
+                        holder.sizeView.setText(FileSizeFormatter.formatSize(obj.getLong("total_size")));
                         holder.dateView.setText(DateFormatUtils.formatTimestamp(sdf, item.timestamp));
                         String files = obj.getString("files");
                         TaskInfoResponseFileInfo[] file_infos = JSON.parseObject(files, TaskInfoResponseFileInfo[].class);
@@ -223,7 +224,7 @@ public class RecordsFragment extends BaseFragment {
 
                             if (info != null) {
                                 holder.titleView.setText(info.data.upload_client_name);
-                                holder.sizeView.setText(FileSizeFormatter2.formatSize(info.data.total_size));
+                                holder.sizeView.setText(FileSizeFormatter.formatSize(info.data.total_size));
                                 holder.dateView.setText(DateFormatUtils.formatTimestamp(sdf, item.timestamp));
                                 holder.dateView.setText(DateFormatUtils.formatTimestamp(sdf, item.timestamp));
                                 Drawable rightdrawable = mContext.getDrawable(R.drawable.receive_label);
@@ -248,7 +249,7 @@ public class RecordsFragment extends BaseFragment {
                             // files_size is a string. A non-numeric value throws
                             // NumberFormatException, which the catch below turns into the
                             // TaskInfoResponse fallback.
-                            holder.sizeView.setText(FileSizeFormatter2.formatSize(Long.parseLong(info.getFiles_size())));
+                            holder.sizeView.setText(FileSizeFormatter.formatSize(Long.parseLong(info.getFiles_size())));
                             holder.titleView.setText(info.getUpload_client_name());
 
                             try {
@@ -273,7 +274,7 @@ public class RecordsFragment extends BaseFragment {
                         TaskInfoResponse info = JSON.parseObject(item.info, TaskInfoResponse.class);
                         if (info != null) {
                             holder.titleView.setText(info.data.upload_client_name);
-                            holder.sizeView.setText(FileSizeFormatter2.formatSize(info.data.total_size));
+                            holder.sizeView.setText(FileSizeFormatter.formatSize(info.data.total_size));
 
                             try {
                                 holder.dateView.setText(DateFormatUtils.formatDate(sdf, new Date(item.timestamp)));
@@ -290,7 +291,7 @@ public class RecordsFragment extends BaseFragment {
                         holder.titleView.setText(info.data.upload_client_name);
                         Drawable rightdrawable = mContext.getDrawable(R.drawable.receive_label);
                         holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightdrawable, null);
-                        holder.sizeView.setText(FileSizeFormatter2.formatSize(info.data.total_size));
+                        holder.sizeView.setText(FileSizeFormatter.formatSize(info.data.total_size));
                         // This branch reads the timestamp from the parsed info and scales seconds
                         // to milliseconds (e.g. 1500 becomes 1500000), while the other branches
                         // pass item.timestamp unscaled. The L suffix keeps the product in long
