@@ -29,4 +29,9 @@ public final class AnalyticsTracker {
         }
         SensorsTracker.trackEventWithProps(event, props);
     }
+
+    /** An event with properties the screen has already put together. */
+    public static void trackJsonEvent(String event, JSONObject props) {
+        SensorsTracker.trackEventWithProps(event, props);
+    }
 }

@@ -24,10 +24,11 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TaskDBInfo;
 import com.cydalin.transmore.data.TaskInfoResponse;
 import com.cydalin.transmore.data.TaskInfoResponseFileInfo;
-import com.cydalin.transmore.helper.FileSizeFormatter2;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import com.cydalin.transmore.util.FileIconUtils;
 import com.cydalin.transmore.util.ImageLoadManager;
+
+import daemon.connection.util.FileSizeFormatter;
 
 import handler.HandlerProvider;
 
@@ -94,9 +95,9 @@ public class TaskDetailActivity extends BaseActivity {
         // Anything other than "Send", ignoring case and including a missing extra, is reported as
         // Receive.
         if ("Send".equalsIgnoreCase(itemFromType)) {
-            AnalyticsTracker.trackEvent("RecordDetail", "source", "Send");
+            AnalyticsTracker.logEvent("RecordDetail", "source", "Send");
         } else {
-            AnalyticsTracker.trackEvent("RecordDetail", "source", "Receive");
+            AnalyticsTracker.logEvent("RecordDetail", "source", "Receive");
         }
         taskInfo = JSON.parseObject(detailInfo, TaskDBInfo.class);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -115,17 +116,17 @@ public class TaskDetailActivity extends BaseActivity {
                     } else if (jsonObject.has("upload_client_name")) {
                         titleView.setText(jsonObject.getString("upload_client_name"));
                     }
-                    totalSizeView.setText(FileSizeFormatter2.formatSize(jsonObject.getLong("total_size")));
+                    totalSizeView.setText(FileSizeFormatter.formatSize(jsonObject.getLong("total_size")));
                     fileInfos = JSON.parseObject(jsonObject.getString("files"), TaskInfoResponseFileInfo[].class);
-                    succeedSizeView.setText(FileSizeFormatter2.formatSize(getCompletedSize(fileInfos)));
+                    succeedSizeView.setText(FileSizeFormatter.formatSize(getCompletedSize(fileInfos)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     TaskInfoResponse taskInfoResponse = JSON.parseObject(taskInfo.info, TaskInfoResponse.class);
                     if (taskInfo != null) {
                         titleView.setText(taskInfoResponse.data.upload_client_name);
-                        totalSizeView.setText(FileSizeFormatter2.formatSize(taskInfoResponse.data.total_size));
+                        totalSizeView.setText(FileSizeFormatter.formatSize(taskInfoResponse.data.total_size));
                         fileInfos = taskInfoResponse.data.files;
-                        succeedSizeView.setText(FileSizeFormatter2.formatSize(getCompletedSize(fileInfos)));
+                        succeedSizeView.setText(FileSizeFormatter.formatSize(getCompletedSize(fileInfos)));
                     }
                 }
             } else if (1005 == taskInfo.type) {
@@ -133,29 +134,29 @@ public class TaskDetailActivity extends BaseActivity {
                 try {
                     MyLinkInfo myLinkInfo = JSON.parseObject(taskInfo.info, MyLinkInfo.class);
                     if (myLinkInfo != null) {
-                        totalSizeView.setText(FileSizeFormatter2.formatSize(Long.parseLong(myLinkInfo.getFiles_size())));
+                        totalSizeView.setText(FileSizeFormatter.formatSize(Long.parseLong(myLinkInfo.getFiles_size())));
                         titleView.setText(myLinkInfo.getUpload_client_name());
                     }
                     JSONObject jsonObject = new JSONObject(taskInfo.info);
                     fileInfos = JSON.parseObject(jsonObject.getString("upload_files"), TaskInfoResponseFileInfo[].class);
-                    succeedSizeView.setText(FileSizeFormatter2.formatSize(getCompletedSize(fileInfos)));
+                    succeedSizeView.setText(FileSizeFormatter.formatSize(getCompletedSize(fileInfos)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     TaskInfoResponse taskInfoResponse = JSON.parseObject(taskInfo.info, TaskInfoResponse.class);
                     if (taskInfo != null) {
                         titleView.setText(taskInfoResponse.data.upload_client_name);
-                        totalSizeView.setText(FileSizeFormatter2.formatSize(taskInfoResponse.data.total_size));
+                        totalSizeView.setText(FileSizeFormatter.formatSize(taskInfoResponse.data.total_size));
                         fileInfos = taskInfoResponse.data.files;
-                        succeedSizeView.setText(FileSizeFormatter2.formatSize(getCompletedSize(fileInfos)));
+                        succeedSizeView.setText(FileSizeFormatter.formatSize(getCompletedSize(fileInfos)));
                     }
                 }
             } else {
                 TaskInfoResponse taskInfoResponse = JSON.parseObject(taskInfo.info, TaskInfoResponse.class);
                 if (taskInfo != null) {
                     titleView.setText(taskInfoResponse.data.upload_client_name);
-                    totalSizeView.setText(FileSizeFormatter2.formatSize(taskInfoResponse.data.total_size));
+                    totalSizeView.setText(FileSizeFormatter.formatSize(taskInfoResponse.data.total_size));
                     fileInfos = taskInfoResponse.data.files;
-                    succeedSizeView.setText(FileSizeFormatter2.formatSize(getCompletedSize(fileInfos)));
+                    succeedSizeView.setText(FileSizeFormatter.formatSize(getCompletedSize(fileInfos)));
                 }
             }
         } catch (Exception e) {
@@ -215,7 +216,7 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initData3() {
 
     }
 
