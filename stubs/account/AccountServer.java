@@ -1,9 +1,9 @@
 /*
  * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
- * user info, transfer config, purchase verification), which can't be had here: it answers every
- * refresh, user info and config request with 401, binds nothing and verifies no purchase, so a
- * stored session ends as the app's failure path says and paid features stay locked; the app-init
- * report only goes to the log.
+ * user info, transfer config, link renaming, purchase verification), which can't be had here: it
+ * answers every refresh, user info, config and rename request with 401, binds nothing and
+ * verifies no purchase, so a stored session ends as the app's failure path says and paid features
+ * stay locked; the app-init report only goes to the log.
  */
 package account;
 
@@ -11,6 +11,8 @@ import android.util.Log;
 
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.ConfigBean;
+
+import app.account.AccountManager2;
 import com.cydalin.common.bean.UserInfoBean;
 
 public final class AccountServer {
@@ -43,6 +45,11 @@ public final class AccountServer {
 
     public static void loadConfig(String token, AccountManager.ConfigCallback callback) {
         callback.onResult((ConfigBean) null, UNAUTHORIZED);
+    }
+
+    public static void updateLink(String token, String name, String linkId,
+                                  AccountManager2.ResponseCallback<Object> callback) {
+        callback.onResponse(null, UNAUTHORIZED);
     }
 
     /** A purchase sent for verification is refused. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.cydalin.common.account.AccountManager;
 
+import account.AccountServer;
 import app.util.SpHelper;
 
 /**
@@ -12,6 +13,11 @@ import app.util.SpHelper;
  * info says the user subscribes, and kept across restarts.
  */
 public class AccountManager2 {
+
+    /** The account service's answer to a request: its data and the HTTP code. */
+    public interface ResponseCallback<T> {
+        void onResponse(T data, int code);
+    }
 
     private static final String KEY_READY = "KEY_ACCOUNT_READY";
 
@@ -45,5 +51,10 @@ public class AccountManager2 {
     /** Logged in when the account holds a token. */
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(AccountManager.getInstance(context).getToken());
+    }
+
+    /** Renames one of the user's share links with the account service. */
+    public void updateLink(String name, String linkId, ResponseCallback<Object> callback) {
+        AccountServer.updateLink(AccountManager.getInstance(context).getToken(), name, linkId, callback);
     }
 }

@@ -24,7 +24,8 @@ import app.net.api.ActivityUtils;
 import app.ui.decoration.LoadingDialog;
 import app.util.FileUtils2;
 import app.util.SpHelper;
-import common.log.Logger;
+import app.util3.ToastUtils;
+import app.common.log.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
@@ -46,6 +47,13 @@ public class DialogManager {
      * it.
      */
     public static Dialog currentDialog;
+
+    /** Forgets this thread's manager, so a closed screen's dialogs are not kept. */
+    public void release() {
+        dismissCurrentDialog();
+        dismissLoadingDialog();
+        threadInstance.remove();
+    }
 
     public static DialogManager getInstance() {
         if (threadInstance.get() == null) {
@@ -119,7 +127,7 @@ public class DialogManager {
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
             AccountManager2.getInstance(activity).updateLink(editText.getText().toString().trim(), link, (baseBean, code) -> {
-                Logger.debug("POSTDEBUG", "showRenameDialog--onResponse: " + code + "--linkId:" + link);
+                Logger.d("POSTDEBUG", "showRenameDialog--onResponse: " + code + "--linkId:" + link);
                 // Only 200 counts as success; it reloads the activity and posts
                 // "refresh_link_list" to EventBus subscribers.
                 if (code == 200) {

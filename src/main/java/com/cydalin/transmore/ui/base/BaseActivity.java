@@ -36,7 +36,7 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.CommonWebViewActivity;
 import com.cydalin.transmore.data.SdInfo;
 import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 
 import app.ui.dialog.LoadingDialog;
 import app.util3.ToastUtils;
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends LangBaseActivity {
     }
 
     /**
-     * Closes a loading dialog that is still showing and releases the shared CacheDialogHelper
+     * Closes a loading dialog that is still showing and releases the shared DialogManager
      * instance.
      */
     @Override
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends LangBaseActivity {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
-        CacheDialogHelper.getInstance().release();
+        DialogManager.getInstance().release();
     }
 
     @Override

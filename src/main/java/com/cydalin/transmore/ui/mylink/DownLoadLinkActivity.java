@@ -27,7 +27,7 @@ import com.cydalin.transmore.data.TaskDBInfo;
 import com.cydalin.transmore.helper.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.NetworkUtil;
 
 import event.EventBus;
@@ -113,7 +113,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
         // Compares the declared link size with free storage. When space is short it offers the app
         // settings screen and does not start the download.
         if (totalSize > StorageUtil.getAvailableStore()) {
-            CacheDialogHelper.getInstance().showConfirmDialog(mActivity, getString(com.cydalin.drfone.common.R.string.text_dialog_title), getString(com.cydalin.drfone.common.R.string.text_dialog_content), getString(com.cydalin.drfone.common.R.string.cancel), getString(com.cydalin.drfone.common.R.string.setting)
+            DialogManager.getInstance().showTextDialog(mActivity, getString(com.cydalin.drfone.common.R.string.text_dialog_title), getString(com.cydalin.drfone.common.R.string.text_dialog_content), getString(com.cydalin.drfone.common.R.string.cancel), getString(com.cydalin.drfone.common.R.string.setting)
                     , new LoadCallback<Boolean>() {
 
                         @Override
@@ -194,7 +194,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
 
 
     public final void showCancelDialog() {
-        CacheDialogHelper.getInstance().showConfirmDialog(mActivity, getString(com.cydalin.drfone.common.R.string.cancel_download_title), getString(com.cydalin.drfone.common.R.string.cancel_download_content), getString(com.cydalin.drfone.common.R.string.no), getString(com.cydalin.drfone.common.R.string.yes)
+        DialogManager.getInstance().showTextDialog(mActivity, getString(com.cydalin.drfone.common.R.string.cancel_download_title), getString(com.cydalin.drfone.common.R.string.cancel_download_content), getString(com.cydalin.drfone.common.R.string.no), getString(com.cydalin.drfone.common.R.string.yes)
                 , new LoadCallback<Boolean>() {
 
                     @Override

@@ -18,7 +18,7 @@ import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.helper.FileSizeFormatter;
 import com.cydalin.transmore.ui.base.BaseActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.WrapContentLinearLayoutManager;
 
@@ -184,7 +184,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
             // Mobile data needs the user's confirmation first. A network that is neither mobile
             // nor Wi-Fi starts nothing.
             if (NetworkUtil.isMobileNetwork(mActivity)) {
-                CacheDialogHelper.getInstance().showMobileNetworkDialog(mActivity, new LoadCallback<Boolean>() {
+                DialogManager.getInstance().showMobileNetworkDialog(mActivity, new LoadCallback<Boolean>() {
                     @Override
                     public void onError(String message) {
 

@@ -45,7 +45,7 @@ import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.receive.TransferKeyHelper;
 import com.cydalin.transmore.ui.receive.TransferReceiveFragment;
 import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -527,7 +527,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     private void showSendMenu(View v) {
         try {
             Activity activity = mActivity;
-            CacheDialogHelper dialogHelper = CacheDialogHelper.getInstance();
+            DialogManager dialogHelper = DialogManager.getInstance();
             View contentView = dialogHelper.showContentDialog(activity, R.layout.dialog_layout_send_menu);
             TextView tv_file_count = contentView.findViewById(R.id.tv_file_count);
             String fmt = String.format("%d ", SendInfo.getFileNumbers()) + mContext.getString(com.cydalin.drfone.common.R.string.transfer_select_not_translate);
@@ -537,7 +537,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             tv_file_size.setText(FileSizeFormatter.formatSize(SendInfo.totalsize));
 
             contentView.findViewById(R.id.send_layout).setOnClickListener(v12 -> {
-                CacheDialogHelper.getInstance().dismiss();
+                DialogManager.getInstance().dismissLoadingDialog();
                 startSend("1");
             });
 
@@ -633,7 +633,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                 if (SendInfo.totalsize > 10 * 1024 * 1024 || SendInfo.getFileNumbers() > 3) {
                     try{
                         Activity activity = mActivity;
-                        CacheDialogHelper dialogHelper = CacheDialogHelper.getInstance();
+                        DialogManager dialogHelper = DialogManager.getInstance();
                         View contentView = dialogHelper.showContentDialog(activity, R.layout.layout_bottom_vip);
 
                         TextView tv_exit = contentView.findViewById(R.id.tv_exit);
@@ -703,14 +703,14 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     }
 
     private void onVipPurchaseClick(View view) {
-        CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+        DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
         PurchaseTracker.setPurchaseSource("FloatView");
         PurchaseLauncher.launch(getContext());
     }
 
     private void onTryOnceClick(View view) {
-        CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+        DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
         // The key_one_try extra marks this send as the single free try.
         redirect(TransferSendFileActivity.class, "key_one_try", Boolean.TRUE);
@@ -728,7 +728,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             // type "2" makes startSend create a share link instead of opening the send screen,
             // once its size, count and network checks pass.
             startSend("2");
-            CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+            DialogManager dialogHelper = DialogManager.getInstance();
             dialogHelper.dismiss();
         }
     }
@@ -744,7 +744,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         SendInfo = new SendFileTaskInfo(); // default empty
         onSelected(); // refresh ui
         clearSelection(); // clear all selections
-        CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+        DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
     }
 

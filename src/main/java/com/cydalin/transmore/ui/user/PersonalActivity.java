@@ -24,7 +24,7 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.helper.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.CircleImageView;
@@ -170,7 +170,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void permissionSuccess() {
                     //清除缓存
-                    CacheDialogHelper.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
+                    DialogManager.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
                 }
 
                 @Override
@@ -196,14 +196,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // A failure while building the dialog is printed and swallowed. In that case no logout
             // choice appears.
             try {
-                View contentView = CacheDialogHelper.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
+                View contentView = DialogManager.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
                 TextView exitView = (TextView) contentView.findViewById(R.id.tv_exit);
                 TextView cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
                 exitView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //退出到登录页面
-                        CacheDialogHelper.getInstance().dismissDialog();
+                        DialogManager.getInstance().dismissCurrentDialog();
                         LogUtil.log("logout");
                         AuthSession.logout(getApplication());
                         // Only the app running under its own package resets the singleton and
@@ -222,7 +222,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CacheDialogHelper.getInstance().dismissDialog();
+                        DialogManager.getInstance().dismissCurrentDialog();
                     }
                 });
             } catch (Exception e) {

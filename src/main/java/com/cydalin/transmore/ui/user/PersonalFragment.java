@@ -39,7 +39,7 @@ import com.cydalin.transmore.helper.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.CircleImageView;
@@ -313,7 +313,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void permissionSuccess() {
-                    CacheDialogHelper.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
+                    DialogManager.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
                 }
             },PERMISSION);
         } else if (id == R.id.rl_feedback) {
@@ -357,7 +357,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     View bottomSheetLayout;
                     // Any failure building the sheet or finding its buttons is caught and logged,
                     // and the sheet wiring is skipped.
-                    bottomSheetLayout = CacheDialogHelper.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
+                    bottomSheetLayout = DialogManager.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
                     TextView tvExit = bottomSheetLayout.findViewById(R.id.tv_exit);
                     TextView tvCancel = bottomSheetLayout.findViewById(R.id.tv_cancel);
                     tvExit.setOnClickListener(view1 -> logout(view,view1));
@@ -378,7 +378,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             TransferSendFragment.SendFragment.resetState();
         }
         // The sheet is dismissed before the session is cleared and the screen changes.
-        CacheDialogHelper.getInstance().dismissDialog();
+        DialogManager.getInstance().dismissCurrentDialog();
         LogUtil.log("check auto Login Result fail logout");
         AuthSession.logout(getContext());
         String packageName = view.getContext().getPackageName();
@@ -400,7 +400,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * The view argument is unused; it exists so the method fits the click-listener lambda.
      */
     public static void dismissLogoutDialog(View view) {
-        CacheDialogHelper.getInstance().dismissDialog();
+        DialogManager.getInstance().dismissCurrentDialog();
     }
 
     @Override
