@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
- * user info, transfer config, link renaming, purchase verification), which can't be had here: it
- * answers every refresh, user info, config and rename request with 401, binds nothing and
+ * user info, transfer config, link list and renaming, purchase verification), which can't be had
+ * here: it answers every refresh, user info, config and link request with 401, binds nothing and
  * verifies no purchase, so a stored session ends as the app's failure path says and paid features
  * stay locked; the app-init report only goes to the log.
  */
@@ -11,8 +11,11 @@ import android.util.Log;
 
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.ConfigBean;
+import com.cydalin.common.bean.MyLinkInfo;
 
 import app.account.AccountManager2;
+
+import java.util.List;
 import com.cydalin.common.bean.UserInfoBean;
 
 public final class AccountServer {
@@ -45,6 +48,11 @@ public final class AccountServer {
 
     public static void loadConfig(String token, AccountManager.ConfigCallback callback) {
         callback.onResult((ConfigBean) null, UNAUTHORIZED);
+    }
+
+    public static void requestLinkList(String token, int pageIndex, int pageSize,
+                                       AccountManager2.ResponseCallback<List<MyLinkInfo>> callback) {
+        callback.onResponse(null, UNAUTHORIZED);
     }
 
     public static void updateLink(String token, String name, String linkId,

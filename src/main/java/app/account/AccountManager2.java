@@ -4,9 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.MyLinkInfo;
 
 import account.AccountServer;
 import app.util.SpHelper;
+
+import java.util.List;
 
 /**
  * The user's standing for paid features: available once a verified purchase or the server's user
@@ -56,5 +59,10 @@ public class AccountManager2 {
     /** Renames one of the user's share links with the account service. */
     public void updateLink(String name, String linkId, ResponseCallback<Object> callback) {
         AccountServer.updateLink(AccountManager.getInstance(context).getToken(), name, linkId, callback);
+    }
+
+    /** One page of the user's share links from the account service, newest first. */
+    public void requestLinkList(int pageIndex, int pageSize, ResponseCallback<List<MyLinkInfo>> callback) {
+        AccountServer.requestLinkList(AccountManager.getInstance(context).getToken(), pageIndex, pageSize, callback);
     }
 }

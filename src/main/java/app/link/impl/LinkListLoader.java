@@ -5,16 +5,17 @@ import com.cydalin.common.module.app.AppModuleApplication;
 
 import app.account.AccountManager2;
 import app.callback.LoadCallback;
-import app.net.api.SchedulerProvider;
 import app.util.SpHelper;
 import app.link.api.PageLoader;
-import app.logging.util.Logger;
+import app.common.log.Logger;
 
-import e.c.f_2;
-import e.c.g_2;
-import e.c.h_2;
-import e.c.k_2;
-import e.c.n.b_2;
+import com.ws.wutsandroid.util.TransformUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -25,9 +26,9 @@ public class LinkListLoader implements PageLoader<List<MyLinkInfo>> {
 
     @Override
     public void loadPage(LoadCallback<List<MyLinkInfo>> callback,final int pageSize, final int pageIndex) {
-        f_2.r(new h_2<List<MyLinkInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<MyLinkInfo>>() {
                     @Override
-                    public void a(g_2<List<MyLinkInfo>> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<List<MyLinkInfo>> emitter) throws Exception {
                         // requestLinkList takes the page index before the size, the reverse of
                         // loadPage.
                         AccountManager2.getInstance(AppModuleApplication.instance).requestLinkList(pageIndex, pageSize,
@@ -46,10 +47,10 @@ public class LinkListLoader implements PageLoader<List<MyLinkInfo>> {
                                 });
                     }
                 })
-                .o(SchedulerProvider.scheduler())
-                .b(new k_2<List<MyLinkInfo>>() {
+                .compose(TransformUtils.getInstance().<List<MyLinkInfo>>defaultSchedulers())
+                .subscribe(new Observer<List<MyLinkInfo>>() {
                     @Override
-                    public void e(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -66,7 +67,7 @@ public class LinkListLoader implements PageLoader<List<MyLinkInfo>> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import app.callback.LoadCallback;
 import app.link.api.PageLoader;
 import app.link.impl.LinkListLoader;
 import app.link.listener.LinkListListener;
-import app.logging.util.Logger;
+import app.common.log.Logger;
 
 import java.util.List;
 
