@@ -17,7 +17,7 @@ import utils.FileNames;
 import analytics.Analytics;
 import state.AppState;
 import download.DownloadUtils;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import httpd.HttpServer;
 import httpd.HttpServer.IHTTPSession;
 import httpd.HttpServer.Response;

@@ -12,8 +12,8 @@ import com.cydalin.transmore.helper.AppLogger;
 import com.cydalin.transmore.ui.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
 
-import events.EventDispatcher;
-import events.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import handler.HandlerProvider;
 
 public class TransferDetailActivity extends BaseActivity implements
@@ -41,10 +41,10 @@ public class TransferDetailActivity extends BaseActivity implements
     public void initViews() {
         // Registration here lets this activity receive TransferFileStatus events through
         // onEventMainThread.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(TransferFileStatus event) {
     }
 
@@ -61,7 +61,7 @@ public class TransferDetailActivity extends BaseActivity implements
         // Only the settings item posts the status event and opens the delete dialog; every item
         // still goes to the superclass.
         if (id == R.id.action_setting) {
-            EventDispatcher.getDefault().post(new TransferFileStatus());
+            EventBus.getDefault().post(new TransferFileStatus());
             // A new dialog replaces any earlier one, so onClick always reads the most recently
             // shown dialog.
             transferDialog = new DialogHelper(mContext);

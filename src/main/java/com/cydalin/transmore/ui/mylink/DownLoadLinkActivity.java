@@ -30,7 +30,7 @@ import com.cydalin.transmore.ui.base.BaseActivity;
 import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.NetworkUtil;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import handler.HandlerFactory;
 import id.PermissionCallback;
 import app.callback.LoadCallback;

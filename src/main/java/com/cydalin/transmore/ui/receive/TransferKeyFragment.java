@@ -51,8 +51,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rh.EventBus;
-import rh.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Deprecated
 public class TransferKeyFragment extends BaseFragment implements View.OnClickListener {
@@ -488,7 +488,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                         put("transfer_type", ((String[]) arg0)[1]);
                     }});
                 } else {
-                    NetworkUtils.trackEvent("ReceiveModule", "RecieveProcess", "StartRecieve");
+                    ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "StartRecieve");
                     transferKey = (String) arg0[0];
                     final String finalParams = (String) arg0[0];
                     result = HttpHelper.requestApi("transfer/get-info", new HashMap<String, String>() {{
@@ -713,8 +713,8 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.getDefault().g(this))
-            EventBus.getDefault().q(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -737,15 +737,15 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
             if (key.indexOf("/link/") > 0) {
 
                 if (!isFromScan) {
-                    NetworkUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "InputLink");
+                    ActivityUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "InputLink");
                 }
                 new getTaskInfoTask(true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{key.substring(key.lastIndexOf("/") + 1), "2"});
 
             } else if (key.indexOf("/transfer/") > 0) {
-                NetworkUtils.trackEvent("ReceiveModule", "Receive_KeyFrom", "ScanQRcode");
+                ActivityUtils.trackEvent("ReceiveModule", "Receive_KeyFrom", "ScanQRcode");
                 new getTaskInfoTask(false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{key.substring(key.lastIndexOf("/") + 1), "1"});
             } else {
-                NetworkUtils.trackEvent("ReceiveModule", "Receive_KeyFrom", "InputKey");
+                ActivityUtils.trackEvent("ReceiveModule", "Receive_KeyFrom", "InputKey");
                 new getTaskInfoTask(false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{key, "1"});
             }
         } catch (Exception e) {

@@ -53,7 +53,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rh.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TransferKeyHelper {
 
@@ -192,7 +192,7 @@ public class TransferKeyHelper {
      * set and before the timer finishes. receiveStarted then latches so later events do nothing
      * until the next fetch resets it.
      */
-    @i_2
+    @Subscribe
     public void onEventMainThread(TransferFileStatus message) {
         AppLogger.log("key -------onEventMainThread : " + receiveStarted);
         if (!receiveStarted && waitingForKey && !timedOut) {

@@ -25,8 +25,8 @@ import java.util.Iterator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists transfer records. Progress and status events arrive through the EventBus and are applied
@@ -283,15 +283,15 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().q(this);
-        if (EventBus.getDefault().g(this)) {
-            EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
 
@@ -337,8 +337,8 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -41,8 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import handler.HandlerProvider;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FileUploadActivity extends BaseActivity {
     public static final String TRANSFER_INFO = "TRANSFER_INFO";
@@ -450,7 +450,7 @@ public class FileUploadActivity extends BaseActivity {
         // CreateTaskRespons. So serverinfo is null for link tasks, and linkinfo is null for all
         // other types.
         if ("2".equals(this.type)) {
-            NetworkUtils.trackEvent("LinkProcess", "CrateLinkSuccess", "1");
+            ActivityUtils.trackEvent("LinkProcess", "CrateLinkSuccess", "1");
             this.linkinfo = intent.getStringExtra(TRANSFER_LINK_INFO);
         } else {
             this.serverinfo = (CreateTaskRespons) intent.getSerializableExtra(TRANSFER_INFO);

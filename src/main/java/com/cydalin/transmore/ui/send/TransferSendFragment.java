@@ -803,7 +803,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
 
         public String responseBody;
         public Boolean doRequest(Void... voids) {
-            NetworkUtils.trackEvent("LinkProcess","ShareLink","1");
+            ActivityUtils.trackEvent("LinkProcess","ShareLink","1");
             //创建分享任务
             HashMap parmaMap = new HashMap<String, String>(){{
                 // The request sends the encoded file list with transfer_type "2", the device brand

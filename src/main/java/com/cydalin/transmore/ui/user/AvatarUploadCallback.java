@@ -6,7 +6,7 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.util.ImageLoadManager;
 
 import app.callback.LoadCallback;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a successful avatar upload once the profile has been refetched.
@@ -40,7 +40,7 @@ public class AvatarUploadCallback implements LoadCallback {
             // Caching under "user_avatar" makes applyUserInfo prefer this file next time.
             CacheUtil.getInstance(UserAvatarActivity.getHostActivityForCallback(activity)).putString("user_avatar",avatarPath);
             ImageLoadManager.INSTANCE.loadImage(activity.avatarView,avatarPath,R.color.transmore_image_place_holder);
-            EventDispatcher.getDefault().post("refresh_userinfo");
+            EventBus.getDefault().post("refresh_userinfo");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cydalin.transmore.ui.user;
 import com.cydalin.common.bean.UserInfoBean;
 
 import app.callback.LoadCallback;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Closes the screen once the profile refetch after a nickname change succeeds.
@@ -28,7 +28,7 @@ class NickUpdateCallback implements LoadCallback {
     public void onUserInfoUpdated(UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
             activity.showToast(activity.getResources().getString(com.cydalin.drfone.common.R.string.update_success));
-            EventDispatcher.getDefault().post("refresh_userinfo");
+            EventBus.getDefault().post("refresh_userinfo");
             // Focus is cleared before finishing so the keyboard is hidden.
             activity.nickInput.clearFocus();
             activity.finish();

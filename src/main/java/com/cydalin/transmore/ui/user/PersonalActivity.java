@@ -32,8 +32,8 @@ import com.cydalin.transmore.widget.CircleImageView;
 import auth.AuthSession;
 import app.callback.LoadCallback;
 import permission.PermissionCallback;
-import rh.c_2;
-import rh.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import purchase.PurchaseLauncher;
 import purchase.PurchaseTracker;
 
@@ -128,7 +128,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         // n is called only when g(this) is false, so a repeated initViews doesn't call it twice
         // for this instance. onDestroy undoes it with q under the opposite check.
-        c_2 eventBus = c_2.getDefault();
+        c_2 eventBus = EventBus.getDefault();
         if (eventBus.g(this)) {
             return;
         }
@@ -160,7 +160,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         } else if (viewId == R.id.rl_avatar) {
             redirect(UserAvatarActivity.class);
         } else if (viewId == R.id.rl_vip) {
-            NetworkUtils.trackEvent("BuyModule", "Buy_Entrance",
+            ActivityUtils.trackEvent("BuyModule", "Buy_Entrance",
                     "MyVip");
             PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
             PurchaseLauncher.start(this);
@@ -234,13 +234,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2 eventBus = c_2.getDefault();
+        c_2 eventBus = EventBus.getDefault();
         if (eventBus.g(this)) {
             eventBus.q(this);
         }
     }
 
-    @i_2
+    @Subscribe
     public void onEventMainThread(String message) {
         // Only the "refresh_userinfo" message rebinds, using the currently cached info. A null
         // result is ignored by bindUserInfo.

@@ -55,8 +55,8 @@ import io.reactivex.disposables.Disposable;
 import purchase.PurchaseLauncher;
 import purchase.PurchaseTracker;
 
-import rh.c_2;
-import rh.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen with the avatar, user name, VIP state and settings rows. It re-reads user info a
@@ -107,8 +107,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void initViews(View view) {
         // n runs only when g returns false for this fragment; onDestroyView passes the same
         // fragment to q.
-        if(!c_2.getDefault().g(this)){
-            c_2.getDefault().n(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         this.avatarLayout = view.findViewById(R.id.rl_avatar);
         this.vipLayout = view.findViewById(R.id.rl_vip);
@@ -299,7 +299,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // Avatar taps are accepted but deliberately do nothing.
         if (id == R.id.iv_close || id == R.id.rl_avatar) {
         }  else if (id == R.id.tv_upgrade || id == R.id.rl_vip) {
-            NetworkUtils.trackEvent("BuyModule","Buy_Entrance","MyVip");
+            ActivityUtils.trackEvent("BuyModule","Buy_Entrance","MyVip");
             PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
             PurchaseLauncher.startPurchase(this.getContext());
         }else if(id == R.id.rl_clear_cache){
@@ -417,11 +417,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         // Counterpart to the n call in initViews, using the same fragment.
-        c_2.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
-    @i_2
+    @Subscribe
     public void onEventMainThread(String content) {
         // Rebinds from locally held user info only; no network request is made here.
         if("refresh_userinfo".equals(content)){
