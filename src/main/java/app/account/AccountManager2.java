@@ -4,14 +4,23 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.MyLinkInfo;
 
+import account.AccountServer;
 import app.util.SpHelper;
+
+import java.util.List;
 
 /**
  * The user's standing for paid features: available once a verified purchase or the server's user
  * info says the user subscribes, and kept across restarts.
  */
 public class AccountManager2 {
+
+    /** The account service's answer to a request: its data and the HTTP code. */
+    public interface ResponseCallback<T> {
+        void onResponse(T data, int code);
+    }
 
     private static final String KEY_READY = "KEY_ACCOUNT_READY";
 
@@ -45,5 +54,15 @@ public class AccountManager2 {
     /** Logged in when the account holds a token. */
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(AccountManager.getInstance(context).getToken());
+    }
+
+    /** Renames one of the user's share links with the account service. */
+    public void updateLink(String name, String linkId, ResponseCallback<Object> callback) {
+        AccountServer.updateLink(AccountManager.getInstance(context).getToken(), name, linkId, callback);
+    }
+
+    /** One page of the user's share links from the account service, newest first. */
+    public void requestLinkList(int pageIndex, int pageSize, ResponseCallback<List<MyLinkInfo>> callback) {
+        AccountServer.requestLinkList(AccountManager.getInstance(context).getToken(), pageIndex, pageSize, callback);
     }
 }

@@ -24,16 +24,16 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.helper.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.CircleImageView;
 
 import auth.AuthSession;
-import callback.AccountListener;
+import app.callback.LoadCallback;
 import permission.PermissionCallback;
-import rh.c_2;
-import rh.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import purchase.PurchaseLauncher;
 import purchase.PurchaseTracker;
 
@@ -105,9 +105,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (userInfoBean != null && !NetworkUtil.isConnected(this)) {
             bindUserInfo(userInfoBean);
         } else {
-            instance.fetchUserInfo(new AccountListener() {
+            instance.fetchUserInfo(new LoadCallback() {
                 @Override
-                public void success(Object result) {
+                public void onSuccess(Object result) {
                     onUserInfo((UserInfoBean) result);
                 }
 
@@ -128,7 +128,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         // n is called only when g(this) is false, so a repeated initViews doesn't call it twice
         // for this instance. onDestroy undoes it with q under the opposite check.
-        c_2 eventBus = c_2.getDefault();
+        c_2 eventBus = EventBus.getDefault();
         if (eventBus.g(this)) {
             return;
         }
@@ -160,7 +160,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         } else if (viewId == R.id.rl_avatar) {
             redirect(UserAvatarActivity.class);
         } else if (viewId == R.id.rl_vip) {
-            NetworkUtils.trackEvent("BuyModule", "Buy_Entrance",
+            ActivityUtils.trackEvent("BuyModule", "Buy_Entrance",
                     "MyVip");
             PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
             PurchaseLauncher.start(this);
@@ -170,7 +170,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void permissionSuccess() {
                     //清除缓存
-                    CacheDialogHelper.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
+                    DialogManager.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
                 }
 
                 @Override
@@ -196,14 +196,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // A failure while building the dialog is printed and swallowed. In that case no logout
             // choice appears.
             try {
-                View contentView = CacheDialogHelper.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
+                View contentView = DialogManager.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
                 TextView exitView = (TextView) contentView.findViewById(R.id.tv_exit);
                 TextView cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
                 exitView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //退出到登录页面
-                        CacheDialogHelper.getInstance().dismissDialog();
+                        DialogManager.getInstance().dismissCurrentDialog();
                         LogUtil.log("logout");
                         AuthSession.logout(getApplication());
                         // Only the app running under its own package resets the singleton and
@@ -222,7 +222,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CacheDialogHelper.getInstance().dismissDialog();
+                        DialogManager.getInstance().dismissCurrentDialog();
                     }
                 });
             } catch (Exception e) {
@@ -234,13 +234,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2 eventBus = c_2.getDefault();
+        c_2 eventBus = EventBus.getDefault();
         if (eventBus.g(this)) {
             eventBus.q(this);
         }
     }
 
-    @i_2
+    @Subscribe
     public void onEventMainThread(String message) {
         // Only the "refresh_userinfo" message rebinds, using the currently cached info. A null
         // result is ignored by bindUserInfo.
