@@ -25,7 +25,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.protocol.InfoGetBean;
 import com.cydalin.mobilego.protocol.ProtocolPreferences;
 
-import lib.shared.core.account.AccountManager;
+import app.mobile.core.account.AccountManager;
 import lib.shared.core.account.AccountUtils;
 import lib.shared.core.net.GuideUtils;
 
@@ -67,7 +67,7 @@ public class AccountInfoAct extends BaseActivity {
         changePasswordButton = (Button) findViewById(R.id.change_password);
 
         accountManager = AccountManager.getInstance();
-        accountManager.init(this);
+        accountManager.loadAccount(this);
 
         setupClickListeners();
 

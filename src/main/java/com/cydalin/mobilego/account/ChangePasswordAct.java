@@ -60,14 +60,14 @@ public class ChangePasswordAct extends RequestBaseAct {
         oldPasswordField
                 .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        AccountUtils.setupField(oldPasswd, R.string.account_old_password);
+        AccountUtils.setFieldTitle(oldPasswd, R.string.account_old_password);
 
         View newPasswd = findViewById(R.id.new_passwd);
         newPasswordField = (EditText) newPasswd.findViewById(R.id.field_edit);
         newPasswordField
                 .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        AccountUtils.setupField(newPasswd, R.string.account_new_password);
+        AccountUtils.setFieldTitle(newPasswd, R.string.account_new_password);
 
         View newPasswdConfirm = findViewById(R.id.confirm_new_passwd);
         confirmPasswordField = (EditText) newPasswdConfirm
@@ -75,7 +75,7 @@ public class ChangePasswordAct extends RequestBaseAct {
         confirmPasswordField
                 .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        AccountUtils.setupField(newPasswdConfirm,
+        AccountUtils.setFieldTitle(newPasswdConfirm,
                 R.string.account_confirm_new_password);
 
         submitButton = (Button) findViewById(R.id.submit);

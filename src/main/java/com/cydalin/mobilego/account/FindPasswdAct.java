@@ -31,7 +31,7 @@ public class FindPasswdAct extends BaseActivity {
         initToolBar(this, R.string.nearby_share);
         View emailView = findViewById(R.id.email);
         emailField = (EditText) emailView.findViewById(R.id.field_edit);
-        AccountUtils.setupField(emailView, R.string.nearby_share);
+        AccountUtils.setFieldTitle(emailView, R.string.nearby_share);
 
         submitButton = (Button) findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {

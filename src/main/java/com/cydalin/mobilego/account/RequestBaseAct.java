@@ -31,7 +31,7 @@ public abstract class RequestBaseAct extends BaseActivity {
 
         @Override
         public void onResponse(String response) {
-            if (AccountUtils.isResponseOk(response)) {
+            if (AccountUtils.isSuccess(response)) {
                 Gson gson = new Gson();
                 RequestTokenBean requestTokenBean = gson.fromJson(response, RequestTokenBean.class);
                 ProtocolPreferences.setTokenRequest(context, requestTokenBean.getRequest_token());

@@ -96,7 +96,7 @@ import app.mobile.core.util.Analytics;
 import app.mobile.core.util.ApConfigHelper;
 import app.mobile.core.util.EventStats;
 import app.mobile.core.util.FontUtils;
-import app.mobile.core.util.GuideUtils;
+import lib.shared.core.net.GuideUtils;
 import app.mobile.core.util.PrefUtils;
 
 import java.io.BufferedReader;
@@ -448,8 +448,8 @@ public class MainActivity2 extends BaseMenuActivity
     }
 
     public final void refreshAccountView() {
-        accountManager.init(this);
-        if (accountManager.isLogin(this)) {
+        accountManager.loadAccount(this);
+        if (accountManager.isLoggedIn(this)) {
             try {
                 FileInputStream fis = openFileInput("account_profile_icon");
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
@@ -460,7 +460,7 @@ public class MainActivity2 extends BaseMenuActivity
             }
             View account_nickname = accountLayout.findViewById(R.id.account_item_1);
             account_nickname.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.account_feild_1)).setText(accountManager.getNickName(this));
+            ((TextView) findViewById(R.id.account_feild_1)).setText(accountManager.getNickname(this));
             ((TextView) findViewById(R.id.account_feild_2)).setText(accountManager.getEmail(this));
         } else {
             accountIcon.setImageResource(R.drawable.account_default_head_portrait);
@@ -772,7 +772,7 @@ public class MainActivity2 extends BaseMenuActivity
             accountIcon = (ImageView)findViewById(R.id.account_icon);
             accountLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (!AccountManager.getInstance().isLogin(getApplicationContext())) {
+                    if (!AccountManager.getInstance().isLoggedIn(getApplicationContext())) {
                         startActivity(new Intent(MainActivity2.this, LoginMainAct.class));
                     } else {
                         startActivity(new Intent(MainActivity2.this, AccountInfoAct.class));

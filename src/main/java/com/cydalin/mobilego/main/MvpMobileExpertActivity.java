@@ -9,7 +9,7 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
 import app.mobile.core.account.AccountManager;
-import app.mobile.core.util.GuideUtils;
+import lib.shared.core.net.GuideUtils;
 
 /**
  * Shows the help answers site in a WebView. Signed-in users get a page built by GuideUtils;
@@ -36,7 +36,7 @@ public class MvpMobileExpertActivity extends BaseActivity {
                 return true;
             }
         });
-        AccountManager.getInstance().update(this);
+        AccountManager.getInstance().loadAccount(this);
         if (AccountManager.getInstance().isLoggedIn(this)) {
             webView.loadUrl(GuideUtils.buildUrl(mContext, 1));
         }else {

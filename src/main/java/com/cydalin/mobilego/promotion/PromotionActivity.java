@@ -14,8 +14,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.account.login.LoginMainAct;
 import com.cydalin.mobilego.protocol.ProtocolPreferences;
 
-import common.app.core.account.AccountManager;
-import common.app.core.util.GuideUtils;
+import app.mobile.core.account.AccountManager;
+import lib.shared.core.net.GuideUtils;
 
 public class PromotionActivity extends BaseActivity {
     public static final String URL_KEY = "URL";
@@ -62,7 +62,7 @@ public class PromotionActivity extends BaseActivity {
 
     private void updateLoginState(MenuItem item, boolean forceUpdate) {
 
-        AccountManager.getInstance().refreshState(this);
+        AccountManager.getInstance().loadAccount(this);
         boolean logined = AccountManager.getInstance().isLoggedIn(this);
         if (item != null) {
             item.setEnabled(logined);

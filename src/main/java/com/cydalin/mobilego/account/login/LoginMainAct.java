@@ -26,9 +26,9 @@ import com.cydalin.mobilego.account.signup.SignUpMainAct;
 import com.cydalin.mobilego.protocol.CommonLoginBean;
 import com.cydalin.mobilego.protocol.ProtocolPreferences;
 
-import app.shared.core.account.AccountManager;
-import app.shared.core.account.AccountUtils;
-import app.shared.core.net.AccountUrls;
+import app.mobile.core.account.AccountManager;
+import lib.shared.core.account.AccountUtils;
+import lib.shared.core.net.GuideUtils;
 
 public class LoginMainAct extends RequestBaseAct {
     public View registerTip;
@@ -62,13 +62,13 @@ public class LoginMainAct extends RequestBaseAct {
     }
 
     public final void performLogin() {
-        String loginUrl = AccountUrls.buildLoginUrl(this, emailEdit.getText().toString(), passwordEdit.getText().toString());
+        String loginUrl = GuideUtils.buildLoginUrl(this, emailEdit.getText().toString(), passwordEdit.getText().toString());
         StringRequest sr3 = new StringRequest(Request.Method.GET, loginUrl
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 submitButton.setEnabled(true);
-                if (AccountUtils.isSuccessResponse(response)) {
+                if (AccountUtils.isSuccess(response)) {
                     ProtocolPreferences.setAccountInfo(LoginMainAct.this.getApplicationContext(), response);
                     ProtocolPreferences.setPotocolLoginTimestamp(LoginMainAct.this, System.currentTimeMillis() / 1000 + "");
                     CommonLoginBean login = new Gson().fromJson(response, CommonLoginBean.class);
@@ -118,7 +118,7 @@ public class LoginMainAct extends RequestBaseAct {
                 if (!isInputValid()) {
                     return;
                 }
-                performRequest(LoginMainAct.this.responseListener);
+                sendRequest(LoginMainAct.this.responseListener);
                 submitButton.setEnabled(false);
             }
         });

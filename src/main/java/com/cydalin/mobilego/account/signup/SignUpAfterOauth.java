@@ -17,8 +17,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.account.RequestBaseAct;
 import com.cydalin.mobilego.account.login.SocialLoginAct;
 
-import lib.app.core.account.AccountUtils;
-import lib.app.core.util.GuideUtils;
+import lib.shared.core.account.AccountUtils;
+import lib.shared.core.net.GuideUtils;
 
 /**
  * Sign-up form shown after an OAuth login. It reuses the regular sign-up layout without the
@@ -80,7 +80,7 @@ public class SignUpAfterOauth extends RequestBaseAct {
                     // back on.
                     submitButton.setEnabled(false);
                     // The register request is sent from this handler's onResponse, not from here.
-                    setResponseListener(responseListener);
+                    sendRequest(responseListener);
                 }
             }
         });

@@ -23,8 +23,8 @@ import com.cydalin.mobilego.account.RequestBaseAct;
 import com.cydalin.mobilego.protocol.AuthRegisterBean;
 import com.cydalin.mobilego.protocol.ProtocolPreferences;
 
-import lib.app.core.account.AccountUtils;
-import lib.app.core.util.GuideUtils;
+import lib.shared.core.account.AccountUtils;
+import lib.shared.core.net.GuideUtils;
 
 /**
  * Email and password sign-up. On success it stores the registration reply, member id, login time
@@ -95,7 +95,7 @@ public class SignUpMainAct extends RequestBaseAct {
                     // v is submitButton, so this has the same effect as disabling the field. The
                     // register callbacks re-enable it.
                     v.setEnabled(false);
-                    setResponseListener(responseListener);
+                    sendRequest(responseListener);
                 }
             }
         });

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.cydalin.mobilego.protocol.ActivityShowBean;
 
-import common.app.core.util.GuideUtils;
+import lib.shared.core.net.GuideUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

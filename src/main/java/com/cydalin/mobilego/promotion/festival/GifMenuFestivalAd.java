@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.cydalin.mobilego.notificationmanage.util.GifMovieView;
 import com.cydalin.mobilego.promotion.PromotionActivity;
 
 import java.io.BufferedInputStream;
@@ -49,7 +50,7 @@ public class GifMenuFestivalAd extends FestivalAd {
         String adPath = getAdPath();
         if (adPath != null) {
             if (adPath.endsWith(".gif") || adPath.endsWith(".GIF")) {
-                GifView gifView = new GifView(context);
+                GifMovieView gifView = new GifMovieView(context);
                 gifView.setPaused(mMenuClcked);
                 try {
                     File f = new File(mPath);
@@ -87,8 +88,8 @@ public class GifMenuFestivalAd extends FestivalAd {
                         int childCount = view.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View child = view.getChildAt(i);
-                            if (child instanceof GifView) {
-                                ((GifView) child).setPaused(mMenuClcked);
+                            if (child instanceof GifMovieView) {
+                                ((GifMovieView) child).setPaused(mMenuClcked);
                             }
                         }
                     }
