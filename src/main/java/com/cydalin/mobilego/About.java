@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.share.data.AppRepository;
+import app.clean.AppManager;
 import app.common.core.share.twitter.TwitterAuth;
 
 /** About screen showing the app version and the social buttons; a downward fling closes it */
@@ -83,7 +83,7 @@ public class About extends BaseActivity implements View.OnTouchListener {
                 + " " + getVersionName());
 
         // If Facebook isn't installed, show its button as pressed and not clickable
-        if (!AppRepository.getInstance(this).isAppInstalled(
+        if (!AppManager.getInstance(this).isPackageInstalled(
                 "com.facebook.katana")) {
             facebookButton.setBackgroundResource(R.drawable.ic_about_facebook_press);
             facebookButton.setClickable(false);
