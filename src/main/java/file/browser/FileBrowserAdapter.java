@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
 
-import d.q.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import daemon.connection.util.FileSizeFormatter;
 import daemon.connection.util.FileTypeChecker;
 
@@ -36,21 +39,21 @@ implements View.OnClickListener {
    public File selectedFile;
    public AlertDialog dialog;
 
-   public d_2 imageLoader;
+   public ImageLoader imageLoader;
 
-   public d.q.a.b.c_2 options;
+   public DisplayImageOptions options;
 
-   public final d.q.a.b.o.a displayListener = new FadeInListener();
+   public final ImageLoadingListener displayListener = new FadeInListener();
 
 
 
-   public FileBrowserAdapter(Context context, File[] files, Handler h, d_2 i) {
+   public FileBrowserAdapter(Context context, File[] files, Handler h, ImageLoader i) {
       this.context = context;
       this.files = files;
       this.handler = h;
       imageLoader=i;
-      options=new d.q.a.b.c_2.b_2().F(R.drawable.image_icon_bg).D(R.drawable.image_icon_bg).E(R.drawable.image_icon_bg).v(true).w(true)
-              .A(new d.q.a.b.l.c_2(5)).u();
+      options=new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_icon_bg).showImageForEmptyUri(R.drawable.image_icon_bg).showImageOnFail(R.drawable.image_icon_bg).cacheInMemory(true).cacheOnDisk(true)
+              .displayer(new RoundedBitmapDisplayer(5)).build();
 
       // One dialog is reused for every unknown-type tap.
       this.dialog = new AlertDialog.Builder(context).create();
@@ -113,7 +116,7 @@ implements View.OnClickListener {
             holder.imageView.setImageResource(R.drawable.clean_v_icon);
          }else if(FileTypeChecker.isImage(path)){
             // Only images get a real thumbnail. Every other type gets a fixed icon.
-            imageLoader.e("file://"+file.getAbsolutePath(),holder.imageView,options,displayListener);
+            imageLoader.displayImage("file://"+file.getAbsolutePath(),holder.imageView,options,displayListener);
             } else {
             holder.imageView.setImageResource(R.drawable.clean_ps_icon);
          }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.appkit.core.adapter.FileAdapter;
+import file.browser.FileBrowserAdapter;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.cydalin.mobilego.R;
@@ -34,7 +34,7 @@ public class FileAct extends ListViewBaseActivity {
 				File file = (File) msg.obj;
 				pathTab.addPathItem(file.getName(), file.getAbsolutePath());
 				paths.add(file.getAbsolutePath());
-				adapter.updateFiles(file.listFiles());
+				adapter.setFiles(file.listFiles());
 				adapter.notifyDataSetChanged();
 				
 				break;
@@ -49,7 +49,7 @@ public class FileAct extends ListViewBaseActivity {
 						paths.remove(i);
 					}
 				}
-				adapter.updateFiles(new File(path).listFiles());
+				adapter.setFiles(new File(path).listFiles());
 				adapter.notifyDataSetChanged();
 				break;
 				
@@ -60,7 +60,7 @@ public class FileAct extends ListViewBaseActivity {
 				int prevIndex = paths.indexOf(prevPath);
 				pathTab.getLayout().removeViews(2*prevIndex, 2);
 				paths.remove(prevIndex);
-				adapter.updateFiles(new File(paths.get(prevIndex-1)).listFiles());
+				adapter.setFiles(new File(paths.get(prevIndex-1)).listFiles());
 				adapter.notifyDataSetChanged();
 				break;
 			default:
@@ -116,11 +116,11 @@ public class FileAct extends ListViewBaseActivity {
 		}
 		
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		adapter = new FileAdapter(this, new File(rootPath).listFiles(), handler,imageLoader);
+		adapter = new FileBrowserAdapter(this, new File(rootPath).listFiles(), handler,imageLoader);
 		listView.setAdapter(adapter);
 	}
 	
-	public FileAdapter adapter;
+	public FileBrowserAdapter adapter;
 	
 	/**
 	 * back key
