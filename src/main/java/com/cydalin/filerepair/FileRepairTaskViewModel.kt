@@ -179,7 +179,7 @@ class FileRepairTaskViewModel(
             }
 
             saveList(getApplication(), repairType, newList)
-            LogUtil.d("TaskViewModel", " updateDataInfo done: " + newList.size)
+            LogUtil.debug("TaskViewModel", " updateDataInfo done: " + newList.size)
             // Runs in this coroutine, so the lists are rebuilt from the list just saved.
             refreshAllLists()
         }
@@ -220,7 +220,7 @@ class FileRepairTaskViewModel(
             }
         }
         taskFailedList.postValue(waitingList)
-        LogUtil.d("TaskViewModel", " done size: " + newList.size)
+        LogUtil.debug("TaskViewModel", " done size: " + newList.size)
         // postValue delivers later, so hasLoad can be true before observers receive the new lists.
         hasLoad = true
     }
@@ -236,7 +236,7 @@ class FileRepairTaskViewModel(
             saveList(getApplication(), repairType, newList)
             // Empties the caller's selection once the deletion is saved.
             selectedItem.clear()
-            LogUtil.d("TaskViewModel", " delete done: " + newList.size)
+            LogUtil.debug("TaskViewModel", " delete done: " + newList.size)
             refreshAllLists()
         }
     }

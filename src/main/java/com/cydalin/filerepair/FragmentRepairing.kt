@@ -85,7 +85,7 @@ class FragmentRepairing(var recordType: Int, var repairType: String) :
             binding.llNoRecord.visibility = View.VISIBLE
             binding.llEditLayout.visibility = View.GONE
         }
-        LogUtil.d("FragmentRepairing", "notify  size: " + taskStatuses.size)
+        LogUtil.debug("FragmentRepairing", "notify  size: " + taskStatuses.size)
 
         fileRepairTaskAdapter?.updateData(taskStatuses)
         // Both events reach onMessageEvent, which re-evaluates the delete button against the new

@@ -88,7 +88,7 @@ class RepairSaveDoneActivity :
             ToastUtil3.showToast(this, "need set file path！")
         }
         Glide.with(this).load(filePath).into(binding.ivCover)
-        LogUtil.d("RepairSaveDoneActivity", "path:$filePath")
+        LogUtil.debug("RepairSaveDoneActivity", "path:$filePath")
         AnalyticsTracker.logEvent(
             if (repairType == "1") "PhotoSavePageDisplay" else if (repairType == "2") "FileSavePageDisplay" else "VideoSavePageDisplay",
             "source",

@@ -9,6 +9,9 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Small values the app keeps between runs, in one settings file.
@@ -21,6 +24,9 @@ public class CacheUtil {
     private static CacheUtil instance;
 
     private final SharedPreferences sp;
+
+    /** Objects the screens hand on while the process runs (the transfer config, the user). */
+    private static final Map<String, Object> objects = new HashMap<>();
 
     private CacheUtil(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -68,5 +74,18 @@ public class CacheUtil {
             list.add(gson.fromJson(element, cls));
         }
         return list;
+    }
+
+    public static synchronized void put(String key, Object value) {
+        objects.put(key, value);
+    }
+
+    /** The object put under key, null when none was. */
+    public static synchronized Object getObject(String key) {
+        return objects.get(key);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

@@ -13,7 +13,11 @@ public class LogUtil {
         Log.d(TAG, msg);
     }
 
-    public static void d(String tag, String msg) {
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
 }

@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity
 
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -12,16 +12,16 @@ import mt.cydalin.baselibrary.utils.klog.KLog
  */
 suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
     if (!activity.hasStoragePermission()) {
-        val oldWutsUri = DocumentFileHelper.getOldWhatsAppUri(
+        val oldWutsUri = DocumentFileCopyHelper.getOldWhatsAppUri(
             activity
         )
-        val wutsUri = DocumentFileHelper.getNewWhatsAppUri(activity)
-        val androidUri = DocumentFileHelper.getAndroidMediaUri(activity)
+        val wutsUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+        val androidUri = DocumentFileCopyHelper.getAndroidMediaUri(activity)
 
         // With no grants at all, the new-dir grant is requested before anything on disk is
         // checked.
         if (oldWutsUri == null && wutsUri == null && androidUri == null) {
-            channel.forwardUriPermission(activity, "app_new_uri")
+            channel.startUriPermissionActivity(activity, "app_new_uri")
             return
         }
 
@@ -42,7 +42,7 @@ suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
             // Any one of Media or a crypt12/14/15 file triggers the request. If none exist, flow
             // falls through to searchBackupFlow.
             if (oldPathMedia.exists() || dbs12.exists() || dbs14.exists() || dbs15.exists()) {
-                channel.forwardUriPermission(activity, "app_old_uri")
+                channel.startUriPermissionActivity(activity, "app_old_uri")
                 return
             }
         } else if (null == wutsUri && androidUri == null) {
@@ -58,10 +58,10 @@ suspend fun onGetStartCheck(channel: MainToIosChannel,activity: BaseActivity) {
                 File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt15")
             KLog.d("newPathDbs15 exists?=" + newPathDbs15.exists())
             if (newPathMedia.exists() || newPathDbs12.exists() || newPathDbs14.exists() || newPathDbs15.exists()) {
-                channel.forwardUriPermission(activity, "app_new_uri")
+                channel.startUriPermissionActivity(activity, "app_new_uri")
                 return
             }
         }
     }
-    channel.searchBackupFlow(activity)
+    channel.searchBackup(activity)
 }

@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity
 
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -17,12 +17,12 @@ class OnGetStartCheckTask(
 
     fun run() {
         if (!activity.hasStoragePermission()) {
-            val oldUri = DocumentFileHelper.getOldWhatsAppUri(activity)
-            val newUri = DocumentFileHelper.getNewWhatsAppUri(activity)
-            val androidMediaUri = DocumentFileHelper.getAndroidMediaUri(activity)
+            val oldUri = DocumentFileCopyHelper.getOldWhatsAppUri(activity)
+            val newUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+            val androidMediaUri = DocumentFileCopyHelper.getAndroidMediaUri(activity)
             // With no grant at all, the new location is requested first.
             if (oldUri == null && newUri == null && androidMediaUri == null) {
-                channel.requestWhatsAppUri(activity, "app_new_uri")
+                channel.startUriPermissionActivity(activity, "app_new_uri")
                 return
             }
             // The old location is requested only if Media/ or a plain msgstore backup exists
@@ -37,7 +37,7 @@ class OnGetStartCheckTask(
                 val dbs15 = File(FileUtils.getWutsOldDir() + "Databases/msgstore.db.crypt15")
                 KLog.d("oldPathDbs15 exists?=" + dbs15.exists())
                 if (media.exists() || dbs12.exists() || dbs14.exists() || dbs15.exists()) {
-                    channel.requestWhatsAppUri(activity, "app_old_uri")
+                    channel.startUriPermissionActivity(activity, "app_old_uri")
                     return
                 }
             } else if (newUri == null && androidMediaUri == null) {
@@ -50,13 +50,13 @@ class OnGetStartCheckTask(
                 val dbs15 = File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt15")
                 KLog.d("newPathDbs15 exists?=" + dbs15.exists())
                 if (media.exists() || dbs12.exists() || dbs14.exists() || dbs15.exists()) {
-                    channel.requestWhatsAppUri(activity, "app_new_uri")
+                    channel.startUriPermissionActivity(activity, "app_new_uri")
                     return
                 }
             }
         }
         // Reached with storage permission, or when no ungranted location shows Media/ or a
         // msgstore file.
-        channel.onBtnSubmit(activity)
+        channel.searchBackup(activity)
     }
 }

@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity
 
 import com.ws.socialtransfer.ToIosApplication
-import document.CryptDocFile
+import docfile.CryptDocFile
 import java.io.File
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.utils.NumberUtils
@@ -47,7 +47,7 @@ fun BaseActivity.updateLastCryptTime(cryptDocFile: CryptDocFile?) {
                 preferences.setGsoninSuccess("")
             } else {
                 // 标记为相同文件
-                ToIosApplication.isSameLastTime = true
+                ToIosApplication.setSameCryptFile(true)
             }
             KLog.d("localLastTime=$localLastTime lastTime=$lastTime")
             // Stored after the comparison so the next call compares against this time; an

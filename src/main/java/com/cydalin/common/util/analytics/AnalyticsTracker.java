@@ -10,6 +10,11 @@ import app.analytics.purchase.SensorsTracker;
  */
 public final class AnalyticsTracker {
 
+    /** A page event without properties. */
+    public static void logEvent(String event) {
+        SensorsTracker.trackEvent(event);
+    }
+
     public static void logEvent(String event, String key, String value) {
         SensorsTracker.trackActionEvent(event, key, value);
     }
@@ -37,6 +42,11 @@ public final class AnalyticsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        SensorsTracker.trackEventWithProps(event, props);
+    }
+
+    /** An event with properties the screen has already put together. */
+    public static void trackJsonEvent(String event, JSONObject props) {
         SensorsTracker.trackEventWithProps(event, props);
     }
 }

@@ -5,13 +5,13 @@ import com.cydalin.common.util.CacheUtil;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.util.ImageLoadManager;
 
-import account.AccountListener;
-import event.EventDispatcher;
+import app.callback.LoadCallback;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a successful avatar upload once the profile has been refetched.
  */
-public class AvatarUploadCallback implements AccountListener {
+public class AvatarUploadCallback implements LoadCallback {
     private final UserAvatarActivity activity;
     /**
      * Local compressed file, cached and shown instead of downloading the uploaded copy.
@@ -29,7 +29,7 @@ public class AvatarUploadCallback implements AccountListener {
     }
 
     @Override
-    public void success(Object o) {
+    public void onSuccess(Object o) {
         onUserInfoUpdated((UserInfoBean) o);
     }
 
@@ -40,7 +40,7 @@ public class AvatarUploadCallback implements AccountListener {
             // Caching under "user_avatar" makes applyUserInfo prefer this file next time.
             CacheUtil.getInstance(UserAvatarActivity.getHostActivityForCallback(activity)).putString("user_avatar",avatarPath);
             ImageLoadManager.INSTANCE.loadImage(activity.avatarView,avatarPath,R.color.transmore_image_place_holder);
-            EventDispatcher.getDefault().post("refresh_userinfo");
+            EventBus.getDefault().post("refresh_userinfo");
         }
     }
 }

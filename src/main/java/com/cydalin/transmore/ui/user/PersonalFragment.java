@@ -39,7 +39,7 @@ import com.cydalin.transmore.helper.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.CircleImageView;
@@ -55,8 +55,8 @@ import io.reactivex.disposables.Disposable;
 import purchase.PurchaseLauncher;
 import purchase.PurchaseTracker;
 
-import rh.c_2;
-import rh.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen with the avatar, user name, VIP state and settings rows. It re-reads user info a
@@ -107,8 +107,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void initViews(View view) {
         // n runs only when g returns false for this fragment; onDestroyView passes the same
         // fragment to q.
-        if(!c_2.getDefault().g(this)){
-            c_2.getDefault().n(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         this.avatarLayout = view.findViewById(R.id.rl_avatar);
         this.vipLayout = view.findViewById(R.id.rl_vip);
@@ -299,7 +299,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // Avatar taps are accepted but deliberately do nothing.
         if (id == R.id.iv_close || id == R.id.rl_avatar) {
         }  else if (id == R.id.tv_upgrade || id == R.id.rl_vip) {
-            NetworkUtils.trackEvent("BuyModule","Buy_Entrance","MyVip");
+            ActivityUtils.trackEvent("BuyModule","Buy_Entrance","MyVip");
             PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
             PurchaseLauncher.startPurchase(this.getContext());
         }else if(id == R.id.rl_clear_cache){
@@ -313,7 +313,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void permissionSuccess() {
-                    CacheDialogHelper.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
+                    DialogManager.getInstance().showClearCacheDialog(mActivity, TextUtils.isEmpty(usedSize) ? "" : usedSize);
                 }
             },PERMISSION);
         } else if (id == R.id.rl_feedback) {
@@ -357,7 +357,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     View bottomSheetLayout;
                     // Any failure building the sheet or finding its buttons is caught and logged,
                     // and the sheet wiring is skipped.
-                    bottomSheetLayout = CacheDialogHelper.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
+                    bottomSheetLayout = DialogManager.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
                     TextView tvExit = bottomSheetLayout.findViewById(R.id.tv_exit);
                     TextView tvCancel = bottomSheetLayout.findViewById(R.id.tv_cancel);
                     tvExit.setOnClickListener(view1 -> logout(view,view1));
@@ -378,9 +378,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             TransferSendFragment.SendFragment.resetState();
         }
         // The sheet is dismissed before the session is cleared and the screen changes.
-        CacheDialogHelper.getInstance().dismissDialog();
+        DialogManager.getInstance().dismissCurrentDialog();
         LogUtil.log("check auto Login Result fail logout");
-        AuthSession.clearSession(getContext());
+        AuthSession.logout(getContext());
         String packageName = view.getContext().getPackageName();
         // Only the standalone app package resets shared state and returns to login; other host
         // packages just finish this activity.
@@ -400,7 +400,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * The view argument is unused; it exists so the method fits the click-listener lambda.
      */
     public static void dismissLogoutDialog(View view) {
-        CacheDialogHelper.getInstance().dismissDialog();
+        DialogManager.getInstance().dismissCurrentDialog();
     }
 
     @Override
@@ -417,11 +417,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         // Counterpart to the n call in initViews, using the same fragment.
-        c_2.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
-    @i_2
+    @Subscribe
     public void onEventMainThread(String content) {
         // Rebinds from locally held user info only; no network request is made here.
         if("refresh_userinfo".equals(content)){
