@@ -65,7 +65,7 @@ import shared.client.core.protocol.model.HistoryRecords.HistoryItem;
 import shared.client.core.util.AppConfig;
 import shared.client.core.util.DialogUtil;
 import shared.client.core.util.EventStats;
-import shared.client.core.util.FontUtils;
+import app.common.core.util.FontUtils;
 import shared.client.core.util.GuideUtils;
 import shared.client.core.util.PrefUtils;
 

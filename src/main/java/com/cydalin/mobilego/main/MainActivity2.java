@@ -95,7 +95,7 @@ import app.mobile.core.update.UpdateUtils;
 import app.mobile.core.util.Analytics;
 import app.mobile.core.util.ApConfigHelper;
 import app.mobile.core.util.EventStats;
-import app.mobile.core.util.FontUtils;
+import app.common.core.util.FontUtils;
 import lib.shared.core.net.GuideUtils;
 import app.mobile.core.util.PrefUtils;
 

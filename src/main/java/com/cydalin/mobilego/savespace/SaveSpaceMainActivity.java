@@ -22,7 +22,7 @@ import app.base.core.space.Loadable;
 import app.base.core.space.SpaceAdapter;
 import app.base.core.space.WaveAnimator;
 import app.base.core.util.FileScanner;
-import app.base.core.util.FontUtils;
+import app.common.core.util.FontUtils;
 import app.base.core.dialog.LoadingDialog;
 import app.base.core.common.helper.DebugLog;
 import app.base.core.common.helper.FileSizeFormatter;

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.cydalin.mobilego.R;
 
-import lib.core.common.util.FontUtils;
+import app.common.core.util.FontUtils;
 
 public class RoundProgressBar extends View {
     public int cricleColor;
