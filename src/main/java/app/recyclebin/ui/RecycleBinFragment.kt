@@ -283,7 +283,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         }
     }
 
-    private fun refreshPermissionState() {
+    fun refreshPermissionState() {
         if (!PermissionUtils.hasAllFilesAccess()) {
             binding.permissionLayout.visibility = View.VISIBLE
             return

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,22 +22,25 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cydalin.common.bean.UserInfoBean;
-import com.cydalin.common.callback.Callback;
 import com.cydalin.common.manager.CommonManager;
 import com.cydalin.common.user.UserManager;
-import com.cydalin.common.util.Analytics;
 import com.cydalin.common.util.CommonUtils;
-import com.cydalin.drfoneapp.databinding.MainBinding;
 import com.cydalin.drfoneapp.room.FeedbackDatabase;
 import com.cydalin.drfoneapp.ui.activity.RecoveryHomeNewbieGuideActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.cydalin.transmore.ui.TransferHomeActivity;
 import com.cydalin.cydalor.NotifyHandler;
-import com.cydalin.cydalor.base.ResultCallback;
-import com.cydalin.cydalor.base.ResultCallbackHost;
 import com.cydalin.cydalor.bean.apps.AppsInfoStore;
 import com.cydalin.cydalor.notify.fragment.NotifyFragmentManager;
+
+import app.analytics.purchase.SensorsTracker;
+import app.callback.ResultCallback;
+import app.recovery.scan.ui.RecoveryHomeFragment;
+import app.recyclebin.ui.RecycleBinFragment;
+import app.ui.binding.MainTabsBinding;
+import app.uripermission.OnResultListener;
+import app.uripermission.UriPickerHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,14 +49,14 @@ import java.util.Objects;
 /**
  * Drfone App 主界面
  */
-public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> implements ResultCallbackHost {
+public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding> implements UriPickerHost {
     /**
      * Keyed by pager position, so every getItem call returns the same instance. The reselect
      * handler also reads slot 0 from here.
      */
     private final Map<Integer, Fragment> fragmentCache = new HashMap<>();
     private TabLayout.OnTabSelectedListener tabListener;
-    private ResultCallback resultCallback = null;
+    private OnResultListener resultCallback = null;
     /**
      * Registered as a field so it is in place before the activity starts. The result goes only to
      * the callback set last; with none set it is dropped.
@@ -62,7 +66,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
                     new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         if (resultCallback != null) {
-                            resultCallback.onResult(result.getResultCode(), result.getData());
+                            resultCallback.onActivityResult(result.getResultCode(), result.getData());
                         }
                     });
     private int lastTabPosition = 0; // 最后选中的tab的位置
@@ -72,10 +76,10 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
      * 首页状态回调：切换首个Tab的样式，并按需显示新手引导
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    private Callback<Boolean> setSecureWindowFlag() {
+    private ResultCallback<Boolean> setSecureWindowFlag() {
         // Callback handed to the home fragment. The work is posted to the tab strip so it runs on
         // the UI thread, and it only acts while page 0 is showing.
-        return (Callback<Boolean>) isProgress -> {
+        return (ResultCallback<Boolean>) isProgress -> {
             if (binding == null) {
                 return;
             }
@@ -117,7 +121,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
                     if (tab.getPosition() == 0 && fragmentCache.size() > 0) {
                         Fragment fragment = fragmentCache.get(0);
                         if (fragment instanceof RecoveryHomeFragment) {
-                            ((RecoveryHomeFragment) fragment).onTabReselected();
+                            ((RecoveryHomeFragment) fragment).resetScrollPosition();
                         }
                     }
                 }
@@ -135,7 +139,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
                             } catch (Throwable ignore) {
                             }
                         });
-                        Analytics.trackEvent("ClickApps");
+                        SensorsTracker.trackEvent("ClickApps");
                     } else if (position == 0) {
                         updateFirstTabIcon(newbieVisible, true);
                     }
@@ -186,7 +190,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
 
     @Override
     protected void initListeners() {
-        binding.userHead.setOnClickListener(v -> startActivityWithExtras(UserCenterActivity.class));
+        binding.icon.setOnClickListener(v -> launchActivity(UserCenterActivity.class));
     }
 
     @Override
@@ -210,7 +214,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        c.g.a.a_2.a("onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Log.d("RecoveryMainActivity", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
         switch (requestCode) {
             case 10004:
@@ -248,16 +252,16 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
         super.onResume();
         // Avatar and login state are refreshed on every return to this screen.
         refreshVipState(-1);
-        refreshLoginState();
+        checkLoginStatus();
         hideKeyboard();
-        FeedbackDatabase.getInstance(this).sync();
+        FeedbackDatabase.getInstance(getApplication()).syncPending(getApplication());
     }
 
     @Override
     protected void initBinding() {
-        org.opencv.a_2.a(this);
-        com.king.wechat.qrcode.a_2.a(this);
-        binding = MainBinding.inflate(getLayoutInflater());
+        org.opencv.OpenCV.initAsync(this);
+        com.king.wechat.qrcode.WeChatQRCodeDetector.init(this);
+        binding = MainTabsBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -270,7 +274,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
             @Override
             public void run() {
                 // Step: 刷新登录状态
-                refreshLoginState();
+                checkLoginStatus();
                 // Reposts itself, so the refresh repeats every period on the looper this Handler
                 // was created on.
                 handler.postDelayed(this, period);
@@ -285,9 +289,9 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
     private void refreshVipState(int requestCode) {
         UserInfoBean userInfoBean = UserManager.getInstance(DrfoneApplication.getInstance()).getUserInfo();
         if (userInfoBean != null) {
-            binding.userHead.setImageResource(R.drawable.homepage_icon_head01);
+            binding.icon.setImageResource(R.drawable.homepage_icon_head01);
         } else {
-            binding.userHead.setImageResource(R.drawable.homepage_icon_head02);
+            binding.icon.setImageResource(R.drawable.homepage_icon_head02);
         }
         if (requestCode != 1 && (userInfoBean == null || userInfoBean.getSubscriber() != 1)) {
             CommonUtils.getInstance(DrfoneApplication.getInstance()).put("purchase_sub", "");
@@ -328,13 +332,23 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
         return tabView;
     }
 
+    /**
+     * Reloads the recycle-bin tab, if it has been created, after files changed on the device.
+     */
+    public void refreshRecycleBinFragment() {
+        Fragment fragment = fragmentCache.get(1);
+        if (fragment instanceof RecycleBinFragment && fragment.isAdded()) {
+            ((RecycleBinFragment) fragment).refreshPermissionState();
+        }
+    }
+
     @Override
-    public void setResultCallback(ResultCallback resultCallback) {
+    public void setResultCallback(OnResultListener resultCallback) {
         this.resultCallback = resultCallback;
     }
 
     @Override
-    public void startForResult(Intent intent) {
+    public void launchPicker(Intent intent) {
         resultLauncher.launch(intent);
     }
 
@@ -378,7 +392,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
             switch (position) {
                 case 1:
                     // 工具栏
-                    fragment = new RecoveryToolsFragment();
+                    fragment = new RecycleBinFragment();
                     break;
                 case 2:
                     // 第三个tab
@@ -391,7 +405,8 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainBinding> im
                 case 0:
                 default:
                     // Only page 0 receives the callback that drives the newbie guide.
-                    fragment = new RecoveryHomeFragment(setSecureWindowFlag());
+                    // A new scan on the home tab reloads the recycle-bin tab as well.
+                    fragment = new RecoveryHomeFragment(setSecureWindowFlag(), reload -> refreshRecycleBinFragment());
                     break;
             }
             fragmentCache.put(position, fragment);
