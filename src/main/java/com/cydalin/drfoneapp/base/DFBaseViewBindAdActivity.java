@@ -1,6 +1,15 @@
 package com.cydalin.drfoneapp.base;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.account.AccountManager2;
 import app.account.UnbindWsidTask;
+
+import billing.core.ChannelConfig;
+import billing.core.VipNavigator;
 
 import com.cydalin.common.account.AccountManager;
 
@@ -8,7 +17,19 @@ import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.drfoneapp.AppMainActivity;
 
-public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.ViewBinding> extends CommonBaseViewBindActivity<VB> {
+import ui.reward.AdController;
+import ui.reward.AdDisplayHelper;
+import ui.reward.RewardHost;
+import ui.reward.RewardedAdHelper;
+
+public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.ViewBinding> extends CommonBaseViewBindActivity<VB>
+        implements AdController, RewardHost {
+
+    /**
+     * How many items a rewarded ad, once watched, pays for; the screen that asked for the ad sets
+     * it and consumes it when the ad screen reports back.
+     */
+    protected int pendingRewardCount;
 
     /**
      * No refresh is attempted unless a user is logged in.
@@ -32,5 +53,66 @@ public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.V
             UnbindWsidTask.unbindAll(this);
             startActivityWithArgs(AppMainActivity.class);
         }
+    }
+
+    /**
+     * Ads are skipped for a premium user, the same test the fragments make.
+     */
+    @Override
+    public boolean isAdSkipped() {
+        return AccountManager2.getInstance(this).isAvailable();
+    }
+
+    @Override
+    public void onAdReady() {
+        AdDisplayHelper.finishAd(this);
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Screens that act when an ad closes override this.
+    }
+
+    @Override
+    public void onPremiumAdClosed() {
+        // Screens that act when an ad closes under the more-plans offer override this.
+    }
+
+    @Override
+    public void onRewardRequest(@Nullable String rewardKey, int count) {
+        RewardedAdHelper.requestRewardAd(this, rewardKey, count);
+    }
+
+    @Override
+    public void onRewardVideoRequest(@Nullable String rewardKey, int count) {
+        RewardedAdHelper.requestRewardVideo(this, rewardKey, count);
+    }
+
+    @Override
+    public void onOverLimit() {
+        RewardedAdHelper.showOverLimitDialog(this);
+    }
+
+    @Override
+    public void launchRewardActivity(int requestCode) {
+        RewardedAdHelper.startRewardActivity(this, requestCode);
+    }
+
+    @NonNull
+    @Override
+    public Context requireContext() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public Object getHostView() {
+        return this;
+    }
+
+    @Override
+    public void startUpgrade() {
+        ChannelConfig.setChannel("RewardAds");
+        VipNavigator.startVipActivity(this);
     }
 }
