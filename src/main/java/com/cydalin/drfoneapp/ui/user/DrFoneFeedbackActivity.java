@@ -15,35 +15,37 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.common.util.NetworkUtil;
+import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.room.FeedbackDatabase;
+import com.cydalin.drfoneapp.utils.ClipboardUtils;
 
-import lib.app.base.util.ToastUtil;
-import lib.app.common.report.event.AnalyticsTracker;
-import lib.app.common.util.CommonUtil;
+import app.analytics.purchase.SensorsTracker;
 import lib.app.main.check.ContentChecker;
-import lib.app.main.clip.ClipboardUtil;
 import lib.app.main.databinding.ActivityDrFoneFeedbackBinding;
-import lib.app.main.ui.adapter.RateAdapter;
+import mt.cydalin.baselibrary.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityDrFoneFeedbackBinding> {
 
-    public RateAdapter imageAdapter;
+    public StarRatingAdapter imageAdapter;
 
     public String contactInfo = "";
     public String feedbackText = "";
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, DrFoneFeedbackActivity.class));
-        AnalyticsTracker.logEvent("DisplayFeedback");
+        SensorsTracker.trackEvent("DisplayFeedback");
     }
 
     @Override
-    public void createBinding() {
+    public void initBinding() {
         binding = ActivityDrFoneFeedbackBinding.inflate(getLayoutInflater());
     }
 
@@ -63,7 +65,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
 
     @Override
     public void finish() {
-        hideKeyboard();
+        hideSoftInput();
         super.finish();
     }
 
@@ -76,7 +78,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
         syncIndicatorSize(binding.etContact, binding.contactIndicator);
         syncIndicatorSize(binding.etFeedback, binding.feedbackIndicator);
 
-        imageAdapter = new RateAdapter(this);
+        imageAdapter = new StarRatingAdapter(this);
         binding.rvRate.setAdapter(imageAdapter);
         binding.btnSubmit.setSelected(false);
     }
@@ -99,11 +101,11 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
                                   boolean focused) {
         if (focused) {
             // Gaining focus hides any visible error. Losing focus does not bring it back.
-            editText.setBackgroundDrawable(getDrawable(2131231054));
+            editText.setBackgroundDrawable(getDrawable(R.drawable.bg_feedback_et_input));
             errorView.setVisibility(View.GONE);
             indicator.setVisibility(View.VISIBLE);
         } else {
-            editText.setBackgroundDrawable(getDrawable(2131231052));
+            editText.setBackgroundDrawable(getDrawable(R.drawable.bg_feedback_et_default));
             indicator.setVisibility(View.GONE);
         }
     }
@@ -159,8 +161,8 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
      */
     public final void showContactHelp() {
         // The help action copies a fixed string to the clipboard and confirms with a toast.
-        ClipboardUtil.copy(getString(2131953159));
-        ToastUtil.showToast(getString(2131952193));
+        ClipboardUtils.copyToClipboard(getString(R.string.feedback_contact_help));
+        UIUtils.showToast(getString(R.string.feedback_copied));
     }
 
     /**
@@ -172,7 +174,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
         // fails, such as "12345678901234567890". A single character outside that set is enough to
         // pass.
         if (text.length() < 20) {
-            return getString(2131953293);
+            return getString(R.string.feedback_too_short);
         }
         char[] array = text.toCharArray();
         String sign = "`~!@#$%^&*()_+{}|[]\\:\";'<>?,./ \n！￥…（）—·1234567890-【】、。，";
@@ -181,7 +183,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
                 return "";
             }
         }
-        return getString(2131952756);
+        return getString(R.string.feedback_no_words);
     }
 
     /**
@@ -298,11 +300,11 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
     public final synchronized void showResultPopup(boolean hasToast) {
         binding.layoutResult.setVisibility(View.VISIBLE);
         if(hasToast) {
-            binding.ivResult.setImageDrawable(getDrawable(2131232177));
-            binding.tvResult.setText(getString(2131953784));
+            binding.ivResult.setImageDrawable(getDrawable(R.drawable.icon24_records_focus));
+            binding.tvResult.setText(getString(R.string.feedback_sent));
         } else {
-            binding.ivResult.setImageDrawable(getDrawable(2131232176));
-            binding.tvResult.setText(getString(2131952509));
+            binding.ivResult.setImageDrawable(getDrawable(R.drawable.icon24_records_default));
+            binding.tvResult.setText(getString(R.string.feedback_not_sent));
         }
         // Success shows for 1000 ms and then closes the screen. Failure shows for 3000 ms and
         // leaves the form open for another try.
@@ -314,16 +316,16 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
      * 提交反馈信息
      */
     public final void submitFeedback() {
-        int rate = imageAdapter.getRate();
+        int rate = imageAdapter.getSelectedIndex();
         // Order of checks: completeness, email format, network, content rules, then the store
         // redirect and save. Only the first failure is shown.
         if(!binding.btnSubmit.isSelected()) {
-            ToastUtil.showToast(getString(2131952733));
+            UIUtils.showToast(getString(R.string.feedback_incomplete));
             Map map = new HashMap<String, String>();
             map.put("is_success", "False");
             map.put("fail_reason", "Incomplete");
             map.put("rate", "" + rate);
-            AnalyticsTracker.logEventParams("ClickSubmit", map);
+            SensorsTracker.trackEventWithProps("ClickSubmit", new JSONObject(map));
             return;
         }
 
@@ -336,11 +338,11 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
             return;
         }
 
-        if(!CommonUtil.hasNetwork(this)) {
+        if(!NetworkUtil.isConnected(this)) {
             showResultPopup(false);
             return;
         }
-        hideKeyboard();
+        hideSoftInput();
 
         String feedback = binding.etFeedback.getText() + "";
         String feedbackTip = validateFeedbackText(feedback);
@@ -355,7 +357,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
         // opened. The web link is tried first, and the market scheme only if no app handles it.
         // The feedback is still saved afterwards.
         if (rate > 3) {
-            ClipboardUtil.copy(feedback);
+            ClipboardUtils.copyToClipboard(feedback);
             String packageName = getPackageName();
             try { // 打开应用商店
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
@@ -368,7 +370,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
             }
         }
 
-        FeedbackDatabase.getInstance(getApplication()).saveFeedback(email, feedback, rate);
+        FeedbackDatabase.getInstance(getApplication()).saveFeedback(getApplication(), email, feedback, rate);
         showResultPopup(true);
     }
 
@@ -377,6 +379,6 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
      */
     public final void showFieldError(AppCompatTextView view, AppCompatEditText editText) {
         view.setVisibility(View.VISIBLE);
-        editText.setBackgroundDrawable(getDrawable(2131231053));
+        editText.setBackgroundDrawable(getDrawable(R.drawable.bg_feedback_et_error));
     }
 }

@@ -127,7 +127,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
                 startActivityForResult(intent, 10003);
             }
         } else if (view == binding.itemFeedback) {
-            DrFoneFeedbackActivity.start(this);
+            DrFoneFeedbackActivity.launch(this);
         } else if (view == binding.itemShare) {
             shareApp();
         } else if (view == binding.itemSetting) {
