@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.room.FeedbackDatabase;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -35,7 +33,6 @@ import app.api2.SupportTicketClient;
 import app.util3.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppModuleApplication.class)
 public class DrFoneFeedbackActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
