@@ -21,7 +21,7 @@ import com.cydalin.drfoneapp.room.FeedbackDatabase;
 import com.cydalin.drfoneapp.utils.ClipboardUtils;
 
 import app.analytics.purchase.SensorsTracker;
-import app.shared.ToastHelper;
+import lib.app.base.util.ToastUtil;
 import lib.app.main.check.ContentChecker;
 import lib.app.main.databinding.ActivityDrFoneFeedbackBinding;
 
@@ -162,7 +162,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
     public final void showContactHelp() {
         // The help action copies a fixed string to the clipboard and confirms with a toast.
         ClipboardUtils.copyToClipboard(getString(R.string.feedback_contact_help));
-        ToastHelper.getInstance().showToast(this, getString(R.string.feedback_copied));
+        ToastUtil.showToast(getString(R.string.feedback_copied));
     }
 
     /**
@@ -320,7 +320,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
         // Order of checks: completeness, email format, network, content rules, then the store
         // redirect and save. Only the first failure is shown.
         if(!binding.btnSubmit.isSelected()) {
-            ToastHelper.getInstance().showToast(this, getString(R.string.feedback_incomplete));
+            ToastUtil.showToast(getString(R.string.feedback_incomplete));
             Map map = new HashMap<String, String>();
             map.put("is_success", "False");
             map.put("fail_reason", "Incomplete");

@@ -1,0 +1,18 @@
+package lib.app.base.util;
+
+import android.widget.Toast;
+
+import com.cydalin.common.module.app.AppModuleApplication;
+
+/**
+ * Short toasts shown with the application context, so no screen is kept alive by them.
+ */
+public final class ToastUtil {
+
+    private ToastUtil() {
+    }
+
+    public static void showToast(String message) {
+        Toast.makeText(AppModuleApplication.currentApp, message, Toast.LENGTH_SHORT).show();
+    }
+}
