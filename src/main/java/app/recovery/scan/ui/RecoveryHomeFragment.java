@@ -26,7 +26,7 @@ import com.prirara.remotetask.Task;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.common.view.XCollapsingToolbarLayout;
-import com.cydalin.drfoneapp.RecoveryMainActivity;
+import com.cydalin.drfoneapp.AppMainActivity;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.ui.recovery.activity.PreviewPhotoActivity;
 import com.cydalin.drfoneapp.ui.recovery.activity.PreviewVideoActivity;
@@ -808,8 +808,8 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     public final void refreshMainPage() {
         try {
             FragmentActivity activity = requireActivity();
-            if (activity instanceof RecoveryMainActivity) {
-                ((RecoveryMainActivity) activity).refreshRecycleBinFragment();
+            if (activity instanceof AppMainActivity) {
+                ((AppMainActivity) activity).refreshRecycleBinFragment();
             }
         } catch (Exception ignored) {
         }
