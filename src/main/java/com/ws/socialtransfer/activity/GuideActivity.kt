@@ -1,5 +1,6 @@
 package com.ws.socialtransfer.activity
 
+import docfile.CryptDocFile
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -80,10 +81,10 @@ class GuideActivity : AppBaseActivity() {
                 return
             }
             mainToIosChannel.initialize(this)
-            mainToIosChannel.onGetStart(this, object : MainToIosChannel.Listener {
+            mainToIosChannel.onGetStart(this, object : MainToIosChannel.BackupCheckResultCallback {
                 // Returning true after starting toNextPage tells the channel the next page has
                 // been handled here.
-                override fun interceptNextPage(cryptDocFile: c2.a_2?): Boolean {
+                override fun interceptNextPage(cryptDocFile: CryptDocFile?): Boolean {
                     toNextPage(this@GuideActivity, cryptDocFile)
                     return true
                 }
@@ -389,7 +390,7 @@ class GuideActivity : AppBaseActivity() {
         }
     }
 
-    private fun toNextPage(activity: BaseActivity, cryptDocFile: c2.a_2?) {
+    private fun toNextPage(activity: BaseActivity, cryptDocFile: CryptDocFile?) {
         val toIntent = Intent(activity, AllStepActivity::class.java)
         // Every intent built here carries fromUser = true.
         toIntent.putExtra("fromUser", true)
@@ -413,7 +414,7 @@ class GuideActivity : AppBaseActivity() {
                         toIntent.putExtra("hadParseDb", true)
                     }
                     // The crypt time is stored whether or not parsing succeeded.
-                    SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.j()))
+                    SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.lastModified()))
                 } else {
                     hadParseDb = async(Dispatchers.IO) {
                         CryptDocUtil.checkParseDb()
@@ -445,21 +446,21 @@ class GuideActivity : AppBaseActivity() {
                     if (successFile.exists() || decoderFile.exists()) {
                         FileUtils.reName(successFile, FileUtils.getPath64ByteKeyToIos("decoder"))
                         toIntent.putExtra("isCrypt15", true)
-                        ToIosApplication.decodeCrypt5 = true
+                        ToIosApplication.setDecodeCrypt5(true)
                         activity.startActivity(toIntent)
                     } else {
                         toIntent.putExtra("isCrypt15", false)
-                        ToIosApplication.decodeCrypt5 = false
+                        ToIosApplication.setDecodeCrypt5(false)
                         activity.startActivity(toIntent)
                     }
                 } else {
                     // No parsed database yet: the user picks the key type. The first option
                     // continues as Crypt15; the second opens the screenshot guide with from_backup
                     // instead of AllStepActivity.
-                    chooseDialog.setOptions(UIUtils.getString(R.string.choose_crypt15_encode_type), R.mipmap.wuts_img_encrypted_type_choose, UIUtils.getString(R.string.crypt15_encode_type_64_key), UIUtils.getString(R.string.login_password_hit), {
+                    chooseDialog.setContent(UIUtils.getString(R.string.choose_crypt15_encode_type), R.mipmap.wuts_img_encrypted_type_choose, UIUtils.getString(R.string.crypt15_encode_type_64_key), UIUtils.getString(R.string.login_password_hit), {
                         activity.mDialog?.dismiss()
                         toIntent.putExtra("isCrypt15", true)
-                        ToIosApplication.decodeCrypt5 = true
+                        ToIosApplication.setDecodeCrypt5(true)
                         activity.startActivity(toIntent)
                         chooseDialog.dismiss()
                     }) {
@@ -472,7 +473,7 @@ class GuideActivity : AppBaseActivity() {
                 }
             } else {
                 // Non-Crypt15 files always clear the Crypt15 flag before continuing.
-                ToIosApplication.decodeCrypt5 = false
+                ToIosApplication.setDecodeCrypt5(false)
                 activity.startActivity(toIntent)
             }
             dismissLoadingDialog()

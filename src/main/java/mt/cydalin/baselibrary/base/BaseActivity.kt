@@ -36,6 +36,7 @@ import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
+import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -69,6 +70,15 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     fun getMToolbar(): Toolbar? = mToolbar
 
     private var loadingDialog: ProgressDialog? = null
+
+    /** Set by a screen while it is paused, so work that ended meanwhile is picked up on return. */
+    private var activityOnPause = false
+
+    fun getActivityOnPause(): Boolean = activityOnPause
+
+    fun setActivityOnPause(onPause: Boolean) {
+        activityOnPause = onPause
+    }
 
     private var permissionListener: PermissionListener? = null
 
@@ -137,6 +147,11 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     fun getContext(): Activity = this
 
+    /** The same screen, for the callers that read it as a property. */
+    @get:JvmName("contextValue")
+    val context: Activity
+        get() = this
+
     /**
      * Makes the layout's toolbar the action bar with the given title; its back arrow closes the
      * screen.
@@ -177,6 +192,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
     }
+
+    /** Whether the chat app's files were last reached with storage permission (stored flag). */
+    fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
 
     fun sendEvent(category: String, action: String, label: String) {
         DataAnalyticsUtil.sendEvent(category, action, label)

@@ -34,7 +34,7 @@ import com.cydalin.common.util.CacheUtil;
 import com.cydalin.common.util.CommonUtil;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.ToastUtil2;
+import app.util3.ToastUtils;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.PreferenceHelper;
 import com.cydalin.transmore.R;
@@ -45,7 +45,7 @@ import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.receive.TransferKeyHelper;
 import com.cydalin.transmore.ui.receive.TransferReceiveFragment;
 import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
-import com.cydalin.transmore.util.CacheDialogHelper;
+import app.ui.dialog4.DialogManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -288,7 +288,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // FloatDisplay is logged only on a hidden-to-visible change.
         if (SendInfo.getFileNumbers() == 0) {
             if (sendpanel.getVisibility() == View.VISIBLE && !isCancelAllSelected) {
-                AnalyticsTracker.logEventWithParam("FloatCancel", "source", "Unselect");
+                AnalyticsTracker.logEvent("FloatCancel", "source", "Unselect");
             }
             isCancelAllSelected = false;
             sendpanel.setVisibility(View.GONE);
@@ -394,9 +394,9 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // -1 is PackageManager.PERMISSION_DENIED. The camera state is logged for every activity
         // result, whatever the request code.
         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CAMERA) == -1) {
-            AnalyticsTracker.logEventWithParam("CameraOpen", "is_accept", "False");
+            AnalyticsTracker.logEvent("CameraOpen", "is_accept", "False");
         } else {
-            AnalyticsTracker.logEventWithParam("CameraOpen", "is_accept", "True");
+            AnalyticsTracker.logEvent("CameraOpen", "is_accept", "True");
         }
         if(resultCode == Activity.RESULT_OK && data != null) {
             // The scanned text is handed to the key helper to start receiving.
@@ -527,7 +527,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     private void showSendMenu(View v) {
         try {
             Activity activity = mActivity;
-            CacheDialogHelper dialogHelper = CacheDialogHelper.getInstance();
+            DialogManager dialogHelper = DialogManager.getInstance();
             View contentView = dialogHelper.showContentDialog(activity, R.layout.dialog_layout_send_menu);
             TextView tv_file_count = contentView.findViewById(R.id.tv_file_count);
             String fmt = String.format("%d ", SendInfo.getFileNumbers()) + mContext.getString(com.cydalin.drfone.common.R.string.transfer_select_not_translate);
@@ -537,7 +537,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             tv_file_size.setText(FileSizeFormatter.formatSize(SendInfo.totalsize));
 
             contentView.findViewById(R.id.send_layout).setOnClickListener(v12 -> {
-                CacheDialogHelper.getInstance().dismiss();
+                DialogManager.getInstance().dismissLoadingDialog();
                 startSend("1");
             });
 
@@ -633,7 +633,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                 if (SendInfo.totalsize > 10 * 1024 * 1024 || SendInfo.getFileNumbers() > 3) {
                     try{
                         Activity activity = mActivity;
-                        CacheDialogHelper dialogHelper = CacheDialogHelper.getInstance();
+                        DialogManager dialogHelper = DialogManager.getInstance();
                         View contentView = dialogHelper.showContentDialog(activity, R.layout.layout_bottom_vip);
 
                         TextView tv_exit = contentView.findViewById(R.id.tv_exit);
@@ -703,14 +703,14 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     }
 
     private void onVipPurchaseClick(View view) {
-        CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+        DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
         PurchaseTracker.setPurchaseSource("FloatView");
         PurchaseLauncher.launch(getContext());
     }
 
     private void onTryOnceClick(View view) {
-        CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+        DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
         // The key_one_try extra marks this send as the single free try.
         redirect(TransferSendFileActivity.class, "key_one_try", Boolean.TRUE);
@@ -728,13 +728,13 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             // type "2" makes startSend create a share link instead of opening the send screen,
             // once its size, count and network checks pass.
             startSend("2");
-            CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+            DialogManager dialogHelper = DialogManager.getInstance();
             dialogHelper.dismiss();
         }
     }
 
     private void onCancelSelection(View view) {
-        AnalyticsTracker.logEventWithParam("FloatCancel", "source", "Cancel");
+        AnalyticsTracker.logEvent("FloatCancel", "source", "Cancel");
         // The flag must be set before onSelected runs. It stops onSelected from logging a second
         // FloatCancel with source "Unselect" for the same action. onSelected resets it to false.
         isCancelAllSelected = true;
@@ -744,7 +744,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         SendInfo = new SendFileTaskInfo(); // default empty
         onSelected(); // refresh ui
         clearSelection(); // clear all selections
-        CacheDialogHelper dialogHelper =CacheDialogHelper.getInstance();
+        DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
     }
 
@@ -803,7 +803,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
 
         public String responseBody;
         public Boolean doRequest(Void... voids) {
-            NetworkUtils.trackEvent("LinkProcess","ShareLink","1");
+            ActivityUtils.trackEvent("LinkProcess","ShareLink","1");
             //创建分享任务
             HashMap parmaMap = new HashMap<String, String>(){{
                 // The request sends the encoded file list with transfer_type "2", the device brand
@@ -840,35 +840,35 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                                 intent.putExtra("TRANSFER_TYPE", "2");
                                 intent.putExtra("TRANSFER_LINK_INFO", responseBody);
                                 startActivity(intent);
-                                AnalyticsTracker.logEventWithParam("GetLink", "is_success", "True");
-                                AnalyticsTracker.logEventWithParam("ClickRecord","source","Send");
+                                AnalyticsTracker.logEvent("GetLink", "is_success", "True");
+                                AnalyticsTracker.logEvent("ClickRecord","source","Send");
                                 return;
                             } else if (code.equals("204012")) {
                                 showLinkSizeLimitDialog(getContext());
-                                AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                                AnalyticsTracker.logEventWithParam("GetLink","fail_reason","204012");
+                                AnalyticsTracker.logEvent("GetLink","is_success","False");
+                                AnalyticsTracker.logEvent("GetLink","fail_reason","204012");
                                 return;
                             } else if (data.has("msg")) {
-                                ToastUtil2.showMessage(getContext(), data.getString("msg"));
-                                AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                                AnalyticsTracker.logEventWithParam("GetLink","fail_reason", data.getString("msg"));
+                                ToastUtils.show(data.getString("msg"));
+                                AnalyticsTracker.logEvent("GetLink","is_success","False");
+                                AnalyticsTracker.logEvent("GetLink","fail_reason", data.getString("msg"));
                                 return;
                             }
                         }
 
                     }else{
-                        AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                        AnalyticsTracker.logEventWithParam("GetLink","fail_reason", "object no code");
+                        AnalyticsTracker.logEvent("GetLink","is_success","False");
+                        AnalyticsTracker.logEvent("GetLink","fail_reason", "object no code");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AnalyticsTracker.logEventWithParam("GetLink","is_success","False");
-                    AnalyticsTracker.logEventWithParam("GetLink","fail_reason", e.toString());
+                    AnalyticsTracker.logEvent("GetLink","is_success","False");
+                    AnalyticsTracker.logEvent("GetLink","fail_reason", e.toString());
                 }
             }
             // Reached for an empty body, an empty code, an unknown code without msg, a body with
             // no code, or a parse error. Every such case ends with the generic error toast.
-            ToastUtil2.showToast(getContext(), com.cydalin.drfone.common.R.string.share_link_error_not_translate);
+            ToastUtils.show(com.cydalin.drfone.common.R.string.share_link_error_not_translate);
         }
     }
 
