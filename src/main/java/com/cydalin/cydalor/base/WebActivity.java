@@ -23,6 +23,9 @@ import androidx.annotation.NonNull;
 
 import com.cydalin.cydalor.R;
 
+import app.common.log.Logger;
+import base.app.monitor.permission.ServiceUtils;
+
 public class WebActivity extends BaseActivity {
 
    public WebActivity() {
@@ -34,8 +37,8 @@ public class WebActivity extends BaseActivity {
    public void initView() {
       final int mTitle = this.getIntent().getIntExtra("Key_title", R.string.blank);
       String url = this.getIntent().getStringExtra("Key_url");
-      this.initToolbar(this, AppContext.getLocalizedString(mTitle));
-      d.g.a.a.b(this.getTag(), "request url:" + url);
+      this.setupToolbar(this, getString(mTitle));
+      Logger.d(this.getActivityName(), "request url:" + url);
       WebView webView = findViewById(R.id.webView);
       WebSettings mWebSettings = webView == null ? null : webView.getSettings();
       if (mWebSettings != null) {
@@ -79,7 +82,7 @@ public class WebActivity extends BaseActivity {
    public final void clickBatteryPermission() {
       this.runOnUiThread(new Runnable() {
          public final void run() {
-            ServiceUtils.openBatteryPermission(WebActivity.this);
+            ServiceUtils.requestIgnoreBattery(WebActivity.this);
          }
       });
    }
@@ -96,7 +99,7 @@ public class WebActivity extends BaseActivity {
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return R.layout.wutsapper_activity_web;
    }
 
@@ -115,7 +118,7 @@ public class WebActivity extends BaseActivity {
 
    // Lets the web view step back through its history on the back key.
    private static final boolean onWebViewKey(WebActivity activity, View v, int keyCode, KeyEvent event) {
-      d.g.a.a.b("setOnKeyListener keyCode:" + keyCode);
+      Logger.debug("setOnKeyListener keyCode:" + keyCode);
       if (event.getAction() == KeyEvent.ACTION_DOWN) {
          if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebView currentView = (WebView) activity.findViewById(R.id.webView);
@@ -138,7 +141,7 @@ public class WebActivity extends BaseActivity {
             handler.cancel();
          } else {
             try {
-               showMessageDialog(AppContext.getLocalizedString(R.string.lbNetworkSSLError), AppContext.getLocalizedString(R.string.btn_continue), AppContext.getLocalizedString(R.string.ok), it -> onContinueClicked(handler, WebActivity.this, it), it -> onCancelClicked(handler, WebActivity.this, it));
+               showDialog(getString(R.string.lbNetworkSSLError), getString(R.string.btn_continue), getString(R.string.ok), it -> onContinueClicked(handler, WebActivity.this, it), it -> onCancelClicked(handler, WebActivity.this, it));
                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                final int mTitle2 = R.string.lbNetworkSSLError;
                builder.setMessage(mTitle2);
