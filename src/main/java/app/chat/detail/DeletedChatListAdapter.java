@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.cydalor.R;
-import com.cydalin.cydalor.bean.apps.AppsNotifyDatabase;
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase;
-import com.cydalin.cydalor.notify.activity.AppsChatDetailActivity;
+import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
+import com.cydalin.cydalor.ui.activity.AppsChatDetailActivity;
 import com.cydalin.cydalor.whatsapp.ChatDetailActivity;
 
 import app.notify.dao.NotifyChatDao;
@@ -31,7 +31,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Lists chat summaries. Selection is keyed by notifyId, so chats that share an id select together.
+ * Lists chat summaries. Selection is keyed by id, so chats that share an id select together.
  */
 public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedChatListAdapter.ChatViewHolder> {
 
@@ -122,10 +122,10 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
             // Only an exact match with the default package opens ChatDetailActivity. Every other
             // package goes to AppsChatDetailActivity.
             if (Objects.equals("com.whatsapp", adapter.getPackageName())) {
-                ChatDetailActivity.Companion.start(adapter.context, bean.chatName, "");
+                ChatDetailActivity.launcher.start(adapter.context, bean.packageName, "");
                 ThreadPools.execute(() -> deleteNotify(adapter, bean));
             } else {
-                AppsChatDetailActivity.Companion.launch(adapter.context, bean.chatName, "");
+                AppsChatDetailActivity.launcher.launch(adapter.context, bean.packageName, "");
                 ThreadPools.execute(() -> saveAppsNotify(adapter, bean));
             }
             holder.getUnreadView().setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
     public static void deleteNotify(DeletedChatListAdapter adapter, ChatNotifyBean bean) {
         NotifyDatabase database = NotifyDatabase.getInstance(adapter.context);
         if (null != database) {
-            ChatNotifyDao dao = database.chatNotifyDao();
+            ChatNotifyDao dao = database.notifyDao();
             if (null != dao) {
                 dao.updateChat(bean);
             }
@@ -151,11 +151,11 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
      * click time, and is passed to deleteEntity. Nothing happens if the database or dao is null.
      */
     public static void saveAppsNotify(DeletedChatListAdapter adapter, ChatNotifyBean bean) {
-        NotifyChatEntity entity = new NotifyChatEntity(adapter.getPackageName(), bean.notifyId, bean.unread, bean.chatName,
-                bean.sendName, bean.lastTime, bean.content, bean.extra, bean.msgType, bean.isGroup);
+        NotifyChatEntity entity = new NotifyChatEntity(adapter.getPackageName(), bean.id, bean.unread, bean.packageName,
+                bean.title, bean.timestamp, bean.text, bean.tag, bean.isOngoing, bean.isClearable);
         AppsNotifyDatabase database = AppsNotifyDatabase.getInstance(adapter.context);
         if (null != database) {
-            NotifyChatDao dao = database.notifyChatDao();
+            NotifyChatDao dao = database.getChatDao();
             if (null != dao) {
                 dao.deleteEntity(entity);
             }
@@ -164,15 +164,15 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
 
     /**
      * The position is read when the callback fires, so it matches the holder's current row. The
-     * all-selected flag compares set size with the chat count, and duplicate notifyIds make the
+     * all-selected flag compares set size with the chat count, and duplicate ids make the
      * set smaller.
      */
     public static void onCheckedChanged(DeletedChatListAdapter.ChatViewHolder holder, DeletedChatListAdapter adapter, CompoundButton compoundButton, boolean isChecked) {
         final int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
         if (!isChecked) {
-            adapter.getSelectedIds().remove(adapter.getChats().get(absoluteAdapterPosition).notifyId);
+            adapter.getSelectedIds().remove(adapter.getChats().get(absoluteAdapterPosition).id);
         } else {
-            adapter.getSelectedIds().add(adapter.getChats().get(absoluteAdapterPosition).notifyId);
+            adapter.getSelectedIds().add(adapter.getChats().get(absoluteAdapterPosition).id);
         }
         SelectionHelper.getInstance().setSelectionState(adapter.getSelectedIds().size(), adapter.getSelectedIds().size() == adapter.getChats().size());
     }
@@ -195,8 +195,8 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
     public final List<String> getSelectedChatNames() {
         List<String> names = new ArrayList<>();
         for (ChatNotifyBean index : chats) {
-            if (selectedIds.contains(index.notifyId)) {
-                names.add(index.chatName);
+            if (selectedIds.contains(index.id)) {
+                names.add(index.packageName);
             }
         }
         return names;
@@ -232,12 +232,14 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
             return;
         }
         final ChatNotifyBean chat = chats.get(position);
-        holder.getChatNameView().setText(chat.chatName);
-        if (chat.isGroup) {
+        // The chat table keeps chatName in packageName, user in title, content in text and
+        // isGroup in isClearable.
+        holder.getChatNameView().setText(chat.packageName);
+        if (chat.isClearable) {
             // Group chats prefix the sender, as in "sender:content".
-            holder.getContentView().setText(chat.sendName + ":" + chat.content);
+            holder.getContentView().setText(chat.title + ":" + chat.text);
         } else {
-            holder.getContentView().setText(chat.content);
+            holder.getContentView().setText(chat.text);
         }
         // The last row hides its separator line. The result depends on the item count, so changing
         // the list size needs a full rebind, as setChats does.
@@ -246,7 +248,7 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
         } else {
             holder.getLineView().setVisibility(View.VISIBLE);
         }
-        holder.getTimeView().setText(formatTime(chat.lastTime));
+        holder.getTimeView().setText(formatTime(chat.timestamp));
         final int unread = chat.unread;
         if (unread > 0) {
             holder.getUnreadView().setVisibility(View.VISIBLE);
@@ -263,7 +265,7 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
         // checkbox is hidden below. This setChecked still runs the listener from the previous bind
         // of this holder.
         if (SelectionHelper.getInstance().isEditing()) {
-            holder.getCheckBox().setChecked(selectedIds.contains(chat.notifyId));
+            holder.getCheckBox().setChecked(selectedIds.contains(chat.id));
         }
         final DeletedChatListAdapter adapter = this;
         holder.itemView.setOnClickListener(view -> DeletedChatListAdapter.onItemClick(holder, chat, adapter, view));
@@ -289,7 +291,7 @@ public final class DeletedChatListAdapter extends RecyclerView.Adapter<DeletedCh
         selectedIds.clear();
         if (isSelect) {
             for (ChatNotifyBean chat : chats) {
-                selectedIds.add(chat.notifyId);
+                selectedIds.add(chat.id);
             }
         }
         notifyDataSetChanged();

@@ -11,36 +11,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
 import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
-import com.cydalin.cydalor.ui.dialog.AppsBatteryDialog;
+import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 
-import app.adapters.ChatListAdapter2;
-import app.analytics.AnalyticsTracker;
-import app.notify.db.NotifyChatDao;
-import app.notify.db.NotifyDao2;
-import databinding.EditConversationBinding;
-import event.SelectionEvent;
-import selection.ChatSelectionManager;
-import app.util3.Logger;
-import util.RxBus;
-import util.TaskRunner;
+import app.analytics.purchase.SensorsTracker;
+import app.chat.detail.DeletedChatListAdapter;
+import app.chat.detail.SelectionHelper;
+import app.common.log.Logger;
+import app.event.ChatNotifyDao;
+import app.event.MediaEditState;
+import app.event.NotifyBeanDao;
+import app.shared.EventBus;
+import app.ui.binding2.EditConversationBinding;
+import app.util3.TaskExecutors;
 
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import pe.x;
-
-import vd.b_2;
-
 /**
  * Screen for choosing chats to delete. The selection state is held in the shared
- * ChatSelectionManager. The UI is updated from the SelectionEvent posts that arrive over RxBus,
+ * SelectionHelper. The UI is updated from the MediaEditState posts that arrive over the EventBus,
  * not directly from taps.
  */
 public final class EditConversationActivity extends MsgBaseActivity<EditConversationBinding> {
-    public ChatListAdapter2 adapter;
-    public ChatSelectionManager manager;
-    public b_2 editChatDisposable;
+    public DeletedChatListAdapter adapter;
+    public SelectionHelper manager;
+    public Disposable editChatDisposable;
 
     public static void onBackClicked(EditConversationActivity activity, View view) {
         activity.finish();
@@ -48,31 +47,31 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
 
     /**
      * This only asks the manager to toggle. The adapter checks and the label change later, when
-     * the resulting SelectionEvent reaches onSelectionEvent.
+     * the resulting MediaEditState reaches onSelectionEvent.
      */
     public static void onSelectAllClicked(EditConversationActivity activity, View view) {
-        ChatSelectionManager tracker = activity.manager;
+        SelectionHelper tracker = activity.manager;
         tracker.toggleSelectAll();
     }
 
     /**
-     * Handles every SelectionEvent on the bus and ignores events with a null type. The adapter and
+     * Handles every MediaEditState on the bus and ignores events with a null action. The adapter and
      * the binding views can be null, so each one is checked before use.
      */
-    public static void onSelectionEvent(EditConversationActivity activity, SelectionEvent it) {
-        if (it.type == null) {
+    public static void onSelectionEvent(EditConversationActivity activity, MediaEditState it) {
+        if (it.action == null) {
             return;
         }
-        switch (it.type) {
+        switch (it.action) {
             case SECELCT_ALL: {
-                ChatListAdapter2 chatListAdapter2 = activity.adapter;
+                DeletedChatListAdapter chatListAdapter2 = activity.adapter;
                 if (chatListAdapter2 != null) {
                     chatListAdapter2.selectAll(true);
                 }
                 break;
             }
             case SECELCT_NONE: {
-                ChatListAdapter2 chatListAdapter22 = activity.adapter;
+                DeletedChatListAdapter chatListAdapter22 = activity.adapter;
                 if (chatListAdapter22 != null) {
                     chatListAdapter22.selectAll(false);
                 }
@@ -81,14 +80,14 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
             // Leaving edit mode clears every check in the adapter and shows the manager's current
             // count in the select-all text.
             case QUIT_EDIT_STATUS: {
-                ChatListAdapter2 chatListAdapter23 = activity.adapter;
+                DeletedChatListAdapter chatListAdapter23 = activity.adapter;
                 if (chatListAdapter23 != null) {
                     chatListAdapter23.selectAll(false);
                 }
                 EditConversationBinding binding = activity.getBinding();
-                TextView textView2 = binding != null ? binding.selectAllText : null;
+                TextView textView2 = binding != null ? binding.tvSelect : null;
                 if (textView2 != null) {
-                    ChatSelectionManager tracker = activity.manager;
+                    SelectionHelper tracker = activity.manager;
                     textView2.setText(String.valueOf(tracker.selectedCount));
                 }
                 break;
@@ -98,21 +97,21 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
             // selected.
             case SECELCT_COUNT: {
                 EditConversationBinding binding3 = activity.getBinding();
-                TextView textView4 = binding3 != null ? binding3.selectAllText : null;
+                TextView textView4 = binding3 != null ? binding3.tvSelect : null;
                 if (textView4 != null) {
-                    ChatSelectionManager tracker2 = activity.manager;
+                    SelectionHelper tracker2 = activity.manager;
                     textView4.setText(String.valueOf(tracker2.selectedCount));
                 }
-                ChatSelectionManager tracker3 = activity.manager;
+                SelectionHelper tracker3 = activity.manager;
                 if (tracker3.allSelected) {
                     EditConversationBinding binding4 = activity.getBinding();
-                    TextView textView5 = binding4 != null ? binding4.selectAllText : null;
+                    TextView textView5 = binding4 != null ? binding4.tvSelect : null;
                     if (textView5 != null) {
                         textView5.setText(activity.getContext().getString(R.string.ws_del_unselect_all));
                     }
                 } else {
                     EditConversationBinding binding5 = activity.getBinding();
-                    TextView textView6 = binding5 != null ? binding5.selectAllText : null;
+                    TextView textView6 = binding5 != null ? binding5.tvSelect : null;
                     if (textView6 != null) {
                         textView6.setText(activity.getContext().getString(R.string.ws_del_select_all));
                     }
@@ -120,10 +119,10 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
                 View view3 = null;
                 EditConversationBinding binding6 = activity.getBinding();
                 if (binding6 != null) {
-                    view3 = binding6.deleteButton;
+                    view3 = binding6.btnDeleteApps;
                 }
                 if (view3 != null) {
-                    ChatSelectionManager tracker4 = activity.manager;
+                    SelectionHelper tracker4 = activity.manager;
                     view3.setEnabled(tracker4.selectedCount != 0);
                 }
                 break;
@@ -148,45 +147,46 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
     public static void onDeleteConfirmed(EditConversationActivity this$0, AlertDialog it) {
         try {
             it.dismiss();
-            ChatListAdapter2 chatListAdapter2 = this$0.adapter;
+            DeletedChatListAdapter chatListAdapter2 = this$0.adapter;
             if (chatListAdapter2 != null) {
                 // With no adapter nothing is deleted, yet the UI reset and DELETE_DONE below still
                 // run.
-                TaskRunner.executeGlobal(() -> deleteSelectedChats(this$0, chatListAdapter2));
+                TaskExecutors.executeGlobal(() -> deleteSelectedChats(this$0, chatListAdapter2));
             }
             EditConversationBinding binding = this$0.getBinding();
-            TextView textView2 = binding != null ? binding.selectAllText : null;
+            TextView textView2 = binding != null ? binding.tvSelect : null;
             if (textView2 != null) {
                 textView2.setText("0");
             }
             View view = null;
             EditConversationBinding binding2 = this$0.getBinding();
             if (binding2 != null) {
-                view = binding2.deleteButton;
+                view = binding2.btnDeleteApps;
             }
             if (view != null) {
                 view.setEnabled(false);
             }
-            SelectionEvent event = new SelectionEvent();
-            event.type = SelectionEvent.EventType.DELETE_DONE;
-            RxBus.getDefault().post(event);
+            MediaEditState event = new MediaEditState();
+            event.action = MediaEditState.EditAction.DELETE_DONE;
+            EventBus.getInstance().post(event);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
     // Runs off the main thread: removes the selected chats and their records, then reloads the list.
-    public static void deleteSelectedChats(EditConversationActivity thisRun, ChatListAdapter2 it) {
+    public static void deleteSelectedChats(EditConversationActivity thisRun, DeletedChatListAdapter it) {
         NotifyDatabase database = NotifyDatabase.getInstance(thisRun);
-        NotifyChatDao notifyChatDao = database != null ? database.notifyDao() : null;
+        ChatNotifyDao notifyChatDao = database != null ? database.notifyDao() : null;
         if (notifyChatDao != null) {
             // Chats are removed by id and records by chat name. Both lists come from the adapter's
             // current selection, so both deletes must run before the ids are cleared.
-            notifyChatDao.deleteByIds(x.r0(it.getSelectedIds()));
+            notifyChatDao.deleteByIds(new ArrayList<>(it.getSelectedIds()));
         }
-        NotifyDao2 notifyRecordDao = database != null ? database.notifyRecordDao() : null;
+        NotifyBeanDao notifyRecordDao = database != null ? database.notifyRecordDao() : null;
         if (notifyRecordDao != null) {
-            notifyRecordDao.deleteByChatNames(it.getSelectedChatNames());
+            // deleteByPaths deletes the records whose chatName is in the list.
+            notifyRecordDao.deleteByPaths(it.getSelectedChatNames());
         }
         it.getSelectedIds().clear();
         // reloadData also zeroes the manager's selected count.
@@ -209,11 +209,11 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
             JSONObject params = new JSONObject();
             params.put("source", "Chat");
             params.put("appname", "com.whatsapp");
-            AnalyticsTracker.trackEventWithProps("ClickDelete", params);
+            SensorsTracker.trackEventWithProps("ClickDelete", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ChatSelectionManager tracker = activity.manager;
+        SelectionHelper tracker = activity.manager;
         tracker.deleteSelected();
     }
 
@@ -240,17 +240,17 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
                 this$0.finish();
                 return;
             }
-            ChatListAdapter2 chatListAdapter2 = this$0.adapter;
+            DeletedChatListAdapter chatListAdapter2 = this$0.adapter;
             if (chatListAdapter2 != null) {
                 // The list is replaced while checks are kept for items that are still present.
                 // totalCount then follows the size of the list just shown.
-                chatListAdapter2.setItemsKeepSelection(list);
+                chatListAdapter2.addChats(list);
             }
-            ChatListAdapter2 chatListAdapter22 = this$0.adapter;
+            DeletedChatListAdapter chatListAdapter22 = this$0.adapter;
             if (chatListAdapter22 != null) {
                 chatListAdapter22.notifyDataSetChanged();
             }
-            ChatSelectionManager.getInstance().totalCount = list.size();
+            SelectionHelper.getInstance().totalCount = list.size();
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -266,9 +266,9 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
         if (database == null) {
             return;
         }
-        List chatList = database.notifyDao().getAll();
+        List chatList = database.notifyDao().getAllChats();
         // The selected count is reset before the new list reaches the adapter.
-        ChatSelectionManager.getInstance().selectedCount = 0;
+        SelectionHelper.getInstance().selectedCount = 0;
         runOnUiThread(() -> onChatsLoaded(chatList, this));
     }
 
@@ -290,35 +290,35 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
         View view;
         super.onCreate(savedInstanceState);
         EditConversationBinding binding = getBinding();
-        if (binding != null && (view = binding.closeButton) != null) {
+        if (binding != null && (view = binding.ivClose) != null) {
             view.setOnClickListener(v -> onBackClicked(this, v));
         }
         EditConversationBinding binding2 = getBinding();
-        if (binding2 != null && binding2.selectAllText != null) {
-            binding2.selectAllText.setOnClickListener(v -> onSelectAllClicked(this, v));
+        if (binding2 != null && binding2.tvSelect != null) {
+            binding2.tvSelect.setOnClickListener(v -> onSelectAllClicked(this, v));
         }
         EditConversationBinding binding3 = getBinding();
-        if (binding3 != null && binding3.deleteButton != null) {
-            binding3.deleteButton.setOnClickListener(v -> onDeleteClicked(this, v));
+        if (binding3 != null && binding3.btnDeleteApps != null) {
+            binding3.btnDeleteApps.setOnClickListener(v -> onDeleteClicked(this, v));
         }
-        ChatSelectionManager instance = ChatSelectionManager.getInstance();
+        SelectionHelper instance = SelectionHelper.getInstance();
         this.manager = instance;
-        instance.setEditMode(true);
+        instance.setEditing(true);
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_list);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        this.adapter = new ChatListAdapter2(this);
+        this.adapter = new DeletedChatListAdapter(this);
         rv.setAdapter(this.adapter);
         // The subscription is kept so that onDestroy can release it.
-        b_2 registerObs = RxBus.getDefault().subscribe(SelectionEvent.class, event -> onSelectionEvent(this, event));
+        Disposable registerObs = EventBus.getInstance().subscribe(MediaEditState.class, event -> onSelectionEvent(this, event));
         this.editChatDisposable = registerObs;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus eventBus = RxBus.getDefault();
-        b_2 disposable = this.editChatDisposable;
-        eventBus.unsubscribe(disposable);
+        EventBus eventBus = EventBus.getInstance();
+        Disposable disposable = this.editChatDisposable;
+        eventBus.disposeIfActive(disposable);
     }
 
     @Override
@@ -326,6 +326,6 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
         super.onResume();
         // The list is reloaded on every resume, including the first start, so returning from
         // another screen shows current data.
-        TaskRunner.executeGlobal(() -> waitAndReload(this));
+        TaskExecutors.executeGlobal(() -> waitAndReload(this));
     }
 }
