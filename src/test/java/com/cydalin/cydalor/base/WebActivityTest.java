@@ -9,27 +9,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.cydalor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebActivityTest {
 
     @Test
     public void pageOpensTheNotificationSettingsForItsScriptAndClosesOnBack() {
         Application app = ApplicationProvider.getApplicationContext();
-        AppModuleApplication.instance = app;
-        AppModuleApplication.currentApp = app;
         Intent intent = new Intent(app, WebActivity.class)
                 .putExtra("Key_url", "file:///android_asset/guide.html")
                 .putExtra("Key_title", R.string.btn_continue);
