@@ -81,7 +81,9 @@ public class WhatsAppChatsTest {
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Moves the screen clock on too, for work that waits on it (the edit list's delayed
+            // reload).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
