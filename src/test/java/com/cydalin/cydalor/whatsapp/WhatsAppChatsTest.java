@@ -30,6 +30,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import app.chat.detail.SearchResultAdapter;
+import app.chat.detail.SelectionHelper;
+import com.cydalin.cydalor.ui.activity.EditConversationActivity;
 import app.event.ChatNotifyBean;
 import app.event.NotifyBean;
 
@@ -144,5 +146,36 @@ public class WhatsAppChatsTest {
         List<NotifyBean> left = onDb(() -> db.notifyRecordDao().getByChatName("Alice"));
         assertTrue(left.isEmpty());
         assertTrue(onDb(() -> db.notifyDao().getByChatName("Alice")).isEmpty());
+    }
+
+    @Test
+    public void editConversationsDeletesTheSelectedChatsWithTheirMessages() throws Exception {
+        SelectionHelper.instance = null;
+        onDb(() -> {
+            db.notifyRecordDao().insertAll(message("Alice", "one", "2024/01/01", 1L), message("Bob", "two", "2024/01/01", 2L));
+            db.notifyDao().insertAll(chat("Alice", "one"), chat("Bob", "two"));
+            return null;
+        });
+        EditConversationActivity edit = Robolectric.buildActivity(EditConversationActivity.class).setup().get();
+        waitFor(() -> edit.adapter.getItemCount() == 2);
+        assertEquals(2, edit.adapter.getItemCount());
+
+        // Select all, then keep one chat: only the other chat and its messages go. The selection
+        // events reach the screen through the main looper.
+        edit.getBinding().tvSelect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, edit.adapter.getSelectedIds().size());
+        edit.adapter.getSelectedIds().remove(edit.adapter.getChats().get(1).id);
+        String kept = edit.adapter.getChats().get(1).packageName;
+        edit.getBinding().btnDeleteApps.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        waitFor(() -> edit.adapter.getItemCount() == 1);
+
+        assertEquals(1, edit.adapter.getItemCount());
+        assertEquals(kept, edit.adapter.getChats().get(0).packageName);
+        String gone = kept.equals("Bob") ? "Alice" : "Bob";
+        assertTrue(onDb(() -> db.notifyRecordDao().getByChatName(gone)).isEmpty());
+        assertEquals(1, (int) onDb(() -> db.notifyRecordDao().getByChatName(kept).size()));
     }
 }
