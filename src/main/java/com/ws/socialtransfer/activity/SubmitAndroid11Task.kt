@@ -1,13 +1,14 @@
 package com.ws.socialtransfer.activity
 
 import android.text.TextUtils
-import com.ws.socialtransfer.util.StorageInfo
+import com.ws.socialtransfer.util.StorageUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.base.BaseActivity
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
@@ -17,14 +18,14 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
-import t2.CryptDocFile
+import docfile.CryptDocFile
 
     internal fun submitAndroid11Task(
         channel: MainToIosChannel,
         activity: BaseActivity,
     ) {
         // All submit work goes through prepareSubmit, the same call the retry buttons use.
-        MainToIosChannel.prepareSubmit(channel, activity)
+        channel.searchBackup(activity)
     }
 
 /**
@@ -150,14 +151,14 @@ class SubmitAndroid11Task(
             // null, and the plain old and new directories go to the channel on the main thread,
             // then the run stops.
             if (lastFile == null) {
-                val newUri = DocumentFileHelper.getNewWhatsAppUri(activity)
-                val oldUri = DocumentFileHelper.getOldWhatsAppUri(activity)
+                val newUri = DocumentFileCopyHelper.getNewWhatsAppUri(activity)
+                val oldUri = DocumentFileCopyHelper.getOldWhatsAppUri(activity)
                 val newDir = File(FileUtils.getWutsNewDir())
                 KLog.d("MainToIosChannel", FileUtils.getWutsNewDir() + " ??exists?? " + newDir.exists())
                 val oldDir = File(FileUtils.getWutsOldDir())
                 KLog.d("MainToIosChannel", FileUtils.getWutsOldDir() + " ??exists?? " + oldDir.exists())
                 withContext(Dispatchers.Main) {
-                    channel.checkWhatsAppDirs(activity, newUri, newDir, oldUri, oldDir)
+                    checkRootWaUri(activity, newUri, newDir, channel, oldUri, oldDir)
                 }
                 return@coroutineScope
             }
@@ -186,31 +187,31 @@ class SubmitAndroid11Task(
                 // a plain file path means the files are reachable with storage permission
                 if (wutsFilePath.startsWith("/storage") || wutsFilePath.startsWith("/sdcard/")) {
                     SaveUtils.saveHasStoragePermission(true)
-                    channel.submitWithStoragePermission(activity)
+                    channel.onBtnSubmitAndroid(activity)
                     return@coroutineScope
                 }
                 // Paths under the SD card directory take the same storage-permission route.
                 val path = FileUtils.getSDCardDir().path
                 if (wutsFilePath.startsWith(path)) {
                     SaveUtils.saveHasStoragePermission(true)
-                    channel.submitWithStoragePermission(activity)
+                    channel.onBtnSubmitAndroid(activity)
                     return@coroutineScope
                 }
             }
             // File.list() returns null when the folder is missing or unreadable. The new location
             // is checked first, and a grant is requested only where Databases/ holds entries.
             if (TextUtils.isEmpty(wutsFilePath)) {
-                if (DocumentFileHelper.getNewWhatsAppUri(activity) == null) {
+                if (DocumentFileCopyHelper.getNewWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsNewDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
-                        channel.requestWhatsAppUri(activity, "app_new_uri")
+                        channel.startUriPermissionActivity(activity, "app_new_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }
-                } else if (DocumentFileHelper.getOldWhatsAppUri(activity) == null) {
+                } else if (DocumentFileCopyHelper.getOldWhatsAppUri(activity) == null) {
                     val names = File(FileUtils.getWutsOldDir() + "Databases/").list()
                     if (names != null && names.isNotEmpty()) {
-                        channel.requestWhatsAppUri(activity, "app_old_uri")
+                        channel.startUriPermissionActivity(activity, "app_old_uri")
                     } else {
                         channel.showNoWhatsApp(activity)
                     }
@@ -224,7 +225,7 @@ class SubmitAndroid11Task(
             KLog.e("MainToIosChannel", "last whatsapp time:$time  size:$size")
             // remainSize is not clamped, so it is negative when guideStore is below the base size.
             // For example, 5000 - 1200 = 3800.
-            val remainSize = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageInfo.getBaseSize()
+            val remainSize = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
             SparrowAnalytics.getInstance()
                 .collectExperience(
                     AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time,

@@ -1,5 +1,6 @@
 package mt.cydalin.baselibrary.base
 
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
+import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
 /**
@@ -39,6 +41,16 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     private var loaded = false
 
+    /** True once the page's view is built (initView and initData ran); a host hands over arguments then. */
+    var isViewPrepareFinish = false
+
+    /** True while the page is in front (between onResume and onPause). */
+    var isFragmentRunning = false
+
+    /** The arguments a host handed to the page last, while it was showing. */
+    var uiArguments: Bundle? = null
+        private set
+
     abstract fun layoutId(): Int
 
     abstract fun initView()
@@ -55,10 +67,22 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
         loaded = false
         initView()
         initData()
+        isViewPrepareFinish = true
+    }
+
+    override fun onPause() {
+        isFragmentRunning = false
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        isViewPrepareFinish = false
+        super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
+        isFragmentRunning = true
         if (!loaded) {
             loaded = true
             view?.let { lazyLoad(it) }
@@ -71,6 +95,49 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     fun <T : View> findViewById(id: Int): T = requireView().findViewById<T>(id)!!
+
+    /** The host screen's dialog: a page shows its dialogs through the host and closes them here. */
+    val mDialog: Dialog?
+        get() = (activity as? BaseActivity)?.mDialog
+
+    fun showLoadingDialog() {
+        (activity as? BaseActivity)?.showLoadingDialog()
+    }
+
+    fun showLoadingDialog(title: String) {
+        (activity as? BaseActivity)?.showLoadingDialog(title)
+    }
+
+    fun dismissLoadingDialog() {
+        (activity as? BaseActivity)?.dismissLoadingDialog()
+    }
+
+    fun showDialog(
+        content: String,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        (activity as? BaseActivity)?.showDialog(content, leftText, rightText, leftListener, rightListener)
+    }
+
+    /** Whether the chat app's files were last reached with storage permission (stored flag). */
+    fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** A host hands a showing page new arguments; pages that take arguments react in their version. */
+    open fun setUIArguments(arguments: Bundle?) {
+        uiArguments = arguments
+    }
+
+    /** Asks the host screen to show page with bundle; the host routes it to the step that shows it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toNextPage(page: T, bundle: Bundle) {
+        (activity as? FragmentListener<T>)?.onFragmentCallback(page, bundle)
+    }
+
+    /** Back pressed on the host screen; a page that handles it returns true. */
+    open fun onBackPress(): Boolean = false
 
     fun getJson(fileName: String, context: Context): String = readAsset(fileName, context)
 

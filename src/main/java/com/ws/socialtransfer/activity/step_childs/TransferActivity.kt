@@ -180,7 +180,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     //传输日志写入目录
     val transferLogDir =
-        BaseApplication.baseInstance.connectFilePath + "/connection/"
+        BaseApplication.getBaseInstance().connectFilePath + "/connection/"
 
     /**
      * Whether the mail has been sent.
@@ -382,7 +382,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             // main thread.
             launch(Dispatchers.Main){
                 transferFailType = TransferFailType.NoSpacesAndroid
-                setNewFragment(TransferPage.Failed, aMark = FileUtils.fileLengthFormat(e))
+                setNewFragment(TransferPage.Failed, msg = FileUtils.fileLengthFormat(e))
             }
             return false
         }
@@ -399,11 +399,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // iOS uuid, e.g. "x,abc" gives "abc".
         if (!TextUtils.isEmpty(readTransResult) && readTransResult!!.contains(",")){
             val iosUuid = readTransResult.split(",")[1]
-            val iosBackDir = BaseApplication.baseInstance.appCacheDataPath + "iosback_merge/" + iosUuid + "/" + WBNameHelper.iosDataName
+            val iosBackDir = BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + iosUuid + "/" + WBNameHelper.iosDataName
             KLog.d(TAG,"iosBackDir = $iosBackDir")
             launch{
                 //检查一下是否有真实的内容
-                val androidMergePath = BaseApplication.baseInstance.appCacheDataPath + "iosback_merge/" + iosUuid
+                val androidMergePath = BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + iosUuid
                 KLog.d(TAG, "--androidMergePath = $androidMergePath")
                 val fileSize = FileUtils.getFileSize(iosBackDir)
                 KLog.d(TAG, "iosBackDirSize = $fileSize")
@@ -414,12 +414,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     KLog.e("transFile null")
                     transferFailType = TransferFailType.ToAndroidRetry
                     launch(Dispatchers.Main) {
-                        setNewFragment(TransferPage.Failed, aMark = failReson)
+                        setNewFragment(TransferPage.Failed, msg = failReson)
                     }
                 } else if (!checkMergeSpaces(androidMergePath, iosBackDir)) {
                     errorCode = -1009
                     transferFailType = TransferFailType.NoSpacesAndroidToAndroid
-                    launch(Dispatchers.Main) { setNewFragment(TransferPage.Failed, aMark = failReson) }
+                    launch(Dispatchers.Main) { setNewFragment(TransferPage.Failed, msg = failReson) }
                 } else if (checkSpaces()) {
                     isTransToAndroid = true
                     launch(Dispatchers.Main) { setNewFragment(TransferPage.Transfering) }
@@ -796,7 +796,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         KLog.e(TAG, "mUsbReceiver--DeviceDetachedEvent")
         isDeviceDisConnect = true
         // When the fragment is not running, only the flag changes and no UI is touched.
-        if (isFragmentRunning()) {
+        if (isFragmentRunning) {
             // While stepAndResult is "5120", a detach is only logged. It still leaves
             // isDeviceDisConnect set to true by the line above, but shows no error page.
             if (stepAndResult == "5120") {
@@ -2432,7 +2432,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // A fresh path is built only when none is left over from an earlier run; the current
         // millis keep each run's folder distinct.
         if(TextUtils.isEmpty(tmpPath)) {
-          tmpPath = BaseApplication.baseInstance.appCacheDataPath + "/tmp/" + System.currentTimeMillis()
+          tmpPath = BaseApplication.getBaseInstance().appCacheDataPath + "/tmp/" + System.currentTimeMillis()
         }
         errorCode = 0
         isCheckFindMyPhone = true
@@ -2486,7 +2486,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
       }
       // The result is posted only while the fragment is running and this coroutine has not been
       // cancelled; msg.obj carries the Boolean result.
-      if (isFragmentRunning() && isActive) {
+      if (isFragmentRunning && isActive) {
         KLog.d(TAG, "startTransfer--Handler res")
         val msg: Message = Message()
         msg.what = 4099
@@ -2701,7 +2701,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             // not waiting, and the job is active. Otherwise nothing is sent.
                             if (!isWaiting && this.isActive) {
                                 KLog.d(TAG,  "start Transfer mHandler send --result:" + result + " mHandler=" + mHandler)
-                                if (isFragmentRunning()) {
+                                if (isFragmentRunning) {
                                     progressNum = 100
                                     val msg = Message()
                                     msg.what = 259
@@ -3245,7 +3245,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 if (!result) {
                     if (!isWaiting && this.isActive) {
                         KLog.d(TAG,  "start Transfer mHandler send --result:" + result + " mHandler=" + mHandler)
-                        if (isFragmentRunning()) {
+                        if (isFragmentRunning) {
                             progressNum = 100
                             val msg = Message()
                             msg.what = 259
@@ -3292,7 +3292,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     internal fun transferMergeFail() {
         // No failure is reported while a retry is waiting or the fragment is not running.
-        if (!isWaiting && isFragmentRunning()) {
+        if (!isWaiting && isFragmentRunning) {
             // The field is set before posting 259, so it is in place when that message is handled.
             errorCode = -101010
             Message().also {
@@ -3680,7 +3680,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     override fun onResume() {
         super.onResume()
         if (isDeviceDisConnect) {
-            if (isFragmentRunning())
+            if (isFragmentRunning)
                 lostDeviceConnect()
         }
         KLog.d(TAG,"$progressNum && $finishResult")
