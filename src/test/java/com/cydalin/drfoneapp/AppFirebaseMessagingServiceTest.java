@@ -8,11 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +30,11 @@ public class AppFirebaseMessagingServiceTest {
     @Test
     public void pushMessageIsShownAsNotification() {
         Context context = ApplicationProvider.getApplicationContext();
-        Bundle push = new Bundle();
-        // As FCM delivers a message with a notification part: flagged, then its fields.
-        push.putString("gcm.n.e", "1");
-        push.putString("gcm.notification.title", "Deleted photos found");
-        push.putString("gcm.notification.body", "Tap to look at them");
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("gcm.notification.title", "Deleted photos found")
+                .putExtra("gcm.notification.body", "Tap to look at them");
 
-        Robolectric.buildService(AppFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(push));
+        Robolectric.buildService(AppFirebaseMessagingService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -54,11 +49,9 @@ public class AppFirebaseMessagingServiceTest {
     @Test
     public void dataOnlyMessageShowsNothing() {
         Context context = ApplicationProvider.getApplicationContext();
-        Bundle push = new Bundle();
-        push.putString("promo", "spring");
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("promo", "spring");
 
-        Robolectric.buildService(AppFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(push));
+        Robolectric.buildService(AppFirebaseMessagingService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
