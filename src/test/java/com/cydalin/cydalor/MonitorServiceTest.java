@@ -101,9 +101,11 @@ public class MonitorServiceTest {
         rows = await(() -> db.notifyRecordDao().getByChatNameAndFlag("Alice", true), 1);
         assertEquals(1, rows.size());
         assertEquals("see you at 6", rows.get(0).text);
-        List<ChatNotifyBean> chats = bg(() -> db.notifyDao().getByChatName("Alice"));
-        assertEquals(1, chats.size());
-        assertTrue(chats.get(0).isOngoing);
+        // The chat row is marked on the same worker, after the record: waited for like it.
+        List<ChatNotifyBean> ongoing = await(() -> db.notifyDao().getByChatName("Alice").stream()
+                .filter(chat -> chat.isOngoing).collect(java.util.stream.Collectors.toList()), 1);
+        assertEquals(1, ongoing.size());
+        assertEquals(1, bg(() -> db.notifyDao().getByChatName("Alice")).size());
     }
 
     @Test
