@@ -49,6 +49,9 @@ public class AutoStartManagerTest {
         AppCleaner.instance = null;
         MemoryCleaner.instance = null;
         context = ApplicationProvider.getApplicationContext();
+        // The screen refills its list's data in the load task's background step; run in place,
+        // no layout pass of the test's main looper can fall in the middle of it.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         installWithBootReceiver("com.example.weather");
         installWithBootReceiver("com.example.chat");
         installWithBootReceiver("com.example.trusted");
