@@ -125,6 +125,9 @@ public class DialogHelper {
         }
     }
     public Dialog showNoTitleDialog(int contentResId, int buttonLabelResId, View.OnClickListener listener) {
+        return showNoTitleDialog(context.getResources().getString(contentResId), buttonLabelResId, listener);
+    }
+    public Dialog showNoTitleDialog(String content, int buttonLabelResId, View.OnClickListener listener) {
         try {
             dismissDialog();
             dismissProgressDialog();
@@ -134,7 +137,7 @@ public class DialogHelper {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(R.layout.dialog_no_title);
                 TextView contentText = dialog.findViewById(R.id.dialog_content);
-                contentText.setText(context.getResources().getString(contentResId));
+                contentText.setText(content);
                 TextView okButton = dialog.findViewById(R.id.dialog_ok);
                 // A label id of 0 or less keeps the layout's own button text.
                 if (buttonLabelResId > 0) {

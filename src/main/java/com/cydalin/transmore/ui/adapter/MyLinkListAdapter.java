@@ -39,7 +39,7 @@ import com.cydalin.common.utils.ThreadScheduler;
 import com.cydalin.transmore.App;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.file.FileDownloader;
-import com.cydalin.transmore.file.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.util.DialogManager;
 import com.cydalin.transmore.util.ToastUtils;
 import com.cydalin.transmore.ui.adapter.base.BaseRecyclerAdapter;

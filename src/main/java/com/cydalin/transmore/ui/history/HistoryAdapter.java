@@ -24,7 +24,7 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TransferFile;
 import com.cydalin.transmore.util.AlertUtils;
 import com.cydalin.transmore.util.AppLog;
-import com.cydalin.transmore.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.tools.ImageLoader;
 import com.cydalin.transmore.ui.BaseRecyclerAdapter;
 import com.cydalin.transmore.ui.TitleViewHolder;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TransferFileStatus;
 import com.cydalin.transmore.helper.AppLogger;
-import com.cydalin.transmore.ui.DialogHelper;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;

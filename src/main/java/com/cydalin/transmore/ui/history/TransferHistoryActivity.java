@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.helper.AppLogger;
-import com.cydalin.transmore.ui.DialogHelper;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import com.cydalin.transmore.ui.receive.TransferReceiveFragment;
 
@@ -107,7 +107,7 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
      * Fragments and titles sit in parallel lists; addFragment appends to both so index i in one
      * always matches index i in the other.
      */
-    public static class TransferPagerAdapter extends e0_2 {
+    public static class TransferPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.cydalin.common.util.StorageUtil;
 import com.cydalin.transmore.AppSingletonHolder;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TaskDBInfo;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import app.ui.dialog4.DialogManager;
@@ -274,7 +274,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
                 // the file succeeded.
                 totalReadBytes += Long.parseLong(myLinkInfo.getUpload_files().get(i).getSize());
             }
-            LogUtil.d(TAG, "doInBackground: downloadSuccessfully" + downloadSuccessfully + "  count:" + successCount + " num:" + totalCount);
+            LogUtil.debug(TAG, "doInBackground: downloadSuccessfully" + downloadSuccessfully + "  count:" + successCount + " num:" + totalCount);
             // Counts as a success only when every file downloaded. An empty list would also pass,
             // but initData3 never starts a task for one.
             if (downloadSuccessfully && successCount == totalCount) {

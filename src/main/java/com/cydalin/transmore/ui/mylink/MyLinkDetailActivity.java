@@ -16,7 +16,7 @@ import com.cydalin.common.bean.MyLinkInfo;
 import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.NetworkUtil;
@@ -114,7 +114,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (userInfoBean.getSubscriber() == 1) {
             // The upload time is shown as dd/MM/yyyy after the upload tip text.
-            String time = NetworkUtils.formatTime(myLinkInfo.getUploaded_time(), "dd/MM/yyyy");
+            String time = ActivityUtils.formatDate(myLinkInfo.getUploaded_time(), "dd/MM/yyyy");
             descView.setText(getString(com.cydalin.drfone.common.R.string.upload_tips) + " " + time);
             descView.setTextColor(getResources().getColor(R.color.transmore_text_color));
         }

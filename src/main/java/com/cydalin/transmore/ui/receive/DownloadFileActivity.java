@@ -39,12 +39,12 @@ import com.cydalin.transmore.data.TaskStatusResponse;
 import com.cydalin.transmore.data.TaskStatusResponseFile;
 import com.cydalin.transmore.data.TransferFileStatus;
 import com.cydalin.transmore.data.TransferFilesStatus;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.helper.HttpHelper;
 import com.cydalin.transmore.helper.TaskStatusHelper;
 import com.cydalin.transmore.server.WebServer;
-import com.cydalin.transmore.ui.DialogHelper;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import app.util3.ToastUtils;
 
@@ -225,11 +225,11 @@ public class DownloadFileActivity extends BaseActivity
         downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, info);
         //数据分析
         if("Digital".equalsIgnoreCase(mKeySource)){
-            AnalyticsTracker.trackEvent("ReceivePage","source","Digital");
+            AnalyticsTracker.logEvent("ReceivePage","source","Digital");
         }else if("Scan".equalsIgnoreCase(mKeySource)){
-            AnalyticsTracker.trackEvent("ReceivePage","source","SQ");
+            AnalyticsTracker.logEvent("ReceivePage","source","SQ");
         }else{
-            AnalyticsTracker.trackEvent("ReceivePage","source","Link");
+            AnalyticsTracker.logEvent("ReceivePage","source","Link");
         }
         Glide.with(this).asGif().load(R.drawable.anim).into(uploadingImage);
     }
@@ -256,15 +256,15 @@ public class DownloadFileActivity extends BaseActivity
      * in the background and closes the page.
      */
     public final void showCancelDialog() {
-        dialog.showConfirmDialog(getString(com.cydalin.drfone.common.R.string.cancel_download_task_ask), new View.OnClickListener() {
+        dialog.showSimpleYesNoDialog(getString(com.cydalin.drfone.common.R.string.cancel_download_task_ask), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if("Digital".equalsIgnoreCase(mKeySource)){
-                    AnalyticsTracker.trackEvent("ReceiveCancel","source","Digital");
+                    AnalyticsTracker.logEvent("ReceiveCancel","source","Digital");
                 }else if("Scan".equalsIgnoreCase(mKeySource)){
-                    AnalyticsTracker.trackEvent("ReceiveCancel","source","SQ");
+                    AnalyticsTracker.logEvent("ReceiveCancel","source","SQ");
                 }else{
-                    AnalyticsTracker.trackEvent("ReceiveCancel","source","Link");
+                    AnalyticsTracker.logEvent("ReceiveCancel","source","Link");
                 }
                 if (downloadTask != null) {
                     downloadTask.cancel(true);
@@ -450,7 +450,7 @@ public class DownloadFileActivity extends BaseActivity
                 return 1;
             } else {
                 taskId = taskInfo.data.id;
-                com.cydalin.common.network.NetworkUtils.logEvent("ReceiveModule", "RecieveProcess", "KeyConfirmSuccess");
+                com.cydalin.common.network.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "KeyConfirmSuccess");
             }
 
             //发送ping 给ipserver,视是否本地网络来判断我要访问的对方地址
@@ -491,7 +491,7 @@ public class DownloadFileActivity extends BaseActivity
                     if(!TextUtils.isEmpty(localResult)){
                         //局域网local方式发送文件
                         LogUtil.log("DownloadFileTask doInBackground is local server");
-                        NetworkUtils.logEvent("ReceiveModule", "RecieveProcess", "ConnectSuccess");
+                        ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "ConnectSuccess");
                         downloadFromLocalServer(params);
                         return 1;
                     }else
@@ -523,7 +523,7 @@ public class DownloadFileActivity extends BaseActivity
                     saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, JSON.toJSONString(taskInfo)); //失败，存到数据库task,status=7
                     return -1;
                 }
-                com.cydalin.common.network.NetworkUtils.logEvent("ReceiveModule", "RecieveProcess", "ConnectSuccess");
+                com.cydalin.common.network.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "ConnectSuccess");
                 // curMap holds the files not yet handled, keyed by file key; the poll loop runs
                 // until it is empty.
                 HashMap<String, TaskInfoResponseFileInfo> curMap = new HashMap<>();
@@ -933,12 +933,12 @@ public class DownloadFileActivity extends BaseActivity
                     json.put("source",mKeySource);
                     json.put("is_success",false);
                     json.put("fail_reason",fail_reason);
-                    AnalyticsTracker.trackEventWithProperties("ReceiveSuccess", json);
+                    AnalyticsTracker.trackJsonEvent("ReceiveSuccess", json);
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
                 }
-                dialog.showMessageDialog(com.cydalin.drfone.common.R.string.network_error, -1, new View.OnClickListener() {
+                dialog.showNoTitleDialog(com.cydalin.drfone.common.R.string.network_error, -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -954,12 +954,12 @@ public class DownloadFileActivity extends BaseActivity
                     json.put("source",mKeySource);
                     json.put("is_success",false);
                     json.put("fail_reason",fail_reason);
-                    AnalyticsTracker.trackEventWithProperties("ReceiveSuccess", json);
+                    AnalyticsTracker.trackJsonEvent("ReceiveSuccess", json);
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
                 }
-                dialog.showMessageDialog(com.cydalin.drfone.common.R.string.upload_cancel, -1, new View.OnClickListener() {
+                dialog.showNoTitleDialog(com.cydalin.drfone.common.R.string.upload_cancel, -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -968,14 +968,14 @@ public class DownloadFileActivity extends BaseActivity
                     }
                 });
             } else { // success
-                com.cydalin.common.network.NetworkUtils.logEvent("ReceiveModule", "RecieveProcess", "DownloadSuccess");
+                com.cydalin.common.network.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "DownloadSuccess");
                 try
                 {
                     JSONObject json = new JSONObject();
                     json.put("source",mKeySource);
                     json.put("is_success",true);
                     json.put("fail_reason","");
-                    AnalyticsTracker.trackEventWithProperties("ReceiveSuccess", json);
+                    AnalyticsTracker.trackJsonEvent("ReceiveSuccess", json);
                 }catch (JSONException e)
                 {
                     e.printStackTrace();

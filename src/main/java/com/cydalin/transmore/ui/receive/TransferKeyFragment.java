@@ -30,7 +30,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.drfone.common.R;
-import com.cydalin.transmore.PreferenceHelper;
+import app.util.SpHelper;
 import com.cydalin.transmore.data.TaskInfoResponse;
 import com.cydalin.transmore.data.TransferFileStatus;
 import com.cydalin.transmore.helper.AppLogger;
@@ -38,7 +38,7 @@ import com.cydalin.transmore.helper.FileSizeFormatter2;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.helper.HttpHelper;
 import com.cydalin.transmore.server.WebServer;
-import com.cydalin.transmore.ui.DialogHelper;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.history.TransferHistoryActivity;
 import app.util3.ToastUtils;
@@ -157,7 +157,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
         if (!statusReceived && polling && !timedOut) {
             doReceiveFileDefault(false);
             statusReceived = true;
-            mHelper.hideLoading();
+            mHelper.dismissProgressDialog();
             keyTimer.cancel();
         }
     }
@@ -364,7 +364,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
          * error.
          */
         public void onStatusResult(String result) {
-            mHelper.hideLoading();
+            mHelper.dismissProgressDialog();
             mHelper.dismiss();
 
             if (TextUtils.isEmpty(result)) {
@@ -426,7 +426,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
             AppLogger.debug("onPostExecute:" + paramString);
 
             if (paramString == null || TextUtils.isEmpty((String) paramString)) {
-                mHelper.hideLoading();
+                mHelper.dismissProgressDialog();
                 keyTimer.cancel();
                 FileSizeFormatter2.showMessage(mContext, "", getString(R.string.network_error));
             }
@@ -526,16 +526,16 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                         // Code 204100 inside the parsed response marks an invalid key and stops
                         // before the space check.
                         if (mResponseTransfer.code == 204100) {
-                            mHelper.hideLoading();
+                            mHelper.dismissProgressDialog();
                             FileSizeFormatter2.showMessage(mContext, "", getString(R.string.key_invalid));
-                            mHelper.hideLoading();
+                            mHelper.dismissProgressDialog();
                             mHelper.dismiss();
                             return;
                         }
 
                         // Refuses the download when free storage is below the task's total_size.
                         if (FileSizeFormatter2.getSDAvailableSize() < mResponseTransfer.data.total_size) {
-                            mHelper.hideLoading();
+                            mHelper.dismissProgressDialog();
                             FileSizeFormatter2.showMessage(mContext, "", getString(R.string.not_enough_space));
                         } else {
                             mEtKey.setText("");
@@ -603,12 +603,12 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 Context appContext = context.getApplicationContext();
-                int type = NetworkUtils.getNetworkType(appContext);
+                int type = ActivityUtils.getNetworkType(appContext);
                 // Type 0 means no network: only a dialog is shown and nothing is sent. Type 1 goes
                 // through the mobile data check. Any other type starts at once.
                 if (type == 0) {
                     final DialogHelper dialog = new DialogHelper(context);
-                    dialog.showMessageDialog("", appContext.getString(R.string.no_network), 0, appContext.getString(R.string.dialog_ok), new View.OnClickListener() {
+                    dialog.showTitleDialog("", appContext.getString(R.string.no_network), 0, appContext.getString(R.string.dialog_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -618,7 +618,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     // On mobile data the warning is skipped only if the user checked the box
                     // within the last five minutes. A time saved four minutes ago skips it, one
                     // saved six minutes ago shows it. An empty or unparsable value shows it.
-                    String filesize = PreferenceHelper.getInstance(getContext()).getString("networktime", "");
+                    String filesize = SpHelper.getInstance(getContext()).getString("networktime", "");
                     final SimpleDateFormat format = DateFormatUtils.getFormat("yyyy-MM-dd HH:mm:ss");
                     boolean needShowDialog = true;
                     Calendar calendar = Calendar.getInstance();
@@ -635,7 +635,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     if (needShowDialog) {
-                        mHelper.showMobileDataDialog(new View.OnClickListener() {
+                        mHelper.showNetworkDialog(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mHelper.dismiss();
@@ -654,10 +654,10 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                                 // it, so the five-minute skip above is measured from the last
                                 // check.
                                 if (isChecked) {
-                                    PreferenceHelper.getInstance(getContext()).putString("networktime", format.format(new Date()));
+                                    SpHelper.getInstance(getContext()).putString("networktime", format.format(new Date()));
 
                                 } else {
-                                    PreferenceHelper.getInstance(getContext()).putString("networktime", "");
+                                    SpHelper.getInstance(getContext()).putString("networktime", "");
                                 }
                             }
                         });
@@ -731,7 +731,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
         if (mHelper == null) {
             mHelper = new DialogHelper(getActivity());
         }
-        mHelper.showLoading(getActivity());
+        mHelper.showProgressDialog("");
         try {
 
             if (key.indexOf("/link/") > 0) {

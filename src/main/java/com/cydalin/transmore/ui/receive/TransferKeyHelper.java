@@ -32,7 +32,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
-import com.cydalin.transmore.PreferenceHelper;
+import app.util.SpHelper;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TaskInfoResponse;
 import com.cydalin.transmore.data.TransferFileStatus;
@@ -41,7 +41,7 @@ import com.cydalin.transmore.helper.FileSizeFormatter2;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.helper.HttpHelper;
 import com.cydalin.transmore.server.WebServer;
-import com.cydalin.transmore.ui.DialogHelper;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.history.TransferHistoryActivity;
 import app.util3.ToastUtils;
 
@@ -198,7 +198,7 @@ public class TransferKeyHelper {
         if (!receiveStarted && waitingForKey && !timedOut) {
             openHistory(false);
             receiveStarted = true;
-            mHelper.hideLoading();
+            mHelper.dismissProgressDialog();
             countDownTimer.cancel();
         }
     }
@@ -245,7 +245,7 @@ public class TransferKeyHelper {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AnalyticsTracker.trackEvent("Input");
+                AnalyticsTracker.logEvent("Input");
             }
 
             @Override
@@ -280,9 +280,9 @@ public class TransferKeyHelper {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                AnalyticsTracker.trackEvent("ScanClick");
+                AnalyticsTracker.logEvent("ScanClick");
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-                    AnalyticsTracker.trackEvent("CameraOpenDisplay");
+                    AnalyticsTracker.logEvent("CameraOpenDisplay");
                 }
 
                 IntentIntegrator.forSupportFragment(mFragment)
@@ -329,7 +329,7 @@ public class TransferKeyHelper {
         }
         if (qrCode) {
             keySource = "Scan";
-            AnalyticsTracker.trackEvent("ReceiveClick", "source", "Link");
+            AnalyticsTracker.logEvent("ReceiveClick", "source", "Link");
         } else {
             try {
                 // The parse only classifies the key. An all-digit key within int range is
@@ -337,18 +337,18 @@ public class TransferKeyHelper {
                 // counts as "Link".
                 int num = Integer.valueOf(key);
                 keySource = "Digital";
-                AnalyticsTracker.trackEvent("ReceiveClick", "source", "Digital");
+                AnalyticsTracker.logEvent("ReceiveClick", "source", "Digital");
             } catch (NumberFormatException e) {
                 keySource = "Link";
-                AnalyticsTracker.trackEvent("ReceiveClick", "source", "Link");
+                AnalyticsTracker.logEvent("ReceiveClick", "source", "Link");
             }
         }
         // Type 0 stops with an alert. Type 1 needs a confirmation. Every other type fetches at
         // once.
-        int netType = NetworkUtils.getNetworkType(mContext);
+        int netType = ActivityUtils.getNetworkType(mContext);
         if (netType == 0) {
             final DialogHelper noNetworkDialog = new DialogHelper(mContext);
-            noNetworkDialog.showAlert("", mContext.getString(com.cydalin.drfone.common.R.string.no_network),
+            noNetworkDialog.showTitleDialog("", mContext.getString(com.cydalin.drfone.common.R.string.no_network),
                     0, mContext.getString(com.cydalin.drfone.common.R.string.dialog_ok),
                     new View.OnClickListener() {
                         @Override
@@ -360,7 +360,7 @@ public class TransferKeyHelper {
             return;
         } else if (netType == 1) {
             // ask for confirmation unless it was confirmed within the last five minutes
-            String networkTime = PreferenceHelper.getInstance(mContext).getString("networktime", "");
+            String networkTime = SpHelper.getInstance(mContext).getString("networktime", "");
             final SimpleDateFormat dateFormat = DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar current = java.util.Calendar.getInstance();
             // A saved time later than now minus five minutes skips the dialog. For example, saved
@@ -403,9 +403,9 @@ public class TransferKeyHelper {
                         // it, so the next receive asks again.
                         if (isChecked) {
                             String nowTime = dateFormat.format(new Date());
-                            PreferenceHelper.getInstance(mContext).putString("networktime", nowTime);
+                            SpHelper.getInstance(mContext).putString("networktime", nowTime);
                         } else {
-                            PreferenceHelper.getInstance(mContext).putString("networktime", "");
+                            SpHelper.getInstance(mContext).putString("networktime", "");
                         }
                     }
                 });
@@ -436,17 +436,17 @@ public class TransferKeyHelper {
         try {
             if (key.indexOf("/link/") > 0) {
                 if (!qrCode) {
-                    NetworkUtils.reportEvent("ReceiveModule", "Receive_LinkFrom", "InputLink");
+                    ActivityUtils.trackEvent("ReceiveModule", "Receive_LinkFrom", "InputLink");
                 }
 
                 // Links send transfer_type "2" and leave transferKey empty. Keys send "1".
                 new getTaskInfoTask(true, keysource).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key.substring(key.lastIndexOf("/") + 1), "2");
             } else if (key.indexOf("/transfer/") > 0) {
                 key = key.substring(key.lastIndexOf("/") + 1);
-                NetworkUtils.reportEvent("ReceiveModule", "Receive_KeyFrom", "ScanQRcode");
+                ActivityUtils.trackEvent("ReceiveModule", "Receive_KeyFrom", "ScanQRcode");
                 new getTaskInfoTask(false, keysource).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key, "1");
             } else {
-                NetworkUtils.reportEvent("ReceiveModule", "Receive_KeyFrom", "InputKey");
+                ActivityUtils.trackEvent("ReceiveModule", "Receive_KeyFrom", "InputKey");
                 new getTaskInfoTask(false, keysource).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key, "1");
             }
         } catch (Exception e) {
@@ -475,14 +475,14 @@ public class TransferKeyHelper {
             try {
                 String httpResult = "";
                 if (isLink) {
-                    httpResult = HttpHelper.postParams("transfer/get-info", new HashMap<String, String>() {{
+                    httpResult = HttpHelper.requestApi("transfer/get-info", new HashMap<String, String>() {{
                         put("link_code", strings[0]);
                         put("transfer_type", strings[1]);
                     }});
                 } else {
-                    NetworkUtils.reportEvent("ReceiveModule", "RecieveProcess", "StartRecieve");
+                    ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "StartRecieve");
                     transferKey = strings[0];
-                    httpResult = HttpHelper.postParams("transfer/get-info", new HashMap<String, String>() {{
+                    httpResult = HttpHelper.requestApi("transfer/get-info", new HashMap<String, String>() {{
                         put("transfer_type", strings[1]);
                         put("transfer_key", strings[0]);
                     }});
@@ -513,13 +513,13 @@ public class TransferKeyHelper {
                         // opening the download.
                         if (mResponseTransfer.code == 204100) {
                             if (TransferKeyHelper.this.keySource == "Scan") {
-                                AnalyticsTracker.trackEvent("QRCodeExpired");
+                                AnalyticsTracker.logEvent("QRCodeExpired");
                             } else {
-                                AnalyticsTracker.trackEvent("CodeExpired", "source", TransferKeyHelper.this.keySource);
+                                AnalyticsTracker.logEvent("CodeExpired", "source", TransferKeyHelper.this.keySource);
                             }
-                            mHelper.hideLoading();
+                            mHelper.dismissProgressDialog();
                             FileSizeFormatter2.showMessage(mContext, "", mContext.getString(com.cydalin.drfone.common.R.string.key_invalid));
-                            mHelper.hideLoading();
+                            mHelper.dismissProgressDialog();
                             mHelper.dismissDialog();
                             return;
                         } else {
@@ -527,7 +527,7 @@ public class TransferKeyHelper {
                             // Too little free space stops here without clearing the key, so the
                             // same key can be retried.
                             if (availableSize < mResponseTransfer.data.total_size) {
-                                mHelper.hideLoading();
+                                mHelper.dismissProgressDialog();
                                 FileSizeFormatter2.showMessage(mContext, "", mContext.getString(com.cydalin.drfone.common.R.string.not_enough_space));
                                 return;
                             }
@@ -545,18 +545,18 @@ public class TransferKeyHelper {
                 } else {
                     FileSizeFormatter2.showMessage(mContext, "", jsonObject.getString("msg"));
                     if (TransferKeyHelper.this.keySource == "Scan") {
-                        AnalyticsTracker.trackEvent("QRCodeExpired");
+                        AnalyticsTracker.logEvent("QRCodeExpired");
                     } else {
-                        AnalyticsTracker.trackEvent("CodeExpired", "source", TransferKeyHelper.this.keySource);
+                        AnalyticsTracker.logEvent("CodeExpired", "source", TransferKeyHelper.this.keySource);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 FileSizeFormatter2.showMessage(mContext, "", mContext.getString(com.cydalin.drfone.common.R.string.network_error));
                 if (TransferKeyHelper.this.keySource == "Scan") {
-                    AnalyticsTracker.trackEvent("QRCodeExpired");
+                    AnalyticsTracker.logEvent("QRCodeExpired");
                 } else {
-                    AnalyticsTracker.trackEvent("CodeExpired", "source", TransferKeyHelper.this.keySource);
+                    AnalyticsTracker.logEvent("CodeExpired", "source", TransferKeyHelper.this.keySource);
                 }
             }
         }
@@ -588,7 +588,7 @@ public class TransferKeyHelper {
                     // after start. cancel(true) interrupts the sleep, the exception is caught, and
                     // the task returns null.
                     Thread.sleep(1000);
-                    String httpResult = HttpHelper.postBody("https://transfer-api.example/v1//key/get-status", "key=" + params[0]);
+                    String httpResult = HttpHelper.post("https://transfer-api.example/v1//key/get-status", "key=" + params[0]);
                     if (!TextUtils.isEmpty(httpResult)) {
                         JSONObject jsonResp = new JSONObject(httpResult);
                         if (!jsonResp.has("code") && !jsonResp.getString("code").equals("200")) {
@@ -610,7 +610,7 @@ public class TransferKeyHelper {
                                 // for the key, which opens the history. Any other status ends with
                                 // null, which shows the network error. A reply without a status
                                 // throws and also ends with null.
-                                return FileUtil.getDownloadedFile(mContext, params[0]);
+                                return FileUtil.loadKeyResult(mContext, params[0]);
                             }
                             return null;
                         }
@@ -624,7 +624,7 @@ public class TransferKeyHelper {
 
         @Override
         protected void onPostExecute(String s) {
-            mHelper.hideLoading();
+            mHelper.dismissProgressDialog();
             mHelper.dismissDialog();
             if (TextUtils.isEmpty(s)) {
                 FileSizeFormatter2.showMessage(mContext, "", mContext.getString(com.cydalin.drfone.common.R.string.network_error));
@@ -670,7 +670,7 @@ public class TransferKeyHelper {
         @Override
         protected String doInBackground(String... strings) {
             AppLogger.log("doInBackground(Params... params) called");
-            String result = HttpHelper.postBody(strings[0], strings[1]);
+            String result = HttpHelper.post(strings[0], strings[1]);
             return result;
         }
 
@@ -678,7 +678,7 @@ public class TransferKeyHelper {
         protected void onPostExecute(String s) {
             AppLogger.log("onPostExecute:" + s);
             if (s == null || TextUtils.isEmpty(s)) {
-                mHelper.hideLoading();
+                mHelper.dismissProgressDialog();
                 countDownTimer.cancel();
                 FileSizeFormatter2.showMessage(mContext, "", mContext.getString(com.cydalin.drfone.common.R.string.network_error));
             }

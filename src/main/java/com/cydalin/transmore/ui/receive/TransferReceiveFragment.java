@@ -170,7 +170,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
 
         @Override
         public void onPreExecute() {
-            mHelper.showProgress(getString(R.string.delete_record_not_translate));
+            mHelper.showProgressDialog(getString(R.string.delete_record_not_translate));
         }
 
         @Override
@@ -181,7 +181,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            mHelper.dismissProgress();
+            mHelper.dismissProgressDialog();
             resetList(0);
             ToastUtils.show(R.string.delete_complete_not_translate);
         }

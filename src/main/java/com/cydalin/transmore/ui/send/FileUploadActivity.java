@@ -30,7 +30,7 @@ import com.cydalin.transmore.helper.FileSizeFormatter2;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.helper.TaskStatusHelper;
 import com.cydalin.transmore.server.WebServer;
-import com.cydalin.transmore.ui.DialogHelper;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseActivity;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class FileUploadActivity extends BaseActivity {
             // A one-element array lets the anonymous callback update the shared timestamp, since
             // captured locals must be effectively final.
             final Long[] currentTimeStamp = {Long.valueOf(System.currentTimeMillis())};
-            for (Map.Entry<String, HashMap<String, Object>> entry : this.taskInfo.files.entrySet()) {
+            for (Map.Entry<String, HashMap> entry : this.taskInfo.files.entrySet()) {
                 // Final copy of the running byte count so the callback can capture it.
                 final long baseBytes = partSize;
                 // Type "5" entries need careteVCF to run before that entry is uploaded.
@@ -265,7 +265,7 @@ public class FileUploadActivity extends BaseActivity {
 
         public final void collectEventTrack(boolean isSuccess, String failReason) {
             boolean fail;
-            LogUtil.d("collectEventTrack:" + "2".equals(this.uploadType));
+            LogUtil.debug("collectEventTrack:" + "2".equals(this.uploadType));
             // Measured from mTimeStart, which is set when doInBackground starts. A negative span
             // caused by a clock change is reported as 0.
             long timespent = (System.currentTimeMillis() - FileUploadActivity.this.mTimeStart) / 1000;
@@ -287,7 +287,7 @@ public class FileUploadActivity extends BaseActivity {
                     attribute.put("fail_reason", isSuccess ? "" : failReason);
                     attribute.put("time", time);
                     attribute.put("is_partfail", isSuccess ? "False" : "True");
-                    AnalyticsTracker.trackEvent("GetLink", attribute);
+                    AnalyticsTracker.logEvent("GetLink", attribute);
                     return;
                 }
                 if (isSuccess) {
@@ -299,7 +299,7 @@ public class FileUploadActivity extends BaseActivity {
                 attribute.put("fail_reason", isSuccess ? "" : failReason);
                 attribute.put("time", time);
                 attribute.put("is_partfail", isSuccess ? "False" : "True");
-                AnalyticsTracker.trackEvent("SendComplete", attribute);
+                AnalyticsTracker.logEvent("SendComplete", attribute);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -335,7 +335,7 @@ public class FileUploadActivity extends BaseActivity {
                 // throttled server reports.
                 long uploadedBytes = 0;
                 boolean notfail = false;
-                for (Map.Entry<String, HashMap<String, Object>> entry : this.taskInfo.files.entrySet()) {
+                for (Map.Entry<String, HashMap> entry : this.taskInfo.files.entrySet()) {
                     final long baseBytes = uploadedBytes;
                     if (isCancelled()) {
                         return false;
@@ -382,7 +382,7 @@ public class FileUploadActivity extends BaseActivity {
         @Override
         public void onCancelled() {
             collectEventTrack(false, "cancelled");
-            for (Map.Entry<String, HashMap<String, Object>> file : this.taskInfo.files.entrySet()) {
+            for (Map.Entry<String, HashMap> file : this.taskInfo.files.entrySet()) {
                 FileUtil.deleteFile((String) file.getKey());
             }
         }
@@ -402,7 +402,7 @@ public class FileUploadActivity extends BaseActivity {
                 FileUploadActivity.this.isClose = true;
                 FileUploadActivity.this.finish();
             } else {
-                FileUploadActivity.this.dialogHelper.showMessage(com.cydalin.drfone.common.R.string.network_error, -1, new View.OnClickListener() {
+                FileUploadActivity.this.dialogHelper.showNoTitleDialog(com.cydalin.drfone.common.R.string.network_error, -1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FileUploadActivity.this.isClose = true;
@@ -516,7 +516,7 @@ public class FileUploadActivity extends BaseActivity {
     }
 
     public final void showCancelDialog() {
-        this.dialogHelper.showConfirmDialog(getString(com.cydalin.drfone.common.R.string.cancel_upload_task_ask), new View.OnClickListener() {
+        this.dialogHelper.showSimpleYesNoDialog(getString(com.cydalin.drfone.common.R.string.cancel_upload_task_ask), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disabled so the dialog can't be reopened from the close icon while the cancel

@@ -215,10 +215,10 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                             header.isChecked = selectAll;
                             if (selectAll) {
                                 AppViewHolder.getCheckBox(appViewHolder).setBackgroundResource(R.drawable.chkon22);
-                                AnalyticsTracker.trackEvent("SelectAll", "docu_type", "App");
+                                AnalyticsTracker.logEvent("SelectAll", "docu_type", "App");
                             } else {
                                 AppViewHolder.getCheckBox(appViewHolder).setBackgroundResource(R.drawable.chkoff22);
-                                AnalyticsTracker.trackEvent("Unselect", "docu_type", "App");
+                                AnalyticsTracker.logEvent("Unselect", "docu_type", "App");
                             }
                             // Select all adds every app whose apk exists on disk. An app that is
                             // already in the map is overwritten but not counted again, so a second
@@ -306,7 +306,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                             JSONObject params = new JSONObject();
                             params.put("docu_type", "App");
                             params.put("source", "Select");
-                            AnalyticsTracker.trackEventWithProperties("Preview", params);
+                            AnalyticsTracker.trackJsonEvent("Preview", params);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

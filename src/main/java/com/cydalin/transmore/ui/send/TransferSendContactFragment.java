@@ -463,7 +463,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("docu_type", "Contact");
                         jsonObject.put("source", "Select");
-                        AnalyticsTracker.trackEvent("Preview", jsonObject);
+                        AnalyticsTracker.logEvent("Preview", jsonObject);
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }

@@ -24,7 +24,7 @@ import com.cydalin.common.util.FileNameUtils;
 import com.cydalin.common.util.FileUriUtil;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.util.FileIconUtils;
 import com.cydalin.transmore.util.ImageCache;
 
@@ -518,7 +518,7 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
                                 JSONObject params = new JSONObject();
                                 params.put("docu_type","Document");
                                 params.put("source","Select");
-                                AnalyticsTracker.trackEvent("Preview", params);
+                                AnalyticsTracker.logEvent("Preview", params);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,11 +36,11 @@ import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.LogUtil;
 import app.util3.ToastUtils;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
-import com.cydalin.transmore.PreferenceHelper;
+import app.util.SpHelper;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
-import com.cydalin.transmore.helper.FileSizeFormatter;
-import com.cydalin.transmore.ui.DialogHelper;
+import daemon.connection.util.FileSizeFormatter;
+import app.ui.list.DialogHelper;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.receive.TransferKeyHelper;
 import com.cydalin.transmore.ui.receive.TransferReceiveFragment;
@@ -54,8 +54,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import billing.PurchaseLauncher;
-import billing.PurchaseTracker;
+import billing.core.VipNavigator;
+import billing.core.ChannelConfig;
 
 public class TransferSendFragment extends BaseFragment implements FileRefreshCallback, SelectionListener {
 
@@ -122,7 +122,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // The limit equals the tab count (6), so every page stays alive once created. It is never
         // destroyed by swiping away.
         viewPager.setOffscreenPageLimit(TABS.values().length);
-        LogUtil.d(TAG, "initViews: " + TABS.values().length);
+        LogUtil.debug(TAG, "initViews: " + TABS.values().length);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -321,7 +321,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         Files;
     }
 
-    public class SendPagerAdapter extends e0_2{
+    public class SendPagerAdapter extends FragmentPagerAdapter{
 
         public SendPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -337,7 +337,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
 
         @Override
         public Fragment getItem(int position) {
-            LogUtil.d(TAG, "getItem: " + position);
+            LogUtil.debug(TAG, "getItem: " + position);
             // Keys are autoboxed Integer positions. Each tab keeps one fragment instance for the
             // life of this fragment. clearSelection and canGoToParent rely on that.
             Fragment cache = (Fragment) fragmentCache.get(position); // use cache
@@ -379,7 +379,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            LogUtil.d(TAG, "destroyItem: " + position);
+            LogUtil.debug(TAG, "destroyItem: " + position);
             super.destroyItem(container, position, object);
         }
     }
@@ -491,7 +491,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // string fails to parse, the default already set for that tier stays in effect.
         long result = 1024 * 1024 * 100;
         try {
-            boolean isVip = NetworkUtils.isVip(mContext.getApplicationContext());
+            boolean isVip = ActivityUtils.isVip(mContext.getApplicationContext());
             if (isVip) result = 1024L * 1024 * 1024 * 1;
 
             Object configBean = CacheUtil.getObject("trans_config");
@@ -553,9 +553,9 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // returns before the next one runs. Over the size limit, only VIP users see the message.
         // Everyone else goes to goToTransfer, where the non-subscriber path shows the VIP sheet.
         if ( SendInfo.totalsize > size) {
-            if(NetworkUtils.isVip(mContext)) {
-                dialogHelper.showMessage(String.format(getString(com.cydalin.drfone.common.R.string.vip_size_limit_over_not_translate),
-                                FileSizeFormatter.formatSize(size)),
+            if(ActivityUtils.isVip(mContext)) {
+                dialogHelper.showNoTitleDialog(String.format(getString(com.cydalin.drfone.common.R.string.vip_size_limit_over_not_translate),
+                                FileSizeFormatter.formatSize(size)), -1,
                         this::onDismissFileLimit);
             }else{
                 goToTransfer();
@@ -566,23 +566,23 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         int maxNumber = getMaxFileNumber();
         // Exactly the maximum is allowed; only a larger count shows the message.
         if(SendInfo.getFileNumbers() >  maxNumber){
-            dialogHelper.showMessage(String.format(getString(com.cydalin.drfone.common.R.string.max_file_number_over_not_translate),
-                    maxNumber),
+            dialogHelper.showNoTitleDialog(String.format(getString(com.cydalin.drfone.common.R.string.max_file_number_over_not_translate),
+                    maxNumber), -1,
                     this::onDismissMaxNumber);
             return;
         }
 
-        int networkType = NetworkUtils.getNetworkType(getContext());
+        int networkType = ActivityUtils.getNetworkType(getContext());
         // 0 means no network. 1 is the type that needs the confirmation tip. Every other type
         // proceeds without it.
         if (networkType == 0 /*no network*/) {
-            dialogHelper.showAlert("", mContext.getString(com.cydalin.drfone.common.R.string.no_network_not_translate),
+            dialogHelper.showTitleDialog("", mContext.getString(com.cydalin.drfone.common.R.string.no_network_not_translate),
                     0, mContext.getString(com.cydalin.drfone.common.R.string.dialog_ok_not_translate),
                     this::onDismissNoNetwork);
         } else if (networkType == 1) {
 
             String key = "networktime";
-            PreferenceHelper pfh = PreferenceHelper.getInstance(getContext());
+            SpHelper pfh = SpHelper.getInstance(getContext());
             String lastTime = pfh.getString(key, "");
             SimpleDateFormat sdf = DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar cal = Calendar.getInstance();
@@ -606,7 +606,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             }
 
             if (needShow) {
-                dialogHelper.showNetworkTipDialog(this::onSendFileNow, this::onCloseDialog,
+                dialogHelper.showNetworkDialog(this::onSendFileNow, this::onCloseDialog,
                         (buttonView, isChecked) -> onNetworkTimeChecked(sdf, buttonView, isChecked));
             } else if("2".equals(type)) new share2linkTask(SendInfo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else goToTransfer();
@@ -649,7 +649,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                 } else redirect(TransferSendFileActivity.class);
             }
         }else{
-            LogUtil.print("checkVip login");
+            LogUtil.info("checkVip login");
             redirect(DrFoneLoginActivity.class);
         }
     }
@@ -686,15 +686,15 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             // Stores the time in the same "yyyy-MM-dd HH:mm:ss" format that startSend parses.
             // Unchecking writes an empty string, so the next send on this network type shows the
             // tip again.
-            PreferenceHelper.getInstance(getContext()).putString(key, sdf.format(new Date()));
+            SpHelper.getInstance(getContext()).putString(key, sdf.format(new Date()));
         } else {
-            PreferenceHelper.getInstance(getContext()).putString(key, "");
+            SpHelper.getInstance(getContext()).putString(key, "");
         }
     }
 
     private void onPurchaseFromFloat(DialogHelper dialog,View v) {
-        PurchaseTracker.setPurchaseSource("FloatView");
-        PurchaseLauncher.launch(getContext());
+        ChannelConfig.setChannel("FloatView");
+        VipNavigator.startVipActivity(getContext());
         dialog.dismiss();
     }
 
@@ -705,8 +705,8 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     private void onVipPurchaseClick(View view) {
         DialogManager dialogHelper = DialogManager.getInstance();
         dialogHelper.dismiss();
-        PurchaseTracker.setPurchaseSource("FloatView");
-        PurchaseLauncher.launch(getContext());
+        ChannelConfig.setChannel("FloatView");
+        VipNavigator.startVipActivity(getContext());
     }
 
     private void onTryOnceClick(View view) {
@@ -722,8 +722,8 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // Only subscribers (value 1) can create a share link. Everyone else, including users not
         // logged in, is sent to purchase with source "Link".
         if (uif == null || uif.getSubscriber() != 1) {
-            PurchaseTracker.setPurchaseSource("Link");
-            PurchaseLauncher.launch(getContext());
+            ChannelConfig.setChannel("Link");
+            VipNavigator.startVipActivity(getContext());
         }else{
             // type "2" makes startSend create a share link instead of opening the send screen,
             // once its size, count and network checks pass.
@@ -776,10 +776,10 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         // VIP users get a plain message. Others get a message with a buy button that starts the
         // purchase flow.
         if (isVip) {
-            dialog.showMessage(String.format(context.getString(com.cydalin.drfone.common.R.string.link_normal_size_limit_over_not_translate),
-                    FileSizeFormatter.formatSize(maxSize)), v -> dismissDialog(dialog, v));
+            dialog.showNoTitleDialog(String.format(context.getString(com.cydalin.drfone.common.R.string.link_normal_size_limit_over_not_translate),
+                    FileSizeFormatter.formatSize(maxSize)), -1, v -> dismissDialog(dialog, v));
         } else {
-            dialog.showMessageWithButton(String.format(context.getString(com.cydalin.drfone.common.R.string.link_vip_size_limit_over_not_translate),
+            dialog.showNoTitleDialog(String.format(context.getString(com.cydalin.drfone.common.R.string.link_vip_size_limit_over_not_translate),
                     FileSizeFormatter.formatSize(maxSize)), com.cydalin.drfone.common.R.string.buy_vip_not_translate, v -> onPurchaseFromFloat(dialog,v));
         }
     }
@@ -810,7 +810,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                 // and model, and the task type as files_mark.
                 put("file_list", CommonUtil.encode(taskInfo.getFilesJson()));
                 put("transfer_type", "2");
-                put("upload_client_name", NetworkUtils.getPhoneBrand() + " " + NetworkUtils.getPhoneModel());
+                put("upload_client_name", ActivityUtils.getDeviceBrand() + " " + ActivityUtils.getDeviceModel());
                 put("files_mark",taskInfo.getTaskType());
             }};
 

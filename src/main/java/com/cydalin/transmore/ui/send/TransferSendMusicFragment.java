@@ -27,7 +27,7 @@ import com.cydalin.common.util.FileUriUtil;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.VideoHeader;
 import com.cydalin.transmore.data.VideoInfo;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.ui.send.TransferSendFragment.SendInfo;
 import com.cydalin.transmore.util.ImageCache;
 import com.cydalin.transmore.util.ImageFetcher;

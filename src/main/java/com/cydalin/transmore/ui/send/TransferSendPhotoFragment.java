@@ -376,7 +376,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                 if (pageSize>=totalCount)
                     allLoaded=true;
             } catch (Exception ex) {
-                LogUtil.d(className, "doInBackground: " + ex.toString());
+                LogUtil.debug(className, "doInBackground: " + ex.toString());
             }
 
             return null;
@@ -530,12 +530,12 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                         if (isSelected){
                             header.selectText.setText(com.cydalin.drfone.common.R.string.deselect_not_translate);
                             header.checkBox.setImageResource(R.drawable.chkon22);
-                            AnalyticsTracker.trackEvent("SelectAll","docu_type","Photo");
+                            AnalyticsTracker.logEvent("SelectAll","docu_type","Photo");
                         }
                         else {
                             header.checkBox.setImageResource(R.drawable.chkoff22);
                             header.selectText.setText(com.cydalin.drfone.common.R.string.select_not_translate);
-                            AnalyticsTracker.trackEvent("Unselect","docu_type","Photo");
+                            AnalyticsTracker.logEvent("Unselect","docu_type","Photo");
                         }
                         // Select-all adds only paths not already in SendInfo.files, and deselect
                         // removes only paths that are present. Either way, totalsize changes

@@ -27,7 +27,7 @@ import com.cydalin.common.util.FileUriUtil;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.VideoHeader;
 import com.cydalin.transmore.data.VideoInfo;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.util.ImageCache;
 import com.cydalin.transmore.util.ImageFetcher;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
@@ -468,11 +468,11 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         if (z) {
                             headerViewHolder.status.setText(com.cydalin.drfone.common.R.string.deselect_not_translate);
                             headerViewHolder.ivCheck.setBackgroundResource(R.drawable.chkon22);
-                            AnalyticsTracker.trackEvent("SelectAll", "docu_type", "Video");
+                            AnalyticsTracker.logEvent("SelectAll", "docu_type", "Video");
                         } else {
                             headerViewHolder.status.setText(com.cydalin.drfone.common.R.string.select_not_translate);
                             headerViewHolder.ivCheck.setBackgroundResource(R.drawable.chkoff22);
-                            AnalyticsTracker.trackEvent("Unselect", "docu_type", "Video");
+                            AnalyticsTracker.logEvent("Unselect", "docu_type", "Video");
                         }
                         if (z) {
                             for (VideoInfo videoInfo : videoHeader.subVideos) {

@@ -21,7 +21,7 @@ import com.cydalin.common.util.LogUtil;
 import com.cydalin.transmore.AppSingletonHolder;
 import com.cydalin.transmore.AppUrls;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import app.ui.dialog4.DialogManager;
@@ -34,8 +34,8 @@ import app.callback.LoadCallback;
 import permission.PermissionCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import purchase.PurchaseLauncher;
-import purchase.PurchaseTracker;
+import billing.core.VipNavigator;
+import billing.core.ChannelConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -162,8 +162,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         } else if (viewId == R.id.rl_vip) {
             ActivityUtils.trackEvent("BuyModule", "Buy_Entrance",
                     "MyVip");
-            PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
-            PurchaseLauncher.start(this);
+            ChannelConfig.setChannel("TransmoreAccountCenter");
+            VipNavigator.startVipActivity(this);
         } else if (viewId == R.id.rl_clear_cache) {
             //申请存储权限
             checkAndRequestPermissions(new PermissionCallback() {

@@ -35,7 +35,7 @@ import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.AppSingletonHolder;
 import com.cydalin.transmore.AppUrls;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.helper.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
@@ -52,8 +52,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import purchase.PurchaseLauncher;
-import purchase.PurchaseTracker;
+import billing.core.VipNavigator;
+import billing.core.ChannelConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -300,8 +300,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         if (id == R.id.iv_close || id == R.id.rl_avatar) {
         }  else if (id == R.id.tv_upgrade || id == R.id.rl_vip) {
             ActivityUtils.trackEvent("BuyModule","Buy_Entrance","MyVip");
-            PurchaseTracker.setPurchaseSource("TransmoreAccountCenter");
-            PurchaseLauncher.startPurchase(this.getContext());
+            ChannelConfig.setChannel("TransmoreAccountCenter");
+            VipNavigator.startVipActivity(this.getContext());
         }else if(id == R.id.rl_clear_cache){
             // The dialog is shown only after both storage permissions are granted.
             checkAndRequestPermissions(new PermissionCallback(){
@@ -330,15 +330,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 e.printStackTrace();
             }
             // Recorded whether or not the store opened.
-            AnalyticsTracker.track("ClickRateUs");
+            AnalyticsTracker.logEvent("ClickRateUs");
         } else if (id == R.id.rl_user_policy) {
-            AnalyticsTracker.track("ClickUserPolicy");
+            AnalyticsTracker.logEvent("ClickUserPolicy");
             redirectUrl(AppUrls.SERVICE_PATH, this.getResources().getString(com.cydalin.drfone.common.R.string.person_user_policy_not_translate));
         } else if (id == R.id.rl_privacy_policy) {
-            AnalyticsTracker.track("ClickPrivacyPolicy");
+            AnalyticsTracker.logEvent("ClickPrivacyPolicy");
             redirectUrl(LanguageUrls.getPrivacyPolicy(), this.getResources().getString(com.cydalin.drfone.common.R.string.person_privacy_not_translate));
         } else if (id == R.id.rl_share) {
-            AnalyticsTracker.track("ClickShare");
+            AnalyticsTracker.logEvent("ClickShare");
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             // The shared text is the fixed word "Transmore".
@@ -347,7 +347,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             intent.setType("text/plain");
             startActivity(intent);
         } else if (id == R.id.rl_about) {//about
-            AnalyticsTracker.track("ClickAbout");
+            AnalyticsTracker.logEvent("ClickAbout");
             redirect(AboutActivity.class);
         } else if (id == R.id.rl_exit) {
             // Requires the clicked view's context to be an Activity. Without a network the logout

@@ -96,7 +96,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initViews() {
 
-        AnalyticsTracker.track("CreateAccountDisplay");
+        AnalyticsTracker.logEvent("CreateAccountDisplay");
 
         initData();
 
@@ -193,24 +193,24 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             // is shown per tap.
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 showToast(getResources().getString(R.string.internet_error));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             if (!agreeCheckBox.isChecked()) {
                 showToast(getResources().getString(R.string.check_tips));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             // The emptiness checks use the raw text, so input of only spaces passes here and is
             // rejected after trimming.
             if (TextUtils.isEmpty(emailEdit.getText())) {
                 showToast(getResources().getString(R.string.lbEmailError));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             if (TextUtils.isEmpty(passwordEdit.getText())) {
                 showToast(getResources().getString(R.string.lbWrongPassword));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
 
@@ -220,26 +220,26 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
             if (!NetworkUtils.isValidEmail(EMAIL)) {
                 showToast(getResources().getString(R.string.lbEmailError));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             // Bounds are inclusive on the trimmed password: 5 characters fail, 6 and 32 pass, 33
             // fail.
             if (PASSWORD.length() < 6 || PASSWORD.length() > 32) {
                 showToast(getResources().getString(R.string.psd_length_error));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             // Invaild Password
             if (!NetworkUtils.isValidPassword(PASSWORD)) {
                 showToast(getResources().getString(R.string.lbWrongPassword));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             // Invaild Password
             if (!NetworkUtils.isPasswordStrong(PASSWORD)) {
                 showToast(getResources().getString(R.string.lbWrongPassword_check));
-                AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+                AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
                 return;
             }
             showLoadingDialog();
@@ -263,16 +263,16 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         // The loading dialog is closed for every result code.
         dismissLoadingDialog();
         if(code == 200){
-            AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "True");
-            NetworkUtils.reportEvent("RegisterSuccess",null);
+            AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "True");
+            ActivityUtils.trackEvent("RegisterSuccess",null);
             LogUtil.log("SignUp success");
             redirect(DrFoneLoginActivity.class);
             finish();
         }else if (code == 203004 || code == 231100) {
             showToast(getResources().getString(R.string.user_exist));
-            AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+            AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
         } else {
-            AnalyticsTracker.trackWithParam("CreateAccountClick", "is_success", "False");
+            AnalyticsTracker.logEvent("CreateAccountClick", "is_success", "False");
             // Connectivity is checked again when the result arrives, which decides between a
             // credentials message and a network message.
             if (NetworkUtil.isNetworkAvailable(this)) {

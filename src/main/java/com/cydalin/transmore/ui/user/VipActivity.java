@@ -34,7 +34,7 @@ import com.cydalin.common.CommonConstants;
 import com.cydalin.common.language.Language;
 import com.cydalin.common.language.LocaleManager;
 import com.cydalin.common.language.WebLinks;
-import com.cydalin.common.util.PreferenceHelper;
+import app.util.SpHelper;
 import com.cydalin.common.util.SpanUtils;
 import com.cydalin.common.util.ErrorReporter;
 import com.cydalin.common.util.BackgroundExecutor;
@@ -427,7 +427,7 @@ public class VipActivity extends TransmoreDFBaseViewBindActivity<ActivityVipBind
                         selectedPlan = "year_sub";
                     else
                         selectedPlan = "";
-                    PreferenceHelper.getInstance(this).putString("purchase_sub", s);
+                    SpHelper.getInstance(this).putString("purchase_sub", s);
                     if (purchasePending) {
                         Map<String, String> syParams = new HashMap<>();
                         syParams.put("source", source);
