@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
- * user info, transfer config, link list and renaming, purchase verification), which can't be had
+ * user info, transfer config, link list, renaming, deleting and extending, purchase verification), which can't be had
  * here: it answers every refresh, user info, config and link request with 401, binds nothing and
  * verifies no purchase, so a stored session ends as the app's failure path says and paid features
  * stay locked; the app-init report only goes to the log.
@@ -57,6 +57,14 @@ public final class AccountServer {
 
     public static void updateLink(String token, String name, String linkId,
                                   AccountManager2.ResponseCallback<Object> callback) {
+        callback.onResponse(null, UNAUTHORIZED);
+    }
+
+    public static void deleteLink(String token, String linkId, AccountManager2.ResponseCallback<Object> callback) {
+        callback.onResponse(null, UNAUTHORIZED);
+    }
+
+    public static void extendLink(String token, String linkId, AccountManager2.ResponseCallback<Object> callback) {
         callback.onResponse(null, UNAUTHORIZED);
     }
 

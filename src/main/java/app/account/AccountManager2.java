@@ -65,4 +65,14 @@ public class AccountManager2 {
     public void requestLinkList(int pageIndex, int pageSize, ResponseCallback<List<MyLinkInfo>> callback) {
         AccountServer.requestLinkList(AccountManager.getInstance(context).getToken(), pageIndex, pageSize, callback);
     }
+
+    /** Deletes one of the user's share links with the account service. */
+    public void deleteLink(String linkId, ResponseCallback<Object> callback) {
+        AccountServer.deleteLink(AccountManager.getInstance(context).getToken(), linkId, callback);
+    }
+
+    /** Asks the account service to keep one of the user's share links longer. */
+    public void extendLink(String linkId, ResponseCallback<Object> callback) {
+        AccountServer.extendLink(AccountManager.getInstance(context).getToken(), linkId, callback);
+    }
 }

@@ -23,9 +23,9 @@ import com.cydalin.transmore.data.TransferFile;
 import app.util.DateUtil;
 import app.util.ThreadPools;
 import app.ui.list.ItemAdapter;
-import app.ui.toolbar.Logger;
+import com.cydalin.transmore.helper.AppLogger;
 import app.ui.toolbar.StorageUtils;
-import app.ui.toolbar.HttpClient;
+import com.cydalin.transmore.helper.HttpHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class TransferAdapter extends ItemAdapter implements View.OnClickListener
         // Finished rows read total/total; only status 0 rewrites this with the transferred part.
         String size = String.format(Locale.US, "%d files, %s/%s", file.getCountFile(), total, total);
         newHolder.sizeText.setText(size);
-        Logger.info("onBindViewHolder:" + position + "--" + file.getStatus());
+        AppLogger.info("onBindViewHolder:" + position + "--" + file.getStatus());
         // Once a receive id is cancelled here, every later bind shows that file as status -2.
         if (receiveId != null && receiveId.equalsIgnoreCase(file.getReceiveId()))
             file.setStatus(-2);
@@ -154,7 +154,7 @@ public class TransferAdapter extends ItemAdapter implements View.OnClickListener
                     sendCancelStatus(params, file.getIp(), file.getReceiveId(), file.getKey());
                     ThreadPools.execute(() -> {
                         try {
-                            HttpClient.post("https://api.example/v1//key/set-status", "key=" + file.getKey() + "&status=5");
+                            HttpHelper.post("https://api.example/v1//key/set-status", "key=" + file.getKey() + "&status=5");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -184,13 +184,13 @@ public class TransferAdapter extends ItemAdapter implements View.OnClickListener
         StringRequest cancelRequest = new StringRequest(Request.Method.POST, String.format(Locale.US, "http://" + "%s/setstatus?id=%s&key=%s", ip, id, key), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Logger.info("response :" + response);
+                AppLogger.info("response :" + response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                Logger.error("error :" + error.toString());
+                AppLogger.error("error :" + error.toString());
             }
         }) {
             @Override

@@ -274,4 +274,25 @@ public class DialogManager {
             callback.onSuccess(true);
         }
     }
+
+    // 显示延长链接有效期对话框
+    public void showExtendDialog(String linkId, Activity activity) {
+        showTextDialog(activity, activity.getString(R.string.extend_link_title), activity.getString(R.string.extend_link_desc),
+                activity.getString(R.string.cancel_button), activity.getString(R.string.confirm_button), new LoadCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean confirmed) {
+                        AccountManager2.getInstance(activity).extendLink(linkId, (data, code) -> {
+                            if (code == 200) {
+                                EventBus.getDefault().post("refresh_link_list");
+                            } else {
+                                ToastUtils.show(R.string.server_err);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                    }
+                });
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -281,5 +282,19 @@ public class DialogHelper {
     public Dialog showSimpleYesNoDialog(String text, View.OnClickListener listener) {
         // -1 keeps the layout's default yes label.
         return showYesNoDialog(text, -1, listener);
+    }
+    /**
+     * The delete dialog of the transfer history: its title, a box to delete the files too, and
+     * yes and cancel, which go to the activity's own click handling.
+     */
+    public Dialog show(Activity activity) {
+        dismissDialog();
+        dismissProgressDialog();
+        dialog = new Dialog(activity, R.style.MyDialog);
+        dialog.setContentView(R.layout.dialog_delete_records);
+        dialog.findViewById(R.id.yes).setOnClickListener((View.OnClickListener) activity);
+        dialog.findViewById(R.id.cancel).setOnClickListener((View.OnClickListener) activity);
+        dialog.show();
+        return dialog;
     }
 }

@@ -27,4 +27,16 @@ public class AppLogger {
     public static void error(String msg) {
         Log.e(TAG, msg);
     }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

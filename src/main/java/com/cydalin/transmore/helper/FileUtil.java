@@ -8,6 +8,7 @@ import com.cydalin.common.network.UrlRequests;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,5 +106,40 @@ public class FileUtil {
         HashMap<String, String> params = new HashMap<>();
         params.put("link_code", key);
         return HttpHelper.requestApi("transfer/get-info", params);
+    }
+
+    /**
+     * Gets the object under key into the local file, telling progress as bytes received of the
+     * object's size; false when the storage has no such object or the file can't be written.
+     */
+    public static boolean downloadFile(Context context, String key, String path, OSSProgressCallback callback) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(storageUrl(key)).openConnection();
+            if (connection.getResponseCode() >= 300) {
+                connection.disconnect();
+                return false;
+            }
+            long size = connection.getContentLengthLong();
+            long received = 0;
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[64 * 1024];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                    received += n;
+                    if (callback != null) {
+                        callback.onProgress(key, received, size);
+                    }
+                }
+            }
+            connection.disconnect();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

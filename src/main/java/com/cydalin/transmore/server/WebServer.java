@@ -12,17 +12,16 @@ import com.cydalin.transmore.data.TransferFileStatus;
 import com.cydalin.transmore.data.TransferFilesStatus;
 
 import common.CommonUtils;
-import utils.AppLogger;
+import com.cydalin.transmore.helper.AppLogger;
 import utils.FileNames;
-import analytics.Analytics;
-import state.AppState;
+import com.cydalin.common.util.analytics.AnalyticsTracker;
+import com.cydalin.transmore.ui.send.TransferSendFragment;
 import download.DownloadUtils;
 import org.greenrobot.eventbus.EventBus;
 import httpd.HttpServer;
-import httpd.HttpServer.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import httpd.HttpServer.Response;
-import httpd.HttpServer.ResponseException;
-import httpd.HttpServer.SessionImpl;
+import fi.iki.elonen.NanoHTTPD.ResponseException;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -306,6 +305,8 @@ public class WebServer extends Service {
         public final int bufferSize = 1024;
         public TransferCallback listener;
         public String key;
+        // parts with a file name seen so far in this upload
+        public int partCount = 0;
         public UploadHandler(IHTTPSession request,String key){
             this.request = request;
             this.key = key;
@@ -358,8 +359,7 @@ public class WebServer extends Service {
         public Response parseUpload(IHTTPSession session){
             String path = null;
             try {
-                SessionImpl session2 = (SessionImpl) session;
-                long contentLength = session2.getContentLength();
+                long contentLength = Long.parseLong(session.getHeaders().get("content-length"));
                 Map<String, String> headers = session.getHeaders();
                 ContentTypeHeader contentTypeHeader = new ContentTypeHeader(headers.get("content-type"));
 
@@ -400,7 +400,7 @@ public class WebServer extends Service {
                                 // add these two line to support multiple
                                 // files uploaded using the same field Id
                                 if (!fileName.isEmpty()) {
-                                    if (partNo(partName) > 0) {
+                                    if (partCount++ > 0) {
                                     }
                                 }
                             }
@@ -427,7 +427,7 @@ public class WebServer extends Service {
                         throw new ResponseException(Response.Status.BAD_REQUEST, "BAD REQUEST: invalid file name.");
                     }
                 }
-                String filetype = session.getParams().get("filetype");
+                String filetype = session.getParms().get("filetype");
                 String appFilePath =  CommonUtils.resolveSavePath(getApplicationContext(),fileName,filetype);
                 path = appFilePath;
                 File dstFile = new File(path);
@@ -514,7 +514,7 @@ public class WebServer extends Service {
         @Override
         public Response serve(IHTTPSession iHTTPSession) {
             String url =iHTTPSession.getUri();
-            String key = iHTTPSession.getParams().get("keycode");
+            String key = iHTTPSession.getParms().get("keycode");
             try{
                 // stop here if the task has been cancelled
                 if (taskStatuses.containsKey(key)) {
@@ -531,14 +531,14 @@ public class WebServer extends Service {
             }catch (Exception e){
 
             }
-            String id = iHTTPSession.getParams().get("id");
+            String id = iHTTPSession.getParms().get("id");
             Response resp = null;
             if (TextUtils.isEmpty(url)){
                 resp = healthCheckResponse();
             }else{
                 switch (url){
                     case "/update-status": {
-                        Map<String, String> param = iHTTPSession.getParams();
+                        Map<String, String> param = iHTTPSession.getParms();
                         if (param == null) {
                             break;
                         }
@@ -551,7 +551,7 @@ public class WebServer extends Service {
                         if (param.containsKey("receive_client_name")){
                             String name = CommonUtils.sanitize(param.get("receive_client_name"));
                             status.receive_client_name = name;
-                            AppState.instance.name = name;
+                            TransferSendFragment.SendInfo.name = name;
                         }
                         if (param.containsKey("filekey")){
                             status.filekey = param.get("filekey");
@@ -573,7 +573,7 @@ public class WebServer extends Service {
                     }
                     case "/thum":{
                         try {
-                            byte[] data = CommonUtils.readBytes(AppState.instance.getCover());
+                            byte[] data = CommonUtils.readBytes(TransferSendFragment.SendInfo.getCover());
                             InputStream in = new ByteArrayInputStream(data);
                             resp = new FileDownloadResponse(Response.Status.ACCEPTED, "application/octet-stream",in,data.length);
                             resp.addHeader("content-length", String.valueOf(data.length));
@@ -662,7 +662,7 @@ public class WebServer extends Service {
                             uploadStatus.id = id;
                             uploadStatus.key = key;
                             uploadStatus.name = "upload";
-                            uploadStatus.filekey = iHTTPSession.getParams().get("filekey");
+                            uploadStatus.filekey = iHTTPSession.getParms().get("filekey");
                             uploadStatus.taskstatus = TransferFilesStatus.Processing.toString();
                             resp = handler.handle(new TransferCallback() {
                                 @Override
@@ -684,7 +684,7 @@ public class WebServer extends Service {
                                     EventBus.getDefault().post(uploadStatus);
                                 }
                             });
-                            resp.keepAlive = true;
+                            resp.setKeepAlive(true);
                             break;
                         }
                     }
@@ -716,7 +716,7 @@ public class WebServer extends Service {
             requestStartTime = System.currentTimeMillis();
             downloadProgress.put(key,0L);
             AppLogger.debug(tag,"DownloadFile: "+iHTTPSession.getQueryParameterString());
-            String ziplist = iHTTPSession.getParams().get("iszipfile");
+            String ziplist = iHTTPSession.getParms().get("iszipfile");
             if (ziplist != null){
                 if (ziplist.equalsIgnoreCase("true")){
                     try {
@@ -818,14 +818,14 @@ public class WebServer extends Service {
             }else{
                 String path = "";
                 try {
-                    byte[] data = CommonUtils.readFileBytes(iHTTPSession.getParams().get("filepath"));
+                    byte[] data = CommonUtils.readFileBytes(iHTTPSession.getParms().get("filepath"));
                     path = new String(data);
                     if (TextUtils.isEmpty(path)){
                         reportDownloadFailure("input file path null");
                         return newFixedLengthResponse(buildJsonResponse(400,"input file path like http:192.168.1.1:8080/download?filepath=/sdcard/sdcardscan.log&key=123456&id=aaaaaaaaaaaaaaaaaaaaaa"));
                     }else{
                         if (path.endsWith(".vcf")){
-                            AppState.instance.careteVCF(getApplicationContext());
+                            TransferSendFragment.SendInfo.careteVCF(getApplicationContext());
                         }
                     }
                     File requestFile = new File(path);
@@ -943,7 +943,7 @@ public class WebServer extends Service {
                 jsonObject.put("fail_reason", msg);
                 jsonObject.put("time", totalDuration);
                 jsonObject.put("is_partfail", "True");
-                Analytics.track("SendComplete", jsonObject);
+                AnalyticsTracker.trackJsonEvent("SendComplete", jsonObject);
             } catch (JSONException e){
                 e.printStackTrace();
             }

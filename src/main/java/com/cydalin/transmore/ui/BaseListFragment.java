@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -14,19 +15,20 @@ import com.cydalin.transmore.ui.base.BaseFragment;
 
 import java.util.List;
 
-import decoration.ListDividerDecoration;
-import p3.e_2;
+import app.ui.list.DialogHelper;
+import app.ui.list.ItemAdapter;
+import com.android.volley.RequestQueue;
 
 /**
  * Base for list screens. mContext is not assigned here, so a subclass must set it before
  * initRecyclerView builds the layout manager.
  */
-public abstract class BaseListFragment extends BaseFragment implements BaseAdapter2.OnItemClickListener
+public abstract class BaseListFragment extends BaseFragment implements ItemAdapter.OnItemClickListener
 {
     protected Context mContext;
-    protected e_2 mQueue;
+    protected RequestQueue mQueue;
     protected RecyclerView mRecyclerView;
-    protected BaseAdapter2 mAdapter;
+    protected ItemAdapter mAdapter;
     protected DialogHelper mHelper;
     protected InputMethodManager mImm;
     protected int       mPage     = 0;                                     // 当前页面
@@ -39,7 +41,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseAdapt
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator)mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration
+        mRecyclerView.addItemDecoration(new DividerItemDecoration
                 (getActivity(), layoutManager.getOrientation()));
     }
 

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.cydalin.common.util.PreferenceHelper;
+import app.util.SpHelper;
 import com.cydalin.transmore.listener.OnItemClickListener;
 
-import debug.log.util.Logger;
+import com.cydalin.transmore.helper.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     protected boolean hasFooter;
 
-    protected OnItemClickListener permissionHelper;
+    protected OnItemClickListener itemClickListener;
 
     protected View createItemView(ViewGroup parent, int layoutId) {
         return LayoutInflater.from(parent.getContext())
@@ -40,7 +40,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void clearItems() {
-        if (!PreferenceHelper.isListEmpty(items)) {
+        if (!SpHelper.isListEmpty(items)) {
             items.clear();
             notifyDataSetChanged();
         }
@@ -75,10 +75,10 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void addItems(List<T> list) {
 
-        if (!PreferenceHelper.isListEmpty(list)) {
+        if (!SpHelper.isListEmpty(list)) {
             // An empty list is filled through setItems. Otherwise new rows are appended and
             // announced from the old size: 10 items plus 5 new inserts positions 10 to 14.
-            if (PreferenceHelper.isListEmpty(items)) {
+            if (SpHelper.isListEmpty(items)) {
                 setItems(list);
             } else {
                 int currentMaxSize = items.size();
@@ -97,10 +97,10 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setItems(List<T> list) {
         // Only a non-empty list replaces the contents. Otherwise the current items stay as they
         // are.
-        if (!PreferenceHelper.isListEmpty(list)) {
+        if (!SpHelper.isListEmpty(list)) {
             items.clear();
             items.addAll(list);
-            Logger.debug("POSTDEBUG", "setList: newItems--" + list.size() + "--mList--" + items.size());
+            AppLogger.debug("POSTDEBUG", "setList: newItems--" + list.size() + "--mList--" + items.size());
         }
     }
 }

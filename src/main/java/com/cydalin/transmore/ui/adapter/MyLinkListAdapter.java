@@ -25,24 +25,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.logging.util.Logger;
+import com.cydalin.transmore.helper.AppLogger;
 
-import com.cydalin.common.GlobalConfig;
+import billing.core.ChannelConfig;
 import com.cydalin.common.bean.MyLinkInfo;
 import com.cydalin.common.bean.UserInfoBean;
-import com.cydalin.common.callback.ResultCallback;
-import com.cydalin.common.data.UserManager;
-import com.cydalin.common.tools.Analytics;
-import com.cydalin.common.tools.PathUtils;
-import com.cydalin.common.utils.DateUtils;
-import com.cydalin.common.utils.ThreadScheduler;
-import com.cydalin.transmore.App;
+import app.callback.LoadCallback;
+import app.account.AccountManager2;
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.util.analytics.AnalyticsTracker;
+import app.net.api.ActivityUtils;
+import io.reactivex.schedulers.Schedulers;
+import app.AppContext;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.file.FileDownloader;
+import com.cydalin.transmore.helper.FileUtil;
+import java.io.File;
 import daemon.connection.util.FileSizeFormatter;
-import com.cydalin.transmore.util.DialogManager;
-import com.cydalin.transmore.util.ToastUtils;
-import com.cydalin.transmore.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.dialog4.DialogManager;
+import app.util3.ToastUtils;
 import com.cydalin.transmore.ui.mylink.MyLinkDetailActivity;
 import com.cydalin.transmore.ui.user.VipActivity;
 
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
  * expiry. It also wires share, delete, extend, copy and open-detail actions. setActivity must be
  * called before any row is bound.
  */
-public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
+public class MyLinkListAdapter extends BaseListAdapter<MyLinkInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -77,10 +77,10 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
             }
             // files_size must parse as a long, or the bind throws. With an empty count, the text
             // ends in a trailing space.
-            String link_text_title = FileSizeFormatter.format(Long.parseLong(linkInfo.getFiles_size())) + " " + link_text_count;
-            String sizeTitle = FileSizeFormatter.format(Long.parseLong(linkInfo.getFiles_size()));
+            String link_text_title = FileSizeFormatter.formatSize(Long.parseLong(linkInfo.getFiles_size())) + " " + link_text_count;
+            String sizeTitle = FileSizeFormatter.formatSize(Long.parseLong(linkInfo.getFiles_size()));
             SpannableString spannableString = new SpannableString(link_text_title);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(App.app, R.color.color_graya3a2aa));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(AppContext.context, R.color.color_graya3a2aa));
             // The span covers only the leading size part. This works because link_text_title
             // starts with the same formatted size string. The "(n files)" suffix keeps the default
             // color.
@@ -89,36 +89,36 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
 
             // The thumbnail is cached locally under the link id. The remote key below is
             // object_prefix/id_thumb.
-            String loadPicPath = PathUtils.getDirectory(App.app, 0L) + linkInfo.getId();
+            String loadPicPath = AppContext.context.getCacheDir() + File.separator + linkInfo.getId();
             String fileName = linkInfo.getObject_prefix() + "/" + linkInfo.getId() + "_thumb"; // 下载缩略图的路径
             // The thumbnail is fetched only when no cached file exists at loadPicPath. A hit is
             // just logged, and the result is never set on mIvLinkIcon here.
-            if (FileSizeFormatter.fileExists(loadPicPath)) {
-                Logger.log("picTest", "FileExist:filePath-- " + loadPicPath+"--linkId--"+linkInfo.getId()+"--linkName--"+(TextUtils.isEmpty(linkInfo.getLink_name())?"my link":linkInfo.getLink_name()));
+            if (new File(loadPicPath).exists()) {
+                AppLogger.debug("picTest", "FileExist:filePath-- " + loadPicPath+"--linkId--"+linkInfo.getId()+"--linkName--"+(TextUtils.isEmpty(linkInfo.getLink_name())?"my link":linkInfo.getLink_name()));
             } else {
                  // Each subscription emits exactly one path. An exception thrown in subscribe goes
                  // to onError, which does nothing.
                  Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                        boolean downloadSuccess = FileDownloader.download(App.getHttpClient(), fileName, loadPicPath, null);
+                        boolean downloadSuccess = FileUtil.downloadFile(AppContext.context, fileName, loadPicPath, null);
                         if (downloadSuccess) {
                             emitter.onNext(loadPicPath);
                         } else {
                             emitter.onNext(""); // 出现错误返回空路径
                         }
                     }
-                }).a(ThreadScheduler.io())
+                }).subscribeOn(Schedulers.io())
                         .subscribe(new Observer<String>() {
                             @Override
                             public void onNext(String path) {
                                 // An empty path marks a failed download. Either way, the outcome
                                 // is only logged.
                                 if (!TextUtils.isEmpty(path)) {
-                                    Logger.log("picTest", "subscribe: hasDownload path--" + path+"--linkId--"+linkInfo.getId()+"--linkName--"+(TextUtils.isEmpty(linkInfo.getLink_name())?"my link":linkInfo.getLink_name()));
+                                    AppLogger.debug("picTest", "subscribe: hasDownload path--" + path+"--linkId--"+linkInfo.getId()+"--linkName--"+(TextUtils.isEmpty(linkInfo.getLink_name())?"my link":linkInfo.getLink_name()));
 
                                 } else {
-                                    Logger.log("picTest", "subscribe: File Download Err----linkId--" + linkInfo.getId()+"--linkName--"+(TextUtils.isEmpty(linkInfo.getLink_name())?"my link":linkInfo.getLink_name())+"--fileType--"+linkInfo.getFiles_mark());
+                                    AppLogger.debug("picTest", "subscribe: File Download Err----linkId--" + linkInfo.getId()+"--linkName--"+(TextUtils.isEmpty(linkInfo.getLink_name())?"my link":linkInfo.getLink_name())+"--fileType--"+linkInfo.getFiles_mark());
                                 }
                             }
 
@@ -141,14 +141,14 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
 
             // Uses the host activity from setActivity. getUserInfo() is dereferenced directly, so
             // it must not return null here.
-            UserInfoBean userInfoBean = UserManager.getInstance(activity).getUserInfo();
+            UserInfoBean userInfoBean = AccountManager.getInstance(activity).getCurrentUserInfo();
 
             if (userInfoBean.getSubscriber() != 0) {
                 userInfoBean.getSubscriber();
             }
 
             // The upload time is shown with the yyyy/MM/dd pattern.
-            String showTime = DateUtils.format(linkInfo.getUploaded_time(), "yyyy/MM/dd");
+            String showTime = ActivityUtils.formatDate(linkInfo.getUploaded_time(), "yyyy/MM/dd");
 
             ((ItemViewHolder) holder).mTvLinkDate.setText(showTime);
             ((ItemViewHolder) holder).mTvBuyVip.setVisibility(View.GONE);
@@ -164,14 +164,14 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                 // buy-VIP handler. Rows with a day or more switch back to white, so a recycled row
                 // never keeps the warning color.
                 if (hours<24){
-                    ((ItemViewHolder) holder).mTvLinkForm.setTextColor(App.app.getResources().getColor(R.color.color_fd7575));
+                    ((ItemViewHolder) holder).mTvLinkForm.setTextColor(AppContext.context.getResources().getColor(R.color.color_fd7575));
                     ((ItemViewHolder) holder).mTvBuyVip.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent=new Intent();
                             intent.setClass(v.getContext(), VipActivity.class);
                             // The source is recorded as this adapter before VipActivity starts.
-                            GlobalConfig.source="MyLinkListAdapter";
+                            ChannelConfig.setChannel("MyLinkListAdapter");
                             v.getContext().startActivity(intent);
                         }
                     });
@@ -189,12 +189,12 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                 @Override
                 public void onClick(View v) {
                     // The bottom sheet opens only while the host activity is alive.
-                    if (DateUtils.isActivityAlive(activity)) {
+                    if (ActivityUtils.isActivityValid(activity)) {
                         // Any exception while building the sheet, such as a view missing from
                         // bottom_dialog_sheet, is logged and swallowed. The click does not crash.
                         try {
-                            Logger.log("clickMore", "onClick: ");
-                            View dialogView = DialogManager.getInstance().showView(activity,
+                            AppLogger.debug("clickMore", "onClick: ");
+                            View dialogView = DialogManager.getInstance().showBottomDialog(activity,
                                     R.layout.bottom_dialog_sheet);
                             TextView tvShareDialog = dialogView.findViewById(R.id.tvShareDialog);
                             TextView tvDeleteDialog = dialogView.findViewById(R.id.tvDeleteDialog);
@@ -208,7 +208,7 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                                     shareIntent.setType("text/plain");
                                     shareIntent.putExtra(Intent.EXTRA_TEXT,linkInfo.getTransfer_link());
                                     v.getContext().startActivity(Intent.createChooser(shareIntent, v.getContext().getResources().getString(R.string.send_to)));
-                                    DialogManager.getInstance().dismiss();
+                                    DialogManager.getInstance().dismissCurrentDialog();
                                 }
                             });
                             tvDeleteDialog.setOnClickListener(new OnClickListener() {
@@ -218,34 +218,34 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                                     // context must be an Activity, and this cast sits outside the
                                     // try above.
                                     DialogManager.getInstance()
-                                            .showConfirmDialog((Activity) v.getContext(),
-                                                    App.app.getString(R.string.dialog_delete_hint_title),
-                                                    App.app.getString(R.string.dialog_delete_hint)
-                                                    ,App.app.getString(R.string.cancel_button),
-                                                    App.app.getString(R.string.confirm_button),new ResultCallback<Boolean>() {
+                                            .showTextDialog((Activity) v.getContext(),
+                                                    AppContext.context.getString(R.string.dialog_delete_hint_title),
+                                                    AppContext.context.getString(R.string.dialog_delete_hint)
+                                                    ,AppContext.context.getString(R.string.cancel_button),
+                                                    AppContext.context.getString(R.string.confirm_button),new LoadCallback<Boolean>() {
                                                         @Override
-                                                        public void onResult(Boolean t) {
+                                                        public void onSuccess(Boolean t) {
                                                             // Only a true result deletes the link. Any other
                                                             // result leaves the sheet open.
                                                             if (t){
-                                                                UserManager.getInstance(v.getContext())
-                                                                        .deleteLink(linkInfo.getId(), new UserManager.ResponseListener() {
+                                                                AccountManager2.getInstance(v.getContext())
+                                                                        .deleteLink(linkInfo.getId(), new AccountManager2.ResponseCallback<Object>() {
                                                                             @Override
                                                                             public void onResponse(Object response, int requestId) {
-                                                                                Logger.log("POSTDEBUG", "mTvDeleteLink--onResponse: "+requestId+"--"+"id:"+linkInfo.getId());
+                                                                                AppLogger.debug("POSTDEBUG", "mTvDeleteLink--onResponse: "+requestId+"--"+"id:"+linkInfo.getId());
                                                                                 // requestId 200 posts "refresh_link_list". Any other
                                                                                 // value shows the server error toast.
                                                                                 if (requestId != 200) {
-                                                                                    ToastUtils.showToast(App.app,App.app.getString(R.string.server_err));
+                                                                                    ToastUtils.show(R.string.server_err);
                                                                                 }else{
-                                                                                    EventBus.b().b("refresh_link_list");
+                                                                                    EventBus.getDefault().post("refresh_link_list");
 
                                                                                 }
                                                                             }
                                                                         });
                                                                 // The sheet closes as soon as the delete request is
                                                                 // issued, without waiting for the response.
-                                                                DialogManager.getInstance().dismiss();
+                                                                DialogManager.getInstance().dismissCurrentDialog();
                                                             }
 
                                                         }
@@ -262,12 +262,12 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                                 @Override
                                 public void onClick(View v) {
                                     DialogManager.getInstance().showExtendDialog(linkInfo.getId(), (Activity) v.getContext());
-                                    DialogManager.getInstance().dismiss();
+                                    DialogManager.getInstance().dismissCurrentDialog();
 
                                 }
                             });
                         } catch (Exception e) {
-                            Logger.log("clickMore", "onClick: Exception--"+e.getLocalizedMessage());
+                            AppLogger.debug("clickMore", "onClick: Exception--"+e.getLocalizedMessage());
 
                             e.printStackTrace();
                         }
@@ -279,14 +279,14 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                 public void onClick(View v) {
                         // The link text and the clipboard icon share the same tracking event and
                         // copy action.
-                        Analytics.getInstance().trackEvent("LinkCopy");
+                        AnalyticsTracker.logEvent("LinkCopy");
                     copyLinkToClipboard(v,linkInfo);
                 }
             });
             ((ItemViewHolder) holder).mIvClipBoard.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.getInstance().trackEvent("LinkCopy");
+                    AnalyticsTracker.logEvent("LinkCopy");
                     copyLinkToClipboard(v,linkInfo);
                 }
             });
@@ -296,7 +296,7 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
                     try {
                         // The whole MyLinkInfo is passed under "link_detail_info". A failure to
                         // open the page is only printed.
-                        DialogManager.getInstance().openPage(v.getContext(), MyLinkDetailActivity.class, "link_detail_info", linkInfo);
+                        DialogManager.getInstance().startActivityWithExtras(v.getContext(), MyLinkDetailActivity.class, "link_detail_info", linkInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -309,7 +309,7 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflateItemView(parent, R.layout.item_linklist_info);
+        View itemView = createItemView(parent, R.layout.item_linklist_info);
         ItemViewHolder holder = new ItemViewHolder(itemView);
         bindItemClick(holder);
         return holder;
@@ -356,7 +356,7 @@ public class MyLinkListAdapter extends BaseRecyclerAdapter<MyLinkInfo> {
             ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", linkInfo.getTransfer_link());
             clipboard.setPrimaryClip(clip);
-            ToastUtils.showToast(v.getContext(), v.getContext().getResources().getString(R.string.copied));
+            ToastUtils.show(R.string.copied);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,17 +89,17 @@ public class TransferDetailActivity extends BaseActivity implements
         int id = v.getId();
         if (id == R.id.yes) {
             // The yes button does nothing unless a dialog has been shown.
-            if (transferDialog != null && transferDialog.mDialog != null) {
+            if (transferDialog != null && transferDialog.dialog != null) {
 
                 // The dialog checkbox decides whether files are deleted together with their
                 // records.
-                boolean isDelFile = ((CheckBox) transferDialog.mDialog.findViewById(R.id.cb_check_dialog)).isChecked();
+                boolean isDelFile = ((CheckBox) transferDialog.dialog.findViewById(R.id.cb_check_dialog)).isChecked();
                 AppLogger.log("isDelFile :" + isDelFile);
                 mFragment.deleteRecords(isDelFile);
-                transferDialog.mDialog.dismiss();
+                transferDialog.dialog.dismiss();
             }
         } else if (id == R.id.cancel) {
-            transferDialog.mDialog.dismiss();
+            transferDialog.dialog.dismiss();
         }
     }
 }

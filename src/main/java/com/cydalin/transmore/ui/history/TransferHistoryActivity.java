@@ -200,11 +200,11 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
         // The Send tab hides the delete-files checkbox and uses its own title; the Receive tab
         // shows the checkbox.
         if (viewPager.getCurrentItem() == 0) {
-            actionDialog.mDialog.findViewById(R.id.ll_check).setVisibility(View.GONE);
-            ((TextView) actionDialog.mDialog.findViewById(R.id.tv_title_dialog)).setText(R.string.del_all_tip3);
+            actionDialog.dialog.findViewById(R.id.ll_check).setVisibility(View.GONE);
+            ((TextView) actionDialog.dialog.findViewById(R.id.tv_title_dialog)).setText(R.string.del_all_tip3);
         } else {
-            actionDialog.mDialog.findViewById(R.id.ll_check).setVisibility(View.VISIBLE);
-            ((TextView) actionDialog.mDialog.findViewById(R.id.tv_title_dialog)).setText(R.string.del_all_tip1);
+            actionDialog.dialog.findViewById(R.id.ll_check).setVisibility(View.VISIBLE);
+            ((TextView) actionDialog.dialog.findViewById(R.id.tv_title_dialog)).setText(R.string.del_all_tip1);
         }
         return super.onOptionsItemSelected(item);
 
@@ -216,13 +216,13 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
         int id = v.getId();
         if (id == R.id.yes) {
             // Tapping yes before any dialog was opened is ignored.
-            if (actionDialog == null || actionDialog.mDialog == null) {
+            if (actionDialog == null || actionDialog.dialog == null) {
                 return;
             }
 
             // The checkbox is read even on the Send tab, where it is hidden and keeps whatever
             // state the new dialog gave it.
-            boolean isFile = ((CheckBox) actionDialog.mDialog.findViewById(R.id.cb_check_dialog)).isChecked();
+            boolean isFile = ((CheckBox) actionDialog.dialog.findViewById(R.id.cb_check_dialog)).isChecked();
                 AppLogger.log("item: " + viewPager.getCurrentItem());
             int transferPosition = viewPager.getCurrentItem();
             // Only positions 0 and 1 act; any other position just closes the dialog.
@@ -232,9 +232,9 @@ public class TransferHistoryActivity extends BaseActivity implements TabLayout.O
                 mReceiveFragment.deleteRecords(isFile);
             }
 
-            actionDialog.mDialog.dismiss();
+            actionDialog.dialog.dismiss();
         } else if (id == R.id.cancel) {
-            actionDialog.mDialog.dismiss();
+            actionDialog.dialog.dismiss();
         }
     }
 }

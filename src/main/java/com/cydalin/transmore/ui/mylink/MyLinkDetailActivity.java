@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.mylink;
 
+import app.net.api.ActivityUtils;
+
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;

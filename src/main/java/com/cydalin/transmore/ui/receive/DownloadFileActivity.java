@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.receive;
 
+import app.net.api.ActivityUtils;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -470,8 +472,8 @@ public class DownloadFileActivity extends BaseActivity
                         e.printStackTrace();
                     }
                 }
-                if(bindService != null && bindService.isRunning()){
-                    mServerIp = bindService.getLocalIp();
+                if(bindService != null && bindService.isServerRunning()){
+                    mServerIp = bindService.getServerAddress();
                     LogUtil.log("DownloadFileTask doInBackground localIP :" + mServerIp);
                 }else{
                     LogUtil.log("DownloadFileTask doInBackground bindService is null.");

@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.receive;
 
+import app.net.api.ActivityUtils;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -62,7 +64,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
     private Button mBtnRecive;
     private DialogHelper mHelper;
     private TaskInfoResponse mResponseTransfer;
-    private p3.e_2 mQueue;
+    private com.android.volley.RequestQueue mQueue;
     private final int MSG_ADAPTER_NOTIFY_EVENT = 291;
     private final int MSG_BIND_SERVER_NOTIFY_EVENT = 4096;
     private final int MSG_CLEAR_KEY_EVENT = 4097;
@@ -173,7 +175,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
      * transfer type 1.
      */
     public final void doReceiveFile(boolean isFromLink, String result) {
-        mHelper.dismiss();
+        mHelper.dismissDialog();
 
 
         try {
@@ -209,8 +211,8 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
             AppLogger.debug("onServiceConnected");
             final WebServer.LocalBinder binder = (WebServer.LocalBinder) arg1;
             bindService = binder.getService();
-            if (bindService.isRunning()) {
-                mServerIp = bindService.getServerIp();
+            if (bindService.isServerRunning()) {
+                mServerIp = bindService.getServerAddress();
                 // The ready check starts only with a non-empty server IP. Otherwise only an error
                 // is logged and nothing else happens.
                 if (mServerIp == null || TextUtils.isEmpty(mServerIp)) {
@@ -238,8 +240,8 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     final Intent intent = new Intent(mContext, WebServer.class);
                     mContext.startService(intent);
 
-                    if (conn != null && bindService != null && bindService.isRunning()) {
-                        mServerIp = bindService.getServerIp();
+                    if (conn != null && bindService != null && bindService.isServerRunning()) {
+                        mServerIp = bindService.getServerAddress();
 						if (mServerIp == null || TextUtils.isEmpty(mServerIp)) {
 							AppLogger.error("mServerIp null" + mServerIp);
                         } else {
@@ -365,7 +367,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
          */
         public void onStatusResult(String result) {
             mHelper.dismissProgressDialog();
-            mHelper.dismiss();
+            mHelper.dismissDialog();
 
             if (TextUtils.isEmpty(result)) {
                 FileSizeFormatter2.showMessage(mContext, "", getString(R.string.network_error));
@@ -511,7 +513,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
         protected void onPostExecute(Object paramString) {
 
             AppLogger.debug("onPostExecute:" + paramString);
-            mHelper.dismiss();
+            mHelper.dismissDialog();
 
             try {
                 JSONObject obj = new JSONObject((String) paramString);
@@ -529,7 +531,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                             mHelper.dismissProgressDialog();
                             FileSizeFormatter2.showMessage(mContext, "", getString(R.string.key_invalid));
                             mHelper.dismissProgressDialog();
-                            mHelper.dismiss();
+                            mHelper.dismissDialog();
                             return;
                         }
 
@@ -611,7 +613,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     dialog.showTitleDialog("", appContext.getString(R.string.no_network), 0, appContext.getString(R.string.dialog_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.dismiss();
+                            dialog.dismissDialog();
                         }
                     });
                 } else if (type == 1) {
@@ -638,14 +640,14 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                         mHelper.showNetworkDialog(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mHelper.dismiss();
+                                mHelper.dismissDialog();
                                 startReceive(input, false);
                                 statusReceived = false;
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mHelper.dismiss();
+                                mHelper.dismissDialog();
                             }
                         }, new CompoundButton.OnCheckedChangeListener() {
                             @Override
@@ -750,7 +752,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mHelper.dismiss();
+            mHelper.dismissDialog();
         }
     }
 }

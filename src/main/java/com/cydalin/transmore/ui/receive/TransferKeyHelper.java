@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.receive;
 
+import app.net.api.ActivityUtils;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -60,7 +62,7 @@ public class TransferKeyHelper {
     public View noPermissionView;
     private View btnPermissionSet;
     private static final String TAG = "TransferKeyHelper";
-    private p3.e_2 mQueue;
+    private com.android.volley.RequestQueue mQueue;
     private RelativeLayout mRlLoading;
     private DialogHelper mHelper;
     private EditText mEtKey;
@@ -92,8 +94,8 @@ public class TransferKeyHelper {
                     mContext.startService(intent);
                     // conn is never null, so this rests on bindService having been set by
                     // onServiceConnected.
-                    if (conn != null && bindService != null && bindService.isRunning()) {
-                        mServerIp = bindService.getServerIp();
+                    if (conn != null && bindService != null && bindService.isServerRunning()) {
+                        mServerIp = bindService.getServerAddress();
                         if(mServerIp != null && !TextUtils.isEmpty(mServerIp)) {
                             notifyKeyReady();
                         }else{
@@ -121,8 +123,8 @@ public class TransferKeyHelper {
             AppLogger.log("onServiceConnected");
             WebServer.LocalBinder binder = (WebServer.LocalBinder) service;
             bindService = binder.getService();
-            if (bindService.isRunning()) {
-                mServerIp = bindService.getServerIp();
+            if (bindService.isServerRunning()) {
+                mServerIp = bindService.getServerAddress();
                 if(mServerIp != null && !TextUtils.isEmpty(mServerIp)) {
                     notifyKeyReady();
                 }else{
@@ -382,7 +384,7 @@ public class TransferKeyHelper {
                 showConfirmView = true;
             }
             if (showConfirmView) {
-                mHelper.showConfirmDialog(new View.OnClickListener() {
+                mHelper.showNetworkDialog(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Confirming proceeds with the same fetch as the no-dialog path.

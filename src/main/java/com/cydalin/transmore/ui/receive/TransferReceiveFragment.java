@@ -18,6 +18,7 @@ import com.cydalin.transmore.data.TransferFileStatus;
 import com.cydalin.transmore.data.TransferFilesStatus;
 import com.cydalin.transmore.helper.AppLogger;
 import com.cydalin.transmore.ui.BaseListFragment;
+import app.mylink.transfer.TransferAdapter;
 import com.cydalin.transmore.ui.history.TransferDetailActivity;
 
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
     }
 
     public void bindEmptyView(View view) {
-        initListView(view);
+        initRecyclerView(view);
         mRlNoRecord = view.findViewById(R.id.nofilepanle);
     }
 
@@ -271,7 +272,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
         mDataList = new ArrayList<>();
         // The adapter holds this same list instance. Updates work by mutating mDataList and
         // notifying, which is why resetList clears the list instead of replacing it.
-        mAdapter = new TransferReceiveAdapter(mContext, (ArrayList) mDataList);
+        mAdapter = new TransferAdapter(mContext, mDataList);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
     }

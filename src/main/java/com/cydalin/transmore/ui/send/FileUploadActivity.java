@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.send;
 
+import app.net.api.ActivityUtils;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;

@@ -317,7 +317,7 @@ public class SelectFileInfoFragment extends Fragment {
      * @param <Progress>
      * @param <Result>
      */
-    public abstract class BackgroundTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+    public abstract class BaseLoadTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
     }
 

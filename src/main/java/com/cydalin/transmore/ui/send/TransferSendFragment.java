@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.send;
 
+import app.net.api.ActivityUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -528,7 +530,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         try {
             Activity activity = mActivity;
             DialogManager dialogHelper = DialogManager.getInstance();
-            View contentView = dialogHelper.showContentDialog(activity, R.layout.dialog_layout_send_menu);
+            View contentView = dialogHelper.showBottomDialog(activity, R.layout.dialog_layout_send_menu);
             TextView tv_file_count = contentView.findViewById(R.id.tv_file_count);
             String fmt = String.format("%d ", SendInfo.getFileNumbers()) + mContext.getString(com.cydalin.drfone.common.R.string.transfer_select_not_translate);
             tv_file_count.setText(fmt);
@@ -634,7 +636,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                     try{
                         Activity activity = mActivity;
                         DialogManager dialogHelper = DialogManager.getInstance();
-                        View contentView = dialogHelper.showContentDialog(activity, R.layout.layout_bottom_vip);
+                        View contentView = dialogHelper.showBottomDialog(activity, R.layout.layout_bottom_vip);
 
                         TextView tv_exit = contentView.findViewById(R.id.tv_exit);
                         TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
@@ -658,26 +660,26 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
      * Confirming the tip opens the send screen directly.
      */
     private void onSendFileNow(View v) {
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialog();
         Intent intent = new Intent();
         intent.setClass(getContext(), TransferSendFileActivity.class);
         startActivity(intent);
     }
 
     private void onCloseDialog(View v) {
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialog();
     }
 
     private void onDismissNoNetwork(View v) {
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialog();
     }
 
     private void onDismissMaxNumber(View v){
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialog();
     }
 
     private void onDismissFileLimit(View v) {
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialog();
     }
 
     private void onNetworkTimeChecked(SimpleDateFormat sdf, CompoundButton buttonView, boolean isChecked) {
@@ -695,23 +697,23 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     private void onPurchaseFromFloat(DialogHelper dialog,View v) {
         ChannelConfig.setChannel("FloatView");
         VipNavigator.startVipActivity(getContext());
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     public static void dismissDialog(DialogHelper dialog, View v) {
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     private void onVipPurchaseClick(View view) {
         DialogManager dialogHelper = DialogManager.getInstance();
-        dialogHelper.dismiss();
+        dialogHelper.dismissCurrentDialog();
         ChannelConfig.setChannel("FloatView");
         VipNavigator.startVipActivity(getContext());
     }
 
     private void onTryOnceClick(View view) {
         DialogManager dialogHelper = DialogManager.getInstance();
-        dialogHelper.dismiss();
+        dialogHelper.dismissCurrentDialog();
         // The key_one_try extra marks this send as the single free try.
         redirect(TransferSendFileActivity.class, "key_one_try", Boolean.TRUE);
     }
@@ -729,7 +731,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             // once its size, count and network checks pass.
             startSend("2");
             DialogManager dialogHelper = DialogManager.getInstance();
-            dialogHelper.dismiss();
+            dialogHelper.dismissCurrentDialog();
         }
     }
 
@@ -745,7 +747,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
         onSelected(); // refresh ui
         clearSelection(); // clear all selections
         DialogManager dialogHelper = DialogManager.getInstance();
-        dialogHelper.dismiss();
+        dialogHelper.dismissCurrentDialog();
     }
 
     public void showLinkSizeLimitDialog(Context context) {

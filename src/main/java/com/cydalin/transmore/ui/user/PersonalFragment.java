@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.user;
 
+import app.net.api.ActivityUtils;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

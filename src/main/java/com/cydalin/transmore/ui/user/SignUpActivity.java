@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.user;
 
+import app.net.api.ActivityUtils;
+
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
