@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
- * user info, transfer config, link list, renaming, deleting and extending, purchase verification), which can't be had
+ * user info, transfer config, link list, renaming, deleting, extending and downloading, purchase verification), which can't be had
  * here: it answers every refresh, user info, config and link request with 401, binds nothing and
  * verifies no purchase, so a stored session ends as the app's failure path says and paid features
  * stay locked; the app-init report only goes to the log.
@@ -23,6 +23,10 @@ public final class AccountServer {
     public static final int UNAUTHORIZED = 401;
 
     public static void refreshToken(String token, AccountManager.LoginCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void login(String email, String password, AccountManager.ResultCallback callback) {
         callback.onResult(null, UNAUTHORIZED);
     }
 
@@ -61,6 +65,10 @@ public final class AccountServer {
     }
 
     public static void deleteLink(String token, String linkId, AccountManager2.ResponseCallback<Object> callback) {
+        callback.onResponse(null, UNAUTHORIZED);
+    }
+
+    public static void requestLinkDownload(String token, String linkId, AccountManager2.ResponseCallback<Object> callback) {
         callback.onResponse(null, UNAUTHORIZED);
     }
 

@@ -6,7 +6,11 @@
  */
 package com.hjq.permissions;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,5 +73,12 @@ public final class XXPermissions {
         if (!denied.isEmpty()) {
             callback.onDenied(denied, false);
         }
+    }
+
+    /** Opens the app's page in the system settings, where the user can grant what was refused. */
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 }

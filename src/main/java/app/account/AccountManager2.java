@@ -75,4 +75,9 @@ public class AccountManager2 {
     public void extendLink(String linkId, ResponseCallback<Object> callback) {
         AccountServer.extendLink(AccountManager.getInstance(context).getToken(), linkId, callback);
     }
+
+    /** Asks the account service whether one of the user's share links may be downloaded now. */
+    public void requestLinkDownload(String linkId, ResponseCallback<Object> callback) {
+        AccountServer.requestLinkDownload(AccountManager.getInstance(context).getToken(), linkId, callback);
+    }
 }

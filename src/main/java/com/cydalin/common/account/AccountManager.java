@@ -11,6 +11,7 @@ import com.cydalin.common.util.CacheUtil;
 import com.google.gson.Gson;
 
 import account.AccountServer;
+import app.callback.LoadCallback;
 import app.callback.ResponseCallback;
 
 /**
@@ -28,6 +29,10 @@ public class AccountManager {
     }
 
     public interface VerifyCallback {
+        void onResult(Object result, int code);
+    }
+
+    public interface ResultCallback {
         void onResult(Object result, int code);
     }
 
@@ -177,5 +182,25 @@ public class AccountManager {
     public void verifyPurchase(String userName, String subscription, boolean acknowledged,
                                String purchaseJson, VerifyCallback callback) {
         AccountServer.verifyPurchase(userName, subscription, acknowledged, purchaseJson, callback);
+    }
+
+    /** Signs in with email and password; the callback gets the login and the service's code. */
+    public void login(String email, String password, ResultCallback callback) {
+        AccountServer.login(email, password, callback);
+    }
+
+    /** The signed-in user's info, for screens that take it as a load result. */
+    public void fetchUserInfo(LoadCallback<UserInfoBean> callback) {
+        fetchCurrentUserInfo(new ResponseCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean userInfo) {
+                callback.onSuccess(userInfo);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onError(message);
+            }
+        });
     }
 }

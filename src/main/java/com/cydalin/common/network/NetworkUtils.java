@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.util.Patterns;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,5 +97,10 @@ public class NetworkUtils {
             file = new File(dir, base + " (" + i + ")" + ext);
         }
         return file.getPath();
+    }
+
+    /** An address the account service can take: one e-mail address, nothing around it. */
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

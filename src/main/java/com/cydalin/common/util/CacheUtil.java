@@ -1,5 +1,9 @@
 package com.cydalin.common.util;
 
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.UserInfoBean;
+import app.callback.ResponseCallback;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -47,6 +51,14 @@ public class CacheUtil {
         return sp.getBoolean(key, defValue);
     }
 
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
     /**
      * The advertising id, as it was stored when the ad services reported it; "" before that.
      */
@@ -87,5 +99,22 @@ public class CacheUtil {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * Brings the signed-in user kept here up to date from the account service (their links take
+     * room from it); without an answer the user kept stays.
+     */
+    public static void update(Context context) {
+        AccountManager.getInstance(context).fetchCurrentUserInfo(new ResponseCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean userInfo) {
+                put("current_userinfo", userInfo);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
     }
 }

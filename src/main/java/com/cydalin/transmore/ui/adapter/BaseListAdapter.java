@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Adapter holding a list of items, with an optional footer row placed after the last item.
  */
-public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected List<T> items = new ArrayList<>();
 

@@ -16,9 +16,9 @@ import com.cydalin.transmore.R;
 public class LinkDetailListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public LinkDetailListAdapter$ItemViewHolder_ViewBinding(LinkDetailListAdapter.ItemViewHolder target,
       View source) {
-    target.mIvFileCover = Utils.b(source, R.id.mIvFileCover, "field 'mIvFileCover'", ImageView.class);
-    target.mTvDetailName = Utils.b(source, R.id.mTvDetailName, "field 'mTvDetailName'", TextView.class);
-    target.mTvDetailSize = Utils.b(source, R.id.mTvDetailSize, "field 'mTvDetailSize'", TextView.class);
+    target.mIvFileCover = Utils.findRequiredViewAsType(source, R.id.mIvFileCover, "field 'mIvFileCover'", ImageView.class);
+    target.mTvDetailName = Utils.findRequiredViewAsType(source, R.id.mTvDetailName, "field 'mTvDetailName'", TextView.class);
+    target.mTvDetailSize = Utils.findRequiredViewAsType(source, R.id.mTvDetailSize, "field 'mTvDetailSize'", TextView.class);
   }
 
   @Override

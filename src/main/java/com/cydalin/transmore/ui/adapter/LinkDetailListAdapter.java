@@ -11,19 +11,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cydalin.common.bean.MyLinkInfo;
-import com.cydalin.transmore.App;
+import app.AppContext;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.util.FileTypeUtils;
-import com.cydalin.transmore.util.ThumbnailLoader;
-import com.cydalin.transmore.ui.adapter.base.BaseRecyclerAdapter;
+import com.cydalin.transmore.util.FileIconUtils;
 
 /**
  * Lists the files of one link. Each row shows a thumbnail, the display name and the size hint.
  */
-public class LinkDetailListAdapter extends BaseRecyclerAdapter<MyLinkInfo.UploadFilesBean>{
+public class LinkDetailListAdapter extends BaseListAdapter<MyLinkInfo.UploadFilesBean>{
+
+    /** Where the link's files lie in storage: the object prefix their keys follow. */
+    public String prefix;
 
     public void setKeyword(String keyword) {
 
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
 
     @Override
@@ -34,10 +39,9 @@ public class LinkDetailListAdapter extends BaseRecyclerAdapter<MyLinkInfo.Upload
 
             // The thumbnail file type comes only from the display name, so a name without a usable
             // extension decides the type on its own.
-            ThumbnailLoader.INSTANCE.loadThumbnail(
-                    ((ItemViewHolder)holder).mIvFileCover,bean.getDisplayName(),FileTypeUtils.getFileType(bean.getDisplayName()));
+            ((ItemViewHolder)holder).mIvFileCover.setImageResource(FileIconUtils.getIconRes(bean.getDisplayName()));
             ((ItemViewHolder) holder).mTvDetailName.setText(bean.getDisplayName());
-            ((ItemViewHolder) holder).mTvDetailSize.setText(bean.getDisplayHint(App.app));
+            ((ItemViewHolder) holder).mTvDetailSize.setText(bean.getDisplayHint(AppContext.context));
         }
 
     }
@@ -45,7 +49,7 @@ public class LinkDetailListAdapter extends BaseRecyclerAdapter<MyLinkInfo.Upload
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflateItemView(parent, R.layout.item_linkdetail_file);
+        View itemView = createItemView(parent, R.layout.item_linkdetail_file);
         ItemViewHolder holder = new ItemViewHolder(itemView);
         // The row click is wired only if itemClickListener is already set when the holder is
         // created. Holders made earlier never get one.

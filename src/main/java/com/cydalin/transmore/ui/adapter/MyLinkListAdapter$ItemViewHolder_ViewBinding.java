@@ -18,19 +18,19 @@ import com.cydalin.transmore.R;
 public class MyLinkListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public MyLinkListAdapter$ItemViewHolder_ViewBinding(MyLinkListAdapter.ItemViewHolder target,
       View source) {
-    target.mRlLinkItem = Utils.b(source, R.id.mRlLinkItem, "field 'mRlLinkItem'", RelativeLayout.class);
-    target.mIvLinkIcon = Utils.b(source, R.id.mIvLinkIcon, "field 'mIvLinkIcon'", ImageView.class);
-    target.mTvLinkTitle = Utils.b(source, R.id.mTvLinkTitle, "field 'mTvLinkTitle'", TextView.class);
+    target.mRlLinkItem = Utils.findRequiredViewAsType(source, R.id.mRlLinkItem, "field 'mRlLinkItem'", RelativeLayout.class);
+    target.mIvLinkIcon = Utils.findRequiredViewAsType(source, R.id.mIvLinkIcon, "field 'mIvLinkIcon'", ImageView.class);
+    target.mTvLinkTitle = Utils.findRequiredViewAsType(source, R.id.mTvLinkTitle, "field 'mTvLinkTitle'", TextView.class);
     // The holder constructor changes mTvLinkContent's paint right after binding, so this field has
     // to be assigned here first.
-    target.mTvLinkContent = Utils.b(source, R.id.mTvLinkContent, "field 'mTvLinkContent'", TextView.class);
-    target.mTvLinkSize = Utils.b(source, R.id.mTvLinkSize, "field 'mTvLinkSize'", TextView.class);
-    target.mTvLinkForm = Utils.b(source, R.id.mTvLinkForm, "field 'mTvLinkForm'", TextView.class);
-    target.mLlMore = Utils.b(source, R.id.mLlMore, "field 'mLlMore'", LinearLayout.class);
-    target.mIvMore = Utils.b(source, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
-    target.mIvClipBoard = Utils.b(source, R.id.mIvClipBoard, "field 'mIvClipBoard'", ImageView.class);
-    target.mTvBuyVip = Utils.b(source, R.id.mTvBuyVip, "field 'mTvBuyVip'", TextView.class);
-    target.mTvLinkDate = Utils.b(source, R.id.mTvLinkDate, "field 'mTvLinkDate'", TextView.class);
+    target.mTvLinkContent = Utils.findRequiredViewAsType(source, R.id.mTvLinkContent, "field 'mTvLinkContent'", TextView.class);
+    target.mTvLinkSize = Utils.findRequiredViewAsType(source, R.id.mTvLinkSize, "field 'mTvLinkSize'", TextView.class);
+    target.mTvLinkForm = Utils.findRequiredViewAsType(source, R.id.mTvLinkForm, "field 'mTvLinkForm'", TextView.class);
+    target.mLlMore = Utils.findRequiredViewAsType(source, R.id.mLlMore, "field 'mLlMore'", LinearLayout.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.mIvMore, "field 'mIvMore'", ImageView.class);
+    target.mIvClipBoard = Utils.findRequiredViewAsType(source, R.id.mIvClipBoard, "field 'mIvClipBoard'", ImageView.class);
+    target.mTvBuyVip = Utils.findRequiredViewAsType(source, R.id.mTvBuyVip, "field 'mTvBuyVip'", TextView.class);
+    target.mTvLinkDate = Utils.findRequiredViewAsType(source, R.id.mTvLinkDate, "field 'mTvLinkDate'", TextView.class);
   }
 
   @Override

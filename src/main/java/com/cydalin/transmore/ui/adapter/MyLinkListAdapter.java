@@ -44,7 +44,7 @@ import daemon.connection.util.FileSizeFormatter;
 import app.ui.dialog4.DialogManager;
 import app.util3.ToastUtils;
 import com.cydalin.transmore.ui.mylink.MyLinkDetailActivity;
-import com.cydalin.transmore.ui.user.VipActivity;
+import billing.core.VipNavigator;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -168,11 +168,9 @@ public class MyLinkListAdapter extends BaseListAdapter<MyLinkInfo> {
                     ((ItemViewHolder) holder).mTvBuyVip.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent=new Intent();
-                            intent.setClass(v.getContext(), VipActivity.class);
-                            // The source is recorded as this adapter before VipActivity starts.
+                            // The source is recorded as this adapter before the VIP screen starts.
                             ChannelConfig.setChannel("MyLinkListAdapter");
-                            v.getContext().startActivity(intent);
+                            VipNavigator.startVipActivity(v.getContext());
                         }
                     });
                 }else if (hours>=24){

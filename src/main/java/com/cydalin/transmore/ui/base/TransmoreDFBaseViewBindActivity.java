@@ -16,16 +16,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.cydalin.common.language.LangBaseActivity;
-import com.cydalin.common.util.DeviceUtils;
+import app.util.NavigationBarUtils;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SdInfo;
 
-import lifecycle.ActivityInitializer;
-import lifecycle.SdCardListener;
-import sdcard.SdCardHolder;
-import subscription.Subscription;
+import com.cydalin.common.base.Initializable;
+import com.cydalin.common.base.ViewInitializer;
+import com.cydalin.transmore.AppSingletonHolder;
+import org.reactivestreams.Subscription;
 
-public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> extends LangBaseActivity implements SdCardListener {
+public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> extends LangBaseActivity implements Initializable {
 
     public Subscription subscription = null;
     public Context activity;
@@ -43,7 +43,7 @@ public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> ex
 
 
     public void initCommon() {
-        ActivityInitializer.init(this);
+        ViewInitializer.init(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> ex
             }
             if (naviBarId > 0) {
                 // The navigation bar view is sized and coloured only when the device shows one.
-                if (DeviceUtils.INSTANCE.hasNavigationBar(this)) {
+                if (NavigationBarUtils.INSTANCE.hasNavigationBar(this)) {
                     View naviBar = findViewById(naviBarId);
                     adapterNavigationBarHeight(naviBar);
                     naviBar.setBackgroundResource(getNavigationBarColorRes());
@@ -135,8 +135,8 @@ public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> ex
         // Restores the static SD-card state before the brought-to-front exit, so it is repopulated
         // even when the activity closes at once.
         if (savedInstanceState != null) {
-            SdCardHolder.data = savedInstanceState.getParcelableArrayList("key_sdcard_info");
-            SdCardHolder.selectData = (SdInfo) savedInstanceState.getParcelable("key_sdcard_select");
+            AppSingletonHolder.mSdinfos = savedInstanceState.getParcelableArrayList("key_sdcard_info");
+            AppSingletonHolder.mScanSdinfo = (SdInfo) savedInstanceState.getParcelable("key_sdcard_select");
         }
         // An activity that was only brought to front closes right away
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -165,7 +165,7 @@ public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> ex
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in onCreate.
-        outState.putParcelableArrayList("key_sdcard_info", SdCardHolder.data);
-        outState.putParcelable("key_sdcard_select", SdCardHolder.selectData);
+        outState.putParcelableArrayList("key_sdcard_info", AppSingletonHolder.mSdinfos);
+        outState.putParcelable("key_sdcard_select", AppSingletonHolder.mScanSdinfo);
     }
 }

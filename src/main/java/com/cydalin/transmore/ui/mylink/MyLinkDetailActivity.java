@@ -24,8 +24,11 @@ import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.NetworkUtil;
 import com.cydalin.transmore.widget.WrapContentLinearLayoutManager;
 
-import adapter.MyLinkFileAdapter;
-import handler.HandlerFactory;
+import com.cydalin.transmore.ui.adapter.LinkDetailListAdapter;
+import handler.HandlerProvider;
+import app.account.AccountManager2;
+import com.cydalin.common.util.analytics.AnalyticsTracker;
+import org.json.JSONObject;
 import id.PermissionCallback;
 import app.callback.LoadCallback;
 
@@ -48,7 +51,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
     public TextView countView;
     public TextView sizeView;
 
-    public MyLinkFileAdapter fileAdapter;
+    public LinkDetailListAdapter fileAdapter;
 
     public static final String[] PERMISSION = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     /**
@@ -58,7 +61,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onContentViewSet() {
-        fileAdapter = new MyLinkFileAdapter();
+        fileAdapter = new LinkDetailListAdapter();
         closeButton = findViewById(R.id.iv_close);
         headerImage = findViewById(R.id.iv_header);
         nameView = findViewById(R.id.tv_file_name);
@@ -72,7 +75,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public Handler getHandler() {
-        return HandlerFactory.create(this);
+        return HandlerProvider.create(this);
     }
 
     @Override
@@ -125,7 +128,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
         // files_size must be a decimal long, or parseLong throws here.
         sizeView.setText(FileSizeFormatter.formatSize(Long.parseLong(myLinkInfo.getFiles_size())));
         // The list is replaced and fully redrawn, with no item diffing.
-        fileAdapter.setList(myLinkInfo.getUpload_files());
+        fileAdapter.setItems(myLinkInfo.getUpload_files());
         fileAdapter.notifyDataSetChanged();
 
     }
@@ -140,7 +143,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
             checkAndRequestPermissions(new PermissionCallback() {
                 @Override
                 public void permissionFail() {
-                    showPermissionSettingsDialog();
+                    showPermissionDialog();
                     isSuccess = false;
                 }
 
@@ -210,13 +213,13 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
      * code shows the download-limit tip.
      */
     public final void startDownloadFlow() {
-        AccountManager.getInstance(this).requestLinkDownload(myLinkInfo.getId(), new AccountManager.ResponseCallback() {
+        AccountManager2.getInstance(this).requestLinkDownload(myLinkInfo.getId(), new AccountManager2.ResponseCallback<Object>() {
             @Override
             public void onResponse(Object object, int code) {
                 if (code == 200) {
                     Map<String, String> map = new HashMap<>();
                     map.put("Receive_LinkFrom", "AppInside");
-                    NetworkUtils.trackEvent("LinkProcess", map);
+                    AnalyticsTracker.trackJsonEvent("LinkProcess", new JSONObject(map));
                     // The extra key must match the one DownLoadLinkActivity reads.
                     MyLinkDetailActivity.this.redirect(DownLoadLinkActivity.class, "link_detail_info", myLinkInfo);
                     finish();

@@ -109,10 +109,10 @@ public class MyLinkFragment extends BaseFragment implements LinkListListener, On
             CacheUtil.update(getContext());
             // Cleared before setList so the new page replaces the old one and is not appended to
             // it.
-            if (!CacheUtil.isEmpty(adapter.getList())) {
-                adapter.removeAll();
+            if (!CacheUtil.isEmpty(adapter.getItems())) {
+                adapter.clearItems();
             }
-            adapter.setList(result);
+            adapter.setItems(result);
             adapter.notifyDataSetChanged();
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class MyLinkFragment extends BaseFragment implements LinkListListener, On
                             Snackbar.make(recyclerView, mActivity.getString(R.string.no_more_data), Snackbar.LENGTH_SHORT)
                                     .show();
                         } else {
-                            adapter.addMore(result);
+                            adapter.addItems(result);
                         }
                         break;
                     case 4:

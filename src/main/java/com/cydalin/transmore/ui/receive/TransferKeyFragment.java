@@ -621,7 +621,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     // within the last five minutes. A time saved four minutes ago skips it, one
                     // saved six minutes ago shows it. An empty or unparsable value shows it.
                     String filesize = SpHelper.getInstance(getContext()).getString("networktime", "");
-                    final SimpleDateFormat format = DateFormatUtils.getFormat("yyyy-MM-dd HH:mm:ss");
+                    final SimpleDateFormat format = DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss");
                     boolean needShowDialog = true;
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(Calendar.MINUTE, -5);

@@ -95,7 +95,7 @@ public class FileUploadActivity extends BaseActivity {
             taskInfo.taskstatus = TransferFilesStatus.Cancel.toString();
             // Marks the task cancelled in the local server's status table under the transfer key,
             // or under the link id for type "2".
-            WebServer.TaskStatus.put(this.key, taskInfo);
+            WebServer.taskStatuses.put(this.key, taskInfo);
             return result;
         }
 
@@ -267,7 +267,7 @@ public class FileUploadActivity extends BaseActivity {
 
         public final void collectEventTrack(boolean isSuccess, String failReason) {
             boolean fail;
-            LogUtil.debug("collectEventTrack:" + "2".equals(this.uploadType));
+            LogUtil.log("collectEventTrack:" + "2".equals(this.uploadType));
             // Measured from mTimeStart, which is set when doInBackground starts. A negative span
             // caused by a clock change is reported as 0.
             long timespent = (System.currentTimeMillis() - FileUploadActivity.this.mTimeStart) / 1000;
@@ -289,7 +289,7 @@ public class FileUploadActivity extends BaseActivity {
                     attribute.put("fail_reason", isSuccess ? "" : failReason);
                     attribute.put("time", time);
                     attribute.put("is_partfail", isSuccess ? "False" : "True");
-                    AnalyticsTracker.logEvent("GetLink", attribute);
+                    AnalyticsTracker.trackJsonEvent("GetLink", attribute);
                     return;
                 }
                 if (isSuccess) {
@@ -301,7 +301,7 @@ public class FileUploadActivity extends BaseActivity {
                 attribute.put("fail_reason", isSuccess ? "" : failReason);
                 attribute.put("time", time);
                 attribute.put("is_partfail", isSuccess ? "False" : "True");
-                AnalyticsTracker.logEvent("SendComplete", attribute);
+                AnalyticsTracker.trackJsonEvent("SendComplete", attribute);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -444,7 +444,7 @@ public class FileUploadActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        AnalyticsTracker.trackPage("UploadPage");
+        AnalyticsTracker.logEvent("UploadPage");
         this.titleText.setText(com.cydalin.drfone.common.R.string.sending);
         Intent intent = getIntent();
         this.type = intent.getStringExtra(TRANSFER_TYPE);
@@ -628,7 +628,7 @@ public class FileUploadActivity extends BaseActivity {
         TransferSendFragment.SendInfo = new SendFileTaskInfo();
         if (TransferSendFragment.SendFragment != null) {
             TransferSendFragment.SendFragment.onSelected();
-            TransferSendFragment.SendFragment.resetSelection();
+            TransferSendFragment.SendFragment.clearSelection();
         }
     }
 }

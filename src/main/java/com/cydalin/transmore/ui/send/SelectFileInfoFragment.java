@@ -3,6 +3,7 @@ package com.cydalin.transmore.ui.send;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -281,7 +282,7 @@ public class SelectFileInfoFragment extends Fragment {
      */
     public void registerLoginListener() {
         AccountManager.getInstance(getContext())
-                .checkAutoLogin((result, resultCode) -> {
+                .autoLogin((result, resultCode) -> {
                     onLoginResult((LoginBean) result, resultCode);
                 });
     }
@@ -299,13 +300,13 @@ public class SelectFileInfoFragment extends Fragment {
         if (resultCode == 200 && result != null)            //登录成功
         {
             AccountManager accountManager = AccountManager.getInstance(getContext());
-            accountManager.saveLoginInfo(result, accountManager.getKeyUser());
+            accountManager.saveLoginInfo(result, accountManager.getLoginType());
         } else    //退出登录
         {
             AuthSession.logout(getContext());
             AppSingletonHolder.getSingleton().clear();
             LogUtil.log("checkautoLoginResult fail logout");
-            CommonUtil.startActivity(getActivity(), DrFoneLoginActivity.class);
+            startActivity(new Intent(getActivity(), DrFoneLoginActivity.class));
         }
     }
 

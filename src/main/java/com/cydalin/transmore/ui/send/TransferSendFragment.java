@@ -238,7 +238,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
 
     }
 

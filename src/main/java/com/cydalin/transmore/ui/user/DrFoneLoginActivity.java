@@ -29,6 +29,7 @@ import com.cydalin.transmore.util.NetworkUtil;
 import app.util3.ToastUtils;
 
 import app.callback.LoadCallback;
+import app.callback.ResponseCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -274,7 +275,7 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
 
                 DrFoneLoginActivity loginActivity = mActivityWeakReference.get();
 
-                AccountManager.getInstance(loginActivity).fetchUserInfo(new LoadCallback() {
+                AccountManager.getInstance(loginActivity).fetchCurrentUserInfo(new ResponseCallback<UserInfoBean>() {
                     public void onUserInfo(UserInfoBean bean) {
                         if (loginActivity != null) {
                             loginActivity.dismissLoadingDialog();
@@ -283,12 +284,12 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        onUserInfo((UserInfoBean) obj);
+                    public void onSuccess(UserInfoBean obj) {
+                        onUserInfo(obj);
                     }
 
                     @Override
-                    public void onError(String errMsg) {
+                    public void onFailure(String errMsg) {
                         if (loginActivity != null) {
                             loginActivity.dismissLoadingDialog();
                         }

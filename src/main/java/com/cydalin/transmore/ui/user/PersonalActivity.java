@@ -18,10 +18,10 @@ import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.network.RxSchedulers;
 import com.cydalin.common.util.CacheUtil;
-import com.cydalin.common.util.FileUtils2;
+import app.util.FileUtils2;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.transmore.AppSingletonHolder;
-import com.cydalin.transmore.AppUrls;
+import app.language.AppUrls;
 import com.cydalin.transmore.R;
 import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
@@ -29,11 +29,11 @@ import com.cydalin.transmore.ui.base.BaseActivity;
 import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
-import com.cydalin.transmore.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import auth.AuthSession;
 import app.callback.LoadCallback;
-import permission.PermissionCallback;
+import id.PermissionCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import billing.core.VipNavigator;
@@ -130,11 +130,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         // n is called only when g(this) is false, so a repeated initViews doesn't call it twice
         // for this instance. onDestroy undoes it with q under the opposite check.
-        c_2 eventBus = EventBus.getDefault();
-        if (eventBus.g(this)) {
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
             return;
         }
-        eventBus.n(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -178,18 +178,18 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void permissionFail() {
                     //已被拒绝，去提示打开配置页面
-                    showPermissionSettingsDialog();
+                    showPermissionDialog();
                 }
             }, PERMISSION);
         } else if (viewId == R.id.rl_feedback) {
             redirect(FeedBackActivity.class);
         } else if (viewId == R.id.rl_faq) {
-            redirectUrl(AppUrls.FAQ_PATH, getResources().getString(com.cydalin.drfone.common.R.string.person_faq_not_translate));
+            redirectUrl(AppUrls.getHomeUrl(), getResources().getString(com.cydalin.drfone.common.R.string.person_faq_not_translate));
         } else if (viewId == R.id.rl_about) {
             redirect(AboutActivity.class);
         } else if (viewId == R.id.rl_exit) {
             //退出登录
-            boolean haveInternet = NetworkUtils.checkNetwork((Activity) v.getContext());
+            boolean haveInternet = NetworkUtil.isConnected(v.getContext());
             // Logout is offered only when checkNetwork reports a connection.
             if (!haveInternet) {
                 return;
@@ -236,9 +236,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2 eventBus = EventBus.getDefault();
-        if (eventBus.g(this)) {
-            eventBus.q(this);
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
@@ -274,11 +274,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 Observable.create(new ObservableOnSubscribe() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) {
-                        String fileDir = FileUtils2.getStorageDir(getApplicationContext(), 0L);
+                        String fileDir = FileUtils2.getTransmoreDir(getApplicationContext(), 0L);
                         String localAvatar = fileDir + userInfoBean.getUsername() + ".png";
                         // Emits only when saving succeeds. Otherwise onNext never runs and the
                         // avatar view is left unchanged.
-                        if (FileUtil.saveFile(getApplicationContext(), userInfoBean.getAvatar(), localAvatar, null)) {
+                        if (FileUtil.downloadFile(getApplicationContext(), userInfoBean.getAvatar(), localAvatar, null)) {
                             emitter.onNext(localAvatar);
                         }
                     }
@@ -290,7 +290,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
                     public void onAvatarLoaded(String filePath) {
                         if (filePath != null) {
-                            LogUtil.logWithTag("picTest", "onBindViewHolder: " + filePath);
+                            LogUtil.debug("picTest", "onBindViewHolder: " + filePath);
                             // localAvatar here is the outer one from the cache. It is empty on
                             // this branch, so filePath is what gets loaded and cached.
                             ImageLoadManager.INSTANCE.loadImage(avatarView, TextUtils.isEmpty(localAvatar) ? filePath : localAvatar, R.color.transmore_image_place_holder);
@@ -335,8 +335,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // so other values leave its text as it was.
         vipIcon.setVisibility(userInfoBean.getSubscriber() != 0 ? View.VISIBLE : View.GONE);
         // Kept in a field so the clear-cache dialog can show it.
-        usedSize = FileSizeFormatter.format(userInfoBean.getLinks().getUsed());
-        String limitSize = FileSizeFormatter.format(userInfoBean.getLinks().getAvailable());
+        usedSize = FileSizeFormatter.formatSize(userInfoBean.getLinks().getUsed());
+        String limitSize = FileSizeFormatter.formatSize(userInfoBean.getLinks().getAvailable());
         storageTips.setText(mActivity.getString(com.cydalin.drfone.common.R.string.used_desc_not_translate, usedSize, limitSize));
         if (userInfoBean.getSubscriber() == 0) {
             vipLimitView.setText(getResources().getString(com.cydalin.drfone.common.R.string.person_vip_desc_not_translate));
@@ -344,7 +344,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             String vipDue = String.valueOf(userInfoBean.getSub_expires()); //到期时间
             // sub_expires is passed as a string to formatDate with the pattern MM/dd/yyyy and
             // prefixed with "Valid by ".
-            vipDue = "Valid by " + NetworkUtils.formatDate(vipDue, "MM/dd/yyyy");
+            vipDue = "Valid by " + ActivityUtils.formatDate(vipDue, "MM/dd/yyyy");
             vipLimitView.setText(vipDue);
         }
     }

@@ -27,15 +27,14 @@ import auth.AuthSession;
 
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.UserInfoBean;
-import com.cydalin.common.language.LanguageUrls;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.network.RxSchedulers;
 import com.cydalin.common.util.CacheUtil;
-import com.cydalin.common.util.FileUtils2;
+import app.util.FileUtils2;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.AppSingletonHolder;
-import com.cydalin.transmore.AppUrls;
+import app.language.AppUrls;
 import com.cydalin.transmore.R;
 import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.helper.FileUtil;
@@ -44,7 +43,7 @@ import com.cydalin.transmore.ui.send.TransferSendFragment;
 import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
-import com.cydalin.transmore.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import id.PermissionCallback;
 
@@ -234,7 +233,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             }
-            this.userNameText.setText(AccountManager.getInstance(mActivity).getCurrentUser());
+            this.userNameText.setText(AccountManager.getInstance(mActivity).getUserName());
             if(!TextUtils.isEmpty(userInfoBean.getNickname()) || userInfoBean.getUsername().startsWith("G")){
                 userInfoBean.getUsername().startsWith("G");
             }
@@ -246,7 +245,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             // Only subscriber values 0 and 1 change the VIP views; any other value leaves the
             // previous state on screen.
             if(userInfoBean.getSubscriber() == 0){
-                AccountManager.setProductId("");
+                AccountManager.savePurchaseSub("");
                 this.upgradeText.setVisibility(View.VISIBLE);
                 this.vipText.setCompoundDrawablesWithIntrinsicBounds(getDrawableById(R.drawable.vip_no),null,null,null);
                 String string = context.getString(com.cydalin.drfone.common.R.string.profile_vip_tip_not_translate);
@@ -277,7 +276,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * user "abc". On a failed download nothing is emitted and the avatar view is left as it was.
      */
     public static void downloadAvatar(Context context, UserInfoBean userInfoBean, ObservableEmitter<String> emitter) {
-        String filePath = FileUtils2.getStoragePath(context,0L) + userInfoBean.getUsername()+".png";
+        String filePath = FileUtils2.getTransmoreDir(context,0L) + userInfoBean.getUsername()+".png";
         if(FileUtil.downloadFile(context,userInfoBean.getAvatar(),filePath, null)){
             emitter.onNext(filePath);
         }
@@ -321,7 +320,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.rl_feedback) {
             redirect(FeedBackActivity.class);
         } else if (id == R.id.rl_faq) {
-            redirectUrl(AppUrls.FAQ_PATH, this.getResources().getString(com.cydalin.drfone.common.R.string.person_faq_not_translate));
+            redirectUrl(AppUrls.getHomeUrl(), this.getResources().getString(com.cydalin.drfone.common.R.string.person_faq_not_translate));
         } else if (id == R.id.rl_rate_us) {
             String appId = view.getContext().getPackageName();
             Uri uri = Uri.parse("market://details?id=" + appId);
@@ -335,10 +334,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             AnalyticsTracker.logEvent("ClickRateUs");
         } else if (id == R.id.rl_user_policy) {
             AnalyticsTracker.logEvent("ClickUserPolicy");
-            redirectUrl(AppUrls.SERVICE_PATH, this.getResources().getString(com.cydalin.drfone.common.R.string.person_user_policy_not_translate));
+            redirectUrl(AppUrls.getTermsUrl(), this.getResources().getString(com.cydalin.drfone.common.R.string.person_user_policy_not_translate));
         } else if (id == R.id.rl_privacy_policy) {
             AnalyticsTracker.logEvent("ClickPrivacyPolicy");
-            redirectUrl(LanguageUrls.getPrivacyPolicy(), this.getResources().getString(com.cydalin.drfone.common.R.string.person_privacy_not_translate));
+            redirectUrl(AppUrls.getPrivacyUrl(), this.getResources().getString(com.cydalin.drfone.common.R.string.person_privacy_not_translate));
         } else if (id == R.id.rl_share) {
             AnalyticsTracker.logEvent("ClickShare");
             Intent intent = new Intent();
@@ -354,7 +353,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.rl_exit) {
             // Requires the clicked view's context to be an Activity. Without a network the logout
             // sheet is not offered.
-            if(NetworkUtils.checkNetwork((Activity) view.getContext())){
+            if(NetworkUtil.isConnected(view.getContext())){
                 try{
                     View bottomSheetLayout;
                     // Any failure building the sheet or finding its buttons is caught and logged,
@@ -377,7 +376,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // Clears any selection left on the send screen so the next user does not inherit it.
         if (TransferSendFragment.SendFragment!=null) {
             TransferSendFragment.SendFragment.onSelected();
-            TransferSendFragment.SendFragment.resetState();
+            TransferSendFragment.SendFragment.clearSelection();
         }
         // The sheet is dismissed before the session is cleared and the screen changes.
         DialogManager.getInstance().dismissCurrentDialog();
