@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
+ * Stand-in for the maker's account service (app-init, sign-in, sign-up and country, feedback, token refresh, account binding,
  * user info, transfer config, link list, renaming, deleting, extending and downloading, purchase verification), which can't be had
  * here: it answers every refresh, user info, config and link request with 401, binds nothing and
  * verifies no purchase, so a stored session ends as the app's failure path says and paid features
@@ -27,6 +27,19 @@ public final class AccountServer {
     }
 
     public static void login(String email, String password, AccountManager.ResultCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void submitFeedback(String token, String problem, AccountManager.ResultCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void register(String email, String password, String region, String firstName, String lastName,
+                                AccountManager.ResultCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void requestCountry(AccountManager.ResultCallback callback) {
         callback.onResult(null, UNAUTHORIZED);
     }
 

@@ -44,7 +44,7 @@ public class TransferAdapter extends ItemAdapter implements View.OnClickListener
 
     public TransferAdapter(Context context, List<Object> items) {
         // 12-hour time with an AM/PM marker, such as "03:05 PM".
-        dateFormat = DateUtil.createDateFormat("hh:mm aa");
+        dateFormat = DateUtil.createFormat("hh:mm aa");
         this.context = context;
         this.items = items;
     }

@@ -203,4 +203,29 @@ public class AccountManager {
             }
         });
     }
+
+    /** Sends the user's feedback to the account service; the callback gets its code. */
+    public void submitFeedback(String problem, ResultCallback callback) {
+        AccountServer.submitFeedback(getToken(), problem, callback);
+    }
+
+    /** Creates an account with the account service; the callback gets the login and the code. */
+    public void register(String email, String password, String region, String firstName, String lastName,
+                         ResultCallback callback) {
+        AccountServer.register(email, password, region, firstName, lastName, callback);
+    }
+
+    /** The country the account service places this phone in, for a new account's region. */
+    public void requestCountry(ResultCallback callback) {
+        AccountServer.requestCountry(callback);
+    }
+
+    /** When the transfer key on show was made (milliseconds); -1 while no key is live. */
+    public void setKeySendTimestamp(long timestamp) {
+        prefs.edit().putLong("key_send_timestamp", timestamp).apply();
+    }
+
+    public long getKeySendTimestamp() {
+        return prefs.getLong("key_send_timestamp", -1);
+    }
 }

@@ -103,4 +103,14 @@ public class NetworkUtils {
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /** A password of visible ASCII characters only, no spaces. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("[\\x21-\\x7E]+");
+    }
+
+    /** A password with at least one letter and one digit. */
+    public static boolean isPasswordStrong(String password) {
+        return password != null && password.matches(".*[A-Za-z].*") && password.matches(".*[0-9].*");
+    }
 }

@@ -5,6 +5,8 @@ import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.common.network.UrlRequests;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,6 +52,48 @@ public class HttpHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** Bytes of a download so far, of its length (-1 when the server gives none). */
+    public interface ProgressListener {
+        void onProgress(long done, long total);
+    }
+
+    /**
+     * Gets url into the file at path, telling progress as it goes; false when the server refuses or
+     * the file can't be written.
+     */
+    public static boolean downloadFile(String url, String path, ProgressListener listener) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            if (connection.getResponseCode() >= 300) {
+                connection.disconnect();
+                return false;
+            }
+            long total = connection.getContentLengthLong();
+            long done = 0;
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[64 * 1024];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    if (listener != null) {
+                        listener.onProgress(done, total);
+                    }
+                }
+            }
+            connection.disconnect();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         }
     }
 }

@@ -17,10 +17,11 @@ import com.bumptech.glide.Glide;
 import com.cydalin.common.bean.MyLinkInfo;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.util.CacheUtil;
-import com.cydalin.common.util.FileUtils2;
-import com.cydalin.common.util.GsonUtil;
+import app.util.FileUtils2;
+import com.google.gson.Gson;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.StorageUtil;
+import app.util.StorageUtils;
+import java.io.File;
 import com.cydalin.transmore.AppSingletonHolder;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.TaskDBInfo;
@@ -31,7 +32,9 @@ import app.ui.dialog4.DialogManager;
 import com.cydalin.transmore.util.NetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import handler.HandlerFactory;
+import handler.HandlerProvider;
+import com.cydalin.common.util.analytics.AnalyticsTracker;
+import org.json.JSONObject;
 import id.PermissionCallback;
 import app.callback.LoadCallback;
 
@@ -91,7 +94,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
 
     @Override
     public Handler getHandler() {
-        return HandlerFactory.create(this);
+        return HandlerProvider.create(this);
     }
 
     @Override
@@ -112,7 +115,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
         }
         // Compares the declared link size with free storage. When space is short it offers the app
         // settings screen and does not start the download.
-        if (totalSize > StorageUtil.getAvailableStore()) {
+        if (totalSize > StorageUtils.getAvailableStorageBytes()) {
             DialogManager.getInstance().showTextDialog(mActivity, getString(com.cydalin.drfone.common.R.string.text_dialog_title), getString(com.cydalin.drfone.common.R.string.text_dialog_content), getString(com.cydalin.drfone.common.R.string.cancel), getString(com.cydalin.drfone.common.R.string.setting)
                     , new LoadCallback<Boolean>() {
 
@@ -136,7 +139,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
         checkAndRequestPermissions(new PermissionCallback() {
             @Override
             public void permissionFail() {
-                showPermissionSettingsDialog();
+                showPermissionDialog();
             }
 
             @Override
@@ -164,8 +167,8 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
         progressBar.setMax(100);
         nameView.setText(myLinkInfo.getLink_name());
         sizeView.setText(FileSizeFormatter.formatSize(Long.parseLong(myLinkInfo.getFiles_size())));
-        FileSizeFormatter.getExistedFileNames(FileUtils2.getStoragePath(this, 0L) + myLinkInfo.getId());
-        Glide.with(this).f().s0(R.drawable.anim).into(uploadingIcon);
+        new File(FileUtils2.getTransmoreDir(this, 0L) + myLinkInfo.getId()).list();
+        Glide.with(this).asGif().load(R.drawable.anim).into(uploadingIcon);
 
     }
 
@@ -243,14 +246,14 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
                     // The first value is the current time in milliseconds plus the link id, so
                     // getId() must parse as a long.
                     AppSingletonHolder.getDaoSession().insertOrReplace(
-                            new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 8, GsonUtil.INSTANCE.toString(myLinkInfo)));
+                            new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 8, new Gson().toJson(myLinkInfo)));
                     return 0;
                 }
                 MyLinkInfo.UploadFilesBean fileBean = myLinkInfo.getUpload_files().get(i);
                 // Copied into an effectively final local so the progress callback can add the
                 // current file's bytes to those of earlier files.
                 long oldReadBytes =totalReadBytes;
-                String cloudFileName = NetworkUtils.buildFileName(myLinkInfo.getUpload_files().get(i).getName(), myLinkInfo.getUpload_files().get(i).getType() + "");
+                String cloudFileName = NetworkUtils.getSavePath(myLinkInfo.getUpload_files().get(i).getName(), myLinkInfo.getUpload_files().get(i).getType());
                 if(FileUtil.downloadFile(getApplicationContext(), String.format("%s/%s", myLinkInfo.getObject_prefix(), myLinkInfo.getUpload_files().get(i).getKey()), cloudFileName, new OSSProgressCallback<GetObjectRequest>() {
                     @Override
                     public void onProgress(GetObjectRequest getObjectRequest, long currentSize, long objectSize) {
@@ -280,10 +283,10 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
             if (downloadSuccessfully && successCount == totalCount) {
                 Map<String,String> map = new HashMap<>();
                 map.put("DownloadLinkProcess","DownloadSuccess");
-                NetworkUtils.trackEvent("LinkProcess",map);
-                AppSingletonHolder.getDaoSession().insertOrReplace(new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 6, GsonUtil.INSTANCE.toString(myLinkInfo)));
+                AnalyticsTracker.trackJsonEvent("LinkProcess", new JSONObject(map));
+                AppSingletonHolder.getDaoSession().insertOrReplace(new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 6, new Gson().toJson(myLinkInfo)));
             } else {
-                AppSingletonHolder.getDaoSession().insertOrReplace(new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 7, GsonUtil.INSTANCE.toString(myLinkInfo)));
+                AppSingletonHolder.getDaoSession().insertOrReplace(new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 7, new Gson().toJson(myLinkInfo)));
             }
             return 1;
         }
@@ -309,7 +312,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
         public void onPostExecute(Integer downloadResult) {
             if(isCancelled()){
                 AppSingletonHolder.getDaoSession().insertOrReplace(
-                        new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 8, GsonUtil.INSTANCE.toString(myLinkInfo)));
+                        new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 8, new Gson().toJson(myLinkInfo)));
             }
             EventBus.getDefault().post(2);
             // Set before finish() so the screen closes without the cancel prompt.

@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import handler.HandlerProvider;
-import queue.TaskQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * Receives a transfer described by the TASKINFO JSON extra. Type "2" pulls every file straight
@@ -109,7 +109,7 @@ public class DownloadFileActivity extends BaseActivity
      * cannot move the bar backwards.
      */
     public long downloadedBytes = 0;//已传
-    private TaskQueue mQueue;
+    private RequestQueue mQueue;
     /**
      * Filled in on the main thread by onServiceConnected; doInBackground reads it and waits
      * briefly for it in local mode.
@@ -174,7 +174,7 @@ public class DownloadFileActivity extends BaseActivity
 
 
     @Override
-    public void initService()
+    public void initData3()
     {
         // Started as well as bound, so the service is not tied only to this binding and keeps
         // running after unbindService in onDestroy.
@@ -275,7 +275,7 @@ public class DownloadFileActivity extends BaseActivity
                 // The status update runs after the page has closed, so it must not touch views;
                 // any exception, such as taskInfo being null after a parse failure, is only
                 // logged.
-                ThreadUtils.runInBackground(new Runnable() {
+                ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -284,7 +284,7 @@ public class DownloadFileActivity extends BaseActivity
                             fs.taskstatus = TransferFilesStatus.Cancel.toString();
                             // The cancel is also stored in WebServer.TaskStatus under the transfer
                             // key.
-                            WebServer.TaskStatus.put(taskInfo.transfer_key, fs);
+                            WebServer.taskStatuses.put(taskInfo.transfer_key, fs);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -452,7 +452,7 @@ public class DownloadFileActivity extends BaseActivity
                 return 1;
             } else {
                 taskId = taskInfo.data.id;
-                com.cydalin.common.network.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "KeyConfirmSuccess");
+                app.net.api.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "KeyConfirmSuccess");
             }
 
             //发送ping 给ipserver,视是否本地网络来判断我要访问的对方地址
@@ -488,7 +488,7 @@ public class DownloadFileActivity extends BaseActivity
                 if(!ip.contains("0.0.0.0") && !ip.contains("127.0.0.1")){
                     // Any non-empty reply from /check means the sender's local server answers, so
                     // files come straight from it.
-                    String localResult = HttpHelper.request(String.format("http://%s/check?id=%s&keycode=%s",ip,taskInfo.data.id,taskInfo.transfer_key),"");
+                    String localResult = HttpHelper.post(String.format("http://%s/check?id=%s&keycode=%s",ip,taskInfo.data.id,taskInfo.transfer_key),"");
                     LogUtil.log("DownloadFileTask localResult:" + localResult);
                     if(!TextUtils.isEmpty(localResult)){
                         //局域网local方式发送文件
@@ -525,7 +525,7 @@ public class DownloadFileActivity extends BaseActivity
                     saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, JSON.toJSONString(taskInfo)); //失败，存到数据库task,status=7
                     return -1;
                 }
-                com.cydalin.common.network.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "ConnectSuccess");
+                app.net.api.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "ConnectSuccess");
                 // curMap holds the files not yet handled, keyed by file key; the poll loop runs
                 // until it is empty.
                 HashMap<String, TaskInfoResponseFileInfo> curMap = new HashMap<>();
@@ -703,7 +703,7 @@ public class DownloadFileActivity extends BaseActivity
                 serverAddr = serverAddr.replace("/","");
                 String host = serverAddr;
                 //通知文件发送发，已经连接进来
-                HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d&receive_client_name=%s", host, taskInfo.data.id, taskInfo.transfer_key, 1, com.cydalin.common.network.NetworkUtils.encodeBytes(com.cydalin.common.network.NetworkUtils.getPhoneDisplayName().getBytes())),"");
+                HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d&receive_client_name=%s", host, taskInfo.data.id, taskInfo.transfer_key, 1, com.cydalin.common.network.NetworkUtils.encodeBytes(com.cydalin.common.network.NetworkUtils.getPhoneDisplayName().getBytes())),"");
                 new ThumbnailTask("3", host, taskInfo.transfer_key).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 boolean downloadSuccess = true;
                 int successCount = 0;
@@ -719,7 +719,7 @@ public class DownloadFileActivity extends BaseActivity
                     // that status is recorded.
                     if (isCancelled())
                     {
-                        HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d", host, taskInfo.data.id, taskInfo.transfer_key, 8),"");
+                        HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d", host, taskInfo.data.id, taskInfo.transfer_key, 8),"");
                         saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 8, JSON.toJSONString(taskInfo));
                         return;
                     }
@@ -741,7 +741,7 @@ public class DownloadFileActivity extends BaseActivity
                                 lastUpdateProgressStatusTime = System.currentTimeMillis();
                                 // 0.1只是为了除0
                                 double finalProcess = (done + progress + 0.1) / taskInfo.data.total_size;
-                                HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&progress=%f", host, taskInfo.data.id, taskInfo.transfer_key, finalProcess),"");
+                                HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&progress=%f", host, taskInfo.data.id, taskInfo.transfer_key, finalProcess),"");
                                 // Example: 4,000,000 bytes from earlier files plus 1,000,000 done
                                 // of 10,000,000 total sends 0.5 and shows 50.
                                 publishProgress((int) (finalProcess * 100));
@@ -751,7 +751,7 @@ public class DownloadFileActivity extends BaseActivity
                     if(downloadRet) {
 
 
-                        HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d&filekey=%s&filepath=%s", host, taskInfo.data.id, taskInfo.transfer_key, 3, taskInfoResponseFileInfo.key, com.cydalin.common.network.NetworkUtils.encodeBytes(taskInfoResponseFileInfo.name.getBytes())),"");
+                        HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d&filekey=%s&filepath=%s", host, taskInfo.data.id, taskInfo.transfer_key, 3, taskInfoResponseFileInfo.key, com.cydalin.common.network.NetworkUtils.encodeBytes(taskInfoResponseFileInfo.name.getBytes())),"");
                         // The name is replaced by the local path so the saved record points at the
                         // file on disk; the status request above used the original name.
                         taskInfoResponseFileInfo.name = path;
@@ -770,7 +770,7 @@ public class DownloadFileActivity extends BaseActivity
                     }
                     else
                     {
-                        HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d&filekey=%s&filepath=%s", host, taskInfo.data.id, taskInfo.transfer_key, 4, taskInfoResponseFileInfo.key, com.cydalin.common.network.NetworkUtils.encodeBytes(taskInfoResponseFileInfo.name.getBytes())),"");
+                        HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d&filekey=%s&filepath=%s", host, taskInfo.data.id, taskInfo.transfer_key, 4, taskInfoResponseFileInfo.key, com.cydalin.common.network.NetworkUtils.encodeBytes(taskInfoResponseFileInfo.name.getBytes())),"");
                         downloadSuccess = false;
                     }
                     // Advanced even for a failed file so later offsets stay aligned.
@@ -779,12 +779,12 @@ public class DownloadFileActivity extends BaseActivity
                 // 6 only when every file in the task arrived; one failure gives 7.
                 if (downloadSuccess && successCount == taskInfo.data.files.length)
                 {
-                    HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d", host, taskInfo.data.id, taskInfo.transfer_key, 6),"");
+                    HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d", host, taskInfo.data.id, taskInfo.transfer_key, 6),"");
                     saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 6, JSON.toJSONString(taskInfo));
                 }
                 else
                 {
-                    HttpHelper.request(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d", host, taskInfo.data.id, taskInfo.transfer_key, 7),"");
+                    HttpHelper.post(String.format("http://%s/update-status?id=%s&keycode=%s&status=%d", host, taskInfo.data.id, taskInfo.transfer_key, 7),"");
                     saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, JSON.toJSONString(taskInfo));
                 }
             }
@@ -821,7 +821,7 @@ public class DownloadFileActivity extends BaseActivity
                     // 下载
 
                     final long progress = baseProgress;
-                    boolean downloadRet = FileUtil.downloadOssObject(DownloadFileActivity.this.getBaseContext(), String.format("%s/%s", taskInfo.data.object_prefix, taskInfoResponseFileInfo.key), path, new OSSProgressCallback<GetObjectRequest>()
+                    boolean downloadRet = FileUtil.downloadFile(DownloadFileActivity.this.getBaseContext(), String.format("%s/%s", taskInfo.data.object_prefix, taskInfoResponseFileInfo.key), path, new OSSProgressCallback<GetObjectRequest>()
                     {
                         @Override
                         public void onProgress(GetObjectRequest getObjectRequest, long l, long l2)
@@ -872,7 +872,7 @@ public class DownloadFileActivity extends BaseActivity
         public final boolean downloadFile(final long progress, final TaskInfoResponseFileInfo taskInfoResponseFileInfo)
         {
             String path = com.cydalin.common.network.NetworkUtils.getSavePath(localFileName(taskInfoResponseFileInfo.name), taskInfoResponseFileInfo.type);
-            boolean downloadRet = FileUtil.downloadOssObject(DownloadFileActivity.this.getBaseContext(), String.format("%s/%s", taskInfo.data.object_prefix, taskInfoResponseFileInfo.key), path, new OSSProgressCallback<GetObjectRequest>()
+            boolean downloadRet = FileUtil.downloadFile(DownloadFileActivity.this.getBaseContext(), String.format("%s/%s", taskInfo.data.object_prefix, taskInfoResponseFileInfo.key), path, new OSSProgressCallback<GetObjectRequest>()
             {
                 @Override
                 public void onProgress(GetObjectRequest getObjectRequest, long l, long l2)
@@ -970,7 +970,7 @@ public class DownloadFileActivity extends BaseActivity
                     }
                 });
             } else { // success
-                com.cydalin.common.network.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "DownloadSuccess");
+                app.net.api.ActivityUtils.trackEvent("ReceiveModule", "RecieveProcess", "DownloadSuccess");
                 try
                 {
                     JSONObject json = new JSONObject();
@@ -1021,7 +1021,7 @@ public class DownloadFileActivity extends BaseActivity
                 else { //通过oss获取
                     String path = baseLocation + File.separator + dataId + "_thumb";
                     new StringBuilder().append("doInBackground: ").append(path).append("ssss").append(cacheFilePath);
-                    ret = FileUtil.downloadOssObject(DownloadFileActivity.this, path, cacheFilePath, null);
+                    ret = FileUtil.downloadFile(DownloadFileActivity.this, path, cacheFilePath, null);
                 }
                 // A failed download returns "" and an exception returns null; onPostExecute makes
                 // no use of either.

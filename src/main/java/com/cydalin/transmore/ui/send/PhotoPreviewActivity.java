@@ -51,17 +51,17 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnTouchLi
     }
 
     @Override
-    public void initData() {
+    public void initData3() {
         init();
     }
 
     @Override
-    public void initObservers() {
+    public void loadData() {
 
     }
 
     @Override
-    public void initEvents() {
+    public void initListeners() {
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import handler.HandlerProvider;
-import com.cydalin.common.language.LanguageUrls;
+import app.language.AppUrls;
 import com.cydalin.common.util.CommonUtil;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.R;
@@ -114,10 +114,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             finish();
         } else if (id == R.id.tv_privacy_policy) {
             AnalyticsTracker.logEvent("ClickPrivacyPolicy");
-            redirectUrl(LanguageUrls.getPrivacyPolicy(), getResources().getString(com.cydalin.drfone.common.R.string.privacy_aggrement));
+            redirectUrl(AppUrls.getPrivacyUrl(), getResources().getString(com.cydalin.drfone.common.R.string.privacy_aggrement));
         } else if (id == R.id.tv_user_agreement) {
             AnalyticsTracker.logEvent("ClickUserPolicy");
-            redirectUrl(LanguageUrls.getUserPolicy(), getResources().getString(com.cydalin.drfone.common.R.string.user_aggrement));
+            redirectUrl(AppUrls.getTermsUrl(), getResources().getString(com.cydalin.drfone.common.R.string.user_aggrement));
         }
     }
 
@@ -209,13 +209,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         bottomSS.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                redirectToUserPolicy(AboutActivity.this, LanguageUrls.getUserPolicy(), getResources().getString(com.cydalin.drfone.common.R.string.buy_color_UserPolicy_175));
+                redirectToUserPolicy(AboutActivity.this, AppUrls.getTermsUrl(), getResources().getString(com.cydalin.drfone.common.R.string.buy_color_UserPolicy_175));
             }
         }, userPolicyStart, userPolicyStart + userPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         bottomSS.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                redirectToPrivacyPolicy(AboutActivity.this, LanguageUrls.getPrivacyPolicy(), getResources().getString(com.cydalin.drfone.common.R.string.buy_color_PrivacyPolicy_176));
+                redirectToPrivacyPolicy(AboutActivity.this, AppUrls.getPrivacyUrl(), getResources().getString(com.cydalin.drfone.common.R.string.buy_color_PrivacyPolicy_176));
             }
         }, privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         bottomSS.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.transmore_blue_b2)), userPolicyStart, userPolicyStart + userPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

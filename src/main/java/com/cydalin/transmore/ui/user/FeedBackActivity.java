@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (id == R.id.tv_feedback) {
             // The keyboard is hidden before the checks, so it is closed even when a toast follows.
-            NetworkUtils.hideSoftKeyboard(mActivity);
+            hideKeyBoard();
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 showToast(getResources().getString(com.cydalin.drfone.common.R.string.internet_error));
                 return;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.CountryBean;
 import com.cydalin.common.bean.LoginBean;
-import com.cydalin.common.language.LanguageUrls;
+import app.language.AppUrls;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
@@ -91,7 +91,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         AccountManager manager = AccountManager.getInstance(this);
         // A login request with empty credentials is sent first; the country lookup runs from its
         // callback whatever code it returns.
-        manager.requestLogin("", "", (loginBean, code) -> loadCountryList(manager, (LoginBean) loginBean, code));
+        manager.login("", "", (loginBean, code) -> loadCountryList(manager, (LoginBean) loginBean, code));
 
     }
 
@@ -116,13 +116,13 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openUserPolicy(SignUpActivity.this, LanguageUrls.getUserPolicy(), SignUpActivity.this.getResources().getString(R.string.service));
+                openUserPolicy(SignUpActivity.this, AppUrls.getTermsUrl(), SignUpActivity.this.getResources().getString(R.string.service));
             }
         }, serviceIndex, serviceIndex + service.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                openPrivacyPolicy(SignUpActivity.this, LanguageUrls.getPrivacyPolicy(), SignUpActivity.this.getResources().getString(R.string.privacy_policy));
+                openPrivacyPolicy(SignUpActivity.this, AppUrls.getPrivacyUrl(), SignUpActivity.this.getResources().getString(R.string.privacy_policy));
             }
         }, privacyIndex, privacyIndex + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
