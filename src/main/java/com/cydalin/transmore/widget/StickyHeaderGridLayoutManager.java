@@ -21,6 +21,7 @@ public class StickyHeaderGridLayoutManager extends GridLayoutManager {
     private final int horizontalSpacing;
     private final int verticalSpacing;
     private int headerMode = HEADER_MODE_SCROLL;
+    private int headerBottomOverlapMargin;
     private RecyclerView.Adapter<?> adapter;
 
     private final RecyclerView.ItemDecoration spacing = new RecyclerView.ItemDecoration() {
@@ -28,7 +29,12 @@ public class StickyHeaderGridLayoutManager extends GridLayoutManager {
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                    @NonNull RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
-            if (position == RecyclerView.NO_POSITION || isHeader(position)) {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            if (isHeader(position)) {
+                // The first row of a section moves up under its header by the overlap.
+                outRect.set(0, 0, 0, -headerBottomOverlapMargin);
                 return;
             }
             // Half the gap on each side of a cell makes the gap between two cells whole.
@@ -58,6 +64,11 @@ public class StickyHeaderGridLayoutManager extends GridLayoutManager {
      */
     public void setHeaderMode(int headerMode) {
         this.headerMode = headerMode;
+    }
+
+    /** How far a header's bottom edge lies over the first row of its section, in pixels. */
+    public void setHeaderBottomOverlapMargin(int margin) {
+        headerBottomOverlapMargin = margin;
     }
 
     public int getHeaderMode() {

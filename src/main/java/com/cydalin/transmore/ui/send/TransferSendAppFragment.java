@@ -23,9 +23,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.common.util.LogUtil;
-import com.cydalin.common.util.ResourceUtil;
+import app.AppContext;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.helper.FileSizeHelper;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.util.ImageCache;
 
 import java.io.File;
@@ -138,7 +138,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
         public void setItemsWithHeader(List<AppItem> list) {
             AppItem appItem = new AppItem();
             appItem.isHeader = true;
-            appItem.titleName = ResourceUtil.getString(com.cydalin.drfone.common.R.string.all_not_translate);
+            appItem.titleName = AppContext.context.getString(com.cydalin.drfone.common.R.string.all_not_translate);
             list.add(0, appItem);
             this.items = list;
             notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
         }
 
         public final void loadIcon(Context context, Drawable icon, Drawable defaultIcon, ImageView imageView) {
-            Glide.with(context).load(icon).d().J(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(context).load(icon).centerInside().placeholder(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
 
         public void bindItem(final AppViewHolder appViewHolder, final int i) {
@@ -362,7 +362,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                 if (!TextUtils.isEmpty(sourceDir) && new File(sourceDir).exists()) {
                     fileSize = Long.valueOf(new File(sourceDir).length());
                 }
-                AppViewHolder.getSize(appViewHolder).setText(FileSizeHelper.formatSize(fileSize.longValue()));
+                AppViewHolder.getSize(appViewHolder).setText(FileSizeFormatter.formatSize(fileSize.longValue()));
                 // requireContext and requireActivity throw when the fragment is detached, so icon
                 // loading is guarded separately and the rest of the row still binds.
                 try {

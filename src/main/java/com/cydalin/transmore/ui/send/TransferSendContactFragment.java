@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import qd.o_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
 import qd.p;
 
 public class TransferSendContactFragment extends SelectFileInfoFragment
@@ -101,7 +102,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                 // is uppercased directly.
                 if (cArr[0] > 128) {
                     try {
-                        String[] temp = jh.c_2.d(cArr[0], hanyuPinyinOutputFormat);
+                        String[] temp = PinyinHelper.toHanyuPinyinStringArray(cArr[0], hanyuPinyinOutputFormat);
                         if (temp != null && temp.length > 0) {
                             // 截取第一个拼音的首字母转换成大写
                             if (temp[0] != null) {
@@ -274,7 +275,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
     }
 
     @Override
-    public void notifyAdapterChanged() {
+    public void clearSelection() {
         dataAdapter.notifyDataSetChanged();
     }
 
@@ -463,7 +464,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("docu_type", "Contact");
                         jsonObject.put("source", "Select");
-                        AnalyticsTracker.logEvent("Preview", jsonObject);
+                        AnalyticsTracker.trackJsonEvent("Preview", jsonObject);
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                     }

@@ -329,7 +329,7 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
     }
 
     @Override
-    public void refreshList(){
+    public void clearSelection(){
         myAdapter.notifyDataSetChanged();
     }
 
@@ -378,7 +378,7 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
             // Initialises the enclosing fragment's imageCache, not a field of the adapter.
             imageCache = ImageCache
                 .getInstance(getFragmentManager(),
-                    new ImageCache.ImageCacheOptions(null,null));
+                    new ImageCache.CacheParams(null,null));
         }
 
 
@@ -505,7 +505,7 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
                                 // no URI can be built, nothing opens.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction(Intent.ACTION_VIEW);
-                                Uri uri = FileUriUtil.getUri(getContext(), new File(path));
+                                Uri uri = FileUriUtil.getUriForFile(getContext(), new File(path));
                                 if(uri == null){
                                     return;
                                 }
@@ -518,7 +518,7 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
                                 JSONObject params = new JSONObject();
                                 params.put("docu_type","Document");
                                 params.put("source","Select");
-                                AnalyticsTracker.logEvent("Preview", params);
+                                AnalyticsTracker.trackJsonEvent("Preview", params);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

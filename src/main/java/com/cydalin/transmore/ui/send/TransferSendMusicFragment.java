@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.send;
 
+import app.util.DateUtil;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +30,7 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.VideoHeader;
 import com.cydalin.transmore.data.VideoInfo;
 import daemon.connection.util.FileSizeFormatter;
-import com.cydalin.transmore.ui.send.TransferSendFragment.SendInfo;
+import static com.cydalin.transmore.ui.send.TransferSendFragment.SendInfo;
 import com.cydalin.transmore.util.ImageCache;
 import com.cydalin.transmore.util.ImageFetcher;
 
@@ -47,7 +49,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import sectioned.SectionedRecyclerAdapter;
+import app.ui.decoration.SectionAdapter;
 
 /**
  * Lists the device's audio files from MediaStore grouped into one section per day, and keeps the
@@ -77,7 +79,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
 
     public TransferSendMusicFragment() {
         headers = new LinkedHashMap<>();
-        timeFormat = DateFormatUtils.createFormatter("HH:mm:ss");
+        timeFormat = DateUtil.createFormat("HH:mm:ss");
         loading = false;
         needsReload = true;
         reachedEnd = true;
@@ -163,7 +165,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
     }
 
     @Override
-    public void refreshAdapter() {
+    public void clearSelection() {
         dataAdapter.notifyDataSetChanged();
     }
 
@@ -178,7 +180,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
      * Loads one page of audio rows off the UI thread, merges them into the day sections and hands
      * the result to the adapter in onPostExecute.
      */
-    public class MusicTask extends BackgroundTask {
+    public class MusicTask extends BaseLoadTask {
         public final String[] thumbProjection = {MediaStore.Video.Media.DATA,MediaStore.Video.Thumbnails.VIDEO_ID};
         private final String[] projection = {
                 MediaStore.Audio.Media._ID,
@@ -275,7 +277,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                          videoInfo.id = queryCursor.getLong(idIndex);
                          videoInfo.name = queryCursor.getString(nameIndex);
                          videoInfo.dateTime = queryCursor.getLong(dateTakenIndex);
-                         videoInfo.day = DateFormatUtils.dayKey(videoInfo.dateTime);
+                         videoInfo.day = DateUtil.formatDate(videoInfo.dateTime);
                          videoInfo.width = queryCursor.getInt(widthIndex);
                          videoInfo.height = queryCursor.getInt(heightIndex);
                          videoInfo.duration = queryCursor.getLong(durationIndex);
@@ -393,7 +395,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
      * One section per day in map order, plus a trailing footer section when showFooter is set and
      * at least one day exists.
      */
-    public class MyAdapter extends SectionedRecyclerAdapter {
+    public class MyAdapter extends SectionAdapter {
         public LinkedHashMap<String, VideoHeader> headers;
         public boolean showFooter;
         private String today = "";
@@ -404,7 +406,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
             this.headers = pheader;
             this.showFooter = pshowfootview;
             int imageThumbSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
-            ImageCache.ImageCacheOptions cacheOptions = new ImageCache.ImageCacheOptions(context, "");
+            ImageCache.CacheParams cacheOptions = new ImageCache.CacheParams(context, "");
             cacheOptions.setMemCacheSizePercent(0.25f);
             this.mImageFetcher = new ImageFetcher(context, imageThumbSize);
             this.mImageFetcher.setLoadingImage(R.drawable.img_no_image);
@@ -414,8 +416,8 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             c.add(Calendar.DATE, -1);
-            this.today = DateFormatUtils.formatDate(date);
-            this.yesterday = DateFormatUtils.formatDate(c.getTime());
+            this.today = DateUtil.formatDate(date);
+            this.yesterday = DateUtil.formatDate(c.getTime());
         }
 
         @Override
@@ -428,7 +430,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public int getSectionViewType(int sectionIndex) {
+        public int getSectionType(int sectionIndex) {
             if (this.showFooter && sectionIndex == this.headers.size()) {
                 // Type 2 is the footer and 1 a day header; onCreateSectionViewHolder relies on
                 // exactly these values.
@@ -438,7 +440,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public int getItemCountForSection(int sectionIndex) {
+        public int getSectionItemCount(int sectionIndex) {
             if (this.showFooter && sectionIndex >= this.headers.size()) {
                 return 0;
             }
@@ -451,7 +453,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public void onBindSectionViewHolder(SectionViewHolder holder, final int mPosition) {
+        public void onBindHeaderViewHolder(SectionHeaderHolder holder, final int mPosition) {
             if (holder instanceof HeaderHolder) {
                 final HeaderHolder thisholder = (HeaderHolder) holder;
                 // The footer section has no day behind it, so there is nothing to bind.
@@ -502,7 +504,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                             }
                         }
 
-                        notifySectionChanged(mPosition);
+                        notifyGroupChanged(mPosition);
 
                         if (mListener != null) {
                             mListener.onSelected();
@@ -536,7 +538,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public void onBindItemViewHolder(final ChildViewHolder holder, final int mSection, final int mPosition) {
+        public void onBindItemViewHolder(final SectionItemHolder holder, final int mSection, final int mPosition) {
             if (holder instanceof ItemHolder) {
                 final ItemHolder itemHolder = (ItemHolder) holder;
                 Set<String> keys = this.headers.keySet();
@@ -553,7 +555,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                             intent.setAction(Intent.ACTION_VIEW);
                             // Opens the file in another app; without a URI nothing happens, and
                             // any failure such as no matching app is only logged.
-                            Uri uri = FileUriUtil.getUri(TransferSendMusicFragment.this.getContext(), new File(video.path));
+                            Uri uri = FileUriUtil.getUriForFile(TransferSendMusicFragment.this.getContext(), new File(video.path));
                             if (uri == null) {
                                 return;
                             } else {
@@ -563,7 +565,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                                 JSONObject paramMap = new JSONObject();
                                 paramMap.put("docu_type", "Music");
                                 paramMap.put("source", "Select");
-                                AnalyticsTracker.logEventWithParams("Preview", paramMap);
+                                AnalyticsTracker.trackJsonEvent("Preview", paramMap);
                             }
 
                         }catch (Exception e){
@@ -609,7 +611,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                         }
                         if (sectionHeader.isSelected != allChecked) {
                             sectionHeader.isSelected = allChecked;
-                            notifySectionChanged(mSection);
+                            notifyGroupChanged(mSection);
                         }
                     }
                 };
@@ -623,13 +625,13 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
 
                 ItemHolder.getImageView(itemHolder).setImageResource(R.drawable.ic_music);
                 ItemHolder.getTitleView(itemHolder).setText(FileNameUtils.getFileName(video.path));
-                ItemHolder.getSizeView(itemHolder).setText(FileSizeFormatter.format(video.size));
+                ItemHolder.getSizeView(itemHolder).setText(FileSizeFormatter.formatSize(video.size));
 
             }
         }
 
         @Override
-        public SectionViewHolder onCreateSectionViewHolder(ViewGroup parent, int viewtype) {
+        public SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewtype) {
             if (viewtype == 2) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_footer, parent, false);
                 return new FooterHolder(view);
@@ -639,7 +641,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public ChildViewHolder onCreateItemViewHolder(ViewGroup parent, int viewtype) {
+        public SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int viewtype) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
             return new ItemHolder(view, viewtype);
         }
@@ -670,13 +672,13 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
             notifyAllSectionsChanged();
         }
 
-        public class FooterHolder extends SectionViewHolder {
+        public class FooterHolder extends SectionHeaderHolder {
             public FooterHolder(View itemView) {
                 super(itemView);
             }
         }
 
-        public class HeaderHolder extends SectionViewHolder {
+        public class HeaderHolder extends SectionHeaderHolder {
             public long viewType;
             private View parent = null;
             private TextView text = null;
@@ -706,7 +708,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
 
         }
 
-        public class ItemHolder extends ChildViewHolder {
+        public class ItemHolder extends SectionItemHolder {
             private TextView title;
             private TextView size;
             private ImageView checkBox;

@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.send;
 
+import app.util.DateUtil;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,11 +21,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
-import com.cydalin.common.util.DensityUtil;
+import com.cydalin.transmore.util.DensityUtils;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.transmore.R;
-import com.cydalin.transmore.ui.send.TransferSendFragment.SendInfo;
+import static com.cydalin.transmore.ui.send.TransferSendFragment.SendInfo;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
 import java.io.File;
@@ -40,7 +42,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stickygrid.SectionedGridAdapter;
+import app.ui.decoration.SectionAdapter;
 
 public class TransferSendPhotoFragment extends SelectFileInfoFragment implements FileRefreshCallback{
 
@@ -101,7 +103,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
         mRecycler=view.findViewById(R.id.recyclerlist);
 
 
-            int spacingInPixels = DensityUtil.dp2px(getContext(), 8.0F);
+            int spacingInPixels = DensityUtils.dp2px(getContext(), 8.0F);
             // The grid has 4 columns with 8dp spacing both ways.
             mLayoutManager = new StickyHeaderGridLayoutManager(4, spacingInPixels, spacingInPixels);
             mLayoutManager.setHeaderBottomOverlapMargin(1);
@@ -147,7 +149,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItemPosition = mLayoutManager.getLastVisibleItemPosition();
+                lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -301,7 +303,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                         // DATE_TAKEN is in milliseconds since the epoch, as java.util.Date
                         // expects.
                         Long datetaken = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
-                        String day= DateFormatUtils.formatDay(new Date(datetaken));
+                        String day= DateUtil.formatDate(new Date(datetaken));
                         final PhotoItem photo = new PhotoItem(path,size,day);
                         // Photos are grouped by their formatted day string. A photo is added to an
                         // existing group only if no photo with the same path is there (PhotoItem
@@ -417,7 +419,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
     public static MyAdapter getAdapter(TransferSendPhotoFragment fragment){
         return fragment.myAdapter;
     }
-    public  class MyAdapter extends SectionedGridAdapter {
+    public  class MyAdapter extends SectionAdapter {
         public LinkedHashMap groups;
         private String today="";
         private String yesterday="";
@@ -435,8 +437,8 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
             Calendar todayCalendar= Calendar.getInstance();
             todayCalendar.setTime(date);
             todayCalendar.add(Calendar.DATE,-1);
-            today= DateFormatUtils.formatDay(date);
-            yesterday=DateFormatUtils.formatDay(todayCalendar.getTime());
+            today= DateUtil.formatDate(date);
+            yesterday=DateUtil.formatDate(todayCalendar.getTime());
         }
 
 
@@ -449,7 +451,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public int getSectionItemViewType(int section) {
+        public int getSectionType(int section) {
             // The footer is the section just past the last day. It uses view type 2 and has no
             // items.
             if (showFooter&&section==groups.size())
@@ -470,7 +472,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
 
         }
 
-        public class ItemHolder extends ItemViewHolder {
+        public class ItemHolder extends SectionItemHolder {
             public ImageView thumbnail;
             public ImageView checkBox;
             public ImageView clickArea;
@@ -485,7 +487,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
             }
         }
 
-        public class HeaderHolder extends HeaderViewHolder {
+        public class HeaderHolder extends SectionHeaderHolder {
             public TextView titleText;
 
             public TextView selectText;
@@ -506,7 +508,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
 
         }
 
-        public class FooterHolder extends HeaderViewHolder{
+        public class FooterHolder extends SectionHeaderHolder{
             public FooterHolder(View itemView) {
                 super(itemView);
 
@@ -514,7 +516,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public void onBindSectionHeader(HeaderViewHolder holder, final int section) {
+        public void onBindHeaderViewHolder(SectionHeaderHolder holder, final int section) {
             if (holder instanceof HeaderHolder) {
                 final HeaderHolder header=(HeaderHolder)holder;
                 if (section>=groups.size()){
@@ -561,7 +563,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                                 item.isSelected=isSelected;
                             }
                         }
-                        notifySectionContentChanged(section);
+                        notifyGroupChanged(section);
                         if (mListener!=null)
                             mListener.onSelected();
                     }
@@ -599,7 +601,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public void onBindSectionItem(ItemViewHolder holder, int section, int pos) {
+        public void onBindItemViewHolder(SectionItemHolder holder, int section, int pos) {
             if (holder instanceof ItemHolder){
                 ItemHolder item=(ItemHolder) holder;
 
@@ -674,7 +676,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
 
                         if (group.isSelected!=allSelected){
                             group.isSelected=allSelected;
-                            notifySectionContentChanged(section);
+                            notifyGroupChanged(section);
                         }
 
                     }
@@ -694,7 +696,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int sectionViewType) {
+        public SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int sectionViewType) {
             if (sectionViewType==2){
                 View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_footer, parent, false);
                 return new FooterHolder(layout);
@@ -705,7 +707,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int itemViewType) {
+        public SectionItemHolder onCreateItemViewHolder(ViewGroup parent, int itemViewType) {
 
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_grid_item, parent, false);
             return new ItemHolder(layout);
@@ -747,8 +749,8 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
          * Newer days compare as smaller, so sorting DayGroups puts the most recent day first.
          */
         public int compareByDate(DayGroup right){
-            Date left= DateFormatUtils.parseDay(day);
-            Date hours= DateFormatUtils.parseDay(right.day);
+            Date left= DateUtil.parseDate(day);
+            Date hours= DateUtil.parseDate(right.day);
             return hours.compareTo(left);
         }
 

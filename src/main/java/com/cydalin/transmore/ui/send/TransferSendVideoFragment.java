@@ -1,5 +1,7 @@
 package com.cydalin.transmore.ui.send;
 
+import app.util.DateUtil;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
-import com.cydalin.common.util.DensityUtils;
+import com.cydalin.transmore.util.DensityUtils;
 import com.cydalin.common.util.FileNameUtils;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.FileUriUtil;
@@ -31,7 +33,7 @@ import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.transmore.util.ImageCache;
 import com.cydalin.transmore.util.ImageFetcher;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
-import com.cydalin.transmore.widget.stickylist.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +50,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import stickygrid.SectionGridAdapter;
+import app.ui.decoration.SectionAdapter;
 
 public class TransferSendVideoFragment extends SelectFileInfoFragment implements FileRefreshCallback {
     private StickyListHeadersListView mListView;
@@ -57,14 +59,14 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
     public List videos = new ArrayList();
     public LinkedHashMap headers = new LinkedHashMap();
     public boolean refreshing = false;
-    public SimpleDateFormat dateFormat = DateFormatUtils.createFormat("HH:mm:ss");
+    public SimpleDateFormat dateFormat = DateUtil.createFormat("HH:mm:ss");
     public boolean loading = false;
     public int pageIndex = 0;
     public int pageSize = 20;
     public int totalCount = 0;
     private boolean hasLoadAll = false;
 
-    public class MyTask extends SelectFileInfoFragment.BackgroundTask {
+    public class MyTask extends SelectFileInfoFragment.BaseLoadTask {
         public int page;
         private final ContentResolver contentResolver = getContext().getContentResolver();
         public final String[] thumbnailProjection = {"_data", "video_id"};
@@ -137,7 +139,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                 crashInfo.name = cursor.getString(columnIndexOrThrow2);
                                 long j = cursor.getLong(columnIndexOrThrow3);
                                 crashInfo.dateTime = j;
-                                crashInfo.day = DateFormatUtils.formatDayOfMillis(j);
+                                crashInfo.day = DateUtil.formatDate(j);
                                 String className2 = TransferSendVideoFragment.this.className;
                                 new StringBuilder().append(crashInfo.day).append(":::").append(crashInfo.dateTime);
                                 crashInfo.width = cursor.getInt(columnIndexOrThrow5);
@@ -366,7 +368,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //获取最后可见的itemPosition
-                lastVisibleItemPosition = sticyManager.getLastVisibleItemPosition();
+                lastVisibleItemPosition = sticyManager.findLastVisibleItemPosition();
             }
         });
 
@@ -394,7 +396,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
      * Each day group is one section. When everything is loaded and there is at least one group,
      * one extra footer section is added at index headers.size().
      */
-    public class MyAdapter extends SectionGridAdapter {
+    public class MyAdapter extends SectionAdapter {
         public LinkedHashMap headers;
         public boolean showFooter;
         private String today = "";
@@ -405,7 +407,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             this.headers = linkedHashMap;
             this.showFooter = z;
             int dimensionPixelSize = TransferSendVideoFragment.this.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
-            ImageCache.CacheOptions imageCacheOptions = new ImageCache.CacheOptions(context, "");
+            ImageCache.CacheParams imageCacheOptions = new ImageCache.CacheParams(context, "");
             imageCacheOptions.setMemCacheSizePercent(0.25f);
             this.mImageFetcher = new ImageFetcher(context, dimensionPixelSize);
             mImageFetcher.setLoadingImage(R.drawable.img_no_image);
@@ -417,8 +419,8 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             Date time = instance.getTime();
             // Today and yesterday are fixed when the adapter is built. Labels do not change if the
             // adapter lives past midnight.
-            this.today = DateFormatUtils.formatDay(date);
-            this.yesterday = DateFormatUtils.formatDay(time);
+            this.today = DateUtil.formatDate(date);
+            this.yesterday = DateUtil.formatDate(time);
         }
 
         @Override
@@ -431,7 +433,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public int getSectionHeaderViewType(int i) {
+        public int getSectionType(int i) {
             // View type 2 is the footer and type 1 is a day header. onCreateHeaderViewHolder
             // depends on these two values.
             return (!this.showFooter || i != this.headers.size()) ? 1 : 2;
@@ -449,7 +451,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public void onBindHeaderViewHolder(SectionGridAdapter.HeaderHolder viewHolder, int i) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder viewHolder, int i) {
             if (viewHolder instanceof MyAdapter.HeaderViewHolder) {
                 MyAdapter.HeaderViewHolder headerViewHolder = (MyAdapter.HeaderViewHolder) viewHolder;
                 if (i >= this.headers.size()) {
@@ -497,7 +499,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                 videoInfo2.isSelected = z;
                             }
                         }
-                        MyAdapter.this.notifySectionChanged(i);
+                        MyAdapter.this.notifyGroupChanged(i);
                         SelectionListener selectionListener = mListener;
                         if (selectionListener != null) {
                             selectionListener.onSelected();
@@ -529,7 +531,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public void onBindItemViewHolder(SectionGridAdapter.ItemHolder itemHolder, int i, int i2) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder itemHolder, int i, int i2) {
             if (itemHolder instanceof MyAdapter.ItemViewHolder) {
                 MyAdapter.ItemViewHolder itemViewHolder = (MyAdapter.ItemViewHolder) itemHolder;
                 LinkedHashMap linkedHashMap = this.headers;
@@ -607,7 +609,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         }
                         if (videoHeader.isSelected != z2) {
                             videoHeader.isSelected = z2;
-                            MyAdapter.this.notifySectionChanged(i);
+                            MyAdapter.this.notifyGroupChanged(i);
                         }
                     }
                 };
@@ -624,7 +626,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public SectionGridAdapter.HeaderHolder onCreateHeaderViewHolder(ViewGroup viewGroup, int viewType) {
+        public SectionAdapter.SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup viewGroup, int viewType) {
             if (viewType == 2) {
                 return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photo_footer, viewGroup, false));
             }
@@ -632,7 +634,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public SectionGridAdapter.ItemHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
             return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_item, viewGroup, false), i);
         }
 
@@ -651,7 +653,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             return z;
         }
 
-        public class HeaderViewHolder extends SectionGridAdapter.HeaderHolder {
+        public class HeaderViewHolder extends SectionAdapter.SectionHeaderHolder {
             public long headerId;
             private View parent = null;
             private TextView text = null;
@@ -672,13 +674,13 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             }
         }
 
-        public class FooterViewHolder extends SectionGridAdapter.HeaderHolder {
+        public class FooterViewHolder extends SectionAdapter.SectionHeaderHolder {
             public FooterViewHolder(View view) {
                 super(view);
             }
         }
 
-        public class ItemViewHolder extends SectionGridAdapter.ItemHolder {
+        public class ItemViewHolder extends SectionAdapter.SectionItemHolder {
             public int viewType;
             private ImageView checkimage;
             private ImageView icon;
