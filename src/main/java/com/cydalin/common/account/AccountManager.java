@@ -228,4 +228,15 @@ public class AccountManager {
     public long getKeySendTimestamp() {
         return prefs.getLong("key_send_timestamp", -1);
     }
+
+    /** Where the signed-in user's picture goes in storage; "" without a sign-in. */
+    public String getAvatarOssPath() {
+        String uid = getUid();
+        return TextUtils.isEmpty(uid) ? "" : "avatar/" + uid + ".png";
+    }
+
+    /** Changes the user's nickname or picture (an empty value leaves that one as it is). */
+    public void updateProfile(String nickName, String avatarPath, ResultCallback callback) {
+        AccountServer.updateProfile(getToken(), nickName, avatarPath, callback);
+    }
 }

@@ -16,7 +16,7 @@ import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.network.RxSchedulers;
 import com.cydalin.common.util.CacheUtil;
-import com.cydalin.common.util.FileUtils2;
+import app.util.FileUtils2;
 import com.cydalin.common.util.LogUtil;
 import com.cydalin.common.util.ThreadUtils;
 import com.cydalin.transmore.R;
@@ -24,7 +24,7 @@ import com.cydalin.transmore.helper.FileUtil;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import com.cydalin.transmore.util.ImageLoadManager;
 import com.cydalin.transmore.util.NetworkUtil;
-import com.cydalin.transmore.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -35,8 +35,8 @@ import java.util.List;
 
 import app.callback.LoadCallback;
 import handler.HandlerProvider;
-import permission.PermissionCallback;
-import picker.MediaTypes;
+import id.PermissionCallback;
+import com.luck.picture.lib.PictureMimeType;
 import picker.PickerHelper;
 
 /**
@@ -104,13 +104,13 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
      * the fields stay empty.
      */
     @Override
-    public void initData() {
+    public void initData3() {
         AccountManager accountManager = AccountManager.getInstance(this);
         UserInfoBean userInfoBean = accountManager.getCurrentUserInfo();
         if (userInfoBean != null) {
             applyUserInfo(userInfoBean);
         } else {
-            accountManager.requestUserInfo(new LoadCallback() {
+            accountManager.fetchUserInfo(new LoadCallback() {
                 @Override
                 public void onError(String error) {
 
@@ -137,7 +137,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
             setEditMode(View.GONE, View.VISIBLE);
         } else {
             setEditMode(View.VISIBLE, View.GONE);
-            NetworkUtils.hideKeyboard(nickInput);
+            hideKeyBoard();
         }
     }
 
@@ -150,7 +150,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
                 showLoadingDialog();
                 List<LocalMedia> selectList=PictureSelector.obtainMultipleResult(data);
                 if (!CacheUtil.isEmpty(selectList)){
-                    LogUtil.log(TAG,"onActivityResult: "+selectList.size());
+                    LogUtil.debug(TAG,"onActivityResult: "+selectList.size());
                     AccountManager manager=AccountManager.getInstance(this);
                     String avatarOssPath = manager.getAvatarOssPath();
                     // Only the first selected item is used, and its compressed file is what gets
@@ -159,7 +159,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
                     // Both the upload target from AccountManager and the local compressed path
                     // must be non-empty, otherwise the upload is not attempted.
                     if (!TextUtils.isEmpty(avatarOssPath) && !TextUtils.isEmpty(avatarPath)) {
-                        LogUtil.log(TAG,"onActivityResult: avatarOssPath---"+avatarOssPath+"--compressPath--"+avatarPath);
+                        LogUtil.debug(TAG,"onActivityResult: avatarOssPath---"+avatarOssPath+"--compressPath--"+avatarPath);
                         if (NetworkUtil.isNetworkAvailable(this)) {
                             dismissLoadingDialog();
                         }
@@ -218,7 +218,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
      * emitted.
      */
     private void downloadAvatar(UserInfoBean userInfoBean,ObservableEmitter emitter){
-        String appRootPath = FileUtils2.getRootPath(getApplicationContext(),0L);
+        String appRootPath = FileUtils2.getTransmoreDir(getApplicationContext(),0L);
         String destPath = appRootPath+userInfoBean.getUsername()+".png";
         if (FileUtil.downloadFile(getApplicationContext(),userInfoBean.getAvatar(),destPath,null)){
             emitter.onNext(destPath);
@@ -230,9 +230,9 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
      * NickUpdateCallback.
      */
     private void onNickUpdateResponse(AccountManager manager,Object object,int code) {
-        LogUtil.log(TAG,"onResponse: "+code);
+        LogUtil.debug(TAG,"onResponse: "+code);
         if (code == 200) {
-            manager.requestUserInfo(new NickUpdateCallback(UserAvatarActivity.this));
+            manager.fetchUserInfo(new NickUpdateCallback(UserAvatarActivity.this));
         } else {
             showToast(getResources().getString(com.cydalin.drfone.common.R.string.update_failed));
         }
@@ -250,7 +250,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
      * profile is present.
      */
     private void onUploadProgress(AccountManager manager,String urlPath,String uploadPath,Object object,long currentSize, long totalSize) {
-        LogUtil.log(TAG,"onProgress: currentSize--"+currentSize+"--totalSize--"+totalSize);
+        LogUtil.debug(TAG,"onProgress: currentSize--"+currentSize+"--totalSize--"+totalSize);
         if (currentSize == totalSize && manager.getCurrentUserInfo()!=null) {
             manager.updateProfile("",urlPath,(object1, code) -> onUploadResponse(urlPath,manager,uploadPath,object1,code));
         }
@@ -260,10 +260,10 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
      * On 200 the loading dialog stays up until AvatarUploadCallback finishes the refetch.
      */
     private void onUploadResponse(String urlPath,AccountManager manager,String uploadPath,Object object,int code) {
-        LogUtil.log(TAG,"onResponse: "+code);
+        LogUtil.debug(TAG,"onResponse: "+code);
         if (code == 200) {
-            LogUtil.log("post_img", "run: onActivityResult--" + urlPath);
-            manager.requestUserInfo(new AvatarUploadCallback(UserAvatarActivity.this,uploadPath));
+            LogUtil.debug("post_img", "run: onActivityResult--" + urlPath);
+            manager.fetchUserInfo(new AvatarUploadCallback(UserAvatarActivity.this,uploadPath));
         } else {
             dismissLoadingDialog();
             showToast(getResources().getString(com.cydalin.drfone.common.R.string.update_failed));
@@ -296,7 +296,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
                         public void onNext(Object o) {
                             if (o != null){
                                 String value = (String) o;
-                                LogUtil.log("picTest","onBindViewHolder: "+value);
+                                LogUtil.debug("picTest","onBindViewHolder: "+value);
                                 // This branch is reached only when avatarPath is empty, so the
                                 // downloaded path is what gets loaded and cached.
                                 ImageLoadManager.INSTANCE.loadImage(avatarView,TextUtils.isEmpty(avatarPath) ? value : avatarPath,R.color.transmore_image_place_holder);
@@ -330,30 +330,30 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
     }
     public final void openImagePicker() {
         PictureSelector.create(mActivity)
-                .f(MediaTypes.image())
-                .v(com.luck.picture.lib.R.style.picture_default_style)
-                .l(1)
-                .m(1)
-                .i(4)
-                .r(1)
-                .q(false)
-                .j(true)
-                .k(false)
-                .h(".png")
-                .c(false)
-                .b(true)
-                .u(false)
-                .f(100, 100)
-                .w(1, 1)
-                .g(false)
-                .e(false)
-                .a(false)
-                .s(false)
-                .t(false)
-                .o(false)
-                .p(true)
-                .n(100)
-                .d(188);
+                .openGallery(PictureMimeType.ofImage())
+                .theme(com.luck.picture.lib.R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewImage(false)
+                .isCamera(true)
+                .isZoomAnim(false)
+                .imageFormat(".png")
+                .enableCrop(false)
+                .compress(true)
+                .synOrAsy(false)
+                .glideOverride(100, 100)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(false)
+                .circleDimmedLayer(false)
+                .showCropFrame(false)
+                .showCropGrid(false)
+                .openClickSound(true)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
     /**
      * Static bridges let the callback classes and listeners reach this activity's members.
@@ -371,7 +371,7 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
         return activity.mActivity;
     }
     public static void onPermissionDenied(UserAvatarActivity activity){
-        activity.showPermissionSettingsDialog();
+        activity.showPermissionDialog();
     }
     public static Activity getHostActivityForCallback(UserAvatarActivity activity){
         return activity.mActivity;
