@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.anim.AnimationListener;
 import app.boost.AppConfig;
 import app.boost.BoostManager;
 import app.boost.LogUtil;
 import app.boost.SystemUtil;
 import app.clean.MemoryCleaner;
-import app.util.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;

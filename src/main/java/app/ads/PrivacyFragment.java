@@ -27,7 +27,7 @@ import com.cydalin.mobilego.dataprotection.SecretFile;
 import com.cydalin.mobilego.dataprotection.VideoHideFile;
 import com.cydalin.mobilego.earse.SafeEraseActivity;
 import com.cydalin.mobilego.widget.HomeFragmentMenuTextView;
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.boost.LogUtil;
 
 import java.lang.ref.WeakReference;

@@ -14,7 +14,7 @@ import com.cydalin.mobilego.main.MainActivity2;
 import app.calendar.sync.provider.StorageInfoProvider;
 import daemon.connection.log.IntentUtils;
 import daemon.connection.log.Logger;
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 
 import java.io.File;
 import java.text.NumberFormat;

@@ -24,7 +24,7 @@ import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.clean.model.AppEntry;
 import app.boost.task.ProcessKiller;
-import app.whitelist.AppCleaner;
+import app.data.AppCleaner;
 
 import java.util.HashMap;
 import java.util.Iterator;

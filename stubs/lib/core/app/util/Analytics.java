@@ -39,4 +39,178 @@ public class Analytics {
     public void logEvent(String category, String action, String label) {
         EventStats.logEvent(category, action, label);
     }
+
+    // The screens call the same counters under many names: an event with one label, or with a
+    // per-user label and a count label side by side.
+
+    public static void countUniqueEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void logCountEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void logNumberEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void logPersonEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void logUserEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void recordNum(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void recordPerson(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void reportAction(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void reportState(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void reportValue(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void sendCountEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void sendPersonEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void trackEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void trackNum(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void trackPerson(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void trackUser(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void trackValue(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void logItemChoice(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void recordClick(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void reportEvent(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void trackClick(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void trackEvent(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void trackEventWithCount(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void trackUserAndCount(Context context, String category, String action, String personLabel, String countLabel) {
+        EventStats.logEvent(category, action, personLabel);
+        EventStats.logEvent(category, action, countLabel);
+    }
+
+    public static void reportEvent(Context context, String event) {
+        EventStats.logEvent(event, "", "");
+    }
+
+    public static void record(Context context, String event) {
+        EventStats.logEvent(event, "", "");
+    }
+
+    public static void trackEvent(String event) {
+        EventStats.logEvent(event, "", "");
+    }
+
+    public static void count(String event) {
+        EventStats.logEvent(event, "", "");
+    }
+
+    public static void trackClick(String event) {
+        EventStats.logEvent(event, "", "");
+    }
+
+    public static void trackEvent(String category, String action) {
+        EventStats.logEvent(category, action, "");
+    }
+
+    public static void recordEvent(String category, String action) {
+        EventStats.logEvent(category, action, "");
+    }
+
+    public static void reportEvent(String category, String action) {
+        EventStats.logEvent(category, action, "");
+    }
+
+    public static void sendEvent(String category, String action) {
+        EventStats.logEvent(category, action, "");
+    }
+
+    public static void sendEvent(String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void sendEventValue(String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void sendLabeledEvent(String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void logCount(String category, String action, long value) {
+        recordNumber(category, action, value);
+    }
+
+    public static void logEventValue(String category, String action, long value) {
+        recordNumber(category, action, value);
+    }
+
+    public static void sendValue(String category, String action, long value) {
+        recordNumber(category, action, value);
+    }
+
+    public static void reportValue(String event, long value) {
+        recordNumber(event, "", value);
+    }
+
+    public static void trackInterval(String event, long value) {
+        recordNumber(event, "", value);
+    }
 }

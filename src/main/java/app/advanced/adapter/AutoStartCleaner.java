@@ -5,7 +5,7 @@ import android.content.Context;
 import app.boost.Prefs;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.cleaner.AppCleaner;
+import app.data.AppCleaner;
 
 public class AutoStartCleaner
 {

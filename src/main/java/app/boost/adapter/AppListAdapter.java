@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import app.boost.manager.AppManager;
+import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.root.RootManager;
 import app.util.PackageUtils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.mobilego.R;
 
-import app.boost.manager.AppManager;
+import app.clean.AppManager;
 import app.boost.task.ProcessInfo;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.mobile.core.clean.AppCleaner;
+import app.data.AppCleaner;
 import app.mobile.core.common.log.Logger;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;

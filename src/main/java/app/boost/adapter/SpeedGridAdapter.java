@@ -17,8 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import device.scan.Analytics;
-import app.mobile.core.clean.AppCleaner;
+import lib.core.app.util.Analytics;
+import app.data.AppCleaner;
 import app.mobile.core.common.log.Logger;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;

@@ -14,10 +14,10 @@ import android.os.Message;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import device.scan.Analytics;
-import app.boost.manager.AppManager;
+import lib.core.app.util.Analytics;
+import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.clean.AppCleaner;
+import app.data.AppCleaner;
 import app.boost.LogUtil;
 import app.util.Prefs;
 import app.boost.ShortcutHelper;

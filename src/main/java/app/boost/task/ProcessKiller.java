@@ -13,12 +13,12 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.floatwindow.FloatWindowService;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.clean.MemoryCleaner;
 import app.clean.model.AppDetail;
 import app.boost.BoostOverlay;
 import app.common.Prefs;
-import app.core.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import app.core.util.Logger;
 
 import java.util.ArrayList;

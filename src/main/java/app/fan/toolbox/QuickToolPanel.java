@@ -22,7 +22,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.floatwindow.DummyBrightnessActivity;
 import com.cydalin.mobilego.floatwindow.fan.FanShapeItemView;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.boost.task.ProcessKiller;
 import app.floatwindow.FloatWindowManager;
 import app.core.main.state.QuickFlags;

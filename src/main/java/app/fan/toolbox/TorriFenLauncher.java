@@ -9,7 +9,7 @@ import android.os.Build;
 import com.cydalin.mobilego.WifiScanner;
 import com.cydalin.mobilego.setting.SettingQucikCenterActivity;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.boost.SystemHelper;
 import app.floatwindow.FloatWindowManager;
 

@@ -16,7 +16,7 @@ import com.cydalin.mobilego.savespace.SaveSpaceSocialAppActivity;
 
 import app.boost.LogUtil;
 import app.boost.SystemUtil;
-import app.daemon.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import media.query.GalleryFolder;
 
 import java.io.Serializable;

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.boost.adapter.AppListAdapter;
-import app.uninstall.data.AppManager;
+import app.clean.AppManager;
 import app.clean.model.AppDetail;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import app.daemon.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

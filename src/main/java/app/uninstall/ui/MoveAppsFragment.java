@@ -16,11 +16,11 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import d.z.h.apkmanager.MoveAdapter;
-import app.phone.manager.apps.data.AppManager;
+import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.clean.model.AppEntry;
 import app.phone.manager.storage.StorageUtils;
-import app.phone.manager.util.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

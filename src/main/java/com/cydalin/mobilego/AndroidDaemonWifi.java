@@ -24,11 +24,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cydalin.mobilego.filemanager.FileReceivedAct;
 
-import app.common.core.Analytics;
+import lib.core.app.util.Analytics;
 import app.common.core.ConnectionMonitor;
-import app.common.core.platform.log.DebugLog;
-import app.common.core.util.EventStats;
-import app.common.core.util.PrefUtils;
+import lib.core.app.support.log.DebugLog;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
 
 @SuppressLint({"ClickableViewAccessibility", "HandlerLeak"})
 public class AndroidDaemonWifi extends BaseMenuActivity {

@@ -28,10 +28,10 @@ import com.cydalin.mobilego.setting.SettingQucikCenterActivity;
 import com.cydalin.mobilego.shareself.ShareTheApkActivity;
 
 import shared.app.base.network.ServerUrls;
-import shared.app.base.util.Analytics;
+import lib.core.app.util.Analytics;
 import shared.app.base.util.AppConfig;
-import shared.app.base.util.EventStats;
-import shared.app.base.util.PrefUtils;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cydalin.mobilego.process.ui.ProTextView;
 
-import shared.app.base.erase.FileGroup;
+import app.common.core.model.FileGroup;
 
 import java.util.ArrayList;
 import java.util.List;

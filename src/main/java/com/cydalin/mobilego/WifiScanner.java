@@ -51,23 +51,23 @@ import com.android.volley.toolbox.Volley;
 import com.cydalin.mobilego.custom.SwitchButton;
 import com.cydalin.mobilego.filemanager.FileReceivedAct;
 
-import shared.client.core.Analytics;
+import lib.core.app.util.Analytics;
 import shared.client.core.ConnectState;
 import shared.client.core.DeviceScanner;
 import shared.client.core.OsType;
 import shared.client.core.ScanDevice;
 import shared.client.core.callback.ActionCallback;
-import shared.client.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import shared.client.core.protocol.Connection.ConnectMode;
-import shared.client.core.protocol.local.DebugLog;
+import lib.core.app.support.log.DebugLog;
 import shared.client.core.protocol.local.HistoryStore;
 import shared.client.core.protocol.model.HistoryRecords.HistoryItem;
 import shared.client.core.util.AppConfig;
 import shared.client.core.util.DialogUtil;
-import shared.client.core.util.EventStats;
+import lib.core.app.util.EventStats;
 import app.common.core.util.FontUtils;
 import shared.client.core.util.GuideUtils;
-import shared.client.core.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 
 import java.math.BigInteger;
 import java.net.InetAddress;

@@ -47,4 +47,16 @@ public class FileSizeFormatter {
     public static double round(double value, int scale) {
         return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
+
+    public static String format(long size) {
+        return formatSize(size);
+    }
+
+    public static String formatValue(long size) {
+        return formatSize(size);
+    }
+
+    public static double toMegabytes(long size) {
+        return size / (1024.0 * 1024.0);
+    }
 }

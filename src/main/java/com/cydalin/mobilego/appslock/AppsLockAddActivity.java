@@ -21,7 +21,7 @@ import lib.common.base.apps.model.AppInfo;
 import lib.common.base.apps.data.AppRepository;
 import lib.common.base.applock.AppPickerAdapter;
 import lib.common.base.applock.LockPrefs;
-import lib.common.base.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;

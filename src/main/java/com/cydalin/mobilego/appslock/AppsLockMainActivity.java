@@ -23,8 +23,8 @@ import com.cydalin.mobilego.setting.AppLockSettingActivity;
 
 import lib.common.base.apps.model.AppInfo;
 import lib.common.base.apps.data.AppRepository;
-import lib.common.base.stats.Analytics;
-import lib.common.base.stats.EventStats;
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
 import lib.common.base.applock.LockPrefs;
 
 import java.util.ArrayList;

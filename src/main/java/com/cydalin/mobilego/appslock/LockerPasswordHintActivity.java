@@ -25,13 +25,13 @@ import com.cydalin.mobilego.dataprotection.VideoHideMainActivity;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import lib.core.app.util.PathConfig;
-import lib.core.app.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 import lib.core.app.prefs.LockPrefs;
 import lib.core.app.storage.FileCleaner;
 import lib.core.app.storage.SecretFileManager;
 import lib.core.app.media.AlbumLoader;
-import lib.core.app.media.FileGroup;
-import lib.core.app.media.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 
 import java.io.File;
 import java.io.Serializable;

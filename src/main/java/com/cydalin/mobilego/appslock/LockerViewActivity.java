@@ -28,21 +28,21 @@ import com.cydalin.mobilego.dataprotection.VideoHideFile;
 import com.cydalin.mobilego.dataprotection.VideoHideMainActivity;
 import com.cydalin.mobilego.setting.AppLockSettingActivity;
 
-import lib.app.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.app.core.dialog.LoadingDialog;
 import lib.app.core.lock.LockOptions;
 import lib.app.core.lock.LockPrefs;
 import lib.app.core.media.AlbumLoader;
-import lib.app.core.media.FileGroup;
-import lib.app.core.media.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import lib.app.core.storage.FileCleaner;
 import lib.app.core.storage.SecretFileManager;
-import lib.app.core.support.log.DebugLog;
-import lib.app.core.util.Analytics;
-import lib.app.core.util.EventStats;
+import lib.core.app.support.log.DebugLog;
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
 import lib.app.core.util.PackageUtils;
 import lib.app.core.util.PathConfig;
-import lib.app.core.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -21,18 +21,18 @@ import com.cydalin.mobilego.earse.EarseStartActivity;
 import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
 import com.common.core.TrackerManager;
-import com.common.core.util.EventStats;
-import com.common.core.util.PrefUtils;
-import com.common.core.util.Analytics;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
 import com.common.core.util.PathConfig;
 import com.common.core.gallery.AlbumAdapter;
 import com.common.core.gallery.AlbumLoader;
 import com.common.core.gallery.FileGridAdapter;
-import com.common.core.gallery.FileGroup;
-import com.common.core.gallery.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import com.common.core.secret.SecretFileManager;
 import com.common.core.dialog.TipDialog;
-import com.common.core.dialog.confirm.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;

@@ -19,16 +19,16 @@ import android.widget.GridView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
-import d.a0.h.Analytics;
-import d.a0.h.j0.EventStats;
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
 import d.a0.h.j0.PathConfig;
-import d.a0.h.o.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import d.a0.h.s.SecretFileManager;
 import d.a0.h.u.AlbumAdapter;
 import d.a0.h.u.AlbumLoader;
 import d.a0.h.u.FileGridAdapter;
-import d.a0.h.u.FileGroup;
-import d.a0.h.u.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -22,8 +22,8 @@ import d.a0.h.s.FolderAdapter;
 import d.a0.h.u.AlbumAdapter;
 import d.a0.h.u.AlbumLoader;
 import d.a0.h.u.FileGridAdapter;
-import d.a0.h.u.FileGroup;
-import d.a0.h.u.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import d.r.a.b.e_2;
 
 import java.io.Serializable;

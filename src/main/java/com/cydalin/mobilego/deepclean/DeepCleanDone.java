@@ -27,7 +27,7 @@ import shared.app.common.ad.AdLoader;
 import shared.app.common.ad.AdLoader.AdChannelInfo;
 import shared.app.common.ad.AdLoader.AdChannelType;
 import shared.app.common.anim.AnimationHelper;
-import shared.app.common.file.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 /**
  * 深度清理完成，显示结果动画

@@ -17,9 +17,9 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.widget.CircularProgressBar;
 
 import lib.common.core.EventTracker;
-import lib.common.core.util.PrefUtils;
-import lib.common.core.util.Analytics;
-import lib.common.core.files.format.FileSizeFormatter;
+import common.app.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
+import daemon.connection.util.FileSizeFormatter;
 import lib.common.core.clean.CleanController;
 import lib.common.core.clean.CleanControllerImpl;
 import lib.common.core.clean.ScanEvents;
@@ -27,7 +27,7 @@ import lib.common.core.clean.ScanResultAdapter;
 import lib.common.core.clean.model.CarouselTip;
 import lib.common.core.clean.model.ScanCategory;
 import lib.common.core.clean.model.ScanGroup;
-import lib.common.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -12,10 +12,10 @@ import android.view.View;
 import com.cydalin.mobilego.BaseWorkingActivity;
 import com.cydalin.mobilego.R;
 
-import app.shared.core.Analytics;
+import lib.core.app.util.Analytics;
 import app.shared.core.media.AlbumLoader;
-import app.shared.core.media.FileGroup;
-import app.shared.core.media.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import app.shared.core.storage.FileCleaner;
 import app.shared.core.storage.SecretFileManager;
 

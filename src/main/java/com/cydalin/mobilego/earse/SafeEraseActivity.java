@@ -15,10 +15,10 @@ import com.cydalin.mobilego.R;
 
 import app.base.common.StatsTracker;
 import app.base.common.erase.AlbumLoader;
-import app.base.common.erase.FileGroup;
-import app.base.common.erase.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import app.base.common.ui.dialog.TaskDialog;
-import app.base.common.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -19,14 +19,14 @@ import android.widget.ListView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filemanager.ListViewBaseActivity;
 
-import lib.mobile.core.Analytics;
-import lib.mobile.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
+import common.app.core.util.PrefUtils;
 import lib.mobile.core.util.StatisticsReport;
-import lib.mobile.core.widget.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.mobile.core.widget.dialog.TaskDialog;
 import lib.mobile.core.media.AlbumAdapter;
-import lib.mobile.core.media.FileGroup;
-import lib.mobile.core.media.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import lib.mobile.core.media.MediaSelectAdapter;
 import d.r.a.b.e_2;
 

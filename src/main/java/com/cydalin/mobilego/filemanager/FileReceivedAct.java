@@ -15,13 +15,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.appkit.core.Analytics;
+import lib.core.app.util.Analytics;
 import com.appkit.core.adapter.ReceivedFileAdapter;
 import com.appkit.core.data.FileIndexer;
-import com.appkit.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import com.appkit.core.media.type.MediaTypeChecker;
 import com.appkit.core.model.file.SharedFile;
-import com.appkit.core.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 import com.appkit.core.util.StatUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.cydalin.mobilego.R;

@@ -1,7 +1,7 @@
 package com.cydalin.mobilego.filetransfer;
 
 import lib.base.app.appmgr.model.AppInfo;
-import lib.base.app.file.FileItem;
+import app.common.core.model.FileItem;
 import lib.base.app.util.EventUtil;
 import lib.base.app.util.StatsUtil;
 

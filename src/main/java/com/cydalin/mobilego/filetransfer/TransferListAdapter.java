@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
-import com.cydalin.mobilego.common.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import com.cydalin.mobilego.earse.TransferFile2;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.cydalin.mobilego.filetransfer;
 
 import shared.core.common.apps.model.AppInfoBase;
 import shared.core.common.apps.model.AppInfo;
-import shared.core.common.stats.EventStats;
-import shared.core.common.stats.Analytics;
-import shared.core.common.files.FileItem;
+import lib.core.app.util.EventStats;
+import lib.core.app.util.Analytics;
+import app.common.core.model.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;

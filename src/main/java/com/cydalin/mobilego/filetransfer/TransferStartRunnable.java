@@ -1,6 +1,6 @@
 package com.cydalin.mobilego.filetransfer;
 
-import com.cydalin.mobilego.analytics.Analytics;
+import lib.core.app.util.Analytics;
 import com.cydalin.mobilego.analytics.EventTracker;
 import com.cydalin.mobilego.earse.TransferFile2;
 import com.cydalin.mobilego.media.data.MediaItem;

@@ -39,8 +39,8 @@ import lib.mobile.app.boost.engine.BoostManager;
 import lib.mobile.app.floating.FloatWindowManager;
 import lib.mobile.app.floating.effects.FanAnimations;
 import lib.mobile.app.util.AppUtils;
-import lib.mobile.app.util.PrefUtils;
-import lib.mobile.app.util.Analytics;
+import common.app.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

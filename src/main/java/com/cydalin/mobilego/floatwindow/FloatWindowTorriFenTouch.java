@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.cydalin.mobilego.GlobalApp;
 
-import lib.app.core.Analytics;
+import lib.core.app.util.Analytics;
 import lib.app.core.config.QuickCenterConfig;
 import lib.app.core.quickcenter.BoostManager;
 

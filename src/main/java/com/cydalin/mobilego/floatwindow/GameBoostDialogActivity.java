@@ -39,8 +39,8 @@ import common.tools.core.appboost.AppBoostManager;
 import common.tools.core.data.model.AppInfo;
 import common.tools.core.data.repository.AppRepository;
 import common.tools.core.ui.BoostFragment;
-import common.tools.core.util.Analytics;
-import common.tools.core.util.EventStats;
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -19,8 +19,8 @@ import com.cydalin.mobilego.R;
 
 import common.tools.core.EventTracker;
 import common.tools.core.data.boost.BoostManager;
-import common.tools.core.util.Analytics;
-import common.tools.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
+import common.app.core.util.PrefUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -23,7 +23,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
-import app.mobile.core.Analytics;
+import lib.core.app.util.Analytics;
 import app.mobile.core.appmanager.data.AppRepository;
 import app.mobile.core.appmanager.model.AppInfo;
 import app.mobile.core.appmanager.model.AppInfoBase;
@@ -34,7 +34,7 @@ import app.mobile.core.tools.apps.move.AppMover;
 import app.mobile.core.tools.config.MoveOptions;
 import app.mobile.core.tools.storage.StorageUtil;
 import app.mobile.core.util.PackageUtils;
-import app.mobile.core.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,13 +19,13 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import lib.core.mobile.Analytics;
+import lib.core.app.util.Analytics;
 import lib.core.mobile.util.space.SectionSizeCounter;
-import lib.core.mobile.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.core.mobile.photo.AlbumAdapter;
 import lib.core.mobile.photo.FileGridAdapter;
-import lib.core.mobile.photo.FileGroup;
-import lib.core.mobile.photo.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

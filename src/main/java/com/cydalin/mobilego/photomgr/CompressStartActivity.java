@@ -14,11 +14,11 @@ import com.cydalin.mobilego.R;
 
 import shared.app.core.photo.compress.BaseSectionAdapter;
 import shared.app.core.photo.compress.SectionSizeCounter;
-import shared.app.core.stats.EventStats;
-import shared.app.core.tools.util.DebugLog;
-import shared.app.core.tools.util.FileSizeFormatter;
-import shared.app.core.files.FileGroup;
-import shared.app.core.files.FileItem;
+import lib.core.app.util.EventStats;
+import lib.core.app.support.log.DebugLog;
+import daemon.connection.util.FileSizeFormatter;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

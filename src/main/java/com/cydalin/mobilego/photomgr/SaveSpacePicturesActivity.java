@@ -21,12 +21,12 @@ import lib.mobile.common.picture.SimilarPictureLoadTask;
 import lib.mobile.common.picture.section.BaseSectionAdapter;
 import lib.mobile.common.picture.section.SectionSizeCounter;
 import lib.mobile.common.listener.Loadable;
-import lib.mobile.common.util.Analytics;
-import lib.mobile.common.util.EventStats;
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
 import lib.mobile.common.util.PackageUtils;
 import lib.mobile.common.dialog.LoadingDialog;
-import lib.mobile.common.file.FileGroup;
-import lib.mobile.common.file.FileItem;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 import lib.image.loader.core.ImageLoader;
 import lib.image.loader.core.ImageLoaderConfig;
 

@@ -21,15 +21,15 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.photomgr.stickygridheader.StickyGridHeadersGridView;
 
-import lib.app.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.app.core.dialog.LoadingDialog;
 import lib.app.core.similar.CacheConfig;
 import lib.app.core.similar.CacheItem;
 import lib.app.core.similar.PictureLoadCallback;
 import lib.app.core.similar.grid.ImageGridAdapter;
-import lib.app.core.util.Analytics;
-import lib.app.core.util.EventStats;
-import lib.app.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

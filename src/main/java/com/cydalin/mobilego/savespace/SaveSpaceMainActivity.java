@@ -24,11 +24,11 @@ import app.base.core.space.WaveAnimator;
 import app.base.core.util.FileScanner;
 import app.common.core.util.FontUtils;
 import app.base.core.dialog.LoadingDialog;
-import app.base.core.common.helper.DebugLog;
-import app.base.core.common.helper.FileSizeFormatter;
+import lib.core.app.support.log.DebugLog;
+import daemon.connection.util.FileSizeFormatter;
 import app.base.core.common.helper.StorageUtil;
 import app.base.core.files.AlbumLoader;
-import app.base.core.files.FileGroup;
+import app.common.core.model.FileGroup;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,14 +21,14 @@ import android.widget.Toast;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filemanager.ListViewBaseActivity;
 
-import lib.base.core.util.EventStats;
-import lib.base.core.util.PrefUtils;
-import lib.base.core.util.Analytics;
-import lib.base.core.dialog.ConfirmDialog;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.base.core.dialog.LoadingDialog;
-import lib.base.core.file.format.FileSizeFormatter;
-import lib.base.core.media.FileItem;
-import lib.base.core.media.FileGroup;
+import daemon.connection.util.FileSizeFormatter;
+import app.common.core.model.FileItem;
+import app.common.core.model.FileGroup;
 import lib.base.core.media.MediaSelectAdapter;
 
 import java.io.File;

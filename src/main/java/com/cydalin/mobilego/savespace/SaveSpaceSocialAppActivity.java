@@ -17,12 +17,12 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
 import lib.shared.core.cache.CacheManager;
-import lib.shared.core.util.EventStats;
-import lib.shared.core.util.PrefUtils;
-import lib.shared.core.dialog.ConfirmDialog;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.shared.core.dialog.LoadingDialog;
-import lib.shared.core.file.format.FileSizeFormatter;
-import lib.shared.core.model.FileGroup;
+import daemon.connection.util.FileSizeFormatter;
+import app.common.core.model.FileGroup;
 
 import java.io.File;
 import java.io.Serializable;

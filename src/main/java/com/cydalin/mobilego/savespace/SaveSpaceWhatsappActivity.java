@@ -17,7 +17,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filemanager.ListViewBaseActivity;
 
 import app.common.core.model.FileGroup;
-import app.common.core.storage.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 import java.io.File;
 import java.io.Serializable;

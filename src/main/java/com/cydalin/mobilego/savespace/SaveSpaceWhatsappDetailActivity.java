@@ -21,11 +21,11 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
 import app.common.core.adapter.StickyHeaderAdapter;
-import app.common.core.util.PrefUtils;
-import app.common.core.util.Analytics;
-import app.common.core.dialog.ConfirmDialog;
+import common.app.core.util.PrefUtils;
+import lib.core.app.util.Analytics;
+import lib.core.app.dialog.ConfirmDialog;
 import app.common.core.dialog.LoadingDialog;
-import app.common.core.storage.util.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
 

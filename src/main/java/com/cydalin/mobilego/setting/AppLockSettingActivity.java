@@ -21,10 +21,10 @@ import com.cydalin.mobilego.appslock.LockerViewActivity;
 import com.cydalin.mobilego.appslock.MonitorService;
 import com.cydalin.mobilego.custom.SwitchButton;
 
-import shared.base.core.stats.EventStats;
-import shared.base.core.stats.Analytics;
+import lib.core.app.util.EventStats;
+import lib.core.app.util.Analytics;
 import shared.base.core.prefs.LockPrefs;
-import shared.base.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

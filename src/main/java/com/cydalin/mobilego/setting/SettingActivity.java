@@ -32,12 +32,12 @@ import com.cydalin.mobilego.main.MainActivity2;
 import com.cydalin.mobilego.setting.whitelist.WhiteListAct;
 
 import lib.shared.core.StatsManager;
-import lib.shared.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.shared.core.lock.LockPrefs;
 import lib.shared.core.util.AppUtils;
 import lib.shared.core.util.DeviceUtil;
-import lib.shared.core.util.EventStats;
-import lib.shared.core.util.PrefUtils;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
 import lib.shared.core.util.StatsUtil;
 import lib.shared.core.util.ToastUtil;
 import lib.shared.core.window.FloatViewManager;

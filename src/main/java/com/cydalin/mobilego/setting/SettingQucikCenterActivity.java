@@ -12,8 +12,8 @@ import com.cydalin.mobilego.custom.SwitchButton;
 import lib.shared.core.StatsManager;
 import lib.shared.core.quickcenter.PositionPicker;
 import lib.shared.core.quickcenter.TriggerArea;
-import lib.shared.core.util.EventStats;
-import lib.shared.core.util.PrefUtils;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
 import lib.shared.core.window.FloatViewManager;
 
 /**

@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import com.cydalin.mobilego.GlobalApp;
 
 /**
- * The tool suite's stored settings, in one preferences file of the app.
+ * The tool suite's stored settings, in the same "app_config" file that app.boost.AppConfig keeps,
+ * so a setting written through either class reads the same through the other.
  */
 public class PrefUtils {
 
     public static SharedPreferences getPrefs() {
-        return GlobalApp.getContext().getSharedPreferences("mobilego_prefs", Context.MODE_PRIVATE);
+        return GlobalApp.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     /**
@@ -31,6 +32,61 @@ public class PrefUtils {
 
     public static void putBoolean(boolean value, String key) {
         getPrefs().edit().putBoolean(key, value).apply();
+    }
+
+    // The screens read and write the same once-only flags under other names.
+    public static boolean getFlag(String key) {
+        return getBoolean(key);
+    }
+
+    public static boolean isFirstTime(String key) {
+        return getBoolean(key);
+    }
+
+    public static boolean hasKey(String key) {
+        return getBoolean(key);
+    }
+
+    public static boolean contains(String key) {
+        return getBoolean(key);
+    }
+
+    public static void setFlag(boolean value, String key) {
+        putBoolean(value, key);
+    }
+
+    public static void setFirstTime(boolean value, String key) {
+        putBoolean(value, key);
+    }
+
+    public static void setBoolean(boolean value, String key) {
+        putBoolean(value, key);
+    }
+
+    /** Counters and limits; one never set reads 0. */
+    public static int getInt(String key) {
+        return getPrefs().getInt(key, 0);
+    }
+
+    public static void putInt(int value, String key) {
+        getPrefs().edit().putInt(key, value).apply();
+    }
+
+    /** Times in milliseconds; one never set reads 0. */
+    public static long getLong(String key) {
+        return getPrefs().getLong(key, 0);
+    }
+
+    public static void putLong(long value, String key) {
+        getPrefs().edit().putLong(key, value).apply();
+    }
+
+    public static long getLastTime(String key) {
+        return getLong(key);
+    }
+
+    public static void setLastTime(long time, String key) {
+        putLong(time, key);
     }
 
     /**

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.clean.model.AppDetail;
 import app.calendar.sync.provider.CacheClearer;
-import core.mobile.app.tools.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import app.root.RequestDispatcher;
 import app.root.RootManager;
 import app.boost.SystemUtil;

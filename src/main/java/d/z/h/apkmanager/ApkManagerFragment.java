@@ -18,14 +18,14 @@ import androidx.fragment.app.Fragment;
 
 import com.cydalin.mobilego.R;
 
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.ads.AdConfig;
-import core.mobile.app.clean.manager.AppManager;
+import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import core.mobile.app.clean.model.AppInfo;
 import core.mobile.app.dialog.LoadingDialog;
 import cache.scan.MediaIndex;
-import core.mobile.app.tools.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import core.mobile.app.util.StorageUtil;
 
 import java.io.File;

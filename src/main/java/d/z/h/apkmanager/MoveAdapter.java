@@ -16,12 +16,12 @@ import androidx.appcompat.widget.PopupMenu;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import device.scan.Analytics;
-import core.mobile.app.clean.manager.AppManager;
+import lib.core.app.util.Analytics;
+import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import core.mobile.app.clean.model.AppInfo;
 import app.calendar.sync.provider.CacheClearer;
-import core.mobile.app.tools.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 import app.root.RequestDispatcher;
 
 import java.util.Collections;

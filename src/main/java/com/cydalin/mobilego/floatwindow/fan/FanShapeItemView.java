@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.cydalin.mobilego.R;
 
-import app.core.main.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 import app.core.main.floatwindow.anim.FanAnimations;
 
 public class FanShapeItemView extends RelativeLayout {

@@ -33,7 +33,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
-import app.core.main.Analytics;
+import lib.core.app.util.Analytics;
 import app.core.main.process.adapter.SortAdapter;
 import app.core.main.process.model.AppInfo;
 import app.core.main.process.data.AppRepository;
@@ -41,7 +41,7 @@ import app.core.main.process.ui.fragment.SystemAppFragment;
 import app.core.main.process.ui.fragment.UserAppFragment;
 import app.core.main.util.PackageUtils;
 import app.core.main.util.StorageUtils;
-import app.core.main.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import app.core.main.dialog.LoadingDialog;
 
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import app.core.main.Analytics;
+import lib.core.app.util.Analytics;
 import app.core.main.process.presenter.GameAddPresenter;
 import app.core.main.process.model.AppInfo;
-import app.core.main.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 import app.core.main.dialog.LoadingDialog;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
-import lib.app.core.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import lib.app.core.dialog.LoadingDialog;
 import lib.app.core.manager.model.AppInfo;
 import lib.app.core.manager.ui.list.AppListFragment;

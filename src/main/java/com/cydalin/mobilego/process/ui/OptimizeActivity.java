@@ -15,13 +15,13 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import lib.app.core.cache.CacheManager;
-import lib.app.core.file.FileGroup;
+import app.common.core.model.FileGroup;
 import lib.app.core.junk.JunkScanner;
 import lib.app.core.manager.boost.AppProcessInfo;
 import lib.app.core.manager.boost.BoostCoordinator;
 import lib.app.core.manager.boost.BoostManager;
 import lib.app.core.util.AppUtils;
-import lib.app.core.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,12 +32,12 @@ import com.cydalin.mobilego.R;
 import app.common.core.ad.AdLoader;
 import app.common.core.ad.model.AdChannelInfo;
 import app.common.core.ad.model.AdChannelType;
-import app.common.core.dialog.ConfirmDialog;
-import app.common.core.file.format.FileSizeFormatter;
+import lib.core.app.dialog.ConfirmDialog;
+import daemon.connection.util.FileSizeFormatter;
 import app.common.core.process.adapter.ProcessListAdapter;
 import app.common.core.process.model.AppProcessInfo;
-import app.common.core.util.EventStats;
-import app.common.core.util.PrefUtils;
+import lib.core.app.util.EventStats;
+import common.app.core.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

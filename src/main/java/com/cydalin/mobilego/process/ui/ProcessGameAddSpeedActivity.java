@@ -10,10 +10,10 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.core.common.Analytics;
+import lib.core.app.util.Analytics;
 import lib.core.common.process.presenter.GameAddPresenter;
 import lib.core.common.process.model.AppInfo;
-import lib.core.common.util.PrefUtils;
+import common.app.core.util.PrefUtils;
 import lib.core.common.dialog.LoadingDialog;
 
 import java.util.List;

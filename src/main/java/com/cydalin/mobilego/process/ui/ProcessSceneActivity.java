@@ -40,17 +40,17 @@ import com.cydalin.mobilego.custom.ImageCycleView;
 import com.cydalin.mobilego.promotion.Promotion;
 import com.cydalin.mobilego.promotion.SAXParserHandler;
 
-import base.app.common.Analytics;
+import lib.core.app.util.Analytics;
 import base.app.common.boost.AppBoostManager;
-import base.app.common.dialog.ConfirmDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import base.app.common.dialog.LoadingDialog;
 import base.app.common.process.adapter.BoostAppAdapter;
 import base.app.common.process.data.AppRepository;
 import base.app.common.process.model.AppInfo;
-import base.app.common.util.EventStats;
+import lib.core.app.util.EventStats;
 import base.app.common.util.ToastUtil;
-import base.app.common.util.PrefUtils;
-import base.app.common.tools.log.DebugLog;
+import common.app.core.util.PrefUtils;
+import lib.core.app.support.log.DebugLog;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,0 +1,179 @@
+package app.common.core.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A folder (bucket) of files as the photo, video, erase and save-space screens list it: its files,
+ * the path shown as its cover, how many files it holds and how many of them are ticked. The screens
+ * hand lists of groups to each other as a Serializable extra.
+ */
+public class FileGroup implements Serializable {
+
+    private String path;
+    private String coverPath;
+    private String bucketName;
+    private String category;
+    private int count;
+    private int selectedCount;
+    private long size;
+    private long deleteSize;
+    private long time;
+    private boolean selected;
+    private List<FileItem> files = new ArrayList<FileItem>();
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
+
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public String getName() {
+        return bucketName;
+    }
+
+    public void setName(String name) {
+        this.bucketName = name;
+    }
+
+    public void setFolderName(String name) {
+        this.bucketName = name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getFileCount() {
+        return count;
+    }
+
+    public void setFileCount(int count) {
+        this.count = count;
+    }
+
+    public int getItemCount() {
+        return count;
+    }
+
+    public void setItemCount(int count) {
+        this.count = count;
+    }
+
+    public int getTotalCount() {
+        return count;
+    }
+
+    public int getSelectedCount() {
+        return selectedCount;
+    }
+
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
+    }
+
+    public int getCheckedCount() {
+        return selectedCount;
+    }
+
+    public void setCheckedCount(int checkedCount) {
+        this.selectedCount = checkedCount;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    /** What the last clean removed from this group, in bytes. */
+    public long getDeleteSize() {
+        return deleteSize;
+    }
+
+    public void setDeleteSize(long deleteSize) {
+        this.deleteSize = deleteSize;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getTimestamp() {
+        return time;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
+
+    public List<FileItem> getFiles() {
+        return files;
+    }
+
+    public void setFiles(List<FileItem> files) {
+        this.files = files;
+    }
+
+    public List<FileItem> getItems() {
+        return files;
+    }
+
+    public void setItems(List<FileItem> items) {
+        this.files = items;
+    }
+
+    /** Ticks or unticks the group and every file in it; the ticked count follows. */
+    public void setAllSelected(boolean selected) {
+        this.selected = selected;
+        for (FileItem item : files) {
+            item.setSelected(selected);
+        }
+        selectedCount = selected ? files.size() : 0;
+    }
+}
