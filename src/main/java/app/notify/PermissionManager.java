@@ -11,9 +11,9 @@ import app.permission.AutoStartPermission;
 import app.permission.BatteryPermission;
 import app.permission.NotificationListenerPermission;
 import app.permission.PermissionStrategy;
-import app.permission.StoragePermission;
 
 import app.util.ErrorLogger;
+import base.app.monitor.settings.StorageHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class PermissionManager {
 
         if (permissions.size() == 0) {
 
-            StoragePermission storage = new StoragePermission();
+            StorageHelper storage = new StorageHelper();
             permissions.add(storage);
             states.put(Permission.Storage, false);
 
@@ -197,7 +197,7 @@ public class PermissionManager {
 
     public void updateState(PermissionStrategy permissionItem, boolean isGranted) {
         Permission permission;
-        permission = permissionItem instanceof StoragePermission ? Permission.Storage :
+        permission = permissionItem instanceof StorageHelper ? Permission.Storage :
                 permissionItem instanceof AppUriPermission ? Permission.File :
                         permissionItem instanceof BatteryPermission ? Permission.Battery :
                                 permissionItem instanceof AutoStartPermission ? Permission.AutoStart :

@@ -71,6 +71,13 @@ public class ConfigPrefs {
 		editor.apply();
 	}
 
+	/**
+	 * Reads false when unset: the WhatsApp folder granted last was not the old top-level one.
+	 */
+	public static boolean isStoragePathEnabled() {
+		return ConfigPrefs.getInstance(AppGlobals.getAppContext()).getBoolean("is_storage_path", Boolean.FALSE);
+	}
+
 	public static void setStoragePathEnabled(boolean settingEnabled){
 		ConfigPrefs.getInstance(AppGlobals.getAppContext()).putBoolean("is_storage_path",settingEnabled);
 	}

@@ -5,10 +5,10 @@ import android.content.UriPermission;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import c.p.a.a;
+import android.util.Log;
 
-import g.k0.n_2;
-import g.k0.o_2;
+import androidx.documentfile.provider.DocumentFile;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class SafUriHelper {
 
     public static final SafUriHelper INSTANCE = new SafUriHelper();
-    public static final ConcurrentHashMap<String, a> uriCache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, DocumentFile> uriCache = new ConcurrentHashMap<>();
     public static ArrayList<String> pathList = new ArrayList<>();
     public static String currentPath = "";
 
@@ -43,24 +43,24 @@ public final class SafUriHelper {
             StringBuilder sb = new StringBuilder();
             sb.append("-------------------uri :").append(permission.getUri()).append(" canWrite:").append(permission.isWritePermission()).append(" canRead:").append(permission.isReadPermission())
                     .append("   ");
-            d.t.a.a.b(tag, sb.toString());
+            Log.d(tag, sb.toString());
             uriString = permission.getUri().toString();
             // The first readable and writable grant under Android/media is used
-            if (n_2.f(uriString, "Android%2Fmedia", false, 2, null) && permission.isWritePermission()&&permission.isReadPermission()) {
+            if (uriString.contains("Android%2Fmedia") && permission.isWritePermission()&&permission.isReadPermission()) {
 
                 // The root document of the granted tree, from which child folders are looked up by
                 // name.
                 Uri chatRoot = DocumentsContract.buildDocumentUriUsingTree(permission.getUri(),DocumentsContract.getTreeDocumentId(permission.getUri()));
-                a documentFile;
+                DocumentFile documentFile;
                 if (chatRoot!=null){
-                    a documentFile1 = a.d(context, chatRoot);
+                    DocumentFile documentFile1 = DocumentFile.fromTreeUri(context, chatRoot);
 
                     if (documentFile1 != null) {
-                        a documentFile2 = documentFile1.b(AppGlobals.getAppPackageName());
+                        DocumentFile documentFile2 = documentFile1.findFile(AppGlobals.getAppPackageName());
                         if (documentFile2 != null) {
-                            documentFile = documentFile2.b("wutstoandroid");
+                            documentFile = documentFile2.findFile("wutstoandroid");
                             if (documentFile != null) {
-                                path = documentFile.f();
+                                path = documentFile.getUri();
                             }
                         }
                     }
@@ -89,19 +89,19 @@ public final class SafUriHelper {
             StringBuilder sb = new StringBuilder();
             sb.append("-------------------uri :").append(permission.getUri()).append(" canWrite:").append(permission.isWritePermission()).append(" canRead:").append(permission.isReadPermission())
                     .append("   ");
-            d.t.a.a.b(tag, sb.toString());
+            Log.d(tag, sb.toString());
             uriString = permission.getUri().toString();
-            if (n_2.f(uriString, "Android%2Fmedia", false, 2, null) && permission.isWritePermission()&&permission.isReadPermission()) {
+            if (uriString.contains("Android%2Fmedia") && permission.isWritePermission()&&permission.isReadPermission()) {
                 Uri chatRoot = DocumentsContract.buildDocumentUriUsingTree(permission.getUri(),DocumentsContract.getTreeDocumentId(permission.getUri()));
-                a documentFile;
+                DocumentFile documentFile;
                 if (chatRoot!=null){
-                    a documentFile1 = a.d(context, chatRoot);
+                    DocumentFile documentFile1 = DocumentFile.fromTreeUri(context, chatRoot);
                     if (documentFile1 != null) {
-                        a documentFile2 = documentFile1.b(WhatsAppPaths.getPackageName());
+                        DocumentFile documentFile2 = documentFile1.findFile(WhatsAppPaths.getPackageName());
                         if (documentFile2 != null) {
-                            documentFile = documentFile2.b(WhatsAppPaths.getAppName());
+                            documentFile = documentFile2.findFile(WhatsAppPaths.getAppName());
                             if (documentFile != null) {
-                                path = documentFile.f();
+                                path = documentFile.getUri();
                             }
                         }
                     }
@@ -130,15 +130,15 @@ public final class SafUriHelper {
             StringBuilder sb = new StringBuilder();
             sb.append("-------------------uri :").append(permission.getUri()).append(" canWrite:").append(permission.isWritePermission()).append(" canRead:").append(permission.isReadPermission())
                     .append("   ");
-            d.t.a.a.b(tag, sb.toString());
+            Log.d(tag, sb.toString());
             uriString = permission.getUri().toString();
             // Persisted URIs are percent-encoded, so the name is encoded before matching. For
             // example, the space in the two-word name becomes %20.
             tmp =  Uri.encode(WhatsAppPaths.getAppName());
-            if (n_2.f(uriString,tmp, false, 2, null) && permission.isWritePermission()&&permission.isReadPermission()) {
+            if (uriString.contains(tmp) && permission.isWritePermission()&&permission.isReadPermission()) {
                 String permissionUri = permission.getUri().toString();
                 tmp = WhatsAppPaths.getPackageName();
-                if (!o_2.s(permissionUri, tmp, false, 2, null)) {
+                if (!permissionUri.contains(tmp)) {
                     path = DocumentsContract.buildDocumentUriUsingTree(permission.getUri(),DocumentsContract.getTreeDocumentId(permission.getUri()));
                 }
             }

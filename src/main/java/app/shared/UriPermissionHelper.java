@@ -7,13 +7,11 @@ import android.os.Build;
 
 import com.cydalin.cydalor.R;
 
-import app.logging.Logger;
+import app.common.log.Logger;
 import app.util.ErrorLogger;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import g.k0.n_2;
-import g.k0.o_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -30,35 +28,35 @@ public final class UriPermissionHelper {
      */
     public final boolean requestFolderAccess(Activity activity, String reqType, ResultListener listener) {
         SafUriHelper safUriHelper = SafUriHelper.INSTANCE;
-        Uri uriNew = safUriHelper.getNewUri(activity);
-        Uri uriOld = safUriHelper.getOldUri(activity);
-        File fileMedia = new File(WhatsAppPaths.getNewWhatsAppPath());
-        Logger.debug("OpenUriPermissionChannel", WhatsAppPaths.getNewWhatsAppPath() + " ??exists?? " + fileMedia.exists());
-        WhatsAppPaths.checkFolder(fileMedia);
-        File fileCom = new File(WhatsAppPaths.getOldWhatsAppPath());
-        Logger.debug("OpenUriPermissionChannel", WhatsAppPaths.getOldWhatsAppPath() + " ??exists?? " + fileCom.exists());
-        WhatsAppPaths.checkFolder(fileCom);
-        File fileCryptOld = new File(WhatsAppPaths.getOldWhatsAppPath() + "Databases/msgstore.db.crypt14");
-        File fileCryptNew = new File(WhatsAppPaths.getNewWhatsAppPath() + "Databases/msgstore.db.crypt14");
-        Logger.debug("OpenUriPermissionChannel", "fileCryptOld exists?? " + fileCryptOld.exists());
-        Logger.debug("OpenUriPermissionChannel", "fileCryptNew exists?? " + fileCryptNew.exists());
+        Uri uriNew = safUriHelper.findNewWhatsAppUri(activity);
+        Uri uriOld = safUriHelper.findOldWhatsAppUri(activity);
+        File fileMedia = new File(WhatsAppPaths.getMediaPath());
+        Logger.d("OpenUriPermissionChannel", WhatsAppPaths.getMediaPath() + " ??exists?? " + fileMedia.exists());
+        WhatsAppPaths.ensureDirectory(fileMedia);
+        File fileCom = new File(WhatsAppPaths.getAppDirPath());
+        Logger.d("OpenUriPermissionChannel", WhatsAppPaths.getAppDirPath() + " ??exists?? " + fileCom.exists());
+        WhatsAppPaths.ensureDirectory(fileCom);
+        File fileCryptOld = new File(WhatsAppPaths.getAppDirPath() + "Databases/msgstore.db.crypt14");
+        File fileCryptNew = new File(WhatsAppPaths.getMediaPath() + "Databases/msgstore.db.crypt14");
+        Logger.d("OpenUriPermissionChannel", "fileCryptOld exists?? " + fileCryptOld.exists());
+        Logger.d("OpenUriPermissionChannel", "fileCryptNew exists?? " + fileCryptNew.exists());
         // crypt14 is preferred and crypt15 is the fallback. If neither exists, the variable keeps
         // the crypt14 path, so exists() stays false for the checks below.
         if (!fileCryptNew.exists()) {
-            File file3 = new File(WhatsAppPaths.getNewWhatsAppPath() + "Databases/msgstore.db.crypt15");
+            File file3 = new File(WhatsAppPaths.getMediaPath() + "Databases/msgstore.db.crypt15");
             if (file3.exists()) {
                 fileCryptNew = file3;
             }
-            Logger.debug("OpenUriPermissionChannel", "fileCryptNew15 exists?? " + fileCryptNew.exists());
+            Logger.d("OpenUriPermissionChannel", "fileCryptNew15 exists?? " + fileCryptNew.exists());
         }
         if (!fileCryptOld.exists()) {
-            File file4 = new File(WhatsAppPaths.getOldWhatsAppPath() + "Databases/msgstore.db.crypt15");
+            File file4 = new File(WhatsAppPaths.getAppDirPath() + "Databases/msgstore.db.crypt15");
             if (file4.exists()) {
                 fileCryptOld = file4;
             }
-            Logger.debug("OpenUriPermissionChannel", "fileCryptNew15 exists?? " + fileCryptOld.exists());
+            Logger.d("OpenUriPermissionChannel", "fileCryptNew15 exists?? " + fileCryptOld.exists());
         }
-        Uri uriApp = safUriHelper.getAppUri(activity);
+        Uri uriApp = safUriHelper.findAppUri(activity);
         if (Build.VERSION.SDK_INT >= 30) {
             if ("app_uri".equals(reqType) && uriApp == null) {
                 openWutsFolder(activity, listener);
@@ -69,7 +67,7 @@ public final class UriPermissionHelper {
             } else if ("app_whatsapp_uri".equals(reqType)) {
                 openWhatsAppFolder(activity, listener);
             } else if (uriNew == null && uriOld == null) {
-                if (!fileCryptNew.exists() && ConfigPrefs.isOldPathUsed()) {
+                if (!fileCryptNew.exists() && ConfigPrefs.isStoragePathEnabled()) {
                     if (fileCryptOld.exists()) {
                         openTransAppFolder(activity, listener);
                     } else {
@@ -108,7 +106,7 @@ public final class UriPermissionHelper {
             }
         } catch (Exception ex) {
             ErrorLogger.report(ex);
-            Logger.error("OpenUriPermissionChannel", "android11OrHigherFileSelect3 error:" + ex);
+            Logger.error("android11OrHigherFileSelect3 error:" + ex);
         }
     }
 
@@ -127,7 +125,7 @@ public final class UriPermissionHelper {
                 ((IntentDispatcher) activity).dispatchIntent(intent);
             }
         } catch (Exception ex) {
-            Logger.error("OpenUriPermissionChannel", "android11OrHigherFileSelect3 error:" + ex);
+            Logger.error("android11OrHigherFileSelect3 error:" + ex);
             ErrorLogger.report(ex);
         }
     }
@@ -147,7 +145,7 @@ public final class UriPermissionHelper {
                 ((IntentDispatcher) activity).dispatchIntent(intent);
             }
         } catch (Exception ex) {
-            Logger.error("OpenUriPermissionChannel", "android11OrHigherFileSelect3 error:" + ex);
+            Logger.error("android11OrHigherFileSelect3 error:" + ex);
             ErrorLogger.report(ex);
         }
     }
@@ -159,7 +157,7 @@ public final class UriPermissionHelper {
     public final void openTransAppFolder(Activity activity, ResultListener listener) {
         try {
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-            DocumentFile file = DocumentFile.fromTreeUri(activity, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + WhatsAppPaths.getTransAppName()));
+            DocumentFile file = DocumentFile.fromTreeUri(activity, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A" + WhatsAppPaths.getAppName()));
             intent.putExtra("android.provider.extra.INITIAL_URI", file.getUri());
             if (listener == null || !(activity instanceof IntentDispatcher)) {
                 activity.startActivityForResult(intent, 9011);
@@ -168,7 +166,7 @@ public final class UriPermissionHelper {
                 ((IntentDispatcher) activity).dispatchIntent(intent);
             }
         } catch (Exception ex) {
-            Logger.error("OpenUriPermissionChannel", "android11OrHigherFileSelect3 error:" + ex);
+            Logger.error("android11OrHigherFileSelect3 error:" + ex);
             ErrorLogger.report(ex);
         }
     }
@@ -183,28 +181,28 @@ public final class UriPermissionHelper {
             int takeFlags = data.getFlags() & 3;
             Uri uri = data.getData();
             if (uri != null) {
-                Logger.debug("OpenUriPermissionChannel", "user choose uri:" + uri + " " + resultCode);
+                Logger.d("OpenUriPermissionChannel", "user choose uri:" + uri + " " + resultCode);
                 // Tree URIs carry the path percent-encoded, so the name is encoded before matching
                 // against the URI text.
-                String encode = Uri.encode(WhatsAppPaths.getTransAppName());
+                String encode = Uri.encode(WhatsAppPaths.getAppName());
                 String s = uri.toString();
-                if (n_2.f(s, encode, false, 2, null) || n_2.f(uri.toString(), "Android%2Fmedia", false, 2, null)) {
+                if (s.contains(encode) || uri.toString().contains("Android%2Fmedia")) {
                     // Persisting keeps access after the process restarts. takeFlags must hold only
                     // flags the picker actually granted.
                     activity.getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     // The recorded flag drives the old-path fallback in requestFolderAccess.
-                    if (o_2.s(uri.toString(), "Android%2Fmedia", false, 2, null)) {
-                        ConfigPrefs.setOldPathUsed(false);
+                    if (uri.toString().contains("Android%2Fmedia")) {
+                        ConfigPrefs.setStoragePathEnabled(false);
                     } else {
-                        ConfigPrefs.setOldPathUsed(true);
+                        ConfigPrefs.setStoragePathEnabled(true);
                     }
                     return true;
-                } else if (n_2.f(uri.toString(), "wutstoandroid", false, 2, null)) {
+                } else if (uri.toString().contains("wutstoandroid")) {
                     activity.getContentResolver().takePersistableUriPermission(uri, takeFlags);
                     return true;
                 } else {
                     // Any other folder is rejected with a toast and no permission is kept.
-                    ToastHelper.getInstance().show(activity, AppGlobals.getString(R.string.wutsapper_uri_permission_not_whatsapp));
+                    ToastHelper.getInstance().showToast(activity, AppGlobals.getAppString(R.string.wutsapper_uri_permission_not_whatsapp));
                     return false;
                 }
             }

@@ -89,7 +89,7 @@ public abstract class BaseDeletedFragment extends Fragment implements SwipeRefre
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        DisplayReport.INSTANCE.setAppName(appPackageName).setSuccess(true).send();
+        DisplayReport.instance.setAppName(appPackageName).setSuccess(true).send();
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class BaseDeletedFragment extends Fragment implements SwipeRefre
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
-        DisplayReport.INSTANCE.setAppName(appPackageName).setSuccess(false).send();
+        DisplayReport.instance.setAppName(appPackageName).setSuccess(false).send();
         try {
             if (searchIcon != null) {
                 searchIcon.setVisibility(View.GONE);

@@ -8,10 +8,12 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.permission.PermissionStrategy;
+
 /**
  * The storage permission the media backup reads the chat apps' files with.
  */
-public final class StorageHelper {
+public final class StorageHelper extends PermissionStrategy {
     public static final int REQUEST_CODE = 10021;
 
     public boolean isGranted(Context context, String name) {
@@ -27,5 +29,15 @@ public final class StorageHelper {
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
         return false;
+    }
+
+    @Override
+    public boolean isEnabled(Context context, String packageName) {
+        return isGranted(context, packageName);
+    }
+
+    @Override
+    public boolean requestPermission(Activity activity, String packageName) {
+        return isEnabledFor(activity, packageName);
     }
 }
