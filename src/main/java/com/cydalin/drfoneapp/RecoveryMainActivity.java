@@ -21,10 +21,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
+import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.manager.CommonManager;
-import com.cydalin.common.user.UserManager;
-import com.cydalin.common.util.CommonUtils;
 import com.cydalin.drfoneapp.room.FeedbackDatabase;
 import com.cydalin.drfoneapp.ui.activity.RecoveryHomeNewbieGuideActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
@@ -32,7 +31,7 @@ import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.cydalin.transmore.ui.TransferHomeActivity;
 import com.cydalin.cydalor.NotifyHandler;
 import com.cydalin.cydalor.bean.apps.AppsInfoStore;
-import com.cydalin.cydalor.notify.fragment.NotifyFragmentManager;
+import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 
 import app.analytics.purchase.SensorsTracker;
 import app.callback.ResultCallback;
@@ -135,7 +134,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                         // cannot break tab switching.
                         binding.tabLayout.post(() -> {
                             try {
-                                NotifyFragmentManager.getInstance().getFragment().refresh();
+                                NotifyStateHolder.getInstance().getFragment().selectInitialTab();
                             } catch (Throwable ignore) {
                             }
                         });
@@ -218,12 +217,12 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
 
         switch (requestCode) {
             case 10004:
-                UserInfoBean userInfoBean = UserManager.getInstance(DrfoneApplication.getInstance()).getUserInfo();
+                UserInfoBean userInfoBean = AccountManager.getInstance(DrfoneApplication.getAppContext()).getCurrentUserInfo();
                 //重新获取同步状态
                 refreshVipState(-1);
                 if (userInfoBean != null) {
                     // Opens the transfer screen only if the user is logged in after returning.
-                    startActivity(new Intent(DrfoneApplication.getInstance(), TransferHomeActivity.class));
+                    startActivity(new Intent(DrfoneApplication.getAppContext(), TransferHomeActivity.class));
                 }
                 break;
             case 10005:
@@ -244,7 +243,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        NotifyFragmentManager.getInstance();
+        NotifyStateHolder.getInstance();
     }
 
     @Override
@@ -280,21 +279,21 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                 handler.postDelayed(this, period);
             }
         }, period);
-        NotifyFragmentManager.getInstance().setHandler(new NotifyHandler());
+        NotifyStateHolder.getInstance().setHandler(new NotifyHandler());
     }
 
     /**
      * Refresh the state of VIP
      */
     private void refreshVipState(int requestCode) {
-        UserInfoBean userInfoBean = UserManager.getInstance(DrfoneApplication.getInstance()).getUserInfo();
+        UserInfoBean userInfoBean = AccountManager.getInstance(DrfoneApplication.getAppContext()).getCurrentUserInfo();
         if (userInfoBean != null) {
             binding.icon.setImageResource(R.drawable.homepage_icon_head01);
         } else {
             binding.icon.setImageResource(R.drawable.homepage_icon_head02);
         }
         if (requestCode != 1 && (userInfoBean == null || userInfoBean.getSubscriber() != 1)) {
-            CommonUtils.getInstance(DrfoneApplication.getInstance()).put("purchase_sub", "");
+            AccountManager.savePurchaseSub("");
         } else {
             System.out.println();
         }
@@ -396,7 +395,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                     break;
                 case 2:
                     // 第三个tab
-                    fragment = NotifyFragmentManager.getInstance().getFragment();
+                    fragment = NotifyStateHolder.getInstance().getFragment();
                     break;
                 case 3:
                     // 扫描历史

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.cydalin.billing.ui.activity.VipEnhanceActivity;
 
+import billing.core.VipNavigator;
+
 /**
  * Intents the shared module opens in other modules.
  */
@@ -15,5 +17,12 @@ public class CommonUtils {
      */
     public static Intent getJaltaLorVipIntent(Context context) {
         return new Intent(context, VipEnhanceActivity.class);
+    }
+
+    /**
+     * The app's VIP page, the one the purchase launchers open.
+     */
+    public static Intent getVipIntent(Context context) throws ClassNotFoundException {
+        return new Intent(context, VipNavigator.getVipActivityClass());
     }
 }
