@@ -1,10 +1,12 @@
 package app.util3;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
 import androidx.core.content.ContextCompat;
@@ -27,6 +29,13 @@ public class SpanUtils {
         if (start >= 0) {
             span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start,
                     start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public static void addBoldSpan(SpannableString span, String content, String part) {
+        int start = content.indexOf(part);
+        if (start >= 0) {
+            span.setSpan(new StyleSpan(Typeface.BOLD), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

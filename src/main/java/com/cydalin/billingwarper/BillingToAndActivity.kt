@@ -21,7 +21,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.cydalin.common.account.AccountManager
 import com.cydalin.drfoneapp.R.layout
-import com.cydalin.userinfo.activity.LoginEnterMailActivity
+import com.cydalin.mobilego.account.login.LoginMainAct
 import com.cydalin.userinfo.activity.WebsiteGuideActivity
 import com.cydalin.userinfo.utils.UserUtils
 import com.cydalin.wutsapper.billing.BillingDialog
@@ -60,8 +60,8 @@ import mt.cydalin.baselibrary.widget.VerticalImageSpan
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
 
 import analytics.AnalyticsTracker
-import purchase.PurchaseLauncher
-import purchase.PurchaseTracker
+import billing.core.ChannelConfig
+import billing.core.VipNavigator
 
 /**
  * Billing screen for the transfer flow. The BillingManager reports back through the
@@ -337,14 +337,14 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
         isClickSubmit = true
         val userInfoBean = instance.getCurrentUserInfo()
         val isSubscriber = userInfoBean?.getSubscriber() == 1
-        if (AccountManager.getInstance(this).isSubscribed()) {
+        if (AccountManager.getInstance(this).isPro2()) {
             isPurchased = true
             goNextStep(false)
         } else {
             // The purchase source must be set before the launcher starts so the tracker can attach
             // it.
-            PurchaseTracker.setPurchaseSource(if (SaveUtils.isTransBusinessBoolean()) "WB" else "WA")
-            PurchaseLauncher.start(this)
+            ChannelConfig.setChannel(if (SaveUtils.isTransBusinessBoolean()) "WB" else "WA")
+            VipNavigator.startVipActivity(this)
         }
     }
 
@@ -746,7 +746,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
                 "to login"
             )
             sendEvent("WSID_Behaviour", "Select_Done", "Click_Sign")
-            startActivity(Intent(getContext(), LoginEnterMailActivity::class.java))
+            startActivity(Intent(getContext(), LoginMainAct::class.java))
             mDialog?.dismiss()
         })
     }

@@ -13,17 +13,17 @@ import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.ProductDetails
 import com.cydalin.billing.product.ProductInstance
-import com.cydalin.billing.product.ProductSale
 import com.cydalin.common.account.AccountManager
 import com.cydalin.common.base.DialogEvent
-import com.cydalin.common.language.LanguageUrls
+import com.cydalin.common.language.WebLinks
 import com.cydalin.common.util.CommonUtil
-import com.cydalin.common.util.SpannableUtils
 import com.cydalin.wutsapper.billing.event.EventBean
 import com.cydalin.wutsapper.billing.event.EventManager
-import callback.DialogCallback
-import loading.LoadingDialog
-import wsid.WsidDialogs
+import app.core.billing.product.SaleCountdown
+import app.ui.dialog.LoadingDialog
+import app.ui.dialog.wsid.WsidReminderDialog
+import app.util3.SpanUtils
+import callback.Callback
 import viewbinding.DialogBillingBinding
 
 /**
@@ -63,9 +63,9 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
         mDialog.setContentView(viewRoot)
         mDialog.setCanceledOnTouchOutside(true)
 
-        ProductSale.setOnSale(false)
-        if (ProductSale.isOnSale()) {
-            binding!!.vipSaleView.reset()
+        SaleCountdown.setForceSale(false)
+        if (SaleCountdown.isForceSale()) {
+            binding!!.vipSaleView.ensureCountDown()
         }
 
         // Buys the EventManager year SKU, not the mProductId chosen in the sale view.
@@ -82,12 +82,12 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
         }
         // When the sale period ends, the view is reset and the dialog stays open.
         binding!!.vipSaleView.setOnSaleProductEndListener {
-            binding?.vipSaleView?.reset()
+            binding?.vipSaleView?.ensureCountDown()
         }
 
         notifyTvPrice()
         binding!!.vipSaleView.setPriceText(BillingManager.MAP_OF_SKU_DETAILS)
-        binding!!.vipSaleView.start()
+        binding!!.vipSaleView.startCountDown()
     }
 
     /**
@@ -110,20 +110,20 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
             // policy. The spans below find those substrings by searching the text.
             val str = String.format(tips, UserPolicy, and, PrivacyPolicy)
             val span = SpannableString(str)
-            SpannableUtils.setClickSpan(span, str, UserPolicy, object : ClickableSpan() {
+            SpanUtils.addClickSpan(span, str, UserPolicy, object : ClickableSpan() {
                 override fun onClick(p0: View) {
-                    redirectUrl(LanguageUrls.getUserPolicy(), UserPolicy)
+                    redirectUrl(WebLinks.getUserPolicyUrl(), UserPolicy)
                 }
             })
-            SpannableUtils.setClickSpan(span, str, PrivacyPolicy, object : ClickableSpan() {
+            SpanUtils.addClickSpan(span, str, PrivacyPolicy, object : ClickableSpan() {
                 override fun onClick(p0: View) {
-                    redirectUrl(LanguageUrls.getPrivacyPolicy(), PrivacyPolicy)
+                    redirectUrl(WebLinks.getPrivacyUrl(), PrivacyPolicy)
                 }
             })
-            SpannableUtils.setBoldSpan(span, str, UserPolicy)
-            SpannableUtils.setBoldSpan(span, str, PrivacyPolicy)
-            SpannableUtils.setColorSpan(span, str,context, UserPolicy, com.cydalin.billing.R.color.color_0095FF)
-            SpannableUtils.setColorSpan(span, str,context, PrivacyPolicy, com.cydalin.billing.R.color.color_0095FF)
+            SpanUtils.addBoldSpan(span, str, UserPolicy)
+            SpanUtils.addBoldSpan(span, str, PrivacyPolicy)
+            SpanUtils.addColorSpan(span, str,context, UserPolicy, com.cydalin.billing.R.color.color_0095FF)
+            SpanUtils.addColorSpan(span, str,context, PrivacyPolicy, com.cydalin.billing.R.color.color_0095FF)
             binding!!.tvVipPrivacy.text =span
             // Without LinkMovementMethod, the ClickableSpans do not receive taps.
             binding!!.tvVipPrivacy.movementMethod = LinkMovementMethod.getInstance()
@@ -243,14 +243,14 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
     open fun showRegisterWsidDialog() {
         dismissLoadingDialog()
         closeListener()
-        WsidDialogs.show(context) { }
+        WsidReminderDialog.showPurchaseReminder(context) { }
     }
 
     /**
      * Any event other than OK closes the dialog. A new callback is created on each read.
      */
-    open val registerWsidDialogCallback: DialogCallback<DialogEvent>
-        get() = DialogCallback<DialogEvent> { data ->
+    open val registerWsidDialogCallback: Callback<DialogEvent>
+        get() = Callback<DialogEvent> { data ->
             when (data) {
                 DialogEvent.OK -> {}
                 else -> {
@@ -299,7 +299,7 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
         }
     }
 
-    open fun isPro(): Boolean = AccountManager.getInstance(context).isPro()
+    open fun isPro(): Boolean = AccountManager.getInstance(context).isPro2()
 
     fun fromUserCenterPage() {
         isFromUserCenter = true
