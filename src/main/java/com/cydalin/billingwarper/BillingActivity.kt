@@ -25,7 +25,7 @@ import com.hjq.permissions.XXPermissions
 import com.mosect.ashadow.ShadowLayout
 import com.cydalin.common.account.AccountManager
 import com.cydalin.common.util.analytics.AnalyticsTracker
-import com.cydalin.userinfo.activity.LoginEnterMailActivity
+import com.cydalin.mobilego.account.login.LoginMainAct
 import com.cydalin.userinfo.activity.WebsiteGuideActivity
 import com.cydalin.userinfo.utils.UserUtils
 import com.cydalin.wutsapper.billing.BillingDialog
@@ -75,8 +75,8 @@ import mt.cydalin.baselibrary.widget.CircleProgressBar
 import mt.cydalin.baselibrary.widget.FAQPopupWindows
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
 import java.io.File
-import purchase.PurchaseLauncher
-import purchase.PurchaseTracker
+import billing.core.ChannelConfig
+import billing.core.VipNavigator
 
 class BillingActivity :
     BaseFragment(), BillingManager.BillingUpdatesListener {
@@ -1253,7 +1253,7 @@ class BillingActivity :
                     AppAnalytics.Confirm_Ppopup_Page_Click_Sign,
                     ""
                 )
-                val intent = Intent(context, LoginEnterMailActivity::class.java)
+                val intent = Intent(context, LoginMainAct::class.java)
                 startActivity(intent)
                 mDialog?.dismiss()
             }
@@ -1498,8 +1498,8 @@ class BillingActivity :
             isPurchased = true
             goNext(false)
         } else { // 启动购买
-            PurchaseTracker.setPurchaseSource(if (SaveUtils.isTransBusinessBoolean()) "WB" else "WA")
-            PurchaseLauncher.start(requireContext())
+            ChannelConfig.setChannel(if (SaveUtils.isTransBusinessBoolean()) "WB" else "WA")
+            VipNavigator.startVipActivity(requireContext())
         }
     }
 

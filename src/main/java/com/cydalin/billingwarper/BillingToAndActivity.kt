@@ -60,6 +60,10 @@ import mt.cydalin.baselibrary.widget.VerticalImageSpan
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
 
 import analytics.AnalyticsTracker
+import purchases.PurchaseStore
+import mt.cydalin.baselibrary.utils.firebase.FirebaseAnalyticsUtil
+import com.ws.wutsandroid.util.genWsappDb
+import com.cydalin.wutsapper.billing.BillInfoBean
 import billing.core.ChannelConfig
 import billing.core.VipNavigator
 
@@ -994,4 +998,158 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
         refreshUserDataCount()
     }
 
+    private suspend fun handleSkuDetails(skuDetailsList: List<ProductDetails>?, billingResult: BillingResult) {
+        if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
+            mSkuDetailsList.clear()
+            for (item in skuDetailsList) {
+                mSkuDetailsList.put(item.productId, item);
+            }
+            isBillingAvaliable = true;
+        } else {
+            KLog.e("Billing","addSkuRows: onErrorResponse--" + billingResult.responseCode)
+        }
+        val msg: Message = mHandler.obtainMessage(291)
+        msg.what = 291;
+        msg.arg1 = billingResult.responseCode;
+        mHandler.sendMessage(msg);
+    }
+
+    private suspend fun removeIosBackup(isPurchased: Boolean) {
+        try {
+            val files = File(FileUtils.getToAndAppHomeDir() + "/log/whutsapper_log/iOSBackup.txt")
+            if (files.exists()) {
+                val hadBillPurchased = isPurchased
+                if (!hadBillPurchased) {
+                    KLog.e(TAG, "onResume: not purchased! delete the iosBackup file")
+                    FileUtils.redirectDelete(files)
+                }
+            }
+        } catch (e2: Exception) {
+            sendReportToAnd("DELETE_EXCEPTION", "delete the iosBackup failed")
+            KLog.e(TAG, "onResume: " + e2.localizedMessage)
+        }
+    }
+
+    private suspend fun handlePurchases(purchaseList: List<Purchase>) {
+        if (!purchaseList.isEmpty()) {
+             val purchaseIterator = purchaseList.iterator()
+            while (true) {
+                while(true) {
+                    while(true) {
+                        while(true) {
+                            do {
+                                do {
+                                    if (!purchaseIterator.hasNext()) {
+                                        dismissLoadingDialog();
+                                        return
+                                    }
+                                    val purchaseItem = purchaseIterator.next()
+                                    KLog.e("Billing",  "purchase：json: " + purchaseItem);
+                                    KLog.e("Billing", "acc: " + purchaseItem.getAccountIdentifiers()?.getObfuscatedAccountId());
+                                } while(purchaseItem.getPurchaseState() != 1);
+                            } while(purchaseItem.getSkus().size <= 0);
+
+                            isPurchased = true
+                            val skuIterator: Iterator<String> = purchaseItem.getSkus().iterator();
+                            while (skuIterator.hasNext()) {
+                                val sku: String = skuIterator.next()
+                                SaveUtils.saveIsBuySku(true);
+                                mBillingManager.consumeAsync(purchaseItem.getPurchaseToken());
+                                if (isPurchasedWaOrWb != 0) {
+                                    if (isPurchasedWaOrWb == 1) {
+                                        isPurchasedWaOrWb = 0
+                                    } else {
+                                        isPurchasedWaOrWb = 2
+                                    }
+
+                                    if (isPurchasedWaOrWb == 2) {
+                                        isPurchasedWaOrWb = 0
+                                    } else {
+                                        isPurchasedWaOrWb = 1
+                                    }
+                                }
+
+                                isPurchasedWaOrWb = 0
+                                if (!SaveUtils.isTransBusinessBoolean() && (isPurchasedWaOrWb == 0 || isPurchasedWaOrWb == 1) || SaveUtils.isTransBusinessBoolean() && (isPurchasedWaOrWb == 0 || isPurchasedWaOrWb == 2)) {
+                                    PurchaseStore.getInstance().savePurchase(sku, purchaseItem.getOriginalJson(), purchaseItem.getSignature())
+                                    val billBean = mt.cydalin.baselibrary.utils.JSONUtils.parseObject(purchaseItem.getOriginalJson(), BillInfoBean::class.java)
+                                    UIUtils.setIsPurchased(true)
+                                    isPurchased = true
+                                    KLog.e("Billing","goNext--onPurchasesUpdated: " + sku);
+                                    if (isShowGoogleBuyDialog) {
+                                        isShowGoogleBuyDialog = false;
+                                        SaveUtils.saveLeaveCouponPercent(-1);
+                                        val hadReceiveCouponPercent = SaveUtils.hadReceiveCouponPercent()
+                                        KLog.d("LeaveUserCouponDialog percent=" + hadReceiveCouponPercent, *arrayOfNulls<Any>(0));
+                                        when (hadReceiveCouponPercent) {
+                                            10 -> {
+                                               DataAnalyticsUtil.sendEvent("Purchase_90_Success")
+                                          }
+                                            20 -> {
+                                                DataAnalyticsUtil.sendEvent("Purchase_80_Success")
+                                         }
+                                            30 -> {
+                                                DataAnalyticsUtil.sendEvent("Purchase_70_Success")
+                                            }
+                                      }
+
+                                        SaveUtils.saveHadReceiveCouponPercent(-1);
+                                        sendEvent("Subscribed_User", "");
+                                        sendEvent("Subscribed_Sku", sku);
+                                        val skuDetails: ProductDetails? = mSkuDetailsList.get(mPayItem)
+
+                                        if (skuDetails != null) {
+                                            AppFlyerEventHelper.addBuySuccessActionToFlyer(getContext(), skuDetails, purchaseItem);
+                                            FirebaseAnalyticsUtil.sendEvent("Yearly_subscribe_success", skuDetails);
+                                            FirebaseAnalyticsUtil.sendEvent("In_app_purchase_success", skuDetails);
+                                        }
+
+                                        SaveUtils.getInstance(UIUtils.getContext()).putString("purchaseToken", billBean?.getPurchaseToken());
+                                        AnalyticsTracker.onPurchaseSuccess();
+                                    }
+
+                                    if (isClickSubmit) {
+                                       KLog.e("Billing", "handleMessage: goNextTest--isClickSubmit");
+                                       sendBuySuccessEvent();
+                                        if (sku == AppKeyAndIdConfig.getInstance().getSKU_WA_AND_WB_GOLD_YEARLY() || sku == "wa_wb_mt_whatsapp_monthly_subscription") {
+                                            mt.cydalin.baselibrary.utils.SaveUtils.getInstance(this).putString("need_upload_purchaseToken", billBean?.getPurchaseToken());
+                                            mt.cydalin.baselibrary.utils.SaveUtils.getInstance(this).putString("need_upload_produtId", billBean?.getProductId());
+                                            isClickSubmit = false
+                                            goNextStep(false);
+                                        } else {
+                                            goNextStep(false)
+
+                                        }
+                                    }
+                                }
+
+                                if (sku.contains("mt") || sku.contains("mobiletrans")) {
+                                    isBuyMobileTrans = true
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            dismissLoadingDialog();
+        }
+    }
+
+    private suspend fun applyUserDataCounts(gendbcount: LongArray) {
+              tv_trans_text.setText(gendbcount[0].toString() + "")
+              tv_transfer_photo.setText(gendbcount[1].toString() + "")
+              tv_transfer_audio.setText(gendbcount[2].toString() + "")
+              tv_transfer_video.setText(gendbcount[3].toString() + "")
+              tv_transfer_file.setText(gendbcount[4].toString() + "")
+              tv_transfer_emoji.setText(gendbcount[5].toString() + "")
+              tv_transfer_location.setText(gendbcount[6].toString() + "")
+              tv_transfer_animated_gif.setText(gendbcount[7].toString() + "")
+              tv_transfer_voice_notes.setText(gendbcount[8].toString() + "")
+
+    }
+
+    private suspend fun loadUserDataCounts() : LongArray {
+        return genWsappDb.geniosdbcount(getIosBackupPath())
+    }
 }

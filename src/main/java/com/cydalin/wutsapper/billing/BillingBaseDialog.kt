@@ -16,12 +16,12 @@ import com.cydalin.billing.product.ProductInstance
 import com.cydalin.common.account.AccountManager
 import com.cydalin.common.base.DialogEvent
 import com.cydalin.common.language.WebLinks
-import com.cydalin.common.util.CommonUtil
 import com.cydalin.wutsapper.billing.event.EventBean
 import com.cydalin.wutsapper.billing.event.EventManager
 import app.core.billing.product.SaleCountdown
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.wsid.WsidReminderDialog
+import app.util3.CommonUtils
 import app.util3.SpanUtils
 import callback.Callback
 import viewbinding.DialogBillingBinding
@@ -70,7 +70,7 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
 
         // Buys the EventManager year SKU, not the mProductId chosen in the sale view.
         binding!!.tvPurchase.setOnClickListener {
-            onDialogButtonClickListener?.onBuy(EventManager.getInstance(context).yearSku)
+            onDialogButtonClickListener?.onBuy(EventManager.getInstance(context).getYearSku())
             mDialog.dismiss()
         }
 
@@ -153,7 +153,7 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
      */
     fun redirectUrl(url: String?, text: String?) {
         try {
-            context.startActivity(CommonUtil.getUrlIntent(context, url, text))
+            context.startActivity(CommonUtils.createWebViewIntent(context, url, text))
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         }

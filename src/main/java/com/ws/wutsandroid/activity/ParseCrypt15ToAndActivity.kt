@@ -54,7 +54,7 @@ import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.bean.RestartAppEvent
 import mt.cydalin.baselibrary.config.AppKeyAndIdConfig
 import mt.cydalin.baselibrary.config.ConstantStatus
-import mt.cydalin.baselibrary.dialog.InstallAppDialog
+import mt.cydalin.baselibrary.dialog.BaseDialog
 import mt.cydalin.baselibrary.utils.AssetsUtil
 import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.ExecutorsTool
@@ -549,7 +549,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
     }
 
     fun showInstallAppDialog() {
-        android12InstallAppDialog.setOnNoResultListener(object : InstallAppDialog.OnNoResultListener {
+        android12InstallAppDialog.setOnNoResultListener(object : BaseDialog.OnNoResultListener {
             @SuppressLint("QueryPermissionsNeeded")
             override fun onNoResult() {
                 if (FileUtils.checkAppInstalled(this@ParseCrypt15ToAndActivity, "com.android.vending")) {

@@ -40,7 +40,7 @@ import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.bean.RestartAppEvent
 import mt.cydalin.baselibrary.config.ConstantStatus
-import mt.cydalin.baselibrary.dialog.BaseAppDialog
+import mt.cydalin.baselibrary.dialog.BaseDialog
 import mt.cydalin.baselibrary.utils.AssetsUtil
 import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.ExecutorsTool
@@ -402,7 +402,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
 
     private fun showInstallDialog() {
         android12InstallAppDialog.setOnNoResultListener(object :
-            BaseAppDialog.OnNoResultListener {
+            BaseDialog.OnNoResultListener {
             override fun onNoResult() {
                 StartAppUtil.startWhatsAppUncheckInstalled(this@ParseKeyToAndActivity)
             }

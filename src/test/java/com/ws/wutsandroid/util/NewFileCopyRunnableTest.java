@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import genWsappDb.IosToAndroidFileBean;
+import com.ws.wutsandroid.util.genWsappDb.IosToAndroidFileBean;
 import mt.cydalin.baselibrary.BaseApplication;
 import mt.cydalin.baselibrary.config.ConstantStatus;
 import mt.cydalin.baselibrary.utils.FileUtils;

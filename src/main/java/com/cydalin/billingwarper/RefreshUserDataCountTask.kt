@@ -1,7 +1,0 @@
-package com.cydalin.billingwarper
-
-import com.ws.wutsandroid.util.genWsappDb
-
-suspend fun BillingToAndActivity.refreshUserDataCountTask() : LongArray {
-    return genWsappDb.geniosdbcount(iosBackupPath())
-}
