@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +127,38 @@ public class RepairScreensTest {
         assertNotNull(vip);
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(View.GONE, result.binding.clDownloading.getVisibility());
+    }
+
+    @Test
+    public void savedRepairOpensInAViewerThroughTheAppFileProvider() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        // on a device the public folders lie inside external storage; Robolectric keeps them apart
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        File dir = new File(downloads, "Repair");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File saved = new File(dir, "fixed.mp4");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent intent = new Intent(app, RepairSaveDoneActivity.class)
+                .putExtra(RepairSaveDoneActivity.Companion.getFilePathKey(), saved.getPath())
+                .putExtra(RepairSaveDoneActivity.Companion.getRepairTypeKey(), "0");
+        RepairSaveDoneActivity done = Robolectric.buildActivity(RepairSaveDoneActivity.class, intent).setup().get();
+
+        done.findViewById(R.id.iv_play).performClick();
+        Intent view = shadowOf(done).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        Uri uri = view.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.cydalin.drfoneapp.provider", uri.getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the provider the manifest declares resolves the address back to the saved file
+        try (Cursor c = app.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("fixed.mp4", c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3L, c.getLong(c.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
 import com.cydalin.transmore.ui.send.SendFragment;
 import com.cydalin.transmore.utils.DialogHelper;
-import com.cydalin.cydalor.base.ToastHelper;
+import app.shared.ToastHelper;
 
 /**
  * Settings screen with a login/logout button, a path list, PIN switches and a language entry.
@@ -197,7 +197,7 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
                 TelbeRelPwdConfirmActivity.start(this, 10007);
             } else if (pinMode == PinMode.PIN_CHANGE) {
                 if (!CameraScanHelper.INSTANCE.canChangePin()) {
-                    ToastHelper.getInstance().show(DrFoneSettingActivity.this, getString(R.string.security_password_disable_change_pin));
+                    ToastHelper.getInstance().showToast(DrFoneSettingActivity.this, getString(R.string.security_password_disable_change_pin));
                     return;
                 }
                 TelbeRelPwdConfirmActivity.start(this, 10005);
