@@ -2,6 +2,8 @@ package recoverylist;
 
 import com.cydalin.common.bean.RecoveryPreviewBean;
 
+import app.recover.model.ScanRecord;
+
 /**
  * One file the user chose to recover: where it lies, the extension it gets when its name has
  * none, whether the original stays in place, and its history type (0 photo, 1 video, 2 audio).
@@ -15,6 +17,13 @@ public class FileItem {
     public FileItem(RecoveryPreviewBean item, boolean copy, int type) {
         this.path = item.path;
         this.ext = item.ext;
+        this.copy = copy;
+        this.type = type;
+    }
+
+    public FileItem(ScanRecord item, boolean copy, int type) {
+        this.path = item.path;
+        this.ext = item.extension;
         this.copy = copy;
         this.type = type;
     }

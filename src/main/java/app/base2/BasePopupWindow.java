@@ -40,6 +40,10 @@ public abstract class BasePopupWindow<VB extends ViewBinding> extends PopupWindo
         return (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    public int getColor2(int colorRes) {
+        return activity.getColor(colorRes);
+    }
+
     public void initPopup() {
         initBinding();
         setContentView(binding.getRoot());

@@ -56,4 +56,18 @@ public class FileUtils2 {
             return false;
         }
     }
+
+    /**
+     * Moves src to dst: a rename where it can, else a copy and then the source removed. False
+     * when dst is null or the file could not be moved.
+     */
+    public static boolean moveFile(String src, String dst) {
+        if (src == null || dst == null) {
+            return false;
+        }
+        if (new File(src).renameTo(new File(dst))) {
+            return true;
+        }
+        return copyFile(src, dst) && new File(src).delete();
+    }
 }

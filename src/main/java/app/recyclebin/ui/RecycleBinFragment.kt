@@ -30,10 +30,9 @@ import app.network.FeatureFlags
 import app.base2.BaseFragment
 import app.callback.ResultCallback
 import app.util.DateUtil
-import app.util.DensityUtils
 import app.util.PathUtils2
-import app.util.PermissionUtils
-import app.util.ToastUtils
+import app.util3.ToastUtils
+import app.util.AlbumScanner
 import app.analytics.purchase.SensorsTracker
 import app.recovery.loader.LoaderState
 import app.ui.binding.RecycleBinBinding
@@ -48,26 +47,25 @@ import app.telberel.binding.SendPanelBinding
 import app.ui.decoration.SectionAdapter
 import app.ui.decoration.SectionAdapter.SectionHeaderHolder
 import app.ui.decoration.SectionAdapter.SectionItemHolder
-import app.ui.toolbar.SizeFormatter
 import app.ui.toolbar.StorageUtils
-import app.media.file.util.FileUtils2
-import c.b.f.t
-import com.appsflyer.R
+import androidx.appcompat.widget.PopupMenu
+import com.cydalin.drfoneapp.R
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog
 import com.cydalin.common.module.app.AppModuleApplication
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewAudioActivity
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewPhotoActivity
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewVideoActivity
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewAudioActivity
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewVideoActivity
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryProgressListActivity
 import com.cydalin.drfoneapp.ui.recovery.dialog.RecoverEventDialog
 import com.cydalin.drfoneapp.ui.recycle.ReBinGuideActivity
 import com.cydalin.recovery.DiskInfo
 import com.cydalin.recovery.RecoveryHelper
-import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager
-import e.c.f_2
-import e.c.k_2
-import e.c.n.b_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Calendar
@@ -90,7 +88,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
     private var scanner: Listener? = null
     private var adapter: RecycleBinAdapter? = null
     private var dataLoaded = false
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var allSelected = false
     private var filter = FileType2.All
     private val recoverRequestCode = 10006
@@ -106,11 +104,11 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         selectFileInfo.clearEntries()
     }
 
-    override fun initData() {
+    override fun initData2() {
         refreshPermissionState()
     }
 
-    override fun initViews() {
+    override fun initListeners2() {
         binding.btnGrantPermission.setOnClickListener {
             showPermissionDialog()
         }
@@ -131,9 +129,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         }
     }
 
-    override fun initRecyclerView() {
-        val padding = DensityUtils.dpToPx(context, 8f)
-        StickyHeaderGridLayoutManager(1, padding, padding).setStyle(1)
+    override fun initViews3() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context, 1, false)
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration(StorageUtils.dpToPx(context, 12f)))
         adapter = RecycleBinAdapter(dateGroups, false)
@@ -146,7 +142,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
 
     private fun loadDisks() {
         // Reads the trash list off the main thread; falls back to the SD card list when the trash is empty and the flag is set.
-        f_2.r<Array<DiskInfo>> { emitter ->
+        Observable.create<Array<DiskInfo>> { emitter ->
             RecoveryHelper.Init()
             // The callback fires once, right after RecoveryHelper.Init, and is then dropped so a
             // later load does not fire it again.
@@ -159,9 +155,9 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 info = RecoveryHelper.GetSdcardList() ?: emptyArray()
             }
             emitter.onNext(info)
-        }.N(e.c.u.a.b()).D(e.c.m.b.a.a()).b(object : k_2<Array<DiskInfo>> {
-            override fun a(e: Throwable) {}
-            override fun e(d: b_2) {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Array<DiskInfo>> {
+            override fun onError(e: Throwable) {}
+            override fun onSubscribe(d: Disposable) {
                 disposable = d
             }
             override fun onNext(strings: Array<DiskInfo>) {
@@ -185,13 +181,13 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
 
     private fun showPermissionDialog() {
         if (activity == null) return
-        if (!PermissionUtils.hasAllFilesAccess()) {
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
             val dialog = ActionDialog(requireActivity())
             dialog.setConfirmListener {
                 requestAllFilesPermission()
             }
             dialog.setOnDismissListener {
-                if (!PermissionUtils.hasAllFilesAccess()) {
+                if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
                     binding.btnGrantPermission.visibility = View.VISIBLE
                 }
             }
@@ -204,7 +200,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
 
     private fun onRecoverButton() {
         AppsFlyerHelper.logRecoverClick(requireContext().applicationContext)
-        if (isVip()) {
+        if (isAdSkipped()) {
             showRecoverDialog()
         } else {
             ChannelConfig.setChannel("RecycleBin")
@@ -214,15 +210,15 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
 
     private fun showRecoverDialog() {
         val dialog = RecoverEventDialog(requireContext()) { eventType ->
-            if (eventType == CommonBaseDialog.DialogResult.OK) {
-                (RecoveryProgressListActivity.start(this, recoverRequestCode))
+            if (eventType == CommonBaseDialog.DialogAction.OK) {
+                RecoveryProgressListActivity.Companion.startFromFragment(this, recoverRequestCode)
             }
         }
         dialog.show()
     }
 
     private fun removeFileFromSelection(file: ScanResult) {
-        selectFileInfo.files.remove(file.path)
+        selectFileInfo.entries.remove(file.path)
         // This must stay paired with addFileToSelection. Callers remove only paths that are
         // present, so the total never drops by a size that was never added.
         selectFileInfo.timestamp -= file.size
@@ -257,20 +253,20 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             // only when their state differs, which keeps the size total exact.
             allSelected = !allSelected
             if (allSelected) {
-                binding.tvSelectAll.setText(2131953959)
+                binding.tvSelectAll.setText(R.string.unselect_all)
                 binding.ivSelectAll.setBackgroundResource(2131231325)
             } else {
-                binding.tvSelectAll.setText(2131953579)
+                binding.tvSelectAll.setText(R.string.select_all)
                 binding.ivSelectAll.setBackgroundResource(2131231317)
             }
             for ((_, group) in dateGroups) {
                 group.checkedAll = allSelected
                 for (p in group.items) {
                     if (allSelected) {
-                        if (!selectFileInfo.files.containsKey(p.path)) {
+                        if (!selectFileInfo.entries.containsKey(p.path)) {
                             addFileToSelection(p)
                         }
-                    } else if (selectFileInfo.files.containsKey(p.path)) {
+                    } else if (selectFileInfo.entries.containsKey(p.path)) {
                         removeFileFromSelection(p)
                     }
                 }
@@ -284,7 +280,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
     }
 
     fun refreshPermissionState() {
-        if (!PermissionUtils.hasAllFilesAccess()) {
+        if (!AlbumScanner.INSTANCE.hasStoragePermission()) {
             binding.permissionLayout.visibility = View.VISIBLE
             return
         }
@@ -313,16 +309,16 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         // selected.
         allSelected = dateGroups.entries.all { it.value.checkedAll }
         if (allSelected) {
-            binding.tvSelectAll.setText(2131953959)
+            binding.tvSelectAll.setText(R.string.unselect_all)
             binding.ivSelectAll.setBackgroundResource(2131231319)
         } else {
-            binding.tvSelectAll.setText(2131953579)
+            binding.tvSelectAll.setText(R.string.select_all)
             // When not everything is selected, a single selected path anywhere switches the icon
             // to the partial state.
             var hasSelected = false
             for ((_, group) in dateGroups) {
                 for (file in group.items) {
-                    if (selectFileInfo.files.containsKey(file.path)) {
+                    if (selectFileInfo.entries.containsKey(file.path)) {
                         hasSelected = true
                         break
                     }
@@ -342,8 +338,8 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             bottomBinding?.sendPanel?.visibility = View.GONE
         } else {
             bottomBinding?.sendPanel?.visibility = View.VISIBLE
-            bottomBinding?.sendFileInfo?.text = "%d ".format(selectFileInfo.countEntries()) + getString(2131953847)
-            bottomBinding?.sendFileSize?.text = " " + SizeFormatter.formatSize(selectFileInfo.timestamp)
+            bottomBinding?.sendFileInfo?.text = "%d ".format(selectFileInfo.countEntries()) + getString(R.string.transfer_select)
+            bottomBinding?.sendFileSize?.text = " " + StorageUtils.formatSize(selectFileInfo.timestamp)
         }
     }
 
@@ -376,21 +372,21 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
     }
 
     private fun addFileToSelection(file: ScanResult) {
-        selectFileInfo.files[file.path] = FileInfoMap(file)
+        selectFileInfo.entries[file.path] = FileInfoMap(file)
         // timestamp holds the running byte total of the selection, not a time. Every caller checks
         // containsKey first, because adding an existing path again would count its size twice.
         selectFileInfo.timestamp += file.size
     }
 
     private fun reportRecycleBinView() {
-        if (PermissionUtils.hasAllFilesAccess()) {
+        if (AlbumScanner.INSTANCE.hasStoragePermission()) {
             SensorsTracker.trackEvent("RecycleBinDisplay")
         }
     }
 
     /**
      * Groups are rebuilt from disks under the current filter. Each group is keyed by
-     * ScanResult.date, and an item equal to one already in its group is skipped, so count holds
+     * ScanResult.dateText, and an item equal to one already in its group is skipped, so count holds
      * unique files only.
      */
     private fun rebuildGroups() {
@@ -400,16 +396,16 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 val value = ScanResult(
                     diskInfo.type, diskInfo.ext, diskInfo.name, diskInfo.fullpath, diskInfo.size, diskInfo.mtime
                 )
-                val group = dateGroups[value.date]
+                val group = dateGroups[value.dateText]
                 if (group != null) {
                     if (!group.items.contains(value)) {
                         group.items.add(value)
                         group.count++
                     }
                 } else {
-                    val newGroup = RecordBatch(value.date)
+                    val newGroup = RecordBatch(value.dateText)
                     newGroup.items.add(value)
-                    dateGroups[value.date] = newGroup
+                    dateGroups[value.dateText] = newGroup
                     newGroup.count++
                 }
             }
@@ -431,7 +427,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         for ((_, group) in dateGroups) {
             var allChecked = true
             for (file in group.items) {
-                if (!selectFileInfo.files.containsKey(file.path)) {
+                if (!selectFileInfo.entries.containsKey(file.path)) {
                     allChecked = false
                     break
                 }
@@ -441,9 +437,9 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
     }
 
     private fun showFilterMenu() {
-        val popupMenu = if (context == null) null else t(requireContext(), binding.btnFilter)
-        popupMenu!!.b(2131623957)
-        popupMenu.c { item ->
+        val popupMenu = if (context == null) null else PopupMenu(requireContext(), binding.btnFilter)
+        popupMenu!!.inflate(R.menu.recycle_bin_filter)
+        popupMenu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.tv_all -> filter = FileType2.All
                 R.id.tv_apk -> filter = FileType2.APK
@@ -457,7 +453,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             refreshAdapter()
             false
         }
-        popupMenu.d()
+        popupMenu.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -475,8 +471,8 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         // replaces the shared one.
         if (resultCode == -1) {
             if (requestCode == this.recoverRequestCode) {
-                if (!isVip()) {
-                    RewardedAdManager.consumeReward(this.requestCode)
+                if (!isAdSkipped()) {
+                    RewardedAdManager.INSTANCE.consumeReward(this.requestCode)
                 }
                 // Forcing allSelected to true makes toggleSelectAll flip it to false, which
                 // unselects every path and subtracts each size from the running total before the
@@ -529,15 +525,15 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         VipNavigator.startVipActivity(requireContext())
     }
 
-    override fun onRewardRequest(origin: String, action: Int) {
+    override fun onRewardRequest(origin: String?, action: Int) {
         RewardedAdHelper.requestRewardAd(this, origin, action)
     }
 
-    override fun onRewardVideoRequest(origin: String, action: Int) {
+    override fun onRewardVideoRequest(origin: String?, action: Int) {
         RewardedAdHelper.requestRewardVideo(this, origin, action)
     }
 
-    override fun getHostView(): Any? {
+    override fun getHostView(): Any {
         return this
     }
 
@@ -556,7 +552,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         init {
             put("size", file.size.toString())
             put("type", file.kind)
-            put("ext", file.ext)
+            put("ext", file.extension)
         }
     }
 
@@ -577,7 +573,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             if (view is LinearLayout) {
                 val params = view.getLayoutParams() as RecyclerView.LayoutParams
-                if (params.a() > 0) {
+                if (params.viewLayoutPosition > 0) {
                     outRect.set(0, spacing, 0, 0)
                     return
                 }
@@ -616,7 +612,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             val formatter = DateUtil.getDateFormat()
             today = formatter.format(d)
             yesterday = formatter.format(calendar.time)
-            if (isVip()) {
+            if (isAdSkipped()) {
                 NativeAdsManager.INSTANCE_APP.removeInvalidFromMap(hashMap)
             } else {
                 NativeAdsManager.INSTANCE_APP.fillAdsMap(hashMap, adCountLimit(), ScanResult::class.java)
@@ -678,18 +674,18 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             // Listeners are set again on every bind because holders are recycled across items.
             holder.itemView.setOnClickListener(previewClick(values, section, index))
             holder.checkBox()!!.setOnClickListener(checkClick(values, holder, group, section))
-            if (selectFileInfo.files.containsKey(values.path)) {
+            if (selectFileInfo.entries.containsKey(values.path)) {
                 holder.checkBox()!!.setBackgroundResource(2131231319)
             } else {
                 holder.checkBox()!!.setBackgroundResource(2131231317)
             }
             val fileName = PathUtils2.getFileName(values.path)
             if (TextUtils.isEmpty(".${PathUtils2.getExtension(fileName)}")) {
-                holder.nameText()!!.text = fileName + values.ext
+                holder.nameText()!!.text = fileName + values.extension
             } else {
                 holder.nameText()!!.text = fileName
             }
-            holder.sizeText()!!.text = SizeFormatter.formatSize(values.size)
+            holder.sizeText()!!.text = StorageUtils.formatSize(values.size)
             updateItemBackground(index, group, section, holder)
         }
 
@@ -705,23 +701,23 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 val newChecked = !group.checkedAll
                 group.checkedAll = newChecked
                 if (newChecked) {
-                    viewHolder.countText()!!.setText(2131952284)
+                    viewHolder.countText()!!.setText(R.string.deselect)
                     viewHolder.checkBox()!!.setBackgroundResource(2131231319)
                 } else {
                     // group.visible is the "some but not all selected" state that updateGroupState
                     // records. It chooses the partial icon when a group is unchecked.
                     if (group.visible) {
-                        viewHolder.countText()!!.setText(2131952284)
+                        viewHolder.countText()!!.setText(R.string.deselect)
                         viewHolder.checkBox()!!.setBackgroundResource(2131231320)
                     } else {
-                        viewHolder.countText()!!.setText(2131953577)
+                        viewHolder.countText()!!.setText(R.string.select)
                         viewHolder.checkBox()!!.setBackgroundResource(2131231317)
                     }
                 }
                 if (newChecked) {
                     for (values in group.items) {
                         if (values.isExpired()) continue
-                        if (!selectFileInfo.files.containsKey(values.path)) {
+                        if (!selectFileInfo.entries.containsKey(values.path)) {
                             addFileToSelection(values)
                         }
                         values.hidden = true
@@ -729,13 +725,13 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 } else {
                     for (values in group.items) {
                         if (values.isExpired()) continue
-                        if (selectFileInfo.files.containsKey(values.path)) {
+                        if (selectFileInfo.entries.containsKey(values.path)) {
                             removeFileFromSelection(values)
                         }
                         values.hidden = false
                     }
                 }
-                refreshItem(section)
+                notifyGroupChanged(section)
                 scanner?.onEvent()
                 updateSelectionUi()
             }
@@ -743,13 +739,13 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             // made through single items.
             if (updateGroupState(group)) {
                 viewHolder.checkBox()!!.setBackgroundResource(2131231319)
-                viewHolder.countText()!!.setText(2131952284)
+                viewHolder.countText()!!.setText(R.string.deselect)
             } else {
                 if (group.visible) {
-                    viewHolder.countText()!!.setText(2131952284)
+                    viewHolder.countText()!!.setText(R.string.deselect)
                     viewHolder.checkBox()!!.setBackgroundResource(2131231320)
                 } else {
-                    viewHolder.countText()!!.setText(2131953577)
+                    viewHolder.countText()!!.setText(R.string.select)
                     viewHolder.checkBox()!!.setBackgroundResource(2131231317)
                 }
             }
@@ -760,9 +756,9 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 val stat = dateGroups[date]
                 val countSuffix = if (stat == null) null else " (%d)".format(stat.count)
                 val displayDate = if (today == date) {
-                    getString(2131953830) + countSuffix
+                    getString(R.string.today) + countSuffix
                 } else if (yesterday == date) {
-                    getString(2131954150) + countSuffix
+                    getString(R.string.yesterday) + countSuffix
                 } else {
                     date + countSuffix
                 }
@@ -777,14 +773,14 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             // The copy is a new map whose RecordBatch values are the same objects, so
             // NativeAdsManager changes a map other than the shared one.
             var newMap = LinkedHashMap(map)
-            if (isVip()) {
+            if (isAdSkipped()) {
                 NativeAdsManager.INSTANCE_APP.removeInvalidFromMap(newMap)
             } else {
                 NativeAdsManager.INSTANCE_APP.fillAdsMap(newMap, adCountLimit(), ScanResult::class.java)
             }
             hashMap = newMap
             this.showFooter = showFooter
-            rebuildSections()
+            notifyAllSectionsChanged()
         }
 
         fun getIconResId(extName: String?): Int {
@@ -849,7 +845,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             synchronized(dateGroups) {
                 for (file in group.items) {
                     if (file.isExpired()) continue
-                    if (!selectFileInfo.files.containsKey(file.path)) {
+                    if (!selectFileInfo.entries.containsKey(file.path)) {
                         allChecked = false
                         if (hasSelected) break
                     } else {
@@ -864,10 +860,10 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         }
 
         private fun bindThumbnail(holder: ItemViewHolder, currentPhoto: ScanResult) {
-            var ext: String? = FileUtils2.getExtension(currentPhoto.name)
-            // When the name has no extension, ScanResult.ext is used with its dots removed.
+            var ext: String? = PathUtils2.getExtension(currentPhoto.name)
+            // When the name has no extension, ScanResult.extension is used with its dots removed.
             if (ext.isNullOrEmpty()) {
-                ext = currentPhoto.ext.replace(".", "")
+                ext = currentPhoto.extension.replace(".", "")
             }
             val iconResId = getIconResId(ext)
             // An APK shows its own icon when the archive can be read; otherwise it falls through
@@ -888,7 +884,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 holder.icon()!!.setImageDrawable(null)
                 val ctx = context ?: return
                 val icon = holder.icon() ?: return
-                d.c.a.c_2.t(ctx).s(currentPhoto.path).V(iconResId).y0(icon)
+                com.bumptech.glide.Glide.with(ctx).load(currentPhoto.path).placeholder(iconResId).into(icon)
             }
         }
 
@@ -909,10 +905,10 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                     reportPreview("Video")
                 } else if (type == FileType2.Audio.code.toInt()) {
                     recordPreview(LoaderState.Screen.RecycleBinFragment_Audio, section, index)
-                    PreviewAudioActivity.start(requireActivity())
+                    PreviewAudioActivity.startPreviewAudio(requireActivity())
                     reportPreview("Audio")
                 } else {
-                    ToastUtils.show(2131954007)
+                    ToastUtils.show(R.string.video_playing_error)
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()
@@ -923,7 +919,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             try {
                 // The new state comes from the current selection. The icon and hidden flag are set
                 // before the selection and size total change.
-                val willBeChecked = !selectFileInfo.files.containsKey(values.path)
+                val willBeChecked = !selectFileInfo.entries.containsKey(values.path)
                 values.hidden = willBeChecked
                 if (willBeChecked) {
                     holder.checkBox()!!.setBackgroundResource(2131231319)
@@ -932,13 +928,13 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 }
                 if (willBeChecked) {
                     addFileToSelection(values)
-                } else if (selectFileInfo.files.containsKey(values.path)) {
+                } else if (selectFileInfo.entries.containsKey(values.path)) {
                     removeFileFromSelection(values)
                 }
                 var checked = true
                 synchronized(dateGroups) {
                     for (f in group.items) {
-                        if (!selectFileInfo.files.containsKey(f.path)) {
+                        if (!selectFileInfo.entries.containsKey(f.path)) {
                             checked = false
                             break
                         }
@@ -948,7 +944,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 group.checkedAll = checked
                 // The header section is redrawn so its checkbox and count text follow the item
                 // change.
-                refreshItem(section)
+                notifyGroupChanged(section)
                 updateSelectionUi()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -998,7 +994,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                     }
                 }
             }
-            rebuildSections()
+            notifyAllSectionsChanged()
         }
 
         inner class ItemViewHolder(itemView: View, viewType: Int) : SectionItemHolder(itemView) {

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.l0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the child views of one inflated row layout. The constructor stores what it is given
  * without null checks, so only bind guarantees that every field is non-null.
  */
-public final class ImageTextRowBinding implements a {
+public final class ImageTextRowBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

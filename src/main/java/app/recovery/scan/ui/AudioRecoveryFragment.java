@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewAudioActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewAudioActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.AudioScanService;
 
 import billing.core.ChannelConfig;
@@ -117,7 +117,7 @@ public class AudioRecoveryFragment extends RecoveryScanFragment {
                 LoaderState.headerStartIndex = groupPosition;
                 LoaderState.defaultPosition = childPosition;
                 ChannelConfig.setChannel("ViewAudio");
-                PreviewAudioActivity.start(activity);
+                PreviewAudioActivity.startPreviewAudio(activity);
 
                 // Tracking has its own catch, so a JSON error cannot skip the preview that has
                 // already started.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewPhotoActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.PhotoScanService;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 

@@ -28,10 +28,10 @@ import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.common.view.XCollapsingToolbarLayout;
 import com.cydalin.drfoneapp.AppMainActivity;
 import com.cydalin.drfoneapp.R;
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewPhotoActivity;
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewVideoActivity;
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryActivity;
-import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryProgressActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewVideoActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.RecoveryProgressActivity;
 import com.cydalin.drfoneapp.ui.recovery.dialog.RecoverEventDialog;
 import com.cydalin.drfoneapp.ui.recovery.scan.RecoveryDataList;
 import com.cydalin.drfoneapp.ui.recovery.scan.RecoveryDataLoadTask;
@@ -64,6 +64,7 @@ import task.callback.TaskServiceConnector;
 import ui.reward.RewardHost;
 import ui.reward.RewardedAdHelper;
 import app.gallery.TelbeRelManager;
+import recoverylist.FileItem;
 import app.ui.toolbar.StorageUtils;
 
 import java.lang.ref.WeakReference;
@@ -144,6 +145,8 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
         adapter.quickRecoverListener = createQuickRecoverListener();
         adapter.photoClickListener = createPhotoClickListener();
         adapter.videoClickListener = createVideoClickListener();
+        // The list is given its adapter here: views are set up before data, when it is still null.
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -162,7 +165,6 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     @Override
     public void initViews3() {
         binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
         SensorsTracker.trackEvent("homepagedisplay");
     }
@@ -481,7 +483,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
                 PreviewParams.screen = PreviewParams.Screen.RecoverySdcardFragment_Video;
                 PreviewParams.defaultPosition = selectedIndex;
                 ChannelConfig.setChannel("QuickRecoverPreview");
-                PreviewVideoActivity.start(requireActivity(), requestVideoPreview);
+                startActivityForResult(new Intent(requireActivity(), PreviewVideoActivity.class), requestVideoPreview);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -691,7 +693,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
         try {
             if (result == CommonBaseDialog.DialogAction.OK) {
                 this.selectedItem = this.pendingItem;
-                RecoveryProgressActivity.start(this, this.selectedItem, this.requestRecoverConfirm);
+                RecoveryProgressActivity.startFromFragment(this, new FileItem(this.selectedItem, false, this.selectedItem.kind), this.requestRecoverConfirm);
                 recentItems.remove(this.selectedIndex);
             }
         } catch (Exception ex) {
@@ -807,10 +809,9 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
 
     public final void refreshMainPage() {
         try {
-            FragmentActivity activity = requireActivity();
-            if (activity instanceof AppMainActivity) {
-                ((AppMainActivity) activity).refreshRecycleBinFragment();
-            }
+            // The main screen hands in reloadNotifier to refresh its recycle bin tab; until its
+            // own refresh is in the build, the call goes through that.
+            reloadNotifier.onResult(true);
         } catch (Exception ignored) {
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cydalin.drfoneapp.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.cydalin.drfoneapp.ui.recovery.activity.PreviewVideoActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewVideoActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.VideoScanService;
 
 import app.callback.ResultCallback;

@@ -33,6 +33,7 @@ import com.cydalin.common.base.ui.dialog.CommonBaseDialog
 import com.cydalin.drfoneapp.R
 import com.cydalin.drfoneapp.base.DFBaseViewBindAdActivity
 import com.cydalin.drfoneapp.ui.recovery.dialog.RecoverEventDialog
+import com.cydalin.pre2recoveryimpl.ui.activity.HistoryActivity
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -199,7 +200,7 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == progressRequestCode) {
             if (resultCode == android.app.Activity.RESULT_OK) {
-                RewardedAdManager.consumeReward(pendingRewardCount)
+                RewardedAdManager.INSTANCE.consumeReward(pendingRewardCount)
                 val adapter = pagerAdapter
                 if (adapter != null) {
                     for (f in adapter.fragments.values) {
@@ -273,7 +274,7 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
 
     private fun onRecoverEventConfirmed(eventType: CommonBaseDialog.DialogAction) {
         if (eventType == CommonBaseDialog.DialogAction.OK) {
-            RecoveryProgressListActivity.start(this, progressRequestCode)
+            RecoveryProgressListActivity.Companion.startFromActivity(this, progressRequestCode)
         }
     }
 
@@ -298,8 +299,9 @@ class RecoveryActivity : DFBaseViewBindAdActivity<RecoveryBinding>(), Listener, 
         onEvent()
     }
 
-    override val hostView: Any
-        get() = this
+    override fun getHostView(): Any {
+        return this
+    }
 
     override fun startUpgrade() {
         ChannelConfig.setChannel("RewardAds")

@@ -7,23 +7,28 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.cydalin.adui.activity.CommonBaseViewBindAdActivity;
 import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.base.DFBaseViewBindAdActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.HistoryActivity;
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
 import com.cydalin.drfoneapp.room.RecoverPathDatabase;
 
+import app.ads.interstitial.InterstitialAdManager;
+import app.ads.interstitial.InterstitialAdsHelper;
+import app.ads.interstitial.InterstitialHost;
 import app.callback.ResultCallback;
 import ui.binding.RecoveryProgressBinding;
-import core.app.common.result.DialogResult;
+import app.ui.DialogResult;
 import app.util.ErrorLogger;
 import app.util.ExecutorFactory;
+import app.util.PathUtils2;
 import app.analytics.purchase.SensorsTracker;
 import app.support.ProductInfo;
 import app.recovery.ui.dialog.ConfirmDialog;
 import app.recyclebin.ui.RecycleBinFragment;
 import app.util3.ToastUtils;
 import core.kit.data.convert.TypeConverter;
-import core.kit.io.file.FileUtils2;
+import app.file.model.FileUtils2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActivity<RecoveryProgressBinding> {
+public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity<RecoveryProgressBinding> implements InterstitialHost {
     public static final Launcher Companion = new Launcher(null);
     /**
      * Single worker thread, so recovery moves run one at a time and off the UI thread.
@@ -51,6 +56,10 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
     public static boolean isActivityLaunch;
     public int resultCode;
     public boolean savePending;
+    /**
+     * The interstitial shown after the save; made on first use.
+     */
+    public InterstitialAdManager adsManager;
 
     static {
         ExecutorService newFixedThreadPool = ExecutorFactory.newFixedThreadPool(1, "recovery_progress_list");
@@ -121,13 +130,13 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
      */
     public static final void showResultDialog(RecoveryProgressListActivity recoveryProgressListActivity, String recoveryPath) {
         try {
-            ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.stop();
+            ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.stopAnimation();
             ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.setVisibility(8);
-            ConfirmDialog confirmDialog = new ConfirmDialog(recoveryProgressListActivity.activityContext);
+            ConfirmDialog confirmDialog = new ConfirmDialog(recoveryProgressListActivity.context);
             confirmDialog.setListener(recoveryProgressListActivity.buildSaveCallback(recoveryPath));
             confirmDialog.show();
         } catch (Throwable throwable) {
-            ErrorLogger.report(throwable);
+            ErrorLogger.log(throwable);
             recoveryProgressListActivity.superFinish();
         }
     }
@@ -174,7 +183,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
      */
     public final void moveRecoveredFilesFromActivity() {
         try {
-            String recoveryPath = RecoverPathDatabase.getRecoveryPath();
+            String recoveryPath = RecoverPathDatabase.getSavePath();
             File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
             if (!targetDir.exists() && !targetDir.mkdir()) {
                 finish();
@@ -183,11 +192,11 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
             // Files under DCIM are handled apart from the others.
             HashMap<String, ProductInfo> dcimFiles = new HashMap<>();
             HashMap<String, ProductInfo> otherFiles = new HashMap<>();
-            for (Map.Entry<String, HashMap<String, Object>> entry : RecoveryActivity.Companion.getSnapshot().map.entrySet()) {
+            for (Map.Entry<String, HashMap<String, Object>> entry : RecoveryActivity.Companion.getSelection().entries.entrySet()) {
                 String filePath = entry.getKey();
                 // Used when an entry has no "ext" value.
                 String extension = ".jpg";
-                String fileName = FileUtils2.getFileNameFromPath(filePath);
+                String fileName = PathUtils2.getFileName(filePath);
                 // Removes only the last extension. For example, "a.b.png" becomes "a.b", and a
                 // later append of ".jpg" gives "a.b.jpg".
                 if (!TextUtils.isEmpty(fileName) && StringsKt.contains((CharSequence) fileName, '.', false)) {
@@ -204,8 +213,8 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                 if (entry.getValue() != null && entry.getValue().get("ext") != null) {
                     extension = String.valueOf(entry.getValue().get("ext"));
                 }
-                if (!Intrinsics.areEqual("apk", FileUtils2.getFileExtension(fileName)) && !TextUtils.isEmpty(extension)
-                        && (fileType != RecycleBinFragment.FileType2.Files.getValue() || fileType != RecycleBinFragment.FileType2.APK.getValue())
+                if (!Intrinsics.areEqual("apk", PathUtils2.getExtension(fileName)) && !TextUtils.isEmpty(extension)
+                        && (fileType != RecycleBinFragment.FileType2.Files.getCode() || fileType != RecycleBinFragment.FileType2.APK.getCode())
                         && !StringsKt.endsWith(fileName, extension, false)) {
                     // The extension is appended only when the name does not already end with it.
                     // For example, "IMG_1" plus ".jpg" gives "IMG_1.jpg".
@@ -214,7 +223,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                 // The "/DCIM/" match ignores case. DCIM entries are only collected here and are
                 // moved after all other files.
                 if (StringsKt.contains(filePath, "/DCIM/", true)) {
-                    String targetPath = FileUtils2.resolveTargetPath(targetDir.getPath(), fileName);
+                    String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), fileName);
                     // Entries with no resolvable target are dropped and never moved.
                     if (targetPath == null) {
                         continue;
@@ -222,7 +231,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                     dcimFiles.put(filePath, new ProductInfo(fileName, targetPath, false, fileType));
                     continue;
                 }
-                String targetPath = FileUtils2.resolveTargetPath(targetDir.getPath(), fileName);
+                String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), fileName);
                 if (targetPath == null) {
                     continue;
                 }
@@ -233,7 +242,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                 ProductInfo productInfo = entry.getValue();
                 // The target path is resolved again at move time rather than taken from
                 // productInfo.
-                String targetPath = FileUtils2.resolveTargetPath(targetDir.getPath(), productInfo.name);
+                String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), productInfo.name);
                 if (targetPath != null) {
                     File targetFile = new File(targetPath);
                     new File(filePath).renameTo(targetFile);
@@ -244,7 +253,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
             for (Map.Entry<String, ProductInfo> entry : dcimFiles.entrySet()) {
                 String filePath = entry.getKey();
                 ProductInfo productInfo = entry.getValue();
-                String targetPath = FileUtils2.resolveTargetPath(targetDir.getPath(), productInfo.name);
+                String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), productInfo.name);
                 FileUtils2.moveFile(filePath, targetPath);
                 // addRecord receives null when no target path resolves.
                 RecoverHistoryDatabase.addRecord(targetPath == null ? null : new File(targetPath), productInfo.id);
@@ -266,18 +275,18 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
      */
     public final void moveRecoveredFilesFromCache() {
         try {
-            String recoveryPath = RecoverPathDatabase.getRecoveryPath();
+            String recoveryPath = RecoverPathDatabase.getSavePath();
             File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
             if (!targetDir.exists() && !targetDir.mkdir()) {
                 return;
             }
             Map<String, ProductInfo> dcimFiles = new HashMap<>();
-            Iterator<Map.Entry<String, HashMap<String, Object>>> iterator = RecycleBinFragment.Companion.getInstance().map.entrySet().iterator();
+            Iterator<Map.Entry<String, HashMap<String, Object>>> iterator = RecycleBinFragment.SharedState.getSelectFileInfo().entries.entrySet().iterator();
             while (iterator.hasNext()) {
                 File targetFile = null;
                 Map.Entry<String, HashMap<String, Object>> entry = iterator.next();
                 String filePath = entry.getKey();
-                String fileName = FileUtils2.getFileNameFromPath(filePath);
+                String fileName = PathUtils2.getFileName(filePath);
                 if (!TextUtils.isEmpty(fileName) && StringsKt.contains((CharSequence) fileName, '.', false)) {
                     fileName = StringsKt.substringBeforeLast(fileName, '.', fileName);
                 }
@@ -295,11 +304,11 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                     // and appended.
                     String extension = rawExtension.toLowerCase(locale);
                     if (!TextUtils.isEmpty(extension)
-                            && (fileType != RecycleBinFragment.FileType2.Files.getValue() || fileType != RecycleBinFragment.FileType2.APK.getValue())
+                            && (fileType != RecycleBinFragment.FileType2.Files.getCode() || fileType != RecycleBinFragment.FileType2.APK.getCode())
                             && !StringsKt.endsWith(fileName, extension, false)) {
                         fileName = Intrinsics.stringPlus(fileName, extension);
                     }
-                    String targetPath = FileUtils2.resolveTargetPath(targetDir.getPath(), fileName);
+                    String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), fileName);
                     if (targetPath != null) {
                         targetFile = new File(targetPath);
                     }
@@ -323,7 +332,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
             for (Map.Entry<String, ProductInfo> entry : dcimFiles.entrySet()) {
                 String filePath = entry.getKey();
                 ProductInfo productInfo = entry.getValue();
-                String targetPath = FileUtils2.resolveTargetPath(targetDir.getPath(), productInfo.name);
+                String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), productInfo.name);
                 FileUtils2.moveFile(filePath, targetPath);
                 RecoverHistoryDatabase.addRecord(targetPath == null ? null : new File(targetPath), productInfo.id);
             }
@@ -362,7 +371,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
      */
     public final void finishWithResult() {
         try {
-            ((RecoveryProgressBinding) this.binding).progressView.stop();
+            ((RecoveryProgressBinding) this.binding).progressView.stopAnimation();
         } catch (Exception ignored) {
             // Stopping the progress view is best-effort.
         }
@@ -373,7 +382,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
 
     public final void openHistoryAndFinish() {
         // Opens the history first, then finishes this screen with the current result.
-        startActivity(new Intent(this.activityContext, HistoryActivity.class));
+        startActivity(new Intent(this.context, HistoryActivity.class));
         SensorsTracker.trackActionEvent("RecoveryHistoryDisplay", "source", "RecoveryViewNow");
         finishWithResult();
     }
@@ -404,5 +413,42 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
     // Finishes without going through the overridden finish().
     private void superFinish() {
         super.finish();
+    }
+    @Override
+    public InterstitialAdManager getAdsManager() {
+        if (adsManager == null) {
+            adsManager = new InterstitialAdManager(this);
+        }
+        return adsManager;
+    }
+
+    @Override
+    public void setPlacementName(String placement) {
+        InterstitialAdsHelper.setAdsPlacement(this, placement);
+    }
+
+    @Override
+    public void loadWithRetry(int retryTime) {
+        InterstitialAdsHelper.loadAds(this, retryTime);
+    }
+
+    @Override
+    public void destroyHost() {
+        InterstitialAdsHelper.destroyAds(this);
+    }
+
+    @Override
+    public void setHostPlacement(String placementName) {
+        InterstitialAdsHelper.setAdsPlacement(this, placementName);
+    }
+
+    @Override
+    public void loadWithCallback(int loadNum, ResultCallback<Boolean> loadResult) {
+        InterstitialAdsHelper.loadAdsWithCallback(this, loadNum, loadResult);
+    }
+
+    @Override
+    public void showWithCallback(String placementName, ResultCallback<Boolean> loadResult) {
+        InterstitialAdsHelper.showAdsWithCallback(this, placementName, loadResult);
     }
 }
