@@ -15,14 +15,13 @@ import com.activeandroid.query.Select;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import device.scan.Analytics;
+import lib.core.app.util.Analytics;
 import app.boost.AppConfig;
-import app.boost.SystemUtil;
-import app.calendar.sync.provider.ThumbnailLoader;
-import com.phone.manager.calendar.util.FileSizeFormatter;
-import com.phone.manager.calendar.util.FileTypeChecker;
+import com.appkit.core.media.thumbnail.creator.ThumbnailCreator;
+import daemon.connection.util.FileSizeFormatter;
+import daemon.connection.util.FileTypeChecker;
 import app.clean.model.FileThumbnail;
-import com.phone.manager.record.TransferRecordStore;
+import com.appkit.core.data.FileIndexer;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filetransfer.TransferTask;
 
@@ -37,7 +36,7 @@ public class ReceivedFileAdapter extends BaseAdapter implements View.OnClickList
 
     public final Context context;
     public final List<FileThumbnail> items;
-    public ThumbnailLoader thumbnailHelper;
+    public ThumbnailCreator thumbnailHelper;
     public final Handler handler;
     public ImageLoader imageLoader;
     public final ImageLoadingListener imageLoadListener = new FadeInListener();
@@ -54,8 +53,8 @@ public class ReceivedFileAdapter extends BaseAdapter implements View.OnClickList
         this.items = items;
         this.handler = mainHandler;
         this.imageLoader = imageLoader;
-        this.thumbnailHelper = new ThumbnailLoader(context);
-        displayOptions = new DisplayImageOptions.Builder().F(R.drawable.pic_default_bg).D(R.drawable.pic_default_bg).E(R.drawable.pic_default_bg).v(true).w(true).u();
+        this.thumbnailHelper = new ThumbnailCreator(context);
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_default_bg).showImageForEmptyUri(R.drawable.pic_default_bg).showImageOnFail(R.drawable.pic_default_bg).cacheInMemory(true).cacheOnDisk(true).build();
         dialog = new android.app.AlertDialog.Builder(context).create();
     }
 
@@ -201,7 +200,7 @@ public class ReceivedFileAdapter extends BaseAdapter implements View.OnClickList
             handler.sendEmptyMessage(1);
         }
         selectedPosition--;
-        TransferRecordStore.getInstance(context).removeRecord(file.getAbsolutePath());
+        FileIndexer.getInstance(context).removeRecord(file.getAbsolutePath());
 
         // Paths are matched case-insensitively. Only the first match is deleted, which is the
         // newest because of the Id DESC order.
@@ -222,11 +221,11 @@ public class ReceivedFileAdapter extends BaseAdapter implements View.OnClickList
     public final void markOpened(FileThumbnail thumbnail, File file) {
         if (!thumbnail.isChecked()) {
             thumbnail.setChecked(true);
-            TransferRecordStore.getInstance(context).markChecked(file.getAbsolutePath());
+            FileIndexer.getInstance(context).markChecked(file.getAbsolutePath());
         }
 
         notifyDataSetChanged();
-        SystemUtil.trackEvent(context, "FileReceived", "btnSeeDate", "click_open_btn_person", "click_open_btn");
+        Analytics.trackEvent(context, "FileReceived", "btnSeeDate", "click_open_btn_person", "click_open_btn");
         Analytics.getInstance().logEvent("FileReceived", "click_open_btn");
 
         // The "click_open_btn_person" event is logged once, after which its flag is cleared.

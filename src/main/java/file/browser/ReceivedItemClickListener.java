@@ -32,7 +32,7 @@ public class ReceivedItemClickListener implements View.OnClickListener {
         PopupMenu pm = new PopupMenu(ReceivedFileAdapter.getContext(adapter), v);
         // Menu choices are handled by OverflowMenuListener, which reads the fields captured here.
         pm.setOnMenuItemClickListener(new OverflowMenuListener(this));
-        pm.b(R.menu.menu_moreoverflow_transfer);
-        pm.d();
+        pm.inflate(R.menu.menu_moreoverflow_transfer);
+        pm.show();
     }
 }

@@ -213,4 +213,17 @@ public class Analytics {
     public static void trackInterval(String event, long value) {
         recordNumber(event, "", value);
     }
+
+    public static void sendStat(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
+
+    public static void sendStats(Context context, String category, String action, String personLabel, String countLabel) {
+        trackEvent(context, category, action, personLabel, countLabel);
+    }
+
+    /** The label a measured value is counted under. */
+    public static String getStat(String name, long value) {
+        return name + "_" + value;
+    }
 }

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 
 import com.appkit.core.data.FileIndexer;
 import com.appkit.core.media.thumbnail.creator.ThumbnailCreator;
-import com.appkit.core.media.type.MediaTypeChecker;
-import com.appkit.core.model.file.SharedFile;
+import daemon.connection.util.FileTypeChecker;
+import app.clean.model.FileThumbnail;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.filetransfer.TransferTask;
 
@@ -23,11 +23,11 @@ public class FileFromDeskopRec extends BroadcastReceiver {
 	public void fillTaskInfo(TransferTask detail) {
 		try {
 			String filePath = detail.filePath;
-			if (MediaTypeChecker.isAudio(filePath)) {
+			if (FileTypeChecker.isAudio(filePath)) {
 				fileManager = new ThumbnailCreator(GlobalApp.getContext());
 				Bitmap tmpBitmap = fileManager.createAudioThumbnail(filePath);
 				detail.thumbnail = tmpBitmap;
-			} else if (MediaTypeChecker.isVideo(filePath)) {
+			} else if (FileTypeChecker.isVideo(filePath)) {
 				fileManager = new ThumbnailCreator(GlobalApp.getContext());
 				Bitmap tmpBitmap = fileManager.createVideoThumbnail(filePath);
 				detail.thumbnail = tmpBitmap;
@@ -47,7 +47,7 @@ public class FileFromDeskopRec extends BroadcastReceiver {
 				String filePath = intent.getStringExtra("path");
 				
 				FileIndexer.getInstance(context).addPath(filePath);
-				SharedFile file = new SharedFile();
+				FileThumbnail file = new FileThumbnail();
 				file.setFile(new File(filePath));
 				file.setSelected(false);
 				TransferTask detail = new TransferTask();

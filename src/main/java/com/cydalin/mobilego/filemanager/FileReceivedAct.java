@@ -16,13 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import lib.core.app.util.Analytics;
-import com.appkit.core.adapter.ReceivedFileAdapter;
+import file.browser.ReceivedFileAdapter;
 import com.appkit.core.data.FileIndexer;
 import lib.core.app.dialog.ConfirmDialog;
-import com.appkit.core.media.type.MediaTypeChecker;
-import com.appkit.core.model.file.SharedFile;
+import daemon.connection.util.FileTypeChecker;
+import app.clean.model.FileThumbnail;
 import common.app.core.util.PrefUtils;
-import com.appkit.core.util.StatUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.cydalin.mobilego.R;
 
@@ -35,7 +34,7 @@ public class FileReceivedAct extends ListViewBaseActivity {
 	public View tipView;
 	public final String tag = "FileReceivedAct";
 	public final FileReceiver receiver = new FileReceiver();
-	public List<SharedFile> files = new ArrayList<SharedFile>();
+	public List<FileThumbnail> files = new ArrayList<FileThumbnail>();
 
 	public ConfirmDialog notFoundDialog = null;
 	public ConfirmDialog deleteDialog = null;
@@ -79,8 +78,8 @@ public class FileReceivedAct extends ListViewBaseActivity {
         	PrefUtils.putLong(nowTime, "FileReceived");
         	long distance = (nowTime - preTime) / (1000 * 60 * 60 * 24);
         	Analytics.sendValue("FileReceived", "file_btn_rate", distance);
-        	String stat = StatUtils.getStat("fileBtnRate", distance);
-        	StatUtils.sendStat(this, "FileReceived", "fileBtnRate", stat);
+        	String stat = Analytics.getStat("fileBtnRate", distance);
+        	Analytics.sendStat(this, "FileReceived", "fileBtnRate", stat);
         }
 		
 		int tag = R.string.file_received_title;
@@ -154,15 +153,15 @@ public class FileReceivedAct extends ListViewBaseActivity {
 				@Override
 				public void onClick(View v) {
 					FileIndexer.getInstance(getApplicationContext()).clear();
-					List<SharedFile>  tmpFiles = new ArrayList<SharedFile>();
+					List<FileThumbnail>  tmpFiles = new ArrayList<FileThumbnail>();
 					tmpFiles.addAll(files);
 					boolean isChecked = deleteDialog.isChecked();
 					if (isChecked) {
 						new DeleteFilesTask(tmpFiles).execute();
 					}
 					files.clear();
-					StatUtils.sendStats(FileReceivedAct.this, "FileReceived", "clearAllFile", "click_delete_btn_person", "click_delete_btn");
-					StatUtils.sendStat(FileReceivedAct.this, "FileReceived", "deleteFileCount", String.valueOf(files.size()));
+					Analytics.sendStats(FileReceivedAct.this, "FileReceived", "clearAllFile", "click_delete_btn_person", "click_delete_btn");
+					Analytics.sendStat(FileReceivedAct.this, "FileReceived", "deleteFileCount", String.valueOf(files.size()));
 					Analytics.sendValue("FileReceived", "delete_file_count", files.size());
 					Analytics.getInstance().sendEvent("FileReceived", "click_delete_btn");
 					if (PrefUtils.contains("click_delete_btn_person")) {
@@ -204,30 +203,30 @@ public class FileReceivedAct extends ListViewBaseActivity {
 
 			if(lastAction.equalsIgnoreCase(LATESTACTION)){
 				String filePath = intent.getStringExtra("path");
-				SharedFile file = new SharedFile();
+				FileThumbnail file = new FileThumbnail();
 				file.setFile(new File(filePath));
 				file.setSelected(false);
 				FileIndexer.getInstance(context).addFile(file);
 				files.add(0,file);
-				if (MediaTypeChecker.isAudio(filePath)) {
+				if (FileTypeChecker.isAudio(filePath)) {
 					Analytics.getInstance().sendEventValue("FileReceived", "file_type", "audio");
-					StatUtils.sendStat(context, "FileReceived", "fileType", "audio");
+					Analytics.sendStat(context, "FileReceived", "fileType", "audio");
 				} else if (filePath.endsWith(".gz") || filePath.endsWith(".rar") 
 						|| filePath.endsWith(".zip")) {
 					Analytics.getInstance().sendEventValue("FileReceived", "file_type", "zip");
-					StatUtils.sendStat(context, "FileReceived", "fileType", "zip");
-				} else if (MediaTypeChecker.isVideo(filePath)) {
+					Analytics.sendStat(context, "FileReceived", "fileType", "zip");
+				} else if (FileTypeChecker.isVideo(filePath)) {
 					Analytics.getInstance().sendEventValue("FileReceived", "file_type", "ico_common_video_album");
-					StatUtils.sendStat(context, "FileReceived", "fileType", "ico_common_video_album");
-				} else if (MediaTypeChecker.isImage(filePath)) {
+					Analytics.sendStat(context, "FileReceived", "fileType", "ico_common_video_album");
+				} else if (FileTypeChecker.isImage(filePath)) {
 					Analytics.getInstance().sendEventValue("FileReceived", "file_type", "pic");
-					StatUtils.sendStat(context, "FileReceived", "fileType", "pic");
+					Analytics.sendStat(context, "FileReceived", "fileType", "pic");
 				} else if (filePath.endsWith(".apk")) {
 					Analytics.getInstance().sendEventValue("FileReceived", "file_type", "apk");
-					StatUtils.sendStat(context, "FileReceived", "fileType", "apk");
+					Analytics.sendStat(context, "FileReceived", "fileType", "apk");
 				} else {
 					Analytics.getInstance().sendEventValue("FileReceived", "file_type", "text");
-					StatUtils.sendStat(context, "FileReceived", "fileType", "text");
+					Analytics.sendStat(context, "FileReceived", "fileType", "text");
 				}
 				if(files.size() == 1){
 					handler.sendEmptyMessage(0);
@@ -253,9 +252,9 @@ public class FileReceivedAct extends ListViewBaseActivity {
 
 			files = FileIndexer.getInstance(getApplicationContext()).loadAll();
 			// drop entries whose file no longer exists
-			Iterator<SharedFile> iterator = files.iterator();
+			Iterator<FileThumbnail> iterator = files.iterator();
 			while(iterator.hasNext()){
-				SharedFile tmpFile = iterator.next();
+				FileThumbnail tmpFile = iterator.next();
 				if(!tmpFile.getFile().exists()){
 					iterator.remove();
 				}
@@ -266,7 +265,7 @@ public class FileReceivedAct extends ListViewBaseActivity {
 		@Override
 		public void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			StatUtils.sendStat(FileReceivedAct.this, "FileReceived", "fileCount", String.valueOf(files.size()));
+			Analytics.sendStat(FileReceivedAct.this, "FileReceived", "fileCount", String.valueOf(files.size()));
 			Analytics.sendValue("FileReceived", "file_count", files.size());
 			fileAdapter = new ReceivedFileAdapter(FileReceivedAct.this, files, FileReceivedAct.this.imageLoader, handler);
 			listView.setAdapter(fileAdapter);
@@ -275,13 +274,13 @@ public class FileReceivedAct extends ListViewBaseActivity {
 	}
 	
 	public class DeleteFilesTask extends AsyncTask<Void, Void, Void>{
-		public final List<SharedFile> files;
-		public DeleteFilesTask(List<SharedFile> totalFiles){
+		public final List<FileThumbnail> files;
+		public DeleteFilesTask(List<FileThumbnail> totalFiles){
 			this.files = totalFiles;
 		}
 		@Override
 		public Void doInBackground(Void... params) {
-			for(SharedFile mFile : files){
+			for(FileThumbnail mFile : files){
 				if(mFile.getFile().exists()){
 					mFile.getFile().delete();
 				}

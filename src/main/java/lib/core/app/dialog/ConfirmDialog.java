@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
@@ -79,5 +80,35 @@ public class ConfirmDialog extends Dialog {
             content.requestLayout();
             content.invalidate();
         }
+    }
+
+    /**
+     * A title, a message and one button, shown at once.
+     */
+    public void showAlert(Context context, String title, String message, View.OnClickListener okListener) {
+        setContent(context, title, message, okListener);
+        findViewById(R.id.dialog_check).setVisibility(View.GONE);
+        show();
+    }
+
+    /**
+     * A question with yes and no, shown at once; with showCheck a ticked box under the message lets
+     * the user choose whether the files themselves go too (isChecked).
+     */
+    public void showConfirm(Context context, String title, String message, boolean showCheck,
+            View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        setContent(context, title, message, okListener);
+        Button cancel = (Button) findViewById(R.id.cancel_btn);
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setOnClickListener(cancelListener);
+        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        check.setChecked(true);
+        check.setVisibility(showCheck ? View.VISIBLE : View.GONE);
+        show();
+    }
+
+    public boolean isChecked() {
+        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        return check.getVisibility() == View.VISIBLE && check.isChecked();
     }
 }
