@@ -3,7 +3,8 @@
  * the status of a transfer), which can't be had here. It runs on this machine; the app reaches it
  * when the "transfer.server" setting holds its address. It keeps tasks in memory and answers the
  * calls the app's client makes: transfer/create, transfer/get-info, transfer/set-status and
- * transfer/get-status, in the same JSON shape ({"code":200,"data":...}).
+ * transfer/get-status, in the same JSON shape ({"code":200,"data":...}), and keeps the files of a
+ * transfer as its object storage does: PUT and GET under "storage/" and the object's key.
  */
 package transferserver;
 
@@ -25,6 +26,8 @@ import fi.iki.elonen.NanoHTTPD;
 
 public class TransferServer extends NanoHTTPD {
     public final Map<String, TransferTask> tasks = new HashMap<>();
+    /** The storage's objects by key. */
+    public final Map<String, byte[]> objects = new HashMap<>();
     public final AtomicInteger requestCount = new AtomicInteger();
     private final AtomicInteger lastId = new AtomicInteger(1000);
 
@@ -65,6 +68,10 @@ public class TransferServer extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         requestCount.incrementAndGet();
+        String uri = session.getUri().replaceFirst("^/+", "");
+        if (uri.startsWith("storage/")) {
+            return storage(session, uri.substring("storage/".length()));
+        }
         Map<String, String> params = new HashMap<>();
         try {
             session.parseBody(new HashMap<>());
@@ -83,6 +90,37 @@ public class TransferServer extends NanoHTTPD {
         }
     }
 
+    private Response storage(IHTTPSession session, String key) {
+        try {
+            if (session.getMethod() == Method.PUT) {
+                long length = Long.parseLong(session.getHeaders().get("content-length"));
+                byte[] body = new byte[(int) length];
+                int read = 0;
+                while (read < length) {
+                    int n = session.getInputStream().read(body, read, (int) length - read);
+                    if (n < 0) {
+                        break;
+                    }
+                    read += n;
+                }
+                synchronized (this) {
+                    objects.put(key, body);
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", "{\"code\":200}");
+            }
+            byte[] body;
+            synchronized (this) {
+                body = objects.get(key);
+            }
+            if (body == null) {
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "application/json", "{\"code\":404}");
+            }
+            return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(body), body.length);
+        } catch (IOException | RuntimeException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json", "{\"code\":400}");
+        }
+    }
+
     private JSONObject answer(String path, Map<String, String> params) throws JSONException {
         switch (path) {
             case "transfer/create": {
@@ -90,16 +128,20 @@ public class TransferServer extends NanoHTTPD {
                 task.uploadClientName = params.get("upload_client_name");
                 task.filesMark = params.get("files_mark");
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id))
-                        .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode));
+                        .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode)
+                        .put("transfer_key", task.linkCode).put("transfer_link", baseUrl() + "s/" + task.linkCode)
+                        .put("expire", System.currentTimeMillis() / 1000 + 600));
             }
             case "transfer/get-info": {
                 TransferTask task = find(params);
                 if (task == null) {
                     return notFound();
                 }
+                JSONObject list = task.fileList == null ? new JSONObject() : new JSONObject(task.fileList);
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id)).put("object_prefix", task.objectPrefix)
                         .put("link_code", task.linkCode).put("transfer_type", task.transferType)
-                        .put("file_list", task.fileList == null ? new JSONArray() : new JSONArray(task.fileList))
+                        .put("files", list.optJSONArray("files") == null ? new JSONArray() : list.getJSONArray("files"))
+                        .put("total_size", list.optLong("total_size"))
                         .put("upload_client_name", task.uploadClientName).put("files_mark", task.filesMark)
                         .put("status", task.status));
             }
@@ -137,7 +179,7 @@ public class TransferServer extends NanoHTTPD {
                 }
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id)).put("status", task.status)
                         .put("progress", task.progress).put("receive_client_name", task.receiveClientName)
-                        .put("files_status", files));
+                        .put("files", files));
             }
             default:
                 return new JSONObject().put("code", 404).put("message", "no such call: " + path);

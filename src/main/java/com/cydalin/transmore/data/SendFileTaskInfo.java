@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import com.cydalin.common.module.app.AppModuleApplication;
+import com.cydalin.common.network.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +24,8 @@ import java.util.Map;
  * The files picked for one send: path -> its entry ("size" in bytes as text, "type": 1 photo,
  * 2 video or music, 4 app, 5 contacts, 6 other file, plus "title" or "duration" where the page
  * knows them), their total size, and the contacts picked, which go out as one vCard file.
- * getFilesJson is the file list the transfer service keeps; toString is the record kept in the
+ * getFilesJson is the file list the transfer service keeps (each file's key is its object's name
+ * under the task's storage prefix, as the upload puts it); toString is the record kept in the
  * transfer history, {"file_list": that list}.
  */
 public class SendFileTaskInfo {
@@ -159,7 +161,7 @@ public class SendFileTaskInfo {
             JSONArray array = new JSONArray();
             for (Map.Entry<String, HashMap> entry : files.entrySet()) {
                 JSONObject file = new JSONObject();
-                file.put("key", new File(entry.getKey()).getName());
+                file.put("key", NetworkUtils.encodeUrl(entry.getKey()));
                 file.put("name", entry.getKey());
                 for (Object field : entry.getValue().entrySet()) {
                     Map.Entry f = (Map.Entry) field;

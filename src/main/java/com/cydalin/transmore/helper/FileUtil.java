@@ -11,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -27,7 +29,19 @@ public class FileUtil {
         if (TextUtils.isEmpty(server)) {
             server = UrlRequests.DEFAULT_SERVER;
         }
-        return server + "storage/" + key;
+        // each part of the object's name travels encoded, so the storage sees the name as it is
+        StringBuilder path = new StringBuilder();
+        for (String part : key.split("/", -1)) {
+            if (path.length() > 0) {
+                path.append('/');
+            }
+            try {
+                path.append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
+            } catch (UnsupportedEncodingException e) {
+                path.append(part);
+            }
+        }
+        return server + "storage/" + path;
     }
 
     /** Puts the task's thumbnail; false when there is none or the storage refuses it. */
@@ -73,7 +87,7 @@ public class FileUtil {
                     out.write(buf, 0, n);
                     sent += n;
                     if (callback != null) {
-                        callback.onProgress(key, sent, file.length());
+                        callback.onProgress(null, sent, file.length());
                     }
                 }
             }
@@ -131,7 +145,7 @@ public class FileUtil {
                     out.write(buf, 0, n);
                     received += n;
                     if (callback != null) {
-                        callback.onProgress(key, received, size);
+                        callback.onProgress(null, received, size);
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class TaskStatusHelperTest {
         assertEquals(35.5, status.getDouble("progress"), 0.001);
 
         assertTrue(TaskStatusHelper.updateTaskStatus(id, "1", 1, -1.0d, "DCIM/a b.jpg", "", "Music/ü.mp3"));
-        JSONArray files = new JSONObject(TaskStatusHelper.getTaskStatus(id, "1")).getJSONObject("data").getJSONArray("files_status");
+        JSONArray files = new JSONObject(TaskStatusHelper.getTaskStatus(id, "1")).getJSONObject("data").getJSONArray("files");
         assertEquals(2, files.length());
         assertEquals("DCIM/a b.jpg", files.getJSONObject(0).getString("key"));
         assertEquals("Music/ü.mp3", files.getJSONObject(1).getString("key"));
