@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's account service (app-init, sign-in, sign-up and country, feedback, token refresh, profile update, account binding,
+ * Stand-in for the maker's account service (app-init, sign-in, sign-up and country, password reset, feedback, token refresh, profile update, account binding,
  * user info, transfer config, link list, renaming, deleting, extending and downloading, purchase verification), which can't be had
  * here: it answers every refresh, user info, config and link request with 401, binds nothing and
  * verifies no purchase, so a stored session ends as the app's failure path says and paid features
@@ -44,6 +44,10 @@ public final class AccountServer {
     }
 
     public static void updateProfile(String token, String nickName, String avatarPath, AccountManager.ResultCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void forgotPassword(String email, AccountManager.ResultCallback callback) {
         callback.onResult(null, UNAUTHORIZED);
     }
 

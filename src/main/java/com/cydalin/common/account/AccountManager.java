@@ -239,4 +239,9 @@ public class AccountManager {
     public void updateProfile(String nickName, String avatarPath, ResultCallback callback) {
         AccountServer.updateProfile(getToken(), nickName, avatarPath, callback);
     }
+
+    /** Asks the account service to mail a password reset to the address. */
+    public void forgotPassword(String email, ResultCallback callback) {
+        AccountServer.forgotPassword(email, callback);
+    }
 }

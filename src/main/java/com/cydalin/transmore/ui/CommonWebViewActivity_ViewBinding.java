@@ -16,9 +16,9 @@ import com.cydalin.transmore.widget.DrFoneWebview;
  */
 public class CommonWebViewActivity_ViewBinding implements Unbinder {
   public CommonWebViewActivity_ViewBinding(CommonWebViewActivity target, View source) {
-    target.mDrFoneWebview = Utils.b(source, R.id.mDrFoneWebview, "field 'mDrFoneWebview'", DrFoneWebview.class);
-    target.mIvClose = Utils.b(source, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
-    target.mTitleBar = Utils.b(source, R.id.tvTitle, "field 'mTitleBar'", TextView.class);
+    target.mDrFoneWebview = Utils.findRequiredViewAsType(source, R.id.mDrFoneWebview, "field 'mDrFoneWebview'", DrFoneWebview.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTitleBar'", TextView.class);
   }
 
   @Override

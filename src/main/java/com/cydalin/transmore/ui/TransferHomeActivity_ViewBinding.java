@@ -20,19 +20,19 @@ import com.cydalin.transmore.R;
  */
 public class TransferHomeActivity_ViewBinding implements Unbinder {
   public TransferHomeActivity_ViewBinding(TransferHomeActivity target, View source) {
-    target.mTvTitle = Utils.b(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mIvAvatar = Utils.b(source, R.id.ivAvatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'mIvAvatar'", ImageView.class);
     // mViewLine is the only field here bound without a target class.
     target.mViewLine = Utils.a(source, R.id.viewLine, "field 'mViewLine'");
-    target.mRbtnTabSend = Utils.b(source, R.id.rbtnTabSend, "field 'mRbtnTabSend'", CompoundButton.class);
-    target.mRbtnTabLink = Utils.b(source, R.id.rbtnTabLink, "field 'mRbtnTabLink'", CompoundButton.class);
-    target.mRbtnTabProfile = Utils.b(source, R.id.rbtnTabProfile, "field 'mRbtnTabProfile'", CompoundButton.class);
-    target.mRbtnTabRecord = Utils.b(source, R.id.rbtnTabRecord, "field 'mRbtnTabRecord'", CompoundButton.class);
-    target.mVpContent = Utils.b(source, R.id.vpContent, "field 'mVpContent'", ViewPager.class);
-    target.mRlToolbar = Utils.b(source, R.id.rlToolbar, "field 'mRlToolbar'", RelativeLayout.class);
-    target.mFrTabProfile = Utils.b(source, R.id.frTabProfile, "field 'mFrTabProfile'", FrameLayout.class);
+    target.mRbtnTabSend = Utils.findRequiredViewAsType(source, R.id.rbtnTabSend, "field 'mRbtnTabSend'", CompoundButton.class);
+    target.mRbtnTabLink = Utils.findRequiredViewAsType(source, R.id.rbtnTabLink, "field 'mRbtnTabLink'", CompoundButton.class);
+    target.mRbtnTabProfile = Utils.findRequiredViewAsType(source, R.id.rbtnTabProfile, "field 'mRbtnTabProfile'", CompoundButton.class);
+    target.mRbtnTabRecord = Utils.findRequiredViewAsType(source, R.id.rbtnTabRecord, "field 'mRbtnTabRecord'", CompoundButton.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vpContent, "field 'mVpContent'", ViewPager.class);
+    target.mRlToolbar = Utils.findRequiredViewAsType(source, R.id.rlToolbar, "field 'mRlToolbar'", RelativeLayout.class);
+    target.mFrTabProfile = Utils.findRequiredViewAsType(source, R.id.frTabProfile, "field 'mFrTabProfile'", FrameLayout.class);
     // This close icon uses the same mIvClose id as the web view screen.
-    target.mIvClose = Utils.b(source, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
   }
 
   @Override

@@ -10,6 +10,13 @@ import android.net.NetworkCapabilities;
  */
 public class NetworkUtil {
 
+    /** The application, kept from the first screen that sets the checks up. */
+    public static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         return getCapabilities(context) != null;
     }

@@ -7,12 +7,10 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydalin.common.language.LanguageUrls;
-import com.cydalin.common.network.StatisticsUtil;
+import app.language.AppUrls;
+import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.common.util.CacheUtil;
-import com.cydalin.drfone.common.R$string;
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
 import com.cydalin.transmore.util.NetworkUtil;
@@ -35,7 +33,7 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener,
 
   @Override
   public int getLayoutId() {
-    return R$layout.fragment_guide;
+    return R.layout.fragment_guide;
   }
 
   @Override
@@ -53,15 +51,15 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener,
 
   @Override
   public void initErrorView(View mView) {
-    guideOneLayout = mView.findViewById(R$id.ll_guide_one);
-    guideTwoLayout = mView.findViewById(R$id.ll_guide_two);
-    guideThreeLayout = mView.findViewById(R$id.ll_guide_three);
-    agreeCheckBox = mView.findViewById(R$id.checkbox);
+    guideOneLayout = mView.findViewById(R.id.ll_guide_one);
+    guideTwoLayout = mView.findViewById(R.id.ll_guide_two);
+    guideThreeLayout = mView.findViewById(R.id.ll_guide_three);
+    agreeCheckBox = mView.findViewById(R.id.checkbox);
 
-    serviceText = mView.findViewById(R$id.tv_service);
-    privacyPolicyText = mView.findViewById(R$id.tv_privacy_policy);
+    serviceText = mView.findViewById(R.id.tv_service);
+    privacyPolicyText = mView.findViewById(R.id.tv_privacy_policy);
 
-    startText = mView.findViewById(R$id.tv_start);
+    startText = mView.findViewById(R.id.tv_start);
   }
 
   public final void readArguments() {
@@ -109,7 +107,7 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener,
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Only ticking the box is tracked; unticking sends nothing.
     if (isChecked) {
-      StatisticsUtil.trackEvent("CheckAgree", null);
+      AnalyticsTracker.logEvent("CheckAgree");
     }
   }
 
@@ -117,16 +115,16 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener,
   public void onClick(View v) {
 
     int id = v.getId();
-    if (id == R$id.tv_service) {
-      redirectUrl(LanguageUrls.getUserPolicy(), getResources().getString(R$string.service));
-    } else if (id == R$id.tv_privacy_policy) {
-      redirectUrl(LanguageUrls.getPrivacyPolicy(),
-          getResources().getString(R$string.privacy_policy));
-    } else if (id == R$id.tv_start) {
+    if (id == R.id.tv_service) {
+      redirectUrl(AppUrls.getTermsUrl(), getResources().getString(R.string.service));
+    } else if (id == R.id.tv_privacy_policy) {
+      redirectUrl(AppUrls.getPrivacyUrl(),
+          getResources().getString(R.string.privacy_policy));
+    } else if (id == R.id.tv_start) {
       // Tracked before the agreement check, so refused taps are counted too.
-      StatisticsUtil.trackEvent("ClickStart", null);
+      AnalyticsTracker.logEvent("ClickStart");
       if (!agreeCheckBox.isChecked()) {
-        showToastOnUiThread(getResources().getString(R$string.guide_check_tips));
+        showToastOnUiThread(getResources().getString(R.string.guide_check_tips));
         return;
       }
       // The guide is marked as seen only after agreement, so a refused tap still shows it on the

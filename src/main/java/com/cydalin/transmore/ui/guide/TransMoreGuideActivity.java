@@ -5,8 +5,7 @@ import android.os.Handler;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cydalin.transmore.R$id;
-import com.cydalin.transmore.R$layout;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.base.BaseActivity;
 import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.base.FragmentListPagerAdapter;
@@ -26,12 +25,12 @@ public class TransMoreGuideActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return R$layout.activity_guide;
+    return R.layout.activity_guide;
   }
 
   @Override
   public void onContentViewSet() {
-    guidePager = findViewById(R$id.guide_pager);
+    guidePager = findViewById(R.id.guide_pager);
   }
 
   @Override

@@ -91,21 +91,21 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
         } else if (viewId == R.id.tv_send_code) {
             // The keyboard is hidden before validation, so it also closes when the input is
             // rejected below.
-            NetworkUtils.hideSoftKeyboard(mActivity);
+            hideKeyBoard();
             // Trimmed so that leading or trailing spaces neither fail the email check nor get sent
             // in the request.
             String account = accountEdit.getText().toString().trim();
             // Empty or non-email input stops here with a toast. No request is made and no loading
             // dialog is shown.
-            if (TextUtils.isEmpty(account) || !NetworkUtils.isEmail(account)) {
+            if (TextUtils.isEmpty(account) || !NetworkUtils.isValidEmail(account)) {
                 showToast(getResources().getString(com.cydalin.drfone.common.R.string.lbEmailError));
                 return;
             }
             showLoadingDialog();
-            AccountManager.getInstance(this).forgotPassword(account, new AccountManager.RequestCallback() {
+            AccountManager.getInstance(this).forgotPassword(account, new AccountManager.ResultCallback() {
                 @Override
-                public void onResponse(Object object, int statusCode) {
-                    LogUtil.logWithTag("POSTDEBUG", "onResponse: " + statusCode);
+                public void onResult(Object object, int statusCode) {
+                    LogUtil.debug("POSTDEBUG", "onResponse: " + statusCode);
                     // Dismissed before branching, so the dialog closes on every status code.
                     dismissLoadingDialog();
                     // Only exactly 200 counts as success and closes the screen. Any other code,
