@@ -12,7 +12,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.main.MainActivity2;
 
 import app.calendar.sync.provider.StorageInfoProvider;
-import daemon.connection.log.IntentUtils;
+import app.util.intent.IntentUtils;
 import daemon.connection.log.Logger;
 import lib.core.app.util.Analytics;
 

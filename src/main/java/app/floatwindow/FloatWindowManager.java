@@ -21,7 +21,7 @@ import com.cydalin.mobilego.floatwindow.fan.FanPopupAddView;
 import com.cydalin.mobilego.floatwindow.fan.OpertationTipDialog;
 
 import app.boost.LogUtil;
-import app.boost.Prefs;
+import app.boost.AppConfig;
 import app.fan.toolbox.FanAppModel;
 import torrifen.trigger.TriggerArea;
 
@@ -59,8 +59,8 @@ public class FloatWindowManager {
     }
 
     public static void showDefaultWindow(Context context) {
-        TriggerArea type = findTriggerAreaType(Prefs.getTorriFenPosition());
-        addDefaultWindow(context, type, Prefs.getTriggerAreaAdjustment());
+        TriggerArea type = findTriggerAreaType(AppConfig.getTorriFenPosition());
+        addDefaultWindow(context, type, AppConfig.getTriggerAreaAdjustment());
     }
 
     public static void removeToastWindow(Context context) {
@@ -230,7 +230,7 @@ public class FloatWindowManager {
     }
 
     public static void showTorriFen(Context context) {
-        addTorriFen(context, findTriggerAreaType(Prefs.getTorriFenPosition()), Prefs.getTriggerAreaAdjustment());
+        addTorriFen(context, findTriggerAreaType(AppConfig.getTorriFenPosition()), AppConfig.getTriggerAreaAdjustment());
     }
 
     /**

@@ -27,7 +27,7 @@ import com.cydalin.transmore.ui.user.DrFoneLoginActivity;
 import com.cydalin.transmore.ui.user.FeedBackActivity;
 import com.cydalin.transmore.widget.CircleImageView;
 
-import app.debug.log.Logger;
+import app.common.log.Logger;
 import billing.core.ChannelConfig;
 import billing.core.VipNavigator;
 import app.account.AccountManager2;

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import com.cydalin.mobilego.R;
 
-import app.module.core.boost.Prefs;
+import app.boost.AppConfig;
 import app.floatwindow.FloatWindowManager;
 
 /**
@@ -113,8 +113,8 @@ public class TriggerAreaDialog extends Dialog implements
         // Cleared after the dialog closes, so later widget changes no longer rebuild the touch
         // areas.
         active = false;
-        int newProgress = Prefs.getTriggerAreaAdjustment();
-        int newArea = Prefs.getTorriFenPosition();
+        int newProgress = AppConfig.getTriggerAreaAdjustment();
+        int newArea = AppConfig.getTorriFenPosition();
         //未点击保存键且设置与已保存的不同时，通知回调并恢复已保存的设置
         if (!confirmed && (savedProgress != newProgress || selectedArea.getValue() != newArea)) {
 
@@ -145,10 +145,10 @@ public class TriggerAreaDialog extends Dialog implements
     public final void loadSettings() {
         active = true;
         confirmed = false;
-        savedProgress = Prefs.getTriggerAreaAdjustment();
+        savedProgress = AppConfig.getTriggerAreaAdjustment();
         seekBar.setProgress(savedProgress);
 
-        int top = Prefs.getTorriFenPosition();
+        int top = AppConfig.getTorriFenPosition();
         // Because selectedArea is assigned before check(), the programmatic check in
         // onCheckedChanged finds no change and does not rebuild.
         selectedArea = areaFromValue(top);
@@ -192,8 +192,8 @@ public class TriggerAreaDialog extends Dialog implements
         // Only the yes button persists the settings; any click dismisses. confirmed is set before
         // dismiss() so dismiss does not restore the stored values.
         if (v != noBtn && v == yesBtn) {
-            Prefs.setTriggerAreaAdjustment(savedProgress);
-            Prefs.setTorriFenPosition(selectedArea.getValue());
+            AppConfig.setTriggerAreaAdjustment(savedProgress);
+            AppConfig.setTorriFenPosition(selectedArea.getValue());
             confirmed = true;
             if (listener != null) {
                 listener.onAreaChanged(selectedArea.getLabelRes());

@@ -2,7 +2,7 @@ package app.advanced.adapter;
 
 import android.content.Context;
 
-import app.boost.Prefs;
+import app.boost.AppConfig;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.data.AppCleaner;
@@ -25,7 +25,7 @@ public class AutoStartCleaner
 	{
 		// Runs only while the insert-data flag is set. Each of the two fixed packages is cleaned
 		// only if installed, and the pending flag is cleared afterwards even when neither is.
-		if (Prefs.isNeedInsertData())
+		if (AppConfig.isNeedInsertData())
 		{
 			if (AppManager.getInstance(context).isPackageInstalled("com.whatsapp"))
 			{
@@ -39,7 +39,7 @@ public class AutoStartCleaner
 
 				AppCleaner.getInstance(context).clean(facebookAppInfo, AppCleaner.defaultMode);
 			}
-			Prefs.setAutoStartPending(false);
+			AppConfig.setAutoStartPending(false);
 		}
 
 	}

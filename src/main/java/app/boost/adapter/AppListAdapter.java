@@ -17,7 +17,7 @@ import com.cydalin.mobilego.R;
 
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.root.RootManager;
+import app.boost.RootManager;
 import app.util.PackageUtils;
 
 import java.text.DecimalFormat;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.data.AppCleaner;
-import app.mobile.core.common.log.Logger;
+import app.common.log.Logger;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 

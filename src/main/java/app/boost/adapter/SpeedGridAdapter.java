@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import lib.core.app.util.Analytics;
 import app.data.AppCleaner;
-import app.mobile.core.common.log.Logger;
+import app.common.log.Logger;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.clean.model.AppEntry;
 import app.boost.task.ProcessKiller;
 import app.boost.LogUtil;
-import app.mobile.core.util.Prefs;
+import app.boost.AppConfig;
 import app.boost.SystemUtil;
 
 import com.cydalin.mobilego.GlobalApp;
@@ -148,10 +148,10 @@ public class SpeedGridAdapter extends BaseAdapter {
 					eventValue3.put("addAppsToBoostList", "add_to_boost_list_num");
 					// The flag is cleared after first use, so this branch runs at most once while
 					// it stays false.
-					if(Prefs.getBooleanFlag("add_to_boost_list_person")){
+					if(AppConfig.getBooleanFlag("add_to_boost_list_person")){
 						Map<String, String> eventValue1 = new HashMap<String, String>();
 						eventValue1.put("addAppsToBoostList", "add_to_boost_list_person");
-						Prefs.setBooleanValue(false, "add_to_boost_list_person");
+						AppConfig.setBooleanValue(false, "add_to_boost_list_person");
 					}
 					LogUtil.logWarning("Event_AppBoost", "AB_Count", "AB_AddBoostList");
 					LogUtil.logInfo("Event_AppBoost", "AB_Person", "AB_AddBoostList");
@@ -185,9 +185,9 @@ public class SpeedGridAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						// Same once-only flag pattern, keyed by "click_del_person".
-						if(Prefs.getBooleanFlag("click_del_person")) {
+						if(AppConfig.getBooleanFlag("click_del_person")) {
 							Analytics.getInstance().logEvent("click_del_person", 3333, null);
-							Prefs.setBooleanValue(false, "click_del_person");
+							AppConfig.setBooleanValue(false, "click_del_person");
 						}
 						// Disabled first so a second tap cannot remove the app again before the
 						// list refreshes.

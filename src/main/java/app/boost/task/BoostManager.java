@@ -19,7 +19,7 @@ import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.data.AppCleaner;
 import app.boost.LogUtil;
-import app.util.Prefs;
+import app.boost.AppConfig;
 import app.boost.ShortcutHelper;
 
 import java.util.ArrayList;
@@ -114,14 +114,14 @@ public class BoostManager {
             }
             // One-shot preference flags are cleared after their first use, so later scans skip
             // these blocks.
-            if (Prefs.getBooleanFlag("scanedAppSize")) {
+            if (AppConfig.getBooleanFlag("scanedAppSize")) {
                 HashMap<String, String> parameter = new HashMap<>();
                 parameter.put("scanedAppSize", String.valueOf(BoostManager.getApps().size()));
-                Prefs.setBooleanValue(false, "scanedAppSize");
+                AppConfig.setBooleanValue(false, "scanedAppSize");
             }
-            if (Prefs.getBooleanFlag("AB_ScanedAppQuatty")) {
+            if (AppConfig.getBooleanFlag("AB_ScanedAppQuatty")) {
                 LogUtil.logCount("Event_AppBoost", "AB_ScanedAppQuatty", BoostManager.getApps().size());
-                Prefs.setBooleanValue(false, "AB_ScanedAppQuatty");
+                AppConfig.setBooleanValue(false, "AB_ScanedAppQuatty");
             }
             // results was cleared in onPreExecute on the main thread, so each scan fills it from
             // empty.

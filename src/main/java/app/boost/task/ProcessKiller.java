@@ -17,9 +17,9 @@ import lib.core.app.util.Analytics;
 import app.clean.MemoryCleaner;
 import app.clean.model.AppDetail;
 import app.boost.BoostOverlay;
-import app.common.Prefs;
+import app.boost.AppConfig;
 import daemon.connection.util.FileSizeFormatter;
-import app.core.util.Logger;
+import app.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,8 +252,8 @@ public class ProcessKiller {
                     // The stored percentage replaces the fresh one when it is nonzero and
                     // use_app_interval was set less than two minutes ago. The integer division
                     // makes 119,999 ms count as 1, for example 90 s gives 1.
-                    previousRatio = (Prefs.getProcessPropo() != 0 && Prefs.getLongValue("use_app_interval") != 0
-                            && ((lastUsageTime - Prefs.getLongValue("use_app_interval")) / 1000 / 60) <= 1) ? Prefs.getProcessPropo() : previousRatio;
+                    previousRatio = (AppConfig.getProcessPropo() != 0 && AppConfig.getLongValue("use_app_interval") != 0
+                            && ((lastUsageTime - AppConfig.getLongValue("use_app_interval")) / 1000 / 60) <= 1) ? AppConfig.getProcessPropo() : previousRatio;
                     Logger.log("悬浮窗清理前" + previousRatio);
                     if (previousRatio > 0 && subsequentRatio > 0 && previousRatio > subsequentRatio) {
                         // Each term is truncated separately. For example, 3800 MB total going from
@@ -268,7 +268,7 @@ public class ProcessKiller {
                             message = String.format(score, Ratio);
                         }
                         Logger.log("悬浮窗清理后" + subsequentRatio);
-                        Prefs.setProcessPropo(String.valueOf(subsequentRatio));
+                        AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
                         Analytics.getInstance().setPending(false);
                     } else {
                         message = getContext().getString(R.string.memory_zero_tip);
@@ -285,15 +285,15 @@ public class ProcessKiller {
                     break;
                 case 8:
                     lastUsageTime = System.currentTimeMillis();
-                    previousRatio = (Prefs.getProcessPropo() != 0 && Prefs.getLongValue("use_app_interval") != 0
-                            && ((lastUsageTime - Prefs.getLongValue("use_app_interval")) / 1000 / 60) <= 1) ? Prefs.getProcessPropo() : previousRatio;
+                    previousRatio = (AppConfig.getProcessPropo() != 0 && AppConfig.getLongValue("use_app_interval") != 0
+                            && ((lastUsageTime - AppConfig.getLongValue("use_app_interval")) / 1000 / 60) <= 1) ? AppConfig.getProcessPropo() : previousRatio;
                     Logger.log("悬浮窗清理前" + previousRatio);
                     if (previousRatio > 0 && subsequentRatio > 0 && previousRatio > subsequentRatio) {
                         int Ratio = ((previousRatio * totalMemory) / 100) - subsequentRatio * totalMemory / 100;
                         String score = getContext().getString(R.string.killed_new_tip);
                         message = String.format(score, processes.size(), Ratio);
                         Logger.log("悬浮窗清理后" + subsequentRatio);
-                        Prefs.setProcessPropo(String.valueOf(subsequentRatio));
+                        AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
                         Analytics.getInstance().setPending(false);
                     } else {
                         message = getContext().getString(R.string.memory_zero_tip);
@@ -314,7 +314,7 @@ public class ProcessKiller {
                         message = String.format(getContext().getString(R.string.lock_accelerator_supeed), releaseRatio);
                         Logger.log("总:" + totalMemory + "前" + previousRatio + "后" + subsequentRatio + "清" + releaseRatio);
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, message);
-                        Prefs.setProcessPropo(String.valueOf(subsequentRatio));
+                        AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
                         Analytics.getInstance().setPending(false);
                     } else {
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, getContext().getString(R.string.memory_zero_tip));
@@ -332,7 +332,7 @@ public class ProcessKiller {
                         data.putString("cleanData", message);
                         msg.setData(data);
                         BoostOverlay.getInstance().handler.sendMessage(msg);
-                        Prefs.setProcessPropo(String.valueOf(subsequentRatio));
+                        AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
                         Analytics.getInstance().setPending(false);
                     } else {
                         Message msg = new Message();
@@ -348,14 +348,14 @@ public class ProcessKiller {
                     if (handler != null)
                         handler.sendEmptyMessage(0);
                     lastUsageTime = System.currentTimeMillis();
-                    previousRatio = (Prefs.getProcessPropo() != 0 && Prefs.getLongValue("use_app_interval") != 0
-                            && ((lastUsageTime - Prefs.getLongValue("use_app_interval")) / 1000 / 60) <= 1) ? Prefs.getProcessPropo() : previousRatio;
+                    previousRatio = (AppConfig.getProcessPropo() != 0 && AppConfig.getLongValue("use_app_interval") != 0
+                            && ((lastUsageTime - AppConfig.getLongValue("use_app_interval")) / 1000 / 60) <= 1) ? AppConfig.getProcessPropo() : previousRatio;
                     Logger.log("悬浮窗清理前" + previousRatio);
                     if (previousRatio > 0 && subsequentRatio > 0 && previousRatio > subsequentRatio) {
                         message = String.format(getContext().getString(R.string.kill_all_suss), previousRatio - subsequentRatio);
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, message);
                         Logger.log("悬浮窗清理后" + subsequentRatio);
-                        Prefs.setProcessPropo(String.valueOf(subsequentRatio));
+                        AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
                         Analytics.getInstance().setPending(false);
                     } else {
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, getContext().getString(R.string.memory_zero_tip));

@@ -27,7 +27,7 @@ import app.boost.task.ProcessKiller;
 import app.floatwindow.FloatWindowManager;
 import app.core.main.state.QuickFlags;
 import app.boost.LogUtil;
-import app.core.main.util.Prefs;
+import app.boost.AppConfig;
 import app.boost.SystemHelper;
 import app.boost.SystemUtil;
 
@@ -358,9 +358,9 @@ public class QuickToolPanel {
                 break;
 
             case ToolBoxItemSqeedUp:
-                // Speed-up shows a progress value from Prefs on a transparent background instead
+                // Speed-up shows a progress value from AppConfig on a transparent background instead
                 // of the state drawables.
-                itemView.setProgress(Prefs.getProcessPropo());
+                itemView.setProgress(AppConfig.getProcessPropo());
                 itemView.setBackgroundColor(Color.TRANSPARENT);
                 break;
 

@@ -16,7 +16,7 @@ import android.os.storage.StorageManager;
 import daemon.connection.BaseDaemonService;
 import daemon.connection.ConnectionManager;
 import d.app.core.daemon.DaemonServer;
-import d.app.core.daemon.log.Logger;
+import app.common.log.Logger;
 
 import java.lang.reflect.Field;
 

@@ -148,6 +148,10 @@ public class FileGroup implements Serializable {
         this.selected = selected;
     }
 
+    public boolean isChecked() {
+        return selected;
+    }
+
     public void setChecked(boolean checked) {
         this.selected = checked;
     }

@@ -17,8 +17,8 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.common.base.apps.model.AppInfo;
-import lib.common.base.apps.data.AppRepository;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
 import lib.common.base.applock.AppPickerAdapter;
 import lib.common.base.applock.LockPrefs;
 import lib.core.app.dialog.ConfirmDialog;
@@ -35,7 +35,7 @@ public class AppsLockAddActivity extends BaseActivity{
     public Context context;
     public GridView gridView;
     public AppPickerAdapter adapter;
-    public List<AppInfo> apps;
+    public List<AppDetail> apps;
     public ConfirmDialog dialog = null;
 
 
@@ -160,10 +160,10 @@ public class AppsLockAddActivity extends BaseActivity{
      * Reads the installed app list off the UI thread, then filters it and updates the grid on the
      * UI thread.
      */
-    public class AppListLoadTask extends AsyncTask<Void,Void,List<AppInfo>>{
+    public class AppListLoadTask extends AsyncTask<Void,Void,List<AppDetail>>{
 
         @Override
-        public void onPostExecute(List<AppInfo> appInfos) {
+        public void onPostExecute(List<AppDetail> appInfos) {
             // With no locked packages stored, the whole device list is shown as is, and the search
             // app exclusion below does not apply.
             Set<String> lockedApps = LockPrefs.getLockedPackages(context);
@@ -171,7 +171,7 @@ public class AppsLockAddActivity extends BaseActivity{
                 apps = appInfos;
             }else{
                 // Offer only apps that are not locked yet, leaving out the Google search app
-                for (AppInfo appInfo : appInfos) {
+                for (AppDetail appInfo : appInfos) {
                     if(!lockedApps.contains(appInfo.getPackageName())){
                         if (!"com.google.android.googlequicksearchbox".equals(appInfo.getPackageName())) {
                             apps.add(appInfo);
@@ -184,15 +184,15 @@ public class AppsLockAddActivity extends BaseActivity{
         }
 
         @Override
-        public List<AppInfo> doInBackground(Void... params) {
+        public List<AppDetail> doInBackground(Void... params) {
             // Emptied before reloading so the adds in onPostExecute start from an empty list and
             // no earlier entries stay.
             apps.clear();
-            List<AppInfo> deviceList;
+            List<AppDetail> deviceList;
             // The installed app list is read once and cached in GlobalApp. Later loads, including
             // the main screen's, reuse it and do not see apps installed after the first read.
             if (GlobalApp.getDeviceList() == null) {
-                AppRepository repository = AppRepository.getInstance(GlobalApp.getContext());
+                AppManager repository = AppManager.getInstance(GlobalApp.getContext());
                 deviceList = repository.getInstalledApps();
                 GlobalApp.setDeviceList(deviceList);
             }else {

@@ -21,8 +21,8 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.setting.AppLockSettingActivity;
 
-import lib.common.base.apps.model.AppInfo;
-import lib.common.base.apps.data.AppRepository;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import lib.common.base.applock.LockPrefs;
@@ -41,7 +41,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
     public GridView gridView;
     public ImageView emptyView;
     public Button addButton;
-    public List<AppInfo> lockedApps;
+    public List<AppDetail> lockedApps;
     public Context context;
     public LockedAppsAdapter adapter;
 
@@ -101,13 +101,13 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
      * Builds the locked list by matching the cached device list against the package names stored
      * in LockPrefs. A locked package that is not in the device list is not shown.
      */
-    public class LockedAppsLoadTask extends AsyncTask<Void,Void,List<AppInfo>>{
+    public class LockedAppsLoadTask extends AsyncTask<Void,Void,List<AppDetail>>{
 
         @Override
-        public List<AppInfo> doInBackground(Void... params) {
-            List<AppInfo> deviceList ;
+        public List<AppDetail> doInBackground(Void... params) {
+            List<AppDetail> deviceList ;
             if (GlobalApp.getDeviceList() == null) {
-                AppRepository repository = AppRepository.getInstance(GlobalApp.getContext());
+                AppManager repository = AppManager.getInstance(GlobalApp.getContext());
                 deviceList = repository.getInstalledApps();
                 GlobalApp.setDeviceList(deviceList);
             } else {
@@ -117,7 +117,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
             // The activity's own list is cleared and refilled, and that same object is returned,
             // so the adapter ends up holding it.
             AppsLockMainActivity.this.lockedApps.clear();
-            for (AppInfo appInfo : deviceList) {
+            for (AppDetail appInfo : deviceList) {
                 if (lockedApps.contains(appInfo.getPackageName())) {
                     AppsLockMainActivity.this.lockedApps.add(appInfo);
                 }
@@ -126,7 +126,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPostExecute(List<AppInfo> appInfos) {
+        public void onPostExecute(List<AppDetail> appInfos) {
              // Analytics bucket by count: 1 to 5, 6 to 10, or over 10. For example, 7 locked apps
              // log the 5_to_10 event. An empty or null result logs nothing.
              if(appInfos!= null && appInfos.size()!= 0){
@@ -159,14 +159,14 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
      * Zero-pads to at least two digits: 3 shows as "03" and 12 as "12", while 100 or more shows
      * every digit.
      */
-    public final void showLockCount(List<AppInfo> appInfos) {
+    public final void showLockCount(List<AppDetail> appInfos) {
         int num = appInfos.size();
         lockCountView.setText(String.format("%02d",num));
     }
 
     public class LockedAppsAdapter extends BaseAdapter {
 
-        public List<AppInfo> items;
+        public List<AppDetail> items;
         public final Context context;
         /**
          * One editor per adapter, reused for every unlock. Changes reach storage only when
@@ -174,13 +174,13 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
          */
         public final SharedPreferences.Editor editor;
 
-        public LockedAppsAdapter(Context context,List<AppInfo> items) {
+        public LockedAppsAdapter(Context context,List<AppDetail> items) {
             this.context = context;
             editor = LockPrefs.getPrefs(context).edit();
             this.items = items;
         }
 
-        public void setItems(List<AppInfo> items){
+        public void setItems(List<AppDetail> items){
             this.items = items;
         }
 
@@ -201,7 +201,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final  AppInfo appInfo = items.get(position);
+            final  AppDetail appInfo = items.get(position);
             final ViewHolder viewHolder;
             // A view with no holder in its tag is inflated afresh instead of reused.
             if(convertView == null || convertView.getTag() == null){
@@ -215,7 +215,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            AppRepository repository = AppRepository.getInstance(GlobalApp.getContext());
+            AppManager repository = AppManager.getInstance(GlobalApp.getContext());
             viewHolder.icon.setImageDrawable(repository.getIcon(appInfo.getPackageName()));
             viewHolder.lockView.setImageResource(R.drawable.ic_appslock_locked);
              viewHolder.nameView.setText(appInfo.getLabel());

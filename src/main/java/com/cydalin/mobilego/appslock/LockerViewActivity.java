@@ -29,7 +29,7 @@ import com.cydalin.mobilego.dataprotection.VideoHideMainActivity;
 import com.cydalin.mobilego.setting.AppLockSettingActivity;
 
 import lib.core.app.dialog.ConfirmDialog;
-import lib.app.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import lib.app.core.lock.LockOptions;
 import lib.app.core.lock.LockPrefs;
 import lib.app.core.media.AlbumLoader;

@@ -23,7 +23,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
 import com.cydalin.mobilego.savespace.SaveSpaceMainActivity;
 
-import shared.app.common.ad.AdLoader;
+import lib.ads.core.strategy.AdLoader;
 import shared.app.common.ad.AdLoader.AdChannelInfo;
 import shared.app.common.ad.AdLoader.AdChannelType;
 import shared.app.common.anim.AnimationHelper;

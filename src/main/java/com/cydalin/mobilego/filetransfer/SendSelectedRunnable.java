@@ -1,6 +1,6 @@
 package com.cydalin.mobilego.filetransfer;
 
-import lib.base.app.appmgr.model.AppInfo;
+import app.clean.model.AppDetail;
 import app.common.core.model.FileItem;
 import lib.base.app.util.EventUtil;
 import lib.base.app.util.StatsUtil;
@@ -153,11 +153,11 @@ public class SendSelectedRunnable implements Runnable {
                 StatsUtil.report(sendClickListener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
 
-            List<AppInfo> fileList = sendClickListener.activity.appFragment.getSelectedItems();
+            List<AppDetail> fileList = sendClickListener.activity.appFragment.getSelectedItems();
             sendClickListener.activity.runOnUiThread(new SelectAppsRunnable(this));
             // Apps go out as files, with each selected app turned into a FileItem built from its
             // source path.
-            for (AppInfo appInfo : fileList) {
+            for (AppDetail appInfo : fileList) {
                 for (String sendTo : (ArrayList<String>) TransferMainActivity.getSelectedDevices(sendClickListener.activity)) {
                     ArrayList<FileItem> sendSource = new ArrayList<>();
                     // A fresh FileItem is built for every device, so no item object is shared

@@ -1,7 +1,7 @@
 package com.cydalin.mobilego.filetransfer;
 
 import shared.core.common.apps.model.AppInfoBase;
-import shared.core.common.apps.model.AppInfo;
+import app.clean.model.AppDetail;
 import lib.core.app.util.EventStats;
 import lib.core.app.util.Analytics;
 import app.common.core.model.FileItem;
@@ -150,9 +150,9 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             } else if (TransferMainActivity.getScanList(this.listener.activity).size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
-            List<AppInfo> appFiles = this.listener.activity.appFragment.getSelectedItems();
+            List<AppDetail> appFiles = this.listener.activity.appFragment.getSelectedItems();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$AppsTabRunnable(this));
-            // Selected apps are AppInfo rather than FileItem, so a new FileItem is built from the
+            // Selected apps are AppDetail rather than FileItem, so a new FileItem is built from the
             // APK path for every target.
             for (AppInfoBase appItem : appFiles) {
                 Iterator it4 = TransferMainActivity.getScanList(this.listener.activity).iterator();

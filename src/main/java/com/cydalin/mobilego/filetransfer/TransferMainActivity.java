@@ -52,13 +52,13 @@ import com.cydalin.mobilego.widget.FloatingActionButton;
 import com.cydalin.mobilego.widget.FloatingActionsMenu;
 
 import app.base.core.StatsRecorder;
-import app.base.core.apps.data.AppRepository;
-import app.base.core.apps.model.AppInfo;
+import app.clean.AppManager;
+import app.clean.model.AppDetail;
 import app.base.core.apps.model.AppInfoBase;
 import app.base.core.apps.model.SharedFile;
 import app.base.core.apps.ui.tabs.TabIconProvider;
 import lib.core.app.dialog.ConfirmDialog;
-import app.base.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.base.core.gallery.AlbumLoader;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
@@ -74,7 +74,7 @@ import app.base.core.transfer.SendFragment;
 import app.base.core.transfer.ShareTargetAdapter;
 import app.base.core.transfer.VideoFragment;
 import app.base.core.transfer.net.ControlServer;
-import app.base.core.transfer.net.FileServer;
+import com.cydalin.mobilego.shareself.FileServer;
 import app.base.core.transfer.net.MessageSender;
 import app.base.core.transfer.net.PeerRegistry;
 import app.base.core.transfer.wifi.FileChecksum;
@@ -145,8 +145,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     public FragmentManager fragmentManager;
 
     // 应用列表
-    public List<AppInfo> appList = new ArrayList<AppInfo>();
-    public List<AppInfo> filteredAppList = new ArrayList<AppInfo>();
+    public List<AppDetail> appList = new ArrayList<AppDetail>();
+    public List<AppDetail> filteredAppList = new ArrayList<AppDetail>();
     // 发送和接收列表
     public ArrayList<TransferTask> sendTasks = new ArrayList<TransferTask>();
     public ArrayList<TransferTask> receiveTasks = new ArrayList<TransferTask>();
@@ -353,8 +353,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             ExecutorService executorService = new ThreadPoolExecutor(4, 8, 1L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<Runnable>()
             );
-            Future<List<AppInfo>> mediaFuture = executorService.submit(new MediaScanLoader());
-            Future<List<AppInfo>> appFuture = executorService.submit(new AppInfoLoader());
+            Future<List<AppDetail>> mediaFuture = executorService.submit(new MediaScanLoader());
+            Future<List<AppDetail>> appFuture = executorService.submit(new AppInfoLoader());
             Future<List<FileGroup>> groupFuture = executorService.submit(new GroupFileLoader());
             Future<List<FileGroup>> recentFuture = executorService.submit(new RecentFileLoader());
             Future<List<FileItem>> storageFuture = executorService.submit(new StorageFileLoader());
@@ -368,7 +368,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 // non-system entries found by the media scan.
                 filteredAppList = appFuture.get();
                 for (int i = 0; i < appList.size(); i++) {
-                    AppInfo app = appList.get(i);
+                    AppDetail app = appList.get(i);
                     if (!app.isSystemApp()) {
                         filteredAppList.add(app);
                     }
@@ -454,15 +454,15 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
          * Lists the user apps that filterApps selects and records each one's APK path. A null
          * source dir marks an app whose package is gone or whose APK cannot be read.
          */
-        public final class AppInfoLoader implements Callable<List<AppInfo>> {
+        public final class AppInfoLoader implements Callable<List<AppDetail>> {
 
             @Override
-            public List<AppInfo> call() throws Exception {
-                List<AppInfo> apps = AppRepository.getInstance(GlobalApp.getContext()).getAllApps();
-                AppRepository.getInstance(GlobalApp.getContext());
-                List<AppInfo> userApps = AppRepository.filterApps(apps, 1, 3);
+            public List<AppDetail> call() throws Exception {
+                List<AppDetail> apps = AppManager.getInstance(GlobalApp.getContext()).getAllApps();
+                AppManager.getInstance(GlobalApp.getContext());
+                List<AppDetail> userApps = AppManager.filterApps(apps, 1, 3);
                 PackageManager pm = TransferMainActivity.this.getPackageManager();
-                for (AppInfo app : userApps) {
+                for (AppDetail app : userApps) {
                     String apkPath = null;
                     try {
                         PackageInfo pkgInfo = pm.getPackageInfo(app.getPackageName(), 0);
@@ -484,14 +484,14 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
         /**
          * Before Android M every storage root from StorageUtil is scanned. From M on only primary
-         * external storage is scanned. A scanned file is kept only if AppRepository knows it and
+         * external storage is scanned. A scanned file is kept only if AppManager knows it and
          * has a non-empty path for it. The path is then replaced with the scanned file's absolute
          * path.
          */
-        public final class MediaScanLoader implements Callable<List<AppInfo>> {
+        public final class MediaScanLoader implements Callable<List<AppDetail>> {
 
             @Override
-            public List<AppInfo> call() throws Exception {
+            public List<AppDetail> call() throws Exception {
                 List<String> mounts;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -508,7 +508,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 if (results != null) {
                     long startTime = System.currentTimeMillis();
                     for (File file : results) {
-                        AppInfoBase app = AppRepository.getInstance(getApplicationContext())
+                        AppInfoBase app = AppManager.getInstance(getApplicationContext())
                                 .findByPath(file.getAbsolutePath());
                         if (app != null && !TextUtils.isEmpty(app.getPath())) {
                             app.setPath(file.getAbsolutePath());

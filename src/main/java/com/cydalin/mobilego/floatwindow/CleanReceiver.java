@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.cydalin.mobilego.process.ui.ProcessSceneActivity;
 
-import lib.base.app.appmgr.model.AppInfo;
+import app.clean.model.AppDetail;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,13 +17,13 @@ public class CleanReceiver extends BroadcastReceiver {
         // The intent must carry a data URI, and its scheme-specific part is matched as the package
         // name.
         String packageName = intent.getData().getSchemeSpecificPart();
-        List<AppInfo> runningApps = ProcessSceneActivity.runningApps;
+        List<AppDetail> runningApps = ProcessSceneActivity.runningApps;
         if (runningApps != null) {
             // Removal goes through the iterator so the shared list can shrink mid-loop. Null
             // entries are skipped and the match ignores case.
-            Iterator<AppInfo> it = runningApps.iterator();
+            Iterator<AppDetail> it = runningApps.iterator();
             while (it.hasNext()) {
-                AppInfo RunningApp = it.next();
+                AppDetail RunningApp = it.next();
                 if (RunningApp != null && RunningApp.getPackageName().equalsIgnoreCase(packageName)) {
                     it.remove();
                 }

@@ -35,10 +35,10 @@ import com.cydalin.mobilego.welcome;
 
 import lib.mobile.app.anim.SimpleAnimationListener;
 import lib.mobile.app.anim.SimpleAnimatorListener;
-import lib.mobile.app.boost.engine.BoostManager;
-import lib.mobile.app.floating.FloatWindowManager;
-import lib.mobile.app.floating.effects.FanAnimations;
-import lib.mobile.app.util.AppUtils;
+import app.boost.BoostManager;
+import app.floatwindow.FloatWindowManager;
+import app.fan.toolbox.FanAnimations;
+import d.app.common.util.AppUtils;
 import common.app.core.util.PrefUtils;
 import lib.core.app.util.Analytics;
 

@@ -25,20 +25,20 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.main.MainActivity2;
 
 import lib.app.core.EventTracker;
-import lib.app.core.boost.model.AppInfo;
+import app.clean.model.AppDetail;
 import lib.app.core.boost.model.AppInfoBase;
-import lib.app.core.boost.data.AppRepository;
+import app.clean.AppManager;
 import lib.app.core.boost.manager.BoostTaskManager;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
-import lib.app.core.util.FlashlightController;
+import app.boost.FlashlightController;
 import common.app.core.util.PrefUtils;
 import lib.app.core.state.ActionFlags;
 import lib.core.app.support.log.DebugLog;
 import lib.app.core.platform.helper.PendingIntents;
-import lib.app.core.applist.AppBoostManager;
+import app.data.AppCleaner;
 import lib.app.core.floating.AlbumMonitor;
-import lib.app.core.floating.BoostManager;
+import app.boost.BoostManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,10 +148,10 @@ public class FloatWindowService extends Service {
     }
 
     /**
-     * True when the package is in the app boost list of type AppBoostManager.appListType.
+     * True when the package is in the app boost list of type AppCleaner.appListType.
      */
     public final boolean isPackageListed(final String packageName) {
-        return AppBoostManager.getInstance(GlobalApp.getContext()).contains(packageName, AppBoostManager.appListType);
+        return AppCleaner.getInstance(GlobalApp.getContext()).contains(packageName, AppCleaner.appListType);
     }
 
     /**
@@ -222,8 +222,8 @@ public class FloatWindowService extends Service {
 
             @Override
             public void run() {
-                List<AppInfo> appList = AppBoostManager.getInstance(FloatWindowService.this).getApps(AppBoostManager.appListType);
-                for (Iterator<AppInfo> iterator = appList.iterator(); iterator.hasNext(); ) {
+                List<AppDetail> appList = AppCleaner.getInstance(FloatWindowService.this).getApps(AppCleaner.appListType);
+                for (Iterator<AppDetail> iterator = appList.iterator(); iterator.hasNext(); ) {
                     AppInfoBase appBase = iterator.next();
                     packageNames.add(appBase.getPackageName());
                 }
@@ -392,7 +392,7 @@ public class FloatWindowService extends Service {
                     Analytics.prepare(instance);
                     BoostTaskManager.getInstance().startBoost(3, launchPackage, null);
                     PrefUtils.addInt(1, "click_game_speed_num");
-                    AppInfoBase appInfo = AppRepository.getInstance(instance).getAppInfo(foregroundPackage);
+                    AppInfoBase appInfo = AppManager.getInstance(instance).getAppInfo(foregroundPackage);
                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put("appBoostAppName", appInfo.getAppName());
                     EventStats.addEvent("Event_AppBoost", "AB_AppName", appInfo.getAppName());

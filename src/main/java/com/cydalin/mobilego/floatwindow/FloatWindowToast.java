@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cydalin.mobilego.R;
 
 import lib.app.core.anim.SimpleAnimationListener;
-import lib.app.core.floating.BoostManager;
+import app.boost.BoostManager;
 
 import java.util.Random;
 

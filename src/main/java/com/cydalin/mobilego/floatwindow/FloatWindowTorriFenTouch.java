@@ -10,7 +10,7 @@ import com.cydalin.mobilego.GlobalApp;
 
 import lib.core.app.util.Analytics;
 import lib.app.core.config.QuickCenterConfig;
-import lib.app.core.quickcenter.BoostManager;
+import app.boost.BoostManager;
 
 import java.lang.reflect.Field;
 

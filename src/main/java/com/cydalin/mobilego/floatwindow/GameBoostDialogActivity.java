@@ -32,12 +32,12 @@ import com.cydalin.mobilego.appsboost.AppsBoostSetActivity;
 import com.cydalin.mobilego.process.ui.ProcessSceneActivity;
 import com.cydalin.mobilego.process.ui.pagerindicator.CirclePageIndicator;
 
-import common.tools.core.ad.AdLoader;
+import lib.ads.core.strategy.AdLoader;
 import common.tools.core.ad.AdLoader.AdChannelInfo;
 import common.tools.core.ad.AdLoader.AdChannelType;
-import common.tools.core.appboost.AppBoostManager;
-import common.tools.core.data.model.AppInfo;
-import common.tools.core.data.repository.AppRepository;
+import app.data.AppCleaner;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
 import common.tools.core.ui.BoostFragment;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
@@ -58,7 +58,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	 * Static and shared. It stays null until the first onResume post runs. updateAppList and
 	 * onActivityResult dereference it without a null check.
 	 */
-	public static List<AppInfo> boostAppList;
+	public static List<AppDetail> boostAppList;
 	public static int boostedAppCount = 0;
 	public ImageView addButton;
 	public RelativeLayout emptyLayout;
@@ -80,7 +80,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	public AdChannelInfo adChannelInfo;
 
 	public CirclePageIndicator pageIndicator;
-	public List<AppInfo> apps;
+	public List<AppDetail> apps;
 
 	/**
 	 * Rebinds only the current page and the pages after it. Earlier pages keep the items they
@@ -250,7 +250,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		public Fragment getItem(int position) {
 			// Unused slots on the last page stay null. For example, with pageSize 8 and 19 apps,
 			// page 2 holds indices 16-18 and slots 3-7 are null.
-			final AppInfo[] apps = new AppInfo[pageSize];
+			final AppDetail[] apps = new AppDetail[pageSize];
 			for (int i = 0; i < pageSize; i++) {
 				int index = pageSize * position + i;
 				if (index < boostAppList.size()) {
@@ -297,7 +297,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 			return stringBuilder.toString();
 		}
 
-		public void setPageApps(int pos, AppInfo[] result) {
+		public void setPageApps(int pos, AppDetail[] result) {
 			// Does nothing for positions whose fragment is not in the FragmentManager.
 			Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags.get(pos));
 			if (fragment != null) {
@@ -393,7 +393,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		if (page >= fragments.size()) {
 			return;
 		} 
-		AppInfo[] result = fragments.get(page).items;
+		AppDetail[] result = fragments.get(page).items;
 		for (int i = 0; i < pageSize; i++) {
 			int index = pageSize * page + i;
 			if (index < boostAppList.size()) {
@@ -416,32 +416,32 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 				if (boostAppList != null) {
 					boostAppList.clear();
 				}
-				int boostlistSize = AppBoostManager.getInstance(context).getBoostCount(AppBoostManager.PREF_BOOST_COUNT);
+				int boostlistSize = AppCleaner.getInstance(context).getBoostCount(AppCleaner.PREF_BOOST_COUNT);
 				Analytics.trackEvent(context, "AboutTips", "appBoostListSize", String.valueOf(boostlistSize));
 				EventStats.logEvent("Event_AppBoost", "AB_APPListQuatty", boostlistSize);
 				// A zero boost count means no saved list. In that case the list is seeded from
 				// recommendations over the device app list, and each entry is recorded in
-				// AppBoostManager.
+				// AppCleaner.
 				if (boostlistSize != 0) {
-					boostAppList = AppRepository.getInstance(context).getBoostList();
+					boostAppList = AppManager.getInstance(context).getBoostList();
 				} else {
 					// The device list is built once and cached in GlobalApp for later calls.
 					if (GlobalApp.getDeviceList() == null) {
-						apps = AppRepository.getInstance(GlobalApp.getContext()).getDefaultList();
+						apps = AppManager.getInstance(GlobalApp.getContext()).getDefaultList();
 						GlobalApp.setDeviceList(apps);
 					} else {
 						apps = GlobalApp.getDeviceList();
 					}
 
-					boostAppList = AppRepository.getInstance(GlobalApp.getContext()).getRecommendList(apps, 3);
-					for (AppInfo appInfo : boostAppList) {
-						if (AppBoostManager.getInstance(GlobalApp.getContext())
-								.isFlagSet(appInfo.getPackageName(), AppBoostManager.PREF_BOOST_FLAG)) {
-							AppBoostManager.getInstance(GlobalApp.getContext())
-									.clearFlag(appInfo.getPackageName(), AppBoostManager.PREF_BOOST_FLAG);
+					boostAppList = AppManager.getInstance(GlobalApp.getContext()).getRecommendList(apps, 3);
+					for (AppDetail appInfo : boostAppList) {
+						if (AppCleaner.getInstance(GlobalApp.getContext())
+								.isFlagSet(appInfo.getPackageName(), AppCleaner.PREF_BOOST_FLAG)) {
+							AppCleaner.getInstance(GlobalApp.getContext())
+									.clearFlag(appInfo.getPackageName(), AppCleaner.PREF_BOOST_FLAG);
 						}
-						AppBoostManager.getInstance(GlobalApp.getContext())
-								.markBoosted(appInfo, AppBoostManager.PREF_BOOST_COUNT);
+						AppCleaner.getInstance(GlobalApp.getContext())
+								.markBoosted(appInfo, AppCleaner.PREF_BOOST_COUNT);
 					}
 				}
 				// Sent only after boostAppList has been replaced, so the handler binds the new

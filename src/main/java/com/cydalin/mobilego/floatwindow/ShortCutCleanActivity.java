@@ -18,7 +18,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import common.tools.core.EventTracker;
-import common.tools.core.data.boost.BoostManager;
+import app.boost.BoostManager;
 import lib.core.app.util.Analytics;
 import common.app.core.util.PrefUtils;
 

@@ -24,12 +24,12 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
 import lib.core.app.util.Analytics;
-import app.mobile.core.appmanager.data.AppRepository;
-import app.mobile.core.appmanager.model.AppInfo;
+import app.clean.AppManager;
+import app.clean.model.AppDetail;
 import app.mobile.core.appmanager.model.AppInfoBase;
 import app.mobile.core.appmanager.ui.page.MovableAppsFragment;
 import app.mobile.core.appmanager.ui.page.MovedAppsFragment;
-import app.mobile.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.mobile.core.tools.apps.move.AppMover;
 import app.mobile.core.tools.config.MoveOptions;
 import app.mobile.core.tools.storage.StorageUtil;
@@ -43,7 +43,7 @@ import java.util.List;
  * 应用管家主页面
  */
 public class StewardManageActivity extends BaseActivity {
-    public List<AppInfo> allApps = new ArrayList<AppInfo>();
+    public List<AppDetail> allApps = new ArrayList<AppDetail>();
     public LoadingDialog progressDialog;
     public n_2 pagerAdapter;
 
@@ -73,12 +73,12 @@ public class StewardManageActivity extends BaseActivity {
     /**
      * Internal app's list
      */
-    public List<AppInfo> internalApps;
+    public List<AppDetail> internalApps;
 
     /**
      * Apps stored on the sdcard
      */
-    public List<AppInfo> sdcardApps;
+    public List<AppDetail> sdcardApps;
     /**
      * Task that loads the installed apps
      */
@@ -141,14 +141,14 @@ public class StewardManageActivity extends BaseActivity {
      * no second storage. Returns true even if no app matched.
      */
     public final boolean classifyApps() {
-        sdcardApps = new ArrayList<AppInfo>();
-        internalApps = new ArrayList<AppInfo>();
+        sdcardApps = new ArrayList<AppDetail>();
+        internalApps = new ArrayList<AppDetail>();
         if (GlobalApp.getContext() == null) {
             return false;
         }
-        // These arguments to AppRepository.filter decide which apps are even considered for
+        // These arguments to AppManager.filter decide which apps are even considered for
         // moving.
-        List<AppInfo> list = AppRepository.filter(allApps, 1, 3);
+        List<AppDetail> list = AppManager.filter(allApps, 1, 3);
         String[] sdcardPath = StorageUtil.getStoragePaths(instance);
         String mdext = PackageUtils.getSdcardPath();
 
@@ -166,7 +166,7 @@ public class StewardManageActivity extends BaseActivity {
         }
         Log.i("llc", "============" + sdcardPath.length);
 
-        for (AppInfo mInfo : list) {
+        for (AppDetail mInfo : list) {
             try {
                 PackageInfo mPi = packageManager.getPackageInfo(mInfo.getPackageName(), 0);
 
@@ -198,23 +198,23 @@ public class StewardManageActivity extends BaseActivity {
         return true;
     }
 
-    public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
+    public class LoadAppsTask extends AsyncTask<Void, Void, List<AppDetail>> {
         @Override
-        public List<AppInfo> doInBackground(Void... params) {
+        public List<AppDetail> doInBackground(Void... params) {
             // Runs on the worker thread. The handler shows the dialog on the UI thread.
             handler.sendEmptyMessage(1);
             allApps.clear();
             Context context = GlobalApp.getContext();
             // Without a context allApps stays the cleared, empty list.
             if (context != null) {
-                allApps = AppRepository.getInstance(context).loadApps();
+                allApps = AppManager.getInstance(context).loadApps();
             }
 
             return allApps;
         }
 
         @Override
-        public void onPostExecute(List<AppInfo> result) {
+        public void onPostExecute(List<AppDetail> result) {
             super.onPostExecute(result);
             // Runs on the UI thread. Classification happens here, after the dialog message has
             // been queued.

@@ -27,7 +27,7 @@ import shared.app.core.photo.OtherPictureLoadTask;
 import shared.app.core.photo.PictureLoadCallback;
 import shared.app.core.photo.adapter.PictureGridAdapter;
 import lib.core.app.dialog.ConfirmDialog;
-import shared.app.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import d.r.a.b.d_2;
 import d.r.a.b.e_2;
 

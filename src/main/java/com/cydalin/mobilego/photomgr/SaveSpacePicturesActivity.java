@@ -24,7 +24,7 @@ import lib.mobile.common.listener.Loadable;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import lib.mobile.common.util.PackageUtils;
-import lib.mobile.common.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
 import lib.image.loader.core.ImageLoader;

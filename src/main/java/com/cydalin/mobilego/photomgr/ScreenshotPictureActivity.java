@@ -26,7 +26,7 @@ import lib.mobile.common.picture.PictureLoadCallback;
 import lib.mobile.common.picture.ScreenshotLoadTask;
 import lib.mobile.common.picture.grid.PictureGridAdapter;
 import lib.core.app.dialog.ConfirmDialog;
-import lib.mobile.common.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import lib.image.loader.core.ImageLoader;
 import lib.image.loader.core.ImageLoaderConfig;
 

@@ -22,8 +22,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.photomgr.stickygridheader.StickyGridHeadersGridView;
 
 import lib.core.app.dialog.ConfirmDialog;
-import lib.app.core.dialog.LoadingDialog;
-import lib.app.core.similar.CacheConfig;
+import app.ui.dialog.LoadingDialog;
+import shared.app.base.cache.CacheConfig;
 import lib.app.core.similar.CacheItem;
 import lib.app.core.similar.PictureLoadCallback;
 import lib.app.core.similar.grid.ImageGridAdapter;

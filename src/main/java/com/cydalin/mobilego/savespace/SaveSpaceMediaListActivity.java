@@ -25,11 +25,12 @@ import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 import lib.core.app.util.Analytics;
 import lib.core.app.dialog.ConfirmDialog;
-import lib.base.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import daemon.connection.util.FileSizeFormatter;
 import app.common.core.model.FileItem;
 import app.common.core.model.FileGroup;
 import lib.base.core.media.MediaSelectAdapter;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.Serializable;
@@ -238,7 +239,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
     // the empty view is shown.
     if ((this.mediaItems != null) && (this.mediaItems.size() > 0))
     {
-      this.imageLoader.k(d.r.a.b.e_2.a(this));
+      this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
       this.adapter = new MediaSelectAdapter(this, this.mediaItems, this.imageLoader, this.messageHandler, this.mediaType);
       this.listView.setAdapter(this.adapter);
     } else {

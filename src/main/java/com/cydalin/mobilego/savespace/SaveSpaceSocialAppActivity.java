@@ -20,7 +20,7 @@ import lib.shared.core.cache.CacheManager;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 import lib.core.app.dialog.ConfirmDialog;
-import lib.shared.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import daemon.connection.util.FileSizeFormatter;
 import app.common.core.model.FileGroup;
 

@@ -24,7 +24,7 @@ import app.common.core.adapter.StickyHeaderAdapter;
 import common.app.core.util.PrefUtils;
 import lib.core.app.util.Analytics;
 import lib.core.app.dialog.ConfirmDialog;
-import app.common.core.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import daemon.connection.util.FileSizeFormatter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;

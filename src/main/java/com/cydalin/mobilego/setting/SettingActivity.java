@@ -34,13 +34,13 @@ import com.cydalin.mobilego.setting.whitelist.WhiteListAct;
 import lib.shared.core.StatsManager;
 import lib.core.app.dialog.ConfirmDialog;
 import lib.shared.core.lock.LockPrefs;
-import lib.shared.core.util.AppUtils;
+import d.app.common.util.AppUtils;
 import lib.shared.core.util.DeviceUtil;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 import lib.shared.core.util.StatsUtil;
-import lib.shared.core.util.ToastUtil;
-import lib.shared.core.window.FloatViewManager;
+import lib.app.base.util.ToastUtil;
+import app.floatwindow.FloatWindowManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -214,23 +214,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void updateFloatServices() {
 		if (PrefUtils.isFloatWindowEnabled()) {
-			if (!FloatViewManager.isFloatShowing())
+			if (!FloatWindowManager.isFloatShowing())
 			{
 				if (DeviceUtil.isOnLauncher()) {
-					FloatViewManager.createFloatWindow(getApplicationContext());
+					FloatWindowManager.createFloatWindow(getApplicationContext());
 				} else {
 					if (!DeviceUtil.isOnLauncher() && !PrefUtils.isFloatLauncherOnly()) {
-						FloatViewManager.createFloatWindow(getApplicationContext());
+						FloatWindowManager.createFloatWindow(getApplicationContext());
 					}
 				}
 			} else {
 				if (!DeviceUtil.isOnLauncher() && PrefUtils.isFloatLauncherOnly()) {
-					FloatViewManager.removeFloatWindow(getApplicationContext());
+					FloatWindowManager.removeFloatWindow(getApplicationContext());
 				}
 			}
 		} else {
-			if (FloatViewManager.isFloatShowing()) {
-				FloatViewManager.removeFloatWindow(getApplicationContext());
+			if (FloatWindowManager.isFloatShowing()) {
+				FloatWindowManager.removeFloatWindow(getApplicationContext());
 			}
 		}
 	}
@@ -310,10 +310,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
 				if (checkedId == R.id.rb_floatwindow_dr) {
-					FloatViewManager.setDrStyle(true);
+					FloatWindowManager.setDrStyle(true);
 					PrefUtils.setFloatDrStyle(true);
 				} else if (checkedId == R.id.rb_floatwindow_m) {
-					FloatViewManager.setDrStyle(false);
+					FloatWindowManager.setDrStyle(false);
 					PrefUtils.setFloatDrStyle(false);
 				}
 			}
@@ -386,7 +386,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		floatMRadio.setEnabled(PrefUtils.isFloatWindowEnabled());
 		// check() goes through the group listener, which writes the same style back to
-		// FloatViewManager and prefs.
+		// FloatWindowManager and prefs.
 		if (PrefUtils.isFloatDrStyle()) {
 			floatTypeGroup.check(R.id.rb_floatwindow_dr);
 		} else {

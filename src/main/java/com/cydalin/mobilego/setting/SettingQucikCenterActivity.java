@@ -11,10 +11,10 @@ import com.cydalin.mobilego.custom.SwitchButton;
 
 import lib.shared.core.StatsManager;
 import lib.shared.core.quickcenter.PositionPicker;
-import lib.shared.core.quickcenter.TriggerArea;
+import torrifen.trigger.TriggerArea;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
-import lib.shared.core.window.FloatViewManager;
+import app.floatwindow.FloatWindowManager;
 
 /**
  * Quick center settings. The switch writes its preference and rebuilds the floating overlays. The
@@ -96,7 +96,7 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 		// Only the trigger view is removed when the screen stops; the quick center overlay is left
 		// in place.
 		super.onStop();
-		FloatViewManager.removeTriggerView(getApplicationContext());
+		FloatWindowManager.removeTriggerView(getApplicationContext());
 	}
 
 	/**
@@ -151,11 +151,11 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	 * @param enable 是否启动
 	 */
 	public final void applyTorriFenState(boolean enable) {
-		FloatViewManager.removeTorriFen(getApplicationContext());
-		FloatViewManager.removeTriggerView(getApplicationContext());
+		FloatWindowManager.removeTorriFen(getApplicationContext());
+		FloatWindowManager.removeTriggerView(getApplicationContext());
 		if (enable) {
-			FloatViewManager.createTorriFen(getApplicationContext());
-			FloatViewManager.createTriggerView(getApplicationContext());
+			FloatWindowManager.createTorriFen(getApplicationContext());
+			FloatWindowManager.createTriggerView(getApplicationContext());
 		}
 	}
 }

@@ -89,6 +89,15 @@ public class PrefUtils {
         putLong(time, key);
     }
 
+    /** The box of the clean-up question; unticked until the user ticks it. */
+    public static boolean isDialogChecked() {
+        return getPrefs().getBoolean("dialog_checked", false);
+    }
+
+    public static void setDialogChecked(boolean checked) {
+        putBoolean(checked, "dialog_checked");
+    }
+
     /**
      * The white-list guide opens once, the first time the auto-start manager lists apps.
      */

@@ -15,7 +15,7 @@ import app.clean.model.AppDetail;
 import app.calendar.sync.provider.CacheClearer;
 import daemon.connection.util.FileSizeFormatter;
 import app.root.RequestDispatcher;
-import app.root.RootManager;
+import app.boost.RootManager;
 import app.boost.SystemUtil;
 
 import java.util.List;

@@ -22,8 +22,7 @@ import lib.core.app.util.Analytics;
 import app.ads.AdConfig;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import core.mobile.app.clean.model.AppInfo;
-import core.mobile.app.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import cache.scan.MediaIndex;
 import daemon.connection.util.FileSizeFormatter;
 import core.mobile.app.util.StorageUtil;
@@ -170,7 +169,7 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
             if (files != null) {
                 long t = System.currentTimeMillis();
                 for (File file : files) {
-                    AppInfo appInfo = AppManager.getInstance(ApkManagerFragment.this.activity).parseApkFile(file.getAbsolutePath());
+                    AppDetail appInfo = AppManager.getInstance(ApkManagerFragment.this.activity).parseApkFile(file.getAbsolutePath());
                     // Files that fail to parse, or that parse without a package name, are left out
                     // of the list.
                     if (!(appInfo == null || TextUtils.isEmpty(appInfo.getPackageName()))) {

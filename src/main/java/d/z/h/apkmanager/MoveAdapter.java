@@ -19,7 +19,6 @@ import com.cydalin.mobilego.R;
 import lib.core.app.util.Analytics;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import core.mobile.app.clean.model.AppInfo;
 import app.calendar.sync.provider.CacheClearer;
 import daemon.connection.util.FileSizeFormatter;
 import app.root.RequestDispatcher;
@@ -76,7 +75,7 @@ public class MoveAdapter extends BaseAdapter {
             if (result.intValue() == 0) {
                 // The event names the direction of the move: an entry marked SDCARD was moving to
                 // the phone.
-                if (this.apk.getPermission() == AppInfo.PermissionKind.SDCARD) {
+                if (this.apk.getPermission() == AppDetail.PermissionKind.SDCARD) {
                     Analytics.getInstance().logEvent("AppManager", "steward_to_phone");
                 } else {
                     Analytics.getInstance().logEvent("AppManager", "steward_to_sdcard");
@@ -188,7 +187,7 @@ public class MoveAdapter extends BaseAdapter {
         }
         holder.sizeView.setText(FileSizeFormatter.format(Long.parseLong(size)));
         // SDCARD entries get the move-to-phone menu. All others get the move-to-SD-card menu.
-        if (apk.getPermission() == AppInfo.PermissionKind.SDCARD) {
+        if (apk.getPermission() == AppDetail.PermissionKind.SDCARD) {
             holder.stateView.setText(R.string.move_apps_tip_sdcard);
             holder.stateView.setTextColor(this.context.getResources().getColor(R.color.common_tv_black));
             holder.actionView.setOnClickListener(new MoveClickListener(R.menu.menu_moreoverflow_move_apk_to_phone, apk));

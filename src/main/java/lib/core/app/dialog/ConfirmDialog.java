@@ -111,4 +111,22 @@ public class ConfirmDialog extends Dialog {
         CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
         return check.getVisibility() == View.VISIBLE && check.isChecked();
     }
+
+    /**
+     * A question with its own words on the two buttons; with showCheck a box under the message whose
+     * clicks go to checkListener.
+     */
+    public void initDialog(Context context, String title, String message, Boolean showCheck, String okText,
+            String cancelText, View.OnClickListener okListener, View.OnClickListener cancelListener,
+            View.OnClickListener checkListener) {
+        setContent(context, title, message, okListener);
+        ((Button) findViewById(R.id.confirm_btn)).setText(okText);
+        Button cancel = (Button) findViewById(R.id.cancel_btn);
+        cancel.setText(cancelText);
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setOnClickListener(cancelListener);
+        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        check.setVisibility(Boolean.TRUE.equals(showCheck) ? View.VISIBLE : View.GONE);
+        check.setOnClickListener(checkListener);
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-import lib.core.mobile.floatwindow.fan.FanAnimations;
+import app.fan.toolbox.FanAnimations;
 
 /**
  * Dark disc behind the fan, centred near a bottom corner; left mode picks the bottom-left corner

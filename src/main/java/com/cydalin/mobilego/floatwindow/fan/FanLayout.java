@@ -12,7 +12,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.cydalin.mobilego.R;
 
-import lib.core.mobile.floatwindow.BoostManager;
+import app.boost.BoostManager;
 import lib.core.mobile.floatwindow.fan.FanDataAdapter;
 import lib.core.mobile.floatwindow.fan.FanDataLoader;
 import lib.core.mobile.floatwindow.fan.FanSettings;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.cydalin.mobilego.R;
 
-import lib.core.mobile.data.model.AppInfo;
-import lib.core.mobile.floatwindow.BoostManager;
+import app.clean.model.AppDetail;
+import app.boost.BoostManager;
 import lib.core.mobile.floatwindow.fan.FanAdapter;
 import lib.core.mobile.floatwindow.fan.FanSettings;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FanPopupAddView extends LinearLayout implements View.OnClickListener {
     public FanAdapter listener;
-    public List<AppInfo> items;
+    public List<AppDetail> items;
     public FanSettings saver;
     public Context context;
     public List<String> selected;
@@ -51,7 +51,7 @@ public class FanPopupAddView extends LinearLayout implements View.OnClickListene
         } else if (id == R.id.btn_fan_confirm) {
             if (mode == 0) {
                 List<String> selectedChoices = new LinkedList<String>();
-                for (AppInfo item : items) {
+                for (AppDetail item : items) {
                     if (item.checked) {
                         selectedChoices.add(item.getPackageName());
                     }

@@ -17,7 +17,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.cydalin.mobilego.R;
 
 import common.app.core.util.PrefUtils;
-import app.core.main.floatwindow.anim.FanAnimations;
+import app.fan.toolbox.FanAnimations;
 
 public class FanShapeItemView extends RelativeLayout {
 

@@ -21,7 +21,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.cydalin.mobilego.R;
 
 import app.floatwindow.fan.widget.core.FanAdapter;
-import app.floatwindow.fan.widget.core.FanAnimations;
+import app.fan.toolbox.FanAnimations;
 import app.floatwindow.fan.widget.core.FanCallback;
 import app.floatwindow.fan.widget.core.FanDataAdapter;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.setting.SettingQucikCenterActivity;
 
-import app.core.mobilego.floatwindow.BoostManager;
+import app.boost.BoostManager;
 import app.core.mobilego.floatwindow.fan.FanSettings;
 
 /**

@@ -35,14 +35,14 @@ import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
 import lib.core.app.util.Analytics;
 import app.core.main.process.adapter.SortAdapter;
-import app.core.main.process.model.AppInfo;
-import app.core.main.process.data.AppRepository;
+import app.clean.model.AppDetail;
+import app.clean.AppManager;
 import app.core.main.process.ui.fragment.SystemAppFragment;
 import app.core.main.process.ui.fragment.UserAppFragment;
 import app.core.main.util.PackageUtils;
 import app.core.main.util.StorageUtils;
 import lib.core.app.dialog.ConfirmDialog;
-import app.core.main.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class AppUninstallActivity extends BaseActivity {
 	 * 读取应用列表数据异步任务
 	 */
 	public LoadAppsTask loadTask = null;
-    public List<AppInfo> selectedApps = new ArrayList<>();
+    public List<AppDetail> selectedApps = new ArrayList<>();
 
 	public View.OnClickListener deleteClickListener = new View.OnClickListener() {
 		@Override
@@ -141,21 +141,21 @@ public class AppUninstallActivity extends BaseActivity {
 	}
 
 
-	public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
+	public class LoadAppsTask extends AsyncTask<Void, Void, List<AppDetail>> {
 
-		public List<AppInfo> apps = new ArrayList<AppInfo>();
+		public List<AppDetail> apps = new ArrayList<AppDetail>();
 
 		@Override
-		public List<AppInfo> doInBackground(Void... params) {
+		public List<AppDetail> doInBackground(Void... params) {
 			apps.clear();
 			// This replaces the list rather than filling it, so the clear() above only empties the
 			// previous list object.
-			apps = AppRepository.getInstance(GlobalApp.getContext()).getApps();
+			apps = AppManager.getInstance(GlobalApp.getContext()).getApps();
 			return apps;
 		}
 
 		@Override
-		public void onPostExecute(List<AppInfo> result) {
+		public void onPostExecute(List<AppDetail> result) {
 			super.onPostExecute(result);
 			// The loaded list is published before both tabs refresh. PackageRemovedReceiver later
 			// edits this same device list.
@@ -416,7 +416,7 @@ public class AppUninstallActivity extends BaseActivity {
 	 * increase doneCount.
 	 */
 	public void uninstallSelected(final Activity activity) {
-		for (AppInfo app : selectedApps) {
+		for (AppDetail app : selectedApps) {
 			final int result = PackageUtils.uninstall(activity, app.getPackageName());
 			if (result == 0) {
 				HashMap map = new HashMap();
@@ -633,12 +633,12 @@ public class AppUninstallActivity extends BaseActivity {
 					String packageName = intent.getDataString().substring(8);
 					String removedLabel = packageName + "包名的程序";
 					// 逐一比较相同的包名，并且去除
-					List<AppInfo> deviceList = GlobalApp.getDeviceList();
+					List<AppDetail> deviceList = GlobalApp.getDeviceList();
 					// Removal goes through the iterator because removing from the list inside a
 					// for-each loop would throw ConcurrentModificationException.
-					Iterator<AppInfo> iterator = deviceList.iterator();
+					Iterator<AppDetail> iterator = deviceList.iterator();
 					while (iterator.hasNext()) {
-						AppInfo appInfo = iterator.next();
+						AppDetail appInfo = iterator.next();
 						if (appInfo.getPackageName().equals(packageName)) {
 							iterator.remove();
 						}

@@ -11,9 +11,9 @@ import com.cydalin.mobilego.R;
 
 import lib.core.app.util.Analytics;
 import app.core.main.process.presenter.GameAddPresenter;
-import app.core.main.process.model.AppInfo;
+import app.clean.model.AppDetail;
 import common.app.core.util.PrefUtils;
-import app.core.main.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class GameBoostAddActivity extends BaseActivity {
     /**
      * Final and null, so GameAddPresenter always receives null here.
      */
-    public final List<AppInfo> speedApps = null;
+    public final List<AppDetail> speedApps = null;
     public static GameBoostAddActivity instance = null;
 
 

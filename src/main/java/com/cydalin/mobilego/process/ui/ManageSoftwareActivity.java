@@ -18,8 +18,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 
 import lib.core.app.dialog.ConfirmDialog;
-import lib.app.core.dialog.LoadingDialog;
-import lib.app.core.manager.model.AppInfo;
+import app.ui.dialog.LoadingDialog;
+import app.clean.model.AppDetail;
 import lib.app.core.manager.ui.list.AppListFragment;
 import lib.app.core.manager.ui.list.ProcessListFragment;
 import lib.app.core.software.SoftwareListFragment;
@@ -38,7 +38,7 @@ public class ManageSoftwareActivity extends BaseActivity {
     public Fragment appFragment;
     public Fragment softwareFragment;
     public Fragment processFragment;
-    public List<AppInfo> apps;
+    public List<AppDetail> apps;
     public final int[] titleResIds = new int[]{R.string.manage_software_uninstall, R.string.manage_software_apk, R.string.manage_software_move};
 
     /**
@@ -226,7 +226,7 @@ public class ManageSoftwareActivity extends BaseActivity {
      */
     public void uninstallApps(final Activity act) {
         int result;
-        for (AppInfo app : apps) {
+        for (AppDetail app : apps) {
             // This loop runs on a worker thread, so every dialog change goes through
             // runOnUiThread.
             result = PackageUtils.uninstall(act, app.getPackageName());

@@ -16,11 +16,11 @@ import com.cydalin.mobilego.R;
 
 import lib.app.core.cache.CacheManager;
 import app.common.core.model.FileGroup;
-import lib.app.core.junk.JunkScanner;
+import app.clean2.JunkScanner;
 import lib.app.core.manager.boost.AppProcessInfo;
 import lib.app.core.manager.boost.BoostCoordinator;
-import lib.app.core.manager.boost.BoostManager;
-import lib.app.core.util.AppUtils;
+import app.boost.BoostManager;
+import d.app.common.util.AppUtils;
 import common.app.core.util.PrefUtils;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import app.common.core.ad.AdLoader;
+import lib.ads.core.strategy.AdLoader;
 import app.common.core.ad.model.AdChannelInfo;
 import app.common.core.ad.model.AdChannelType;
 import lib.core.app.dialog.ConfirmDialog;

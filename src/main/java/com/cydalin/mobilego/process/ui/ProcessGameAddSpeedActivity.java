@@ -12,9 +12,9 @@ import com.cydalin.mobilego.R;
 
 import lib.core.app.util.Analytics;
 import lib.core.common.process.presenter.GameAddPresenter;
-import lib.core.common.process.model.AppInfo;
+import app.clean.model.AppDetail;
 import common.app.core.util.PrefUtils;
-import lib.core.common.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ProcessGameAddSpeedActivity extends BaseActivity {
      */
     public static ProcessGameAddSpeedActivity instance = null;
     public final String TAG = ProcessGameAddSpeedActivity.class.getSimpleName();
-    public final List<AppInfo> items = null;
+    public final List<AppDetail> items = null;
     public LoadingDialog loadingDialog;
     public ListView listView;
     public TextView tipView;

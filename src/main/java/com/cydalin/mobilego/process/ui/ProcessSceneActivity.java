@@ -41,14 +41,14 @@ import com.cydalin.mobilego.promotion.Promotion;
 import com.cydalin.mobilego.promotion.SAXParserHandler;
 
 import lib.core.app.util.Analytics;
-import base.app.common.boost.AppBoostManager;
+import app.data.AppCleaner;
 import lib.core.app.dialog.ConfirmDialog;
-import base.app.common.dialog.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import base.app.common.process.adapter.BoostAppAdapter;
-import base.app.common.process.data.AppRepository;
-import base.app.common.process.model.AppInfo;
+import app.clean.AppManager;
+import app.clean.model.AppDetail;
 import lib.core.app.util.EventStats;
-import base.app.common.util.ToastUtil;
+import lib.app.base.util.ToastUtil;
 import common.app.core.util.PrefUtils;
 import lib.core.app.support.log.DebugLog;
 
@@ -92,9 +92,9 @@ public class ProcessSceneActivity extends BaseActivity {
      * Static, so these lists outlive the activity and are shared with any other instance. The
      * background scan threads reassign them.
      */
-    public static List<AppInfo> allApps;
-    public static List<AppInfo> boostApps;
-    public static List<AppInfo> candidateApps;
+    public static List<AppDetail> allApps;
+    public static List<AppDetail> boostApps;
+    public static List<AppDetail> candidateApps;
 
     public float perAppProgress;
     public float currentProgress;
@@ -287,8 +287,8 @@ public class ProcessSceneActivity extends BaseActivity {
                     tipsBarLeft.setText(content);
                     break;
                 case 6:
-                    // The bundle must hold a Serializable AppInfo under "processInfo".
-                    AppInfo finishedInfo = (AppInfo) msg.getData().getSerializable("processInfo");
+                    // The bundle must hold a Serializable AppDetail under "processInfo".
+                    AppDetail finishedInfo = (AppDetail) msg.getData().getSerializable("processInfo");
                     addToBoostList(finishedInfo);
                     break;
                 case 7:
@@ -341,12 +341,12 @@ public class ProcessSceneActivity extends BaseActivity {
         initViews();
     }
 
-    public final void addToBoostList(AppInfo info) {
+    public final void addToBoostList(AppDetail info) {
         // Drops every entry whose package name matches ignoring case, then appends the new one as
         // selected. This path therefore leaves one entry per package, with the latest at the end.
-        Iterator<AppInfo> it = boostApps.iterator();
+        Iterator<AppDetail> it = boostApps.iterator();
         while (it.hasNext()) {
-            AppInfo appInfo = it.next();
+            AppDetail appInfo = it.next();
             if (appInfo.getPackageName().equalsIgnoreCase(info.getPackageName())) {
                 it.remove();
             }
@@ -384,22 +384,22 @@ public class ProcessSceneActivity extends BaseActivity {
                 // Each tick adds 1 to a maximum of 100 at a 20 ms period, so the bar fills in
                 // about 2 s no matter how many apps there are.
                 startProgressTimer();
-                AppBoostManager appBoostManager;
+                AppCleaner appBoostManager;
                 for (int i = 0; i < boostApps.size(); i ++) {
-                    AppInfo info = boostApps.get(i);
+                    AppDetail info = boostApps.get(i);
                     // Selection is reset from membership in the boost list table, and the package
                     // is taken out of the boosted table. The same selection is then copied to the
                     // matching entry in allApps, matched by package name ignoring case.
-                    boolean isInTable = AppBoostManager.getInstance(GlobalApp.getInstance()).isInTable(info, AppBoostManager.boostListTable);
+                    boolean isInTable = AppCleaner.getInstance(GlobalApp.getInstance()).isInTable(info, AppCleaner.boostListTable);
                     info.setSelected(isInTable);
-                    appBoostManager = AppBoostManager.getInstance(GlobalApp.getInstance());
-                    if (appBoostManager.containsPackage(info.getPackageName(), AppBoostManager.boostedTable)) {
-                        appBoostManager.removePackage(info.getPackageName(), AppBoostManager.boostedTable);
+                    appBoostManager = AppCleaner.getInstance(GlobalApp.getInstance());
+                    if (appBoostManager.containsPackage(info.getPackageName(), AppCleaner.boostedTable)) {
+                        appBoostManager.removePackage(info.getPackageName(), AppCleaner.boostedTable);
                     }
                     speedAdapter.notifyDataSetChanged();
                     // Runs once per app, and each call posts its own message 5.
                     updateSelectedCount(boostApps);
-                    for (AppInfo ai : allApps) {
+                    for (AppDetail ai : allApps) {
                         if(info.getPackageName().equalsIgnoreCase(ai.getPackageName())) {
                             ai.setSelected(isInTable);
                         }
@@ -534,21 +534,21 @@ public class ProcessSceneActivity extends BaseActivity {
         mainLayout = (RelativeLayout) findViewById(R.id.game_main_layout);
         centerLayout = (RelativeLayout) findViewById(R.id.game_center_relayout);
         bottomLayout = (RelativeLayout) findViewById(R.id.game_bottom_relayout);
-        AppBoostManager appBoostManager = AppBoostManager.getInstance(hostActivity);
-        int appBoostListSize = appBoostManager.getCount(AppBoostManager.boostListTable);
+        AppCleaner appBoostManager = AppCleaner.getInstance(hostActivity);
+        int appBoostListSize = appBoostManager.getCount(AppCleaner.boostListTable);
         HashMap<String, String> shoeHideEvent = new HashMap<String ,String>();
         shoeHideEvent.put("appBoostListSize", String.valueOf(appBoostListSize));
         EventStats.logNumberEvent("Event_AppBoost", "AB_APPListQuatty", appBoostListSize);
         if (appBoostListSize != 0) {
             // Set to an empty list first, so any code that reads it before the background load
             // finishes sees an empty list rather than null.
-            boostApps = new ArrayList<AppInfo>();
+            boostApps = new ArrayList<AppDetail>();
             mainLayout.setBackgroundColor (Color.WHITE);
             showLoadingDialog(true);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boostApps = AppRepository.getInstance(ProcessSceneActivity.hostActivity).getBoostAppList();
+                    boostApps = AppManager.getInstance(ProcessSceneActivity.hostActivity).getBoostAppList();
                     Message msg = new Message();
                     msg.what = 7;
                     try {
@@ -652,9 +652,9 @@ public class ProcessSceneActivity extends BaseActivity {
             public void run() {
                 // Runs off the main thread. The three static lists are replaced with new ones, and
                 // results reach the UI only through uiHandler.
-                allApps = AppRepository.getInstance(GlobalApp.getInstance()).getAllApps();
-                boostApps = AppRepository.getInstance(GlobalApp.getInstance()).filterBoostApps(allApps, 3);
-                candidateApps = AppRepository.getInstance(GlobalApp.getInstance()).filterCandidateApps(allApps, 3);
+                allApps = AppManager.getInstance(GlobalApp.getInstance()).getAllApps();
+                boostApps = AppManager.getInstance(GlobalApp.getInstance()).filterBoostApps(allApps, 3);
+                candidateApps = AppManager.getInstance(GlobalApp.getInstance()).filterCandidateApps(allApps, 3);
                 // The candidate count goes to Analytics once, until the recorded flag is cleared
                 // elsewhere.
                 if(!Analytics.getInstance().isScanRecorded()){
@@ -709,13 +709,13 @@ public class ProcessSceneActivity extends BaseActivity {
      * The count is delivered as message 5, so tipsBarLeft is updated on the handler's thread
      * whatever thread calls this.
      */
-    public void updateSelectedCount(List<AppInfo> apps) {
+    public void updateSelectedCount(List<AppDetail> apps) {
         if (apps == null || apps.size() < 0) {
             return;
         }
         int selectCount = 0;
 
-        for (AppInfo ai : apps) {
+        for (AppDetail ai : apps) {
             if (ai.isSelected()) {
                 selectCount++;
             }
@@ -753,7 +753,7 @@ public class ProcessSceneActivity extends BaseActivity {
         // One message 2 is sent per unselected app, and each one inflates a fresh footer into
         // bottomLayout.
         if (boostApps != null && boostApps.size() != 0) {
-            for (AppInfo appInfo : boostApps) {
+            for (AppDetail appInfo : boostApps) {
                 if (appInfo.isSelected() == false) {
                     Message msg2 = new Message();
                     msg2.what = 2;
