@@ -226,4 +226,8 @@ public class Analytics {
     public static String getStat(String name, long value) {
         return name + "_" + value;
     }
+
+    public static void logEvent(Context context, String category, String action, String label) {
+        EventStats.logEvent(category, action, label);
+    }
 }

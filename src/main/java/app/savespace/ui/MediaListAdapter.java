@@ -17,29 +17,33 @@ import android.widget.TextView;
 import com.cydalin.mobilego.R;
 
 import app.group.select.KeyedSectionAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import file.browser.FadeInListener;
-import media.query.GalleryFolder;
+import app.common.core.model.FileGroup;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 
 /**
- * Grid of GalleryFolder items grouped by label. Checks are kept on each item and, per label, in
+ * Grid of FileGroup items grouped by label. Checks are kept on each item and, per label, in
  * checkedStates. The key there is the label with its dots removed, parsed as an int ("12.34"
  * becomes 1234). Any other character in a label throws NumberFormatException.
  */
 public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter {
 
     public static final String TAG = MediaListAdapter.class.getSimpleName();
-    public final d.q.a.b.d_2 imageLoader;
-    public final d.q.a.b.c_2 imageOptions;
+    public final ImageLoader imageLoader;
+    public final DisplayImageOptions imageOptions;
     public final Handler handler;
-    public final d.q.a.b.o.a memoryCache = new FadeInListener();
+    public final ImageLoadingListener memoryCache = new FadeInListener();
     public final int displayLimit = 3;
 
     public LayoutInflater inflater;
-    public List<GalleryFolder> items;//图片文件列表
+    public List<FileGroup> items;//图片文件列表
     public int mode;
     public int itemLayout;//分类标签布局
     public int gridItemLayout;//分类item布局
@@ -48,10 +52,10 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
     public final SparseBooleanArray checkedStates = new SparseBooleanArray();
     public long checkedTotalSize;
 
-    public MediaListAdapter(d.q.a.b.d_2 imageLoader, Context context, List<GalleryFolder> items, int mode, int itemLayout, int gridItemLayout, Handler handler) {
+    public MediaListAdapter(ImageLoader imageLoader, Context context, List<FileGroup> items, int mode, int itemLayout, int gridItemLayout, Handler handler) {
         this.setupItems(context, items, mode, itemLayout, gridItemLayout);
         this.imageLoader = imageLoader;
-        this.imageOptions = (new d.q.a.b.c_2.b_2()).F(R.drawable.photos_default).D(R.drawable.photos_default).E(R.drawable.photos_default).v(true).w(true).u();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photos_default).showImageForEmptyUri(R.drawable.photos_default).showImageOnFail(R.drawable.photos_default).cacheInMemory(true).cacheOnDisk(true).build();
         this.handler = handler;
         // Only mode 3 (recordings) reads durations. Every file is opened and prepared here on the
         // constructing thread, so construction time grows with the list.
@@ -59,7 +63,7 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
             return;
         }
         //录音模式下读取每个文件的时长
-        for (GalleryFolder item : this.items) {
+        for (FileGroup item : this.items) {
             MediaPlayer player = new MediaPlayer();
             FileInputStream stream = null;
 
@@ -90,7 +94,7 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
         headerHolder.titleText = (TextView) convertView.findViewById(android.R.id.text1);
         headerHolder.checkIcon = (ImageView) convertView.findViewById(android.R.id.icon);
         convertView.setTag(headerHolder);
-        final GalleryFolder item = this.getItem(position);
+        final FileGroup item = this.getItem(position);
         String label = item.getLabel();
         SpannableString spannable = new SpannableString(label);
         // The first two characters are drawn at double size. A label shorter than two characters
@@ -112,7 +116,7 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
                     headerHolder.checkIcon.setImageResource(R.drawable.ico_common_list_item_check_on);
                     MediaListAdapter.this.checkedStates.put(Integer.valueOf(item.getLabel().replace(".", "")), true);
 
-                    for (GalleryFolder other : MediaListAdapter.this.items) {
+                    for (FileGroup other : MediaListAdapter.this.items) {
                         if (other.getLabel().equals(item.getLabel())) {
                             if (!other.isChecked()) {
                                 ++MediaListAdapter.this.checkedCount;
@@ -131,7 +135,7 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
                     headerHolder.checkIcon.setImageResource(R.drawable.ico_common_list_item_check_off);
                     MediaListAdapter.this.checkedStates.put(Integer.valueOf(item.getLabel().replace(".", "")), false);
 
-                    for (GalleryFolder other : MediaListAdapter.this.items) {
+                    for (FileGroup other : MediaListAdapter.this.items) {
                         if (other.getLabel().equals(item.getLabel())) {
                             if (other.isChecked()) {
                                 ++MediaListAdapter.this.checkedCount;
@@ -161,7 +165,7 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
 
     @Override
     public String getSectionLabel(int position) {
-        GalleryFolder item = this.getItem(position);
+        FileGroup item = this.getItem(position);
         return item.getLabel();
     }
 
@@ -189,14 +193,14 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
             viewHolder = (MediaListAdapter.GridViewHolder) convertView.getTag();
         }
 
-        final GalleryFolder item = this.getItem(position);
+        final FileGroup item = this.getItem(position);
         if (this.mode == 3) {
             viewHolder.thumbnail.setImageResource(R.drawable.ic_savespace_item_recording);//录音
             viewHolder.nameText.setVisibility(View.VISIBLE);
             viewHolder.nameText.setText(formatDuration(item.getDuration()));
         } else {
             String uri = "file://" + item.getPath();
-            this.imageLoader.e(uri, viewHolder.thumbnail, this.imageOptions, this.memoryCache);
+            this.imageLoader.displayImage(uri, viewHolder.thumbnail, this.imageOptions, this.memoryCache);
         }
 
         if (!item.isChecked()) {
@@ -218,7 +222,7 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
 
                     // After one item is checked, its label stays checked only if every item with
                     // that label is checked.
-                    for (GalleryFolder other : MediaListAdapter.this.items) {
+                    for (FileGroup other : MediaListAdapter.this.items) {
                         boolean otherChecked = other.isChecked();
                         if (Integer.valueOf(other.getLabel().replace(".", "")) == labelKey && !otherChecked) {
                             MediaListAdapter.this.checkedStates.put(labelKey, false);
@@ -254,11 +258,11 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
     }
 
     @Override
-    public GalleryFolder getItem(int position) {
+    public FileGroup getItem(int position) {
         return this.items.get(position);
     }
 
-    public final void setupItems(Context context, List<GalleryFolder> items, int mode, int itemLayout, int gridItemLayout) {
+    public final void setupItems(Context context, List<FileGroup> items, int mode, int itemLayout, int gridItemLayout) {
         this.items = items;
         this.mode = mode;
         this.itemLayout = itemLayout;

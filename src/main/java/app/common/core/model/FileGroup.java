@@ -21,6 +21,9 @@ public class FileGroup implements Serializable {
     private long deleteSize;
     private long time;
     private boolean selected;
+    private String label;
+    private int duration;
+    private int state;
     private List<FileItem> files = new ArrayList<FileItem>();
 
     public String getPath() {
@@ -179,5 +182,32 @@ public class FileGroup implements Serializable {
             item.setSelected(selected);
         }
         selectedCount = selected ? files.size() : 0;
+    }
+
+    /** The section the group is listed under, such as its day "2016.05.12". */
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    /** A recording's length in milliseconds. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    /** 1 while the group is ticked, 0 otherwise. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 }

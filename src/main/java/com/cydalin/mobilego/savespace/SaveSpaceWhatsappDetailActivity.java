@@ -20,7 +20,9 @@ import android.widget.Toast;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import app.common.core.adapter.StickyHeaderAdapter;
+import app.savespace.ui.MediaListAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import common.app.core.util.PrefUtils;
 import lib.core.app.util.Analytics;
 import lib.core.app.dialog.ConfirmDialog;
@@ -45,7 +47,7 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 	public int selectedCount;
 	public long selectedSize;
 	public int type;
-	public StickyHeaderAdapter adapter;
+	public MediaListAdapter adapter;
 	public LoadingDialog dialog;
 	public final List<FileGroup> deletedFiles = new ArrayList<FileGroup>();
 	public LinearLayout emptyLayout;
@@ -116,10 +118,10 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 			this.emptyLayout.setVisibility(0);
 			return;
 		}
-		d.r.a.b.d_2 imageLoader = d.r.a.b.d_2.j();
-		imageLoader.k(d.r.a.b.e_2.a(this));
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// The adapter reports selection changes through this handler.
-		this.adapter = new StickyHeaderAdapter(imageLoader, this, this.files, this.type, R.layout.sticky_header,
+		this.adapter = new MediaListAdapter(imageLoader, this, this.files, this.type, R.layout.sticky_header,
 				R.layout.sticky_item, this.handler);
 		this.gridView.setAdapter(this.adapter);
 	}
@@ -275,10 +277,10 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 		View.OnClickListener listenerCancel2 = new View.OnClickListener() {
 			public void onClick(View view) {
 				// Toggles the stored checkbox state on each click.
-				PrefUtils.setDialogCheckboxChecked(!PrefUtils.isDialogCheckboxChecked());
+				PrefUtils.setDialogChecked(!PrefUtils.isDialogChecked());
 			}
 		};
-		this.cleanDialog.setup(this, title, msg, Boolean.valueOf(false), sure, huiluCancel, listenerOK, listenerCancel,
+		this.cleanDialog.initDialog(this, title, msg, Boolean.valueOf(false), sure, huiluCancel, listenerOK, listenerCancel,
 				listenerCancel2);
 	}
 
