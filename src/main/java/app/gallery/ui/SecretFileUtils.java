@@ -132,5 +132,12 @@ public final class SecretFileUtils {
             }
         }
 	}
-	
+
+	// 删除指定文件名的隐藏文件记录（文件本身已被擦除）
+	public static void remove(String fileName) {
+		SecretFile secretFile = findSecretFile(fileName);
+		if (secretFile != null) {
+			secretFile.delete();
+		}
+	}
 }

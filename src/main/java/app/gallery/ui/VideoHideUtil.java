@@ -231,4 +231,13 @@ public class VideoHideUtil {
     public static void logMessage(String message) {
     }
 
+    /**
+     * Drops the hidden-video record of a file that has been erased.
+     */
+    public static void remove(String path) {
+        List<VideoHideFile> rows = new Select().from(VideoHideFile.class).where("File_Name = ?", path).execute();
+        for (VideoHideFile row : rows) {
+            row.delete();
+        }
+    }
 }

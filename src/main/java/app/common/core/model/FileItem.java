@@ -8,10 +8,20 @@ import java.io.Serializable;
  */
 public class FileItem implements Serializable {
 
+    private int id;
     private String path;
     private long size;
     private String mimeType;
     private boolean selected;
+
+    /** The file's id in the phone's media index. */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getPath() {
         return path;

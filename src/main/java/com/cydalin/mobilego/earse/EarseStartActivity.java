@@ -16,8 +16,8 @@ import lib.core.app.util.Analytics;
 import app.shared.core.media.AlbumLoader;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import app.shared.core.storage.FileCleaner;
-import app.shared.core.storage.SecretFileManager;
+import app.gallery.ui.VideoHideUtil;
+import app.gallery.ui.SecretFileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,15 +42,15 @@ public class EarseStartActivity extends BaseWorkingActivity {
             // Otherwise it switches to the finished state.
             if (msg.what == 1) {
                 if (EarseStartActivity.this.doneCount > 0) {
-                    EarseStartActivity.this.progressBar.setVisibility(View.GONE);
+                    EarseStartActivity.this.percentLayout.setVisibility(View.GONE);
                     EarseStartActivity.this.doneImage.setVisibility(View.VISIBLE);
-                    EarseStartActivity.this.spinImage.clearAnimation();
-                    EarseStartActivity.this.spinBackImage.clearAnimation();
-                    EarseStartActivity.this.spinImage.setVisibility(View.GONE);
-                    EarseStartActivity.this.spinBackImage.setVisibility(View.GONE);
+                    EarseStartActivity.this.progressImage1.clearAnimation();
+                    EarseStartActivity.this.progressImage2.clearAnimation();
+                    EarseStartActivity.this.progressImage1.setVisibility(View.GONE);
+                    EarseStartActivity.this.progressImage2.setVisibility(View.GONE);
                     EarseStartActivity.this.tipsText.setText(R.string.clean_detail_iscleaned);
                     EarseStartActivity.this.showResultText();
-                    EarseStartActivity.this.actionButton.setText(R.string.process_game_done);
+                    EarseStartActivity.this.earseButton.setText(R.string.process_game_done);
                 } else {
                     EarseStartActivity.this.finish();
                 }
@@ -60,6 +60,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
     public long totalBytes;
     public List<FileItem> targets = new ArrayList<>();
     public int passCount = 3;
+    public int doneCount;
     public HashMap<Integer, String> pathMap = new HashMap<>();
 
     @Override
@@ -206,7 +207,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 if (p > 100) {
                     p = 100;
                 }
-                EarseStartActivity.this.progressView.setText("" + p);
+                EarseStartActivity.this.percentText.setText("" + p);
             }
         }
 
@@ -216,7 +217,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
             if (EarseStartActivity.this.workType == 0 || EarseStartActivity.this.workType == EarseStartActivity.this.photoMode) {
                 // Loaded before collecting, because the erase loop looks up each item's id here.
                 EarseStartActivity.this.pathMap = AlbumLoader.getLinkedPaths();
-                for (FileGroup targetGroup : (List<FileGroup>) EarseStartActivity.this.targetList) {
+                for (FileGroup targetGroup : (List<FileGroup>) EarseStartActivity.this.dataList) {
                     if (targetGroup.getSelectedCount() > 0) {
                         // When a whole group is selected, its items are taken without checking
                         // each item's flag.
@@ -238,7 +239,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
             } else if (EarseStartActivity.this.workType == 1) {
                 // In mode 1 each selected group is a single file, sized and located by the group
                 // itself.
-                for (FileGroup group : (List<FileGroup>) EarseStartActivity.this.targetList) {
+                for (FileGroup group : (List<FileGroup>) EarseStartActivity.this.dataList) {
                     if (group.isSelected()) {
                         EarseStartActivity.this.totalBytes = EarseStartActivity.this.totalBytes + group.getSize();
                         FileItem item = new FileItem();
@@ -247,7 +248,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                     }
                 }
             } else if (EarseStartActivity.this.workType == 2) {
-                for (FileGroup group2 : (List<FileGroup>) EarseStartActivity.this.targetList) {
+                for (FileGroup group2 : (List<FileGroup>) EarseStartActivity.this.dataList) {
                     EarseStartActivity.this.totalBytes = group2.getSize();
                     for (FileItem item2 : group2.getItems()) {
                         if (item2.isSelected()) {
@@ -338,11 +339,11 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 // Deletion runs even when the file was missing or the overwrite threw.
                 file.delete();
                 if (EarseStartActivity.this.workType == 2) {
-                    FileCleaner.remove(filePath);
+                    VideoHideUtil.remove(filePath);
                 }
                 if (EarseStartActivity.this.workType == 3) {
                     // 47 is '/', so only the file name after the last slash is passed on.
-                    SecretFileManager.remove(filePath.substring(filePath.lastIndexOf(47) + 1));
+                    SecretFileUtils.remove(filePath.substring(filePath.lastIndexOf(47) + 1));
                 }
                 // Counts every processed target, including files that did not exist.
                 EarseStartActivity.this.doneCount++;
