@@ -80,6 +80,14 @@ public class ConnectJNI {
         void onUserInteraction(ConnectUserInteraction interaction);
 
         void onStepChange(int step);
+
+        /** The link dropped and is being made again; the library calls it, never this stand-in. */
+        default void reconnect() {
+        }
+
+        /** A device came up on the link; the library calls it, never this stand-in. */
+        default void connect(long handle, String uuid) {
+        }
     }
 
     public interface onTransferCallBack {
@@ -90,5 +98,22 @@ public class ConnectJNI {
         void progress_cb(double progress);
 
         void transferStep(int step, int percent);
+
+        // Further reports of the library during a transfer; without the link none of them comes.
+
+        default void receiveErrorCode(int errorCode, String msg) {
+        }
+
+        default void loadCancelCallback(int result) {
+        }
+
+        default void onRestore(int result) {
+        }
+
+        default void onMigrateFinished(int result, long size) {
+        }
+
+        default void onRelease() {
+        }
     }
 }

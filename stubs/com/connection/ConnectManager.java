@@ -11,6 +11,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,6 +124,19 @@ public class ConnectManager {
 
     /** No backup is ever started without the link, so there is none to cancel. */
     public boolean cancelBackup(String tag) {
+        return false;
+    }
+    /**
+     * One step of the transfer to the iPhone: the chat app's folder and the prepared data in
+     * tmpPath go into the iPhone's backup and are restored there. Without the link nothing moves.
+     */
+    public boolean socialAppAndroidToIOS2(String uuid, int id, File wutsAppRoot, String tmpPath, int socialAppKind,
+                                          String logDir, boolean isTry, long store, int step) {
+        return false;
+    }
+
+    /** No transfer is ever started without the link, so there is none to cancel. */
+    public boolean cancelTransfer(String tag) {
         return false;
     }
 }

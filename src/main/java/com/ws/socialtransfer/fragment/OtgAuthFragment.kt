@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.ws.socialtransfer.R
 import mt.cydalin.baselibrary.utils.UIUtils
-import unnamed.BaseConnectFragment
+import unnamed.BaseToAndConnectFragment
 
-class OtgAuthFragment : BaseConnectFragment() {
+class OtgAuthFragment : BaseToAndConnectFragment() {
     override fun initData() {
 
     }
@@ -20,10 +20,10 @@ class OtgAuthFragment : BaseConnectFragment() {
      * rendered as formatting rather than shown as text.
      */
     override fun initView() {
-        requireView().findViewById<TextView>(R.id.tvConnectContent1).text =
+        requireView().findViewById<TextView>(R.id.tvConnectContent1)!!.text =
             Html.fromHtml(UIUtils.getString(R.string.conncet_ios_hint_content_1))
 
-        requireView().findViewById<TextView>(R.id.tvConnectContent2).text =
+        requireView().findViewById<TextView>(R.id.tvConnectContent2)!!.text =
             Html.fromHtml(UIUtils.getString(R.string.conncet_ios_hint_content_2))
 
     }

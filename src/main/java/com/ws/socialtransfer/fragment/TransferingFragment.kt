@@ -47,7 +47,7 @@ class TransferingFragment : BaseFragment() {
                 // Without the icon's position (null span or negative showX), the popup uses its
                 // default placement.
                 if (faqImageDrawableSpan != null && faqImageDrawableSpan.showX>=0) {
-                    popup?.showPopupWindowByXY(view, faqImageDrawableSpan.showX+UIUtils.dip2Px(16).toFloat(), UIUtils.dip2Px(42).toFloat(), location[1], faqImageDrawableSpan.topX)
+                    popup?.showPopupWindowByXY(view, faqImageDrawableSpan.showX+UIUtils.dip2Px(16).toFloat(), UIUtils.dip2Px(42), location[1], faqImageDrawableSpan.topX)
                 }else {
                     popup?.showPopupWindow(view)
                 }
@@ -66,8 +66,8 @@ class TransferingFragment : BaseFragment() {
             tvTransferTime.gravity = Gravity.RIGHT
         }
         // With no stored size there is no estimate, and the time row keeps its layout visibility.
-        if (SaveUtils.getInstance(UIUtils.getContext()).transStore > 0) {
-            val totalTransS = TmpDirCleaner.estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).transStore)
+        if (SaveUtils.getInstance(UIUtils.getContext()).guideStore > 0) {
+            val totalTransS = TmpDirCleaner.estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).guideStore)
             val timeStr = UIUtils.getString(R.string.remaining_time,TimeUtil.formatSecondToTimeStr(totalTransS))
             showTransferTime(timeStr);
         }

@@ -4,9 +4,18 @@ import com.ws.socialtransfer.activity.contacts.data.bean.ITarget
 import net.sourceforge.pinyin4j.PinyinHelper
 
 /**
- * Helpers of the transfer screens: the contact list's number text and index letters.
+ * Helpers of the transfer screens: the contact list's number text and index letters, the
+ * transfer time estimate.
  */
 object TmpDirCleaner {
+
+    /** Bytes the cable transfer moves in a second, for the time estimate. */
+    private const val TRANSFER_BYTES_PER_SECOND = 10L * 1024 * 1024
+
+    /** Seconds the transfer of storeBytes is expected to take, at least one. */
+    @JvmStatic
+    fun estimateTransferSeconds(storeBytes: Long): Long =
+        maxOf(1L, storeBytes / TRANSFER_BYTES_PER_SECOND)
 
     /** The contact's numbers as one line for the list row, e.g. "555 1234, 555 9876". */
     @JvmStatic

@@ -47,7 +47,7 @@ object ToIosDataUploadUtil {
                 TimeUtil.formatLongToTimeStr(totalTime)
             )
             // 媒体大小 = 统计结果中下标 1、3、5、7 之和
-            val mediaSizes = genWsappDb.getMediaStats(SaveUtils.getWssAppDbPath())
+            val mediaSizes = genWsappDb.readWssAppSizes(SaveUtils.getWssAppDbPath())
             // The stats array must hold at least eight entries here. With fewer, indexing throws
             // and no success event is sent.
             val mediaSize = mediaSizes[1] + mediaSizes[3] + mediaSizes[5] + mediaSizes[7]
@@ -153,7 +153,7 @@ object ToIosDataUploadUtil {
         )
         // Same media and total size sums as the backup success report, so the two reports stay
         // comparable.
-        val mediaSizes = genWsappDb.getMediaStats(SaveUtils.getWssAppDbPath())
+        val mediaSizes = genWsappDb.readWssAppSizes(SaveUtils.getWssAppDbPath())
         val mediaSize = mediaSizes[1] + mediaSizes[3] + mediaSizes[5] + mediaSizes[7]
         var size = FileUtils.getFolderSize(FileUtils.getWutsAppRootPath("Databases/")) +
                 FileUtils.getFileSize(File(SaveUtils.getNeedTransDataDb())) +
@@ -254,7 +254,7 @@ object ToIosDataUploadUtil {
                 // directory.
                 SparrowAnalytics.getInstance().collectEvent(
                     "iOS_Size",
-                    FileUtils.fileLengthFormatInterval(FileUtils.getFileSize(BaseApplication.baseInstance.appCacheDataPath + "iosback_merge/" + keyUuid))
+                    FileUtils.fileLengthFormatInterval(FileUtils.getFileSize(BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + keyUuid))
                 )
 
             } catch (e: Exception) {
@@ -301,7 +301,7 @@ object ToIosDataUploadUtil {
             "transfer_direction", "A2I"
         )
 
-        val mediaSizes = genWsappDb.getMediaStats(SaveUtils.getWssAppDbPath())
+        val mediaSizes = genWsappDb.readWssAppSizes(SaveUtils.getWssAppDbPath())
         val mediaSize = mediaSizes[1] + mediaSizes[3] + mediaSizes[5] + mediaSizes[7]
         var size = FileUtils.getFolderSize(FileUtils.getWutsAppRootPath("Databases/")) +
                 FileUtils.getFileSize(File(SaveUtils.getNeedTransDataDb())) +
@@ -384,7 +384,7 @@ object ToIosDataUploadUtil {
 
 
     fun reportDataSizeAndSteps(is11Plus:Boolean,dataCopyTime:Long,step1:Long,step2:Long,step3:Long,step4:Long){
-        val mediaSize=genWsappDb.getMediaStats(SaveUtils.getWssAppDbPath());
+        val mediaSize=genWsappDb.readWssAppSizes(SaveUtils.getWssAppDbPath());
         // Index 8 is read, so the stats array needs at least nine entries. The whole report is one
         // string of name_value parts, so field order is part of what gets recorded.
         SparrowAnalytics.getInstance().collectExperience("Transfer_Data_Size_And_Step_Time","android11+_${!is11Plus}_"+"msgdb_${FileUtils.getFileSize(File(SaveUtils.getNeedTransDataDb()))}_"+

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -18,7 +18,7 @@ import mt.cydalin.baselibrary.utils.klog.KLog
  * Base of the flow's pages: inflates layoutId, then runs initView and initData once the view
  * exists, and lazyLoad the first time the page is shown. Its coroutines end with the view.
  */
-abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
+abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
 
     /** A page tells its host what happened through this; the host implements it. */
     interface FragmentListener<T> {

@@ -252,6 +252,33 @@ public class FileUtils {
         return format.format(value / 1024) + " GB";
     }
 
+    /**
+     * A size in bytes as the bucket the reports count it in: under 1 MB, 1-10 MB, 10-100 MB,
+     * 100-500 MB, 500 MB-1 GB, then whole gigabytes.
+     */
+    public static String fileLengthFormatInterval(long length) {
+        long mb = length / (1024 * 1024);
+        if (mb < 1) return "<1MB";
+        if (mb < 10) return "1-10MB";
+        if (mb < 100) return "10-100MB";
+        if (mb < 500) return "100-500MB";
+        if (mb < 1024) return "500MB-1GB";
+        long gb = mb / 1024;
+        return gb + "-" + (gb + 1) + "GB";
+    }
+
+    /**
+     * The chat app's folder (the one found with its backup, else the media folder of newer
+     * versions when it is there, else the old top-level one) with relativePath inside it.
+     */
+    public static File getWutsAppRootPath(String relativePath) {
+        String root = SaveUtils.getWutsFileRootPath();
+        if (TextUtils.isEmpty(root)) {
+            root = new File(getWutsNewDir()).exists() ? getWutsNewDir() : getWutsOldDir();
+        }
+        return new File(root, relativePath);
+    }
+
     public static boolean copyFile(String fromPath, String toPath) {
         File from = new File(fromPath);
         if (!from.exists() || from.isDirectory()) {

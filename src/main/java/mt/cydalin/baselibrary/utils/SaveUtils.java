@@ -247,6 +247,24 @@ public class SaveUtils {
         putLng("guide_store", guideStore);
     }
 
+    /**
+     * Battery level when the merge on this phone started, for the battery spent in the report.
+     */
+    public static void saveMergeBattery(float battery) {
+        get().sp.edit().putFloat("merge_battery", battery).apply();
+    }
+
+    public static float getMergeBattery() {
+        return get().sp.getFloat("merge_battery", 0f);
+    }
+
+    /**
+     * How long, in milliseconds, the backup password input stays locked after wrong tries.
+     */
+    public static void setWhatsAppCrypt15PswErrorWaitTime(long waitTime) {
+        putLng("whatsapp_crypt15_psw_error_wait_time", waitTime);
+    }
+
     public static void setWhatsAppCryptTime(long time) {
         putLng("whatsapp_crypt_time", time);
     }

@@ -134,4 +134,18 @@ public class ToolUtil {
     public static <T> List<T> depCopy(Collection<T> source) {
         return source == null ? new ArrayList<>() : new ArrayList<>(source);
     }
+
+    /**
+     * Battery percentage points spent as the bucket the reports count it in; a negative figure
+     * means the phone charged meanwhile.
+     */
+    public static String batteryFormatIntervalStr(float spent) {
+        if (spent < 0) return "<0%";
+        if (spent < 1) return "0-1%";
+        if (spent < 5) return "1-5%";
+        if (spent < 10) return "5-10%";
+        if (spent < 20) return "10-20%";
+        if (spent < 50) return "20-50%";
+        return ">=50%";
+    }
 }

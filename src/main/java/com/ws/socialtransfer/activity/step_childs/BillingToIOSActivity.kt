@@ -21,7 +21,7 @@ import com.ws.socialtransfer.activity.AllStepActivity
 import com.ws.socialtransfer.activity.contacts.data.ContactManager
 import com.ws.socialtransfer.activity.file_display.BigStickerListActivity
 import com.ws.socialtransfer.activity.file_display.ImageAndVideoListActivity
-import com.ws.socialtransfer.util.DataTypeConstants
+import com.ws.socialtransfer.util.DataTypes
 import com.ws.socialtransfer.util.DatabaseBackupHelper
 import com.ws.socialtransfer.util.SelectTransDataPopupWindows
 import com.ws.socialtransfer.util.ToIosDataUploadUtil
@@ -197,31 +197,31 @@ class BillingToIOSActivity : BaseFragment() {
 
         viewPhotos.setOnClickListener {
             sendEvent("Click_Data", "Photos")
-            toDataList(DataTypeConstants.Data_Type_Photos)
+            toDataList(DataTypes.Data_Type_Photos)
         }
         viewAudios.setOnClickListener {
             sendEvent("Click_Data", "Audios")
-            toDataList(DataTypeConstants.Data_Type_Audios)
+            toDataList(DataTypes.Data_Type_Audios)
         }
         viewVideos.setOnClickListener {
             sendEvent("Click_Data", "Videos")
-            toDataList(DataTypeConstants.Data_Type_Videos)
+            toDataList(DataTypes.Data_Type_Videos)
         }
         viewFiles.setOnClickListener {
             sendEvent("Click_Data", "Files")
-            toDataList(DataTypeConstants.Data_Type_Files)
+            toDataList(DataTypes.Data_Type_Files)
         }
         viewEmojis.setOnClickListener {
             sendEvent("Click_Data", "Emojis")
-            toDataList(DataTypeConstants.Data_Type_Emojis)
+            toDataList(DataTypes.Data_Type_Emojis)
         }
         viewGif.setOnClickListener {
             sendEvent("Click_Data", "GIF")
-            toDataList(DataTypeConstants.Data_Type_Gifs)
+            toDataList(DataTypes.Data_Type_Gifs)
         }
         viewVoice.setOnClickListener {
             sendEvent("Click_Data", "Vioce")
-            toDataList(DataTypeConstants.Data_Type_Voice)
+            toDataList(DataTypes.Data_Type_Voice)
         }
         bill_tips.highlightColor = Color.WHITE
         val src = UIUtils.getFAQImageDrawableSpan()
@@ -302,13 +302,13 @@ class BillingToIOSActivity : BaseFragment() {
         // checked here.
         val dataList = dataMap[SaveUtils.getMsgStoreDbPath() + selectTimeTag]
         if (dataList != null &&
-            ((dataType == DataTypeConstants.Data_Type_Photos && dataList[1] == 0L) ||
-                    (dataType == DataTypeConstants.Data_Type_Audios && dataList[2] == 0L) ||
-                    (dataType == DataTypeConstants.Data_Type_Videos && dataList[3] == 0L) ||
-                    (dataType == DataTypeConstants.Data_Type_Files && dataList[4] == 0L) ||
-                    (dataType == DataTypeConstants.Data_Type_Emojis && dataList[5] == 0L) ||
-                    (dataType == DataTypeConstants.Data_Type_Gifs && dataList[7] == 0L) ||
-                    (dataType == DataTypeConstants.Data_Type_Voice && dataList[8] == 0L))
+            ((dataType == DataTypes.Data_Type_Photos && dataList[1] == 0L) ||
+                    (dataType == DataTypes.Data_Type_Audios && dataList[2] == 0L) ||
+                    (dataType == DataTypes.Data_Type_Videos && dataList[3] == 0L) ||
+                    (dataType == DataTypes.Data_Type_Files && dataList[4] == 0L) ||
+                    (dataType == DataTypes.Data_Type_Emojis && dataList[5] == 0L) ||
+                    (dataType == DataTypes.Data_Type_Gifs && dataList[7] == 0L) ||
+                    (dataType == DataTypes.Data_Type_Voice && dataList[8] == 0L))
         ) {
             ToastUtil.getInstance().show(getString(R.string.share_message_empty_tip))
             return
@@ -380,7 +380,7 @@ class BillingToIOSActivity : BaseFragment() {
                     // getNeedDeleteCount and the labels below all index it this way.
                     var dataList: LongArray? = dataMap["${dbLastTimePath}${tag}"]
                     if (dataList == null || dataList.isEmpty()) {
-                        dataList = genWsappDb.j(dbLastTimePath, tag)
+                        dataList = genWsappDb.readMsgStoreCounts(dbLastTimePath, tag)
                     }
                     dataMap["${dbLastTimePath}${tag}"] = dataList
                     KLog.d("read $wsAppPath ")
@@ -388,7 +388,7 @@ class BillingToIOSActivity : BaseFragment() {
                     // same entry serves every time range.
                     var wsDataList: LongArray? = dataMap[wsAppPath]
                     if (wsDataList == null || wsDataList.isEmpty()) {
-                        wsDataList = genWsappDb.k(wsAppPath)
+                        wsDataList = genWsappDb.readWssAppSizes(wsAppPath)
                     }
                     dataMap[wsAppPath] = wsDataList
 
@@ -924,13 +924,13 @@ class BillingToIOSActivity : BaseFragment() {
                 contactdb = SQLiteDatabase.openDatabase(
                     dbname!!, null, SQLiteDatabase.OPEN_READONLY
                 )
-                val msgCount = genWsappDb.b(
+                val msgCount = genWsappDb.queryCount(
                     contactdb,
                     "SELECT count(*) FROM sqlite_master WHERE type='table' AND name='installed_sticker_packs';"
                 )
                 if (msgCount > 0) {
                     val messageCount =
-                        genWsappDb.b(contactdb, "SELECT count(*) FROM installed_sticker_packs;")
+                        genWsappDb.queryCount(contactdb, "SELECT count(*) FROM installed_sticker_packs;")
                     return messageCount > 0
                 }
             }

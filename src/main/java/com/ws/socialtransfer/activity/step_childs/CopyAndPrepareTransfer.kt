@@ -1,6 +1,6 @@
 package com.ws.socialtransfer.activity.step_childs
 
-import com.ws.socialtransfer.util.DataTypeConstants
+import com.ws.socialtransfer.util.DataTypes
 import com.ws.socialtransfer.util.DatabaseBackupHelper
 import com.ws.socialtransfer.util.ToIosDataUploadUtil
 
@@ -59,7 +59,7 @@ internal suspend fun CoroutineScope.copyAndPrepareTransfer(
      * 处理数据库
      * -------------------
      */
-    val filterResult = DataTypeConstants.filterMessages(
+    val filterResult = DataTypes.prepareMessages(
         needTransDBFilePath, //使用拷贝的db文件
         activity.selectTimeTag, //根据筛选项过滤
         checkWaTxt, //文字
@@ -96,7 +96,7 @@ internal suspend fun CoroutineScope.copyAndPrepareTransfer(
     KLog.d("isOnlyTransSticker=$isOnlyTransSticker")
     SaveUtils.saveOnlyTransStickerData(isOnlyTransSticker)
     // Counts whichever database was saved above, either the original store or the filtered copy.
-    val gendbcount = DataTypeConstants.countMessages(SaveUtils.getNeedTransDataDb())
+    val gendbcount = DataTypes.countMessages(SaveUtils.getNeedTransDataDb())
     KLog.d("transfer msg count:" + gendbcount)
     withContext(Dispatchers.Main){
         // Checked again on the main thread, so a cancelled scope skips the page change.

@@ -373,10 +373,10 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         //可用空间
         val availableStore = StorageUtils.getAvailableStore()
         //备份大小
-        val transStore = SaveUtils.getInstance(UIUtils.getContext()).transStore
+        val transStore = SaveUtils.getInstance(UIUtils.getContext()).guideStore
         if (availableStore < transStore) {
             //还需要的空间
-            val e = SaveUtils.getInstance(UIUtils.getContext()).transStore - StorageUtils.getAvailableStore()
+            val e = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
             KLog.e(TAG, "out_storage--$e--${FileUtils.fileLengthFormat(e)}")
             // This can be called from a background coroutine, so the page change is posted to the
             // main thread.
@@ -2163,8 +2163,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 }
                 // The remaining time is estimated once, while transferTime is still -1 and a
                 // stored size is known. Later calls reuse it.
-                if (SaveUtils.getInstance(UIUtils.getContext()).getTransStore() > 0 && transferTime == -1) {
-                    transferTime = TmpDirCleaner.calcTransferTime(SaveUtils.getInstance(UIUtils.getContext()).transStore)
+                if (SaveUtils.getInstance(UIUtils.getContext()).guideStore > 0 && transferTime == -1) {
+                    transferTime = TmpDirCleaner.estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).guideStore).toInt()
                 }
 
                 KLog.d("transferTime==$transferTime")
@@ -2446,7 +2446,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             transferLogDir, SaveUtils.getIsTry(),
             if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10) SaveUtils.getInstance(
                 UIUtils.getContext()
-            ).startStore else SaveUtils.getInstance(UIUtils.getContext()).transStore
+            ).startStore else SaveUtils.getInstance(UIUtils.getContext()).guideStore
             ,1)
         isCheckFindMyPhone = false
         // The temp dir is removed whether init succeeded or not. If the init call throws, this is
@@ -2604,7 +2604,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                         > 10)
                             SaveUtils.getInstance(UIUtils.getContext()).startStore
                         else
-                            SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                            SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                 )
                 // Returning here, or at any later return@launch, skips the final !result block, so
                 // no 259 message is sent for these exits.
@@ -2662,7 +2662,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             > 10)
                                 SaveUtils.getInstance(UIUtils.getContext()).startStore
                             else
-                                SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                                SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                     )
                     timeStep1 = System.currentTimeMillis() - try_start2
                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
@@ -2694,7 +2694,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 )
                                     SaveUtils.getInstance(UIUtils.getContext()).startStore
                                 else
-                                    SaveUtils.getInstance(UIUtils.getContext()).transStore, 2
+                                    SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                         )
                         if (result) {
                             // A successful result is reported only while the fragment is running,
@@ -2743,7 +2743,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     )
                                         SaveUtils.getInstance(UIUtils.getContext()).startStore
                                     else
-                                        SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                                        SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                             )
                             if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                 KLog.d(TAG,  "page close went running1")
@@ -2820,7 +2820,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             )
                                                 SaveUtils.getInstance(UIUtils.getContext()).startStore
                                             else
-                                                SaveUtils.getInstance(UIUtils.getContext()).transStore, 3
+                                                SaveUtils.getInstance(UIUtils.getContext()).guideStore, 3
                                     )
                                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                         KLog.d(TAG, "page close went running3")
@@ -3044,7 +3044,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                         > 10)
                                             SaveUtils.getInstance(UIUtils.getContext()).startStore
                                         else
-                                            SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                                            SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                                 )
                                 // timeStep1 is measured from the end of the copy, not from
                                 // startTime.
@@ -3075,7 +3075,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                             > 10)
                                                 SaveUtils.getInstance(UIUtils.getContext()).startStore
                                             else
-                                                SaveUtils.getInstance(UIUtils.getContext()).transStore, 2
+                                                SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                                     )
                                     // The tmp directory is cleaned right after step 2, before the
                                     // sticker copy, the chat-setting conversion and step 3 read
@@ -3134,7 +3134,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                                 > 10)
                                                     SaveUtils.getInstance(UIUtils.getContext()).startStore
                                                 else
-                                                    SaveUtils.getInstance(UIUtils.getContext()).transStore, 3
+                                                    SaveUtils.getInstance(UIUtils.getContext()).guideStore, 3
                                         )
                                         KLog.d(TAG,  "start Transfer new data -- trans and restore cmd finish " + result)
                                         if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
@@ -3478,7 +3478,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         (if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social else ConnectJNI.SocialAppKind.WhatsApp_Social).id,
                         transferLogDir,
                         SaveUtils.getIsTry(),
-                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10)  SaveUtils.getInstance(UIUtils.getContext()).startStore  else SaveUtils.getInstance(UIUtils.getContext()).transStore,
+                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10)  SaveUtils.getInstance(UIUtils.getContext()).startStore  else SaveUtils.getInstance(UIUtils.getContext()).guideStore,
                         1
                     )
                     isCheckFindMyPhone = false
@@ -3830,8 +3830,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
         // transferTime is computed once per instance: only while it is still -1 and a positive
         // stored size exists.
-        if (SaveUtils.getInstance(UIUtils.getContext()).getTransStore()>0 && transferTime==-1) {
-            transferTime =TmpDirCleaner.calculateTransferTime(SaveUtils.getInstance(UIUtils.getContext()).getTransStore())
+        if (SaveUtils.getInstance(UIUtils.getContext()).guideStore>0 && transferTime==-1) {
+            transferTime =TmpDirCleaner.estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).guideStore).toInt()
         }
         SparrowAnalytics.getInstance().collectExperience(
             if(SaveUtils.getIsTry()) AppAnalytics.Authorize_Transfer_Trial else{
