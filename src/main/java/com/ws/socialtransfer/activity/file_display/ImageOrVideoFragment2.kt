@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.trello.rxlifecycle3.components.support.RxFragment
 import com.ws.socialtransfer.R
 import java.util.Locale
@@ -39,8 +39,8 @@ import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
-import s3.l_2
-import s3.o_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
 
@@ -108,45 +108,45 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
                                     drawable.start()
                                 }
                             } catch (e: Exception) {
-                                val ripple = m_2()
+                                val ripple = FitCenter()
                                 Glide.with(UIUtils.getContext())
                                     .load(Uri.parse(fileUri))
-                                    .h()
-                                    .E(l_2::class.java, o_2(ripple))
-                                    .k(R.mipmap.to_ios_img_error)
+                                    .fitCenter()
+                                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(ripple))
+                                    .error(R.mipmap.to_ios_img_error)
                                     .into(view)
                             }
                         } else {
-                            val ripple = m_2()
+                            val ripple = FitCenter()
                             Glide.with(UIUtils.getContext())
                                 .load(Uri.parse(fileUri))
-                                .h()
-                                .E(l_2::class.java, o_2(ripple))
-                                .k(R.mipmap.to_ios_img_error)
+                                .fitCenter()
+                                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(ripple))
+                                .error(R.mipmap.to_ios_img_error)
                                 .into(view)
                         }
 
                     } else {
                         Glide.with(UIUtils.getContext())
                             .load(Uri.parse(fileUri))
-                            .h()
-                            .k(R.mipmap.to_ios_img_error)
+                            .fitCenter()
+                            .error(R.mipmap.to_ios_img_error)
                             .into(view)
                     }
                 } else {
                     if (filePath.lowercase(Locale.US).contains("webp")) {
-                        val ripple = m_2()
+                        val ripple = FitCenter()
                         Glide.with(UIUtils.getContext())
                             .load("file://$filePath")
-                            .h()
-                            .F(ripple)
-                            .E(l_2::class.java, o_2(ripple))
-                            .k(R.mipmap.to_ios_img_error)
+                            .fitCenter()
+                            .optionalTransform(ripple)
+                            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(ripple))
+                            .error(R.mipmap.to_ios_img_error)
                             .into(view)
                     } else {
                         Glide.with(UIUtils.getContext())
                             .load("file://${filePath}")
-                            .k(R.mipmap.to_ios_img_error)
+                            .error(R.mipmap.to_ios_img_error)
                             .into(view)
                     }
                 }
@@ -155,19 +155,19 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
         }
 
         if (filePath.lowercase(Locale.US).contains("webp")) {
-            val ripple = m_2()
+            val ripple = FitCenter()
             Glide.with(UIUtils.getContext())
                 .load("file://${filePath}")
-                .h()
-                .F(ripple)
-                .E(l_2::class.java, o_2(ripple))
-                .k(R.mipmap.to_ios_img_error)
+                .fitCenter()
+                .optionalTransform(ripple)
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(ripple))
+                .error(R.mipmap.to_ios_img_error)
                 .into(view)
         } else {
             Glide.with(UIUtils.getContext())
                 .load("file://${filePath}")
-                .h()
-                .k(R.mipmap.to_ios_img_error)
+                .fitCenter()
+                .error(R.mipmap.to_ios_img_error)
                 .into(view)
         }
     }

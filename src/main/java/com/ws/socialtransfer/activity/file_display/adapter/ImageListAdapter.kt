@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,8 +25,8 @@ import java.util.Locale
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.RoundedCornerCenterCrop
-import webp.WebpDrawable
-import webp.WebpDrawableTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 /**
  * description: 图标数据列表 Adapter
@@ -171,11 +171,11 @@ class ImageListAdapter : BaseSectionQuickAdapter<MsgStoreInfoGroupBean, BaseView
 
     fun loadWebpImage(filePath: String?, imageView: ImageView?) {
         // the same bitmap transformation is applied to still frames and to animated webp drawables
-        val transformation = m_2()
+        val transformation = FitCenter()
         Glide.with(UIUtils.getContext())
             .load("file://$filePath")
-            .F(transformation)
-            .E(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+            .optionalTransform(transformation)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
             .apply(requestOptions!!)
             .error(R.mipmap.to_ios_img_error)
             .into(imageView!!)

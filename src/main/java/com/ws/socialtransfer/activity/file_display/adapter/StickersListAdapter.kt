@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,8 +26,8 @@ import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.RoundedCornerCenterCrop
 import mt.cydalin.baselibrary.widget.SquareRelativeLayout
-import webp.WebpDrawable
-import webp.WebpDrawableTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 /**
  * Each row is one sticker package: its name, total size in parentheses, and previews of at most
@@ -184,11 +184,11 @@ class StickersListAdapter : BaseQuickAdapter<StickerPackageBean, BaseViewHolder>
 
     fun loadWebpImage(filePath: String?, imageView: ImageView?) {
         // the same bitmap transformation is applied to still frames and to animated webp drawables
-        val transformation = m_2()
+        val transformation = FitCenter()
         Glide.with(UIUtils.getContext())
             .load("file://$filePath")
-            .F(transformation)
-            .E(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+            .optionalTransform(transformation)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
             .apply(requestOptions!!)
             .error(R.mipmap.to_ios_img_error)
             .into(imageView!!)

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -21,8 +21,8 @@ import java.util.Locale
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.RoundedCornerCenterCrop
-import webp.WebpDrawable
-import webp.WebpDrawableTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 class VideoListAdapter :
     BaseQuickAdapter<MsgStoreInfoBean, BaseViewHolder>(R.layout.to_ios_adapter_item_image_and_video) {
@@ -41,7 +41,7 @@ class VideoListAdapter :
         // it, so convert must run before they are called.
         if (requestOptions == null) {
             requestOptions = RequestOptions.bitmapTransform(roundedCorners!!).override(300, 300)
-                .k(R.mipmap.to_ios_img_error)
+                .error(R.mipmap.to_ios_img_error)
         }
         val ivVideoPlay = holder.getView<ImageView>(R.id.ivVideoPlay)
         // The badge is hidden for any other media_type. Setting GONE matters because recycled
@@ -112,7 +112,7 @@ class VideoListAdapter :
                         } else {
                             Glide.with(UIUtils.getContext())
                                 .load(Uri.parse(bean.fileUri))
-                                .apply(requestOptions!!).k(R.mipmap.to_ios_img_error)
+                                .apply(requestOptions!!).error(R.mipmap.to_ios_img_error)
                                 .into(imageView)
                         }
                     } else {
@@ -140,18 +140,18 @@ class VideoListAdapter :
     fun loadFileImage(path: String, imageView: ImageView) {
         Glide.with(UIUtils.getContext())
             .load("file://${path}")
-            .apply(requestOptions!!).k(R.mipmap.to_ios_img_error)
+            .apply(requestOptions!!).error(R.mipmap.to_ios_img_error)
             .into(imageView)
     }
 
     fun loadWebpImage(path: String, imageView: ImageView) {
-        val transformation = m_2()
+        val transformation = FitCenter()
         // The bitmap transformation is also applied to animated webp drawables
         Glide.with(UIUtils.getContext())
             .load("file://${path}")
-            .F(transformation)
-            .E(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
-            .apply(requestOptions!!).k(R.mipmap.to_ios_img_error)
+            .optionalTransform(transformation)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+            .apply(requestOptions!!).error(R.mipmap.to_ios_img_error)
             .into(imageView)
     }
 }
