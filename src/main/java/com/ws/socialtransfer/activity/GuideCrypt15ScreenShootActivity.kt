@@ -38,7 +38,7 @@ import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 
-import v1.HtmlUtil
+import html.HtmlUtil
 
 /**
  * Guide showing how to take a screenshot of the backup encryption key.

@@ -75,10 +75,10 @@ class TransferFailFragment : BaseFragment() {
         val densityDpi = dm.heightPixels / dm.density
         if (densityDpi < 600) {
 
-            val layoutParams = requireView().findViewById<ImageView>(R.id.iv_fail).layoutParams as LinearLayout.LayoutParams
+            val layoutParams = requireView().findViewById<ImageView>(R.id.iv_fail)!!.layoutParams as LinearLayout.LayoutParams
             layoutParams.weight = UIUtils.dip2Px(192).toFloat()
             layoutParams.height = UIUtils.dip2Px(192)
-            requireView().findViewById<ImageView>(R.id.iv_fail).layoutParams = layoutParams
+            requireView().findViewById<ImageView>(R.id.iv_fail)!!.layoutParams = layoutParams
         }
 
 
@@ -90,7 +90,7 @@ class TransferFailFragment : BaseFragment() {
 
         // The parent fragment must implement FragmentListener<TransferPage>, or this cast throws
         // when the button is clicked. Retry reports the Failed page to the parent.
-        requireView().findViewById<Button>(R.id.btn_try_fail).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_try_fail)!!.setOnClickListener {
             KLog.e("TransferFailFragment", "Click_Retry")
 
             getResult("Click_Retry")
@@ -101,7 +101,7 @@ class TransferFailFragment : BaseFragment() {
             )
         }
         refreshText()
-        requireView().findViewById<TextView>(R.id.tv_feedback1_fail).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_feedback1_fail)!!.setOnClickListener {
             KLog.e("TransferFailFragment", "Click_Retry")
 
             getResult("Click_Feedback")
@@ -112,7 +112,7 @@ class TransferFailFragment : BaseFragment() {
         // A message given to setFailMsg before the view existed was only stored, so it is applied
         // here.
         if (failMsg != null) {
-            requireView().findViewById<TextView>(R.id.tv_fail_msg).setText(failMsg)
+            requireView().findViewById<TextView>(R.id.tv_fail_msg)!!.setText(failMsg)
         }
     }
 
@@ -143,10 +143,10 @@ class TransferFailFragment : BaseFragment() {
             e.printStackTrace()
             KLog.e("e:$e")
         }
-        requireView().findViewById<TextView>(R.id.tv_feedback1_fail).text = builder
+        requireView().findViewById<TextView>(R.id.tv_feedback1_fail)!!.text = builder
 
         // A movement method is set so that link spans in this text respond to taps.
-        requireView().findViewById<TextView>(R.id.tv_feedback1_fail).movementMethod =
+        requireView().findViewById<TextView>(R.id.tv_feedback1_fail)!!.movementMethod =
             LinkMovementMethod.getInstance()
     }
 

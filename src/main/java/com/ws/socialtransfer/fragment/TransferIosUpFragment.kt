@@ -16,7 +16,7 @@ import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
-import v1.HtmlUtil
+import html.HtmlUtil
 
 class TransferIosUpFragment : BaseFragment() {
     /**
@@ -27,7 +27,7 @@ class TransferIosUpFragment : BaseFragment() {
     fun changeLayoutParam(position: Int) {
         // Child 0 of the ViewPager2 is expected to be its internal RecyclerView. If it is missing
         // or of another type, the padding step is skipped.
-        val view: View? = requireView().findViewById<ViewPager2>(R.id.viewPager2).getChildAt(0)
+        val view: View? = requireView().findViewById<ViewPager2>(R.id.viewPager2)!!.getChildAt(0)
         if (view is RecyclerView) {
             // On the last page the start padding is larger, so the previous page peeks in. On
             // other pages the end padding is larger, so the next page shows. With clipToPadding
@@ -87,16 +87,16 @@ class TransferIosUpFragment : BaseFragment() {
         }
 
         // Only the indicator for the current page is selected and given the enabled colour.
-        requireView().findViewById<TextView>(R.id.vPage1).isSelected = position == 0
-        requireView().findViewById<TextView>(R.id.vPage2).isSelected = position == 1
-        requireView().findViewById<TextView>(R.id.vPage3).isSelected = position == 2
+        requireView().findViewById<TextView>(R.id.vPage1)!!.isSelected = position == 0
+        requireView().findViewById<TextView>(R.id.vPage2)!!.isSelected = position == 1
+        requireView().findViewById<TextView>(R.id.vPage3)!!.isSelected = position == 2
 
-        requireView().findViewById<TextView>(R.id.vPage1).setTextColor(resources.getColor(if (position == 0) R.color.wutsapper_enable_color else R.color.color_2F3136_alpha_99))
-        requireView().findViewById<TextView>(R.id.vPage2).setTextColor(resources.getColor(if (position == 1) R.color.wutsapper_enable_color else R.color.color_2F3136_alpha_99))
-        requireView().findViewById<TextView>(R.id.vPage3).setTextColor(resources.getColor(if (position == 2) R.color.wutsapper_enable_color else R.color.color_2F3136_alpha_99))
+        requireView().findViewById<TextView>(R.id.vPage1)!!.setTextColor(resources.getColor(if (position == 0) R.color.wutsapper_enable_color else R.color.color_2F3136_alpha_99))
+        requireView().findViewById<TextView>(R.id.vPage2)!!.setTextColor(resources.getColor(if (position == 1) R.color.wutsapper_enable_color else R.color.color_2F3136_alpha_99))
+        requireView().findViewById<TextView>(R.id.vPage3)!!.setTextColor(resources.getColor(if (position == 2) R.color.wutsapper_enable_color else R.color.color_2F3136_alpha_99))
 
         // Positions outside 0 to 2 fall back to the first step's text.
-        requireView().findViewById<TextView>(R.id.tvIosStep).text = HtmlUtil.fromHtml(
+        requireView().findViewById<TextView>(R.id.tvIosStep)!!.text = HtmlUtil.fromHtml(
             UIUtils.getString(
                 when (position) {
                     0 -> R.string.setting_appid
@@ -124,18 +124,18 @@ class TransferIosUpFragment : BaseFragment() {
             "KEY_STEP",
             "Check Find Iphone--step:TransferIosUpActivity iPhoneVersion--$iPhoneVersion"
         )
-        requireView().findViewById<Button>(R.id.btn_try).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_try)!!.setOnClickListener {
             (parentFragment as BaseFragment.FragmentListener<TransferActivity.TransferPage>).onFragmentCallback(
                 TransferActivity.TransferPage.OpenFindMyPhone,
                 ""
             )
         }
-        requireView().findViewById<ViewPager2>(R.id.viewPager2).adapter =
+        requireView().findViewById<ViewPager2>(R.id.viewPager2)!!.adapter =
             ImagePagerAdapter(iPhoneVersion)
 
         // A limit of 3 keeps all three pages attached, so changeLayoutParam can find the
         // neighbouring items to pad.
-        requireView().findViewById<ViewPager2>(R.id.viewPager2).offscreenPageLimit = 3
+        requireView().findViewById<ViewPager2>(R.id.viewPager2)!!.offscreenPageLimit = 3
 
         requireView().findViewById<ViewPager2>(R.id.viewPager2)
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -195,6 +195,6 @@ class TransferIosUpFragment : BaseFragment() {
     }
 
     inner class ImageViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        var imageView: ImageView = view.findViewById(R.id.ivImageView)
+        var imageView: ImageView = view.findViewById(R.id.ivImageView)!!
     }
 }

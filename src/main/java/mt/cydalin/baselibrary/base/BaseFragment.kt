@@ -47,6 +47,9 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
     /** True while the page is in front (between onResume and onPause). */
     var isFragmentRunning = false
 
+    /** The id a pager keeps this page under; each instance its own unless the page names one. */
+    open fun getTypeId(): Long = System.identityHashCode(this).toLong()
+
     /** The arguments a host handed to the page last, while it was showing. */
     var uiArguments: Bundle? = null
         private set

@@ -265,6 +265,18 @@ public class SaveUtils {
         putLng("whatsapp_crypt15_psw_error_wait_time", waitTime);
     }
 
+    /**
+     * Storage the transfer needs once the data to move is chosen, in bytes (a multiple of the
+     * prepared databases' size).
+     */
+    public long getSelectStore() {
+        return lng("select_store");
+    }
+
+    public void setSelectStore(long selectStore) {
+        putLng("select_store", selectStore);
+    }
+
     public static void setWhatsAppCryptTime(long time) {
         putLng("whatsapp_crypt_time", time);
     }

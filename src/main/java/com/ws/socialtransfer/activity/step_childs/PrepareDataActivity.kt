@@ -55,7 +55,7 @@ import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics.*
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
 
-import v1.HtmlUtil
+import html.HtmlUtil
 
 class PrepareDataActivity : BaseFragment() {
 

@@ -42,11 +42,11 @@ class StartTransferActivity : BaseFragment() {
     private var isDetachConnect = false
     private var needPwd = false
     override fun initView() {
-        requireView().findViewById<TextView>(R.id.whatsapp_tips).text =
+        requireView().findViewById<TextView>(R.id.whatsapp_tips)!!.text =
             UIUtils.getString(R.string.whatsapp_tips)
-        requireView().findViewById<TextView>(R.id.whatsapp_tips_three).text =
+        requireView().findViewById<TextView>(R.id.whatsapp_tips_three)!!.text =
             UIUtils.getString(R.string.whatsapp_tips_three)
-        requireView().findViewById<Button>(R.id.btn_start_trans).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_start_trans)!!.setOnClickListener {
             startTrans(it)
         }
         // Both subscriptions end with the view and are made again each time initView runs.
@@ -76,11 +76,11 @@ class StartTransferActivity : BaseFragment() {
                     R.mipmap.wuts_whatsapp
             )
 
-        requireView().findViewById<CheckBox>(R.id.cb_accept).setOnClickListener {
+        requireView().findViewById<CheckBox>(R.id.cb_accept)!!.setOnClickListener {
             mergeDataCheck()
         }
 
-        requireView().findViewById<TextView>(R.id.tv_license1).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_license1)!!.setOnClickListener {
             mergeDataCheck()
             // A tap on the label does not tick the box itself, so the box is set from the flag
             // that was just flipped.
@@ -88,7 +88,7 @@ class StartTransferActivity : BaseFragment() {
                 .isChecked = SaveUtils.isNeedMergeIosData()
         }
 
-        requireView().findViewById<ImageView>(R.id.ivMergeHelp).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivMergeHelp)!!.setOnClickListener {
             showImageDialog(
                 UIUtils.getString(R.string.is_want_to_merge_ios_data),
                 if (SaveUtils.isTransBusinessBoolean())
@@ -135,7 +135,7 @@ class StartTransferActivity : BaseFragment() {
         requireView().findViewById<CheckBox>(R.id.cb_accept)
             .isChecked = SaveUtils.isNeedMergeIosData()
         //只同步贴纸时，无需合并选项
-        requireView().findViewById<LinearLayout>(R.id.viewIsMerge).visibility =
+        requireView().findViewById<LinearLayout>(R.id.viewIsMerge)!!.visibility =
             if (SaveUtils.isOnlyTransStickerData()) View.INVISIBLE else View.VISIBLE
 
 

@@ -24,7 +24,7 @@ fun TransferActivity.tipSpaceNotEnough(baseInfo: ConnectJNI.BaseInfo?) {
     ContactUtils.updateStoragePermission(hasStoragePermission())
     //所需空间计算
     val transStore: Long =
-        SaveUtils.getInstance(UIUtils.getContext()).transStore + 250 * 1024 * 1024
+        SaveUtils.getInstance(UIUtils.getContext()).guideStore + 250 * 1024 * 1024
     KLog.d(TAG, "transStore =$transStore ;iosSpace = $iosSpace")
     var needSpace: Long
     // Zero or negative capacity counts as unknown, so the whole requirement, margin included, is

@@ -2444,9 +2444,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             tmpPath,
             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
             transferLogDir, SaveUtils.getIsTry(),
-            if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10) SaveUtils.getInstance(
+            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore > 10) SaveUtils.getInstance(
                 UIUtils.getContext()
-            ).startStore else SaveUtils.getInstance(UIUtils.getContext()).guideStore
+            ).selectStore else SaveUtils.getInstance(UIUtils.getContext()).guideStore
             ,1)
         isCheckFindMyPhone = false
         // The temp dir is removed whether init succeeded or not. If the init call throws, this is
@@ -2593,16 +2593,16 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 errorCode = 0
                 isCheckFindMyPhone = true
                 // Step 1 runs before the storage check, and isCheckFindMyPhone stays true only for
-                // the duration of this call. The store argument is startStore when it exceeds 10,
-                // otherwise transStore.
+                // the duration of this call. The store argument is selectStore when it exceeds 10,
+                // otherwise guideStore.
                 var result = ToIosApplication.mInstance.connectManager.socialAppAndroidToIOS2(
                         SaveInstanceUtil.getInstance().keyUuid, SaveInstanceUtil.getInstance().keyId,
                         FileUtils.getWutsAppRootPath(""), tmpPath,
                         if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                         transferLogDir, SaveUtils.getIsTry(),
-                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                        if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                         > 10)
-                            SaveUtils.getInstance(UIUtils.getContext()).startStore
+                            SaveUtils.getInstance(UIUtils.getContext()).selectStore
                         else
                             SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                 )
@@ -2658,9 +2658,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             FileUtils.getWutsAppRootPath(""), tmpPath,
                             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                             transferLogDir, SaveUtils.getIsTry(),
-                            if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                             > 10)
-                                SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                SaveUtils.getInstance(UIUtils.getContext()).selectStore
                             else
                                 SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                     )
@@ -2689,10 +2689,10 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 FileUtils.getWutsAppRootPath(""), tmpPath,
                                 if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                 transferLogDir, SaveUtils.getIsTry(),
-                                if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                 > 10
                                 )
-                                    SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                    SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                 else
                                     SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                         )
@@ -2738,10 +2738,10 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                     transferLogDir,
                                     SaveUtils.getIsTry(),
-                                    if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                    if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                     > 10
                                     )
-                                        SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                        SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                     else
                                         SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                             )
@@ -2815,10 +2815,10 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                             transferLogDir,
                                             SaveUtils.getIsTry(),
-                                            if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                             > 10
                                             )
-                                                SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                             else
                                                 SaveUtils.getInstance(UIUtils.getContext()).guideStore, 3
                                     )
@@ -3040,9 +3040,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                         FileUtils.getWutsAppRootPath(""), tmpPath,
                                         if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                         transferLogDir, SaveUtils.getIsTry(),
-                                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                        if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                         > 10)
-                                            SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                            SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                         else
                                             SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                                 )
@@ -3071,9 +3071,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             FileUtils.getWutsAppRootPath(""), tmpPath,
                                             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                             transferLogDir, SaveUtils.getIsTry(),
-                                            if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                             > 10)
-                                                SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                             else
                                                 SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                                     )
@@ -3130,9 +3130,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 FileUtils.getWutsAppRootPath(""), tmpPath,
                                                 if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                                 transferLogDir, SaveUtils.getIsTry(),
-                                                if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                                 > 10)
-                                                    SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                    SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                 else
                                                     SaveUtils.getInstance(UIUtils.getContext()).guideStore, 3
                                         )
@@ -3469,7 +3469,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
                     isCheckFindMyPhone = true
                     errorCode = 0
-                    // startStore is passed when it is above 10; otherwise transStore is used.
+                    // selectStore is passed when it is above 10; otherwise guideStore is used.
                     val socialAppAndroidToIOS2 = ToIosApplication.mInstance.connectManager.socialAppAndroidToIOS2(
                         SaveInstanceUtil.getInstance().getKeyUuid(),
                         SaveInstanceUtil.getInstance().getKeyId(),
@@ -3478,7 +3478,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         (if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social else ConnectJNI.SocialAppKind.WhatsApp_Social).id,
                         transferLogDir,
                         SaveUtils.getIsTry(),
-                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10)  SaveUtils.getInstance(UIUtils.getContext()).startStore  else SaveUtils.getInstance(UIUtils.getContext()).guideStore,
+                        if (SaveUtils.getInstance(UIUtils.getContext()).selectStore > 10)  SaveUtils.getInstance(UIUtils.getContext()).selectStore  else SaveUtils.getInstance(UIUtils.getContext()).guideStore,
                         1
                     )
                     isCheckFindMyPhone = false

@@ -21,7 +21,7 @@ fun TransferActivity.tipSpaceToIosNotEnough(baseInfo: ConnectJNI.BaseInfo?) {
 
     TmpDirCleaner.cleanCache(hasStoragePermission())
 
-    var needSpace = SaveUtils.getInstance(UIUtils.getContext()).transStore
+    var needSpace = SaveUtils.getInstance(UIUtils.getContext()).guideStore
     needSpace += 250 * 1024 * 1024.toLong()
     KLog.d(TAG, "transStore =$needSpace ;iosSpace = $iosSpace")
     // A capacity of 0 or less counts as unknown, so the full need is shown.

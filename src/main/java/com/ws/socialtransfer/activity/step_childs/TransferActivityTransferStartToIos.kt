@@ -44,10 +44,10 @@ fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3:
             }.id,
             transferLogDir,
             SaveUtils.getIsTry(),
-            if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10) {
-                SaveUtils.getInstance(UIUtils.getContext()).startStore
+            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore > 10) {
+                SaveUtils.getInstance(UIUtils.getContext()).selectStore
             } else {
-                SaveUtils.getInstance(UIUtils.getContext()).transStore
+                SaveUtils.getInstance(UIUtils.getContext()).guideStore
             },
             4
         )

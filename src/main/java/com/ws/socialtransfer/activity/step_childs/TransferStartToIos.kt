@@ -25,7 +25,7 @@ suspend fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTime
     progressPreviousNum = progressNum
     TransferActivity.checkTime = 1
     errorCode = 0
-    // The size argument is startStore when it exceeds 10, otherwise transStore.
+    // The size argument is selectStore when it exceeds 10, otherwise guideStore.
     val isSuccess = ToIosApplication.getInstance().connectManager.socialAppAndroidToIOS2(
         SaveInstanceUtil.getInstance().keyUuid,
         SaveInstanceUtil.getInstance().keyId,
@@ -35,10 +35,10 @@ suspend fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTime
         transferLogDir,
         SaveUtils.getIsTry(),
         if (SaveUtils.getInstance(UIUtils.getContext())
-                .getStartStore() > 10
-        ) SaveUtils.getInstance(UIUtils.getContext()).startStore else SaveUtils.getInstance(
+                .selectStore > 10
+        ) SaveUtils.getInstance(UIUtils.getContext()).selectStore else SaveUtils.getInstance(
             UIUtils.getContext()
-        ).transStore,
+        ).guideStore,
         4
     )
     KLog.d(TAG, "start Transfer old data -- trans and restore cmd finish $isSuccess")

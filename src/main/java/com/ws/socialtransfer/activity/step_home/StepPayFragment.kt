@@ -103,7 +103,7 @@ class StepPayFragment : BaseFragment {
             // After 20 failed checks the arguments are handed over even if the view is not
             // prepared. Each failed check costs about 300 ms (150 ms here plus 150 ms below), so
             // the wait is capped near 6 s.
-            if (dataFragment.isViewPrepareFinish() || waitCount >= 20) {
+            if (dataFragment.isViewPrepareFinish || waitCount >= 20) {
                 withContext(Dispatchers.Main) { dataFragment.setUIArguments(b) }
             } else {
                 waitCount++

@@ -48,7 +48,7 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
             val pageFragment = fragmentListTransfer[page]
             delay(150)
             // Once the retry cap is hit, delivery goes ahead even if the page view is not ready.
-            if (pageFragment.isViewPrepareFinish() || waitCount >= 20) {
+            if (pageFragment.isViewPrepareFinish || waitCount >= 20) {
                 withContext(Dispatchers.Main) {
                     // While the host activity is paused, the page is only resumed and the bundle
                     // is not applied.

@@ -109,7 +109,7 @@ class StepWALoginFragment : BaseFragment {
         // a page that never finishes its view cannot block the flow.
         launch {
             delay(150)
-            if (fragment.isViewPrepareFinish() || waitCount >= 20) {
+            if (fragment.isViewPrepareFinish || waitCount >= 20) {
                 withContext(Dispatchers.Main) {
                     fragment.setUIArguments(bundle)
                 }
