@@ -1,7 +1,7 @@
 /*
- * Stand-in for the maker's account service (app-init, sign-in, token refresh, account binding,
- * user info, transfer config, link list and renaming, purchase verification), which can't be had
- * here: it answers every refresh, user info, config and link request with 401, binds nothing and
+ * Stand-in for the maker's account service (app-init, sign-in, sign-up, token refresh, account
+ * binding, user info, country lookup, transfer config, link list and renaming, purchase verification), which can't be had
+ * here: it answers every sign-in, sign-up, refresh, user info, country, config and link request with 401, binds nothing and
  * verifies no purchase, so a stored session ends as the app's failure path says and paid features
  * stay locked; the app-init report only goes to the log.
  */
@@ -11,12 +11,14 @@ import android.util.Log;
 
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.ConfigBean;
+import com.cydalin.common.bean.CountryBean;
 import com.cydalin.common.bean.MyLinkInfo;
 
 import app.account.AccountManager2;
 
 import java.util.List;
 import com.cydalin.common.bean.UserInfoBean;
+import com.cydalin.common.bean.UserRegisterBean;
 
 public final class AccountServer {
 
@@ -64,5 +66,27 @@ public final class AccountServer {
     public static void verifyPurchase(String userName, String subscription, boolean acknowledged,
                                       String purchaseJson, AccountManager.VerifyCallback callback) {
         callback.onResult("{\"code\":\"" + UNAUTHORIZED + "\",\"msg\":\"purchase not verified\"}", UNAUTHORIZED);
+    }
+
+    public static void login(String email, String password, AccountManager.LoginCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    /** The client sign-in that comes before a sign-up, without a user. */
+    public static void loginClient(String email, String password, AccountManager.LoginCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void register(String email, String password, String region, String firstname,
+                                String lastname, AccountManager.LoginCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void registerThirdParty(UserRegisterBean bean, AccountManager.LoginCallback callback) {
+        callback.onResult(null, UNAUTHORIZED);
+    }
+
+    public static void getCountry(AccountManager2.ResponseCallback<CountryBean> callback) {
+        callback.onResponse(null, UNAUTHORIZED);
     }
 }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
@@ -102,5 +103,10 @@ public final class ActivityUtils {
 
     public static void trackProcessEvent(String category, String action, String label) {
         logEvent(category, action, label);
+    }
+
+    /** An e-mail address the account forms accept, such as "a.b@c.com"; null is none. */
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

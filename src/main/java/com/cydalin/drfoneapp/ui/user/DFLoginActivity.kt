@@ -23,25 +23,26 @@ import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity
 import com.cydalin.common.bean.LoginBean
 import com.cydalin.common.bean.UserInfoBean
 import com.cydalin.common.bean.UserRegisterBean
+import com.cydalin.common.module.app.AppModuleApplication
+import com.cydalin.common.util.CommonUtil
 import com.cydalin.drfoneapp.R
 import com.cydalin.transmore.ui.CommonWebViewActivity
 import com.cydalin.transmore.ui.TransferHomeActivity
 
-import d.f.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import app.account.AccountManager2
-import app.network.wsid.BindWsidRequest
-import app.network.wsid.UnbindWsidRequest
+import app.account.BindWsidTask
+import app.account.UnbindWsidTask
 import app.core.login.databinding.ActivityLoginBinding
 import app.analytics.purchase.SensorsTracker
 import app.network.FeatureFlags
-import app.core.common.util.CommonUtils
+import app.net.api.ActivityUtils
 import app.ui.dialog.wsid.ContentDialog
 import app.ui.DialogResult
 import app.callback.LoadCallback
 import app.network3.NetworkUtils
 import app.util3.ToastUtils
-import app.core.lib.AppContext
-import app.log.util.Logger
+import app.common.log.Logger
 
 import java.lang.ref.WeakReference
 
@@ -61,19 +62,19 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
         // Created here because onDestroy reads this lateinit field. It is built on the main
         // thread, so message 1 is handled on the main thread.
         mHandler = ActivityHandler(this@DFLoginActivity)
-        val statusBarHelper = h_2.v0(this)
+        val statusBarHelper = ImmersionBar.with(this)
         // Status bar setup branches on API level 29.
         if (Build.VERSION.SDK_INT >= 29) {
-            statusBarHelper.P(R.color.colorWhite)
+            statusBarHelper.navigationBarColor(R.color.colorWhite)
         } else {
-            statusBarHelper.r0()
+            statusBarHelper.transparentNavigationBar()
         }
         statusBarHelper
-            .s0()
-            .m0(true, 0.2f)
-            .S(true, 0.2f)
-            .q(true)
-            .H()
+            .transparentStatusBar()
+            .statusBarDarkFont(true, 0.2f)
+            .navigationBarDarkIcon(true, 0.2f)
+            .fullScreen(true)
+            .init()
         binding = ActivityLoginBinding.inflate(layoutInflater)
     }
 
@@ -82,22 +83,22 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
      * info. Any other status, including null, shows the network error and unbinds.
      */
     private fun checkAccountStatus() {
-        val checkAccountRes = BindWsidRequest()
-        checkAccountRes.request { bindStatus: BindWsidRequest.BindStatus? ->
+        val checkAccountRes = BindWsidTask()
+        checkAccountRes.request { bindStatus: BindWsidTask.BindStatus? ->
             when (bindStatus) {
-                BindWsidRequest.BindStatus.OVER -> {
+                BindWsidTask.BindStatus.OVER -> {
                     // runOnUiThread keeps dialog work on the main thread whichever thread the
                     // callback runs on.
                     runOnUiThread { this@DFLoginActivity.onAccountOverdue() }
-                    UnbindWsidRequest.send(this@DFLoginActivity)
+                    UnbindWsidTask.unbindAll(this@DFLoginActivity)
                 }
-                BindWsidRequest.BindStatus.OK -> {
+                BindWsidTask.BindStatus.OK -> {
                     mHandler.sendEmptyMessage(1)
-                    SensorsTracker.trackEvent("LoginClick", "is_success", "True")
+                    SensorsTracker.trackActionEvent("LoginClick", "is_success", "True")
                 }
                 else -> {
                     runOnUiThread { this@DFLoginActivity.onCheckFailed() }
-                    UnbindWsidRequest.send(this@DFLoginActivity)
+                    UnbindWsidTask.unbindAll(this@DFLoginActivity)
                 }
             }
         }
@@ -144,7 +145,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
      */
     private fun handleGoogleSignInResult(task: Task<GoogleSignInAccount>) {
         try {
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showMessage(R.string.fx_wsnet_lo_net_error)
                 return
             }
@@ -192,26 +193,26 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
         var firmName: TextView? = null
         val inputEmail: String = binding?.userLoginEdtAccount?.text.toString().trim()
         hideSoftInput()
-        if (!TextUtils.isEmpty(inputEmail) && CommonUtils.isEmail(inputEmail)) {
+        if (!TextUtils.isEmpty(inputEmail) && ActivityUtils.isValidEmail(inputEmail)) {
             // Both callers pass a null layout, so setHintStyle is not reached from here.
             setAccountInputState(false, null, binding.userLoginEdtAccount)
-            SensorsTracker.trackEvent("LoginNextClick", "is_success", "True")
+            SensorsTracker.trackActionEvent("LoginNextClick", "is_success", "True")
             firmName = binding?.userLoginTvAccount
-            firmName?.text = String.format("%s: %s", AppContext.getContext().getString(R.string.user_firstname), inputEmail)
+            firmName?.text = String.format("%s: %s", AppModuleApplication.getAppContext().getString(R.string.user_firstname), inputEmail)
         } else {
             setAccountInputState(true, null, binding.userLoginEdtAccount)
             showMessage(R.string.fx_wsnet_email_valid)
-            SensorsTracker.trackEvent("LoginNextClick", "is_success", "False")
+            SensorsTracker.trackActionEvent("LoginNextClick", "is_success", "False")
         }
     }
 
     private fun onSignUpClick(v: View?) {
-        startActivityWith(DFSignUpActivity::class.java)
+        startActivityWithArgs(DFSignUpActivity::class.java)
     }
 
     private fun onGoogleLoginClick(v: View?) {
         try {
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 showMessage(R.string.fx_wsnet_lo_net_error)
                 return
             }
@@ -223,7 +224,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
                         Logger.debug("initFinish: G" + account.id)
                         val bean = UserRegisterBean()
                         bean.email = account.email
-                        bean.password = CommonUtils.encode(CommonUtils.encode("G:" + account.id))
+                        bean.password = CommonUtil.encode(CommonUtil.encode("G:" + account.id))
                         bean.firstname = "G:" + account.id
                         bean.lastname = account.displayName
                         bean.country = "unknown"
@@ -255,19 +256,19 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
 
     private fun doLogin() {
         hideSoftInput()
-        if (!NetworkUtils.isConnected()) {
-            SensorsTracker.trackEvent("LoginClick", "is_success", "False")
+        if (!NetworkUtils.isNetworkAvailable()) {
+            SensorsTracker.trackActionEvent("LoginClick", "is_success", "False")
             showMessage(R.string.fx_wsnet_lo_net_error)
             return
         }
         // A null binding throws here.
         val paintPassword = binding?.userLoginEdtPassword?.text!!
         if (TextUtils.isEmpty(paintPassword)) {
-            SensorsTracker.trackEvent("LoginClick", "is_success", "False")
+            SensorsTracker.trackActionEvent("LoginClick", "is_success", "False")
             showMessage(R.string.fx_wsnet_lo_password_cannot_empty)
             return
         } else if (paintPassword.length < 6 || paintPassword.length > 32) {
-            SensorsTracker.trackEvent("LoginClick", "is_success", "False")
+            SensorsTracker.trackActionEvent("LoginClick", "is_success", "False")
             showMessage(R.string.fx_password_too_short)
             return
         }
@@ -280,14 +281,14 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
                 if (code == 200) {
                     checkAccountStatus()
                 } else {
-                    SensorsTracker.trackEvent("LoginClick", "is_success", "False")
+                    SensorsTracker.trackActionEvent("LoginClick", "is_success", "False")
                     dismissDialog()
                     // 231000 reuses the empty-password message. For unlisted codes, the wording
                     // depends on connectivity at the moment the response arrives.
                     when (code) {
                         230015 -> showMessage(R.string.fx_wsnet_online_identityverification)
                         231000 -> showMessage(R.string.fx_wsnet_lo_password_cannot_empty)
-                        else -> if (NetworkUtils.isConnected()) {
+                        else -> if (NetworkUtils.isNetworkAvailable()) {
                             showMessage(R.string.fx_wsnet_lo_password_error)
                         } else {
                             showMessage(R.string.fx_wsnet_lo_net_error)
@@ -307,7 +308,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
      */
     private fun setAccountInputState(isError: Boolean, inputLayout: TextInputLayout?, et: EditText) {
         if (isError && null != inputLayout) {
-            setHintStyle(ERROR_EMAIL_INPUT_HINT_TEXT, inputLayout, et)
+            setInputLineStyle(ERROR_EMAIL_INPUT_HINT_TEXT, inputLayout, et)
         }
         if (!isError) {
             binding?.userLoginLlContent?.visibility = View.VISIBLE
@@ -347,7 +348,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
     }
 
     private fun onForgotPasswordClick(v: View?) {
-        startActivityWith(CommonWebViewActivity::class.java, "xwalkview_url", "https://accounts.example/web/reset?app_reset=1", "xwalkview_title", getResources().getString(R.string.fx_wsnet_lo_forget_password))
+        startActivityWithArgs(CommonWebViewActivity::class.java, "xwalkview_url", "https://accounts.example/web/reset?app_reset=1", "xwalkview_title", getResources().getString(R.string.fx_wsnet_lo_forget_password))
     }
 
     private fun showMessage(resId: Int) {
@@ -396,7 +397,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
         if (packageName == "com.cydalin.drfoneapp") {
             finish()
         } else {
-            startActivity(Intent(AppContext.sContext, TransferHomeActivity::class.java))
+            startActivity(Intent(AppModuleApplication.getAppContext(), TransferHomeActivity::class.java))
         }
     }
 
@@ -406,7 +407,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showMessage(R.string.fx_wsnet_lo_net_error)
             return
         }
@@ -427,7 +428,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
             Logger.debug("loginSuccess: G" + account!!.id)
             val bean = UserRegisterBean()
             bean.email = account.email
-            bean.password = CommonUtils.encode(CommonUtils.encode("G:" + account.id))
+            bean.password = CommonUtil.encode(CommonUtil.encode("G:" + account.id))
             bean.firstname = "G:" + account.id
             bean.lastname = account.displayName
             bean.country = "unknown"
@@ -464,8 +465,8 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        SensorsTracker.track("LoginDisplay")
-        if (FeatureFlags.isDebug()) {
+        SensorsTracker.trackEvent("LoginDisplay")
+        if (FeatureFlags.isDebugMode()) {
             binding?.userLoginEdtAccount?.setText("tester001@mail.example")
             binding?.userLoginEdtPassword?.setText("TEST_PASSWORD")
         }
@@ -477,7 +478,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
     }
 
     private fun showConfirmDialog() {
-        ContentDialog(this, { _: DialogResult -> }, 2131953813, R.string.revoke_other_devices)
+        ContentDialog(this, { _: DialogResult -> }, R.string.tip_to_over_device_wsid, R.string.revoke_other_devices)
     }
 
     companion object {
@@ -511,7 +512,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
                         // A null user info throws here.
                         activity.openHome(data!!)
                         // The failed flag is cleared only when the activity is still present.
-                        UnbindWsidRequest.setFailed(false)
+                        UnbindWsidTask.setUnbindFlag(false)
                     }
                 }
 
@@ -521,7 +522,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
                     }
                     // The failed flag is set on every error, whether or not the activity is
                     // present.
-                    UnbindWsidRequest.setFailed(true)
+                    UnbindWsidTask.setUnbindFlag(true)
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.cydalin.common.bean.CountryBean;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.transmore.ui.CommonWebViewActivity;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.account.AccountManager2;
 import app.net.api.ActivityUtils;
@@ -25,7 +26,6 @@ import app.analytics.purchase.SensorsTracker;
 import core.app.drfone.binding.SignUpBinding;
 import app.network3.NetworkUtils;
 import app.util3.ToastUtils;
-import d.f.a.h_2;
 
 /**
  * Sign-up screen: it checks the input, registers through AccountManager2, and opens
@@ -43,14 +43,14 @@ public final class DFSignUpActivity extends CommonBaseViewBindActivity<SignUpBin
     @Override
     public void initData() {
         backButton = (ImageView) findViewById(R.id.click_back_cancel);
-        h_2.v0(this)
-                .h0(R.color.color_ffffff)
-                .p(R.color.color_ffffff)
-                .m0(false, 0.2f)
-                .P(R.color.color_ffffff)
-                .j(false)
-                .j0(R.color.color_171010)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_ffffff)
+                .flymeOSStatusBarFontColor(R.color.color_ffffff)
+                .statusBarDarkFont(false, 0.2f)
+                .navigationBarColor(R.color.color_ffffff)
+                .fitsSystemWindows(false)
+                .statusBarColorTransform(R.color.color_171010)
+                .init();
     }
 
     @Override
@@ -96,14 +96,14 @@ public final class DFSignUpActivity extends CommonBaseViewBindActivity<SignUpBin
 
             @Override
             public void onClick(View widget) {
-                startActivityWith(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getTermsUrl(), "xwalkview_title", getResources().getString(R.string.service));
+                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getTermsUrl(), "xwalkview_title", getResources().getString(R.string.service));
             }
         }, serviceIndex, serviceIndex + service.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
-                startActivityWith(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getPrivacyUrl(), "xwalkview_title", getResources().getString(R.string.privacy_policy));
+                startActivityWithArgs(CommonWebViewActivity.class, "xwalkview_url", AppUrls.getPrivacyUrl(), "xwalkview_title", getResources().getString(R.string.privacy_policy));
             }
         }, privacyIndex, privacyIndex + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
@@ -163,7 +163,7 @@ public final class DFSignUpActivity extends CommonBaseViewBindActivity<SignUpBin
                 PurchaseTracker.reportRegisterDay();
                 SensorsTracker.trackActionEvent("CreateAccountClick", "is_success", "True");
                 ActivityUtils.logEvent("RegisterSuccess", null);
-               mContext. startActivityWith(DFLoginActivity.class);
+               mContext. startActivityWithArgs(DFLoginActivity.class);
                mContext. finish();
 
                 break;
@@ -233,7 +233,7 @@ public final class DFSignUpActivity extends CommonBaseViewBindActivity<SignUpBin
      */
     public static final void goToLogin(DFSignUpActivity mContext, View v) {
         // Finishing after opening login keeps back navigation from returning to sign-up.
-        mContext.startActivityWith(DFLoginActivity.class);
+        mContext.startActivityWithArgs(DFLoginActivity.class);
         mContext.finish();
     }
 }
