@@ -1,11 +1,14 @@
 package com.cydalin.drfoneapp.base;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account.AccountManager2;
+import app.ads.banner.BannerAdsManager;
 import app.account.UnbindWsidTask;
 
 import billing.core.ChannelConfig;
@@ -16,6 +19,7 @@ import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.bean.LoginBean;
 import com.cydalin.drfoneapp.AppMainActivity;
+import com.cydalin.drfoneapp.R;
 
 import ui.reward.AdController;
 import ui.reward.AdDisplayHelper;
@@ -30,6 +34,47 @@ public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.V
      * it and consumes it when the ad screen reports back.
      */
     protected int pendingRewardCount;
+
+    private BannerAdsManager bannerAd;
+
+    /**
+     * Decided once the screen is built: a user who may see ads gets onAdsReady posted, so it runs
+     * after onCreate returns.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (binding != null && !isAdSkipped()) {
+            binding.getRoot().post(this::onAdsReady);
+        }
+    }
+
+    protected void onAdsReady() {
+        // Screens that show a banner override this and load it here.
+    }
+
+    /**
+     * The banner goes into the screen's ad_view_container; a screen without one shows none.
+     */
+    protected void loadBannerAd(String source) {
+        FrameLayout container = findViewById(R.id.ad_view_container);
+        if (container == null) {
+            return;
+        }
+        if (bannerAd == null) {
+            bannerAd = new BannerAdsManager(this, container);
+        }
+        bannerAd.load(source);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.close();
+            bannerAd = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * No refresh is attempted unless a user is logged in.

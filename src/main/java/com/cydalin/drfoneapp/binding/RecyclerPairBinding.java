@@ -12,13 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.drfoneapp.R;
 
 /**
- * Views from file_type_media_item. bind needs 15 ids but only 11 views are held in fields.
+ * Views from file_type_media_item. bind needs 15 ids but only 12 views are held in fields.
  */
-public final class RecyclerPairBinding implements c.l.a {
+public final class RecyclerPairBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -29,42 +30,46 @@ public final class RecyclerPairBinding implements c.l.a {
     public final FrameLayout contentFrame;
 
     @NonNull
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView backIcon;
 
     @NonNull
-    public final AppCompatImageView rightIcon;
+    public final AppCompatImageView addPathIcon;
 
     @NonNull
-    public final LinearLayoutCompat actionRow;
+    public final LinearLayoutCompat languageLayout;
 
     @NonNull
     public final View dividerView;
 
     @NonNull
-    public final RecyclerView firstList;
+    public final RecyclerView pathList;
 
     @NonNull
-    public final RecyclerView secondList;
+    public final RecyclerView pinList;
 
     @NonNull
     public final View listDivider;
 
     @NonNull
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView loginButton;
+
+    @NonNull
+    public final AppCompatTextView languageText;
 
     /**
-     * Arguments are matched by position. The four trailing labels are accepted but not stored.
+     * Arguments are matched by position. Of the four trailing labels only the last, the language
+     * row's value, is stored.
      */
     private RecyclerPairBinding(@NonNull ConstraintLayout rootView,
                                 @NonNull AppCompatTextView titleText,
                                 @NonNull FrameLayout contentFrame,
-                                @NonNull AppCompatImageView leftIcon,
-                                @NonNull AppCompatImageView rightIcon,
-                                @NonNull LinearLayoutCompat actionRow, @NonNull View dividerView,
-                                @NonNull RecyclerView firstList,
-                                @NonNull RecyclerView secondList,
+                                @NonNull AppCompatImageView backIcon,
+                                @NonNull AppCompatImageView addPathIcon,
+                                @NonNull LinearLayoutCompat languageLayout, @NonNull View dividerView,
+                                @NonNull RecyclerView pathList,
+                                @NonNull RecyclerView pinList,
                                 @NonNull View listDivider,
-                                @NonNull AppCompatTextView footerText,
+                                @NonNull AppCompatTextView loginButton,
                                 @NonNull AppCompatTextView label,
                                 @NonNull AppCompatTextView label1,
                                 @NonNull AppCompatTextView label2,
@@ -72,17 +77,18 @@ public final class RecyclerPairBinding implements c.l.a {
         this.rootView = rootView;
         this.titleText = titleText;
         this.contentFrame = contentFrame;
-        // leftIcon is the view with id back_icon. rightIcon is embedded_two_lists_second_image.
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        // actionRow holds embedded_two_lists_layout_mode.
-        this.actionRow = actionRow;
+        // backIcon is the view with id back_icon. addPathIcon is embedded_two_lists_second_image.
+        this.backIcon = backIcon;
+        this.addPathIcon = addPathIcon;
+        // languageLayout holds embedded_two_lists_layout_mode.
+        this.languageLayout = languageLayout;
         // dividerView comes from header_divider, and listDivider comes from footer_divider.
         this.dividerView = dividerView;
-        this.firstList = firstList;
-        this.secondList = secondList;
+        this.pathList = pathList;
+        this.pinList = pinList;
         this.listDivider = listDivider;
-        this.footerText = footerText;
+        this.loginButton = loginButton;
+        this.languageText = label3;
     }
 
     @Override
@@ -152,8 +158,8 @@ public final class RecyclerPairBinding implements c.l.a {
                 break missingId;
             }
 
-            // The two lists are told apart only by id: list feeds firstList, and list_2 feeds
-            // secondList.
+            // The two lists are told apart only by id: list feeds pathList, and list_2 feeds
+            // pinList.
             id = R.id.embedded_two_lists_list;
             RecyclerView embeddedTwoListsList = rootView.findViewById(id);
             if (embeddedTwoListsList == null) {
@@ -178,7 +184,7 @@ public final class RecyclerPairBinding implements c.l.a {
                 break missingId;
             }
 
-            // The last four label lookups only decide whether bind succeeds; no field holds them.
+            // Of the four label lookups below, only bottom_text (the language row's value) is held.
             id = R.id.embedded_two_lists_label;
             AppCompatTextView embeddedTwoListsLabel = rootView.findViewById(id);
             if (embeddedTwoListsLabel == null) {

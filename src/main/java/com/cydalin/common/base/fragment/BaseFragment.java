@@ -8,48 +8,49 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 
-import c.l.a;
-
+import com.cydalin.advertisement.ui.activity.RewardedActivity;
+import com.cydalin.common.R;
 import com.cydalin.common.account.AccountManager;
-import com.cydalin.common.base.DialogAction;
-import com.cydalin.common.dialog.ad.InspireAdDialog;
-import com.cydalin.common.dialog.ad.InspireAdOverFreeDialog;
-import com.cydalin.common.ui.activity.RewardedAdActivity;
-import com.cydalin.common.util.AppVersionUtils;
+import com.cydalin.common.util.CommonUtils;
+
+import ads.inspire.InspireAdDialog;
+import app.ui.DialogResult;
+import app.ui.dialog.wsid.ContentDialog;
 
 import java.io.Serializable;
 
-public abstract class BaseFragment<VB extends a> extends Fragment implements View.OnClickListener {
+public abstract class BaseFragment<VB extends ViewBinding> extends Fragment implements View.OnClickListener {
 
     protected VB binding;
     protected int requestCode = 0;
 
     protected boolean isPremium() {
         // Premium means the account manager reports that it is ready.
-        return AccountManager.getInstance(requireContext()).isReady();
+        return AccountManager.getInstance(requireContext()).isPro2();
     }
 
     protected void handleRewardedAd(final String action, final int score) {
         // Only save and OVER are handled; any other action does nothing.
-        InspireAdDialog.show(requireContext(), score, dialogAction -> {
-            if (dialogAction == DialogAction.save) {
+        InspireAdDialog.showInspireDialog(requireContext(), score, dialogAction -> {
+            if (dialogAction == DialogResult.OK) {
                 // Static fields pass the reward to RewardedAdActivity; they are set before it
                 // starts.
-                RewardedAdActivity.rewardAction = action;
-                RewardedAdActivity.rewardScore = score;
+                RewardedActivity.placementName = action;
+                RewardedActivity.defaultAdCount = score;
                 // 162: request code of the rewarded ad screen
-                startActivityWithExtras(RewardedAdActivity.class, 162);
-            } else if (dialogAction == DialogAction.OVER) {
-                new InspireAdOverFreeDialog(requireContext(), action1 -> {
-                    if (action1 == DialogAction.save) {
+                startActivityWithExtras(RewardedActivity.class, 162);
+            } else if (dialogAction == DialogResult.OVER) {
+                new ContentDialog(requireContext(), action1 -> {
+                    if (action1 == DialogResult.OK) {
                         try {
-                            startActivity(AppVersionUtils.createIntent(requireContext()));
+                            startActivity(CommonUtils.getVipIntent(requireContext()));
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
                     }
-                });
+                }, R.string.inspire_ad_over_free_dialog, R.string.upgrade);
             }
         });
     }

@@ -14,17 +14,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-import com.cydalin.common.language.LanguageType;
-import com.cydalin.common.language.LanguageUtil;
-import com.cydalin.common.util.CommonUtils;
+import com.cydalin.common.language.Language;
+import com.cydalin.common.language.LocaleManager;
 import com.cydalin.drfoneapp.DFBaseViewBindActivity;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.databinding.GuideBinding;
-import com.cydalin.cydalor.base.DimenUtil;
+import com.cydalin.transmore.util.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+
+import app.util.SpHelper;
 
 /**
  * 恢复首页新手引导页
@@ -39,17 +40,17 @@ public class RecoveryHomeNewbieGuideActivity extends DFBaseViewBindActivity<Guid
      * so each call moves the views again. The Arabic branch leaves guideContent's X as laid out.
      */
     private void positionArrow(@NonNull View tabView) {
-        if (LanguageUtil.isLanguage(this, LanguageType.Modern_Standard_Arabic)) {
+        if (LocaleManager.isLanguageSelected(this, Language.Modern_Standard_Arabic)) {
             tabView.setBackgroundResource(R.drawable.recovery_shape_guide_bubble);
             binding.guideArrow.setX(arrowOriginX + ((tabView.getMeasuredWidth() - binding.guideArrow.getMeasuredWidth()) >> 1));
-            binding.guideArrow.setY(binding.guideArrow.getY() + DimenUtil.dp2px(10));
-            binding.guideContent.setY(binding.guideContent.getY() + DimenUtil.dp2px(13));
+            binding.guideArrow.setY(binding.guideArrow.getY() + DensityUtils.dp2px(this, 10));
+            binding.guideContent.setY(binding.guideContent.getY() + DensityUtils.dp2px(this, 13));
         } else {
             tabView.setBackgroundResource(R.drawable.recovery_shape_guide_bubble);
             binding.guideArrow.setX(arrowOriginX + ((tabView.getMeasuredWidth() - binding.guideArrow.getMeasuredWidth()) >> 1));
-            binding.guideArrow.setY(binding.guideArrow.getY() + DimenUtil.dp2px(10));
-            binding.guideContent.setY(binding.guideContent.getY() + DimenUtil.dp2px(13));
-            binding.guideContent.setX(arrowOriginX + DimenUtil.dp2px(5));
+            binding.guideArrow.setY(binding.guideArrow.getY() + DensityUtils.dp2px(this, 10));
+            binding.guideContent.setY(binding.guideContent.getY() + DensityUtils.dp2px(this, 13));
+            binding.guideContent.setX(arrowOriginX + DensityUtils.dp2px(this, 5));
         }
     }
 
@@ -113,14 +114,14 @@ public class RecoveryHomeNewbieGuideActivity extends DFBaseViewBindActivity<Guid
     public static void showOnce(Context activity) {
         // The stored flag defaults to true and is set to false once the guide starts, so it shows
         // at most once for as long as that value is kept.
-        if (CommonUtils.getInstance(activity)
+        if (SpHelper.getInstance(activity)
                 .getBoolean(RECOVERY_HOME_NEWBIE_GUIDE, true)) {
 
             Intent intent = new Intent(activity, RecoveryHomeNewbieGuideActivity.class);
             // No transition animation, so the guide appears straight over the main screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivity(intent);
-            CommonUtils.getInstance(activity).put(RECOVERY_HOME_NEWBIE_GUIDE, false);
+            SpHelper.getInstance(activity).putBoolean(RECOVERY_HOME_NEWBIE_GUIDE, false);
         }
     }
 

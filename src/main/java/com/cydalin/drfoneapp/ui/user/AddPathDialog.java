@@ -1,15 +1,17 @@
 package com.cydalin.drfoneapp.ui.user;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.ui.BaseDialog;
 import com.cydalin.common.callback.ValueCallback;
-import com.cydalin.common.util.KeyboardUtils;
 import com.cydalin.drfoneapp.binding.DialogAddPathBinding;
 import com.cydalin.drfoneapp.room.RecoverPathDatabase;
 import com.cydalin.drfoneapp.room.RecoverPathHelper;
+
+import app.util.KeyboardUtils;
 
 /**
  * Dialog for typing a recovery path. A valid path is stored and OK is reported.
@@ -26,7 +28,7 @@ public class AddPathDialog extends BaseDialog<DialogAddPathBinding> {
         // A rejected path is not saved and the dialog stays open.
         if (RecoverPathHelper.getInstance().isInvalidPath(context, path)) return;
         // The path is saved before dismiss and before the OK callback.
-        RecoverPathDatabase.getInstance(context).addPath(path);
+        RecoverPathDatabase.getOrCreate((Application) context.getApplicationContext()).addPath(path);
         dismiss();
         listener.onValue(DialogAction.OK);
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
-import com.cydalin.camera.CameraScanHelper;
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
@@ -12,8 +11,6 @@ import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.callback.ValueCallback;
 import com.cydalin.common.language.LocaleManager;
 import com.cydalin.common.module.app.AppModuleApplication;
-import com.cydalin.common.util.PreferenceHelper;
-import com.cydalin.common.analytics2.AppAnalytics;
 import com.cydalin.drfoneapp.AppMainActivity;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.binding.RecyclerPairBinding;
@@ -21,8 +18,13 @@ import com.cydalin.drfoneapp.model.pin.PinMode;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
 import com.cydalin.transmore.ui.send.SendFragment;
-import com.cydalin.transmore.utils.DialogHelper;
-import com.cydalin.cydalor.base.ToastHelper;
+
+import app.analytics.purchase.SensorsTracker;
+import app.gallery.TelbeRelManager;
+import app.ui.dialog2.ActionDialog;
+import app.ui.dialog4.DialogManager;
+import app.util.SpHelper;
+import app.util3.ToastUtils;
 
 /**
  * Settings screen with a login/logout button, a path list, PIN switches and a language entry.
@@ -45,7 +47,7 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
     protected void initViews() {
         // The selected button state marks a logged-in user. refreshLoginButton applies the same
         // rule after logout.
-        UserInfoBean userInfoBean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
+        UserInfoBean userInfoBean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
         if (userInfoBean == null) {
             binding.loginButton.setText(R.string.format_subtype);
             binding.loginButton.setSelected(false);
@@ -82,8 +84,8 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
     }
 
     private void onLanguageClick(View v) {
-        startActivityWithExtras(LangSettingActivity.class);
-        AppAnalytics.trackEvent("ClickLanguageSwitch");
+        startActivityWithArgs(LangSettingActivity.class);
+        SensorsTracker.trackEvent("ClickLanguageSwitch");
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -92,9 +94,9 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
         // The login request is handled whatever the result code, and the screen closes afterwards.
         // A logged-in user whose subscriber value is 0 is sent to AppMainActivity first.
         if (requestCode == 10004) {
-            UserInfoBean userInfo = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
+            UserInfoBean userInfo = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
             if (userInfo != null && userInfo.getSubscriber() == 0) {
-                startActivityWithExtras(AppMainActivity.class);
+                startActivityWithArgs(AppMainActivity.class);
             }
             finish();
         } else if (resultCode == RESULT_OK) {
@@ -102,14 +104,14 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
                 // A confirmed PIN change continues into the setting screen under 10003, which this
                 // switch does not handle.
                 case 10005:
-                    TelbeRelPwdSettingActivity.start(this, 10003);
+                    TelbeRelPwdSettingActivity.launch(this, 10003);
                     break;
                 case 10006:
                     pinAdapter.refreshSwitchItem();
                     break;
                 case 10007:
                     // Disabled before the refresh, so the switch shows the new state.
-                    CameraScanHelper.INSTANCE.disablePin();
+                    TelbeRelManager.INSTANCE.clearPassword();
                     pinAdapter.refreshSwitchItem();
                     break;
             }
@@ -135,9 +137,9 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
         AccountManager.getInstance(AppModuleApplication.getAppContext()).logout();
         // Clears the saved username, purchase and avatar preferences together with the logout.
         AccountManager.getInstance(AppModuleApplication.getAppContext()).saveUsername("");
-        PreferenceHelper.getInstance(AppModuleApplication.getAppContext()).putString("purchase_sub", "");
-        PreferenceHelper.getInstance(AppModuleApplication.getAppContext()).putString("user_avatar", "");
-        DialogHelper.getInstance().clear();
+        AccountManager.savePurchaseSub("");
+        SpHelper.getInstance(AppModuleApplication.getAppContext()).putString("user_avatar", "");
+        DialogManager.getInstance().release();
 
         refreshLoginButton();
     }
@@ -146,7 +148,7 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
         // A logged-out user goes to the login screen under 10004. A logged-in user gets a dialog
         // whose confirm logs out.
         try {
-            final UserInfoBean userInfoBean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
+            final UserInfoBean userInfoBean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
             if (userInfoBean == null) {
                 Intent intent = new Intent(AppModuleApplication.getAppContext(), DFLoginActivity.class);
                 startActivityForResult(intent, 10004);
@@ -161,7 +163,7 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
     }
 
     private void refreshLoginButton() {
-        final UserInfoBean userInfoBean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
+        final UserInfoBean userInfoBean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
         if (userInfoBean == null) {
             binding.loginButton.setText(R.string.format_subtype);
             binding.loginButton.setSelected(false);
@@ -192,15 +194,15 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
             // PIN_ON goes straight to the setting screen. PIN_OFF and PIN_CHANGE first confirm the
             // current PIN, and a change is refused when canChangePin is false.
             if (pinMode == PinMode.PIN_ON) {
-                TelbeRelPwdSettingActivity.start(this, 10006);
+                TelbeRelPwdSettingActivity.launch(this, 10006);
             } else if (pinMode == PinMode.PIN_OFF) {
-                TelbeRelPwdConfirmActivity.start(this, 10007);
+                TelbeRelPwdConfirmActivity.launch(this, 10007);
             } else if (pinMode == PinMode.PIN_CHANGE) {
-                if (!CameraScanHelper.INSTANCE.canChangePin()) {
-                    ToastHelper.getInstance().show(DrFoneSettingActivity.this, getString(R.string.security_password_disable_change_pin));
+                if (!TelbeRelManager.INSTANCE.hasPassword()) {
+                    ToastUtils.show(getString(R.string.security_password_disable_change_pin));
                     return;
                 }
-                TelbeRelPwdConfirmActivity.start(this, 10005);
+                TelbeRelPwdConfirmActivity.launch(this, 10005);
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.cydalin.drfoneapp.ui.user;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
-import com.cydalin.common.analytics2.AppAnalytics;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.room.RecoverPathDatabase;
-import com.cydalin.drfoneapp.room.entity.RecoverPath;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.analytics.purchase.SensorsTracker;
+import app.model.StampedRecord;
 
 /**
  * Saved recovery paths. A tap selects the path, and a long press on a user-added entry reveals its
@@ -32,19 +34,19 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
      * items and paths must stay index-aligned, since binding reads both with the same position.
      */
     private final List<PathItem> items;
-    private final List<RecoverPath> paths;
+    private final List<StampedRecord> paths;
     private String selectedPath;
 
     public PathListAdapter(Context context) {
         this.context = context;
         // paths is read once here. refreshItems rebuilds items from this same list.
-        paths = RecoverPathDatabase.getInstance(context).getPaths();
-        selectedPath = RecoverPathDatabase.getSelectedPath();
+        paths = RecoverPathDatabase.getOrCreate((Application) context.getApplicationContext()).getPaths();
+        selectedPath = RecoverPathDatabase.getSavePath();
         items = new ArrayList<>();
-        for (RecoverPath path : paths) {
+        for (StampedRecord path : paths) {
             items.add(new PathItem(path, false));
         }
-        AppAnalytics.trackAction("DisplaySetting", "count", "" + paths.size());
+        SensorsTracker.trackActionEvent("DisplaySetting", "count", "" + paths.size());
     }
 
     @Override
@@ -56,7 +58,7 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     @Override
     public void onBindViewHolder(@NonNull PathViewHolder holder, int position) {
         // Rows come from paths while getItemCount uses items, so both lists need equal length.
-        RecoverPath path = paths.get(position);
+        StampedRecord path = paths.get(position);
         if (path == null) return;
         bindItemView(holder, path, position);
         bindClickListeners(holder, path, position);
@@ -70,7 +72,7 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     }
 
     @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"})
-    private void bindItemView(PathViewHolder holder, RecoverPath item, int position) {
+    private void bindItemView(PathViewHolder holder, StampedRecord item, int position) {
         // The first two entries are built-in paths with fixed labels.
         int resId = 0x7f080199;
         if (position == 0) {
@@ -79,7 +81,7 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
         } else if (position == 1) {
             holder.pathText.setText(context.getString(R.string.setting_wp_lable2));
         } else {
-            holder.pathText.setText(item.path);
+            holder.pathText.setText(item.label);
         }
         // The last row gets its own background and no divider. In a one-row list this overrides
         // the position-0 background.
@@ -91,7 +93,7 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
         }
         holder.itemLayout.setBackground(context.getDrawable(resId));
         // The check mark follows the stored selection, not the delete mark.
-        if (selectedPath.equals(item.path)) {
+        if (selectedPath.equals(item.label)) {
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             holder.checkIcon.setVisibility(View.GONE);
@@ -105,7 +107,7 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private void bindClickListeners(PathViewHolder holder, RecoverPath item, int position) {
+    private void bindClickListeners(PathViewHolder holder, StampedRecord item, int position) {
         // Built-in paths cannot be marked for deletion.
         if (position > 1) {
             // Resetting to null keeps a recycled built-in row from inheriting an old long-press
@@ -137,18 +139,18 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     /**
      * The selection is persisted immediately and every check mark is redrawn.
      */
-    private void onItemClick(RecoverPath item, View view) {
-        selectedPath = item.path;
-        RecoverPathDatabase.setSelectedPath(selectedPath);
+    private void onItemClick(StampedRecord item, View view) {
+        selectedPath = item.label;
+        RecoverPathDatabase.setSavePath(selectedPath);
         notifyDataSetChanged();
     }
 
-    private void onDeleteClick(PathViewHolder holder, RecoverPath item, int position, View view) {
+    private void onDeleteClick(PathViewHolder holder, StampedRecord item, int position, View view) {
         showDeleteDialog(holder.deleteButton, item, position);
     }
 
     private void resetSelectedPath() {
-        selectedPath = RecoverPathDatabase.getSelectedPath();
+        selectedPath = RecoverPathDatabase.getSavePath();
         notifyDataSetChanged();
     }
 
@@ -156,12 +158,12 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
      * A deleted selected path clears the stored selection before the row is removed from the
      * database and from items.
      */
-    private void onDeleteConfirmed(String deletePath, RecoverPath item, int position, AppCompatTextView view, CommonBaseDialog.DialogResult result) {
-        if (result == CommonBaseDialog.DialogResult.OK) {
+    private void onDeleteConfirmed(String deletePath, StampedRecord item, int position, AppCompatTextView view, CommonBaseDialog.DialogAction result) {
+        if (result == CommonBaseDialog.DialogAction.OK) {
             if (deletePath.equals(selectedPath)) {
-                RecoverPathDatabase.setSelectedPath("");
+                RecoverPathDatabase.setSavePath("");
             }
-            RecoverPathDatabase.getInstance(context).deletePath(item);
+            RecoverPathDatabase.getOrCreate((Application) context.getApplicationContext()).removePath(item);
             items.remove(position);
             // After 300 ms the selection is reread from the database and the list redrawn.
             view.postDelayed(() -> resetSelectedPath(), 300);
@@ -169,12 +171,12 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private void showDeleteDialog(AppCompatTextView view, RecoverPath item, int position) {
-        String path = item.path;
+    private void showDeleteDialog(AppCompatTextView view, StampedRecord item, int position) {
+        String path = item.label;
         // The callback keeps the position from when the dialog opened.
         SettingDeletePathDialog dialog = new SettingDeletePathDialog(context, path, (value) -> onDeleteConfirmed(path, item, position, view, value));
         dialog.show();
-        AppAnalytics.trackEvent("ClickDeletePath");
+        SensorsTracker.trackEvent("ClickDeletePath");
     }
 
     /**
@@ -184,7 +186,7 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     @SuppressLint("NotifyDataSetChanged")
     public synchronized void refreshItems() {
         // Rebuild the list while keeping the item marked for deletion.
-        RecoverPath selectedItem = null;
+        StampedRecord selectedItem = null;
         for (PathItem item : items) {
             if (item.selected) {
                 selectedItem = item.path;
@@ -192,9 +194,9 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
             }
         }
         items.clear();
-        for (RecoverPath item : paths) {
+        for (StampedRecord item : paths) {
             PathItem temp = new PathItem(item, false);
-            if (selectedItem != null && temp.path.path.equals(selectedItem.path)) {
+            if (selectedItem != null && temp.path.label.equals(selectedItem.label)) {
                 temp.selected = true;
             }
             items.add(temp);
@@ -222,10 +224,10 @@ public class PathListAdapter extends RecyclerView.Adapter<PathListAdapter.PathVi
     }
 
     private static class PathItem {
-        RecoverPath path;
+        StampedRecord path;
         boolean selected;
 
-        public PathItem(RecoverPath path, boolean selected) {
+        public PathItem(StampedRecord path, boolean selected) {
             this.path = path;
             this.selected = selected;
         }

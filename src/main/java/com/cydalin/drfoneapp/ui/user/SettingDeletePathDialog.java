@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
+import com.cydalin.common.base.ui.dialog.CommonBaseDialog.DialogAction;
 import com.cydalin.common.callback.ValueCallback;
 import com.cydalin.drfoneapp.R;
 
@@ -17,11 +18,11 @@ import com.cydalin.drfoneapp.R;
  */
 public class SettingDeletePathDialog extends CommonBaseDialog {
 
-    private final ValueCallback<DialogResult> callbackListener;
+    private final ValueCallback<DialogAction> callbackListener;
     private final String mPath;
     private AppCompatTextView mTvCancel;
 
-    public SettingDeletePathDialog(Context context, String path, ValueCallback<DialogResult> callbackListener) {
+    public SettingDeletePathDialog(Context context, String path, ValueCallback<DialogAction> callbackListener) {
         super(context, null);
         this.callbackListener = callbackListener;
         this.mPath = path;
@@ -38,29 +39,29 @@ public class SettingDeletePathDialog extends CommonBaseDialog {
      */
     private void onSureClicked(View view) {
         dismiss();
-        callbackListener.onValue(DialogResult.OK);
+        callbackListener.onValue(DialogAction.OK);
     }
 
     private void onCancelClicked(View view) {
         dismiss();
-        callbackListener.onValue(DialogResult.cancel);
+        callbackListener.onValue(DialogAction.cancel);
     }
 
     @Override
-    protected void bindViews() {
+    public void bindViews() {
         mBtnSure = (TextView) mDialog.getWindow().findViewById(R.id.btn_sure);
         mTvCancel = mDialog.getWindow().findViewById(R.id.cloud_cancel_btn);
     }
 
     @Override
-    protected void initListeners() {
+    public void initListeners() {
         mBtnSure.setOnClickListener(v -> onSureClicked(v));
         mTvCancel.setOnClickListener(v -> onCancelClicked(v));
     }
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    protected void initViews() {
+    public void initViews() {
         // A failure while building or setting the message is printed and swallowed, so it never
         // reaches the caller.
         try {
@@ -76,7 +77,7 @@ public class SettingDeletePathDialog extends CommonBaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dlg_delete_path;
     }
 }

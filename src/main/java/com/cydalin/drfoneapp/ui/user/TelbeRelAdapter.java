@@ -12,16 +12,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydalin.camera.CameraScanHelper;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.common.callback.ValueCallback;
-import com.cydalin.common.util.PreferenceHelper;
-import com.cydalin.common.analytics2.AppAnalytics;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.model.pin.PinMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.analytics.purchase.SensorsTracker;
+import app.gallery.TelbeRelManager;
+import app.util.SpHelper;
 
 /**
  * Settings list with three fixed rows: import toggle, PIN toggle, then a third row whose state
@@ -43,11 +44,11 @@ public class TelbeRelAdapter extends RecyclerView.Adapter<TelbeRelAdapter.ItemVi
         this.dialogEventKey = "TelbeRelImportDialogEvent";
         // The import row starts enabled only when the stored string equals the OK result name. A
         // missing key reads as "", so the row starts disabled.
-        boolean dialogResultIsOK = PreferenceHelper.getInstance(context).getString(dialogEventKey, "").equals(CommonBaseDialog.DialogResult.OK.name());
+        boolean dialogResultIsOK = SpHelper.getInstance(context).getString(dialogEventKey, "").equals(CommonBaseDialog.DialogAction.OK.name());
         this.items.add(new SettingItem(dialogResultIsOK, 1));
-        // The PIN row copies CameraScanHelper's state at construction. refreshSwitchItem reads it
+        // The PIN row copies the private space's PIN state at construction. refreshSwitchItem reads it
         // again later.
-        this.items.add(new SettingItem(CameraScanHelper.INSTANCE.isPinEnabled(), 2));
+        this.items.add(new SettingItem(TelbeRelManager.INSTANCE.hasPassword(), 2));
         this.items.add(new SettingItem(false, 3));
     }
 
@@ -101,21 +102,21 @@ public class TelbeRelAdapter extends RecyclerView.Adapter<TelbeRelAdapter.ItemVi
                 // Toggle first so the stored result reflects the new state. notifyDataSetChanged
                 // then redraws the state icon.
                 item.toggle();
-                String result = item.enabled ? CommonBaseDialog.DialogResult.OK.name() : CommonBaseDialog.DialogResult.cancel.name();
-                PreferenceHelper.getInstance(context).putString(dialogEventKey, result);
+                String result = item.enabled ? CommonBaseDialog.DialogAction.OK.name() : CommonBaseDialog.DialogAction.cancel.name();
+                SpHelper.getInstance(context).putString(dialogEventKey, result);
                 notifyDataSetChanged();
                 break;
             case 1:
                 // The PIN row's state is not flipped here. The listener gets the opposite mode,
                 // and the icon only changes when refreshSwitchItem is called.
-                if (CameraScanHelper.INSTANCE.isPinEnabled()) {
+                if (TelbeRelManager.INSTANCE.hasPassword()) {
                     clickListener.onValue(PinMode.PIN_OFF);
                 } else {
                     clickListener.onValue(PinMode.PIN_ON);
                 }
                 break;
             case 2:
-                AppAnalytics.trackEvent("ClickChangePIN");
+                SensorsTracker.trackEvent("ClickChangePIN");
                 clickListener.onValue(PinMode.PIN_CHANGE);
                 break;
             default:
@@ -198,10 +199,10 @@ public class TelbeRelAdapter extends RecyclerView.Adapter<TelbeRelAdapter.ItemVi
 
         /**
          * Used only for the PIN row, to bring enabled and the icon back in line with
-         * CameraScanHelper.
+         * TelbeRelManager.
          */
         public void refreshFromState() {
-            this.enabled = CameraScanHelper.INSTANCE.isPinEnabled();
+            this.enabled = TelbeRelManager.INSTANCE.hasPassword();
             this.stateIconRes = getStateIcon(this.enabled);
         }
 

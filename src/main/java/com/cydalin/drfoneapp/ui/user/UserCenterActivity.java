@@ -15,16 +15,17 @@ import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.language.Language;
 import com.cydalin.common.language.LocaleManager;
 import com.cydalin.common.module.app.AppModuleApplication;
-import com.cydalin.common.util.PreferenceHelper;
-import com.cydalin.common.analytics2.AppAnalytics;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.base.DFBaseViewBindAdActivity;
 import com.cydalin.drfoneapp.binding.ActivityUserCenterBinding;
 import com.cydalin.drfoneapp.ui.DFAboutActivity;
 import com.cydalin.drfoneapp.ui.NanoMainActivity;
 import com.cydalin.drfoneapp.ui.recycle.ReBinGuideActivity;
-import com.cydalin.transmore.ui.user.VipActivity;
+import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.cydalor.notify.activity.MsgGuideActivity;
+
+import app.analytics.purchase.SensorsTracker;
+import app.common.log.Logger;
 
 /**
  * Account center screen. It shows login and subscription state and opens the feature pages.
@@ -74,18 +75,18 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
 
     @Override
     protected void initViews() {
-        AppAnalytics.trackEvent("AccountCenterDisplay");
+        SensorsTracker.trackEvent("AccountCenterDisplay");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        d.g.a.a.a("onActivityResult(" + requestCode + "," + resultCode + "," + data);
+        Logger.debug("onActivityResult(" + requestCode + "," + resultCode + "," + data);
         switch (requestCode) {
             // Result of the login page. The view is refreshed, and a logged-in non-subscriber
             // (subscriber 0) is sent straight on to the VIP page.
             case 10003: {
                 refreshUserState(-1);
-                UserInfoBean bean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
+                UserInfoBean bean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
                 if (bean != null) {
                     if (bean.getSubscriber() == 0) {
                         Intent intent = new Intent(AppModuleApplication.getAppContext(), VipActivity.class);
@@ -121,7 +122,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
         } else if (view == binding.layoutUser) {
             // The header opens login only when no username is stored. A tap while logged in does
             // nothing.
-            String name = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUsername2();
+            String name = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserName();
             if (TextUtils.isEmpty(name)) {
                 Intent intent = new Intent(AppModuleApplication.getAppContext(), DFLoginActivity.class);
                 startActivityForResult(intent, 10003);
@@ -132,20 +133,20 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
             shareApp();
         } else if (view == binding.itemSetting) {
             //setting
-            startActivityWithExtras(DrFoneSettingActivity.class);
+            startActivityWithArgs(DrFoneSettingActivity.class);
         } else if (view == binding.itemAbout) {
             //about
-            startActivityWithExtras(DFAboutActivity.class);
+            startActivityWithArgs(DFAboutActivity.class);
 
         } else if (view == binding.itemPlaceholder) {
             onPlaceholderClick();
         } else if (view == binding.itemWifiTransfer) {
             //wifi传输
-            AppAnalytics.trackEvent("ClickWiFiTransfer");
-            startActivityWithExtras(NanoMainActivity.class);
+            SensorsTracker.trackEvent("ClickWiFiTransfer");
+            startActivityWithArgs(NanoMainActivity.class);
         } else if (view == binding.itemRecycleBin) {
             //recycle
-            startActivityWithExtras(ReBinGuideActivity.class);
+            startActivityWithArgs(ReBinGuideActivity.class);
         } else if (view == binding.itemMsgNotify) {
             //msg notifications
             MsgGuideActivity.start(this);
@@ -172,7 +173,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
      * No user info: open login. Logged in with subscriber 0: open VIP. Subscribers: no action.
      */
     private void checkLoginOrUpgrade() {
-        UserInfoBean bean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
+        UserInfoBean bean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
         if (bean != null) {
             if (bean.getSubscriber() == 0) {
                 openVipPage();
@@ -196,7 +197,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
         // after the login or VIP pages close.
         refreshUserState(-1);
         requestLogin();
-        hideKeyboard();
+        hideSoftInput();
     }
 
     /**
@@ -216,16 +217,16 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
 
     @SuppressLint({"ResourceAsColor", "UseCompatLoadingForDrawables"})
     private void refreshUserState(int subscriber) {
-        UserInfoBean bean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserInfo();
-        d.g.a.a.a("subscriber: " + subscriber);
+        UserInfoBean bean = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
+        Logger.debug("subscriber: " + subscriber);
         if (bean != null) {
-            binding.tvUserName.setText(AccountManager.getInstance(AppModuleApplication.getAppContext()).getUsername2());
+            binding.tvUserName.setText(AccountManager.getInstance(AppModuleApplication.getAppContext()).getUserName());
             binding.tvUserName.setTextColor(Color.BLACK);
         } else {
             binding.tvUserName.setText(R.string.login_drfone);
             binding.tvUserName.setTextColor(ContextCompat.getColor(AppModuleApplication.getAppContext(), R.color.color_theme_green));
         }
-        boolean state = isSessionActive();
+        boolean state = isAdSkipped();
         binding.layoutUser.setSelected(state);
         binding.ivAvatar.setSelected(state);
         if (state) {
@@ -240,7 +241,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
             binding.upgradeTip.setVisibility(View.GONE);
         } else {
             // Every refresh with an inactive session clears the saved "purchase_sub" value.
-            PreferenceHelper.getInstance(AppModuleApplication.getAppContext()).putString("purchase_sub", "");
+            AccountManager.savePurchaseSub("");
             binding.btnUpgrade.setVisibility(View.VISIBLE);
             int resId = R.drawable.icon_upgrade1;
             applyIconDrawable(resId);
