@@ -21,10 +21,10 @@ import com.cydalin.transmore.ui.send.SendFragment;
 
 import app.analytics.purchase.SensorsTracker;
 import app.gallery.TelbeRelManager;
+import app.shared.ToastHelper;
 import app.ui.dialog2.ActionDialog;
 import app.ui.dialog4.DialogManager;
 import app.util.SpHelper;
-import app.util3.ToastUtils;
 
 /**
  * Settings screen with a login/logout button, a path list, PIN switches and a language entry.
@@ -199,7 +199,7 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
                 TelbeRelPwdConfirmActivity.launch(this, 10007);
             } else if (pinMode == PinMode.PIN_CHANGE) {
                 if (!TelbeRelManager.INSTANCE.hasPassword()) {
-                    ToastUtils.show(getString(R.string.security_password_disable_change_pin));
+                    ToastHelper.getInstance().showToast(DrFoneSettingActivity.this, getString(R.string.security_password_disable_change_pin));
                     return;
                 }
                 TelbeRelPwdConfirmActivity.launch(this, 10005);
