@@ -12,6 +12,10 @@ public class HtmlUtil {
         return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
     }
 
+    public static Spanned fromHtml(String source, int flags) {
+        return Html.fromHtml(source, flags);
+    }
+
     /** With Html's flags, e.g. Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH. */
     public static Spanned toHtml(String source, int flags) {
         return Html.fromHtml(source, flags);

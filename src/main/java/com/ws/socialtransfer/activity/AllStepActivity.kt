@@ -646,7 +646,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
                 StepPage.Key -> {
                     //需要设置title为国家码
                     initToolBarText(
-                        ToolUtil.forceL2R("+${SaveInstanceUtil.getInstance().getPhoneCode()} ${FileUtils.getPhone(getPhoneNumber())}")
+                        ToolUtil.forceL2R("+${SaveInstanceUtil.getInstance().getPhoneCode()} ${FileUtils.getPhone(phoneNumber)}")
                     )
                     switchPage(PageType.Login)
                     getStepWALoginFragment().onFragmentCallback(page, e)
@@ -662,7 +662,7 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
                         ToolUtil.forceL2R(
                         "+${SaveInstanceUtil.getInstance().getPhoneCode()} ${
                             FileUtils.getPhone(
-                                getPhoneNumber()
+                                phoneNumber
                             )
                         }"
                     ))

@@ -121,14 +121,14 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
             AppAnalytics.Crypt15
         )
 
-        findViewById<Button>(R.id.btnBackup).text = UIUtils.getString(R.string.backup_str)
+        findViewById<Button>(R.id.btnBackup)!!.text = UIUtils.getString(R.string.backup_str)
 
         // A limit of 5 keeps all five pages laid out. Otherwise findViewByPosition in
         // updateGuidePage would return null for the page+1 and page+2 neighbours, and their
         // padding would be skipped.
-        findViewById<ViewPager2>(R.id.viewPager2).offscreenPageLimit = 5
-        findViewById<ViewPager2>(R.id.viewPager2).adapter = LeadImageAdapter()
-        findViewById<ViewPager2>(R.id.viewPager2).registerOnPageChangeCallback(object :
+        findViewById<ViewPager2>(R.id.viewPager2)!!.offscreenPageLimit = 5
+        findViewById<ViewPager2>(R.id.viewPager2)!!.adapter = LeadImageAdapter()
+        findViewById<ViewPager2>(R.id.viewPager2)!!.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -213,37 +213,37 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
             rv.clipToPadding = false
         }
         // For page 0..4 exactly one indicator is selected; any other value selects none.
-        findViewById<TextView>(R.id.vPage1).isSelected = page == 0
-        findViewById<TextView>(R.id.vPage2).isSelected = page == 1
-        findViewById<TextView>(R.id.vPage3).isSelected = page == 2
-        findViewById<TextView>(R.id.vPage4).isSelected = page == 3
-        findViewById<TextView>(R.id.vPage5).isSelected = page == 4
+        findViewById<TextView>(R.id.vPage1)!!.isSelected = page == 0
+        findViewById<TextView>(R.id.vPage2)!!.isSelected = page == 1
+        findViewById<TextView>(R.id.vPage3)!!.isSelected = page == 2
+        findViewById<TextView>(R.id.vPage4)!!.isSelected = page == 3
+        findViewById<TextView>(R.id.vPage5)!!.isSelected = page == 4
 
-        findViewById<TextView>(R.id.vPage1).setTextColor(
+        findViewById<TextView>(R.id.vPage1)!!.setTextColor(
             UIUtils.getColor(
                 if (page == 0) R.color.wutsapper_enable_color
                 else R.color.color_2F3136_alpha_99
             )
         )
-        findViewById<TextView>(R.id.vPage2).setTextColor(
+        findViewById<TextView>(R.id.vPage2)!!.setTextColor(
             UIUtils.getColor(
                 if (page == 1) R.color.wutsapper_enable_color
                 else R.color.color_2F3136_alpha_99
             )
         )
-        findViewById<TextView>(R.id.vPage3).setTextColor(
+        findViewById<TextView>(R.id.vPage3)!!.setTextColor(
             UIUtils.getColor(
                 if (page == 2) R.color.wutsapper_enable_color
                 else R.color.color_2F3136_alpha_99
             )
         )
-        findViewById<TextView>(R.id.vPage4).setTextColor(
+        findViewById<TextView>(R.id.vPage4)!!.setTextColor(
             UIUtils.getColor(
                 if (page == 3) R.color.wutsapper_enable_color
                 else R.color.color_2F3136_alpha_99
             )
         )
-        findViewById<TextView>(R.id.vPage5).setTextColor(
+        findViewById<TextView>(R.id.vPage5)!!.setTextColor(
             UIUtils.getColor(
                 if (page == 4) R.color.wutsapper_enable_color
                 else R.color.color_2F3136_alpha_99
@@ -259,7 +259,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
             4 -> R.string.backup_guide_step5_for_crypt15
             else -> R.string.backup_guide_step1
         }
-        findViewById<TextView>(R.id.tvBackupGuideStep).text =
+        findViewById<TextView>(R.id.tvBackupGuideStep)!!.text =
             HtmlUtil.fromHtml(
                 UIUtils.getString(txtIdStep),
                 2
@@ -486,7 +486,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
         if (!hadClickBackup) {
             openTransAppOrStore()
             hadClickBackup = true
-            findViewById<Button>(R.id.btnBackup).text = UIUtils.getString(R.string.backup_completed)
+            findViewById<Button>(R.id.btnBackup)!!.text = UIUtils.getString(R.string.backup_completed)
         } else {
             if (!NetUtils.isNetworkErrThenShowMsg(this)) {
                 // Initialized again on every tap after a network check. Without a network only the

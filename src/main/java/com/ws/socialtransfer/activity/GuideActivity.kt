@@ -47,15 +47,15 @@ class GuideActivity : AppBaseActivity() {
 
     override fun initView() {
         initToolBar(this, UIUtils.getString(R.string.guide))
-        findViewById<TextView>(R.id.backup_guide_title).text = UIUtils.getString(R.string.backup_guide_title)
-        findViewById<Button>(R.id.btnBackup).text = UIUtils.getString(R.string.backup_str)
+        findViewById<TextView>(R.id.backup_guide_title)!!.text = UIUtils.getString(R.string.backup_guide_title)
+        findViewById<Button>(R.id.btnBackup)!!.text = UIUtils.getString(R.string.backup_str)
         sendEvent(AppAnalytics.Backup_WhatsApp, "guide_page")
 
         // A limit of 5 covers all five pages, so neighbouring cards stay attached and
         // findViewByPosition below can find them.
-        findViewById<ViewPager2>(R.id.viewPager2).offscreenPageLimit = 5
-        findViewById<ViewPager2>(R.id.viewPager2).adapter = ImageAdapter()
-        findViewById<ViewPager2>(R.id.viewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        findViewById<ViewPager2>(R.id.viewPager2)!!.offscreenPageLimit = 5
+        findViewById<ViewPager2>(R.id.viewPager2)!!.adapter = ImageAdapter()
+        findViewById<ViewPager2>(R.id.viewPager2)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 updatePageIndicator(position)
@@ -74,7 +74,7 @@ class GuideActivity : AppBaseActivity() {
         if (!hadClickBackup) {
             openWhatsAppOrStore()
             hadClickBackup = true
-            findViewById<Button>(R.id.btnBackup).text = UIUtils.getString(R.string.backup_completed)
+            findViewById<Button>(R.id.btnBackup)!!.text = UIUtils.getString(R.string.backup_completed)
         } else {
             // Returns when there is no network; the helper also shows the message.
             if (NetUtils.isNetworkErrThenShowMsg(this)) {
@@ -207,13 +207,13 @@ class GuideActivity : AppBaseActivity() {
         }
         // Page numbers 0 to 4 map to the five indicator views; only the current one is selected
         // and coloured.
-        findViewById<TextView>(R.id.vPage1).isSelected = curPage == 0
-        findViewById<TextView>(R.id.vPage2).isSelected = curPage == 1
-        findViewById<TextView>(R.id.vPage3).isSelected = curPage == 2
-        findViewById<TextView>(R.id.vPage4).isSelected = curPage == 3
-        findViewById<TextView>(R.id.vPage5).isSelected = curPage == 4
+        findViewById<TextView>(R.id.vPage1)!!.isSelected = curPage == 0
+        findViewById<TextView>(R.id.vPage2)!!.isSelected = curPage == 1
+        findViewById<TextView>(R.id.vPage3)!!.isSelected = curPage == 2
+        findViewById<TextView>(R.id.vPage4)!!.isSelected = curPage == 3
+        findViewById<TextView>(R.id.vPage5)!!.isSelected = curPage == 4
 
-        findViewById<TextView>(R.id.vPage1).setTextColor(
+        findViewById<TextView>(R.id.vPage1)!!.setTextColor(
             resources.getColor(
                 if (curPage == 0) {
                     R.color.wutsapper_enable_color
@@ -223,7 +223,7 @@ class GuideActivity : AppBaseActivity() {
             )
         )
 
-        findViewById<TextView>(R.id.vPage2).setTextColor(
+        findViewById<TextView>(R.id.vPage2)!!.setTextColor(
             resources.getColor(
                 if (curPage == 1) {
                     R.color.wutsapper_enable_color
@@ -233,7 +233,7 @@ class GuideActivity : AppBaseActivity() {
             )
         )
 
-        findViewById<TextView>(R.id.vPage3).setTextColor(
+        findViewById<TextView>(R.id.vPage3)!!.setTextColor(
             resources.getColor(
                 if (curPage == 2) {
                     R.color.wutsapper_enable_color
@@ -243,7 +243,7 @@ class GuideActivity : AppBaseActivity() {
             )
         )
 
-        findViewById<TextView>(R.id.vPage4).setTextColor(
+        findViewById<TextView>(R.id.vPage4)!!.setTextColor(
             resources.getColor(
                 if (curPage == 3) {
                     R.color.wutsapper_enable_color
@@ -253,7 +253,7 @@ class GuideActivity : AppBaseActivity() {
             )
         )
 
-        findViewById<TextView>(R.id.vPage5).setTextColor(
+        findViewById<TextView>(R.id.vPage5)!!.setTextColor(
             resources.getColor(
                 if (curPage == 4) {
                     R.color.wutsapper_enable_color
@@ -263,7 +263,7 @@ class GuideActivity : AppBaseActivity() {
             )
         )
 
-        findViewById<TextView>(R.id.tvBackupGuideStep).text = v1.b_2.a(UIUtils.getString(
+        findViewById<TextView>(R.id.tvBackupGuideStep)!!.text = v1.b_2.a(UIUtils.getString(
             when (curPage) {
                 0 -> R.string.backup_guide_step1
                 1 -> R.string.backup_guide_step2

@@ -65,15 +65,15 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
         initToolBar(this, title)
 
         if (!fromBackup) {
-            findViewById<TextView>(R.id.backup_guide_title).text = UIUtils.getString(if (fromParse == 2)
+            findViewById<TextView>(R.id.backup_guide_title)!!.text = UIUtils.getString(if (fromParse == 2)
                 R.string.crypt15_password_change64key_remind else R.string.get_key_screenshot_steps)
         } else {
-            findViewById<TextView>(R.id.backup_guide_title).text = UIUtils.getString(R.string.crypt15_change_to_change64key_remind)
+            findViewById<TextView>(R.id.backup_guide_title)!!.text = UIUtils.getString(R.string.crypt15_change_to_change64key_remind)
         }
 
-        findViewById<Button>(R.id.btnBackup).text = UIUtils.getString(R.string.take_screenshot)
+        findViewById<Button>(R.id.btnBackup)!!.text = UIUtils.getString(R.string.take_screenshot)
 
-        findViewById<RecyclerView>(R.id.recyclerView1).let {
+        findViewById<RecyclerView>(R.id.recyclerView1)!!.let {
             it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             it.adapter = ScreenshotStepAdapter()
             it.addItemDecoration(ItemSpacingDecoration(UIUtils.dip2Px(3)))
@@ -92,13 +92,13 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                                 0
                         )
                     } else {
-                        findViewById<LinearLayout>(R.id.recyclerIndex1).setPadding(0, 0, 0, 0)
+                        findViewById<LinearLayout>(R.id.recyclerIndex1)!!.setPadding(0, 0, 0, 0)
                     }
                 }
             })
         }
 
-        findViewById<RecyclerView>(R.id.recyclerView2).let {
+        findViewById<RecyclerView>(R.id.recyclerView2)!!.let {
             it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             it.adapter = DetailStepAdapter()
             it.addItemDecoration(ItemSpacingDecoration(UIUtils.dip2Px(3)))
@@ -114,22 +114,22 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                              0
                         )
                     } else {
-                        findViewById<LinearLayout>(R.id.recyclerIndex2).setPadding(0, 0, 0, 0)
+                        findViewById<LinearLayout>(R.id.recyclerIndex2)!!.setPadding(0, 0, 0, 0)
                     }
                 }
             })
         }
 
-        findViewById<TextView>(R.id.tvBackupGuideStep1).let {
+        findViewById<TextView>(R.id.tvBackupGuideStep1)!!.let {
             // This reuses the step-2 text for step 1. replace swaps every "2" in the string, not
             // only the step number.
             val html = UIUtils.getString(R.string.get_key_screenshot_steps2).replace("2", "1")
             it.text = HtmlUtil.toHtml(html, 2)
         }
-        findViewById<TextView>(R.id.tvBackupGuideStep2).let {
+        findViewById<TextView>(R.id.tvBackupGuideStep2)!!.let {
             it.text = HtmlUtil.toHtml(UIUtils.getString(R.string.get_key_screenshot_type_steps2), 2)
         }
-        findViewById<TextView>(R.id.tvBackupGuideVideo).setOnClickListener {
+        findViewById<TextView>(R.id.tvBackupGuideVideo)!!.setOnClickListener {
             if (ToolUtil.getLanguage().contains("de")) {
                 openWithWeb(this, R.string.how_to_create_key_sk, "file:////android_asset/video_crypt15_de.html")
             } else {
@@ -151,8 +151,8 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
             delay(30L)
             while (true) {
                 withContext(Dispatchers.Main) {
-                    findViewById<RecyclerView>(R.id.recyclerView1).scrollBy(scrollOneTimePx,0)
-                    findViewById<RecyclerView>(R.id.recyclerView2).scrollBy(scrollOneTimePx,0)
+                    findViewById<RecyclerView>(R.id.recyclerView1)!!.scrollBy(scrollOneTimePx,0)
+                    findViewById<RecyclerView>(R.id.recyclerView2)!!.scrollBy(scrollOneTimePx,0)
                     // leftDistance is only changed on the main dispatcher, together with the
                     // scrolls it counts.
                     leftDistance -= scrollOneTimePx
@@ -279,7 +279,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
             sendEvent("Click_Go_Screenshot","")
             openTransApp()
             hadClickBackup = true
-            findViewById<Button>(R.id.btnBackup).text = UIUtils.getString(R.string.take_screenshot_finish)
+            findViewById<Button>(R.id.btnBackup)!!.text = UIUtils.getString(R.string.take_screenshot_finish)
             return
         }
         // When not coming from parsing or backup, the guide just closes.
@@ -335,7 +335,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
             // fromParse 2 finishes the open AllStepActivity before a new one is started below.
             if (fromParse == 2) {
                 val activityName = AllStepActivity::class.java.simpleName
-                BaseApplication.baseInstance.finishActivity(activityName)
+                BaseApplication.getBaseInstance().finishActivity(activityName)
             }
             // The !! throws when no path has been saved, which can happen when the phone number is
             // empty or parsing never succeeded. Only a saved path ending in "15" takes the crypt15
@@ -364,7 +364,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                     // fromParse 1 only finishes the old AllStepActivity on this unparsed path.
                     if (fromParse == 1) {
                         val activityName = AllStepActivity::class.java.simpleName
-                        BaseApplication.baseInstance.finishActivity(activityName)
+                        BaseApplication.getBaseInstance().finishActivity(activityName)
                     }
                     activity.mDialog?.dismiss()
                     intent.putExtra("isCrypt15", true)

@@ -337,7 +337,7 @@ class MainToIosChannel() {
                 ) { v ->
                     try {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                        intent.data = Uri.parse("package:" + UIUtils.application.packageName)
+                        intent.data = Uri.parse("package:" + UIUtils.getPackageName())
                         activity.startActivityForResult(intent, 2020)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -1,11 +1,12 @@
 package com.ws.socialtransfer.util
 
 import com.ws.socialtransfer.activity.contacts.data.bean.ITarget
+import java.io.File
 import net.sourceforge.pinyin4j.PinyinHelper
 
 /**
  * Helpers of the transfer screens: the contact list's number text and index letters, the
- * transfer time estimate.
+ * transfer time estimate and its temporary folder.
  */
 object TmpDirCleaner {
 
@@ -16,6 +17,14 @@ object TmpDirCleaner {
     @JvmStatic
     fun estimateTransferSeconds(storeBytes: Long): Long =
         maxOf(1L, storeBytes / TRANSFER_BYTES_PER_SECOND)
+
+    /** Deletes the transfer's temporary folder at tmpPath with everything in it; an empty path is left alone. */
+    @JvmStatic
+    fun clean(tmpPath: String) {
+        if (tmpPath.isNotEmpty()) {
+            File(tmpPath).deleteRecursively()
+        }
+    }
 
     /** The contact's numbers as one line for the list row, e.g. "555 1234, 555 9876". */
     @JvmStatic

@@ -34,16 +34,6 @@ import mt.cydalin.baselibrary.utils.klog.KLog
 abstract class AppToAndBaseActivity : BaseConnectActivity() {
     private var isDetachConnect = false
 
-    /**
-     * The phone number the user entered on the phone step; every later screen of the flow reads
-     * it, so it is kept with the run's other facts.
-     */
-    var phoneNumber: String
-        get() = SaveInstanceUtil.getInstance().phoneNumber
-        set(value) {
-            SaveInstanceUtil.getInstance().phoneNumber = value
-        }
-
 
     fun showLostDeviceDialog() {
         KLog.d("lostDeviceConnect--income")

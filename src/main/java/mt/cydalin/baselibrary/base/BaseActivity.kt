@@ -37,6 +37,7 @@ import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
 import mt.cydalin.baselibrary.utils.SaveUtils
+import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -58,6 +59,16 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
     /** Log tag of the screen. */
     var TAG: String = javaClass.simpleName
+
+    /**
+     * The phone number the user entered on the phone step; every later screen of both transfer
+     * flows reads it, so it is kept with the run's other facts.
+     */
+    var phoneNumber: String
+        get() = SaveInstanceUtil.getInstance().phoneNumber
+        set(value) {
+            SaveInstanceUtil.getInstance().phoneNumber = value
+        }
 
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null

@@ -47,6 +47,10 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
     /** True while the page is in front (between onResume and onPause). */
     var isFragmentRunning = false
 
+    /** The host leaves this page for another step; a page that runs work of its own stops it here. */
+    open fun onLivePageCall() {
+    }
+
     /** The id a pager keeps this page under; each instance its own unless the page names one. */
     open fun getTypeId(): Long = System.identityHashCode(this).toLong()
 

@@ -279,6 +279,13 @@ public class FileUtils {
         return new File(root, relativePath);
     }
 
+    /**
+     * The phone number as the titles show it: its digits only, without spaces or separators.
+     */
+    public static String getPhone(String phoneNumber) {
+        return phoneNumber == null ? "" : phoneNumber.replaceAll("[^0-9]", "");
+    }
+
     public static boolean copyFile(String fromPath, String toPath) {
         File from = new File(fromPath);
         if (!from.exists() || from.isDirectory()) {

@@ -277,6 +277,11 @@ public class SaveUtils {
         putLng("select_store", selectStore);
     }
 
+    /** The connection log folder that FileUtils.saveConnLogPath keeps. */
+    public static String getConnectLogPath() {
+        return str("conn_log_path");
+    }
+
     public static void setWhatsAppCryptTime(long time) {
         putLng("whatsapp_crypt_time", time);
     }

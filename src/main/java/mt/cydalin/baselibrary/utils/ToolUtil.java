@@ -148,4 +148,12 @@ public class ToolUtil {
         if (spent < 50) return "20-50%";
         return ">=50%";
     }
+
+    /**
+     * Text that runs left to right also in a right-to-left language (phone numbers, codes): it is
+     * wrapped in a left-to-right embedding.
+     */
+    public static String forceL2R(String text) {
+        return "\u202A" + text + "\u202C";
+    }
 }

@@ -43,8 +43,8 @@ class BigStickerGroupDetailActivity : AppBaseActivity() {
 
     fun initRecyclerView() {
         val layoutManager = GridLayoutManager(this, 3)
-        findViewById<RecyclerView>(R.id.rvDataList).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rvDataList).adapter = imageListAdapter
+        findViewById<RecyclerView>(R.id.rvDataList)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rvDataList)!!.adapter = imageListAdapter
         // Relies on initData having created imageListAdapter, since lateinit throws otherwise.
         imageListAdapter.setDataItems(ImageAndVideoListActivity.allDataList!!)
     }

@@ -50,8 +50,8 @@ class BigStickerListActivity : AppBaseActivity() {
     }
 
     fun loadMedia() {
-        findViewById<RecyclerView>(R.id.rvDataList).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rvDataList).adapter = imageListAdapter
+        findViewById<RecyclerView>(R.id.rvDataList)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvDataList)!!.adapter = imageListAdapter
         showLoadingDialog()
         launch {
             val selectChatStoreInfoList =

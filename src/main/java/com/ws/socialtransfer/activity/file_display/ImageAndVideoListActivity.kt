@@ -327,7 +327,7 @@ class ImageAndVideoListActivity : AppBaseActivity() {
         val layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rvDataList)
             .layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rvDataList).adapter = imageAdapter
+        findViewById<RecyclerView>(R.id.rvDataList)!!.adapter = imageAdapter
 
         showLoadingDialog()
         launch {
@@ -381,7 +381,7 @@ class ImageAndVideoListActivity : AppBaseActivity() {
         val layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rvDataList)
             .layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rvDataList).adapter = videoAdapter
+        findViewById<RecyclerView>(R.id.rvDataList)!!.adapter = videoAdapter
 
         showLoadingDialog()
         launch {
@@ -407,7 +407,7 @@ class ImageAndVideoListActivity : AppBaseActivity() {
     fun setupFileList() {
         findViewById<RecyclerView>(R.id.rvDataList)
             .layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rvDataList).adapter = fileListAdapter
+        findViewById<RecyclerView>(R.id.rvDataList)!!.adapter = fileListAdapter
 
         showLoadingDialog()
 

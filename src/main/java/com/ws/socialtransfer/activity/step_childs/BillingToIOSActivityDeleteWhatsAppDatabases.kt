@@ -6,7 +6,7 @@ import mt.cydalin.baselibrary.utils.FileUtils
 suspend fun BillingToIOSActivity.deleteWhatsAppDatabases(){
     // There is no dispatcher switch here, so the file deletion runs on the caller's thread.
     FileUtils.deleteFolderFile(
-        BaseApplication.baseInstance.appCacheDataPath +
+        BaseApplication.getBaseInstance().appCacheDataPath +
         "/whutsapper/Databases/", false
     )
 }

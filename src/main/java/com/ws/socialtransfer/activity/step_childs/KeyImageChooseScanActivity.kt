@@ -252,15 +252,15 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
         isFormating = true
         dismissLoadingDialog()
 
-        requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey).setText(nowCodeOnLanguage)
-        requireView().findViewById<Button>(R.id.btnNext).isEnabled = nowCodeOnLanguage.trim().replace(" ", "").length == 64
+        requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.setText(nowCodeOnLanguage)
+        requireView().findViewById<Button>(R.id.btnNext)!!.isEnabled = nowCodeOnLanguage.trim().replace(" ", "").length == 64
 
         isFormating = false
         // Blank text shows the hint; any other text hides it.
         if (nowCodeOnLanguage.trim().length <= 0) {
-            requireView().findViewById<TextView>(R.id.tvBitKeyHit).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvBitKeyHit)!!.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<TextView>(R.id.tvBitKeyHit).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvBitKeyHit)!!.visibility = View.GONE
         }
     }
 
@@ -363,10 +363,10 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                             // Puts focus back on the key field, falling back when it has no focus
                             // target.
                             var reEnterTarget =
-                                requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey).findFocusTarget()
+                                requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.findFocusTarget()
                             if (reEnterTarget == null) {
                                 reEnterTarget =
-                                    requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey).findFallbackFocusTarget()
+                                    requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.findFallbackFocusTarget()
                             }
 
                             reEnterTarget?.isFocusable = true
@@ -532,19 +532,19 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
         RxBus.getInstance().post(ShowTitleEvent(false))
         val mSelf = this
 
-        requireView().findViewById<TextView>(R.id.tvChooseImage).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvChooseImage)!!.setOnClickListener {
             mSelf.sendEvent("Click_Start_Parse", "")
             mSelf.sendEvent("Click_Upload_Photo", "")
             mSelf.sendEvent("Parse_Type", "Upload_Photo")
             mSelf.requestToChooseImage()
         }
 
-        requireView().findViewById<Button>(R.id.btnNext).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnNext)!!.setOnClickListener {
             mSelf.sendEvent("Click_Start_Parse", "")
             mSelf.sendEvent("Parse_Type", "Manual")
             // Empty input and wrong length get different tips. A 64-character key is converted
             // with getCodeOnLanguage and decoded with isQrcode true.
-            val decodeKey = requireView().findViewById<GjySerialnumberLayout>(R.id.viewBitKey).text.toString()
+            val decodeKey = requireView().findViewById<GjySerialnumberLayout>(R.id.viewBitKey)!!.text.toString()
             if (!TextUtils.isEmpty(decodeKey)) {
                 if (decodeKey.trim().replace(" ", "").replace("\n", "").length == 64) {
                     codeDealArFormat = false
@@ -553,34 +553,34 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                 } else {
                     SparrowAnalytics.getInstance()
                         .collectEvent("KeyImageChooseScanActivity", "start_parsing", "length_not_64")
-                    requireView().findViewById<TextView>(R.id.tvKeyErrorTips).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.tvKeyErrorTips).text =
+                    requireView().findViewById<TextView>(R.id.tvKeyErrorTips)!!.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvKeyErrorTips)!!.text =
                         UIUtils.getString(R.string.parse_key_enter_error)
                     inputErrorStatus(requireView().findViewById<LinearLayout>(R.id.viewContent))
                 }
             } else {
                 SparrowAnalytics.getInstance().collectEvent("KeyImageChooseScanActivity", "start_parsing", "input_null")
-                requireView().findViewById<TextView>(R.id.tvKeyErrorTips).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tvKeyErrorTips).text =
+                requireView().findViewById<TextView>(R.id.tvKeyErrorTips)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvKeyErrorTips)!!.text =
                     UIUtils.getString(R.string.wuts_feedback_content_null)
                 inputErrorStatus(requireView().findViewById<LinearLayout>(R.id.viewContent))
             }
         }
 
         // 提示tvKeySkHelper
-        requireView().findViewById<TextView>(R.id.tvKeySkHelper).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvKeySkHelper)!!.setOnClickListener {
             sendEvent("Click_How_Key", "")
             startActivity(Intent(activity, GuideCrypt15ScreenShootActivity::class.java))
         }
 
-        requireView().findViewById<TextView>(R.id.tvKeyImageFAQ).highlightColor = Color.WHITE
+        requireView().findViewById<TextView>(R.id.tvKeyImageFAQ)!!.highlightColor = Color.WHITE
         val span = UIUtils.getFAQImageDrawableSpan()
-        requireView().findViewById<TextView>(R.id.tvKeyImageFAQ).text = UIUtils.getFaqTxtSpan(
+        requireView().findViewById<TextView>(R.id.tvKeyImageFAQ)!!.text = UIUtils.getFaqTxtSpan(
             R.string.please_enter_64_bit_key, span
         ) { faqView ->
             mSelf.sendEvent("Click_Key_FAQ", "")
             val location = IntArray(2)
-            requireView().findViewById<TextView>(R.id.tvKeyImageFAQ).getLocationOnScreen(location)
+            requireView().findViewById<TextView>(R.id.tvKeyImageFAQ)!!.getLocationOnScreen(location)
             popup = FaqPopup(requireContext(), UIUtils.getString(R.string.faq_enter_64bit_key))
             if (span != null && span.showX >= 0f) {
                 popup?.showAtSpan(
@@ -594,14 +594,14 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                 popup?.showAtAnchor(faqView!!)
             }
         }
-        requireView().findViewById<TextView>(R.id.tvKeyImageFAQ).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.tvKeyImageFAQ)!!.movementMethod = LinkMovementMethod.getInstance()
 
 
-        requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey).setOnInputFocusListener { isFocus: Boolean ->
+        requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.setOnInputFocusListener { isFocus: Boolean ->
             if (view?.findViewById<GjySerialnumberLayout>(R.id.viewBitKey) == null) {
                 return@setOnInputFocusListener
             }
-            requireView().findViewById<TextView>(R.id.tvKeyErrorTips).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvKeyErrorTips)!!.visibility = View.GONE
             if (isFocus) {
                 inputHasFocusedStatus(requireView().findViewById<LinearLayout>(R.id.viewContent), false)
                 // Skipped when the keyboard is already marked as shown.
@@ -613,17 +613,17 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
             } else {
                 inputNoFocusedStatus(requireView().findViewById<LinearLayout>(R.id.viewContent))
             }
-            val inputText = requireView().findViewById<GjySerialnumberLayout>(R.id.viewBitKey).text!!
+            val inputText = requireView().findViewById<GjySerialnumberLayout>(R.id.viewBitKey)!!.text!!
             if (inputText.trim().isEmpty() && !isFocus) {
-                requireView().findViewById<TextView>(R.id.tvBitKeyHit).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvBitKeyHit)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<TextView>(R.id.tvBitKeyHit).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvBitKeyHit)!!.visibility = View.GONE
             }
         }
 
 
         // 注册输入监听器
-        requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey).setOnInputListener { code ->
+        requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.setOnInputListener { code ->
             if (!isReport) {
                 isReport = true
                 sendEvent("Input_Parse", "", "")
@@ -636,17 +636,17 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                 getPreferences().gsonin64BitKeySuccessWa = code
             }
             // Throws if the layout ever reports a null code.
-            requireView().findViewById<Button>(R.id.btnNext).isEnabled = code!!.trim().replace(" ", "").length == 64
+            requireView().findViewById<Button>(R.id.btnNext)!!.isEnabled = code!!.trim().replace(" ", "").length == 64
 
             if (code.trim().length > 0) {
-                requireView().findViewById<TextView>(R.id.tvBitKeyHit).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvBitKeyHit)!!.visibility = View.GONE
             } else {
-                requireView().findViewById<TextView>(R.id.tvBitKeyHit).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvBitKeyHit)!!.visibility = View.VISIBLE
             }
         }
 
         // Next starts disabled until typed input or formatCode brings the key to 64 characters.
-        requireView().findViewById<Button>(R.id.btnNext).isEnabled = false
+        requireView().findViewById<Button>(R.id.btnNext)!!.isEnabled = false
 
         // This listener and onLayoutChange both drive keyboardShow and keyboardHide. Both calls
         // only set a flag and a fixed translation, so duplicate calls are harmless.

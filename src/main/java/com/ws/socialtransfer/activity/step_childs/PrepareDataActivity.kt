@@ -276,8 +276,8 @@ class PrepareDataActivity : BaseFragment() {
 
     override fun initView() {
         KLog.e(TAG, "viewIncome initView")
-        requireView().findViewById<TextView>(R.id.tv_tips_three).text = UIUtils.getString(R.string.prepare_data_step3)
-        requireView().findViewById<TextView>(R.id.tvDesktopLink).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_tips_three)!!.text = UIUtils.getString(R.string.prepare_data_step3)
+        requireView().findViewById<TextView>(R.id.tvDesktopLink)!!.setOnClickListener {
             SparrowAnalytics.getInstance().collectExperience(if (SaveUtils.getIsTry()) Desktop_Applet_Trial else Desktop_Applet,
                     Click_Wutsappervip)
             try {
@@ -290,14 +290,14 @@ class PrepareDataActivity : BaseFragment() {
                 ToastUtil.getInstance().show(UIUtils.getString(R.string.complete))
             }
         }
-        requireView().findViewById<TextView>(R.id.tvFinishError).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvFinishError)!!.setOnClickListener {
             parseIosData()
         }
-        requireView().findViewById<TextView>(R.id.tvFinishError).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.prepare_data_step1_error),
+        requireView().findViewById<TextView>(R.id.tvFinishError)!!.text = HtmlUtil.fromHtml(UIUtils.getString(R.string.prepare_data_step1_error),
                 2)
-        requireView().findViewById<TextView>(R.id.tvDesktopLink).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.prepare_data_step2_download),
+        requireView().findViewById<TextView>(R.id.tvDesktopLink)!!.text = HtmlUtil.fromHtml(UIUtils.getString(R.string.prepare_data_step2_download),
                 2)
-        requireView().findViewById<Button>(R.id.btnStartTransfer).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnStartTransfer)!!.setOnClickListener {
             SparrowAnalytics.getInstance().collectExperience(if (SaveUtils.getIsTry()) Desktop_Applet_Trial else Desktop_Applet,
                     if (SaveUtils.getIsTry()) Click_Start_Backup_Desktop_Trial else Click_Start_Backup_Desktop)
             parseIosData()
@@ -308,11 +308,11 @@ class PrepareDataActivity : BaseFragment() {
     private fun parseIosData(){
         sendEvent(AppAnalytics.Home_Action,"Data_Covert_Start","Desktop")
         mHandler?.sendEmptyMessage(PROGRESS_SHOW)
-        requireView().findViewById<RelativeLayout>(R.id.viewCovertBg).setBackgroundResource(R.drawable.wutsapper_shape_user_bound_device)
-        requireView().findViewById<Button>(R.id.btnStartTransfer).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.viewProgress).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tvFinishError).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvFinishSuccess).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.viewCovertBg)!!.setBackgroundResource(R.drawable.wutsapper_shape_user_bound_device)
+        requireView().findViewById<Button>(R.id.btnStartTransfer)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.viewProgress)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tvFinishError)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvFinishSuccess)!!.visibility = View.GONE
 
         // The UI is switched to progress before this check, so tapping again during a running task
         // just re-shows progress and polling without starting a second conversion. isFinishTask
@@ -408,14 +408,14 @@ class PrepareDataActivity : BaseFragment() {
                     }
                 }
             } else {
-                requireView().findViewById<RelativeLayout>(R.id.viewCovertBg).setBackgroundResource(R.drawable.wutsapper_shape_user_bound_device)
-                requireView().findViewById<Button>(R.id.btnStartTransfer).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.viewProgress).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.tvFinishError).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tvFinishSuccess).visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.viewCovertBg)!!.setBackgroundResource(R.drawable.wutsapper_shape_user_bound_device)
+                requireView().findViewById<Button>(R.id.btnStartTransfer)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.viewProgress)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvFinishError)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvFinishSuccess)!!.visibility = View.GONE
                 // The UI returns to the error state and progress restarts from 1 for the next
                 // attempt.
-                requireView().findViewById<ProgressBar>(R.id.prepare_progressbar).progress = 1
+                requireView().findViewById<ProgressBar>(R.id.prepare_progressbar)!!.progress = 1
                 mProgress = 1
                 // A result other than "-1" means the conversion itself ran and returned a code, so
                 // the failure is also sent to analytics. "-1" means the copy stage failed.
@@ -433,21 +433,21 @@ class PrepareDataActivity : BaseFragment() {
      * Idle state: only the start button is shown and progress resets to 1%.
      */
     private fun refreshConvertBtn() {
-        requireView().findViewById<Button>(R.id.btnStartTransfer).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.viewProgress).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvFinishError).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvFinishSuccess).visibility = View.GONE
-        requireView().findViewById<RelativeLayout>(R.id.viewCovertBg).setBackgroundResource(R.drawable.wutsapper_normal_button)
+        requireView().findViewById<Button>(R.id.btnStartTransfer)!!.visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.viewProgress)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvFinishError)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvFinishSuccess)!!.visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.viewCovertBg)!!.setBackgroundResource(R.drawable.wutsapper_normal_button)
         mProgress = 1
-        requireView().findViewById<ProgressBar>(R.id.prepare_progressbar).progress = mProgress
-        requireView().findViewById<TextView>(R.id.tvProgress).text = String.format("%d%%", mProgress)
+        requireView().findViewById<ProgressBar>(R.id.prepare_progressbar)!!.progress = mProgress
+        requireView().findViewById<TextView>(R.id.tvProgress)!!.text = String.format("%d%%", mProgress)
     }
 
     private fun refreshUi() {
         KLog.e(TAG, "viewIncome initData")
         if (SaveUtils.getIsTry()) {
-            requireView().findViewById<TextView>(R.id.btn_trial_done).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.btn_trial_done).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.btn_trial_done)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.btn_trial_done)!!.setOnClickListener {
                 if (!ClickUtil.isFastDoubleClick())
                 {
                     SaveUtils.getInstance(UIUtils.getContext()).putBoolean("redirect buy", true)
@@ -455,7 +455,7 @@ class PrepareDataActivity : BaseFragment() {
                 }
             }
         } else {
-            requireView().findViewById<TextView>(R.id.btn_trial_done).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.btn_trial_done)!!.visibility = View.GONE
         }
     }
 
@@ -484,7 +484,7 @@ class PrepareDataActivity : BaseFragment() {
             // While a conversion is showing progress and has not reached 99, back is consumed and
             // a confirm dialog is shown. Otherwise the page resets and rechecks the desktop result
             // before the default handling.
-            if (mProgress != 99 && requireView().findViewById<LinearLayout>(R.id.viewProgress).visibility != View.GONE) {
+            if (mProgress != 99 && requireView().findViewById<LinearLayout>(R.id.viewProgress)!!.visibility != View.GONE) {
                 showLeaveDialog()
                 return true
             }
@@ -538,8 +538,8 @@ class PrepareDataActivity : BaseFragment() {
                         //否则就向前轮询进度
                         prepareDataActivity.mProgress++
 
-                        prepareDataActivity.requireView().findViewById<ProgressBar>(R.id.prepare_progressbar).progress = prepareDataActivity.mProgress
-                        prepareDataActivity.requireView().findViewById<TextView>(R.id.tvProgress).text = String.format("%d%%", prepareDataActivity.mProgress)
+                        prepareDataActivity.requireView().findViewById<ProgressBar>(R.id.prepare_progressbar)!!.progress = prepareDataActivity.mProgress
+                        prepareDataActivity.requireView().findViewById<TextView>(R.id.tvProgress)!!.text = String.format("%d%%", prepareDataActivity.mProgress)
 
                         //进度封顶在98，等待任务结束
                         if (prepareDataActivity.mProgress >= 99) {
@@ -586,13 +586,13 @@ class PrepareDataActivity : BaseFragment() {
     fun taskSuccess() {
         KLog.d(TAG,"taskSuccess")
         mProgress = 99
-        requireView().findViewById<ProgressBar>(R.id.prepare_progressbar).progress = mProgress
-        requireView().findViewById<TextView>(R.id.tvProgress).text = String.format("%d%%", mProgress)
-        requireView().findViewById<TextView>(R.id.tvFinishSuccess).visibility = View.VISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.viewCovertBg).setBackgroundResource(R.drawable.wutsapper_shape_user_bound_device)
-        requireView().findViewById<LinearLayout>(R.id.viewProgress).visibility = View.GONE
-        requireView().findViewById<Button>(R.id.btnStartTransfer).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvFinishError).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.prepare_progressbar)!!.progress = mProgress
+        requireView().findViewById<TextView>(R.id.tvProgress)!!.text = String.format("%d%%", mProgress)
+        requireView().findViewById<TextView>(R.id.tvFinishSuccess)!!.visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.viewCovertBg)!!.setBackgroundResource(R.drawable.wutsapper_shape_user_bound_device)
+        requireView().findViewById<LinearLayout>(R.id.viewProgress)!!.visibility = View.GONE
+        requireView().findViewById<Button>(R.id.btnStartTransfer)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvFinishError)!!.visibility = View.GONE
         goNext()
     }
 

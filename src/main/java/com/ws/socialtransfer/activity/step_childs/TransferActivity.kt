@@ -767,11 +767,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         }
     }
 
-    private fun failReason(reason: String?, code: Int): String? {
+    private fun failReason(reason: String?, code: Int): String {
         KLog.e("failReson--" + reason)
         // The interruption is reported with the progress reached when it happened.
-        ToIosDataUploadUtil.reportInterruption(reason, progressNum, code)
-        return reason
+        ToIosDataUploadUtil.reportInterruption(reason ?: "", progressNum, code)
+        return reason ?: ""
     }
 
     override val resId: Int
@@ -2452,7 +2452,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // The temp dir is removed whether init succeeded or not. If the init call throws, this is
         // skipped and tmpPath keeps its value, so the next run reuses it instead of making a new
         // one.
-        TmpDirCleaner.deleteTmpDir(tmpPath)
+        TmpDirCleaner.clean(tmpPath)
         tmpPath = ""
         // The DB restore runs only after the init call reports success; otherwise result stays
         // false and the run ends as failed.
@@ -2575,12 +2575,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     }
                 }
                 // Every native step is followed by this same exit check. A disconnect is forwarded
-                // to onDisconnect on the main thread; the other causes end the job silently.
+                // to lostDeviceConnect on the main thread; the other causes end the job silently.
                 if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) { //已销毁
                     KLog.d(TAG,"page close went sleeping")
                     if (isDeviceDisConnect) {
                         launch(Dispatchers.Main) {
-                            onDisconnect(deviceId)
+                            lostDeviceConnect()
                         }
                     }
                     return@launch
@@ -2669,7 +2669,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         KLog.d(TAG,  "page close went running1")
                         if (isDeviceDisConnect) {
                             launch(Dispatchers.Main) {
-                                onDisconnect(deviceId)
+                                lostDeviceConnect()
                             }
                         }
                         return@launch
@@ -2749,7 +2749,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 KLog.d(TAG,  "page close went running1")
                                 if (isDeviceDisConnect) {
                                     launch(Dispatchers.Main) {
-                                        onDisconnect(deviceId)
+                                        lostDeviceConnect()
                                     }
                                 }
                                 return@launch
@@ -2826,7 +2826,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                         KLog.d(TAG, "page close went running3")
                                         if (isDeviceDisConnect) {
                                             launch(Dispatchers.Main) {
-                                                onDisconnect(deviceId)
+                                                lostDeviceConnect()
                                             }
                                         }
                                         return@launch
@@ -2858,7 +2858,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 KLog.d(TAG,  "page close went running3")
                                                 if (isDeviceDisConnect) {
                                                     launch(Dispatchers.Main) {
-                                                        onDisconnect(deviceId)
+                                                        lostDeviceConnect()
                                                     }
                                                 } else if (!hasMergeSpace) {
                                                     launch(Dispatchers.Main) {
@@ -2891,7 +2891,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 KLog.d(TAG,  "page close went running3")
                                                 if (isDeviceDisConnect) {
                                                     launch(Dispatchers.Main) {
-                                                        onDisconnect(deviceId)
+                                                        lostDeviceConnect()
                                                     }
                                                 }
                                                 return@launch
@@ -2945,7 +2945,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 KLog.d(TAG,  "activity had bean close")
                                 if (isDeviceDisConnect) {
                                     launch(Dispatchers.Main) {
-                                        onDisconnect(deviceId)
+                                        lostDeviceConnect()
                                     }
                                 }
                                 return@launch
@@ -3019,7 +3019,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 KLog.d(TAG,  "activity had bean close")
                                 if (isDeviceDisConnect) {
                                     launch(Dispatchers.Main) {
-                                        onDisconnect(deviceId)
+                                        lostDeviceConnect()
                                     }
                                 }
                                 return@launch
@@ -3054,7 +3054,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     KLog.d(TAG,  "page close went running1")
                                     if (isDeviceDisConnect) {
                                         launch(Dispatchers.Main) {
-                                            onDisconnect(deviceId)
+                                            lostDeviceConnect()
                                         }
                                     }
                                     return@launch
@@ -3080,13 +3080,13 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     // The tmp directory is cleaned right after step 2, before the
                                     // sticker copy, the chat-setting conversion and step 3 read
                                     // from tmpPath.
-                                    TmpDirCleaner.cleanTmpDir(tmpPath)
+                                    TmpDirCleaner.clean(tmpPath)
                                     KLog.d(TAG,  "start Transfer new data -- init  restore data finish  " + result)
                                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                         KLog.d(TAG,  "page close went running3")
                                         if (isDeviceDisConnect) {
                                             launch(Dispatchers.Main) {
-                                                onDisconnect(deviceId)
+                                                lostDeviceConnect()
                                             }
                                         }
                                         return@launch
@@ -3141,7 +3141,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             KLog.d(TAG,  "page close went running3")
                                             if (isDeviceDisConnect) {
                                                 launch(Dispatchers.Main) {
-                                                    onDisconnect(deviceId)
+                                                    lostDeviceConnect()
                                                 }
                                             }
                                             return@launch
@@ -3163,7 +3163,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                     KLog.d(TAG,  "page close went running3")
                                                     if (isDeviceDisConnect) {
                                                         launch(Dispatchers.Main) {
-                                                            onDisconnect(deviceId)
+                                                            lostDeviceConnect()
                                                         }
                                                     } else if (!hasMergeSpace) {
                                                         launch(Dispatchers.Main) {
@@ -3190,7 +3190,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                     KLog.d(TAG,  "page close went running3")
                                                     if (isDeviceDisConnect) {
                                                         launch(Dispatchers.Main) {
-                                                            onDisconnect(deviceId)
+                                                            lostDeviceConnect()
                                                         }
                                                     }
                                                     return@launch
@@ -3315,7 +3315,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         timeStep3 = System.currentTimeMillis() - startTime
         requireActivity().runOnUiThread {
             launch {
-                onTransferStartToIos(this@TransferActivity, startTime)
+                this@TransferActivity.transferStartToIos(this, startTime)
             }
         }
     }
@@ -3329,7 +3329,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             DevicePermissionEvent::class.java,
             bindUntilEvent(FragmentEvent.DESTROY_VIEW)
         ) { event ->
-            initDataLambda(this, event)
+            handleDevicePermissionEvent(event)
         }
     }
 
@@ -3339,7 +3339,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             DeviceDetachedEvent::class.java,
             bindUntilEvent(FragmentEvent.DESTROY_VIEW)
         ) { event ->
-            initViewLambda(this, event)
+            onDeviceDetached(event)
         }
         setNewFragment(TransferPage.Transfering)
     }

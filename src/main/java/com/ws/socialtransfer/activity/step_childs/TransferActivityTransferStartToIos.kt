@@ -21,13 +21,13 @@ import mt.cydalin.baselibrary.utils.klog.KLog
  */
 fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3: Long) {
     // The temp dir is emptied before the copy so files from a previous run are not mixed in.
-    TmpDirCleaner.cleanTmpDir(tmpPath)
+    TmpDirCleaner.clean(tmpPath)
 
     progress_cb(85.0);
     KLog.d(TAG, "start Transfer  -- trans and restore cmd")
     doTransferStep = 4
     progressPreviousNum = progressNum
-    TransferActivity.setCheckTime(1)
+    TransferActivity.checkTime = 1
     errorCode = 0
     // The call blocks until copy and restore end; timeStep4 is taken right after it.
     val result = ToIosApplication.mInstance
@@ -66,13 +66,13 @@ fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3:
         SaveUtils.setToIosStepFirstPath("")
     }
 
-    ToIosDataUploadUtil.reportDataSizeAsync(
+    ToIosDataUploadUtil.reportDataSizeAndSteps(
+        hasStoragePermission(),
         timeDataCopy,
         timeStep1,
         timeStep2,
         timeStep3,
-        timeStep4,
-        hasStoragePermission()
+        timeStep4
     )
     ToIosDataUploadUtil.reportTransferTime(
         startTime,
@@ -81,7 +81,7 @@ fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3:
     )
 
     KLog.d(TAG, "start Transfer--result:$result")
-    TransferActivity.setFinishTime(System.currentTimeMillis())
+    TransferActivity.finishTime = System.currentTimeMillis()
     scope.launch(Dispatchers.Main) {
         // While a retry is pending, no result message is sent.
         if (!isWaiting && isActive) {
