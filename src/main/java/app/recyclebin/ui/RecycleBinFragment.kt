@@ -641,6 +641,10 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             return if (showFooter && section == hashMap.size) 2 else 1
         }
 
+        // File rows are type 0 whatever their section's header type (ItemViewHolder looks up its
+        // views for type 0 only).
+        override fun getSectionItemType(section: Int): Int = 0
+
         override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): SectionItemHolder {
             val view = LayoutInflater.from(parent.context).inflate(2131559002, parent, false)
             return ItemViewHolder(view, viewType)

@@ -29,6 +29,11 @@ public class ShadowRecoveryHelper {
     private volatile int command;
 
     @Implementation
+    protected static String Init() {
+        return Environment.getExternalStorageDirectory().getPath();
+    }
+
+    @Implementation
     protected int InitSdcard(int level) {
         return Environment.getExternalStorageDirectory().exists() ? 1 : -1;
     }

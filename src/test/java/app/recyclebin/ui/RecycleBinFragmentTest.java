@@ -1,0 +1,99 @@
+package app.recyclebin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
+import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryProgressListActivity;
+import com.cydalin.recovery.ShadowRecoveryHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.util.AlbumScanner;
+import app.util.SpHelper;
+import app.util3.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowRecoveryHelper.class,
+        instrumentedPackages = "com.cydalin.recovery")
+public class RecycleBinFragmentTest {
+
+    @Before
+    @After
+    public void reset() {
+        SpHelper.spHelper = null;
+        SpHelper.prefs = null;
+        PreferenceStore.instance = null;
+        AlbumScanner.INSTANCE.application = null;
+        if (RecoverHistoryDatabase.instance == null) return;
+        RecoverHistoryDatabase.instance.close();
+        RecoverHistoryDatabase.instance = null;
+    }
+
+    @Test
+    public void theRecycleBinListsTrashedFilesAndRestoresTheSelectedOnes() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AlbumScanner.INSTANCE.application = app;
+        // all-files access (what the app asks for on Android 11 and up)
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowEnvironment.addExternalDir("primary");
+        RecoverHistoryDatabase.getInstance(app);
+        File trashed = new File(Environment.getExternalStorageDirectory(), "Pictures/.Trash/a.jpg");
+        trashed.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(trashed)) {
+            out.write(1);
+        }
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecycleBinFragment bin = new RecycleBinFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bin).commitNow();
+        // the trash list is read on an io thread and handed back to the main thread
+        for (int i = 0; i < 250 && RecycleBinFragment.SharedState.getDateGroups().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, RecycleBinFragment.SharedState.getDateGroups().size());
+        assertTrue(bin.binding.recyclerView.getAdapter().getItemCount() >= 2);
+
+        bin.binding.tvSelectAll.performClick();
+        assertTrue(RecycleBinFragment.SharedState.getSelectFileInfo().entries.containsKey(trashed.getPath()));
+
+        RecoveryProgressListActivity.Companion.startFromFragment(bin, 10006);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(RecoveryProgressListActivity.class, started).setup();
+        File restored = new File(Environment.getExternalStorageDirectory(), "DrFone/a.jpg");
+        // the move runs on the screen's worker thread and then posts its dialog
+        Dialog done = null;
+        for (int i = 0; i < 250 && done == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            done = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(done);
+        assertTrue(restored.exists());
+        assertFalse(trashed.exists());
+    }
+}
