@@ -247,7 +247,7 @@ class GuideCrypt1564keyActivity : AppBaseActivity() {
             // Becomes true only after a successful parse. It decides below whether the decoder
             // files are checked.
             var needBatchInput = false
-            if (!TextUtils.isEmpty(getPhoneNumber())) {
+            if (!TextUtils.isEmpty(phoneNumber)) {
                 if (doc != null) {
                     val resultOk =
                         async(Dispatchers.IO) { return@async BackupFileHelper.parseBackupFile(doc) }.await()

@@ -222,7 +222,7 @@ class GuideCrypt15Retrieve64keyActivity : AppBaseActivity() {
         launch(Dispatchers.Main) {
             var hadBackup = false
             // An empty phone number skips both backup paths, so hadBackup stays false.
-            if (!TextUtils.isEmpty(getPhoneNumber())) {
+            if (!TextUtils.isEmpty(phoneNumber)) {
                 if (file != null) {
                     val deferredBackup = async(Dispatchers.IO) {
                         BackupFileHelper.copyToBackupDir(file)

@@ -164,6 +164,11 @@ public class FileUtils {
     /**
      * Where a key file of the iPhone flow is kept, e.g. "decoder" for the 64-digit backup key.
      */
+    /** The backup key file of this phone number for the iPhone flow, beside its 64-digit key files. */
+    public static String getPathKeyToIos(String phoneNumber) {
+        return createDir(getStorageDir() + "/key") + "/key_" + phoneNumber;
+    }
+
     public static String getPath64ByteKeyToIos(String name) {
         return createDir(getStorageDir() + "/key") + "/" + name;
     }

@@ -41,10 +41,10 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
-import unnamed.BaseConnectFragment
-import unnamed.OtgConnectFragment
-import unnamed.OtgDeniedAuthFragment
-import unnamed.OtgWaitDeviceFragment
+import unnamed.BaseToAndConnectFragment
+import unnamed.OtgConnectToAndFragment
+import unnamed.OtgDeniedToAndAuthFragment
+import unnamed.OtgWaitDeviceToAndFragment
 
 /**
  * Drives the OTG connection. It waits for a USB device and asks for permission, reads the device
@@ -73,7 +73,7 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
      */
     private var isIncome = true
     private var isupdate = true
-    private var currentFragment: BaseConnectFragment? = null
+    private var currentFragment: BaseToAndConnectFragment? = null
     var mUsbManager: UsbManager? = null
 
 
@@ -277,15 +277,15 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
             }
             ConnectionPage.Connect -> {
                 KLog.i(tag, "setNewFragment--Connect")
-                currentFragment = OtgConnectFragment()
+                currentFragment = OtgConnectToAndFragment()
             }
             ConnectionPage.WaitDevice -> {
                 KLog.i(tag, "setNewFragment--WaitDevice")
-                currentFragment = OtgWaitDeviceFragment()
+                currentFragment = OtgWaitDeviceToAndFragment()
             }
             ConnectionPage.DeniedAuth -> {
                 KLog.i(tag, "setNewFragment--DeniedAuth")
-                currentFragment = OtgDeniedAuthFragment()
+                currentFragment = OtgDeniedToAndAuthFragment()
             }
         }
         if (null != currentFragment) {

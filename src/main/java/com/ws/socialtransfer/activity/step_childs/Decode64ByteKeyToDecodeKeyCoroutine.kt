@@ -121,7 +121,7 @@ internal suspend fun KeyImageChooseScanActivity.decode64ByteKeyToDecodeKeyCorout
                     if (file.exists() && isUseServiceRetry == false) {
                         isUseServiceRetry = true
                         ImageUploadUtils.requestNetwork(
-                            getPhoneNumber(),
+                            phoneNumber,
                             file.path
                         ) { hex, validHex ->
                             val hex =  hex.replace(" ", "")

@@ -163,7 +163,7 @@ suspend fun KeyImageChooseScanFragment.decodeKeyInBackground(k: String, isFormEn
                 if (target.exists() && !isUseServiceRetry) {
                     isUseServiceRetry = true
                     ImageUploadUtils.requestNetwork(
-                        getPhoneNumber(),
+                        phoneNumber,
                         target.path
                     ) { s, i ->
                         val key = s.replace(" ", "").replace("\n", "")

@@ -451,7 +451,7 @@ class KeyImageChooseScanFragment : BaseFragment(), View.OnLayoutChangeListener {
                             val backupFile = File(FileUtils.storageDir + "/.backup/", "choose_image.jpg")
                             if (backupFile.exists()) {
                                 sendEvent("Start_Ocr", "")
-                                ImageUploadUtils.uploadImageScanKey(getPhoneNumber(), backupFile.path) { scanbackupkey, fail ->
+                                ImageUploadUtils.uploadImageScanKey(phoneNumber, backupFile.path) { scanbackupkey, fail ->
                                     val key = scanbackupkey
                                         .replace(" ", "")
                                         .replace("\n", "")

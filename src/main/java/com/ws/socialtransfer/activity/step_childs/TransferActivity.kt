@@ -76,7 +76,7 @@ import mt.cydalin.baselibrary.utils.WBNameHelper
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
-import unnamed.OtgDeniedAuthFragment
+import unnamed.OtgDeniedToAndAuthFragment
 
 /**
  * 描述：传输activity
@@ -2143,7 +2143,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             }
             TransferPage.DeniedAuth -> {
                 KLog.i(TAG, "setNewFragment--DeniedAuth")
-                currentFragment = OtgDeniedAuthFragment()
+                currentFragment = OtgDeniedToAndAuthFragment()
             }
             TransferPage.Auth -> {
                 KLog.i(TAG, "setNewFragment--Auth")
@@ -2973,7 +2973,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     FileUtils.reCreateAllDbPath()
                                     val wttch_pth = FileUtils.getMsgStoreDbPath()
                                     val wss_pth = FileUtils.getWssAppDbPath()
-                                    val ch_pth = FileUtils.getPathKeyToIos(getPhoneNumber())
+                                    val ch_pth = FileUtils.getPathKeyToIos(phoneNumber)
                                     userChatInfoDbManager = UserChatInfoDbManager(wttch_pth, wss_pth, ch_pth)
                                     // canreadrowdb becomes true only if the synchronous parse
                                     // succeeds.
