@@ -6,6 +6,7 @@ package kotlinx.android.synthetic.main.to_ios_activity_phone
 
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ws.socialtransfer.R
@@ -23,3 +24,4 @@ val Fragment.tv_countycode: TextView get() = requireView().findViewById<TextView
 val Fragment.tv_phone_tip: TextView get() = requireView().findViewById<TextView>(R.id.tv_phone_tip)!!
 
 val Fragment.tv_phone_tip1: TextView get() = requireView().findViewById<TextView>(R.id.tv_phone_tip1)!!
+val Fragment.ll_phone: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.ll_phone)!!

@@ -282,6 +282,15 @@ public class SaveUtils {
         return str("conn_log_path");
     }
 
+    /** Whether the crypt15 key page's intro picture was shown once already. */
+    public static void saveIsFirstInToCrypt15(boolean shown) {
+        putBool("is_first_in_to_crypt15", shown);
+    }
+
+    public static boolean isFirstInToCrypt15() {
+        return bool("is_first_in_to_crypt15", false);
+    }
+
     public static void setWhatsAppCryptTime(long time) {
         putLng("whatsapp_crypt_time", time);
     }

@@ -5,10 +5,10 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 
-import androidx.core.view.m2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.gyf.immersionbar.ImmersionBar
 import com.ws.socialtransfer.R
@@ -62,7 +62,7 @@ class ImageAndVideoDisplayActivity : AppBaseActivity() {
         viewpager.offscreenPageLimit = 5
         viewpager.setPageTransformer(false, ZoomPagerTransformer(), View.LAYER_TYPE_NONE)
     }
-    inner class DisplayPagerAdapter( private val mList:List<MsgStoreInfoBean>,fragmentActivity: FragmentActivity):e0_2(fragmentActivity.supportFragmentManager){
+    inner class DisplayPagerAdapter( private val mList:List<MsgStoreInfoBean>,fragmentActivity: FragmentActivity):FragmentStatePagerAdapter(fragmentActivity.supportFragmentManager){
         override fun getCount(): Int {
            return mList.size
         }
@@ -82,7 +82,7 @@ class ImageAndVideoDisplayActivity : AppBaseActivity() {
         // windowInsetsController exists only from API 30 (R). Older versions use window flags
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            viewpager.windowInsetsController?.hide(m2_2.m_2.g())
+            viewpager.windowInsetsController?.hide(WindowInsetsCompat.Type.systemBars())
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
@@ -99,7 +99,7 @@ class ImageAndVideoDisplayActivity : AppBaseActivity() {
         }
         viewpager.setBackgroundColor(Color.WHITE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            viewpager.windowInsetsController?.show(m2_2.m_2.g())
+            viewpager.windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -287,6 +287,8 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
                 KLog.i(tag, "setNewFragment--DeniedAuth")
                 currentFragment = OtgDeniedToAndAuthFragment()
             }
+            else -> {
+            }
         }
         if (null != currentFragment) {
             currentFragment?.setStatus(connectionStatus, errorMsg)
@@ -481,6 +483,8 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
             ConnectJNI.ConnectUserInteraction.NeedAuth -> {
                 setNewFragment(ConnectionPage.Auth, "", DeviceConnectionStatus.Unplug)
                 KLog.i(tag, "onUserInteraction--NeedAuth")
+            }
+            null -> {
             }
         }
     }

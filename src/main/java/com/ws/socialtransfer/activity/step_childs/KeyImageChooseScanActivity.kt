@@ -334,17 +334,12 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
             pailFailText,
             errTrans,
             requireActivity(),
-            object : RequestCallBack {
-                override fun onError(error: String, code: Int) {
+            object : RequestCallBack<Boolean> {
+                override fun onError(error: String?, code: Int) {
                     ViewDialogUtils.getInstance().dismissCustomDialog()
                 }
 
-                // The dialog reports its choice as Any; anything other than a Boolean throws here.
-                override fun success(responseBody: Any) {
-                    success(responseBody as Boolean)
-                }
-
-                open fun success(responseBody: Boolean) {
+                override fun success(responseBody: Boolean) {
                     ViewDialogUtils.getInstance().dismissCustomDialog()
                     // Outcome by click: with three or more failures, true opens
                     // Crypt15CloseGuideActivity and false retries; with fewer, true retries and
@@ -711,12 +706,12 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                 UIUtils.getString(R.string.faq_enter_64bit_key),
                 R.mipmap.wut_img_key_screen_shot_demo_1,
                 requireActivity(),
-                object : RequestCallBack {
-                    override fun onError(error: String, code: Int) {
+                object : RequestCallBack<Boolean> {
+                    override fun onError(error: String?, code: Int) {
                         ViewDialogUtils.getInstance().dismissCustomDialog()
                     }
 
-                    override fun success(responseBody: Any) {
+                    override fun success(responseBody: Boolean) {
                         ViewDialogUtils.getInstance().dismissCustomDialog()
                     }
                 },
