@@ -5,12 +5,13 @@
 package kotlinx.android.synthetic.main.to_ios_activity_image_and_video_display
 
 import android.app.Activity
-import android.view.View
-import androidx.viewpager2.widget.ViewPager2
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import com.ws.socialtransfer.R
+import mt.cydalin.baselibrary.widget.HackyViewPager
 
-val Activity.toolbar: View get() = findViewById<View>(R.id.toolbar)!!
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
 
-val Activity.viewDisplay: View get() = findViewById<View>(R.id.viewDisplay)!!
+val Activity.viewDisplay: ViewGroup get() = findViewById<ViewGroup>(R.id.viewDisplay)!!
 
-val Activity.viewpager: ViewPager2 get() = findViewById<ViewPager2>(R.id.viewpager)!!
+val Activity.viewpager: HackyViewPager get() = findViewById<HackyViewPager>(R.id.viewpager)!!
