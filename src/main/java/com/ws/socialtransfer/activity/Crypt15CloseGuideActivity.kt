@@ -368,7 +368,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
                     // Parsing runs on the IO dispatcher; await keeps the main thread free until
                     // the result is known.
                     val task = async(Dispatchers.IO) {
-                        CryptDocUtil.parseDbFile(cryptDocFile)
+                        CryptDocUtil.parseDb(cryptDocFile)
                     }
                     if (task.await()) {
                         hadParseDb = true
@@ -381,7 +381,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
                 } else {
                     hadParseDb = false
                     val task = async(Dispatchers.IO) {
-                        CryptDocUtil.parseDb()
+                        CryptDocUtil.hasParseDb()
                     }
                     if (task.await()) {
                         hadParseDb = true

@@ -417,7 +417,7 @@ class GuideActivity : AppBaseActivity() {
                     SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.lastModified()))
                 } else {
                     hadParseDb = async(Dispatchers.IO) {
-                        CryptDocUtil.checkParseDb()
+                        CryptDocUtil.hasParseDb()
                     }.await()
                     if (hadParseDb) {
                         toIntent.putExtra("hadParseDb", true)

@@ -350,7 +350,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                 when (cryptDocFile) {
                     null -> {
                         // 判断用户是否执行过解析动作
-                        val task = async(Dispatchers.IO) { CryptDocUtil.hasParsedDb() }
+                        val task = async(Dispatchers.IO) { CryptDocUtil.hasParseDb() }
                         if (task.await()) {
                             // 用户执行过解析动作
                             hadParseDb = true
@@ -360,7 +360,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
 
                     else -> {
                         val task = async(Dispatchers.IO) {
-                            CryptDocUtil.decodeCryptDoc(cryptDocFile)
+                            CryptDocUtil.parseDb(cryptDocFile)
                         }
                         if (task.await()) {
                             // `cryptDocFile.name!!` throws if the name is null.

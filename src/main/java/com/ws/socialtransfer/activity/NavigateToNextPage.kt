@@ -27,7 +27,7 @@ suspend fun navigateToNextPage(
         //判断是否解密成功过
         if (cryptDocFile != null) {
             hadParseDb = withContext(Dispatchers.IO) {
-                CryptDocUtil.parseCryptDoc(cryptDocFile)
+                CryptDocUtil.parseDb(cryptDocFile)
             }
             if (hadParseDb) {
                 // After a successful parse the saved path points into the backup folder, with a

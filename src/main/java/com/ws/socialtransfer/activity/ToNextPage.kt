@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.ToIosApplication
-import com.ws.socialtransfer.util.CryptChecker
+import com.ws.socialtransfer.util.CryptDocUtil
 import com.ws.socialtransfer.util.ToIosDataUploadUtil
 import com.ws.socialtransfer.views.ChooseDialog
 import docfile.CryptDocFile
@@ -37,7 +37,7 @@ suspend fun BaseActivity.toNextPage(
     } else if (cryptDocFile != null) {
         // 解析数据库成功，说明这个crypt文件可用，接下来就用这个来还原
         val parseSuc = async(Dispatchers.IO) {
-            CryptChecker.isDocValid(cryptDocFile)
+            CryptDocUtil.parseDb(cryptDocFile)
         }.await()
         if (parseSuc) {
             // The saved path is repointed into the backup directory only on success, with a "wb_"
@@ -51,7 +51,7 @@ suspend fun BaseActivity.toNextPage(
     } else {
         // 解析数据库成功，说明这个crypt文件可用，接下来就用这个来还原
         val parseSuc = async(Dispatchers.IO) {
-            CryptChecker.isCryptAvailable()
+            CryptDocUtil.hasParseDb()
         }.await()
         if (parseSuc) {
             toIntent.putExtra("hadParseDb", true)
