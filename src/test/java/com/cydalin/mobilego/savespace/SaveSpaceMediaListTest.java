@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -82,5 +83,36 @@ public class SaveSpaceMediaListTest {
         assertTrue(new File(folder, "short.mp3").exists());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("3.0 KB cleaned", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Select all ticks every file and counts the sizes of those not yet ticked; a second tap
+     * clears all ticks.
+     */
+    @Test
+    public void selectAllTogglesEveryFile() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File folder = new File(context.getCacheDir(), "music-all");
+        folder.mkdirs();
+        ArrayList<FileGroup> songs = new ArrayList<>();
+        songs.add(song(folder, "a.mp3", 3072));
+        songs.add(song(folder, "b.mp3", 1024));
+
+        Intent intent = new Intent(context, SaveSpaceMediaListActivity.class)
+                .putExtra("type", 4).putExtra("total", 2).putExtra("data", songs);
+        SaveSpaceMediaListActivity screen = Robolectric.buildActivity(SaveSpaceMediaListActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.folder_grid_view);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.media_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.onMenuItemClick(new RoboMenuItem(R.id.menu_earse_selected));
+        assertEquals(2, screen.selectedCount);
+        assertEquals(4096, screen.selectedSize);
+        assertTrue(screen.mediaItems.get(0).isChecked());
+
+        screen.onMenuItemClick(new RoboMenuItem(R.id.menu_earse_selected));
+        assertEquals(0, screen.selectedCount);
+        assertEquals(0, screen.selectedSize);
+        assertFalse(screen.mediaItems.get(1).isChecked());
     }
 }

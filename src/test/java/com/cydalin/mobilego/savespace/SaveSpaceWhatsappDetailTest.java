@@ -87,4 +87,36 @@ public class SaveSpaceWhatsappDetailTest {
         List<?> deleted = (List<?>) shadow.getResultIntent().getSerializableExtra("data");
         assertEquals(1, deleted.size());
     }
+
+    /**
+     * A day's header ticks every picture of that day at once and reports them together; a second
+     * tap unticks them all.
+     */
+    @Test
+    public void dayHeaderTicksTheWholeDay() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File folder = new File(context.getCacheDir(), "whatsapp-day");
+        folder.mkdirs();
+        ArrayList<FileGroup> pictures = new ArrayList<>();
+        pictures.add(picture(folder, "IMG-1.jpg", "2016.05.12"));
+        pictures.add(picture(folder, "IMG-2.jpg", "2016.05.12"));
+        pictures.add(picture(folder, "IMG-3.jpg", "2016.06.01"));
+
+        Intent intent = new Intent(context, SaveSpaceWhatsappDetailActivity.class)
+                .putExtra("type", 4).putExtra("data", pictures);
+        SaveSpaceWhatsappDetailActivity screen =
+                Robolectric.buildActivity(SaveSpaceWhatsappDetailActivity.class, intent).setup().get();
+        android.view.View header = screen.adapter.getHeaderView(0, null, null);
+        header.findViewById(android.R.id.icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.selectedCount);
+        assertEquals(4096, screen.selectedSize);
+        assertTrue(screen.files.get(1).isChecked());
+        assertFalse(screen.files.get(2).isChecked());
+
+        header.findViewById(android.R.id.icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.selectedCount);
+        assertEquals(0, screen.selectedSize);
+    }
 }
