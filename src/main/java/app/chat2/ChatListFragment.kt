@@ -6,17 +6,17 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cydalin.cydalor.R
-import com.cydalin.cydalor.bean.whatsapp.NotifyChatBean
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase
 import com.cydalin.cydalor.notify.activity.AppsEditConversationActivity
-import com.cydalin.cydalor.whatsapp.AppsChatSearchActivity
+import com.cydalin.cydalor.ui.activity.AppsChatSearchActivity
 import com.cydalin.cydalor.whatsapp.ChatSearchActivity
-import com.cydalin.cydalor.whatsapp.EditConversationActivity
+import com.cydalin.cydalor.ui.activity.EditConversationActivity
 import app.analytics.purchase.SensorsTracker
 import app.appselect.AppNotifyManager
 import app.chat.detail.BaseDeletedFragment
 import app.chat.detail.DeletedChatListAdapter
 import app.chat.detail.SelectionHelper
+import app.event.ChatNotifyBean
 import app.util.ErrorLogger
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -38,12 +38,12 @@ class ChatListFragment : BaseDeletedFragment() {
         if (loadDisposable != null) {
             loadDisposable!!.dispose()
         }
-        Observable.create(ObservableOnSubscribe<List<NotifyChatBean>> { e ->
-            var chats: List<NotifyChatBean> = ArrayList()
+        Observable.create(ObservableOnSubscribe<List<ChatNotifyBean>> { e ->
+            var chats: List<ChatNotifyBean> = ArrayList()
             // WhatsApp chats come from NotifyDatabase. Every other package is read through
             // AppNotifyManager.
             if ("com.whatsapp" == packageName) {
-                chats = NotifyDatabase.getInstance(context)?.notifyChatDao()?.getAll() as List<NotifyChatBean>
+                chats = NotifyDatabase.getInstance(context)?.notifyDao()?.getAllChats() as List<ChatNotifyBean>
             } else {
                 // The filter is set for the package before its records are loaded and read back.
                 AppNotifyManager.setFilter(packageName)
@@ -52,16 +52,7 @@ class ChatListFragment : BaseDeletedFragment() {
                 // When there are no records or they are null, chats stays an empty list and onNext
                 // shows the empty state.
                 if (entities != null && !entities.isEmpty()) {
-                    val beans = ArrayList<NotifyChatBean>(entities.size)
-                    for (entity in entities) {
-                        beans.add(
-                            NotifyChatBean(
-                                entity.id, entity.unread,
-                                entity.title, entity.content, entity.time, entity.avatar,
-                                entity.groupName, entity.sender, entity.key
-                            )
-                        )
-                    }
+                    val beans = AppNotifyManager.toChatBeans(entities)
                     chats = beans
                 }
             }
@@ -69,12 +60,12 @@ class ChatListFragment : BaseDeletedFragment() {
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<List<NotifyChatBean>> {
+            .subscribe(object : Observer<List<ChatNotifyBean>> {
                 override fun onSubscribe(d: Disposable) {
                     loadDisposable = d
                 }
 
-                override fun onNext(list: List<NotifyChatBean>) {
+                override fun onNext(list: List<ChatNotifyBean>) {
                     // The result can arrive after the fragment has been detached, so views are
                     // left untouched in that case.
                     if (!isAdded()) return
@@ -161,10 +152,10 @@ class ChatListFragment : BaseDeletedFragment() {
         // on this value.
         packageName = "com.whatsapp"
 
-        view.findViewById<View>(R.id.iv_manage).setOnClickListener { v: View? -> openEditScreen() }
+        view.findViewById<View>(R.id.iv_manage)!!.setOnClickListener { v: View? -> openEditScreen() }
         searchIcon?.setOnClickListener { v: View? -> openSearch() }
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_list)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_list)!!
         val ctx = context
         // Without a context no adapter is created, and the adapter?. calls in onNext then do
         // nothing.

@@ -12,22 +12,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cydalin.cydalor.notify.activity.AppsEditConversationActivity;
-import com.cydalin.cydalor.whatsapp.AppsChatSearchActivity;
+import com.cydalin.cydalor.ui.activity.AppsChatSearchActivity;
 
 import app.base2.BaseFragment;
 import app.notify.NotifyCache;
 import app.notify.DisplayReport;
 import app.chat.detail.SelectionHelper;
 import app.appselect.AppNotifyManager;
-import app.chat.ChatListAdapter;
+import app.chat.detail.DeletedChatListAdapter;
 import app.notify.dao.NotifyChatEntity;
 import app.analytics.purchase.SensorsTracker;
 import app.ui.binding2.FragmentAppsNotifyBinding;
 
-import e.c.f_2;
-import e.c.g_2;
-import e.c.k_2;
-import e.c.n.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -39,8 +41,8 @@ import org.json.JSONObject;
  * whenever NotifyCache reports that package.
  */
 public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBinding> implements SwipeRefreshLayout.OnRefreshListener {
-    public b_2 disposable;
-    public ChatListAdapter adapter;
+    public Disposable disposable;
+    public DeletedChatListAdapter adapter;
     public String packageName = "";
     public String appName = "";
     /**
@@ -69,9 +71,9 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
         // 0 and 8 are View.VISIBLE and View.GONE. A non-empty list shows rvChat and hides llEmpty.
         // An empty list does the reverse and detaches the adapter from AppNotifyManager.
         if (chatHistories.size() > 0) {
-            ChatListAdapter chatAdapter = this.adapter;
+            DeletedChatListAdapter chatAdapter = this.adapter;
             if (chatAdapter != null) {
-                chatAdapter.replaceItems(chatHistories);
+                chatAdapter.setChats(AppNotifyManager.toChatBeans(chatHistories));
             }
 
             // binding can be null if results arrive after the view is gone, so each view is
@@ -104,7 +106,7 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
                 emptyLayout.setVisibility(0);
             }
 
-            AppNotifyManager.INSTANCE.attachListener((ChatListAdapter) null, this.packageName);
+            AppNotifyManager.INSTANCE.attachListener((DeletedChatListAdapter) null, this.packageName);
             DisplayReport.instance.setContent("Notification").setSuccess(false).setAppName(this.appName).send();
         }
 
@@ -116,17 +118,17 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
      */
     public final void loadData() {
         if (this.isAdded()) {
-            b_2 previous = this.disposable;
+            Disposable previous = this.disposable;
             if (previous != null) {
-                previous.b();
+                previous.dispose();
             }
 
             // emitRecords emits once and never completes, so this load stays subscribed until the
             // next loadData disposes it.
-            f_2.r((g_2<List<NotifyChatEntity>> emitter) -> emitRecords(this, emitter)).N(e.c.u.a.b()).D(e.c.m.b.a.a()).b(new k_2<List<NotifyChatEntity>>() {
+            Observable.create((ObservableEmitter<List<NotifyChatEntity>> emitter) -> emitRecords(this, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<NotifyChatEntity>>() {
                 // On failure the list is left unchanged; only the refresh spinner stops.
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     FragmentAppsNotifyBinding binding = DeletedChatFragment.this.binding;
                     SwipeRefreshLayout refreshLayout = binding == null ? null : binding.refreshLayout;
                     if (refreshLayout != null) {
@@ -149,7 +151,7 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
 
                 // Keeps the handle so the next loadData can dispose this load.
                 @Override
-                public void e(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     DeletedChatFragment.this.disposable = d;
                     FragmentAppsNotifyBinding binding = DeletedChatFragment.this.binding;
                     SwipeRefreshLayout refreshLayout = binding == null ? null : binding.refreshLayout;
@@ -195,11 +197,11 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
     public void initViews3() {
         this.binding.rvChat.setLayoutManager(new LinearLayoutManager(this.getContext()));
         Context context = this.getContext();
-        ChatListAdapter chatAdapter;
+        DeletedChatListAdapter chatAdapter;
         if (context == null) {
             chatAdapter = null;
         } else {
-            chatAdapter = new ChatListAdapter(context);
+            chatAdapter = new DeletedChatListAdapter(context);
         }
 
         this.adapter = chatAdapter;
@@ -213,7 +215,7 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
     public void initListeners2() {
         this.binding.ivSearch.setOnClickListener(view -> openChatSearch(this, view));
         this.binding.ivManage.setOnClickListener(view -> openEditConversation(this, view));
-        NotifyCache.Companion.addListener(this.listenerRef);
+        NotifyCache.instance.addListener(this.listenerRef);
         this.binding.refreshLayout.setOnRefreshListener(this);
     }
 
@@ -275,12 +277,12 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
         }
 
         this.adapter = null;
-        AppNotifyManager.INSTANCE.attachListener((ChatListAdapter) null, this.packageName);
+        AppNotifyManager.INSTANCE.attachListener((DeletedChatListAdapter) null, this.packageName);
         super.onDestroyView();
     }
 
     // Runs on the io scheduler: refreshes the stored records and emits them.
-    public static final void emitRecords(DeletedChatFragment fragment, g_2<List<NotifyChatEntity>> emitter) {
+    public static final void emitRecords(DeletedChatFragment fragment, ObservableEmitter<List<NotifyChatEntity>> emitter) {
         // Refresh runs before getRecords, so the emitted list reflects the reload just done.
         AppNotifyManager.INSTANCE.loadNotifyRecords(fragment.packageName);
         List<NotifyChatEntity> chatEntities = AppNotifyManager.INSTANCE.getRecords(fragment.packageName);

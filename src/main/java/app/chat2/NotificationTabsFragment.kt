@@ -79,21 +79,21 @@ class NotificationTabsFragment : BaseFragment<FragmentNotifyAndFileBinding>() {
      * Any tab change refreshes the deleted-media empty state. It also records and forwards the
      * report label. Errors are reported rather than thrown, so a tab switch cannot crash.
      */
-    fun createTabListener(): AppsTabLayout.TabListener {
-        return object : AppsTabLayout.TabListener {
-            override fun onTabSelected(position: Int) {
+    fun createTabListener(): AppsTabLayout.TabChangeListener {
+        return object : AppsTabLayout.TabChangeListener {
+            override fun onTabChanged(position: Int) {
                 try {
                     val fragment = pagerAdapter?.getItem(TabType.DELETED_MEDIA.ordinal)
                     if (fragment is MediaListFragment) {
                         fragment.updateEmptyState()
                     }
                     if (position == 0) {
-                        DisplayReport.getInstance().content = "Notification"
+                        DisplayReport.instance.content = "Notification"
                     } else {
-                        DisplayReport.getInstance().content = "Deletedmedia"
+                        DisplayReport.instance.content = "Deletedmedia"
                     }
                     if (bannerCallback != null) {
-                        bannerCallback!!.onResult(DisplayReport.getInstance().content)
+                        bannerCallback!!.onResult(DisplayReport.instance.content)
                     }
                 } catch (t: Throwable) {
                     ErrorLogger.report(t)
@@ -196,10 +196,10 @@ class NotificationTabsFragment : BaseFragment<FragmentNotifyAndFileBinding>() {
         override fun createFragment(type: TabType): BaseDeletedFragment {
             return when (type) {
                 TabType.NOTIFICATION -> {
-                    ChatListFragment.factory.create()
+                    ChatListFragment.newInstance()
                 }
                 TabType.DELETED_MEDIA -> {
-                    MediaListFragment.create()
+                    MediaListFragment.newInstance()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.appselect.AppsSelectFragment;
+import com.cydalin.cydalor.notify.fragment.AppsSelectFragment;
 
 /**
  * Lazily created on first getInstance without locking; holds at most one AppsSelectFragment until

@@ -10,4 +10,8 @@ public class ResourceStrings {
     public static String getString(int resId) {
         return AppModuleApplication.currentApp.getString(resId);
     }
+
+    public static String format(int resId, Object... formatArgs) {
+        return AppModuleApplication.currentApp.getString(resId, formatArgs);
+    }
 }

@@ -29,14 +29,15 @@ import com.bumptech.glide.Glide;
 import com.cydalin.cydalor.R;
 
 import app.account.AccountManager2;
-import app.util.CryptoUtils;
 import app.notify.FileOpenIntents;
 import app.event.FileBean2;
 import app.event.MediaBean2;
 import billing.core.ChannelConfig;
 import billing.core.VipNavigator;
 
-import d.t.a.a;
+import android.util.Log;
+
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -212,7 +213,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MediaAdapter.this.showUpgrade();
                 }
             } catch (Exception excption) {
-                a.d("Play", "play video fail excption is " + excption.getLocalizedMessage());
+                Log.d("Play", "play video fail excption is " + excption.getLocalizedMessage());
                 MediaAdapter.this.showToast(R.string.error_play_video);
             }
         }
@@ -270,7 +271,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MediaAdapter.this.showUpgrade();
                 }
             } catch (Exception excption) {
-                a.d("Play", "play gif fail excption is " + excption.getLocalizedMessage());
+                Log.d("Play", "play gif fail excption is " + excption.getLocalizedMessage());
                 MediaAdapter.this.showToast(R.string.error_play_gif);
             }
         }
@@ -320,7 +321,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 AccountManager2 instance = AccountManager2.getInstance(MediaAdapter.this.context);
                 if (instance.isAvailable()) {
-                    Intent previewPhotoIntent = CryptoUtils.getPreviewPhotoIntent(MediaAdapter.this.context);
+                    Intent previewPhotoIntent = new Intent(MediaAdapter.this.context, PreviewPhotoActivity.class);
                     previewPhotoIntent.putExtra("path", path);
                     previewPhotoIntent.putExtra("iscopy", true);
                     previewPhotoIntent.putExtra("WaAnalyseValue", "WhatsApp");
@@ -329,7 +330,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MediaAdapter.this.showUpgrade();
                 }
             } catch (Exception excption) {
-                a.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
+                Log.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
                 MediaAdapter.this.showToast(R.string.error_play_picutrue);
             }
         }
@@ -383,7 +384,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MediaAdapter.this.showUpgrade();
                 }
             } catch (Exception excption) {
-                a.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
+                Log.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
                 MediaAdapter.this.showToast(R.string.error_play_picutrue);
             }
         }
@@ -438,7 +439,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MediaAdapter.this.showUpgrade();
                 }
             } catch (Exception excption) {
-                a.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
+                Log.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
                 MediaAdapter.this.showToast(R.string.error_open_document);
             }
         }
@@ -495,7 +496,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // pointed at the new row, so at most one row animates.
             LottieAnimationView lov = this.playingAnimation;
             if (lov != null) {
-                lov.h();
+                lov.cancelAnimation();
                 LottieAnimationView lottieAnimationView = this.playingAnimation;
                 lottieAnimationView.setProgress(0.0f);
             }
@@ -509,7 +510,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     MediaPlayer mediaPlayer2 = this.mediaPlayer;
                     mediaPlayer2.stop();
                     LottieAnimationView lottieAnimationView2 = this.playingAnimation;
-                    lottieAnimationView2.h();
+                    lottieAnimationView2.cancelAnimation();
                     LottieAnimationView lottieAnimationView3 = this.playingAnimation;
                     lottieAnimationView3.setProgress(0.0f);
                     return;
@@ -546,10 +547,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         } catch (IOException excption) {
-            a.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
+            Log.d("Play", "play audio fail excption is " + excption.getLocalizedMessage());
             showToast(R.string.error_play_audio);
         } catch (IllegalStateException excption2) {
-            a.d("Play", "play audio fail excption is " + excption2.getLocalizedMessage());
+            Log.d("Play", "play audio fail excption is " + excption2.getLocalizedMessage());
             showToast(R.string.error_play_audio);
         }
     }
@@ -559,7 +560,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * clears the field, so the next togglePlayback builds a fresh MediaPlayer.
      */
     public final void releasePlayer() {
-        a.d("Play", "mediaPlayer null==" + (this.mediaPlayer == null));
+        Log.d("Play", "mediaPlayer null==" + (this.mediaPlayer == null));
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -567,7 +568,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             mediaPlayer.release();
             setMediaPlayer(null);
-            a.i("Play", "release mediaPlayer");
+            Log.i("Play", "release mediaPlayer");
         }
     }
 
@@ -862,20 +863,20 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Runs once preparation finishes. It starts the player and calls r() on the animation of the
+     * Runs once preparation finishes. It starts the player and plays the animation of the
      * row that asked for this file.
      */
     public static final void onAudioPrepared(LottieAnimationView lov, MediaPlayer mp) {
         mp.start();
-        lov.r();
+        lov.playAnimation();
     }
 
     /**
-     * Calls h() on the row's animation and rewinds it to frame 0 when the clip ends. The player
+     * Stops the row's animation and rewinds it to frame 0 when the clip ends. The player
      * itself is left for reuse.
      */
     public static final void onAudioCompleted(LottieAnimationView lov, MediaPlayer mediaPlayer) {
-        lov.h();
+        lov.cancelAnimation();
         lov.setProgress(0.0f);
     }
 

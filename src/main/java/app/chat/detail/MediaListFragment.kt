@@ -6,12 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.purchase.SensorsTracker
-import app.event.FileBean
+import app.event.FileBean2
 import app.event.SwitchTabBean
-import app.shared.RxEventBus
+import app.shared.EventBus
 import com.cydalin.cydalor.R
-import com.cydalin.cydalor.bean.apps.AppsNotifyDatabase
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase
+import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase
 import com.cydalin.cydalor.whatsapp.EditDeleteMediaActivity
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -40,17 +40,17 @@ class MediaListFragment : BaseDeletedFragment() {
      * finally. If the WhatsApp dao returns null, the cast throws, and Observable.create routes
      * that to onError.
      */
-    private fun loadFileBeans(it2: ObservableEmitter<List<FileBean>>) {
-        val fileBeans = mutableListOf<FileBean>()
+    private fun loadFileBeans(it2: ObservableEmitter<List<FileBean2>>) {
+        val fileBeans = mutableListOf<FileBean2>()
         // WhatsApp rows come from NotifyDatabase. Other packages read AppsNotifyDatabase and are
-        // copied into FileBean so the adapter gets one type.
+        // copied into FileBean2 so the adapter gets one type.
         if (packageName == "com.whatsapp") {
-            fileBeans.addAll(NotifyDatabase.getInstance(context)?.fileBeanDao()?.getFiles(true) as List<FileBean>)
+            fileBeans.addAll(NotifyDatabase.getInstance(context)?.notifyAuxDao()?.getByDeleted(true) as List<FileBean2>)
         } else {
-            AppsNotifyDatabase.getInstance(context)?.fileBean2Dao()?.getAll()?.let {
+            AppsNotifyDatabase.getInstance(context)?.fileDao?.getSummaries()?.let {
                 if (it.isNotEmpty()) {
                     it.forEach { item ->
-                        fileBeans.add(FileBean(item.id, item.fileName, item.sourcePath, item.originalPath, item.delete, item.time, item.fileType, item.duration))
+                        fileBeans.add(FileBean2(item.id, item.fileName, item.sourcePath, item.originalPath, item.delete, item.time, item.fileType, item.duration))
                     }
                 }
             }
@@ -61,12 +61,12 @@ class MediaListFragment : BaseDeletedFragment() {
     override fun loadData() {
         // Drops the previous load, so an older, slower result cannot overwrite a newer one.
         loadDisposable?.dispose()
-        Observable.create<List<FileBean>> { it2 ->
+        Observable.create<List<FileBean2>> { it2 ->
             loadFileBeans(it2)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<List<FileBean>> {
-                override fun onNext(fileBeans: List<FileBean>) {
+            .subscribe(object : Observer<List<FileBean2>> {
+                override fun onNext(fileBeans: List<FileBean2>) {
                     // The result can arrive after the fragment is detached, when views and
                     // resources are gone.
                     if (!isAdded) return
@@ -167,7 +167,7 @@ class MediaListFragment : BaseDeletedFragment() {
         }
     }
 
-    private fun updateEmptyState() {
+    fun updateEmptyState() {
         try {
             emptyIcon?.setImageDrawable(resources.getDrawable(R.drawable.wa_img_nomedia,null))
             // For LINE, the empty state explains that media recovery is unavailable instead of
@@ -195,7 +195,7 @@ class MediaListFragment : BaseDeletedFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         adapter?.releasePlayer()
-        RxEventBus.getInstance().disposeIfActive(registerDisposable)
+        EventBus.getInstance().disposeIfActive(registerDisposable)
     }
 
     override fun onResume() {
@@ -220,7 +220,7 @@ class MediaListFragment : BaseDeletedFragment() {
         }
         searchIcon?.visibility = View.GONE
         updateEmptyState()
-        val rvList = view.findViewById<RecyclerView>(R.id.rv_list)
+        val rvList = view.findViewById<RecyclerView>(R.id.rv_list)!!
         context?.let {
             rvList.layoutManager = LinearLayoutManager(it)
             adapter = MediaAdapter(it)
@@ -238,7 +238,7 @@ class MediaListFragment : BaseDeletedFragment() {
             })
 
         }
-        registerDisposable = RxEventBus.getInstance().register(SwitchTabBean::class.java) { this.onSwitchTabEvent(it) }
+        registerDisposable = EventBus.getInstance().subscribe(SwitchTabBean::class.java) { this.onSwitchTabEvent(it) }
     }
 
 
@@ -273,6 +273,6 @@ class MediaListFragment : BaseDeletedFragment() {
          * Shared by every instance. It holds the last non-empty list loaded by any
          * MediaListFragment.
          */
-        var files: List<FileBean>? = null
+        var files: List<FileBean2>? = null
     }
 }

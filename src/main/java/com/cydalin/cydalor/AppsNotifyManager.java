@@ -15,6 +15,7 @@ import java.util.concurrent.CompletableFuture;
 import app.model2.AppItem;
 
 import app.notify.dao.MonitoredApp;
+import base.app.monitor.permission.ServiceUtils;
 
 /**
  * Which apps besides WhatsApp have their chat notifications recorded: the rows of apps_tab_entity
@@ -73,5 +74,17 @@ public final class AppsNotifyManager {
             }
         }
         return items;
+    }
+
+    /**
+     * Whether the user granted notification access to the capture service.
+     */
+    public boolean checkNotifyEnabled(Context context) {
+        return ServiceUtils.isNotificationListenerEnabled(context, MonitorService.class.getName());
+    }
+
+    public boolean isNotifyEnabled() {
+        Context context = AppModuleApplication.instance;
+        return context != null && checkNotifyEnabled(context);
     }
 }

@@ -14,15 +14,16 @@ import com.cydalin.common.base.ui.BaseRewardedFragment;
 import com.cydalin.common.util.BackgroundExecutor;
 import com.cydalin.common.util.ErrorReporter;
 import com.cydalin.common.util.FragmentUtils;
-import com.cydalin.common.analytics2.AppAnalytics;
-import com.cydalin.cydalor.binding.HomeFragmentBinding;
-import com.cydalin.cydalor.y.FirstRunHelper;
-import com.cydalin.cydalor.y.MessageReporter;
-import com.cydalin.cydalor.notify.activity.MsgNewbieGuideActivity;
 import com.cydalin.cydalor.notify.fragment.AppsSelectFragment;
 import com.cydalin.cydalor.notify.fragment.NotifyMainFragment;
+import com.cydalin.cydalor.ui.activity.MsgNewbieGuideActivity;
 
-public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
+import app.analytics.purchase.SensorsTracker;
+import app.notify.DisplayReport;
+import app.notify.FirstBootPrefs;
+import app.ui.binding2.FragmentAppsRootBinding;
+
+public class MainFragment extends BaseRewardedFragment<FragmentAppsRootBinding> {
     /**
      * Created with the fragment on the main thread, so posted work runs on the main thread.
      */
@@ -42,7 +43,7 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
             Navigation.findNavController(requireView())
                     .navigate(tab.destinationId);
         } catch (Throwable th) {
-            ErrorReporter.reportError(th, false);
+            ErrorReporter.reportError(th);
         }
 
     }
@@ -52,7 +53,7 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
      * scheduleNavigate.
      */
     private void chooseInitialTab() {
-        if (FirstRunHelper.isFirstRun(requireContext())) {
+        if (FirstBootPrefs.isFirstBoot(requireContext())) {
             scheduleNavigate(Tab.APPS);
         } else if (AppsNotifyManager.instance.checkNotifyEnabled(requireContext())) {
             // 如果通知权限已授予，则进入消息管理界面
@@ -100,7 +101,7 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
             }
             newTab = Tab.APPS;
             firstRun = false;
-            FirstRunHelper.markFirstRunDone(requireContext());
+            FirstBootPrefs.setFirstBootDone(requireContext());
         } else {
             newTab = Tab.MAIN;
         }
@@ -108,7 +109,7 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
         // The analytics event fires whenever APPS is chosen, even when it is already the current
         // tab.
         if (newTab == Tab.APPS) {
-            AppAnalytics.trackAction("AddApps", "source", "First");
+            SensorsTracker.trackActionEvent("AddApps", "source", "First");
         }
         // Avoids re-navigating to the tab that is already shown.
         if (newTab != currentTab) {
@@ -142,7 +143,7 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // MessageReporter is enabled only while the MAIN tab is visible; hiding the fragment
+        // DisplayReport is enabled only while the MAIN tab is visible; hiding the fragment
         // disables it.
         if (isAdded() && isVisibleToUser) {
             if (currentTab == Tab.APPS) {
@@ -161,13 +162,13 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
                 NotifyMainFragment fragment = FragmentUtils.findChildFragment(getChildFragmentManager(), NotifyMainFragment.class, R.id.nav_app_host_fragment);
                 if (fragment != null) {
                     if (fragment.isAdded()) {
-                        MessageReporter.INSTANCE.setEnabled(true);
+                        DisplayReport.instance.setEnabled(true);
                         fragment.onResume();
                     }
                 }
             }
         } else {
-            MessageReporter.INSTANCE.setEnabled(false);
+            DisplayReport.instance.setEnabled(false);
         }
     }
 
@@ -183,13 +184,13 @@ public class MainFragment extends BaseRewardedFragment<HomeFragmentBinding> {
 
     @Override
     protected void createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = HomeFragmentBinding.inflate(inflater, container, false);
+        binding = FragmentAppsRootBinding.inflate(inflater, container, false);
     }
 
     @Override
     protected void initViews() {
         // Read here and cleared by selectInitialTab once the first run is handled.
-        firstRun = FirstRunHelper.isFirstRun(requireContext());
+        firstRun = FirstBootPrefs.isFirstBoot(requireContext());
     }
 
     @Override

@@ -16,4 +16,11 @@ public class CommonUtils {
     public static Intent getJaltaLorVipIntent(Context context) {
         return new Intent(context, VipEnhanceActivity.class);
     }
+
+    /**
+     * The VIP page. It is looked up by name; callers handle a page that is not there.
+     */
+    public static Intent getVipIntent(Context context) throws ClassNotFoundException {
+        return new Intent(context, Class.forName("com.cydalin.billing.ui.activity.VipActivity"));
+    }
 }

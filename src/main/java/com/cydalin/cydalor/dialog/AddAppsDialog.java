@@ -6,7 +6,9 @@ import android.view.View;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.ui.popup.BasePopupWindow;
 import com.cydalin.common.callback.ValueCallback;
-import com.cydalin.cydalor.binding.PopAppsSelectBinding;
+import com.cydalin.cydalor.view.AppsSelectView;
+
+import app.ui.binding2.PopAppsSelectBinding;
 
 /**
  * PopupWindow for selecting apps and confirming the selection.
@@ -46,10 +48,22 @@ public class AddAppsDialog extends BasePopupWindow<PopAppsSelectBinding> {
     @Override
     public void initListeners() {
         // Update the UI display whenever user selection changes in the list
-        binding.selectView.setSelectCallback(this::onSelectionChanged);
+        binding.selectView.setSelectAppsEvent(new AppsSelectView.SelectAppsListener() {
+            @Override
+            public void onSelectionChanged(int deltaCount) {
+                AddAppsDialog.this.onSelectionChanged(deltaCount);
+            }
 
-        binding.lineIcon.setOnClickListener(this::onCancelClick);
-        binding.doneButton.setOnClickListener(this::onConfirmClick);
+            @Override
+            public void onSelectedCountChanged(int count) {
+                // A recount gives the total, which replaces the running count.
+                selectedCount = 0;
+                AddAppsDialog.this.onSelectionChanged(count);
+            }
+        });
+
+        binding.ivLine.setOnClickListener(this::onCancelClick);
+        binding.btnDone.setOnClickListener(this::onConfirmClick);
     }
 
     // ================= Lifecycle & Core Logic =================
@@ -82,14 +96,14 @@ public class AddAppsDialog extends BasePopupWindow<PopAppsSelectBinding> {
         // The running total adds up the signed deltas, so +1, +1, -1 gives 1. It is never reset
         // while this dialog instance lives.
         selectedCount += added;
-        return binding.selectView.formatSelectedCount(selectedCount);
+        return binding.selectView.getAppCountText(selectedCount);
     }
 
     /**
      * Triggered when the number of selected apps changes.
      */
     private void onSelectionChanged(Integer integer) {
-        binding.appsCountText.setText(formatCount(integer));
+        binding.tvAppsNum.setText(formatCount(integer));
     }
 
     /**
@@ -112,7 +126,7 @@ public class AddAppsDialog extends BasePopupWindow<PopAppsSelectBinding> {
     private void confirm() {
         // The selection is applied before dismissing, and OK is sent after both, so the caller
         // sees an already applied selection.
-        binding.selectView.applySelection();
+        binding.selectView.refreshAppStatus(true);
 
         dismiss();
         if (callback == null) return;

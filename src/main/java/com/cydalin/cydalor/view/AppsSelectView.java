@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.cydalor.binding.AppsSelectBinding;
+import app.ui.binding2.ViewAppsSelectBinding;
 
 import app.ui2.ViewCallbacks;
 import app.ui2.ViewInitializer;
@@ -35,13 +35,12 @@ import app.util3.ResourceStrings;
 
 import app.deleted.AppRegistry;
 
-import app.adapters.AppListAdapter;
+import app.chat.AppListAdapter;
 
-import app.jaltalor.apps.AppItem;
+import app.model2.AppItem;
 
-import app.language.AppLanguage;
+import app.language.Language;
 
-import app.context.AccountService;
 
 /**
  * 应用选择视图。
@@ -49,7 +48,7 @@ import app.context.AccountService;
 public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks, SwipeRefreshLayout.OnRefreshListener {
 
     /** 视图绑定 */
-    public AppsSelectBinding binding;
+    public ViewAppsSelectBinding binding;
 
     /** ViewPager 适配器 */
     public AppPagerAdapter pagerAdapter;
@@ -86,7 +85,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
 
     @Override
     public void initBinding() {
-        binding = AppsSelectBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = ViewAppsSelectBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     @Override
@@ -102,8 +101,8 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
             // The adapter takes the listener held at this moment. Later changes reach the pages
             // only through setSelectAppsEvent.
             pagerAdapter = new AppPagerAdapter(getContext(), selectListener);
-            binding.viewPager.setAdapter(pagerAdapter);
-            binding.tabLayout.setupWithViewPager(binding.viewPager);
+            binding.vpPager.setAdapter(pagerAdapter);
+            binding.tabLayout.setupWithViewPager(binding.vpPager);
             if (selectListener != null) {
                 // Sends one zero delta once the pages exist.
                 selectListener.onSelectionChanged(0);
@@ -130,7 +129,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
         pagerAdapter = null;
         if (binding != null) {
             binding.refreshLayout.setOnRefreshListener(null);
-            binding.viewPager.setAdapter(null);
+            binding.vpPager.setAdapter(null);
             removeView(binding.getRoot());
             binding = null;
         }
@@ -173,18 +172,18 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 Map<String, AppItem> selectMap = appListPage.selectedApps;
                 for (AppItem appItem : appList) {
                     // Items without info are neither stored nor counted.
-                    if (appItem.getInfo() == null) {
+                    if (appItem.appInfo == null) {
                         continue;
                     }
-                    String packageName = appItem.getInfo().packageName;
+                    String packageName = appItem.appInfo.packageName;
                     AppItem selectCache = selectMap.get(packageName);
                     if (selectCache != null) {
                         // 从缓存中取回信息
-                        appItem.setSortKey(selectCache.getSortKey());
-                        appItem.setSelected(selectCache.isSelected());
+                        appItem.sortOrder = selectCache.sortOrder;
+                        appItem.checked = selectCache.checked;
                     }
                     selectMap.put(packageName, appItem);
-                    if (appItem.isSelected()) {
+                    if (appItem.checked) {
                         ++selectedCount;
                     }
                 }
@@ -217,7 +216,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
         String xAppSStr = ResourceStrings.format(R.string.x_App_s,appCount);
         // Italian plurals are built here instead of from the resource, e.g. 3 gives "3
         // Applicazioni". A count of 1 keeps the resource text.
-        if (appCount > 1 && AppLanguage.isDeviceLanguage(AppLanguage.Italian)) {
+        if (appCount > 1 && Language.isCurrentLanguage(Language.Italian)) {
             xAppSStr = appCount + " Applicazioni";
         }
         return xAppSStr;
@@ -331,13 +330,13 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 if (!TextUtils.isEmpty(query)) {
                     Map<String, AppItem> allApps = page.allApps;
                     for (AppItem app : allApps.values()) {
-                        String label = app.getLabel();
+                        String label = app.label;
                         // Only the label is lowercased with spaces removed; the query is only
                         // lowercased. So the label "Face Book" matches "facebook", but the query
                         // "face book" matches nothing. Locale.ROOT keeps case rules the same on
                         // every device language.
                         if (label.toLowerCase(Locale.ROOT).replaceAll(" ", "").contains(query.toLowerCase(Locale.ROOT))) {
-                            page.selectedApps.put(app.getPackageName(), app);
+                            page.selectedApps.put(app.appInfo.packageName, app);
                         }
                     }
                 } else {
@@ -407,7 +406,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 page.listener = selectListener;
                 int selectedCount = 0;
                 for (AppItem value : page.selectedApps.values()) {
-                    if (value.isSelected()) {
+                    if (value.checked) {
                         ++selectedCount;
                     }
                 }
@@ -425,15 +424,15 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 if (adapter == null) {
                     continue;
                 }
-                Map<String, AppListAdapter.SelectionState> selectedAppMap = adapter.getSelectionMap();
+                Map<String, AppListAdapter.AppSelection> selectedAppMap = adapter.getSelectionMap();
                 for (int i = 0; i < list.size(); i++) {
                     AppItem appItem = list.get(i);
-                    String packageName = appItem.getPackageName();
-                    AppListAdapter.SelectionState selectionState = selectedAppMap.get(packageName);
+                    String packageName = appItem.appInfo.packageName;
+                    AppListAdapter.AppSelection selectionState = selectedAppMap.get(packageName);
                     if (selectionState != null) {
                         // The adapter's selection time becomes the item's sort key.
-                        appItem.setSortKey(selectionState.getSelectedTime());
-                        appItem.setSelected(selectionState.isSelected());
+                        appItem.sortOrder = selectionState.selectedTime;
+                        appItem.checked = selectionState.selected;
                     }
                 }
                 // Runs once per page with that page's full list.
@@ -442,7 +441,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
         }
 
         /** 分页显示的应用列表页。 */
-        public static class AppListPage implements AccountService {
+        public static class AppListPage {
 
             /** 分页根视图 */
             public final View rootView;
@@ -493,7 +492,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 isOtherApps = category == AppsCategory.OtherApps;
                 List<AppItem> appItems = category.getApps();
                 for (AppItem appItem : appItems) {
-                    selectedApps.put(appItem.getPackageName(), appItem);
+                    selectedApps.put(appItem.appInfo.packageName, appItem);
                 }
                 allApps.putAll(selectedApps);
                 setApps(new ArrayList<>(selectedApps.values()));
@@ -525,7 +524,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                     pinSelectedApp(apps);
                 }
                 if (adapter != null) {
-                    adapter.updateData(apps);
+                    adapter.updateApps(apps);
                 }
                 updateEmptyView(apps);
             }
@@ -549,8 +548,8 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 if (choseApp != null) {
                     appList.add(0, choseApp);
                     // The pinned item is written back so both maps hold this instance.
-                    selectedApps.put(choseApp.getPackageName(), choseApp);
-                    allApps.put(choseApp.getPackageName(), choseApp);
+                    selectedApps.put(choseApp.appInfo.packageName, choseApp);
+                    allApps.put(choseApp.appInfo.packageName, choseApp);
                 }
             }
 

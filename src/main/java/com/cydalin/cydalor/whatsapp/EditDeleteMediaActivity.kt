@@ -8,28 +8,27 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.common.util.TaskExecutor
-import app.base.common.util.analytics.AnalyticsTracker
-import app.base.module.data.model.EditMediaBean
-import app.base.module.data.model.EditMediaBean.ActionType
-import app.base.module.data.model.MediaFileBean
-import app.base.module.databinding.ActivityEditDeleteMediaBinding
-import app.base.module.event.EventBus
-import app.base.module.event.RefreshManager
-import app.base.module.media.MediaAdapter
-import app.base.module.media.MediaManager
-import app.base.module.util.OpenFileUtil
+import app.analytics.purchase.SensorsTracker
+import app.chat.detail.MediaAdapter
+import app.chat.detail.SelectionController
+import app.event.FileBean2
+import app.event.ShareEditState
+import app.event.ShareEditState.ShareEditAction
+import app.notify.FileOpenIntents
+import app.shared.EventBus
+import app.ui.binding2.EditDeleteMediaBinding
+import app.util3.TaskExecutors
 import com.cydalin.cydalor.R
 import com.cydalin.cydalor.base.MsgBaseActivity
-import com.cydalin.cydalor.bean.apps.AppsNotifyDatabase
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase
+import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase
 import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 
-class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>() {
+class EditDeleteMediaActivity : MsgBaseActivity<EditDeleteMediaBinding>() {
 
-    private lateinit var manager: MediaManager
+    private lateinit var manager: SelectionController
     private lateinit var editMediaDisposable: Disposable
     var mPackageName = "com.whatsapp"
     var adapter: MediaAdapter? = null
@@ -42,14 +41,18 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
          * This is held in the companion, so the list is shared across instances. finish() clears
          * it to null.
          */
-        var mediaList: List<MediaFileBean>? = null
+        var mediaList: List<FileBean2>? = null
     }
-    override fun bindLayout() {
-        setBinding(
-            ActivityEditDeleteMediaBinding.inflate(
-                layoutInflater
-            )
+    override fun initViewBinding() {
+        binding = EditDeleteMediaBinding.inflate(
+            layoutInflater
         )
+    }
+
+    override fun initViews() {
+    }
+
+    override fun initData() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,23 +60,23 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
         // getStringExtra returns null when the extra is absent, and toString() turns that into the
         // text "null", so the non-LINE branches are used.
         mPackageName = intent.getStringExtra("PKG_NAME").toString()
-        getBinding()?.ivBack?.setOnClickListener {
+        binding?.ivClose?.setOnClickListener {
             onBackClick(it)
         }
-        getBinding()?.tvSelect?.setOnClickListener {
+        binding?.tvSelect?.setOnClickListener {
             onSelectAllClick(it)
         }
-        getBinding()?.btnDeleteApps?.setOnClickListener {
+        binding?.btnDeleteApps?.setOnClickListener {
             onDeleteClick(it)
         }
 
-        manager = MediaManager.getInstance().apply {
-            setEditMode(true)
+        manager = SelectionController.getInstance().apply {
+            setEditing(true)
         }
-        getBinding()?.rvMedia?.layoutManager = LinearLayoutManager(this)
+        binding?.rvList?.layoutManager = LinearLayoutManager(this)
         adapter = MediaAdapter(this)
-        getBinding()?.rvMedia?.adapter = adapter
-        getBinding()?.rvMedia?.addOnScrollListener(
+        binding?.rvList?.adapter = adapter
+        binding?.rvList?.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -85,15 +88,15 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
             })
         // Registration here is paired with unregister in onDestroy. Events arriving in between
         // drive selection, delete and share.
-        editMediaDisposable = EventBus.getInstance().register(EditMediaBean::class.java){
+        editMediaDisposable = EventBus.getInstance().subscribe(ShareEditState::class.java){
             onEditMediaEvent(it)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.release()
-        EventBus.getInstance().unregister(editMediaDisposable)
+        adapter?.releasePlayer()
+        EventBus.getInstance().disposeIfActive(editMediaDisposable)
     }
 
     override fun onResume() {
@@ -101,44 +104,44 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
         // Coming back from the share chooser skips the reload, so the current selection survives.
         // The flag is then cleared so the next resume reloads.
         if (!shareBack) {
-            TaskExecutor.execute {
+            TaskExecutors.executeGlobal {
                 loadMedia()
             }
         }
         shareBack = false
     }
 
-    private fun onEditMediaEvent(b: EditMediaBean) {
-        when (b.actionType) {
-            ActionType.SECELCT_ALL -> {
-                adapter?.selectAll(true)
+    private fun onEditMediaEvent(b: ShareEditState) {
+        when (b.action) {
+            ShareEditAction.SECELCT_ALL -> {
+                adapter?.setSelectAll(true)
             }
-            ActionType.SECELCT_NONE -> {
-                adapter?.selectAll(false)
+            ShareEditAction.SECELCT_NONE -> {
+                adapter?.setSelectAll(false)
             }
-            ActionType.DELETE_SECELCT -> {
+            ShareEditAction.DELETE_SECELCT -> {
                 AppsBatteryDialog(
                     AppsBatteryDialog.DialogType.DELETE,
-                    getContext(),
+                    context,
                     { onDeleteConfirmed(it) }, { onDeleteCancelled(it) })
             }
-            ActionType.SECELCT_COUNT -> {
+            ShareEditAction.SECELCT_COUNT -> {
                 // The count label and delete button follow the manager's selected count. The
                 // button is disabled at zero.
-                findViewById<TextView>(R.id.tv_num).text = manager.mediaDeletedCount.toString()
-                if (manager.isMediaSelectAll) {
-                    getBinding()?.tvSelect?.text = getContext().getString(R.string.ws_del_unselect_all)
+                binding?.tvNum?.text = manager.selectedCount.toString()
+                if (manager.allSelected) {
+                    binding?.tvSelect?.text = context.getString(R.string.ws_del_unselect_all)
                 } else {
-                    getBinding()?.tvSelect?.text = getContext().getString(R.string.ws_del_select_all)
+                    binding?.tvSelect?.text = context.getString(R.string.ws_del_select_all)
                 }
-                getBinding()?.btnDeleteApps?.isEnabled = manager.mediaDeletedCount != 0
+                binding?.btnDeleteApps?.isEnabled = manager.selectedCount != 0
             }
-            ActionType.QUIT_EDIT_STATUS -> {
-                adapter?.selectAll(false)
+            ShareEditAction.QUIT_EDIT_STATUS -> {
+                adapter?.setSelectAll(false)
             }
-            ActionType.SHARE_MEDIA -> {
+            ShareEditAction.SHARE_MEDIA -> {
                 adapter?.apply {
-                    if (deletedIdList.isEmpty()){
+                    if (selectedIds.isEmpty()){
                         Toast.makeText(applicationContext, getString(R.string.share_media_empty_tip),
                             Toast.LENGTH_SHORT
                         ).show()
@@ -148,7 +151,7 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
                     }
                     startActivity(
                         Intent.createChooser(
-                            OpenFileUtil.getShareFilesIntent(applicationContext, selectMediaPathList),
+                            FileOpenIntents.createShareIntent(applicationContext, selectedPaths),
                             getString(R.string.choose_share_to)
                         )
                     )
@@ -165,31 +168,22 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
 
     }
 
-    override fun onEmptyState() {
-
-    }
-
-    override fun onRefresh() {
-
-    }
-
     private fun onDeleteConfirmed(dialog: AlertDialog) {
         try {
             dialog.dismiss()
             adapter?.let { a ->
-                TaskExecutor.execute {
+                TaskExecutors.executeGlobal {
                     deleteSelectedRecords(a)
                 }
             }
             // The UI is reset right away, while the database delete and reload still run on the
             // background thread.
-            findViewById<TextView>(R.id.tv_num).text = "0"
-            getBinding()?.btnDeleteApps?.isEnabled = false
-            val b = EditMediaBean().apply {
-                actionType = ActionType.DELETE_DONE
+            binding?.tvNum?.text = "0"
+            binding?.btnDeleteApps?.isEnabled = false
+            val b = ShareEditState().apply {
+                action = ShareEditAction.DELETE_DONE
             }
             EventBus.getInstance().post(b)
-            RefreshManager.getInstance().dismissCustomDialog()
         }catch (t:Throwable){
             t.printStackTrace()
         }
@@ -201,11 +195,11 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
      */
     private fun deleteSelectedRecords(adapter: MediaAdapter){
         if (mPackageName == "jp.naver.line.android"){
-            AppsNotifyDatabase.getInstance(getContext())?.entityDao?.deleteById(adapter.deletedIdList.toList())
-            adapter.deletedIdList.clear()
+            AppsNotifyDatabase.getInstance(context)?.fileDao?.deleteByIds(adapter.selectedIds.toList())
+            adapter.selectedIds.clear()
         }else{
-            NotifyDatabase.getInstance(this)?.fileDao?.deleteById(adapter.deletedIdList.toList())
-            adapter.deletedIdList.clear()
+            NotifyDatabase.getInstance(this)?.notifyAuxDao()?.deleteByIds(adapter.selectedIds.toList())
+            adapter.selectedIds.clear()
         }
         loadMedia()
     }
@@ -231,7 +225,7 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
             val json = JSONObject()
             json.put("source", "Media")
             json.put("appname", mPackageName)
-            AnalyticsTracker.sendEvent("ClickDelete", json)
+            SensorsTracker.trackEventWithProps("ClickDelete", json)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -242,27 +236,17 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
         // LINE media comes from AppsNotifyDatabase and is mapped field by field into
         // MediaFileBean. Other packages read NotifyDatabase directly.
         if (mPackageName == "jp.naver.line.android"){
-            AppsNotifyDatabase.getInstance(getContext())?.let { database ->
-                val mediaFiles = database.entityDao.getAllMedia()
-                val media = mutableListOf<MediaFileBean>()
+            AppsNotifyDatabase.getInstance(context)?.let { database ->
+                // The same rows the deleted-media list shows for apps other than WhatsApp.
+                val mediaFiles = database.fileDao.getSummaries()
+                val media = mutableListOf<FileBean2>()
                 mediaFiles.forEach {
-                    media.add(
-                        MediaFileBean(
-                            id = it.id,
-                            path = it.path,
-                            name = it.name,
-                            size = it.size,
-                            type = it.type,
-                            time = it.time,
-                            state = it.state,
-                            flag = it.flag
-                        )
-                    )
+                    media.add(FileBean2(it.id, it.fileName, it.sourcePath, it.originalPath, it.delete, it.time, it.fileType, it.duration))
                 }
                 mediaList = media
             }
         }else{
-            mediaList = NotifyDatabase.getInstance(this)?.fileDao?.getMediaFiles(true)
+            mediaList = NotifyDatabase.getInstance(this)?.notifyAuxDao()?.getByDeleted(true)
         }
 
         mediaList?.let { onMediaCountChanged(it.size) }
@@ -274,30 +258,30 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
 
     private fun updateMediaUi() {
         try {
-            MediaManager.getInstance().setEditMode(true)
+            SelectionController.getInstance().editing = true
             // The selected count restarts at zero on every load, because the adapter gets a fresh
             // list.
-            MediaManager.getInstance().mediaDeletedCount = 0
+            SelectionController.getInstance().selectedCount = 0
             // An empty or missing list closes the screen, for example after every item was
             // deleted.
             if (mediaList.isNullOrEmpty()) {
                 finish()
                 return
             }
-            MediaAdapter.setEditEnabled(true)
+            MediaAdapter.setSelectionEnabled(true)
             adapter?.setPackageName(mPackageName)
             adapter?.setMediaList(mediaList!!)
-            MediaManager.getInstance().totalCount = mediaList!!.size
+            SelectionController.getInstance().totalCount = mediaList!!.size
 
             adapter?.notifyDataSetChanged()
             adapter?.items?.let {
                 for (mediaItem in it) {
-                    if (mediaItem.isSelected) {
+                    if (adapter?.selectedIds?.contains(mediaItem.id) == true) {
                         // Only the first selected item whose path equals pendingPath is scrolled
                         // to. pendingPath is then cleared so this happens once.
-                        if (mediaItem.path == pendingPath) {
+                        if (mediaItem.sourcePath == pendingPath) {
                             pendingPath = ""
-                            scrollToPosition(getBinding()?.rvMedia as RecyclerView, it.indexOf(mediaItem))
+                            scrollToPosition(binding?.rvList!!, it.indexOf(mediaItem))
                             return
                         }
                     }
@@ -343,8 +327,8 @@ class EditDeleteMediaActivity : MsgBaseActivity<ActivityEditDeleteMediaBinding>(
         // Static edit state is cleared here so a later screen starts without stale media or
         // selection.
         mediaList = null
-        MediaAdapter.setEditEnabled(false)
-        MediaAdapter.resetEditState()
+        MediaAdapter.setSelectionEnabled(false)
+        MediaAdapter.setPendingSelection(false)
         super.finish()
     }
 }

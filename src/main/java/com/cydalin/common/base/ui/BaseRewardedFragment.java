@@ -15,11 +15,12 @@ import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.common.R;
 import com.cydalin.common.account.AccountManager;
-import com.cydalin.common.base.DialogAction;
-import com.cydalin.common.ui.activity.RewardedAdActivity;
-import com.cydalin.common.ui.dialog.ConfirmDialog;
-import com.cydalin.common.ui.dialog.InspireAdDialog;
+import com.cydalin.advertisement.ui.activity.RewardedActivity;
 import com.cydalin.common.util.CommonUtils;
+
+import ads.inspire.InspireAdDialog;
+import app.ui.DialogResult;
+import app.ui.dialog.wsid.ContentDialog;
 
 import java.io.Serializable;
 
@@ -87,17 +88,17 @@ public abstract class BaseRewardedFragment<VB extends ViewBinding> extends Fragm
     protected void showRewardedAd(@NonNull String tag, int num) {
 
         // tag and num are captured so the dialog result can configure the ad activity.
-        InspireAdDialog.showInspireAd(requireContext(), num, action -> handleRewardResult(tag, num, action));
+        InspireAdDialog.showInspireDialog(requireContext(), num, action -> handleRewardResult(tag, num, action));
     }
 
-    private void handleRewardResult(@NonNull String tag, int num, DialogAction action) {
-        if (action == DialogAction.OK) {
+    private void handleRewardResult(@NonNull String tag, int num, DialogResult action) {
+        if (action == DialogResult.OK) {
             // Passed to the ad activity through static fields rather than Intent extras.
-            RewardedAdActivity.sourceTag = tag;
-            RewardedAdActivity.adCountOverride = num;
+            RewardedActivity.placementName = tag;
+            RewardedActivity.defaultAdCount = num;
             // Request code 163 carries the rewarded ad result back to this fragment.
-            launchActivityForResult(RewardedAdActivity.class, 163);
-        } else if (action == DialogAction.OVER) {
+            launchActivityForResult(RewardedActivity.class, 163);
+        } else if (action == DialogResult.OVER) {
             showUpgradeDialog();
         }
     }
@@ -106,11 +107,11 @@ public abstract class BaseRewardedFragment<VB extends ViewBinding> extends Fragm
      * 免费额度用完，跳转到升级页面Dialog
      */
     private void showUpgradeDialog() {
-        new ConfirmDialog(requireContext(), this::handleUpgradeResult, R.string.inspire_ad_over_free_dialog, R.string.upgrade);
+        new ContentDialog(requireContext(), this::handleUpgradeResult, R.string.inspire_ad_over_free_dialog, R.string.upgrade);
     }
 
-    private void handleUpgradeResult(DialogAction action) {
-        if (action != DialogAction.OK) {
+    private void handleUpgradeResult(DialogResult action) {
+        if (action != DialogResult.OK) {
             return;
         }
         // Only ClassNotFoundException is caught; runtime launch errors propagate to the caller.

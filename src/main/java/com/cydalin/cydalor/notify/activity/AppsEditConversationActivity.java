@@ -11,49 +11,52 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.base.MsgBaseActivity;
-import com.cydalin.cydalor.bean.apps.AppsNotifyDatabase;
+import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
 import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 
-import d.a0.e.r.TaskExecutor;
-import d.a0.e.r.h0.AnalyticsTracker;
-import d.a0.q.c0.ServiceSettings;
-import d.a0.q.u.EventBus;
-import d.a0.q.v.d.EditChatBean;
-import d.a0.q.w.AppsEditConversationBinding;
-import d.a0.q.y.b.AppsChatAdapter;
+import app.analytics.purchase.SensorsTracker;
+import app.appselect.AppNotifyManager;
+import app.chat.detail.DeletedChatListAdapter;
+import app.chat.detail.SelectionHelper;
+import app.common.log.Logger;
+import app.event.MediaEditState;
+import app.notify.NotifyCache;
+import app.notify.dao.NotifyChatEntity;
+import app.shared.EventBus;
+import app.ui.binding2.EditConversationBinding;
+import app.util3.TaskExecutors;
 
-import e.c.n.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import g.z.p_2;
+import java.util.ArrayList;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import d.u.a.DebugLog;
 
 /**
- * Edit screen for the saved chats of one package. It switches the shared ServiceSettings into edit
- * mode and reacts to EditChatBean events posted on the EventBus.
+ * Edit screen for the saved chats of one package. It switches the shared SelectionHelper into edit
+ * mode and reacts to MediaEditState events posted on the EventBus.
  */
-public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEditConversationBinding> {
+public final class AppsEditConversationActivity extends MsgBaseActivity<EditConversationBinding> {
     public String packageName = "";
 
-    public final AppsChatAdapter getAdapter() {
+    public final DeletedChatListAdapter getAdapter() {
         return this.adapter;
     }
 
-    public final void setAdapter(AppsChatAdapter appsChatAdapter) {
-        this.adapter = appsChatAdapter;
+    public final void setAdapter(DeletedChatListAdapter chatListAdapter) {
+        this.adapter = chatListAdapter;
     }
 
-    public AppsChatAdapter adapter;
+    public DeletedChatListAdapter adapter;
     public Disposable editChatDisposable;
-    public ServiceSettings manager;
+    public SelectionHelper manager;
 
     @Override
-    public void inflateBinding() {
-        setBinding(AppsEditConversationBinding.inflate(getLayoutInflater()));
+    public void initViewBinding() {
+        setBinding(EditConversationBinding.inflate(getLayoutInflater()));
     }
 
     @Override
@@ -68,15 +71,15 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
             finish();
             return;
         }
-        AppsEditConversationBinding binding = getBinding();
+        EditConversationBinding binding = getBinding();
         if (binding != null) {
-            ImageView imageView = binding.ivBack;
+            ImageView imageView = binding.ivClose;
             if (imageView != null) {
                 imageView.setOnClickListener(view -> onBackClick(this, view));
             }
         }
 
-        AppsEditConversationBinding binding2 = getBinding();
+        EditConversationBinding binding2 = getBinding();
         if (binding2 != null) {
             TextView textView = binding2.tvSelect;
             if (textView != null) {
@@ -84,7 +87,7 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
             }
         }
 
-        AppsEditConversationBinding binding3 = getBinding();
+        EditConversationBinding binding3 = getBinding();
         if (binding3 != null) {
             Button button = binding3.btnDeleteApps;
             if (button != null) {
@@ -94,23 +97,20 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
 
         // Kept in manager so the static click and event handlers below can reach the same
         // instance.
-        ServiceSettings instance = ServiceSettings.getInstance();
+        SelectionHelper instance = SelectionHelper.getInstance();
         manager = instance;
-        instance.setEditMode(true);
+        instance.setEditing(true);
 
         ((RecyclerView) findViewById(R.id.rv_list)).setLayoutManager(new LinearLayoutManager(this));
-        setAdapter(new AppsChatAdapter(this));
+        setAdapter(new DeletedChatListAdapter(this));
+        getAdapter().packageName = packageName;
         ((RecyclerView) findViewById(R.id.rv_list)).setAdapter(getAdapter());
 
-        // The subscription is stored so onDestroy can unregister it; every EditChatBean event is
+        // The subscription is stored so onDestroy can unregister it; every MediaEditState event is
         // routed to onEditActionEvent.
-        Disposable register = EventBus.getInstance().register(EditChatBean.class, editChatBean -> onEditActionEvent(this, editChatBean));
+        Disposable register = EventBus.getInstance().subscribe(MediaEditState.class, editChatBean -> onEditActionEvent(this, editChatBean));
 
         editChatDisposable = register;
-    }
-
-    @Override
-    public void onStopCleanup() {
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
         // Pairs with the register call in onCreate.
         EventBus instance = EventBus.getInstance();
         Disposable disposable = this.editChatDisposable;
-        instance.unregister(disposable);
+        instance.disposeIfActive(disposable);
     }
 
     @Override
@@ -127,11 +127,11 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
         super.onResume();
         // The load runs on TaskExecutor after an 800 ms pause. If the sleep throws, the load still
         // goes ahead.
-        TaskExecutor.execute(() -> {
+        TaskExecutors.executeGlobal(() -> {
             try {
                 Thread.sleep(800);
             } catch (Throwable th) {
-                DebugLog.i("sleep error");
+                Logger.log("sleep error");
             }
             loadData();
         });
@@ -146,10 +146,10 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
         if (instance == null) {
             return;
         }
-        List filesByPkgName = instance.getFilesByPkgName(this.packageName);
+        List<NotifyChatEntity> filesByPkgName = instance.queryEntities(this.packageName);
         // The deleted-selection count goes back to zero on every reload, before the new list is
         // shown.
-        ServiceSettings.getInstance().chatDeletedCount = 0;
+        SelectionHelper.getInstance().selectedCount = 0;
         runOnUiThread(() -> updateList(filesByPkgName, this));
     }
 
@@ -158,21 +158,21 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
      * totalChatCount is set only after the adapter has the new list. Any exception is printed and
      * swallowed.
      */
-    private static void updateList(List list, AppsEditConversationActivity appsEditConversationActivity) {
+    private static void updateList(List<NotifyChatEntity> list, AppsEditConversationActivity appsEditConversationActivity) {
         try {
             if (list == null || list.isEmpty()) {
                 appsEditConversationActivity.finish();
                 return;
             }
-            AppsChatAdapter adapter2 = appsEditConversationActivity.getAdapter();
+            DeletedChatListAdapter adapter2 = appsEditConversationActivity.getAdapter();
             if (adapter2 != null) {
-                adapter2.updateData(list);
+                adapter2.addChats(AppNotifyManager.toChatBeans(list));
             }
             RecyclerView.Adapter adapter3 = appsEditConversationActivity.getAdapter();
             if (adapter3 != null) {
                 adapter3.notifyDataSetChanged();
             }
-            ServiceSettings.getInstance().totalChatCount = list.size();
+            SelectionHelper.getInstance().totalCount = list.size();
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -183,7 +183,7 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
     }
 
     private static void onSelectAllClick(AppsEditConversationActivity appsEditConversationActivity, View view) {
-        ServiceSettings serviceSettings = appsEditConversationActivity.manager;
+        SelectionHelper serviceSettings = appsEditConversationActivity.manager;
         serviceSettings.toggleSelectAll();
     }
 
@@ -193,16 +193,16 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
             jSONObject.put("source", "Chat");
             jSONObject.put("appname", appsEditConversationActivity.packageName);
             // Analytics errors are caught so that beginDelete still runs.
-            AnalyticsTracker.track("ClickDelete", jSONObject);
+            SensorsTracker.trackEventWithProps("ClickDelete", jSONObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ServiceSettings serviceSettings = appsEditConversationActivity.manager;
-        serviceSettings.beginDelete();
+        SelectionHelper serviceSettings = appsEditConversationActivity.manager;
+        serviceSettings.deleteSelected();
     }
 
-    private static void onEditActionEvent(AppsEditConversationActivity appsEditConversationActivity, EditChatBean editChatBean) {
-        EditChatBean.ActionType actionType = editChatBean.actionType;
+    private static void onEditActionEvent(AppsEditConversationActivity appsEditConversationActivity, MediaEditState editChatBean) {
+        MediaEditState.EditAction actionType = editChatBean.action;
         if (actionType == null) {
             return;
         }
@@ -210,68 +210,68 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
         // refreshes the counter, the select label and the delete button.
         switch (actionType) {
             case SECELCT_ALL:
-                AppsChatAdapter adapter2 = appsEditConversationActivity.getAdapter();
+                DeletedChatListAdapter adapter2 = appsEditConversationActivity.getAdapter();
                 if (adapter2 != null) {
                     adapter2.selectAll(true);
                     return;
                 }
                 return;
             case SECELCT_NONE:
-                AppsChatAdapter adapter3 = appsEditConversationActivity.getAdapter();
+                DeletedChatListAdapter adapter3 = appsEditConversationActivity.getAdapter();
                 if (adapter3 != null) {
                     adapter3.selectAll(false);
                     return;
                 }
                 return;
             case SECELCT_COUNT: {
-                AppsEditConversationBinding binding = appsEditConversationActivity.getBinding();
+                EditConversationBinding binding = appsEditConversationActivity.getBinding();
                 TextView textView = binding == null ? null : binding.tvNum;
                 if (textView != null) {
                     StringBuilder sb = new StringBuilder();
-                    ServiceSettings serviceSettings = appsEditConversationActivity.manager;
-                    sb.append(serviceSettings.chatDeletedCount);
+                    SelectionHelper serviceSettings = appsEditConversationActivity.manager;
+                    sb.append(serviceSettings.selectedCount);
                     // Appending "" turns the int count into text; a count of 3 shows "3".
                     sb.append("");
                     textView.setText(sb.toString());
                 }
-                ServiceSettings serviceSettings2 = appsEditConversationActivity.manager;
+                SelectionHelper serviceSettings2 = appsEditConversationActivity.manager;
                 // The label offers the opposite action: "unselect all" while everything is
                 // selected, otherwise "select all".
-                if (serviceSettings2.isChatSelectAll) {
-                    AppsEditConversationBinding binding2 = appsEditConversationActivity.getBinding();
+                if (serviceSettings2.allSelected) {
+                    EditConversationBinding binding2 = appsEditConversationActivity.getBinding();
                     TextView textView2 = binding2 == null ? null : binding2.tvSelect;
                     if (textView2 != null) {
                         textView2.setText(appsEditConversationActivity.getContext().getString(R.string.ws_del_unselect_all));
                     }
                 } else {
-                    AppsEditConversationBinding binding3 = appsEditConversationActivity.getBinding();
+                    EditConversationBinding binding3 = appsEditConversationActivity.getBinding();
                     TextView textView3 = binding3 == null ? null : binding3.tvSelect;
                     if (textView3 != null) {
                         textView3.setText(appsEditConversationActivity.getContext().getString(R.string.ws_del_select_all));
                     }
                 }
-                AppsEditConversationBinding binding4 = appsEditConversationActivity.getBinding();
+                EditConversationBinding binding4 = appsEditConversationActivity.getBinding();
                 Button button = binding4 == null ? null : binding4.btnDeleteApps;
                 if (button != null) {
-                    ServiceSettings serviceSettings3 = appsEditConversationActivity.manager;
+                    SelectionHelper serviceSettings3 = appsEditConversationActivity.manager;
                     // The delete button is enabled only while at least one item is selected.
-                    button.setEnabled(serviceSettings3.chatDeletedCount != 0);
+                    button.setEnabled(serviceSettings3.selectedCount != 0);
                     return;
                 }
                 return;
             }
             // Leaving edit status clears every selection, then shows the current count.
             case QUIT_EDIT_STATUS: {
-                AppsChatAdapter adapter4 = appsEditConversationActivity.getAdapter();
+                DeletedChatListAdapter adapter4 = appsEditConversationActivity.getAdapter();
                 if (adapter4 != null) {
                     adapter4.selectAll(false);
                 }
-                AppsEditConversationBinding binding5 = appsEditConversationActivity.getBinding();
+                EditConversationBinding binding5 = appsEditConversationActivity.getBinding();
                 TextView textView4 = binding5 == null ? null : binding5.tvNum;
                 if (textView4 != null) {
                     StringBuilder sb2 = new StringBuilder();
-                    ServiceSettings serviceSettings4 = appsEditConversationActivity.manager;
-                    sb2.append(serviceSettings4.chatDeletedCount);
+                    SelectionHelper serviceSettings4 = appsEditConversationActivity.manager;
+                    sb2.append(serviceSettings4.selectedCount);
                     sb2.append("");
                     textView4.setText(sb2.toString());
                     return;
@@ -287,24 +287,24 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
                         dialog -> {
                             try {
                                 dialog.dismiss();
-                                AppsChatAdapter adapter = appsEditConversationActivity.getAdapter();
+                                DeletedChatListAdapter adapter = appsEditConversationActivity.getAdapter();
                                 if (adapter != null) {
                                     // The database work runs on a worker thread. The counter and
                                     // button reset below happen right away and do not wait for it.
-                                    TaskExecutor.execute(() -> deleteSelectedFromDb(appsEditConversationActivity, adapter));
+                                    TaskExecutors.executeGlobal(() -> deleteSelectedFromDb(appsEditConversationActivity, adapter));
                                 }
-                                AppsEditConversationBinding binding = appsEditConversationActivity.getBinding();
+                                EditConversationBinding binding = appsEditConversationActivity.getBinding();
                                 TextView textView = binding == null ? null : binding.tvNum;
                                 if (textView != null) {
                                     textView.setText("0");
                                 }
-                                AppsEditConversationBinding binding2 = appsEditConversationActivity.getBinding();
+                                EditConversationBinding binding2 = appsEditConversationActivity.getBinding();
                                 Button button = binding2 == null ? null : binding2.btnDeleteApps;
                                 if (button != null) {
                                     button.setEnabled(false);
                                 }
-                                EditChatBean event = new EditChatBean();
-                                event.actionType = EditChatBean.ActionType.DELETE_DONE;
+                                MediaEditState event = new MediaEditState();
+                                event.action = MediaEditState.EditAction.DELETE_DONE;
                                 EventBus.getInstance().post(event);
                             } catch (Throwable th) {
                                 th.printStackTrace();
@@ -325,21 +325,28 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<AppsEdit
     }
 
     /**
-     * Runs on a worker thread. Files are removed by id and chats by selected name, then loadData
+     * Runs on a worker thread. Chats are removed by id and their records by selected name, then loadData
      * reloads, which closes the screen if nothing is left.
      */
-    private static void deleteSelectedFromDb(AppsEditConversationActivity appsEditConversationActivity, AppsChatAdapter appsChatAdapter) {
+    private static void deleteSelectedFromDb(AppsEditConversationActivity appsEditConversationActivity, DeletedChatListAdapter chatListAdapter) {
         AppsNotifyDatabase instance = AppsNotifyDatabase.getInstance(appsEditConversationActivity.getContext());
         if (instance == null) {
             return;
         }
-        instance.fileDao().deleteById(p_2.B(appsChatAdapter.getDeletedIdList()));
-        instance.chatDao().deleteByChatName(appsChatAdapter.getSelectChatList());
-        appsChatAdapter.getDeletedIdList().clear();
+        // Chat rows go by id and their records by chat name, as on the WhatsApp edit screen.
+        instance.getChatDao().deleteByIds(new ArrayList<>(chatListAdapter.getSelectedIds()));
+        instance.getNotifyDao().deleteByChatNames(chatListAdapter.getSelectedChatNames().toArray(new String[0]));
+        chatListAdapter.getSelectedIds().clear();
+        // The lists of this app reload.
+        NotifyCache.notifyListeners(appsEditConversationActivity.packageName);
         appsEditConversationActivity.loadData();
     }
 
     @Override
     public void initViews() {
+    }
+
+    @Override
+    public void initData() {
     }
 }

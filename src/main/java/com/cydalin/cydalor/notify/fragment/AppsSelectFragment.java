@@ -10,18 +10,19 @@ import androidx.navigation.Navigation;
 import com.cydalin.cydalor.R;
 import com.cydalin.cydalor.notify.activity.MsgGuideActivity;
 
-import app.core.common.base.fragment.BaseBindingFragment;
-import app.core.common.listener.ValueCallback;
-import app.core.common.util.ErrorLogger;
-import app.core.common.util.ResUtils;
-import app.core.NotifyRepository.AppFilter;
-import app.core.NotifyRepository.databinding.FragmentAppsSelectBinding;
-import app.core.NotifyRepository.widget.handler;
+import com.cydalin.cydalor.view.AppsSelectView;
+
+import app.base2.BaseFragment;
+import app.deleted.AppRegistry;
+import app.shared.ToastHelper;
+import app.ui.binding2.FragmentAppsSelectBinding;
+import app.util.ErrorLogger;
+import app.util.ResourceUtils;
 
 /**
  * 首次选择应用页面
  */
-public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBinding> {
+public class AppsSelectFragment extends BaseFragment<FragmentAppsSelectBinding> {
     public boolean firstLoad = true;
     public int selectedCount = 0;
 
@@ -31,7 +32,7 @@ public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBi
      */
     private void updateSelectedCount(Integer count) {
         selectedCount += count;
-        binding.tvSelected.setText(binding.appsView.getSelectedText(selectedCount));
+        binding.tvAppsNum.setText(binding.selectView.getAppCountText(selectedCount));
     }
 
     private void onSubmitClick(View view) {
@@ -43,32 +44,32 @@ public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBi
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         //应用页面来源
-        binding.appsView.setAppsSearchSource("First");
+        binding.selectView.setAppsSearchSource("First");
     }
 
     @Override
-    public void initListeners() {
-        binding.btnNext.setOnClickListener(this::onSubmitClick);
+    public void initListeners2() {
+        binding.btnDone.setOnClickListener(this::onSubmitClick);
         binding.btnGuide.setOnClickListener(this::onGuideClick);
-        binding.appsView.setSelectCallback(createSelectCallback());
+        binding.selectView.setSelectAppsEvent(createSelectCallback());
     }
 
     @Override
-    public void loadData() {
+    public void initViews3() {
     }
 
     @Override
-    public void inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FragmentAppsSelectBinding.inflate(inflater, container, false);
     }
 
     public final void submitSelection() {
         // At least one app must be selected. Otherwise only a toast is shown and the page stays.
         if (selectedCount > 0) {
-            binding.appsView.saveSelection(true);
-            AppFilter.recorder.record("First");
+            binding.selectView.refreshAppStatus(true);
+            AppRegistry.INSTANCE.resetData("First");
             // Selection is saved and recorded before navigating, so a logged navigation failure
             // keeps both.
             try {
@@ -79,15 +80,27 @@ public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBi
                 ErrorLogger.log(throwable);
             }
         } else {
-            handler.getInstance().showToast(requireContext(), ResUtils.getString(R.string.apps_un_sel_apps));
+            ToastHelper.getInstance().showToast(requireContext(), ResourceUtils.getString(R.string.apps_un_sel_apps));
         }
     }
 
     /**
      * 创建回调
      */
-    public final ValueCallback<Integer> createSelectCallback() {
-        return this::updateSelectedCount;
+    public final AppsSelectView.SelectAppsListener createSelectCallback() {
+        return new AppsSelectView.SelectAppsListener() {
+            @Override
+            public void onSelectionChanged(int deltaCount) {
+                updateSelectedCount(deltaCount);
+            }
+
+            @Override
+            public void onSelectedCountChanged(int count) {
+                // A recount gives the total, which replaces the running count.
+                selectedCount = 0;
+                updateSelectedCount(count);
+            }
+        };
     }
 
     /**
@@ -95,7 +108,7 @@ public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBi
      */
     public void refreshApps() {
         if (isAdded()) {
-            binding.appsView.refresh();
+            binding.selectView.onRefresh();
         }
     }
 
@@ -104,7 +117,7 @@ public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBi
         // Detach the callback so the apps view cannot update this fragment's binding after its
         // view is gone.
         if (binding != null) {
-            binding.appsView.setSelectCallback(null);
+            binding.selectView.setSelectAppsEvent(null);
         }
         super.onDestroyView();
     }
@@ -127,6 +140,6 @@ public class AppsSelectFragment extends BaseBindingFragment<FragmentAppsSelectBi
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Re-applies the "First" source tag after the view state is restored.
-        initData();
+        initData2();
     }
 }

@@ -14,40 +14,42 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import androidx.navigation.Navigation;
+
+import com.cydalin.cydalor.AppsNotifyManager;
 import com.cydalin.cydalor.MonitorService;
 import com.cydalin.cydalor.R;
-import com.cydalin.cydalor.base.MsgBaseActivity;
-import com.cydalin.cydalor.bean.whatsapp.NotifyDatabase;
-import com.cydalin.cydalor.notify.activity.AppsNewbieGuideActivity;
+import com.cydalin.cydalor.alive.KeepAliveManager;
+import com.cydalin.cydalor.dialog.AddAppsDialog;
 import com.cydalin.cydalor.notify.activity.MsgGuideActivity;
 import com.cydalin.cydalor.notify.activity.MsgPermissionActivity;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
+import com.cydalin.cydalor.ui.activity.AppsNewbieGuideActivity;
+import com.cydalin.common.base.DialogAction;
 
+import app.analytics.purchase.SensorsTracker;
+import app.chat.AppsAdapter;
+import app.chat.detail.SelectionController;
+import app.chat.detail.SelectionHelper;
+import app.chat2.DeletedChatFragment;
+import app.chat2.NotificationTabsFragment;
+import app.deleted.AppRegistry;
+import app.event.FileBean2;
+import app.language.Language;
+import app.language.LocaleHelper;
+import app.model2.AppItem;
+import app.notify.DisplayReport;
+import app.notify.PermissionManager;
+import app.permission.AutoStartPermission;
+import app.permission.PermissionStrategy;
+import app.shared.AppGlobals;
+import app.shared.UriPermissionHelper;
+import app.ui.binding2.FragmentNotifyMainBinding;
+import app.util.ErrorLogger;
+import app.util3.LayoutAnimator;
+import app.util3.TaskExecutors;
+import kotlin.text.StringsKt;
 import shared.modules.base.ui.BaseBindingFragment;
-import shared.modules.common.result.PermissionResult;
-import shared.modules.common.language.AppLanguage;
-import shared.modules.common.language.LanguageResolver;
-import shared.modules.common.utils.ErrorLogger;
-import shared.modules.common.utils.LayoutUtils;
-import shared.modules.common.utils.TaskExecutor;
-import shared.modules.common.utils.analytics.AnalyticsTracker;
-import shared.modules.messages.AppFilter;
-import shared.modules.messages.manager.GuideStateHolder;
-import shared.modules.messages.manager.PermissionManager;
-import shared.modules.messages.settings.MediaManager;
-import shared.modules.messages.settings.ServiceSettings;
-import shared.modules.messages.guide.FirstGuide;
-import shared.modules.messages.util.ActivityResultHandler;
-import shared.modules.messages.util.ResourceUtils;
-import shared.modules.messages.util.ServiceUtils;
-import shared.modules.messages.bean.AppInfo;
-import shared.modules.messages.bean.media.MediaFileBean;
-import shared.modules.messages.databinding.NotifyMainBinding;
-import shared.modules.messages.notify.adapter.AppsIconAdapter;
-import shared.modules.messages.notify.fragment.NotifyAndFileFragment;
-import shared.modules.messages.notify.fragment.NotifyFragment;
-import shared.modules.messages.notify.popup.AddAppsPopup;
-import shared.modules.messages.permission.AutoStartHelper;
-import shared.modules.messages.permission.PermissionItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,46 +58,47 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBinding> {
+public final class NotifyMainFragment extends BaseBindingFragment<FragmentNotifyMainBinding> {
 
     public SharedPreferences sharedPrefs;
     public boolean hasFirstGuide;
 
-    public NotifyFragment notifyFragment;
-    public NotifyAndFileFragment notifyAndFileFragment;
+    public DeletedChatFragment notifyFragment;
+    public NotificationTabsFragment notifyAndFileFragment;
 
-    public ServiceSettings serviceSettings;
-    public MediaManager mediaManager;
+    public SelectionHelper serviceSettings;
+    public SelectionController mediaManager;
 
-    public AddAppsPopup addAppsPopup;
+    public AddAppsDialog addAppsPopup;
     public boolean scrollToEnd;
     public boolean initialLoad = true;
     public int lastPosition;
     public boolean guideChecked;
-    public final List<PermissionItem> permissionItems = new ArrayList<>();
-    public PermissionItem pendingPermission;
-    public AppsIconAdapter appsIconAdapter;
+    public final List<PermissionStrategy> permissionItems = new ArrayList<>();
+    public PermissionStrategy pendingPermission;
+    public AppsAdapter appsIconAdapter;
 
 
     @Override
     public void setupClicks() {
-        binding.btnAddApps.setOnClickListener(v -> showAddAppsPopup());
+        binding.ivAppAdd.setOnClickListener(v -> showAddAppsPopup());
         binding.btnPermission.setOnClickListener(v -> onPermissionClick());
     }
 
     @Override
     public void onFirstShow() {
-        AppsNewbieGuideActivity.launchIfFirstTime(requireActivity());
+        // Whether the guide opened changes nothing here; the list below is shown either way.
+        AppsNewbieGuideActivity.launcher.start(this, opened -> { }, 0);
         updateAppList();
     }
 
     @Override
     public void setupGuide() {
-        if (binding != null && binding.ivGuide != null) {
-            binding.ivGuide.setVisibility(MsgGuideActivity.getVisibility(requireContext()));
+        if (binding != null && binding.btnGuide != null) {
+            binding.btnGuide.setVisibility(MsgGuideActivity.getVisibility(requireContext()));
         }
-        if (binding != null && binding.ivGuide != null) {
-            binding.ivGuide.setOnClickListener(v -> MsgGuideActivity.start(requireActivity()));
+        if (binding != null && binding.btnGuide != null) {
+            binding.btnGuide.setOnClickListener(v -> MsgGuideActivity.start(requireActivity()));
         }
     }
 
@@ -110,69 +113,69 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
     }
 
     public final void showAddAppsPopup() {
-        AnalyticsTracker.track("AddApps", "source", "Icon");
+        SensorsTracker.trackActionEvent("AddApps", "source", "Icon");
         // Only an OK result counts as apps added, with source "Icon", and refreshes the list.
-        addAppsPopup = new AddAppsPopup(requireActivity(), binding.getRoot(), result -> {
-            if (result == PermissionResult.OK) {
-                AppFilter.INSTANCE.onAppsAdded("Icon");
+        addAppsPopup = new AddAppsDialog(requireActivity(), binding.getRoot(), result -> {
+            if (result == DialogAction.OK) {
+                AppRegistry.INSTANCE.resetData("Icon");
                 updateAppList();
             }
         });
     }
 
     public final void adjustLayout() {
-        LayoutUtils.adjust(binding.layoutTop, binding.btnAddApps, binding.rvApps, binding.emptyLayout);
+        LayoutAnimator.attachViewToList(binding.consLayout, binding.ivAppAdd, binding.rvApps, binding.spaceViewAppBar);
     }
 
     public final void refreshPermissions() {
         permissionItems.clear();
-        permissionItems.addAll(PermissionManager.newInstance().getPermissionList());
-        pendingPermission = PermissionManager.newInstance().getFirstPending();
-        int itemSize = PermissionManager.newInstance().getPendingCount();
+        permissionItems.addAll(PermissionManager.getInstance().getPermissions());
+        pendingPermission = PermissionManager.getInstance().getLastMissing();
+        int itemSize = PermissionManager.getInstance().getDeniedCount();
         // The bar is shown only while at least one permission is pending.
         if (itemSize == 0) {
-            binding.permissionBar.setVisibility(View.GONE);
+            binding.llCheckPermission.setVisibility(View.GONE);
         } else {
-            binding.permissionBar.setVisibility(View.VISIBLE);
+            binding.llCheckPermission.setVisibility(View.VISIBLE);
             String pendingText;
-            String language = LanguageResolver.getUserLanguage(getContext());
+            String language = LocaleHelper.getSavedLanguage(requireContext());
 
             // Portuguese appends "itens" for more than one pending item and "item" for exactly
             // one. Italian uses the formatted string unchanged.
-            if (Objects.equals(language, AppLanguage.Portuguese.getCode())) {
+            if (Objects.equals(language, Language.Portuguese.getCode())) {
                 String text = itemSize > 1 ? "itens" : "item";
                 // getString has already substituted itemSize, so format is called with no further
                 // arguments.
                 pendingText = String.format(getString(R.string.pending_authorization_n_items, itemSize), new Object[0])
                         + " " + text;
-            } else if (Objects.equals(language, AppLanguage.Italian.getCode())) {
+            } else if (Objects.equals(language, Language.Italian.getCode())) {
                 pendingText = String.format(getString(R.string.pending_authorization_n_items, itemSize), new Object[0]);
             } else {
                 pendingText = String.format(getString(R.string.pending_authorization_n_items, itemSize), new Object[0]);
                 // Only a count of exactly one gets per-language post-processing.
                 if (itemSize == 1) {
-                    if (Objects.equals(language, AppLanguage.Portuguese.name())) {
-                        pendingText = g.k0.q.o0(pendingText, 2);
+                    if (Objects.equals(language, Language.Portuguese.name())) {
+                        pendingText = StringsKt.dropLast(pendingText, 2);
                     } else if (language.equals(Locale.FRENCH)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
-                    } else if (AppLanguage.Indonesian.getCode().equals(language)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
-                    } else if (AppLanguage.Korean.getCode().equals(language)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
-                    } else if (AppLanguage.Tamil.getCode().equals(language)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
-                    } else if (AppLanguage.Turkey.getCode().equals(language)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
-                    } else if (AppLanguage.Modern_Standard_Arabic.getCode().equals(language)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
-                    } else if (AppLanguage.Modern_Standard_Arabic.getCode().equals(language)) {
-                        pendingText = g.k0.q.o0(pendingText, 0);
+                        pendingText = StringsKt.dropLast(pendingText, 0);
+                    } else if (Language.Indonesian.getCode().equals(language)) {
+                        pendingText = StringsKt.dropLast(pendingText, 0);
+                    } else if (Language.Korean.getCode().equals(language)) {
+                        pendingText = StringsKt.dropLast(pendingText, 0);
+                    } else if (Language.Tamil.getCode().equals(language)) {
+                        pendingText = StringsKt.dropLast(pendingText, 0);
+                    } else if (Language.Turkey.getCode().equals(language)) {
+                        pendingText = StringsKt.dropLast(pendingText, 0);
+                    } else if (Language.Modern_Standard_Arabic.getCode().equals(language)) {
+                        pendingText = StringsKt.dropLast(pendingText, 0);
+                    } else if (Language.Modern_Standard_Arabic.getCode().equals(language)) {
+                        pendingText = StringsKt.dropLast(pendingText, 0);
                     } else {
-                        pendingText = g.k0.q.o0(pendingText, 1);
+                        pendingText = StringsKt.dropLast(pendingText, 1);
                     }
                 }
             }
-            binding.pendingText.setText(pendingText);
+            binding.tvWaitToItem.setText(pendingText);
         }
     }
 
@@ -206,14 +209,14 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         // The first guide shows at attach only when the stored flag is true.
         this.hasFirstGuide = sharedPrefs.getBoolean("show_first_guide", false);
         if (this.hasFirstGuide) {
-            FirstGuide guide = FirstGuide.getInstance(context);
+            KeepAliveManager guide = KeepAliveManager.getInstance(context);
             if (guide != null) {
-                guide.show();
+                guide.ensureServiceRunning();
             }
         }
         // Database queries and file deletion run through TaskExecutor, not inline in onAttach. The
         // task stops quietly if there is no database or no matching rows.
-        TaskExecutor.execute(() -> {
+        TaskExecutors.executeGlobal(() -> {
             NotifyDatabase database = NotifyDatabase.getInstance(getContext());
             if (null == database) {
                 return;
@@ -222,19 +225,19 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
             // from the long clock. Records older than this cutoff are removed.
             long currentTimeHalfDay = System.currentTimeMillis() - 12 * 60 * 60 * 1000; // 12 hours
 
-            List<MediaFileBean> list = database.fileDao().queryOlderThan(currentTimeHalfDay, false);
+            List<FileBean2> list = database.notifyAuxDao().getNearTimeByDeleted(currentTimeHalfDay, false);
             if (!(list != null && list.size() > 0)) {
                 return;
             }
 
             // The file is deleted first and the row second. A row whose file is already gone is
             // still removed, so stale rows never survive a pass.
-            for (MediaFileBean fileBean : list) {
-                File file = new File(fileBean.path);
+            for (FileBean2 fileBean : list) {
+                File file = new File(fileBean.sourcePath);
                 if (file.exists()) {
                     file.delete();
                 }
-                database.fileDao().delete(fileBean);
+                database.notifyAuxDao().deleteByIds(java.util.Collections.singletonList(fileBean.id));
             }
         });
     }
@@ -259,23 +262,23 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
     @Override
     public void onResume() {
         super.onResume();
-        GuideStateHolder.INSTANCE.setActive(true);
-        binding.ivGuide.setVisibility(MsgGuideActivity.getVisibility(requireContext()));
+        DisplayReport.instance.setEnabled(true);
+        binding.btnGuide.setVisibility(MsgGuideActivity.getVisibility(requireContext()));
         refreshPermissions();
         if (serviceSettings == null) {
-            serviceSettings = ServiceSettings.getInstance();
-            mediaManager = MediaManager.getInstance();
+            serviceSettings = SelectionHelper.getInstance();
+            mediaManager = SelectionController.getInstance();
         }
         // guideChecked is set right after, so the service toggle and guide run at most once per
         // fragment instance. checkFirstGuide may already have set it.
         if (!guideChecked) {
-            if (ServiceUtils.isRunning(getContext(), MonitorService.class.getName())) {
+            if (KeepAliveManager.getInstance(getContext()).isServiceRunning(MonitorService.class)) {
                 toggleMonitorService();
             }
             showGuide();
             guideChecked = true;
         }
-        Collection<AppInfo> allAppInfoList = AppFilter.INSTANCE.getAllAppInfoList();
+        Collection<AppItem> allAppInfoList = AppsNotifyManager.instance.getAllApps();
         // The list is refreshed here only when AppFilter already holds apps. initialLoad is
         // cleared only then.
         if (!allAppInfoList.isEmpty()) {
@@ -285,9 +288,9 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
     }
 
     public final void showGuide() {
-        FirstGuide guide = FirstGuide.getInstance(getContext());
+        KeepAliveManager guide = KeepAliveManager.getInstance(getContext());
         if (guide != null) {
-            guide.show();
+            guide.ensureServiceRunning();
         }
     }
 
@@ -295,43 +298,42 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
 
     }
 
-    public final void showAppDetail(AppInfo appsInfo) {
+    public final void showAppDetail(AppItem appsInfo) {
         try {
-            AppsIconAdapter appsIconAdapter = (AppsIconAdapter) this.binding.rvApps.getAdapter();
-            this.lastPosition = appsIconAdapter.indexOf(appsInfo);
+            AppsAdapter appsIconAdapter = (AppsAdapter) this.binding.rvApps.getAdapter();
+            this.lastPosition = appsIconAdapter.findPosition(appsInfo);
             checkFirstGuide();
             // This must be computed before the lazy creation below. It is true only when both
             // child fragments existed before this call, so notifyFragment.refresh() is skipped on
             // the first display.
             boolean replaceAll = this.notifyFragment != null && this.notifyAndFileFragment != null;
             if (this.notifyFragment == null) {
-                this.notifyFragment = new NotifyFragment();
+                this.notifyFragment = new DeletedChatFragment();
             }
             if (this.notifyAndFileFragment == null) {
-                this.notifyAndFileFragment = new NotifyAndFileFragment();
+                this.notifyAndFileFragment = new NotificationTabsFragment();
             }
             // Only the WhatsApp and LINE packages get the combined notification-and-file fragment.
             // Every other app gets the notification-only one.
             if (isMessagingApp(appsInfo)) {
-                this.notifyAndFileFragment.setPackageName(appsInfo.applicationInfo.packageName);
-                this.notifyAndFileFragment.setTitle(appsInfo.titleName);
-                this.notifyAndFileFragment.setOnSectionChanged(this::showAdSection);
+                this.notifyAndFileFragment.setSelectedApp(appsInfo.appInfo.packageName);
+                this.notifyAndFileFragment.setQuery(appsInfo.label);
+                this.notifyAndFileFragment.setBannerCallback(this::showAdSection);
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                ft.s(R.id.fragment_container, this.notifyAndFileFragment);
-                ft.h(null);
-                ft.j();
-                this.notifyAndFileFragment.setCallback(null);
-                this.notifyAndFileFragment.refresh();
-                showAdSection(GuideStateHolder.INSTANCE.getCurrentTag());
+                ft.replace(R.id.fragment_container, this.notifyAndFileFragment);
+                ft.addToBackStack(null);
+                ft.commit();
+                this.notifyAndFileFragment.refreshData(null);
+                showAdSection(DisplayReport.instance.getContent());
             } else {
-                this.notifyFragment.setPackageName(appsInfo.applicationInfo.packageName);
-                this.notifyFragment.setTitle(appsInfo.titleName);
+                this.notifyFragment.setPackageName(appsInfo.appInfo.packageName);
+                this.notifyFragment.setAppName(appsInfo.label);
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                ft.s(R.id.fragment_container, this.notifyFragment);
-                ft.h(null);
-                ft.j();
+                ft.replace(R.id.fragment_container, this.notifyFragment);
+                ft.addToBackStack(null);
+                ft.commit();
                 if (replaceAll) {
-                    this.notifyFragment.refresh();
+                    this.notifyFragment.loadData();
                 }
                 showAdSection("Notification");
             }
@@ -356,14 +358,14 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         // The handler runs only on API level 30 and above. requireActivity() must then be a
         // MsgBaseActivity, or the cast throws.
         if (Build.VERSION.SDK_INT > 29) {
-            new ActivityResultHandler().handle(requestCode, resultCode, data, (MsgBaseActivity) requireActivity());
+            new UriPermissionHelper().onActivityResult(requestCode, resultCode, data, requireActivity());
         }
     }
 
-    public final boolean isMessagingApp(AppInfo appInfo) {
-        String pkg = appInfo.applicationInfo.packageName;
-        return g.k0.n_2.g(pkg, "com.whatsapp", true) ||
-                g.k0.n_2.g(pkg, "jp.naver.line.android", true);
+    public final boolean isMessagingApp(AppItem appInfo) {
+        String pkg = appInfo.appInfo.packageName;
+        return StringsKt.equals(pkg, "com.whatsapp", true) ||
+                StringsKt.equals(pkg, "jp.naver.line.android", true);
     }
 
     public final void showAdSection(String tag) {
@@ -371,9 +373,9 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         // and a null binding passes a null container.
         if (!hidden) {
             if (tag == null) {
-                super.loadAd(binding != null ? binding.adContainer : null, "Notification");
+                super.loadAd(binding != null ? binding.adViewContainer : null, "Notification");
             } else {
-                super.loadAd(binding != null ? binding.adContainer : null, tag);
+                super.loadAd(binding != null ? binding.adViewContainer : null, tag);
             }
         }
     }
@@ -383,8 +385,8 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         // MonitorService is used instead.
         if (pendingPermission == null) {
             // First permission that is not granted yet
-            for (PermissionItem p : permissionItems) {
-                if (!p.isGranted(getContext(), MonitorService.class.getName())) {
+            for (PermissionStrategy p : permissionItems) {
+                if (!p.isEnabled(getContext(), MonitorService.class.getName())) {
                     pendingPermission = p;
                     break;
                 }
@@ -392,9 +394,9 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         }
         // An AutoStartHelper is requested directly. The permission screen is then opened in every
         // case.
-        if (pendingPermission instanceof AutoStartHelper) {
+        if (pendingPermission instanceof AutoStartPermission) {
             if (pendingPermission != null) {
-                pendingPermission.request(requireActivity(), "");
+                pendingPermission.requestPermission(requireActivity(), "");
             }
         }
         MsgPermissionActivity.start(requireContext());
@@ -413,20 +415,21 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         binding.rvApps.setLayoutParams(params);
         if (appsIconAdapter == null) {
             // initialLoad is true only for the duration of a click-driven showAppDetail call.
-            appsIconAdapter = new AppsIconAdapter(getContext(), value -> {
+            appsIconAdapter = new AppsAdapter(getContext(), value -> {
                 initialLoad = true;
                 showAppDetail(value);
                 initialLoad = false;
             }, lastPosition);
         } else {
-            appsIconAdapter.refresh();
+            appsIconAdapter.loadApps();
+            appsIconAdapter.notifyDataSetChanged();
         }
         // With no apps selected, this navigates to the app-selection destination and tracks source
         // "First". It returns before attaching the adapter or showing any detail.
         if (appsIconAdapter.getItemCount() == 0) {
             try {
-                c.z.m_2.a(requireView()).h(R.id.apps_select_app);
-                AnalyticsTracker.track("AddApps", "source", "First");
+                Navigation.findNavController(requireView()).navigate(R.id.apps_select_app);
+                SensorsTracker.trackActionEvent("AddApps", "source", "First");
             } catch (Throwable e) {
                 ErrorLogger.logError(e);
             }
@@ -437,7 +440,7 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         // outcome.
         if (scrollToEnd) {
             lastPosition = appsIconAdapter.getItemCount() - 1;
-            appsIconAdapter.select(lastPosition);
+            appsIconAdapter.setSelectedPosition(lastPosition);
         }
 
         // A negative position is raised to 0, so getDataItem always receives a non-negative index.
@@ -447,7 +450,7 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         scrollToEnd = false;
 
         binding.rvApps.setAdapter(appsIconAdapter);
-        AppInfo appsInfo = appsIconAdapter.getDataItem(lastPosition);
+        AppItem appsInfo = appsIconAdapter.getApp(lastPosition);
         showAppDetail(appsInfo);
         binding.rvApps.scrollToPosition(lastPosition);
 
@@ -457,9 +460,9 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
         binding.rvApps.postDelayed(() -> {
             try {
                 ViewGroup.LayoutParams params1 = binding.rvApps.getLayoutParams();
-                int total = binding.rvApps.getMeasuredWidth() + binding.btnAddApps.getWidth();
-                if (total >= ResourceUtils.screenWidth) {
-                    params1.width = ResourceUtils.screenWidth - binding.btnAddApps.getWidth();
+                int total = binding.rvApps.getMeasuredWidth() + binding.ivAppAdd.getWidth();
+                if (total >= AppGlobals.screenWidth) {
+                    params1.width = AppGlobals.screenWidth - binding.ivAppAdd.getWidth();
                     binding.rvApps.setLayoutParams(params1);
                     adjustLayout();
                     binding.rvApps.scrollToPosition(lastPosition);
@@ -474,7 +477,7 @@ public final class NotifyMainFragment extends BaseBindingFragment<NotifyMainBind
 
     @Override
     public void onCreateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = NotifyMainBinding.inflate(inflater, container, false);
+        binding = FragmentNotifyMainBinding.inflate(inflater, container, false);
     }
 
     @Override

@@ -24,7 +24,13 @@ public class NotifyStateHolder {
     }
 
 
+    /**
+     * The main screen's messages tab asks for its fragment here; the first ask creates it.
+     */
     public MainFragment getState() {
+        if (state == null) {
+            state = new MainFragment();
+        }
         return state;
     }
 
