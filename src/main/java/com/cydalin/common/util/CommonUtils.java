@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.cydalin.billing.ui.activity.VipEnhanceActivity;
 
+import billing.core.VipNavigator;
+
 /**
  * Intents the shared module opens in other modules.
  */
@@ -18,9 +20,9 @@ public class CommonUtils {
     }
 
     /**
-     * The VIP page. It is looked up by name; callers handle a page that is not there.
+     * The app's VIP page, the one the purchase launchers open.
      */
     public static Intent getVipIntent(Context context) throws ClassNotFoundException {
-        return new Intent(context, Class.forName("com.cydalin.billing.ui.activity.VipActivity"));
+        return new Intent(context, VipNavigator.getVipActivityClass());
     }
 }
