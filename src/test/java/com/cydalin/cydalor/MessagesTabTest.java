@@ -71,7 +71,7 @@ public class MessagesTabTest {
         CompletableFuture.runAsync(() -> db.getChatDao().insertAll(chat), db.getQueryExecutor()).get();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MainFragment tab = NotifyStateHolder.getInstance().getState();
+        MainFragment tab = NotifyStateHolder.getInstance().getFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         // Without notification access the tab opens on the app choice.

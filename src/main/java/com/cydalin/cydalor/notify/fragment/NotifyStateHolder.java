@@ -27,7 +27,7 @@ public class NotifyStateHolder {
     /**
      * The main screen's messages tab asks for its fragment here; the first ask creates it.
      */
-    public MainFragment getState() {
+    public MainFragment getFragment() {
         if (state == null) {
             state = new MainFragment();
         }
