@@ -119,7 +119,13 @@ public class MonitorServiceTest {
         assertEquals(2, rows.size());
         assertEquals("Bob", rows.get(0).title);
         assertTrue(rows.get(0).isClearable);
-        ChatNotifyBean chat = bg(() -> db.notifyDao().getByChatName("Family")).get(0);
+        // The chat row is updated after each message's record, so it is read again until it has
+        // counted both (or the wait runs out).
+        ChatNotifyBean chat = await(() -> db.notifyDao().getByChatName("Family"), 1).get(0);
+        for (int i = 0; i < 100 && chat.unread < 2; i++) {
+            Thread.sleep(50);
+            chat = bg(() -> db.notifyDao().getByChatName("Family")).get(0);
+        }
         assertEquals(2, chat.unread);
         assertEquals("hello", chat.text);
     }
