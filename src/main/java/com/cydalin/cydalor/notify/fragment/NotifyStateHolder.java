@@ -24,7 +24,13 @@ public class NotifyStateHolder {
     }
 
 
-    public MainFragment getState() {
+    /**
+     * The main screen's messages tab asks for its fragment here; the first ask creates it.
+     */
+    public MainFragment getFragment() {
+        if (state == null) {
+            state = new MainFragment();
+        }
         return state;
     }
 
