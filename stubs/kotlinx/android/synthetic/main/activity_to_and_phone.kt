@@ -18,4 +18,5 @@ val Activity.btnView: LinearLayout get() = findViewById<LinearLayout>(R.id.btnVi
 val Activity.tv_county: TextView get() = findViewById<TextView>(R.id.tv_county)!!
 val Activity.tv_countycode: EditText get() = findViewById<EditText>(R.id.tv_countycode)!!
 val Activity.et_phone: EditText get() = findViewById<EditText>(R.id.et_phone)!!
+val Activity.ll_phone: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_phone)!!
 val Activity.next_btn: View get() = findViewById<View>(R.id.next_btn)!!

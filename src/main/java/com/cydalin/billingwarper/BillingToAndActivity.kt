@@ -308,10 +308,10 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
         SaveUtils.setIsTry(isTest)
         billingDialog?.dismiss()
         KLog.e(TAG, "goNextTest: $isTest")
-        if (isClickSubmit && !activityOnPause) {
+        if (isClickSubmit && !getActivityOnPause()) {
             startActivity(Intent(this, PhoneToAndActivity::class.java))
             isClickSubmit = false
-        } else if (isClickSubmit && activityOnPause) {
+        } else if (isClickSubmit && getActivityOnPause()) {
             KLog.e(TAG, "goNextTest: activityOnPause")
             isClickSubmit = false
         }
@@ -666,7 +666,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
         if (null == pricePercentList) {
             loadPricePercentList()
         }
-        if (billingDialog!!.isShowing) {
+        if (billingDialog!!.isShowing()) {
             if (billingDialog != null) {
                 billingDialog!!.showPrice(
                     pricePercentList!!, mSkuDetailsList,
@@ -1021,7 +1021,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
                 val hadBillPurchased = isPurchased
                 if (!hadBillPurchased) {
                     KLog.e(TAG, "onResume: not purchased! delete the iosBackup file")
-                    FileUtils.redirectDelete(files)
+                    FileUtils.deleteFileSafely(files.path)
                 }
             }
         } catch (e2: Exception) {
@@ -1033,6 +1033,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
     private suspend fun handlePurchases(purchaseList: List<Purchase>) {
         if (!purchaseList.isEmpty()) {
              val purchaseIterator = purchaseList.iterator()
+            var purchaseItem: Purchase
             while (true) {
                 while(true) {
                     while(true) {
@@ -1043,7 +1044,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
                                         dismissLoadingDialog();
                                         return
                                     }
-                                    val purchaseItem = purchaseIterator.next()
+                                    purchaseItem = purchaseIterator.next()
                                     KLog.e("Billing",  "purchase：json: " + purchaseItem);
                                     KLog.e("Billing", "acc: " + purchaseItem.getAccountIdentifiers()?.getObfuscatedAccountId());
                                 } while(purchaseItem.getPurchaseState() != 1);
@@ -1080,7 +1081,7 @@ class BillingToAndActivity : AppToAndBaseActivity(), BillingManager.BillingUpdat
                                         isShowGoogleBuyDialog = false;
                                         SaveUtils.saveLeaveCouponPercent(-1);
                                         val hadReceiveCouponPercent = SaveUtils.hadReceiveCouponPercent()
-                                        KLog.d("LeaveUserCouponDialog percent=" + hadReceiveCouponPercent, *arrayOfNulls<Any>(0));
+                                        KLog.d("LeaveUserCouponDialog percent=" + hadReceiveCouponPercent);
                                         when (hadReceiveCouponPercent) {
                                             10 -> {
                                                DataAnalyticsUtil.sendEvent("Purchase_90_Success")

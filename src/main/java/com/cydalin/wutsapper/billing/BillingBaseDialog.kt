@@ -160,7 +160,7 @@ abstract class BillingBaseDialog(var context: Context) : View.OnClickListener {
     }
 
     abstract fun showPrice(
-        pricePercent: List<PricePercent>, skuDetailMap: java.util.HashMap<String, ProductDetails?>, is70Percent: Boolean,
+        pricePercent: List<PricePercent>, skuDetailMap: java.util.HashMap<String, ProductDetails>, is70Percent: Boolean,
         is12Percent: Boolean,
         isTeamPlusGold: Boolean,
         isMonth: Boolean,

@@ -72,7 +72,7 @@ class BillingDialog(context: Context) : BillingBaseDialog(context) {
      */
     override fun showPrice(
         pricePercent: List<PricePercent>,
-        skuDetailMap: HashMap<String, ProductDetails?>,
+        skuDetailMap: HashMap<String, ProductDetails>,
         is70Discount: Boolean,
         isMore_12: Boolean,
         binWB: Boolean,

@@ -238,13 +238,13 @@ class PhoneToAndActivity : AppToAndBaseActivity() {
             }
             // The region must be upper-cased with Locale.ROOT so a device locale cannot change the
             // letter mapping.
-            val phoneNumber = phoneUtil.g0(
+            val phoneNumber = phoneUtil.parse(
                 et_phoneNumber, targetCountryCode.toUpperCase(Locale.ROOT)
             )
             KLog.d(TAG, "  phone number::" + phoneNumber)
             // Code "225" never takes this branch; its text is written back as typed.
-            if (phoneUtil.N(phoneNumber) && countryCode != "225") {
-                val nationalNumber = phoneUtil.o(
+            if (phoneUtil.isValidNumber(phoneNumber) && countryCode != "225") {
+                val nationalNumber = phoneUtil.formatOutOfCountryCallingNumber(
                     phoneNumber,
                     targetCountryCode.toUpperCase(Locale.ROOT)
                 )
@@ -369,11 +369,11 @@ class PhoneToAndActivity : AppToAndBaseActivity() {
         // typed and only the length checks below apply.
         if (countryCode != "225") {
             try {
-                val phoneNumber = phoneUtil.g0(
+                val phoneNumber = phoneUtil.parse(
                     "+$countryCode$phoneStr", null
                 )
                 KLog.d(TAG, " last phone number::" + phoneNumber)
-                if (phoneUtil.N(phoneNumber)) {
+                if (phoneUtil.isValidNumber(phoneNumber)) {
                     // nationalNumber is a long, so phoneStr keeps digits only, with separators and
                     // leading zeros dropped.
                     phoneStr = phoneNumber.nationalNumber.toString()

@@ -679,7 +679,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 // The battery and trial flags are read only when a device uuid is stored.
                 keyUuid?.isNotEmpty() == true -> {
                     isTry = SaveUtils.getIsTry()
-                    originBattery = getBattery()
+                    originBattery = getBattery().toFloat()
                     KLog.e(TAG, "initData--mUUid:$keyUuid, isTry:$isTry")
                 }
                 else -> KLog.e(TAG, "initData--keyUuid is null")

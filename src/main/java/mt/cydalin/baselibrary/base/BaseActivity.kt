@@ -12,6 +12,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.Html
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
@@ -33,6 +34,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
+import html.HtmlText
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
@@ -196,12 +198,30 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     /** Whether the chat app's files were last reached with storage permission (stored flag). */
     fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
 
-    fun sendEvent(category: String, action: String, label: String) {
+    /** Returns this screen, so several events can be sent in one chain. */
+    fun sendEvent(category: String, action: String, label: String): BaseActivity {
         DataAnalyticsUtil.sendEvent(category, action, label)
+        return this
     }
 
-    fun sendEvent(category: String, action: String) {
+    fun sendEvent(category: String, action: String): BaseActivity {
         DataAnalyticsUtil.sendEvent(category, action)
+        return this
+    }
+
+    /** An input field's frame while it has focus. */
+    fun inputHasFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_focused)
+    }
+
+    /** An input field's frame while it has no focus. */
+    fun inputNoFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_normal)
+    }
+
+    /** An input field's frame when what was typed is wrong. */
+    fun inputErrorStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_error)
     }
 
     /**
@@ -243,7 +263,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
      * close the dialog by themselves: the listeners dismiss mDialog when they are done.
      */
     fun showDialog(
-        content: String,
+        content: CharSequence,
         leftText: String,
         rightText: String,
         leftListener: View.OnClickListener?,
@@ -262,6 +282,17 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
         mDialog = dialog
         dialog.show()
+    }
+
+    /** As showDialog, with a message that carries simple HTML (bold, line breaks). */
+    fun showHtmlDialog(
+        content: String,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        showDialog(HtmlText.fromHtml(content, Html.FROM_HTML_MODE_LEGACY), leftText, rightText, leftListener, rightListener)
     }
 
     /**

@@ -56,4 +56,9 @@ public class KLog {
     public static void e(String tag, Object msg) {
         if (sShowLog) Log.e(tag, String.valueOf(msg));
     }
+
+    /** An error of one named step of a flow, logged as "step: msg". */
+    public static void e(String tag, String step, Object msg) {
+        e(tag, step + ": " + msg);
+    }
 }
