@@ -3,10 +3,10 @@ package app.shared;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g.e0.d.l_2;
-import g.e0.d.s;
-import g.f0.c_2;
-import g.i0.f_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * String properties stored in SharedPreferences. Each delegate reads and writes the key named by
@@ -15,13 +15,17 @@ import g.i0.f_2;
 public final class PreferenceStore {
     public final SharedPreferences prefs;
 
-    public final c_2 phoneNumberDelegate;
-    public final c_2 phoneNumberWbDelegate;
-    public final c_2 gsoninSuccessDelegate;
-    public final c_2 gsoninSuccessToAndDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> phoneNumberDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> phoneNumberWbDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> gsoninSuccessDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> gsoninSuccessToAndDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> phoneCodeDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> gsonin64bitKeyDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> gsonin64BitKeySuccessWaDelegate;
+    public final ReadWriteProperty<PreferenceStore, String> gsonin64BitKeySuccessWbDelegate;
 
-    // Property references whose names serve as the preference keys
-    public static final f_2[] propertyDelegates;
+    // Property references whose names serve as the preference keys, in the order of the delegates
+    public static final KProperty[] propertyDelegates;
 
     public PreferenceStore(Context context) {
         super();
@@ -33,6 +37,58 @@ public final class PreferenceStore {
         this.phoneNumberWbDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
         this.gsoninSuccessDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
         this.gsoninSuccessToAndDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
+        this.phoneCodeDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
+        this.gsonin64bitKeyDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
+        this.gsonin64BitKeySuccessWaDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
+        this.gsonin64BitKeySuccessWbDelegate = PreferenceDelegateFactory.createDelegate(delegateFactory, null, 1, null);
+    }
+
+    public String getGsoninSuccess() {
+        return gsoninSuccessDelegate.getValue(this, propertyDelegates[2]);
+    }
+
+    public void setGsoninSuccess(String value) {
+        gsoninSuccessDelegate.setValue(this, propertyDelegates[2], value);
+    }
+
+    public String getGsoninSuccessToAnd() {
+        return gsoninSuccessToAndDelegate.getValue(this, propertyDelegates[3]);
+    }
+
+    public void setGsoninSuccessToAnd(String value) {
+        gsoninSuccessToAndDelegate.setValue(this, propertyDelegates[3], value);
+    }
+
+    public String getPhoneCode() {
+        return phoneCodeDelegate.getValue(this, propertyDelegates[4]);
+    }
+
+    public void setPhoneCode(String value) {
+        phoneCodeDelegate.setValue(this, propertyDelegates[4], value);
+    }
+
+    public String getGsonin64bitKey() {
+        return gsonin64bitKeyDelegate.getValue(this, propertyDelegates[5]);
+    }
+
+    public void setGsonin64bitKey(String value) {
+        gsonin64bitKeyDelegate.setValue(this, propertyDelegates[5], value);
+    }
+
+    public String getGsonin64BitKeySuccessWa() {
+        return gsonin64BitKeySuccessWaDelegate.getValue(this, propertyDelegates[6]);
+    }
+
+    public void setGsonin64BitKeySuccessWa(String value) {
+        gsonin64BitKeySuccessWaDelegate.setValue(this, propertyDelegates[6], value);
+    }
+
+    public String getGsonin64BitKeySuccessWb() {
+        return gsonin64BitKeySuccessWbDelegate.getValue(this, propertyDelegates[7]);
+    }
+
+    public void setGsonin64BitKeySuccessWb(String value) {
+        gsonin64BitKeySuccessWbDelegate.setValue(this, propertyDelegates[7], value);
     }
 
     /**
@@ -45,12 +101,12 @@ public final class PreferenceStore {
     public static final class PreferenceDelegateFactory {
         public static final PreferenceDelegateFactory instance = new PreferenceDelegateFactory();
 
-        public final c_2<PreferenceStore, String> stringPreference(String defaultValue) {
+        public final ReadWriteProperty<PreferenceStore, String> stringPreference(String defaultValue) {
             return new StringPreferenceDelegate(defaultValue);
         }
 
         // Default-argument form: bit 0 of mask means the default value was omitted
-        public static c_2 createDelegate(PreferenceDelegateFactory factory, String defaultValue, int mask, Object marker) {
+        public static ReadWriteProperty<PreferenceStore, String> createDelegate(PreferenceDelegateFactory factory, String defaultValue, int mask, Object marker) {
             // With bit 0 set, any passed default is discarded. For example, mask 1 with "x" still
             // yields a null default.
             if ((mask & 1) != 0) {
@@ -64,11 +120,15 @@ public final class PreferenceStore {
     static {
         // Index order follows the four delegate fields. Renaming an entry changes the key it uses,
         // and values stored under the old key are no longer read.
-        f_2[] references = new f_2[4];
-        references[0] = s.c(new l_2(s.a(PreferenceStore.class), "phoneNumber", "getPhoneNumber()Ljava/lang/String;"));
-        references[1] = s.c(new l_2(s.a(PreferenceStore.class), "phoneNumberWb", "getPhoneNumberWb()Ljava/lang/String;"));
-        references[2] = s.c(new l_2(s.a(PreferenceStore.class), "gsoninSuccess", "getGsoninSuccess()Ljava/lang/String;"));
-        references[3] = s.c(new l_2(s.a(PreferenceStore.class), "gsoninSuccessToAnd", "getGsoninSuccessToAnd()Ljava/lang/String;"));
+        KProperty[] references = new KProperty[8];
+        references[0] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "phoneNumber", "getPhoneNumber()Ljava/lang/String;"));
+        references[1] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "phoneNumberWb", "getPhoneNumberWb()Ljava/lang/String;"));
+        references[2] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "gsoninSuccess", "getGsoninSuccess()Ljava/lang/String;"));
+        references[3] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "gsoninSuccessToAnd", "getGsoninSuccessToAnd()Ljava/lang/String;"));
+        references[4] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "phoneCode", "getPhoneCode()Ljava/lang/String;"));
+        references[5] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "gsonin64bitKey", "getGsonin64bitKey()Ljava/lang/String;"));
+        references[6] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "gsonin64BitKeySuccessWa", "getGsonin64BitKeySuccessWa()Ljava/lang/String;"));
+        references[7] = Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceStore.class), "gsonin64BitKeySuccessWb", "getGsonin64BitKeySuccessWb()Ljava/lang/String;"));
         propertyDelegates = references;
     }
 }

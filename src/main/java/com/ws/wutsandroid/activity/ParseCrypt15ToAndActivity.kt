@@ -408,7 +408,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                 }
                 else -> {
                     // Finish clears the stored success value before closing.
-                    getPreferences().setGsoninSuccessToAnd("")
+                    preferences.setGsoninSuccessToAnd("")
                     finish()
                 }
             }

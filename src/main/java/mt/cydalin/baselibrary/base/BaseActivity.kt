@@ -1,5 +1,6 @@
 package mt.cydalin.baselibrary.base
 
+import app.shared.PreferenceStore
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -197,6 +198,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
 
     /** Whether the chat app's files were last reached with storage permission (stored flag). */
     fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** The transfer flow's stored values: the key step's login, the 64-bit key, the phone code. */
+    val preferences: PreferenceStore by lazy { PreferenceStore(applicationContext) }
 
     /** Returns this screen, so several events can be sent in one chain. */
     fun sendEvent(category: String, action: String, label: String): BaseActivity {

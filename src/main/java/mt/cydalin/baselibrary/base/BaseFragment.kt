@@ -1,5 +1,6 @@
 package mt.cydalin.baselibrary.base
 
+import app.shared.PreferenceStore
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -124,6 +125,9 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     /** Whether the chat app's files were last reached with storage permission (stored flag). */
     fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** The transfer flow's stored values: the key step's login, the 64-bit key, the phone code. */
+    val preferences: PreferenceStore by lazy { PreferenceStore(requireContext().applicationContext) }
 
     /** A host hands a showing page new arguments; pages that take arguments react in their version. */
     open fun setUIArguments(arguments: Bundle?) {
