@@ -21,6 +21,7 @@ import android.widget.ImageView
 import androidx.documentfile.provider.DocumentFile
 import com.alibaba.fastjson.JSON
 import com.getkeepsafe.relinker.MissingLibraryException
+import com.getkeepsafe.relinker.ReLinker
 import com.velrerio.WhatsappJNI
 import com.cydalin.getkey.HexDump
 import com.cydalin.getkey.MainWhatsapp
@@ -50,11 +51,9 @@ import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.RxBus
 import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 import mt.cydalin.baselibrary.utils.SaveUtils
-import mt.cydalin.baselibrary.utils.StartAppUtil
 import mt.cydalin.baselibrary.utils.StringUtils
 import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.ToastUtil
-import mt.cydalin.baselibrary.utils.TransAppUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.WBNameHelper
 import mt.cydalin.baselibrary.utils.klog.KLog
@@ -220,7 +219,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             finalInstance = gsonin.newInstance(UIUtils.getContext(), isBusiness)
         } catch (e: UnsatisfiedLinkError) {
             try {
-                i6.b.a().k().f(
+                ReLinker.force().recursively().loadLibrary(
                     UIUtils.getContext(),
                     "connWa"
                 )
@@ -231,7 +230,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             }
         } catch (e: FileNotFoundException) {
             try {
-                i6.b.a().k().f(
+                ReLinker.force().recursively().loadLibrary(
                     UIUtils.getContext(),
                     "connWa"
                 )
@@ -404,7 +403,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
         android12InstallAppDialog.setOnNoResultListener(object :
             BaseDialog.OnNoResultListener {
             override fun onNoResult() {
-                StartAppUtil.startWhatsAppUncheckInstalled(this@ParseKeyToAndActivity)
+                UIUtils.launchWhatsApp(this@ParseKeyToAndActivity)
             }
         })
         android12InstallAppDialog.appHasNoApk()
@@ -458,7 +457,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
     private fun openAppSettingsOrRetry(context: Context) {
         val whatsAppInstalled = isWhatsAppInstalled()
         if (whatsAppInstalled) {
-            var packageName = StartAppUtil.getAppPackageName()
+            var packageName = FileUtils.getTransAppPackageName()
             if (!FileUtils.checkAppInstalled(
                     this@ParseKeyToAndActivity,
                     packageName
@@ -646,7 +645,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
         var isInstalled: Boolean
         try {
             isInstalled =
-                FileUtils.checkAppInstalled(this@ParseKeyToAndActivity, TransAppUtil.getAppPackage())
+                FileUtils.checkAppInstalled(this@ParseKeyToAndActivity, FileUtils.getTransAppPackageName())
         } catch (e: Exception) {
             isInstalled = false
             KLog.e("MainToAndActivity", "initView: ${e.localizedMessage}")
