@@ -45,6 +45,11 @@ public class BaseApplication {
         return dir.getAbsolutePath();
     }
 
+    /** The data folder as a prefix: getAppCacheDataPath with a closing separator. */
+    public String getDataDirPath() {
+        return getAppCacheDataPath() + "/";
+    }
+
     /**
      * Connection logs are kept beside the cached data.
      */

@@ -19,6 +19,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import androidx.documentfile.provider.DocumentFile
+import docfile.CryptDocFile
 import com.alibaba.fastjson.JSON
 import com.getkeepsafe.relinker.MissingLibraryException
 import com.getkeepsafe.relinker.ReLinker
@@ -37,6 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import html.HtmlText
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.bean.RestartAppEvent
@@ -665,7 +667,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             return
         }
         tv_feedback.text =
-            j2.e.a(
+            HtmlText.fromHtml(
                 String.format(
                     UIUtils.getString(R.string.data_string_format),
                     UIUtils.getString(R.string.copy_failed_tips),
@@ -846,10 +848,10 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 if (!File(fIosDbPath).exists()) {
                     //没有找到数据，从默认路径找
                     fIosDbPath =
-                        BaseApplication.getInstance()
+                        BaseApplication.getBaseInstance()
                             .getDataDirPath() + "/iosback/" + keyUuid + "/" +
                             WBNameHelper.getIosDataName()
-                    backupDataDirPath = BaseApplication.getInstance().getDataDirPath()
+                    backupDataDirPath = BaseApplication.getBaseInstance().getDataDirPath()
                 } else {
                     // When the database is found, backupDataDirPath is taken as the directory four
                     // levels above fIosDbPath. It then gets a trailing slash, and Manifest.db is
@@ -874,7 +876,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 // without an extra slash appended.
                 if (TextUtils.isEmpty(backupDataDirPath)) {
                     backupDataDirPath = if (File(fIosDbPath).exists()) {
-                        BaseApplication.getInstance().getDataDirPath()
+                        BaseApplication.getBaseInstance().getDataDirPath()
                     } else {
                         FileUtils.getToAndStorageRunFilesDir()!!
                     }
@@ -1152,7 +1154,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
         FileUtils.getToAndStorageRunFilesDir() + "tmp/"
 
     private var mediaTempDir =
-        BaseApplication.getInstance().getDataDirPath() + "mediaTemp/"
+        BaseApplication.getBaseInstance().getDataDirPath() + "mediaTemp/"
 
     private var pushFilePath =
         FileUtils.getToAndStorageRunFilesDir() + "tmp/"
@@ -1229,10 +1231,10 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                     if (!notBusinessWs && androidMediaUri != null &&
                             androidMediaUri.findFile(FileUtils.getTransAppPackageName()) == null
                     ) {
-                        val document1: DocumentFile? = androidMediaUri.createDirectory(
+                        val document1: CryptDocFile? = androidMediaUri.createDirectory(
                             FileUtils.getTransAppPackageName()
                         )
-                        val wutsNew: DocumentFile? = document1?.findFile(
+                        val wutsNew: CryptDocFile? = document1?.findFile(
                             FileUtils.getTransAppName()
                         )
                         if (wutsNew == null && document1 != null) {
@@ -1322,7 +1324,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                             }
 
                             KLog.d(TAG, "COPY START")
-                            val allMediaDir = File(BaseApplication.getInstance()
+                            val allMediaDir = File(BaseApplication.getBaseInstance()
                                 .getDataDirPath() + "mediaTemp/Media")
 
                             KLog.d(TAG, "all media size:" + FileUtils.getFileSize(allMediaDir))

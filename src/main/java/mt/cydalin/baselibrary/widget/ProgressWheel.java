@@ -50,6 +50,11 @@ public class ProgressWheel extends View {
         return progress;
     }
 
+    /** Back to an empty ring, for a parse that starts again. */
+    public void reset() {
+        setProgress(0f);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

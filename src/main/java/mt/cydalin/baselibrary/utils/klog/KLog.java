@@ -29,6 +29,11 @@ public class KLog {
         d(DEFAULT_TAG, msg);
     }
 
+    /** A debug line of one named step of a flow, logged as "step: msg". */
+    public static void d(String tag, String step, Object msg) {
+        d(tag, step + ": " + msg);
+    }
+
     public static void d(String tag, Object msg) {
         if (sShowLog) Log.d(tag, String.valueOf(msg));
     }
