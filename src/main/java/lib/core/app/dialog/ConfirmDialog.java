@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
@@ -79,5 +80,53 @@ public class ConfirmDialog extends Dialog {
             content.requestLayout();
             content.invalidate();
         }
+    }
+
+    /**
+     * A title, a message and one button, shown at once.
+     */
+    public void showAlert(Context context, String title, String message, View.OnClickListener okListener) {
+        setContent(context, title, message, okListener);
+        findViewById(R.id.dialog_check).setVisibility(View.GONE);
+        show();
+    }
+
+    /**
+     * A question with yes and no, shown at once; with showCheck a ticked box under the message lets
+     * the user choose whether the files themselves go too (isChecked).
+     */
+    public void showConfirm(Context context, String title, String message, boolean showCheck,
+            View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        setContent(context, title, message, okListener);
+        Button cancel = (Button) findViewById(R.id.cancel_btn);
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setOnClickListener(cancelListener);
+        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        check.setChecked(true);
+        check.setVisibility(showCheck ? View.VISIBLE : View.GONE);
+        show();
+    }
+
+    public boolean isChecked() {
+        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        return check.getVisibility() == View.VISIBLE && check.isChecked();
+    }
+
+    /**
+     * A question with its own words on the two buttons; with showCheck a box under the message whose
+     * clicks go to checkListener.
+     */
+    public void initDialog(Context context, String title, String message, Boolean showCheck, String okText,
+            String cancelText, View.OnClickListener okListener, View.OnClickListener cancelListener,
+            View.OnClickListener checkListener) {
+        setContent(context, title, message, okListener);
+        ((Button) findViewById(R.id.confirm_btn)).setText(okText);
+        Button cancel = (Button) findViewById(R.id.cancel_btn);
+        cancel.setText(cancelText);
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setOnClickListener(cancelListener);
+        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        check.setVisibility(Boolean.TRUE.equals(showCheck) ? View.VISIBLE : View.GONE);
+        check.setOnClickListener(checkListener);
     }
 }
