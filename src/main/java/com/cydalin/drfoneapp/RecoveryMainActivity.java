@@ -30,11 +30,11 @@ import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.cydalin.transmore.ui.TransferHomeActivity;
 import com.cydalin.cydalor.NotifyHandler;
-import com.cydalin.cydalor.bean.apps.AppsInfoStore;
 import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 
 import app.analytics.purchase.SensorsTracker;
 import app.callback.ResultCallback;
+import app.deleted.AppRegistry;
 import app.recovery.scan.ui.RecoveryHomeFragment;
 import app.recyclebin.ui.RecycleBinFragment;
 import app.ui.binding.MainTabsBinding;
@@ -134,7 +134,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                         // cannot break tab switching.
                         binding.tabLayout.post(() -> {
                             try {
-                                NotifyStateHolder.getInstance().getFragment().selectInitialTab();
+                                NotifyStateHolder.getInstance().getState().selectInitialTab();
                             } catch (Throwable ignore) {
                             }
                         });
@@ -265,7 +265,8 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
 
     @Override
     protected void initData() {
-        AppsInfoStore.getInstance().init(this);
+        // Loads the apps the messages tab offers for capture, off the main thread.
+        AppRegistry.INSTANCE.initWithCallback(null);
         Handler handler = new Handler();
         // 每25分钟执行一次
         int period = 25 * 60 * 1000;
@@ -395,7 +396,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                     break;
                 case 2:
                     // 第三个tab
-                    fragment = NotifyStateHolder.getInstance().getFragment();
+                    fragment = NotifyStateHolder.getInstance().getState();
                     break;
                 case 3:
                     // 扫描历史
