@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.mobile.core.clean.AppCleaner;
-import app.mobile.core.common.log.Logger;
+import app.data.AppCleaner;
+import app.common.log.Logger;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 

@@ -23,11 +23,11 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
 import com.cydalin.mobilego.savespace.SaveSpaceMainActivity;
 
-import shared.app.common.ad.AdLoader;
+import lib.ads.core.strategy.AdLoader;
 import shared.app.common.ad.AdLoader.AdChannelInfo;
 import shared.app.common.ad.AdLoader.AdChannelType;
 import shared.app.common.anim.AnimationHelper;
-import shared.app.common.file.format.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 /**
  * 深度清理完成，显示结果动画

@@ -1,10 +1,10 @@
 package com.cydalin.mobilego.filetransfer;
 
 import shared.core.common.apps.model.AppInfoBase;
-import shared.core.common.apps.model.AppInfo;
-import shared.core.common.stats.EventStats;
-import shared.core.common.stats.Analytics;
-import shared.core.common.files.FileItem;
+import app.clean.model.AppDetail;
+import lib.core.app.util.EventStats;
+import lib.core.app.util.Analytics;
+import app.common.core.model.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,9 +150,9 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             } else if (TransferMainActivity.getScanList(this.listener.activity).size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
-            List<AppInfo> appFiles = this.listener.activity.appFragment.getSelectedItems();
+            List<AppDetail> appFiles = this.listener.activity.appFragment.getSelectedItems();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$AppsTabRunnable(this));
-            // Selected apps are AppInfo rather than FileItem, so a new FileItem is built from the
+            // Selected apps are AppDetail rather than FileItem, so a new FileItem is built from the
             // APK path for every target.
             for (AppInfoBase appItem : appFiles) {
                 Iterator it4 = TransferMainActivity.getScanList(this.listener.activity).iterator();

@@ -19,8 +19,10 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import androidx.documentfile.provider.DocumentFile
+import docfile.CryptDocFile
 import com.alibaba.fastjson.JSON
 import com.getkeepsafe.relinker.MissingLibraryException
+import com.getkeepsafe.relinker.ReLinker
 import com.velrerio.WhatsappJNI
 import com.cydalin.getkey.HexDump
 import com.cydalin.getkey.MainWhatsapp
@@ -36,11 +38,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import html.HtmlText
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.bean.RestartAppEvent
 import mt.cydalin.baselibrary.config.ConstantStatus
-import mt.cydalin.baselibrary.dialog.BaseAppDialog
+import mt.cydalin.baselibrary.dialog.BaseDialog
 import mt.cydalin.baselibrary.utils.AssetsUtil
 import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.ExecutorsTool
@@ -50,11 +53,9 @@ import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.RxBus
 import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 import mt.cydalin.baselibrary.utils.SaveUtils
-import mt.cydalin.baselibrary.utils.StartAppUtil
 import mt.cydalin.baselibrary.utils.StringUtils
 import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.ToastUtil
-import mt.cydalin.baselibrary.utils.TransAppUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.WBNameHelper
 import mt.cydalin.baselibrary.utils.klog.KLog
@@ -220,7 +221,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             finalInstance = gsonin.newInstance(UIUtils.getContext(), isBusiness)
         } catch (e: UnsatisfiedLinkError) {
             try {
-                i6.b.a().k().f(
+                ReLinker.force().recursively().loadLibrary(
                     UIUtils.getContext(),
                     "connWa"
                 )
@@ -231,7 +232,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             }
         } catch (e: FileNotFoundException) {
             try {
-                i6.b.a().k().f(
+                ReLinker.force().recursively().loadLibrary(
                     UIUtils.getContext(),
                     "connWa"
                 )
@@ -402,9 +403,9 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
 
     private fun showInstallDialog() {
         android12InstallAppDialog.setOnNoResultListener(object :
-            BaseAppDialog.OnNoResultListener {
+            BaseDialog.OnNoResultListener {
             override fun onNoResult() {
-                StartAppUtil.startWhatsAppUncheckInstalled(this@ParseKeyToAndActivity)
+                UIUtils.launchWhatsApp(this@ParseKeyToAndActivity)
             }
         })
         android12InstallAppDialog.appHasNoApk()
@@ -458,7 +459,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
     private fun openAppSettingsOrRetry(context: Context) {
         val whatsAppInstalled = isWhatsAppInstalled()
         if (whatsAppInstalled) {
-            var packageName = StartAppUtil.getAppPackageName()
+            var packageName = FileUtils.getTransAppPackageName()
             if (!FileUtils.checkAppInstalled(
                     this@ParseKeyToAndActivity,
                     packageName
@@ -646,7 +647,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
         var isInstalled: Boolean
         try {
             isInstalled =
-                FileUtils.checkAppInstalled(this@ParseKeyToAndActivity, TransAppUtil.getAppPackage())
+                FileUtils.checkAppInstalled(this@ParseKeyToAndActivity, FileUtils.getTransAppPackageName())
         } catch (e: Exception) {
             isInstalled = false
             KLog.e("MainToAndActivity", "initView: ${e.localizedMessage}")
@@ -666,7 +667,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             return
         }
         tv_feedback.text =
-            j2.e.a(
+            HtmlText.fromHtml(
                 String.format(
                     UIUtils.getString(R.string.data_string_format),
                     UIUtils.getString(R.string.copy_failed_tips),
@@ -847,10 +848,10 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 if (!File(fIosDbPath).exists()) {
                     //没有找到数据，从默认路径找
                     fIosDbPath =
-                        BaseApplication.getInstance()
+                        BaseApplication.getBaseInstance()
                             .getDataDirPath() + "/iosback/" + keyUuid + "/" +
                             WBNameHelper.getIosDataName()
-                    backupDataDirPath = BaseApplication.getInstance().getDataDirPath()
+                    backupDataDirPath = BaseApplication.getBaseInstance().getDataDirPath()
                 } else {
                     // When the database is found, backupDataDirPath is taken as the directory four
                     // levels above fIosDbPath. It then gets a trailing slash, and Manifest.db is
@@ -875,7 +876,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 // without an extra slash appended.
                 if (TextUtils.isEmpty(backupDataDirPath)) {
                     backupDataDirPath = if (File(fIosDbPath).exists()) {
-                        BaseApplication.getInstance().getDataDirPath()
+                        BaseApplication.getBaseInstance().getDataDirPath()
                     } else {
                         FileUtils.getToAndStorageRunFilesDir()!!
                     }
@@ -1153,7 +1154,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
         FileUtils.getToAndStorageRunFilesDir() + "tmp/"
 
     private var mediaTempDir =
-        BaseApplication.getInstance().getDataDirPath() + "mediaTemp/"
+        BaseApplication.getBaseInstance().getDataDirPath() + "mediaTemp/"
 
     private var pushFilePath =
         FileUtils.getToAndStorageRunFilesDir() + "tmp/"
@@ -1230,10 +1231,10 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                     if (!notBusinessWs && androidMediaUri != null &&
                             androidMediaUri.findFile(FileUtils.getTransAppPackageName()) == null
                     ) {
-                        val document1: DocumentFile? = androidMediaUri.createDirectory(
+                        val document1: CryptDocFile? = androidMediaUri.createDirectory(
                             FileUtils.getTransAppPackageName()
                         )
-                        val wutsNew: DocumentFile? = document1?.findFile(
+                        val wutsNew: CryptDocFile? = document1?.findFile(
                             FileUtils.getTransAppName()
                         )
                         if (wutsNew == null && document1 != null) {
@@ -1323,7 +1324,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                             }
 
                             KLog.d(TAG, "COPY START")
-                            val allMediaDir = File(BaseApplication.getInstance()
+                            val allMediaDir = File(BaseApplication.getBaseInstance()
                                 .getDataDirPath() + "mediaTemp/Media")
 
                             KLog.d(TAG, "all media size:" + FileUtils.getFileSize(allMediaDir))

@@ -16,8 +16,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.cydalin.mobilego.R;
 
-import app.core.main.util.PrefUtils;
-import app.core.main.floatwindow.anim.FanAnimations;
+import common.app.core.util.PrefUtils;
+import app.fan.toolbox.FanAnimations;
 
 public class FanShapeItemView extends RelativeLayout {
 

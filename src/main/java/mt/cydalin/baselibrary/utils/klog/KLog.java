@@ -29,6 +29,11 @@ public class KLog {
         d(DEFAULT_TAG, msg);
     }
 
+    /** A debug line of one named step of a flow, logged as "step: msg". */
+    public static void d(String tag, String step, Object msg) {
+        d(tag, step + ": " + msg);
+    }
+
     public static void d(String tag, Object msg) {
         if (sShowLog) Log.d(tag, String.valueOf(msg));
     }
@@ -55,5 +60,10 @@ public class KLog {
 
     public static void e(String tag, Object msg) {
         if (sShowLog) Log.e(tag, String.valueOf(msg));
+    }
+
+    /** An error of one named step of a flow, logged as "step: msg". */
+    public static void e(String tag, String step, Object msg) {
+        e(tag, step + ": " + msg);
     }
 }
