@@ -186,7 +186,7 @@ public class AccountManager {
 
     /** Signs in with email and password; the callback gets the login and the service's code. */
     public void login(String email, String password, ResultCallback callback) {
-        AccountServer.login(email, password, callback);
+        AccountServer.login(email, password, (bean, code) -> callback.onResult(bean, code));
     }
 
     /** The signed-in user's info, for screens that take it as a load result. */
@@ -212,12 +212,12 @@ public class AccountManager {
     /** Creates an account with the account service; the callback gets the login and the code. */
     public void register(String email, String password, String region, String firstName, String lastName,
                          ResultCallback callback) {
-        AccountServer.register(email, password, region, firstName, lastName, callback);
+        AccountServer.register(email, password, region, firstName, lastName, (bean, code) -> callback.onResult(bean, code));
     }
 
     /** The country the account service places this phone in, for a new account's region. */
     public void requestCountry(ResultCallback callback) {
-        AccountServer.requestCountry(callback);
+        AccountServer.getCountry((country, code) -> callback.onResult(country, code));
     }
 
     /** When the transfer key on show was made (milliseconds); -1 while no key is live. */

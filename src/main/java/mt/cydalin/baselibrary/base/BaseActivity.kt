@@ -1,5 +1,6 @@
 package mt.cydalin.baselibrary.base
 
+import app.shared.PreferenceStore
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -12,6 +13,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.Html
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
@@ -33,10 +35,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
+import html.HtmlText
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
 import mt.cydalin.baselibrary.utils.SaveUtils
+import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.klog.KLog
 
@@ -58,6 +62,16 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
     /** Log tag of the screen. */
     var TAG: String = javaClass.simpleName
+
+    /**
+     * The phone number the user entered on the phone step; every later screen of both transfer
+     * flows reads it, so it is kept with the run's other facts.
+     */
+    var phoneNumber: String
+        get() = SaveInstanceUtil.getInstance().phoneNumber
+        set(value) {
+            SaveInstanceUtil.getInstance().phoneNumber = value
+        }
 
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null
@@ -196,12 +210,33 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     /** Whether the chat app's files were last reached with storage permission (stored flag). */
     fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
 
-    fun sendEvent(category: String, action: String, label: String) {
+    /** The transfer flow's stored values: the key step's login, the 64-bit key, the phone code. */
+    val preferences: PreferenceStore by lazy { PreferenceStore(applicationContext) }
+
+    /** Returns this screen, so several events can be sent in one chain. */
+    fun sendEvent(category: String, action: String, label: String): BaseActivity {
         DataAnalyticsUtil.sendEvent(category, action, label)
+        return this
     }
 
-    fun sendEvent(category: String, action: String) {
+    fun sendEvent(category: String, action: String): BaseActivity {
         DataAnalyticsUtil.sendEvent(category, action)
+        return this
+    }
+
+    /** An input field's frame while it has focus. */
+    fun inputHasFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_focused)
+    }
+
+    /** An input field's frame while it has no focus. */
+    fun inputNoFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_normal)
+    }
+
+    /** An input field's frame when what was typed is wrong. */
+    fun inputErrorStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_error)
     }
 
     /**
@@ -243,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
      * close the dialog by themselves: the listeners dismiss mDialog when they are done.
      */
     fun showDialog(
-        content: String,
+        content: CharSequence,
         leftText: String,
         rightText: String,
         leftListener: View.OnClickListener?,
@@ -262,6 +297,17 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
         mDialog = dialog
         dialog.show()
+    }
+
+    /** As showDialog, with a message that carries simple HTML (bold, line breaks). */
+    fun showHtmlDialog(
+        content: String,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        showDialog(HtmlText.fromHtml(content, Html.FROM_HTML_MODE_LEGACY), leftText, rightText, leftListener, rightListener)
     }
 
     /**

@@ -164,6 +164,11 @@ public class FileUtils {
     /**
      * Where a key file of the iPhone flow is kept, e.g. "decoder" for the 64-digit backup key.
      */
+    /** The backup key file of this phone number for the iPhone flow, beside its 64-digit key files. */
+    public static String getPathKeyToIos(String phoneNumber) {
+        return createDir(getStorageDir() + "/key") + "/key_" + phoneNumber;
+    }
+
     public static String getPath64ByteKeyToIos(String name) {
         return createDir(getStorageDir() + "/key") + "/" + name;
     }
@@ -250,6 +255,40 @@ public class FileUtils {
         value /= 1024;
         if (value < 1024) return format.format(value) + " MB";
         return format.format(value / 1024) + " GB";
+    }
+
+    /**
+     * A size in bytes as the bucket the reports count it in: under 1 MB, 1-10 MB, 10-100 MB,
+     * 100-500 MB, 500 MB-1 GB, then whole gigabytes.
+     */
+    public static String fileLengthFormatInterval(long length) {
+        long mb = length / (1024 * 1024);
+        if (mb < 1) return "<1MB";
+        if (mb < 10) return "1-10MB";
+        if (mb < 100) return "10-100MB";
+        if (mb < 500) return "100-500MB";
+        if (mb < 1024) return "500MB-1GB";
+        long gb = mb / 1024;
+        return gb + "-" + (gb + 1) + "GB";
+    }
+
+    /**
+     * The chat app's folder (the one found with its backup, else the media folder of newer
+     * versions when it is there, else the old top-level one) with relativePath inside it.
+     */
+    public static File getWutsAppRootPath(String relativePath) {
+        String root = SaveUtils.getWutsFileRootPath();
+        if (TextUtils.isEmpty(root)) {
+            root = new File(getWutsNewDir()).exists() ? getWutsNewDir() : getWutsOldDir();
+        }
+        return new File(root, relativePath);
+    }
+
+    /**
+     * The phone number as the titles show it: its digits only, without spaces or separators.
+     */
+    public static String getPhone(String phoneNumber) {
+        return phoneNumber == null ? "" : phoneNumber.replaceAll("[^0-9]", "");
     }
 
     public static boolean copyFile(String fromPath, String toPath) {

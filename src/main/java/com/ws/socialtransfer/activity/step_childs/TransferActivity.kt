@@ -76,7 +76,7 @@ import mt.cydalin.baselibrary.utils.WBNameHelper
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
-import unnamed.OtgDeniedAuthFragment
+import unnamed.OtgDeniedToAndAuthFragment
 
 /**
  * 描述：传输activity
@@ -373,10 +373,10 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         //可用空间
         val availableStore = StorageUtils.getAvailableStore()
         //备份大小
-        val transStore = SaveUtils.getInstance(UIUtils.getContext()).transStore
+        val transStore = SaveUtils.getInstance(UIUtils.getContext()).guideStore
         if (availableStore < transStore) {
             //还需要的空间
-            val e = SaveUtils.getInstance(UIUtils.getContext()).transStore - StorageUtils.getAvailableStore()
+            val e = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
             KLog.e(TAG, "out_storage--$e--${FileUtils.fileLengthFormat(e)}")
             // This can be called from a background coroutine, so the page change is posted to the
             // main thread.
@@ -767,11 +767,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         }
     }
 
-    private fun failReason(reason: String?, code: Int): String? {
+    private fun failReason(reason: String?, code: Int): String {
         KLog.e("failReson--" + reason)
         // The interruption is reported with the progress reached when it happened.
-        ToIosDataUploadUtil.reportInterruption(reason, progressNum, code)
-        return reason
+        ToIosDataUploadUtil.reportInterruption(reason ?: "", progressNum, code)
+        return reason ?: ""
     }
 
     override val resId: Int
@@ -2143,7 +2143,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             }
             TransferPage.DeniedAuth -> {
                 KLog.i(TAG, "setNewFragment--DeniedAuth")
-                currentFragment = OtgDeniedAuthFragment()
+                currentFragment = OtgDeniedToAndAuthFragment()
             }
             TransferPage.Auth -> {
                 KLog.i(TAG, "setNewFragment--Auth")
@@ -2163,8 +2163,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 }
                 // The remaining time is estimated once, while transferTime is still -1 and a
                 // stored size is known. Later calls reuse it.
-                if (SaveUtils.getInstance(UIUtils.getContext()).getTransStore() > 0 && transferTime == -1) {
-                    transferTime = TmpDirCleaner.calcTransferTime(SaveUtils.getInstance(UIUtils.getContext()).transStore)
+                if (SaveUtils.getInstance(UIUtils.getContext()).guideStore > 0 && transferTime == -1) {
+                    transferTime = TmpDirCleaner.estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).guideStore).toInt()
                 }
 
                 KLog.d("transferTime==$transferTime")
@@ -2444,15 +2444,15 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             tmpPath,
             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
             transferLogDir, SaveUtils.getIsTry(),
-            if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10) SaveUtils.getInstance(
+            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore > 10) SaveUtils.getInstance(
                 UIUtils.getContext()
-            ).startStore else SaveUtils.getInstance(UIUtils.getContext()).transStore
+            ).selectStore else SaveUtils.getInstance(UIUtils.getContext()).guideStore
             ,1)
         isCheckFindMyPhone = false
         // The temp dir is removed whether init succeeded or not. If the init call throws, this is
         // skipped and tmpPath keeps its value, so the next run reuses it instead of making a new
         // one.
-        TmpDirCleaner.deleteTmpDir(tmpPath)
+        TmpDirCleaner.clean(tmpPath)
         tmpPath = ""
         // The DB restore runs only after the init call reports success; otherwise result stays
         // false and the run ends as failed.
@@ -2575,12 +2575,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     }
                 }
                 // Every native step is followed by this same exit check. A disconnect is forwarded
-                // to onDisconnect on the main thread; the other causes end the job silently.
+                // to lostDeviceConnect on the main thread; the other causes end the job silently.
                 if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) { //已销毁
                     KLog.d(TAG,"page close went sleeping")
                     if (isDeviceDisConnect) {
                         launch(Dispatchers.Main) {
-                            onDisconnect(deviceId)
+                            lostDeviceConnect()
                         }
                     }
                     return@launch
@@ -2593,18 +2593,18 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 errorCode = 0
                 isCheckFindMyPhone = true
                 // Step 1 runs before the storage check, and isCheckFindMyPhone stays true only for
-                // the duration of this call. The store argument is startStore when it exceeds 10,
-                // otherwise transStore.
+                // the duration of this call. The store argument is selectStore when it exceeds 10,
+                // otherwise guideStore.
                 var result = ToIosApplication.mInstance.connectManager.socialAppAndroidToIOS2(
                         SaveInstanceUtil.getInstance().keyUuid, SaveInstanceUtil.getInstance().keyId,
                         FileUtils.getWutsAppRootPath(""), tmpPath,
                         if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                         transferLogDir, SaveUtils.getIsTry(),
-                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                        if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                         > 10)
-                            SaveUtils.getInstance(UIUtils.getContext()).startStore
+                            SaveUtils.getInstance(UIUtils.getContext()).selectStore
                         else
-                            SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                            SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                 )
                 // Returning here, or at any later return@launch, skips the final !result block, so
                 // no 259 message is sent for these exits.
@@ -2658,18 +2658,18 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             FileUtils.getWutsAppRootPath(""), tmpPath,
                             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                             transferLogDir, SaveUtils.getIsTry(),
-                            if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                             > 10)
-                                SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                SaveUtils.getInstance(UIUtils.getContext()).selectStore
                             else
-                                SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                                SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                     )
                     timeStep1 = System.currentTimeMillis() - try_start2
                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                         KLog.d(TAG,  "page close went running1")
                         if (isDeviceDisConnect) {
                             launch(Dispatchers.Main) {
-                                onDisconnect(deviceId)
+                                lostDeviceConnect()
                             }
                         }
                         return@launch
@@ -2689,12 +2689,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 FileUtils.getWutsAppRootPath(""), tmpPath,
                                 if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                 transferLogDir, SaveUtils.getIsTry(),
-                                if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                 > 10
                                 )
-                                    SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                    SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                 else
-                                    SaveUtils.getInstance(UIUtils.getContext()).transStore, 2
+                                    SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                         )
                         if (result) {
                             // A successful result is reported only while the fragment is running,
@@ -2738,18 +2738,18 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                     transferLogDir,
                                     SaveUtils.getIsTry(),
-                                    if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                    if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                     > 10
                                     )
-                                        SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                        SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                     else
-                                        SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                                        SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                             )
                             if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                 KLog.d(TAG,  "page close went running1")
                                 if (isDeviceDisConnect) {
                                     launch(Dispatchers.Main) {
-                                        onDisconnect(deviceId)
+                                        lostDeviceConnect()
                                     }
                                 }
                                 return@launch
@@ -2815,18 +2815,18 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                             transferLogDir,
                                             SaveUtils.getIsTry(),
-                                            if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                             > 10
                                             )
-                                                SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                             else
-                                                SaveUtils.getInstance(UIUtils.getContext()).transStore, 3
+                                                SaveUtils.getInstance(UIUtils.getContext()).guideStore, 3
                                     )
                                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                         KLog.d(TAG, "page close went running3")
                                         if (isDeviceDisConnect) {
                                             launch(Dispatchers.Main) {
-                                                onDisconnect(deviceId)
+                                                lostDeviceConnect()
                                             }
                                         }
                                         return@launch
@@ -2858,7 +2858,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 KLog.d(TAG,  "page close went running3")
                                                 if (isDeviceDisConnect) {
                                                     launch(Dispatchers.Main) {
-                                                        onDisconnect(deviceId)
+                                                        lostDeviceConnect()
                                                     }
                                                 } else if (!hasMergeSpace) {
                                                     launch(Dispatchers.Main) {
@@ -2891,7 +2891,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 KLog.d(TAG,  "page close went running3")
                                                 if (isDeviceDisConnect) {
                                                     launch(Dispatchers.Main) {
-                                                        onDisconnect(deviceId)
+                                                        lostDeviceConnect()
                                                     }
                                                 }
                                                 return@launch
@@ -2945,7 +2945,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 KLog.d(TAG,  "activity had bean close")
                                 if (isDeviceDisConnect) {
                                     launch(Dispatchers.Main) {
-                                        onDisconnect(deviceId)
+                                        lostDeviceConnect()
                                     }
                                 }
                                 return@launch
@@ -2973,7 +2973,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     FileUtils.reCreateAllDbPath()
                                     val wttch_pth = FileUtils.getMsgStoreDbPath()
                                     val wss_pth = FileUtils.getWssAppDbPath()
-                                    val ch_pth = FileUtils.getPathKeyToIos(getPhoneNumber())
+                                    val ch_pth = FileUtils.getPathKeyToIos(phoneNumber)
                                     userChatInfoDbManager = UserChatInfoDbManager(wttch_pth, wss_pth, ch_pth)
                                     // canreadrowdb becomes true only if the synchronous parse
                                     // succeeds.
@@ -3019,7 +3019,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 KLog.d(TAG,  "activity had bean close")
                                 if (isDeviceDisConnect) {
                                     launch(Dispatchers.Main) {
-                                        onDisconnect(deviceId)
+                                        lostDeviceConnect()
                                     }
                                 }
                                 return@launch
@@ -3040,11 +3040,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                         FileUtils.getWutsAppRootPath(""), tmpPath,
                                         if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                         transferLogDir, SaveUtils.getIsTry(),
-                                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                        if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                         > 10)
-                                            SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                            SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                         else
-                                            SaveUtils.getInstance(UIUtils.getContext()).transStore, 1
+                                            SaveUtils.getInstance(UIUtils.getContext()).guideStore, 1
                                 )
                                 // timeStep1 is measured from the end of the copy, not from
                                 // startTime.
@@ -3054,7 +3054,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     KLog.d(TAG,  "page close went running1")
                                     if (isDeviceDisConnect) {
                                         launch(Dispatchers.Main) {
-                                            onDisconnect(deviceId)
+                                            lostDeviceConnect()
                                         }
                                     }
                                     return@launch
@@ -3071,22 +3071,22 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             FileUtils.getWutsAppRootPath(""), tmpPath,
                                             if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                             transferLogDir, SaveUtils.getIsTry(),
-                                            if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                            if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                             > 10)
-                                                SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                             else
-                                                SaveUtils.getInstance(UIUtils.getContext()).transStore, 2
+                                                SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                                     )
                                     // The tmp directory is cleaned right after step 2, before the
                                     // sticker copy, the chat-setting conversion and step 3 read
                                     // from tmpPath.
-                                    TmpDirCleaner.cleanTmpDir(tmpPath)
+                                    TmpDirCleaner.clean(tmpPath)
                                     KLog.d(TAG,  "start Transfer new data -- init  restore data finish  " + result)
                                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                         KLog.d(TAG,  "page close went running3")
                                         if (isDeviceDisConnect) {
                                             launch(Dispatchers.Main) {
-                                                onDisconnect(deviceId)
+                                                lostDeviceConnect()
                                             }
                                         }
                                         return@launch
@@ -3130,18 +3130,18 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 FileUtils.getWutsAppRootPath(""), tmpPath,
                                                 if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social.id else ConnectJNI.SocialAppKind.WhatsApp_Social.id,
                                                 transferLogDir, SaveUtils.getIsTry(),
-                                                if (SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                if (SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                                 > 10)
-                                                    SaveUtils.getInstance(UIUtils.getContext()).startStore
+                                                    SaveUtils.getInstance(UIUtils.getContext()).selectStore
                                                 else
-                                                    SaveUtils.getInstance(UIUtils.getContext()).transStore, 3
+                                                    SaveUtils.getInstance(UIUtils.getContext()).guideStore, 3
                                         )
                                         KLog.d(TAG,  "start Transfer new data -- trans and restore cmd finish " + result)
                                         if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                             KLog.d(TAG,  "page close went running3")
                                             if (isDeviceDisConnect) {
                                                 launch(Dispatchers.Main) {
-                                                    onDisconnect(deviceId)
+                                                    lostDeviceConnect()
                                                 }
                                             }
                                             return@launch
@@ -3163,7 +3163,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                     KLog.d(TAG,  "page close went running3")
                                                     if (isDeviceDisConnect) {
                                                         launch(Dispatchers.Main) {
-                                                            onDisconnect(deviceId)
+                                                            lostDeviceConnect()
                                                         }
                                                     } else if (!hasMergeSpace) {
                                                         launch(Dispatchers.Main) {
@@ -3190,7 +3190,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                     KLog.d(TAG,  "page close went running3")
                                                     if (isDeviceDisConnect) {
                                                         launch(Dispatchers.Main) {
-                                                            onDisconnect(deviceId)
+                                                            lostDeviceConnect()
                                                         }
                                                     }
                                                     return@launch
@@ -3315,7 +3315,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         timeStep3 = System.currentTimeMillis() - startTime
         requireActivity().runOnUiThread {
             launch {
-                onTransferStartToIos(this@TransferActivity, startTime)
+                this@TransferActivity.transferStartToIos(this, startTime)
             }
         }
     }
@@ -3329,7 +3329,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             DevicePermissionEvent::class.java,
             bindUntilEvent(FragmentEvent.DESTROY_VIEW)
         ) { event ->
-            initDataLambda(this, event)
+            handleDevicePermissionEvent(event)
         }
     }
 
@@ -3339,7 +3339,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             DeviceDetachedEvent::class.java,
             bindUntilEvent(FragmentEvent.DESTROY_VIEW)
         ) { event ->
-            initViewLambda(this, event)
+            onDeviceDetached(event)
         }
         setNewFragment(TransferPage.Transfering)
     }
@@ -3469,7 +3469,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
                     isCheckFindMyPhone = true
                     errorCode = 0
-                    // startStore is passed when it is above 10; otherwise transStore is used.
+                    // selectStore is passed when it is above 10; otherwise guideStore is used.
                     val socialAppAndroidToIOS2 = ToIosApplication.mInstance.connectManager.socialAppAndroidToIOS2(
                         SaveInstanceUtil.getInstance().getKeyUuid(),
                         SaveInstanceUtil.getInstance().getKeyId(),
@@ -3478,7 +3478,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         (if (SaveUtils.isTransBusinessBoolean()) ConnectJNI.SocialAppKind.WABusiness_Social else ConnectJNI.SocialAppKind.WhatsApp_Social).id,
                         transferLogDir,
                         SaveUtils.getIsTry(),
-                        if (SaveUtils.getInstance(UIUtils.getContext()).startStore > 10)  SaveUtils.getInstance(UIUtils.getContext()).startStore  else SaveUtils.getInstance(UIUtils.getContext()).transStore,
+                        if (SaveUtils.getInstance(UIUtils.getContext()).selectStore > 10)  SaveUtils.getInstance(UIUtils.getContext()).selectStore  else SaveUtils.getInstance(UIUtils.getContext()).guideStore,
                         1
                     )
                     isCheckFindMyPhone = false
@@ -3830,8 +3830,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
         // transferTime is computed once per instance: only while it is still -1 and a positive
         // stored size exists.
-        if (SaveUtils.getInstance(UIUtils.getContext()).getTransStore()>0 && transferTime==-1) {
-            transferTime =TmpDirCleaner.calculateTransferTime(SaveUtils.getInstance(UIUtils.getContext()).getTransStore())
+        if (SaveUtils.getInstance(UIUtils.getContext()).guideStore>0 && transferTime==-1) {
+            transferTime =TmpDirCleaner.estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).guideStore).toInt()
         }
         SparrowAnalytics.getInstance().collectExperience(
             if(SaveUtils.getIsTry()) AppAnalytics.Authorize_Transfer_Trial else{
