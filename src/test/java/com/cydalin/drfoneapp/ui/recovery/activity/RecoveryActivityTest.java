@@ -1,0 +1,86 @@
+package com.cydalin.drfoneapp.ui.recovery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.common.module.app.AppModuleApplication;
+import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
+import com.cydalin.drfoneapp.ui.recovery.service.MainRecoveryScanService;
+import com.cydalin.recovery.ShadowRecoveryHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import app.recover.model.RecordBatch;
+import app.recovery.scan.ui.PhotoRecoveryFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowRecoveryHelper.class,
+        instrumentedPackages = "com.cydalin.recovery")
+public class RecoveryActivityTest {
+
+    @After
+    public void reset() {
+        AppModuleApplication.currentApp = null;
+        PhotoRecoveryFragment.clearState();
+        if (RecoverHistoryDatabase.instance == null) return;
+        RecoverHistoryDatabase.instance.close();
+        RecoverHistoryDatabase.instance = null;
+    }
+
+    @Test
+    public void theScanListsTrashedPhotosGroupedByDay() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppModuleApplication.currentApp = app;
+        // the scan leaves out what the history says was recovered
+        RecoverHistoryDatabase.getInstance(app);
+        File storage = Environment.getExternalStorageDirectory();
+        touch(new File(storage, "Pictures/.trashed-1-a.jpg"));
+        touch(new File(storage, "DCIM/.trashed-1-b.png"));
+        touch(new File(storage, "Music/.trashed-1-c.mp3"));
+        // the screen binds the scan service of its own process
+        Intent bind = new Intent(app, MainRecoveryScanService.class);
+        MainRecoveryScanService service = Robolectric.buildService(MainRecoveryScanService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainRecoveryScanService.class), service.onBind(bind));
+
+        Intent open = new Intent(app, RecoveryActivity.class).putExtra("type", 0);
+        RecoveryActivity screen = Robolectric.buildActivity(RecoveryActivity.class, open).setup().get();
+        PhotoRecoveryFragment photos = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhotoRecoveryFragment) photos = (PhotoRecoveryFragment) f;
+        }
+        // the scan runs on the service's thread and reports back through the main thread
+        for (int i = 0; i < 250 && (photos.itemCount == null || photos.dataManager.getCurrentFiles().isEmpty()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Map<String, RecordBatch> groups = photos.dataManager.getCurrentFiles();
+        // both photos were changed today: one day's group; the song is not a photo
+        assertEquals(1, groups.size());
+        assertEquals(2, groups.values().iterator().next().items.size());
+    }
+
+    private static void touch(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(1);
+        }
+    }
+}
