@@ -5,12 +5,21 @@ import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
 import java.util.List;
 import java.util.Map;
 
+import app.preview.mapper.file.PhotoFileMapper;
+import app.preview.mapper.file.VideoFileMapper;
 import app.preview.mapper.history.AudioPreviewMapper;
 import app.preview.mapper.history.PhotoPreviewMapper;
 import app.preview.mapper.history.VideoPreviewMapper;
 import app.recover.model.DateGroup;
 import app.recovery.loader.LoaderState;
 import app.recovery.loader.PreviewLoader;
+import app.recovery.scan.ui.AudioRecoveryFragment;
+import app.recovery.scan.ui.PhotoRecoveryFragment;
+import app.recovery.scan.ui.RecoveryHomeFragment;
+import app.recovery.scan.ui.VideoPreviewFragment;
+import category.filter.AudioFilter;
+import category.filter.ImageFilter;
+import category.filter.VideoFilter;
 
 /**
  * What the next preview screen pages through, set by the screen that opens it: the history
@@ -64,6 +73,24 @@ public enum CursorConfig {
      * The loader for what was set, or null when nothing was (the screen then has no items).
      */
     public PreviewLoader<?> createCursor() {
+        if (LoaderState.currentScreen == null) {
+            return null;
+        }
+        // the home list and the scan screens page through what they show
+        switch (LoaderState.currentScreen) {
+            case RecoverySdcardFragment_Photo:
+                return new PhotoFileMapper(RecoveryHomeFragment.recentItems);
+            case RecoverySdcardFragment_Video:
+                return new VideoFileMapper(RecoveryHomeFragment.recentItems);
+            case RecoveryPhotoFragment:
+                return new ImageFilter(PhotoRecoveryFragment.presenter.getCurrentFiles());
+            case RecoveryVideoFragment:
+                return new VideoFilter(VideoPreviewFragment.helper.getCurrentFiles());
+            case RecoveryAudioFragment:
+                return new AudioFilter(AudioRecoveryFragment.presenter.getCurrentFiles());
+            default:
+                break;
+        }
         if (LoaderState.currentScreen != LoaderState.Screen.History || groups == null || groupKeys == null) {
             return null;
         }

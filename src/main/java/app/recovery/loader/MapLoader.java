@@ -31,6 +31,7 @@ public abstract class MapLoader<HEADER, ITEM> extends PreviewLoader<ITEM> {
             while (headerIndex < keyOrder.size()) {
                 HEADER header = headers.get(keyOrder.get(headerIndex));
                 if (header == null) {
+                    this.headerIndex++;
                     continue;
                 }
                 this.position++;
@@ -83,6 +84,7 @@ public abstract class MapLoader<HEADER, ITEM> extends PreviewLoader<ITEM> {
             while (headerIndex >= 0) {
                 HEADER header = headers.get(keyOrder.get(headerIndex));
                 if (header == null) {
+                    this.headerIndex--;
                     continue;
                 }
                 if (this.position == -1) {

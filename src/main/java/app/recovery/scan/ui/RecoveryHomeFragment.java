@@ -52,7 +52,7 @@ import app.callback.ResultCallback;
 import app.base2.BaseFragment;
 import app.util.AlbumScanner;
 import app.analytics.purchase.SensorsTracker;
-import app.core.common.util.preview.PreviewParams;
+import app.recovery.loader.LoaderState;
 import app.ui.binding.HomeBinding;
 import app.ui.dialog2.ActionDialog;
 import app.dialog.category.SortOptionDialog;
@@ -454,10 +454,10 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
             ScanRecord scanInfo = recentItems.get(selectedIndex);
             this.selectedItem = scanInfo;
             // The kind is checked again, so only kind 0 opens the photo preview. The preview
-            // screen reads the PreviewParams statics, so they are set before it starts.
+            // screen reads the LoaderState statics, so they are set before it starts.
             if (scanInfo != null && scanInfo.kind == 0) {
-                PreviewParams.screen = PreviewParams.Screen.RecoverySdcardFragment_Photo;
-                PreviewParams.defaultPosition = selectedIndex;
+                LoaderState.currentScreen = LoaderState.Screen.RecoverySdcardFragment_Photo;
+                LoaderState.defaultPosition = selectedIndex;
                 ChannelConfig.setChannel("QuickRecoverPreview");
                 Intent intent = new Intent(context, PreviewPhotoActivity.class);
                 startActivityForResult(intent, requestPhotoPreview);
@@ -480,8 +480,8 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
             this.selectedItem = scanInfo;
             // Only kind 1 opens the video preview, with the same static parameters set first.
             if (scanInfo != null && scanInfo.kind == 1) {
-                PreviewParams.screen = PreviewParams.Screen.RecoverySdcardFragment_Video;
-                PreviewParams.defaultPosition = selectedIndex;
+                LoaderState.currentScreen = LoaderState.Screen.RecoverySdcardFragment_Video;
+                LoaderState.defaultPosition = selectedIndex;
                 ChannelConfig.setChannel("QuickRecoverPreview");
                 startActivityForResult(new Intent(requireActivity(), PreviewVideoActivity.class), requestVideoPreview);
             }

@@ -26,9 +26,17 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.recover.model.RecordBatch;
+import app.recover.model.ScanResult;
+import category.filter.ImageFilter;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
+import app.cursor.CursorConfig;
 import app.recovery.scan.ui.PhotoRecoveryFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +48,7 @@ public class RecoveryActivityTest {
     public void reset() {
         AppModuleApplication.currentApp = null;
         PhotoRecoveryFragment.clearState();
+        CursorConfig.INSTANCE.reset();
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
@@ -75,6 +84,30 @@ public class RecoveryActivityTest {
         // both photos were changed today: one day's group; the song is not a photo
         assertEquals(1, groups.size());
         assertEquals(2, groups.values().iterator().next().items.size());
+
+        // a found photo opens its preview, which pages through the scan's photos
+        ScanResult second = groups.values().iterator().next().items.get(1);
+        ((PhotoRecoveryFragment.PhotoAdapter) photos.adapter).onItemPreview(0, 1, second);
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, started).setup().get();
+        assertEquals(second.path, preview.currentItem.path);
+    }
+
+    @Test(timeout = 10000)
+    public void thePreviewOfAScanPhotoSkipsDaysNoLongerListed() {
+        Map<String, RecordBatch> shown = new LinkedHashMap<>();
+        RecordBatch day = new RecordBatch("2026-12-01");
+        day.items.add(new ScanResult("/sdcard/DCIM/a.jpg", ".jpg", "a.jpg", 1L, 1L, 0));
+        shown.put(day.date, day);
+        // the day keys can lag behind the listed days: a key with no day behind it is passed over
+        List<String> keys = new ArrayList<>(Arrays.asList("2026-12-02", "2026-12-01"));
+        ImageFilter photos = new ImageFilter(shown) {
+            @Override
+            public java.util.Collection<String> keys() {
+                return keys;
+            }
+        };
+        assertEquals("/sdcard/DCIM/a.jpg", photos.loadNextPreview().path);
     }
 
     private static void touch(File file) throws Exception {
