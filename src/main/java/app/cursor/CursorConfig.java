@@ -17,9 +17,13 @@ import app.recovery.scan.ui.AudioRecoveryFragment;
 import app.recovery.scan.ui.PhotoRecoveryFragment;
 import app.recovery.scan.ui.RecoveryHomeFragment;
 import app.recovery.scan.ui.VideoPreviewFragment;
+import app.recyclebin.ui.RecycleBinFragment;
 import category.filter.AudioFilter;
 import category.filter.ImageFilter;
 import category.filter.VideoFilter;
+import com.cydalin.drfoneapp.ui.recycle.filter.AudioScanFilter;
+import com.cydalin.drfoneapp.ui.recycle.filter.ImageScanFilter;
+import com.cydalin.drfoneapp.ui.recycle.filter.VideoScanFilter;
 
 /**
  * What the next preview screen pages through, set by the screen that opens it: the history
@@ -76,7 +80,7 @@ public enum CursorConfig {
         if (LoaderState.currentScreen == null) {
             return null;
         }
-        // the home list and the scan screens page through what they show
+        // the home list, the scan screens and the recycle bin page through what they show
         switch (LoaderState.currentScreen) {
             case RecoverySdcardFragment_Photo:
                 return new PhotoFileMapper(RecoveryHomeFragment.recentItems);
@@ -88,6 +92,12 @@ public enum CursorConfig {
                 return new VideoFilter(VideoPreviewFragment.helper.getCurrentFiles());
             case RecoveryAudioFragment:
                 return new AudioFilter(AudioRecoveryFragment.presenter.getCurrentFiles());
+            case RecycleBinFragment_Photo:
+                return new ImageScanFilter(RecycleBinFragment.SharedState.getDateGroups());
+            case RecycleBinFragment_Video:
+                return new VideoScanFilter(RecycleBinFragment.SharedState.getDateGroups());
+            case RecycleBinFragment_Audio:
+                return new AudioScanFilter(RecycleBinFragment.SharedState.getDateGroups());
             default:
                 break;
         }

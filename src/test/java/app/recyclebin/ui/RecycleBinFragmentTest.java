@@ -11,12 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryProgressListActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
 import com.cydalin.recovery.ShadowRecoveryHelper;
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.cursor.CursorConfig;
 import app.util.AlbumScanner;
 import app.util.SpHelper;
 import app.util3.PreferenceStore;
@@ -48,6 +52,7 @@ public class RecycleBinFragmentTest {
         SpHelper.prefs = null;
         PreferenceStore.instance = null;
         AlbumScanner.INSTANCE.application = null;
+        CursorConfig.INSTANCE.reset();
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
@@ -77,6 +82,15 @@ public class RecycleBinFragmentTest {
         }
         assertEquals(1, RecycleBinFragment.SharedState.getDateGroups().size());
         assertTrue(bin.binding.recyclerView.getAdapter().getItemCount() >= 2);
+
+        // a photo in the bin opens its preview
+        RecyclerView list = bin.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, opened).setup().get();
+        assertEquals(trashed.getPath(), preview.currentItem.path);
 
         bin.binding.tvSelectAll.performClick();
         assertTrue(RecycleBinFragment.SharedState.getSelectFileInfo().entries.containsKey(trashed.getPath()));

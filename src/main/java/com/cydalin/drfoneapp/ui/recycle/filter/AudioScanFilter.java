@@ -1,25 +1,25 @@
 package com.cydalin.drfoneapp.ui.recycle.filter;
 
-import com.cydalin.common.bean.ScanFileHeader;
-import com.cydalin.common.bean.ScanFileValues;
+import app.recover.model.RecordBatch;
+import app.recover.model.ScanResult;
 
 import java.util.LinkedHashMap;
 
 public class AudioScanFilter extends BaseScanFilter {
 
-    public AudioScanFilter(LinkedHashMap<String, ScanFileHeader> all) {
+    public AudioScanFilter(LinkedHashMap<String, RecordBatch> all) {
         super(all);
     }
 
     @Override
-    public boolean isPreviewable(ScanFileValues file) {
+    public boolean matches(ScanResult file) {
         // Only type 2 is previewable here; the image and video filters claim 0 and 1.
-        return file.type == 2;
+        return file.kind == 2;
     }
 
     @Override
-    protected String defaultExtension() {
-        // The extension this filter hands to ScanFilePreviewList when a default is asked for.
+    public String defaultExtension() {
+        // The extension this filter hands to the preview when a default is asked for.
         return ".mp3";
     }
 }

@@ -1,16 +1,16 @@
 package com.cydalin.drfoneapp.ui.recycle.filter;
 
-import com.cydalin.common.bean.ScanFileHeader;
-import com.cydalin.drfoneapp.ui.picker.preview.ScanFilePreviewList;
+import app.preview.mapper.GroupedPreviewMapper;
+import app.recover.model.RecordBatch;
 
 import java.util.Map;
 
 /**
- * Adds nothing to ScanFilePreviewList; the node map is passed up unchanged.
+ * Adds nothing to GroupedPreviewMapper; the node map is passed up unchanged, and its own day keys are walked.
  */
-public abstract class BaseScanFilter extends ScanFilePreviewList {
+public abstract class BaseScanFilter extends GroupedPreviewMapper {
 
-    public BaseScanFilter(Map<String, ScanFileHeader> nodes) {
+    public BaseScanFilter(Map<String, RecordBatch> nodes) {
         super(nodes);
     }
 }
