@@ -25,8 +25,8 @@ import lib.mobile.common.picture.CacheItem;
 import lib.mobile.common.picture.PictureLoadCallback;
 import lib.mobile.common.picture.ScreenshotLoadTask;
 import lib.mobile.common.picture.grid.PictureGridAdapter;
-import lib.mobile.common.dialog.ConfirmDialog;
-import lib.mobile.common.dialog.LoadingDialog;
+import lib.core.app.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
 import lib.image.loader.core.ImageLoader;
 import lib.image.loader.core.ImageLoaderConfig;
 
