@@ -37,6 +37,9 @@ public class RecoveryResultManagerTest {
     @Before
     @After
     public void close() {
+        // the manager is one per process: a test that scanned before leaves its files in it
+        RecoveryResultManager.INSTANCE.scannedFiles.clear();
+        RecoveryResultManager.INSTANCE.lastRefreshTime = 0;
         // a test that boots the app leaves the shared instance open on its own application
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();

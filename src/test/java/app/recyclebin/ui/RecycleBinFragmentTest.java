@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
+import com.cydalin.drfoneapp.ui.recovery.activity.NewbieGuideViewFlipperActivity;
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryProgressListActivity;
 import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
 import com.cydalin.recovery.ShadowRecoveryHelper;
@@ -53,6 +54,8 @@ public class RecycleBinFragmentTest {
         PreferenceStore.instance = null;
         AlbumScanner.INSTANCE.application = null;
         CursorConfig.INSTANCE.reset();
+        // a preview shows its swipe guide once a process
+        NewbieGuideViewFlipperActivity.shown = false;
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;

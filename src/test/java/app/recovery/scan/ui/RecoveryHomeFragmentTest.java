@@ -21,6 +21,7 @@ import com.cydalin.drfoneapp.ui.recovery.service.MainRecoveryScanService;
 import com.cydalin.recovery.ShadowRecoveryHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +33,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.util.AlbumScanner;
+import scan.result.RecoveryResultManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowRecoveryHelper.class,
         instrumentedPackages = "com.cydalin.recovery")
 public class RecoveryHomeFragmentTest {
 
+    @Before
     @After
     public void reset() {
         AppModuleApplication.currentApp = null;
         RecoveryHomeFragment.recentItems.clear();
+        // the manager is one per process: a test that scanned before leaves its files in it
+        RecoveryResultManager.INSTANCE.scannedFiles.clear();
+        RecoveryResultManager.INSTANCE.lastRefreshTime = 0;
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;

@@ -37,6 +37,8 @@ public class GuidesTest {
         SpHelper.prefs = null;
         PreferenceStore.instance = null;
         WebRequestHandler.appContext = ApplicationProvider.getApplicationContext();
+        // a preview opened by an earlier test in this process has set the in-process guard
+        NewbieGuideViewFlipperActivity.shown = false;
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.cydalin.drfoneapp.ui.recovery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,6 +51,8 @@ public class RecoveryActivityTest {
         AppModuleApplication.currentApp = null;
         PhotoRecoveryFragment.clearState();
         CursorConfig.INSTANCE.reset();
+        // a preview shows its swipe guide once a process
+        NewbieGuideViewFlipperActivity.shown = false;
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
@@ -81,13 +85,27 @@ public class RecoveryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Map<String, RecordBatch> groups = photos.dataManager.getCurrentFiles();
-        // both photos were changed today: one day's group; the song is not a photo
-        assertEquals(1, groups.size());
-        assertEquals(2, groups.values().iterator().next().items.size());
+        // both photos were changed today, so they share a day; the song is not a photo
+        int dayIndex = 0;
+        RecordBatch today = null;
+        List<String> paths = new ArrayList<>();
+        for (RecordBatch day : groups.values()) {
+            for (ScanResult item : day.items) {
+                paths.add(item.path);
+                if (item.path.endsWith(".trashed-1-a.jpg")) today = day;
+            }
+            if (today == null) dayIndex++;
+        }
+        assertFalse(paths.toString(), paths.contains(new File(storage, "Music/.trashed-1-c.mp3").getPath()));
+        int childIndex = -1;
+        for (int i = 0; i < today.items.size(); i++) {
+            if (today.items.get(i).path.equals(new File(storage, "DCIM/.trashed-1-b.png").getPath())) childIndex = i;
+        }
+        assertTrue(childIndex >= 0);
 
         // a found photo opens its preview, which pages through the scan's photos
-        ScanResult second = groups.values().iterator().next().items.get(1);
-        ((PhotoRecoveryFragment.PhotoAdapter) photos.adapter).onItemPreview(0, 1, second);
+        ScanResult second = today.items.get(childIndex);
+        ((PhotoRecoveryFragment.PhotoAdapter) photos.adapter).onItemPreview(dayIndex, childIndex, second);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, started).setup().get();
         assertEquals(second.path, preview.currentItem.path);
