@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import html.HtmlText
+import html.HtmlUtil
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.bean.RestartAppEvent
@@ -667,7 +667,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             return
         }
         tv_feedback.text =
-            HtmlText.fromHtml(
+            HtmlUtil.fromHtml(
                 String.format(
                     UIUtils.getString(R.string.data_string_format),
                     UIUtils.getString(R.string.copy_failed_tips),

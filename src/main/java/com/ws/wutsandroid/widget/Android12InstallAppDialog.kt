@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ws.wutsandroid.R
-import html.HtmlText
+import html.HtmlUtil
 import mt.cydalin.baselibrary.dialog.BaseDialog
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
@@ -18,11 +18,11 @@ import mt.cydalin.baselibrary.utils.UIUtils
 class Android12InstallAppDialog(context: Context) : BaseDialog(context, R.layout.wuts_to_and_dialog_android12_install) {
     override fun initView(containView: View) {
         findViewById<TextView>(R.id.tvAndroid12DialogTitle).text = UIUtils.getString(R.string.download_whatsapp_without_logging_in)
-        findViewById<TextView>(R.id.tvTipsStep1).text = HtmlText.fromHtml(UIUtils.getString(R.string.step_1_enable_wutsapper),
+        findViewById<TextView>(R.id.tvTipsStep1).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_1_enable_wutsapper),
                 2)
-        findViewById<TextView>(R.id.tvTipsStep2).text = HtmlText.fromHtml(UIUtils.getString(R.string.step_2_click_install),
+        findViewById<TextView>(R.id.tvTipsStep2).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_2_click_install),
                 2)
-        findViewById<TextView>(R.id.tvTipsStep3).text = HtmlText.fromHtml(UIUtils.getString(R.string.step_3_click_done_and_don_t_log_into_whatsapp),
+        findViewById<TextView>(R.id.tvTipsStep3).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_3_click_done_and_don_t_log_into_whatsapp),
                 2)
         findViewById<View>(R.id.btnDialogOk).setOnClickListener { onConfirm();dismiss() }
     }
@@ -40,11 +40,11 @@ class Android12InstallAppDialog(context: Context) : BaseDialog(context, R.layout
         // appHasNoApk overwrites steps 1 and 2.
         findViewById<ImageView>(R.id.ivTipsStep2).setImageResource(if (SaveUtils.isTransBusinessBoolean()) R.mipmap.wuts_to_and_android12_install_step2_wb else R.mipmap.wuts_to_and_android12_install_step2)
         findViewById<ImageView>(R.id.ivTipsStep3).setImageResource(if (SaveUtils.isTransBusinessBoolean()) R.mipmap.wuts_to_and_android12_install_step3_wb else R.mipmap.wuts_to_and_android12_install_step3)
-        findViewById<TextView>(R.id.tvTipsStep1).text = HtmlText.fromHtml(UIUtils.getString(R.string.step_1_enable_wutsapper),
+        findViewById<TextView>(R.id.tvTipsStep1).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_1_enable_wutsapper),
                 2)
-        findViewById<TextView>(R.id.tvTipsStep2).text = HtmlText.fromHtml(UIUtils.getString(R.string.step_2_click_install),
+        findViewById<TextView>(R.id.tvTipsStep2).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_2_click_install),
                 2)
-        findViewById<TextView>(R.id.tvTipsStep3).text = HtmlText.fromHtml(UIUtils.getString(R.string.step_3_click_done_and_don_t_log_into_whatsapp),
+        findViewById<TextView>(R.id.tvTipsStep3).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_3_click_done_and_don_t_log_into_whatsapp),
                 2)
 
     }
@@ -67,7 +67,7 @@ class Android12InstallAppDialog(context: Context) : BaseDialog(context, R.layout
 
         findViewById<TextView>(R.id.tvTipsStep1).text = step1Spannable
         findViewById<ImageView>(R.id.ivTipsStep1).setImageResource(if (SaveUtils.isTransBusinessBoolean()) R.mipmap.img_to_android_done_wb_step1 else R.mipmap.img_to_android_done_step2)
-        findViewById<TextView>(R.id.tvTipsStep2).text = HtmlText.fromHtml(UIUtils.getString(R.string.android12_guide_google_play_step2),
+        findViewById<TextView>(R.id.tvTipsStep2).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.android12_guide_google_play_step2),
                 2)
 
         // This layout has two steps, so the step 2 image and all of step 3 are hidden.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
-import html.HtmlText
+import html.HtmlUtil
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
@@ -307,7 +307,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         leftListener: View.OnClickListener?,
         rightListener: View.OnClickListener?
     ) {
-        showDialog(HtmlText.fromHtml(content, Html.FROM_HTML_MODE_LEGACY), leftText, rightText, leftListener, rightListener)
+        showDialog(HtmlUtil.fromHtml(content, Html.FROM_HTML_MODE_LEGACY), leftText, rightText, leftListener, rightListener)
     }
 
     /**
