@@ -229,6 +229,15 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         view.setBackgroundResource(R.drawable.wutsapper_input_focused)
     }
 
+    /** As inputHasFocusedStatus; with showSoftInput the keyboard opens for the field too. */
+    fun inputHasFocusedStatus(view: View, showSoftInput: Boolean) {
+        inputHasFocusedStatus(view)
+        if (showSoftInput) {
+            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
     /** An input field's frame while it has no focus. */
     fun inputNoFocusedStatus(view: View) {
         view.setBackgroundResource(R.drawable.wutsapper_input_normal)
@@ -297,6 +306,32 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         }
         mDialog = dialog
         dialog.show()
+    }
+
+    /**
+     * The question before a transfer about the chat app's backup (its age, or that there is none);
+     * as showDialog, the listeners close it.
+     */
+    fun showBackupDialog(
+        content: String,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        showDialog(content, leftText, rightText, leftListener, rightListener)
+    }
+
+    /**
+     * Warns that the battery is low before a long transfer; continuing closes the warning and
+     * runs listener, cancelling only closes it.
+     */
+    fun showBatteryDialog(listener: View.OnClickListener) {
+        showDialog(getString(R.string.tip_low_battery), getString(R.string.battery_cancel),
+            getString(R.string.battery_confirm), null) { v ->
+            mDialog?.dismiss()
+            listener.onClick(v)
+        }
     }
 
     /** As showDialog, with a message that carries simple HTML (bold, line breaks). */

@@ -7,10 +7,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import com.trello.rxlifecycle3.components.support.RxFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
@@ -132,6 +134,37 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
 
     /** Whether the chat app's files were last reached with storage permission (stored flag). */
     fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** An input field's frame while it has focus. */
+    fun inputHasFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_focused)
+    }
+
+    /** As inputHasFocusedStatus; with showSoftInput the keyboard opens for the field too. */
+    fun inputHasFocusedStatus(view: View, showSoftInput: Boolean) {
+        inputHasFocusedStatus(view)
+        if (showSoftInput) {
+            val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    /** An input field's frame while it has no focus. */
+    fun inputNoFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_normal)
+    }
+
+    /** An input field's frame when what was typed is wrong. */
+    fun inputErrorStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_error)
+    }
+
+    /** The same frames, for pages that set them on the view itself. */
+    @JvmName("viewHasFocusedStatus")
+    fun View.inputHasFocusedStatus() = inputHasFocusedStatus(this)
+
+    @JvmName("viewNoFocusedStatus")
+    fun View.inputNoFocusedStatus() = inputNoFocusedStatus(this)
 
     /** The transfer flow's stored values: the key step's login, the 64-bit key, the phone code. */
     val preferences: PreferenceStore by lazy { PreferenceStore(requireContext().applicationContext) }
