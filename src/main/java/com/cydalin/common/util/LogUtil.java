@@ -20,4 +20,8 @@ public class LogUtil {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public static void logAll(String... parts) {
+        Log.d(TAG, String.join(" ", parts));
+    }
 }
