@@ -61,9 +61,13 @@ public class ImageEnhancerScreensTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = ApplicationProvider.getApplicationContext();
         AppModuleApplication.currentApp = app;
+        // A scan that an earlier test's screen left running on a pool is waited out first.
+        for (int i = 0; i < 500 && AlbumScanner.INSTANCE.scanning; i++) {
+            Thread.sleep(10);
+        }
         AlbumScanner.INSTANCE.application = app;
         AlbumScanner.INSTANCE.imageAlbums.clear();
         AlbumScanner.INSTANCE.lastScanTime = 0;
@@ -106,8 +110,9 @@ public class ImageEnhancerScreensTest {
     @Test
     public void enhanceIsGatedByThePaywallAndHandsThePhotoOn() throws IOException {
         File file = photo("beach.png");
-        // A scan that an earlier test's screen left on the pool could clear the album laid out
-        // here; marked as running, further scans are refused, and a running one is waited for.
+        // A later scan could clear the album laid out here: marked as running and as just done,
+        // further scans are refused, and a running one is waited for.
+        AlbumScanner.INSTANCE.lastScanTime = Long.MAX_VALUE;
         AlbumScanner.INSTANCE.scanning = true;
         synchronized (AlbumScanner.INSTANCE) {
             AlbumScanner.INSTANCE.imageAlbums.clear();
