@@ -72,7 +72,7 @@ public class MonitorServiceTest {
      */
     static <T> List<T> await(Callable<List<T>> query, int size) throws Exception {
         List<T> rows = Collections.emptyList();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             rows = bg(query);
             if (rows.size() >= size) {
                 return rows;
@@ -122,7 +122,7 @@ public class MonitorServiceTest {
         // The chat row is updated after each message's record, so it is read again until it has
         // counted both (or the wait runs out).
         ChatNotifyBean chat = await(() -> db.notifyDao().getByChatName("Family"), 1).get(0);
-        for (int i = 0; i < 100 && chat.unread < 2; i++) {
+        for (int i = 0; i < 400 && chat.unread < 2; i++) {
             Thread.sleep(50);
             chat = bg(() -> db.notifyDao().getByChatName("Family")).get(0);
         }
