@@ -72,6 +72,13 @@ public class ConnectJNI {
         public String UniqueDeviceID;
         public long DataTotalCapacity;
         public long DataAvailableCapacity;
+        public long DataUsedCapacity;
+        public long DiskTotalCapacity;
+        public long SystemDiskCapacity;
+        public String ProductType;
+        public String ProductName;
+        public String DeviceName;
+        public String HardwareModel;
     }
 
     public interface IOnConnect {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 
+import com.ws.socialtransfer.util.DeviceConnectionStatus
 import mt.cydalin.baselibrary.base.BaseFragment
 
 /**
@@ -9,6 +10,15 @@ import mt.cydalin.baselibrary.base.BaseFragment
  * pages only show where the connection stands; the screen itself drives the link.
  */
 abstract class BaseToAndConnectFragment : BaseFragment() {
+
+    /** Where the link stood when the screen put this page up, and the error it gave, if any. */
+    var connectionStatus: DeviceConnectionStatus? = null
+    var errorMsg: String = ""
+
+    fun setStatus(connectionStatus: DeviceConnectionStatus?, errorMsg: String) {
+        this.connectionStatus = connectionStatus
+        this.errorMsg = errorMsg
+    }
 
     override fun initView() {
     }

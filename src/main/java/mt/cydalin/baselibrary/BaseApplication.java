@@ -1,11 +1,15 @@
 package mt.cydalin.baselibrary;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shared state of the transfer modules: the application they run in, its main thread and the
@@ -20,6 +24,8 @@ public class BaseApplication {
     private Looper mainThreadLooper;
     private Thread mainThread;
     private int mMainThreadId;
+    /** The screens now open, oldest first, so a flow can close the ones it started. */
+    private final List<Activity> activities = new ArrayList<>();
 
     public static BaseApplication getBaseInstance() {
         return baseInstance;
@@ -27,6 +33,51 @@ public class BaseApplication {
 
     public void init(Application application) {
         this.application = application;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    /** Closes the open screens of the class with this simple name. */
+    public void finishActivity(String simpleName) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().getSimpleName().equals(simpleName)) activity.finish();
+        }
+    }
+
+    /** Closes every open screen but those of the class with this simple name. */
+    public void finishActivitiesExcept(String simpleName) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.getClass().getSimpleName().equals(simpleName)) activity.finish();
+        }
     }
 
     public Context getContext() {

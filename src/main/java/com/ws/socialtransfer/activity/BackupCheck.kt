@@ -3,7 +3,6 @@ package com.ws.socialtransfer.activity
 import android.content.Intent
 import docfile.CryptDocFile
 import com.ws.socialtransfer.R
-import kotlin.jvm.internal.Ref
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.UIUtils
@@ -18,7 +17,7 @@ import java.util.Locale
  * space and blocks navigation.
  */
 fun backupCheck(
-    cryptLastFile: Ref.ObjectRef<CryptDocFile?>, channel: MainToIosChannel,
+    cryptLastFile: CryptDocFile?, channel: MainToIosChannel,
     activity: BaseActivity,
     totalSize: Long,
     storeageSize: Long,
@@ -26,7 +25,7 @@ fun backupCheck(
 
     ) {
     // Without a backup file, none of the size or time checks apply.
-    if (cryptLastFile.element == null) {
+    if (cryptLastFile == null) {
         channel.showNoWhatsApp(activity)
     } else {
         // totalSize only picks the analytics label, so a zero-size backup still goes on to the
@@ -63,11 +62,11 @@ fun backupCheck(
                 string,
                 UIUtils.getString(R.string.cancel),
                 UIUtils.getString(R.string.try_again),
-                leftCall = {
+                leftListener = {
                     activity.mDialog?.dismiss()
 
                 },
-                rightCall = {
+                rightListener = {
                     channel.fixWutsappSize(activity)
                     activity.mDialog?.dismiss()
 
@@ -105,7 +104,7 @@ fun backupCheck(
                     string,
                     UIUtils.getString(R.string.rebackup),
                     UIUtils.getString(R.string.yes),
-                    leftCall = {
+                    leftListener = {
                         SparrowAnalytics.getInstance().collectExperience(
                             AppAnalytics.Home_Page,
                             AppAnalytics.Without_Two_Hour_Page,
@@ -120,7 +119,7 @@ fun backupCheck(
                             )
                         )
                     },
-                    rightCall = {
+                    rightListener = {
                         activity.mDialog?.dismiss()
                         SparrowAnalytics.getInstance().collectExperience(
                             AppAnalytics.Home_Page,
@@ -129,11 +128,11 @@ fun backupCheck(
                         )
 
                         if (channel.checkBatteryLevel(activity,
-                                cryptLastFile.element
+                                cryptLastFile
                             )
                         ) {
                             channel.toNextPage(activity,
-                                cryptLastFile.element
+                                cryptLastFile
                             )
                         }
 
@@ -149,10 +148,10 @@ fun backupCheck(
                 )
                 //有备份文件且在两小时内
                 if (channel.checkBatteryLevel(activity,
-                        cryptLastFile.element
+                        cryptLastFile
                     )
                 ) {
-                    channel.toNextPage(activity, cryptLastFile.element)
+                    channel.toNextPage(activity, cryptLastFile)
                 }
             }
         }

@@ -7,7 +7,7 @@ import java.util.Locale
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
-import mt.cydalin.baselibrary.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
@@ -40,7 +40,7 @@ internal fun checkBackupSize(
                             AppAnalytics.Backup_WhatsApp,
                             AppAnalytics.Backup_Completed_Time,
                             AppAnalytics.Backup_Latest_Time,
-                            ToolUtil.getTimeFormatText(System.currentTimeMillis() - lastModifiedTime)
+                            TimeUtil.formatLongToTimeStr(System.currentTimeMillis() - lastModifiedTime)
                         )
 
                         // Any positive value counts as not enough space. Zero or a negative value

@@ -1,5 +1,6 @@
 package com.ws.socialtransfer.activity
 
+import html.HtmlUtil
 import docfile.CryptDocFile
 import android.content.Intent
 import android.net.Uri
@@ -263,7 +264,7 @@ class GuideActivity : AppBaseActivity() {
             )
         )
 
-        findViewById<TextView>(R.id.tvBackupGuideStep)!!.text = v1.b_2.a(UIUtils.getString(
+        findViewById<TextView>(R.id.tvBackupGuideStep)!!.text = HtmlUtil.fromHtml(UIUtils.getString(
             when (curPage) {
                 0 -> R.string.backup_guide_step1
                 1 -> R.string.backup_guide_step2

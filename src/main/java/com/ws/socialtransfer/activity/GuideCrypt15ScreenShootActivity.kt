@@ -324,7 +324,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
                     intent.putExtra("hadParseDb", true)
                 }
                 // The crypt time is saved whether or not the parse succeeded.
-                SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(wutsFilePath.timeText))
+                SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(wutsFilePath.lastModified()))
             } else {
                 // With no file given, a database parsed earlier still counts as parsed.
                 if (async(Dispatchers.IO) { return@async CryptDocUtil.hasParseDb() }.await()) {

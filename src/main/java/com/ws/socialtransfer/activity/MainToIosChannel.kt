@@ -37,7 +37,7 @@ import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
 
 class MainToIosChannel() {
-    private var chooseDialog: ChooseDialog? =null
+    lateinit var chooseDialog: ChooseDialog
     private var mOnBackupCheckResultCallback: BackupCheckResultCallback? = null
 
     /**
@@ -71,7 +71,7 @@ class MainToIosChannel() {
             // An unreadable file first goes through the permission flow. A null file opens the
             // next page directly.
             if (transferFile != null && !transferFile.canRead()) {
-                isOpenKeyFileNoHavePermissionBlock(activity,transferFile,intent)
+                navigateToNextPage(this@MainToIosChannel, activity, transferFile, intent)
             } else {
                 KLog.e(TAG, "不访问外部存储权限，直接进入下一页")
                 activity.startActivity(intent)

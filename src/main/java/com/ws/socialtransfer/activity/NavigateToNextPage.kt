@@ -46,7 +46,7 @@ suspend fun navigateToNextPage(
                 toIntent.putExtra("hadParseDb", true)
             }
             // The crypt time is saved whether or not the parse succeeded.
-            SaveUtils.setWhatsAppCryptTime(cryptDocFile.lastModifiedTime())
+            SaveUtils.setWhatsAppCryptTime(cryptDocFile.lastModified())
         } else {
             // With no file given, fall back to whether a parse has already been done.
             hadParseDb = withContext(Dispatchers.IO) {

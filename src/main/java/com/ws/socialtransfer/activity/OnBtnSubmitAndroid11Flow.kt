@@ -14,7 +14,7 @@ import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
 import mt.cydalin.baselibrary.utils.SaveUtils
-import mt.cydalin.baselibrary.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
@@ -171,7 +171,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                     + " ??exists?? " + oldOutDir.exists()
         )
         withContext(Dispatchers.Main) {
-            fallbackBackupCheck(activity, wutsUri, outDir, channel, oldWutsUri, oldOutDir)
+            checkRootWaUri(activity, wutsUri, outDir, channel, oldWutsUri, oldOutDir)
         }
     } else {
         if (lastestCryptDocFile == null) {
@@ -194,7 +194,7 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
                 "MainToIosChannel",
                 "guideStore size is 0,need fixWutsappSize again."
             )
-            async { guideStoreFixTask(channel, activity) }.await()
+            async { backupTask(channel, activity) }.await()
         }
 
         val wutPath = SaveUtils.getWutsFilePath()
@@ -258,13 +258,13 @@ internal suspend fun CoroutineScope.onBtnSubmitAndroid11Flow(
         val guide_add_store =
             SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
         // Reports the difference between System.currentTimeMillis() and the j() value, formatted
-        // by getTimeFormatText.
+        // by formatLongToTimeStr.
         SparrowAnalytics.getInstance().collectExperience(
             AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time,
-            AppAnalytics.Backup_Latest_Time, ToolUtil.getTimeFormatText(System.currentTimeMillis() - lastBackupTime)
+            AppAnalytics.Backup_Latest_Time, TimeUtil.formatLongToTimeStr(System.currentTimeMillis() - lastBackupTime)
         )
         withContext(Dispatchers.Main) {
-            recordBackupStats(
+            backupCheck(
                 lastestCryptDocFile,
                 channel,
                 activity,

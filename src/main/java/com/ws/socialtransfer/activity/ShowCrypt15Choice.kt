@@ -78,7 +78,7 @@ suspend fun showCrypt15Choice(
             intent.putExtra("from_backup", true)
             activity.startActivity(intent)
         }
-        dialog.setup(
+        dialog.setContent(
             title,
             iconId,
             defaultLabel,

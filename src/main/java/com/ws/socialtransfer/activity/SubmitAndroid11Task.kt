@@ -13,7 +13,7 @@ import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
 import mt.cydalin.baselibrary.utils.SaveUtils
-import mt.cydalin.baselibrary.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
@@ -229,7 +229,7 @@ class SubmitAndroid11Task(
             SparrowAnalytics.getInstance()
                 .collectExperience(
                     AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time,
-                    AppAnalytics.Backup_Latest_Time, ToolUtil.getTimeFormatText(System.currentTimeMillis() - time)
+                    AppAnalytics.Backup_Latest_Time, TimeUtil.formatLongToTimeStr(System.currentTimeMillis() - time)
                 )
             // lastFile is non-null here because the null case returned earlier.
             withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.NumberUtils
-import mt.cydalin.baselibrary.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
@@ -31,7 +31,7 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
             //有whatsapp 完成备份
             SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Backup_WhatsApp, AppAnalytics.Click_Completed, AppAnalytics.If_Have_Backup, "Yes")
             val backupLatestTime = NumberUtils.toLong(lastModified.element)
-            SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time, AppAnalytics.Backup_Latest_Time, ToolUtil.getTimeFormatText(System.currentTimeMillis() - backupLatestTime));
+            SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Backup_WhatsApp, AppAnalytics.Backup_Completed_Time, AppAnalytics.Backup_Latest_Time, TimeUtil.formatLongToTimeStr(System.currentTimeMillis() - backupLatestTime));
             // A positive storeageSize means space is short, and that same value is formatted into
             // the message through fileLengthFormat.
             if (storeageSize > 0){

@@ -2,6 +2,8 @@ package com.ws.socialtransfer.util
 
 import com.ws.socialtransfer.activity.contacts.data.bean.ITarget
 import java.io.File
+import mt.cydalin.baselibrary.BaseApplication
+import mt.cydalin.baselibrary.utils.FileUtils
 import net.sourceforge.pinyin4j.PinyinHelper
 
 /**
@@ -23,6 +25,29 @@ object TmpDirCleaner {
     fun clean(tmpPath: String) {
         if (tmpPath.isNotEmpty()) {
             File(tmpPath).deleteRecursively()
+        }
+    }
+
+    /**
+     * Deletes what earlier transfers left in the cache (their tmp and temp folders). With storage
+     * permission the chat app's files are read where they are, so the copies made through the
+     * folder grants (parsetemp) are left over too.
+     */
+    @JvmStatic
+    fun cleanCache(hasStoragePermission: Boolean) {
+        val cache = BaseApplication.getBaseInstance().appCacheDataPath
+        File("$cache/tmp").deleteRecursively()
+        File("$cache/temp").deleteRecursively()
+        if (hasStoragePermission) {
+            File(FileUtils.getStorageDir() + "/parsetemp").deleteRecursively()
+        }
+    }
+
+    /** Copies the file at fromPath over toPath, when there is one. */
+    @JvmStatic
+    fun replaceFile(fromPath: String, toPath: String) {
+        if (File(fromPath).isFile) {
+            FileUtils.copyFile(fromPath, toPath)
         }
     }
 

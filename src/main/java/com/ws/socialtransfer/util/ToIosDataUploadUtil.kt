@@ -21,6 +21,13 @@ import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
  * Android 上报数据
  */
 object ToIosDataUploadUtil {
+    /**
+     * The reports below go through SparrowAnalytics, which is set up before the first of them.
+     */
+    fun initialize() {
+        SparrowAnalytics.getInstance().init()
+    }
+
     fun reportBackupResult(resultCode: Int, failReson: String, tmpPath: String, dpTmpPath: String, totalTime: Long, totalBattery: Float) {
         // Any non-zero code counts as failure, and the code itself is sent as a string. Only 0
         // takes the success path.

@@ -193,6 +193,10 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         if (!dialog.isShowing) dialog.show()
     }
 
+    /** Whether the loading dialog is on screen. */
+    val isLoadingShowing: Boolean
+        get() = loadingDialog?.isShowing == true
+
     fun dismissLoadingDialog() {
         loadingDialog?.let { if (it.isShowing) it.dismiss() }
     }

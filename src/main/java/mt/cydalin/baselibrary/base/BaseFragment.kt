@@ -3,6 +3,9 @@ package mt.cydalin.baselibrary.base
 import app.shared.PreferenceStore
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -115,6 +118,20 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
     fun showLoadingDialog(title: String) {
         (activity as? BaseActivity)?.showLoadingDialog(title)
     }
+
+    /**
+     * The phone's battery level in percent, from the last battery broadcast; 100 when unknown.
+     */
+    fun getBattery(): Float {
+        val battery = requireContext().registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 100f
+        val level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+        return if (level < 0 || scale <= 0) 100f else level * 100f / scale
+    }
+
+    /** Whether the host screen's loading dialog is on screen. */
+    val isLoadingShowing: Boolean
+        get() = (activity as? BaseActivity)?.isLoadingShowing == true
 
     fun dismissLoadingDialog() {
         (activity as? BaseActivity)?.dismissLoadingDialog()

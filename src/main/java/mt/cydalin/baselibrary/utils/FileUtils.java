@@ -115,6 +115,11 @@ public class FileUtils {
         return getAppHomeDir() + "/toand";
     }
 
+    /** Where the desktop program and the phone hand each other the converted databases. */
+    public static String getStorageDirDesktop() {
+        return createDir(getAppHomeDir() + "/desktop");
+    }
+
     public static String getStorageDir() {
         return createDir(getAppHomeDir() + "/storage");
     }
@@ -159,6 +164,38 @@ public class FileUtils {
     public static String getWutsRealFilePath(String relativePath) {
         String newPath = getWutsNewDir() + relativePath;
         return new File(newPath).exists() ? newPath : getWutsOldDir() + relativePath;
+    }
+
+    /**
+     * Paths of the files at relativePath (e.g. "Databases/") in the chat app's folders, the
+     * media folder of newer versions first, then the old top-level one.
+     */
+    public static java.util.List<String> getAllDirectory(String relativePath) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (String root : new String[]{getWutsNewDir(), getWutsOldDir()}) {
+            File[] files = new File(root + relativePath).listFiles();
+            if (files == null) continue;
+            for (File file : files) {
+                if (file.isFile()) paths.add(file.getPath());
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * The average size of the chat backups in the chat app's Databases folders, or -1 when there
+     * is none.
+     */
+    public static long countAverageStore() {
+        long total = 0;
+        int count = 0;
+        for (String path : getAllDirectory("Databases/")) {
+            if (path.contains(".crypt")) {
+                total += getFileSize(path);
+                count++;
+            }
+        }
+        return count == 0 ? -1 : total / count;
     }
 
     /**
@@ -213,8 +250,9 @@ public class FileUtils {
         return path;
     }
 
-    public static String getAutoFileDir(File dir) {
-        return createDir(dir.getPath());
+    public static File getAutoFileDir(File dir) {
+        createDir(dir.getPath());
+        return dir;
     }
 
     public static boolean isHasDirExist(String path) {
@@ -289,6 +327,23 @@ public class FileUtils {
      */
     public static String getPhone(String phoneNumber) {
         return phoneNumber == null ? "" : phoneNumber.replaceAll("[^0-9]", "");
+    }
+
+    /**
+     * Copies the folder's files and subfolders into toDir; false when the folder is missing or a
+     * file could not be copied.
+     */
+    public static boolean copyFolder(File fromDir, File toDir) {
+        if (fromDir == null || !fromDir.isDirectory()) return false;
+        createDir(toDir.getPath());
+        File[] children = fromDir.listFiles();
+        if (children == null) return false;
+        boolean copied = true;
+        for (File child : children) {
+            File target = new File(toDir, child.getName());
+            copied &= child.isDirectory() ? copyFolder(child, target) : copyFile(child.getPath(), target.getPath());
+        }
+        return copied;
     }
 
     public static boolean copyFile(String fromPath, String toPath) {

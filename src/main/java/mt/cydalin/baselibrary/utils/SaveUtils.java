@@ -159,6 +159,13 @@ public class SaveUtils {
         return str("merge_to_and_trans_result");
     }
 
+    /**
+     * Marks that the desktop conversion finished its data, and whether it ran as a trial.
+     */
+    public static void saveParseProgress(boolean isTry) {
+        putBool("parse_progress_try", isTry);
+    }
+
     public static void saveTransStatus(boolean isTransSuccess) {
         putBool("trans_status", isTransSuccess);
     }

@@ -167,4 +167,22 @@ public class UIUtils {
         }, start, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
+
+    /**
+     * Shows the app's rating request at the end of a transfer; back learns whether the user
+     * went on to rate. The screen that offers the request sets it and clears it when it goes.
+     */
+    public interface RateDialogShow {
+        void showDialog(android.app.Activity activity, RequestCallBack<Boolean> back);
+    }
+
+    private static RateDialogShow rateDialogShow;
+
+    public static void setRateDialogShow(RateDialogShow show) {
+        rateDialogShow = show;
+    }
+
+    public static RateDialogShow getRateDialogShow() {
+        return rateDialogShow;
+    }
 }

@@ -138,7 +138,7 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
             isIncome = false
         }
         launch {
-            TmpDirCleaner.clean(hasStoragePermission())
+            TmpDirCleaner.cleanCache(hasStoragePermission())
         }
     }
 

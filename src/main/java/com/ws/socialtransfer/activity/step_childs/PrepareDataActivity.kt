@@ -330,7 +330,7 @@ class PrepareDataActivity : BaseFragment() {
             val storageLogDir = FileUtils.getStorageLogDir()
             val fileLog = File(storageLogDir, "iOSBackup.txt")
             if (fileLog.exists()) {
-                FileUtils.redirectDelete(fileLog)
+                FileUtils.deleteFileSafely(fileLog.path)
             }
             KLog.d(TAG, "parseIosData: try first copy file，filePath--${fileLog.absolutePath}")
             if (copyFileExcute()) {
@@ -360,7 +360,7 @@ class PrepareDataActivity : BaseFragment() {
                     } else {
                         sendReport("ios backup failed", "copy file fail,copy dir start ")
                         KLog.e(TAG, "initView:  second copy and recreate failed! then copy folder...")
-                        val copyFolder = FileUtils.copyFolder(File(FileUtils.getWutsAppRootPath("Databases/")), File("$tmpDbDir/"))
+                        val copyFolder = FileUtils.copyFolder(FileUtils.getWutsAppRootPath("Databases/"), File("$tmpDbDir/"))
                         val copyFolder2 = FileUtils.copyFolder(File(SaveUtils.getNeedTransDataDb()).parentFile, File("$tmpDbDir/"))
                         if (copyFolder && copyFolder2) {
                             KLog.d(TAG, "initView: copy folder success!")

@@ -171,7 +171,7 @@ class SelectTransTypeActivity : BaseFragment() {
     private fun fixWutsappSize() {
         GlobalExecutorService.execute(Runnable {
             try {
-                var fileSize = FileUtils.getFileSize(File(SaveUtils.needTransDataDb)) + FileUtils.getFileSize(File(SaveUtils.wssAppDbPath))
+                var fileSize = FileUtils.getFileSize(File(SaveUtils.getNeedTransDataDb())) + FileUtils.getFileSize(File(SaveUtils.getWssAppDbPath()))
                 KLog.e(TAG, "fileSize--:" + fileSize+"--Sdcard Size--:" + StorageUtils.getAvailableStore())
 
                 // The required space is five times the combined size of the two database files.

@@ -53,7 +53,7 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
                     // While the host activity is paused, the page is only resumed and the bundle
                     // is not applied.
                     if ((requireActivity() as BaseActivity).getActivityOnPause()) {
-                        pageFragment.setFragmentRunning(true)
+                        pageFragment.isFragmentRunning = true
                         pageFragment.onResume()
                     } else {
                         pageFragment.setUIArguments(bundle)

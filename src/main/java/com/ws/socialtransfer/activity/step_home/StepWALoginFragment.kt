@@ -49,7 +49,7 @@ class StepWALoginFragment : BaseFragment {
     override fun initView() {
         // A 64-byte key (or the application-wide setting) starts with the key image scan page instead of the phone page
         val useKeyImageScan = arguments?.getBoolean("is64ByteKey", false) == true ||
-                ToIosApplication.isKeyImageScanEnabled()
+                ToIosApplication.getDecodeCrypt5()
         val hadParseDb = arguments?.getBoolean("hadParseDb", false) ?: false
         // Position in this list is the pager index used by onFragmentCallback, so the add order
         // cannot change.
