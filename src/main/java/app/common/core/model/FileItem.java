@@ -54,4 +54,8 @@ public class FileItem implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
 }

@@ -19,17 +19,15 @@ import android.widget.GridView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
-import app.base.common.StatsTracker;
 import app.base.common.erase.AlbumAdapter;
 import app.base.common.erase.FileGridAdapter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
 import lib.core.app.dialog.ConfirmDialog;
-import app.base.common.ui.dialog.TaskDialog;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
-import d.r.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +62,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
 
     public View bottomBar;
 
-    public TaskDialog pendingDialog = null;
+    public ConfirmDialog pendingDialog = null;
 
     /**
      * Messages come from the adapters, with arg1 carrying a count. 0 opens the FileGroup in obj. 2
@@ -87,11 +85,11 @@ public class PictureEarseActivity extends GridViewBaseActivity
                         return;
                     }
 
-                    albumGridView.setVisibility(View.VISIBLE);
-                    folderGridView.setVisibility(View.INVISIBLE);
+                    otherGridView.setVisibility(View.VISIBLE);
+                    gridView.setVisibility(View.INVISIBLE);
 
                     albumAdapter = new AlbumAdapter(PictureEarseActivity.this, currentFolder, imageLoader, handler);
-                    albumGridView.setAdapter(albumAdapter);
+                    otherGridView.setAdapter(albumAdapter);
 
                     eraseButton.setText(getString(R.string.erase_now) + "("+currentFolder.getSelectedCount()+")");
                     // This snapshot lets showFolderList add only the change made inside this
@@ -144,9 +142,9 @@ public class PictureEarseActivity extends GridViewBaseActivity
         Analytics.reportValue(this, "Earse","positiveEarsePhotoSize",String.valueOf(items.size()));
 
         if (PrefUtils.getFlag("photo_erase_person")) {
-            StatsTracker.getInstance().logEvent("Erase", "photo_erase_person");
+            Analytics.getInstance().logEvent("Erase", "photo_erase_person");
             PrefUtils.setFlag(false, "photo_erase_person");
-            StatsTracker.logValue("Erase", "photo_count", selectedCount);
+            Analytics.logCount("Erase", "photo_count", selectedCount);
         }
 
         EventStats.logCount("Event_Earse", "Earse_SubFunc_Count", "Earse_Photo");
@@ -163,14 +161,14 @@ public class PictureEarseActivity extends GridViewBaseActivity
         eraseButton.setText(getString(R.string.erase_now));
         initToolBar(this, R.string.photo_select );
         folderAdapter = new FileGridAdapter(this, items, imageLoader, handler);
-        folderGridView.setAdapter(folderAdapter);
+        gridView.setAdapter(folderAdapter);
 
         // While the picture grid is shown, the button acts as "back". From the folder list, the
         // dialog opens only when something is selected.
         eraseButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(albumGridView.isShown()) {
+                if(otherGridView.isShown()) {
                     showFolderList();
                 } else{
                     if (selectedCount > 0) {
@@ -186,8 +184,8 @@ public class PictureEarseActivity extends GridViewBaseActivity
      * select menu item is hidden here, and only onCreateOptionsMenu makes it visible.
      */
     public void showFolderList(){
-        albumGridView.setVisibility(View.GONE);
-        folderGridView.setVisibility(View.VISIBLE);
+        otherGridView.setVisibility(View.GONE);
+        gridView.setVisibility(View.VISIBLE);
 
         folderAdapter.notifyDataSetChanged();
         // Increase select item count.
@@ -230,15 +228,15 @@ public class PictureEarseActivity extends GridViewBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase_album_gallery);
-        this.imageLoader.k(e_2.a(this));
-        folderGridView = (GridView) findViewById(R.id.folder_grid_view);
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        gridView = (GridView) findViewById(R.id.folder_grid_view);
 
 
-        albumGridView = (GridView) findViewById(R.id.album_grid_view);
-        albumGridView.setVisibility(View.GONE);
+        otherGridView = (GridView) findViewById(R.id.album_grid_view);
+        otherGridView.setVisibility(View.GONE);
 
         // A transparent selector removes the default press highlight on the picture grid.
-        GridView gridViewWithHeaderAndFooter = albumGridView;
+        GridView gridViewWithHeaderAndFooter = otherGridView;
         gridViewWithHeaderAndFooter.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         bottomBar = findViewById(R.id.bottom_bar);
@@ -262,7 +260,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
 
         switch (id) {
             case 1:
-                ConfirmDialog eraseDialog = new ConfirmDialog(PictureEarseActivity.this);
+                ConfirmDialog eraseDialog = new ConfirmDialog(PictureEarseActivity.this, null, 1);
                 confirmDialog = eraseDialog;
                 dialog = confirmDialog;
                 break;
@@ -298,7 +296,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
         // Back from the picture grid returns to the folder list instead of leaving the screen.
         if(keyCode == KeyEvent.KEYCODE_BACK ) {
 
-            if(albumGridView.isShown()) {
+            if(otherGridView.isShown()) {
                 showFolderList();
                 return true;
             }
@@ -312,12 +310,12 @@ public class PictureEarseActivity extends GridViewBaseActivity
         int id = item.getItemId();
 
         if (id == R.id.menu_earse_selected) {
-            if(folderGridView.isShown() ) {
+            if(gridView.isShown() ) {
                 // The whole selection counts as complete only when the running total equals the
                 // "total" extra.
                 if (selectedCount == totalCount) {
                     // Cancel select.
-                    StatsTracker.getInstance().logEvent("Erase", "select_not_all");
+                    Analytics.getInstance().logEvent("Erase", "select_not_all");
                     selectedCount = 0;
                     item.setIcon(R.drawable.ico_common_list_item_check_off);
                     for (FileGroup folder : items) {
@@ -329,7 +327,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
                     updateEraseButtonText();
                 } else {
                     // Select all.
-                    StatsTracker.getInstance().logEvent("Erase", "select_all");
+                    Analytics.getInstance().logEvent("Erase", "select_all");
                     selectedCount = totalCount;
                     item.setIcon(R.drawable.ico_common_list_item_check_on);
                     for (FileGroup folder : items) {
@@ -352,7 +350,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
 
                 if(albumItemCount == albumSelectedCount) {
                     // Cancel select.
-                    StatsTracker.getInstance().logEvent("Erase", "select_not_all");
+                    Analytics.getInstance().logEvent("Erase", "select_not_all");
                     albumSelectedCount = 0;
                     currentFolder.setSelectedCount(0);
                     currentFolder.setSelected(false);
@@ -363,7 +361,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
                     eraseButton.setText(getString(R.string.erase_now)+"("+albumSelectedCount+")");
                 }else {
                     // Select all.
-                    StatsTracker.getInstance().logEvent("Erase", "select_all");
+                    Analytics.getInstance().logEvent("Erase", "select_all");
                     albumSelectedCount = albumItemCount;
                     item.setIcon(R.drawable.ico_common_list_item_check_on);
                     for(FileItem fileItem: currentFolder.getItems()){
@@ -389,7 +387,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
 
         // The toolbar home button behaves like Back.
         if (id == android.R.id.home) {
-            if (albumGridView.isShown()){
+            if (otherGridView.isShown()){
                 showFolderList();
             } else {
                 finish();
@@ -447,7 +445,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
                         }
                     }
                 };
-                confirmDialog.setup(title, msg, false, okDialogListen, cancelDialogListen);
+                confirmDialog.showConfirm(this, title, msg, false, okDialogListen, cancelDialogListen);
                 break;
         }
 

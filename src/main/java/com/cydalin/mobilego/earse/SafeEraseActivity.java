@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import app.base.common.StatsTracker;
-import app.base.common.erase.AlbumLoader;
+import app.shared.core.media.AlbumLoader;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import app.base.common.ui.dialog.TaskDialog;
+import lib.core.app.dialog.ConfirmDialog;
+import lib.core.app.util.Analytics;
 import common.app.core.util.PrefUtils;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class SafeEraseActivity extends BaseActivity implements OnClickListener
 
     public List<FileGroup> picFolders = new ArrayList<FileGroup>();
     public List<FileGroup> videoFolders = new ArrayList<FileGroup>();
-    public TaskDialog aboutDialog = null;
+    public ConfirmDialog aboutDialog = null;
 
     /**
      * Pictures whose file no longer exists are removed, and the stored count is set to the
@@ -156,7 +156,7 @@ public class SafeEraseActivity extends BaseActivity implements OnClickListener
             // Nothing opens while the count is zero.
             if (picCount > 0) {
                 if (PrefUtils.getFlag("photo_type_click_person")) {
-                    StatsTracker.getInstance().logEvent("Erase", "photo_type_click_person");
+                    Analytics.getInstance().logEvent("Erase", "photo_type_click_person");
                     PrefUtils.setFlag(false, "photo_type_click_person");
                 }
                 intent.setClass(getApplicationContext(), PictureEarseActivity.class);
@@ -196,7 +196,7 @@ public class SafeEraseActivity extends BaseActivity implements OnClickListener
         Dialog dialog = null;
         switch (id) {
             case 1:
-                TaskDialog eraseInfoDialog = new TaskDialog(SafeEraseActivity.this);
+                ConfirmDialog eraseInfoDialog = new ConfirmDialog(SafeEraseActivity.this, null, 1);
                 aboutDialog = eraseInfoDialog;
                 dialog = eraseInfoDialog;
                 break;
@@ -218,7 +218,7 @@ public class SafeEraseActivity extends BaseActivity implements OnClickListener
                 msg2= getResources().getString(R.string.earse_about_tip2);
                 msg3= getResources().getString(R.string.earse_about_tip3);
 
-                aboutDialog.setup(title, msg ,msg2, msg3, null);
+                aboutDialog.showWithButtons(this, title, msg ,msg2, msg3, null, null);
                 break;
         }
 

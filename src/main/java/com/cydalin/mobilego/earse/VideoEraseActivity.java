@@ -21,14 +21,12 @@ import com.cydalin.mobilego.filemanager.ListViewBaseActivity;
 
 import lib.core.app.util.Analytics;
 import common.app.core.util.PrefUtils;
-import lib.mobile.core.util.StatisticsReport;
 import lib.core.app.dialog.ConfirmDialog;
-import lib.mobile.core.widget.dialog.TaskDialog;
-import lib.mobile.core.media.AlbumAdapter;
+import app.base.common.erase.AlbumAdapter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import lib.mobile.core.media.MediaSelectAdapter;
-import d.r.a.b.e_2;
+import lib.base.core.media.MediaSelectAdapter;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,12 +47,12 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 	public int lastCheckedCount;
 	public View bottomBar;
 	public ConfirmDialog confirmDialog = null;
-	public TaskDialog pendingTask = null;
+	public ConfirmDialog pendingTask = null;
 	public final void reportEraseStats(){
-		StatisticsReport.reportEvent(mContext, "Earse", "positiveEarse", "click_positive_earse_person", "click_positive_earse_num");
-		StatisticsReport.reportEvent(mContext, "Earse", "positiveEarseType", "positive_earse_video_person", "positive_earse_video_num");
+		Analytics.reportEvent(mContext, "Earse", "positiveEarse", "click_positive_earse_person", "click_positive_earse_num");
+		Analytics.reportEvent(mContext, "Earse", "positiveEarseType", "positive_earse_video_person", "positive_earse_video_num");
 		// This reports the number of groups in the list, not the number selected.
-		StatisticsReport.reportValue(mContext, "Earse", "positiveEarseVideoSize", String.valueOf(dataList.size()));
+		Analytics.reportValue(mContext, "Earse", "positiveEarseVideoSize", String.valueOf(dataList.size()));
 		// The flag is cleared after the first report, so these two events are logged at most once
 		// until it is set again.
 		if (PrefUtils.getBoolean("video_erase_person")) {
@@ -193,7 +191,7 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_erase_video_list);
 		
-		imageLoader.k(e_2.a(this.mContext));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this.mContext));
 		listView = (ListView) findViewById(R.id.list_data);
 		gridView = (GridView) findViewById(R.id.grid_list_data);
 		gridView.setVisibility(View.GONE);
@@ -258,7 +256,7 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 	public Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 1:
-			confirmDialog = new ConfirmDialog(this);
+			confirmDialog = new ConfirmDialog(this, null, 1);
 			return confirmDialog;
 		default:
 			return null;
@@ -297,7 +295,7 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 						confirmDialog.dismiss();
 				}
 			};
-			confirmDialog.setContent(title, message, false, positiveListener, negativeListener);
+			confirmDialog.showConfirm(this, title, message, false, positiveListener, negativeListener);
 			break;
 		}
 		super.onPrepareDialog(id, d);

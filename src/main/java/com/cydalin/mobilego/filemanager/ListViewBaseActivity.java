@@ -1,6 +1,7 @@
 package com.cydalin.mobilego.filemanager;
 
 import android.os.Bundle;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -13,6 +14,8 @@ import com.cydalin.mobilego.BaseActivity;
 public class ListViewBaseActivity extends BaseActivity {
 
 	public ListView listView;
+	/** The grid a list screen swaps in for one entry's files. */
+	public GridView gridView;
 
 	public boolean pauseOnScroll = false;
 	public boolean pauseOnFling = true;

@@ -67,7 +67,13 @@ public class ConfirmDialog extends Dialog {
         ((TextView) findViewById(R.id.dialog_title)).setText(title);
         ((TextView) findViewById(R.id.dialog_message)).setText(message);
         Button confirm = (Button) findViewById(R.id.confirm_btn);
-        confirm.setOnClickListener(okListener);
+        // Without a listener of the screen's, the button just closes the dialog.
+        confirm.setOnClickListener(okListener != null ? okListener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         findViewById(R.id.cancel_btn).setVisibility(View.GONE);
     }
 
