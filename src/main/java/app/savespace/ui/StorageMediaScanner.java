@@ -2,9 +2,9 @@ package app.savespace.ui;
 
 import android.os.Environment;
 
-import app.core.feature.boost.FileScanner;
-import media.query.GalleryFolder;
-import app.util2.FileUtils2;
+import app.boost.FileScanner;
+import app.common.core.model.FileGroup;
+import app.util.PathUtils2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -59,13 +59,13 @@ public final class StorageMediaScanner implements SelectionListener
 	public static StorageMediaScanner instance;
 	public final ArrayList<Long> fileSizes = new ArrayList<Long>();
 	public final ArrayList<Integer> categoryIds = new ArrayList<Integer>();
-	public final ArrayList<List<GalleryFolder>> groupedFiles =
-		new ArrayList<List<GalleryFolder>>();
-	public final List<GalleryFolder> allFiles = new ArrayList<GalleryFolder>();
-	public final List<GalleryFolder> whatsAppFiles = new ArrayList<GalleryFolder>();
-	public final List<GalleryFolder> lineFiles = new ArrayList<GalleryFolder>();
-	public final List<GalleryFolder> instagramFiles = new ArrayList<GalleryFolder>();
-	public final List<GalleryFolder> beetalkFiles = new ArrayList<GalleryFolder>();
+	public final ArrayList<List<FileGroup>> groupedFiles =
+		new ArrayList<List<FileGroup>>();
+	public final List<FileGroup> allFiles = new ArrayList<FileGroup>();
+	public final List<FileGroup> whatsAppFiles = new ArrayList<FileGroup>();
+	public final List<FileGroup> lineFiles = new ArrayList<FileGroup>();
+	public final List<FileGroup> instagramFiles = new ArrayList<FileGroup>();
+	public final List<FileGroup> beetalkFiles = new ArrayList<FileGroup>();
 	/**
 	 * Sizes are in bytes, summed from File.length().
 	 */
@@ -123,7 +123,7 @@ public final class StorageMediaScanner implements SelectionListener
 		this.enabled = enabled;
 	}
 
-	public List<GalleryFolder> scan()
+	public List<FileGroup> scan()
 	{
 		// Reset first, or counts, sizes and lists from the previous scan would add up.
 		reset();
@@ -164,14 +164,14 @@ public final class StorageMediaScanner implements SelectionListener
 		dirs.add(dir);
 		FileScanner fs = FileScanner.getInstance();
 		fs.setSkipIgnoredDirs(false);
-		List<File> files = fs.scanMatching(dirs, ".*");
+		List<File> files = fs.findMatchingFiles(dirs, ".*");
 		// A null result and a disabled scanner both leave every list and counter unchanged.
 		if (files != null && enabled)
 		{
 			for (File f : files)
 			{
-				GalleryFolder galleryFolder = new GalleryFolder();
-				String extension = FileUtils2.getExtension(f.getName());
+				FileGroup galleryFolder = new FileGroup();
+				String extension = PathUtils2.getExtension(f.getName());
 
 				// Matching uses exact string equality against the extension arrays. The first
 				// match wins in the order Picture, Audio, Video, and anything else is Misc.

@@ -15,6 +15,8 @@ public class FileGroup implements Serializable {
     private String coverPath;
     private String bucketName;
     private String category;
+    private String source;
+    private String date;
     private int count;
     private int selectedCount;
     private long size;
@@ -137,6 +139,32 @@ public class FileGroup implements Serializable {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public long getLastModified() {
+        return time;
+    }
+
+    public void setLastModified(long lastModified) {
+        this.time = lastModified;
+    }
+
+    /** The app whose folder the file was found in (save space for chat apps). */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    /** The day of the file's date as shown, e.g. 03.05.2016. */
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public long getTimestamp() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import lib.shared.core.cache.CacheManager;
+import app.savespace.ui.StorageMediaScanner;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 import lib.core.app.dialog.ConfirmDialog;
@@ -170,7 +170,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
             // The placeholder list is emptied and then replaced outright. classifyFiles iterates
             // fileList without a null check, so it expects a non-null list here.
             fileList.clear();
-            fileList = CacheManager.getInstance().getFiles();
+            fileList = StorageMediaScanner.getInstance().scan();
             // Sent only after the assignment, so the handler sees the loaded list.
             handler.sendEmptyMessage(0);
             return null;
@@ -1390,7 +1390,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
             public void onClick(View view) {
                 // Each click flips the stored preference, so two clicks restore the original
                 // value.
-                PrefUtils.setOptionSelected(!PrefUtils.isOptionSelected());
+                PrefUtils.setDialogChecked(!PrefUtils.isDialogChecked());
             }
         };
 
@@ -1400,7 +1400,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
         String btn_no = getResources().getString(R.string.scan_progress_cancel);
         Boolean can_support = false;
 
-        confirmDialog.setup(this, title, content, can_support,
+        confirmDialog.initDialog(this, title, content, can_support,
                 btn_yes, btn_no,
                 dialogListener, cancelListener, suggestListener);
     }
