@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +40,10 @@ public final class XXPermissions {
 
     public static XXPermissions with(Context context) {
         return new XXPermissions(context);
+    }
+
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.requireContext());
     }
 
     public XXPermissions permission(String... permissions) {

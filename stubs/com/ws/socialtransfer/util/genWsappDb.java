@@ -17,7 +17,7 @@ public class genWsappDb {
     private static final int COUNT_KINDS = 9;
 
     /** Messages of each kind in the chat store at msgStoreDbPath within the time range; no converter reads one. */
-    public static long[] readMsgStoreCounts(String msgStoreDbPath, String timeRange) {
+    public static long[] readMsgStoreCounts(String msgStoreDbPath, int timeRange) {
         return new long[COUNT_KINDS];
     }
 

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.documentfile.provider.DocumentFile
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -52,6 +53,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import mt.cydalin.baselibrary.BaseApplication
+import kotlin.coroutines.coroutineContext
 import mt.cydalin.baselibrary.base.BaseFragment
 import mt.cydalin.baselibrary.config.AppKeyAndIdConfig
 import mt.cydalin.baselibrary.config.ConstantStatus
@@ -575,13 +578,13 @@ class BillingActivity :
         // A path starting with "content" is parsed as a content Uri. Any other value is read as a
         // plain file path.
         if (dbPath.startsWith("content")) {
-            val documentFile = c2.a_2.f(
+            val documentFile = DocumentFile.fromSingleUri(
                 requireContext(),
                 Uri.parse(dbPath)
             )
             // The button is enabled only above 6 * 1024 = 6144 bytes. A missing size counts as 0,
             // which keeps it disabled.
-            btn_submit.isEnabled = NumberUtils.toLong(documentFile?.k() ?: 0L) > (6 * 1024)
+            btn_submit.isEnabled = NumberUtils.toLong(documentFile?.length() ?: 0L) > (6 * 1024)
         } else {
             val msgStoreDbFile = File(dbPath)
             btn_submit.isEnabled = FileUtils.getFileSize(msgStoreDbFile) > (6 * 1024)
@@ -984,7 +987,7 @@ class BillingActivity :
         )
         // A dialog that is no longer showing is dropped and built again, while a visible one is
         // reused and only its prices are refreshed.
-        if (billingDialog != null && !billingDialog!!.isShowing) {
+        if (billingDialog != null && !billingDialog!!.isShowing()) {
             billingDialog = null
         }
         if (billingDialog == null) {
@@ -1017,7 +1020,7 @@ class BillingActivity :
                 }
 
                 override fun onBuy(buySku: EventBean.SkuInfo) {
-                    AnalyticsTracker.trackEvent(
+                    AnalyticsTracker.logEvent(
                         "DrFonePurchaseClick",
                         "source",
                         if (SaveUtils.isTransBusinessBoolean()) "WB" else "WA"
@@ -1073,7 +1076,7 @@ class BillingActivity :
                     clearPricePercent()
                 }
             }
-            if (billingDialog!!.isShowing) {
+            if (billingDialog!!.isShowing()) {
                 // 更新价格显示
                 clearPriceDisplay()
                 billingDialog?.showPrice(
@@ -1425,6 +1428,95 @@ class BillingActivity :
         }
     }
 
+    /**
+     * Works off the main thread: copies the chat store, filters the copy down to the checked kinds
+     * and the time range, saves which store the transfer reads, then goes on once it holds
+     * something to move. cbClickSubmit says whether contacts are sent too.
+     */
+    private suspend fun prepareTransferData(
+        cbClickSubmit: Boolean,
+        activity: BillingActivity,
+        selectWaTx: Boolean,
+        selectWaPhoto: Boolean,
+        selectWaAudios: Boolean,
+        selectWaVideos: Boolean,
+        selectWaFiles: Boolean,
+        selectWaEmojis: Boolean,
+        selectWaLocation: Boolean,
+        selectWaGif: Boolean,
+        selectWaVoice: Boolean
+    ) {
+        // Temp files are cleared only when contacts are sent; a failure is just printed.
+        if (cbClickSubmit) {
+            try {
+                TmpDirCleaner.clean()
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        val msgStorePath = SaveUtils.getMsgStoreDbPath()
+        // The millisecond timestamp gives each call its own directory, so earlier copies are not
+        // overwritten.
+        val msgNeedTransPath = "${BaseApplication.getBaseInstance().appCacheDataPath}/whutsapper/Databases/${System.currentTimeMillis()}/msgstore_need_trans.db"
+        FileUtils.copyFile(msgStorePath, msgNeedTransPath)
+        KLog.d("copy finish")
+
+        coroutineContext.ensureActive()
+
+        // Timing starts after the copy; it is reported only when code is 1.
+        val time = System.currentTimeMillis()
+        val code = DataTypes.prepareMessages(
+            msgNeedTransPath,
+            activity.selectTimeTag,
+            selectWaTx,
+            selectWaPhoto,
+            selectWaAudios,
+            selectWaVideos,
+            selectWaFiles,
+            selectWaEmojis,
+            selectWaLocation,
+            selectWaGif,
+            selectWaVoice,
+            activity.computeSelectedMessageCount()
+        )
+
+        // Checked before saving, so a cancelled run records no database choice.
+        coroutineContext.ensureActive()
+
+        // 0 keeps the original database, 1 uses the filtered copy, anything else stops here
+        when (code) {
+            0 -> SaveUtils.saveNeedTransDataDb(SaveUtils.getMsgStoreDbPath())
+            1 -> {
+                SaveUtils.saveNeedTransDataDb(msgNeedTransPath)
+                ToIosDataUploadUtil.reportLoadingTime(time)
+            }
+            else -> return
+        }
+
+        val isOnly = activity.isOnlyBigGifSelected
+        KLog.d("isOnlyTransSticker=$isOnly")
+        SaveUtils.saveOnlyTransStickerData(isOnly)
+
+        // Counts whichever path was just saved, so code 0 counts the original store.
+        val sms = SaveUtils.getNeedTransDataDb()
+        val count = DataTypes.countMessages(sms)
+        KLog.d("transfer msg count:$count")
+
+        // This dismisses the dialog and navigates, so it runs on Main.
+        withContext(Dispatchers.Main) {
+            coroutineContext.ensureActive()
+            activity.dismissLoadingDialog()
+            // The empty tip needs zero messages, no sticker export (box unticked or no sticker
+            // DB) and no contacts.
+            if (count == 0L && (!activity.cbCheckWaBigGif.isChecked || !activity.hasStickerDB) && !cbClickSubmit) {
+                ToastUtil.getInstance().show(UIUtils.getString(R.string.share_message_empty_tip))
+            } else {
+                activity.toNextPage(AllStepActivity.StepPage.ConnectSelect, Bundle())
+            }
+        }
+    }
+
     private fun showSearchResult(datas: LongArray) {
         cp_trans_text.setVisibility(View.GONE)
         cp_transfer_photo.setVisibility(View.GONE)
@@ -1494,7 +1586,7 @@ class BillingActivity :
         isClickSubmit = true
         val userInfoBean = instance?.currentUserInfo
         userInfoBean?.subscriber
-        if (AccountManager.getInstance(requireContext()).hasSubscription()) {
+        if (AccountManager.getInstance(requireContext()).isPro2()) {
             isPurchased = true
             goNext(false)
         } else { // 启动购买
@@ -1615,8 +1707,14 @@ class BillingActivity :
             hasStickerDB = StickerDbUtil.isValidDb(SaveUtils.getStickerParseDbPath() + "stickers.db")
             withContext(Dispatchers.Main) {
                 cbCheckWaBigGif.isEnabled = hasStickerDB
+                viewWaBigGif.visibility = if (hasStickerDB) View.VISIBLE else View.GONE
             }
             withContext(Dispatchers.Main) {
+                ensureActive()
+                // Contacts are not sent from this page, so their row stays hidden; the sticker
+                // hint shows only with a sticker database.
+                viewTransContacts.visibility = View.GONE
+                tvWaBigGif.visibility = if (hasStickerDB) View.VISIBLE else View.GONE
                 refreshSelectionState()
             }
             WutsFileUtil.prepare(UIUtils.getContext(), SaveUtils.getWutsFilePath())
@@ -1678,6 +1776,10 @@ class BillingActivity :
         launch {
             DocumentFileCopyHelper.needInterrupt = false
             ConstantStatus.threadTaskNeedInterrupted = false
+            // The filtered copies of earlier runs (whutsapper/Databases/<time>) are deleted.
+            FileUtils.deleteFolderFile(
+                BaseApplication.getBaseInstance().appCacheDataPath + "/whutsapper/Databases/", false
+            )
         }
     }
 

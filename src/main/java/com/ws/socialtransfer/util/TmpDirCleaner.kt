@@ -2,6 +2,7 @@ package com.ws.socialtransfer.util
 
 import com.ws.socialtransfer.activity.contacts.data.bean.ITarget
 import java.io.File
+import mt.cydalin.baselibrary.BaseApplication
 import net.sourceforge.pinyin4j.PinyinHelper
 
 /**
@@ -24,6 +25,12 @@ object TmpDirCleaner {
         if (tmpPath.isNotEmpty()) {
             File(tmpPath).deleteRecursively()
         }
+    }
+
+    /** Deletes the transfer's temporary folders left under the app's data folder (cache/tmp). */
+    @JvmStatic
+    fun clean() {
+        clean(BaseApplication.getBaseInstance().appCacheDataPath + "/tmp")
     }
 
     /** The contact's numbers as one line for the list row, e.g. "555 1234, 555 9876". */

@@ -7,10 +7,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.components.support.RxFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import mt.cydalin.baselibrary.R
+import mt.cydalin.baselibrary.bean.LoginEvent
+import mt.cydalin.baselibrary.utils.RxBus
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
@@ -76,6 +80,17 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
         initView()
         initData()
         isViewPrepareFinish = true
+        RxBus.getInstance().register(LoginEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY_VIEW)) {
+            userStatusChange(it.isLogin)
+        }
+    }
+
+    /** The page's root view while it has one. */
+    val rootView: View?
+        get() = view
+
+    /** The user signed in or out while the page's view exists; pages that show account state react. */
+    open fun userStatusChange(isLogin: Boolean) {
     }
 
     override fun onPause() {
@@ -128,6 +143,22 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
         rightListener: View.OnClickListener?
     ) {
         (activity as? BaseActivity)?.showDialog(content, leftText, rightText, leftListener, rightListener)
+    }
+
+    /** As showDialog, with a message that carries simple HTML. */
+    fun showHtmlDialog(
+        content: String,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        (activity as? BaseActivity)?.showHtmlDialog(content, leftText, rightText, leftListener, rightListener)
+    }
+
+    /** An input field's frame while it has no focus. */
+    fun inputNoFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_normal)
     }
 
     /** Whether the chat app's files were last reached with storage permission (stored flag). */

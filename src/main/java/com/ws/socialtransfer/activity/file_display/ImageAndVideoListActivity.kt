@@ -131,7 +131,7 @@ class ImageAndVideoListActivity : AppBaseActivity() {
     override fun getMenuLayoutId(): Int = 0
 
     override fun initData() {
-        dataType = intent.getStringExtra(BillingActivity.key_Data_Type) ?: "1"
+        dataType = intent.getStringExtra(BillingActivity.Key_Data_Type) ?: "1"
         imageAdapter = ImageListAdapter()
         fileListAdapter = FileListAdapter(dataType)
         videoAdapter = VideoListAdapter()
