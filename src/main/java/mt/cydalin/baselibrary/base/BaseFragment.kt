@@ -3,10 +3,14 @@ package mt.cydalin.baselibrary.base
 import app.shared.PreferenceStore
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.components.support.RxFragment
 import kotlinx.coroutines.CoroutineScope
@@ -131,6 +135,20 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
         (activity as? BaseActivity)?.showLoadingDialog(title)
     }
 
+    /**
+     * The phone's battery level in percent, from the last battery broadcast; 100 when unknown.
+     */
+    fun getBattery(): Float {
+        val battery = requireContext().registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 100f
+        val level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+        return if (level < 0 || scale <= 0) 100f else level * 100f / scale
+    }
+
+    /** Whether the host screen's loading dialog is on screen. */
+    val isLoadingShowing: Boolean
+        get() = (activity as? BaseActivity)?.isLoadingShowing == true
+
     fun dismissLoadingDialog() {
         (activity as? BaseActivity)?.dismissLoadingDialog()
     }
@@ -156,13 +174,39 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
         (activity as? BaseActivity)?.showHtmlDialog(content, leftText, rightText, leftListener, rightListener)
     }
 
+    /** Whether the chat app's files were last reached with storage permission (stored flag). */
+    fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+
+    /** An input field's frame while it has focus. */
+    fun inputHasFocusedStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_focused)
+    }
+
+    /** As inputHasFocusedStatus; with showSoftInput the keyboard opens for the field too. */
+    fun inputHasFocusedStatus(view: View, showSoftInput: Boolean) {
+        inputHasFocusedStatus(view)
+        if (showSoftInput) {
+            val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
     /** An input field's frame while it has no focus. */
     fun inputNoFocusedStatus(view: View) {
         view.setBackgroundResource(R.drawable.wutsapper_input_normal)
     }
 
-    /** Whether the chat app's files were last reached with storage permission (stored flag). */
-    fun hasStoragePermission(): Boolean = SaveUtils.hasStoragePermission()
+    /** An input field's frame when what was typed is wrong. */
+    fun inputErrorStatus(view: View) {
+        view.setBackgroundResource(R.drawable.wutsapper_input_error)
+    }
+
+    /** The same frames, for pages that set them on the view itself. */
+    @JvmName("viewHasFocusedStatus")
+    fun View.inputHasFocusedStatus() = inputHasFocusedStatus(this)
+
+    @JvmName("viewNoFocusedStatus")
+    fun View.inputNoFocusedStatus() = inputNoFocusedStatus(this)
 
     /** The transfer flow's stored values: the key step's login, the 64-bit key, the phone code. */
     val preferences: PreferenceStore by lazy { PreferenceStore(requireContext().applicationContext) }
