@@ -51,6 +51,12 @@ object TmpDirCleaner {
         }
     }
 
+    /** Deletes the transfer's temporary folders left under the app's data folder (cache/tmp). */
+    @JvmStatic
+    fun clean() {
+        clean(BaseApplication.getBaseInstance().appCacheDataPath + "/tmp")
+    }
+
     /** The contact's numbers as one line for the list row, e.g. "555 1234, 555 9876". */
     @JvmStatic
     fun formatNumbers(numbers: List<ITarget.TypeItem>?): String = joinNumbers(numbers, ", ")
