@@ -12,6 +12,10 @@ mkdir -p "$T/classes" "$T/test-classes" "$T/aar-res" "$T/generated-sources/r"
 
 res_args=(-S src/main/res)
 packages=()
+# assets (files the code opens through AssetManager) go into the APK beside the resources: the
+# app's own and each AAR's (libphonenumber reads its metadata from there)
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 for aar in "$T"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aar-unpacked/$name"
@@ -44,6 +48,7 @@ for aar in "$T"/aar/*.aar; do
     fi
     case "$name" in androidx.test.*) continue ;; esac
     [ -d "$T/aar-res/$name" ] && res_args+=(-S "$T/aar-res/$name")
+    [ -n "$(ls -A "$dir/assets" 2>/dev/null)" ] && assets+=(-A "$dir/assets")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
@@ -52,10 +57,6 @@ while read -r line; do
     line=${line%%#*}; line=$(echo "$line" | tr -d '[:space:]')
     [ -n "$line" ] && packages+=("$line")
 done < build/r-packages.txt
-
-# assets (files the code opens through AssetManager) go into the APK beside the resources
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.cydalin.drfoneapp | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

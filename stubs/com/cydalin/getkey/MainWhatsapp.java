@@ -11,6 +11,23 @@ public class MainWhatsapp {
     /** The result code of a database that could not be written. */
     public static final String RESULT_FAILED = "-1";
 
+    /**
+     * Asks the service to send a login code to request.cc + request.phone, by SMS or by a voice
+     * call as request.sendtype says; the service's JSON answer, or null when no answer came.
+     */
+    public String requestcode(gsonin request) {
+        return null;
+    }
+
+    /**
+     * Checks request.inputcode with the service; a login puts its JSON into out2 of the answer.
+     * No answer came, so out2 stays unset.
+     */
+    public gsonin conectWa2(gsonin request) {
+        request.out2 = null;
+        return request;
+    }
+
     /** Whether the login that request.out2 describes is still valid at the service. */
     public boolean detectlogin2(gsonin request) {
         return false;

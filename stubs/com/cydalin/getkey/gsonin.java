@@ -16,6 +16,7 @@ public class gsonin implements Serializable {
     public String phone;
     public String out2;
     public String sendtype;
+    public String inputcode;
     public int businesstype;
     public String lg;
     public String lc;

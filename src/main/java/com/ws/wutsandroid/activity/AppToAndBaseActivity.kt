@@ -11,6 +11,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
 
+import app.shared.IntentDispatcher
+import app.shared.ResultListener
 import com.trello.rxlifecycle3.android.ActivityEvent
 import com.ws.wutsandroid.util.ToAndroidDataUploadUtil
 
@@ -20,6 +22,7 @@ import kotlinx.coroutines.launch
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.base.BaseConnectActivity
 import mt.cydalin.baselibrary.base.BaseFragment
+import mt.cydalin.baselibrary.base.ILaunchActivityResultCallback
 import mt.cydalin.baselibrary.bean.LoginEvent
 import mt.cydalin.baselibrary.bean.events.DeviceAttachedEvent
 import mt.cydalin.baselibrary.bean.events.DeviceDetachedEvent
@@ -31,7 +34,7 @@ import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 
-abstract class AppToAndBaseActivity : BaseConnectActivity() {
+abstract class AppToAndBaseActivity : BaseConnectActivity(), IntentDispatcher {
     private var isDetachConnect = false
 
 
@@ -64,6 +67,16 @@ abstract class AppToAndBaseActivity : BaseConnectActivity() {
      */
     open fun onStorageDeviceDetached(device: UsbDevice?) {
         SaveUtils.setIsConnected(false)
+    }
+
+    /** Folder pickers of the flow start through the base's result launcher. */
+    override fun dispatchIntent(intent: Intent) {
+        startActivitylaunch.launch(intent)
+    }
+
+    override fun addResultListener(listener: ResultListener) {
+        launchUriPermissionCallback =
+            ILaunchActivityResultCallback { resultCode, data -> listener.onResult(resultCode, data) }
     }
 
     /**

@@ -63,7 +63,8 @@ import mt.cydalin.baselibrary.widget.FAQPopupWindows
 import mt.cydalin.baselibrary.widget.VerticalImageSpan
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
 import org.whispersystems.libsignal.InvalidKeyException
-import permission.UriPermissionHelper
+import app.shared.ResultListener
+import app.shared.UriPermissionHelper
 import java.io.File
 import java.io.FileNotFoundException
 import java.lang.ref.SoftReference
@@ -413,15 +414,15 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
         sendEvent("Guide_Page", "", "")
     }
 
-    override fun onUsbDeviceAttached() {
-        super.onUsbDeviceAttached()
+    override fun onStorageDeviceAttached() {
+        super.onStorageDeviceAttached()
         if (!tipsVisible) {
             ll_tips.visibility = View.VISIBLE
         }
     }
 
-    override fun onUsbDeviceDetached(device: UsbDevice) {
-        super.onUsbDeviceDetached(device)
+    override fun onStorageDeviceDetached(device: UsbDevice?) {
+        super.onStorageDeviceDetached(device)
         ll_tips.visibility = View.GONE
         tipsVisible = false
     }
@@ -612,16 +613,17 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             mDialog?.dismiss()
         }
 
-        uriPermissionHelper.requestUriPermission(
+        uriPermissionHelper.requestFolderAccess(
             this,
             "app_uri",
-            ActivityResultHandler(),
-            SaveUtils.isTransBusinessBoolean()
+            ActivityResultHandler()
         )
     }
 
-    private inner class ActivityResultHandler : UriPermissionHelper.Callback {
-        override fun onResult(granted: Boolean) {
+    private inner class ActivityResultHandler : ResultListener {
+        override fun onResult(resultCode: Int, data: Intent?) {
+            // The helper keeps the chosen folder's grant when it is the app's own folder.
+            val granted = uriPermissionHelper.onActivityResult(9011, resultCode, data, this@ParseKeyToAndActivity)
             // A grant restarts the encryption step. A refusal leads to the restart flow.
             if (granted) {
                 mHandler.sendEmptyMessage(1006)
@@ -1209,7 +1211,9 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
             }
 
             try {
-                val notBusinessWs = FileUtils.createDir(FileUtils.getWutsNewDir())
+                // Whether the folder could be made directly; when not, it is made through the
+                // granted document tree below.
+                val notBusinessWs = File(FileUtils.createDir(FileUtils.getWutsNewDir())).exists()
                 FileUtils.createDir(FileUtils.getWutsNewDir(SaveUtils.isTransBusinessBoolean()))
                 FileUtils.createDir(FileUtils.getWutsOldDir(SaveUtils.isTransBusinessBoolean()))
                 FileUtils.createDir(FileUtils.getWutsNewDir(SaveUtils.isTransBusinessBoolean()))

@@ -239,14 +239,14 @@ class PhoneToAndActivity : AppToAndBaseActivity() {
             // The region must be upper-cased with Locale.ROOT so a device locale cannot change the
             // letter mapping.
             val phoneNumber = phoneUtil.parse(
-                et_phoneNumber, targetCountryCode.toUpperCase(Locale.ROOT)
+                et_phoneNumber, targetCountryCode.uppercase(Locale.ROOT)
             )
             KLog.d(TAG, "  phone number::" + phoneNumber)
             // Code "225" never takes this branch; its text is written back as typed.
             if (phoneUtil.isValidNumber(phoneNumber) && countryCode != "225") {
                 val nationalNumber = phoneUtil.formatOutOfCountryCallingNumber(
                     phoneNumber,
-                    targetCountryCode.toUpperCase(Locale.ROOT)
+                    targetCountryCode.uppercase(Locale.ROOT)
                 )
                 KLog.d(TAG, "  phone number2::" + nationalNumber)
                 if (TextUtils.isEmpty(nationalNumber)) {
@@ -296,7 +296,7 @@ class PhoneToAndActivity : AppToAndBaseActivity() {
                 val list = ArrayList<CountryInfo>()
                 list.addAll(countryList)
                 val country = Locale.getDefault().country
-                val lowerCaseCountry = country.toLowerCase()
+                val lowerCaseCountry = country.lowercase(Locale.getDefault())
                 // No break here, so if several entries match the locale the last one wins; an
                 // empty locale country matches nothing and falls through to the default.
                 for (data in list) {

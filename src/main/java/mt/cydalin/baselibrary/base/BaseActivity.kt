@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Html
 import android.view.View
+import android.widget.ImageView
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -286,6 +287,33 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
     ) {
         mDialog?.dismiss()
         val builder = AlertDialog.Builder(this).setMessage(content).setCancelable(false)
+        if (leftText.isNotEmpty()) builder.setNegativeButton(leftText, null)
+        if (rightText.isNotEmpty()) builder.setPositiveButton(rightText, null)
+        val dialog = builder.create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+                ?.setOnClickListener { v -> leftListener?.onClick(v) ?: dialog.dismiss() }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                ?.setOnClickListener { v -> rightListener?.onClick(v) ?: dialog.dismiss() }
+        }
+        mDialog = dialog
+        dialog.show()
+    }
+
+    /** As showDialog, with a picture under the message. */
+    fun showImageDialog(
+        content: CharSequence,
+        imageRes: Int,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        mDialog?.dismiss()
+        val image = ImageView(this)
+        image.adjustViewBounds = true
+        image.setImageResource(imageRes)
+        val builder = AlertDialog.Builder(this).setMessage(content).setView(image).setCancelable(false)
         if (leftText.isNotEmpty()) builder.setNegativeButton(leftText, null)
         if (rightText.isNotEmpty()) builder.setPositiveButton(rightText, null)
         val dialog = builder.create()
