@@ -18,8 +18,6 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 
-import b2.b_2
-
 import com.velrerio.WhatsappTransferJNI
 import com.cydalin.getkey.MainWhatsapp
 import com.cydalin.wacrypt.Native
@@ -30,8 +28,6 @@ import com.ws.wutsandroid.util.SDCardUtil
 import com.ws.wutsandroid.util.genWsappDb
 import com.ws.wutsandroid.widget.Android12InstallAppDialog
 import com.ws.wutsandroid.widget.PageType
-
-import convert.ConvertProcess
 
 import java.io.File
 import java.lang.ref.SoftReference
@@ -47,8 +43,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import launcher.OpenUriPermissionChannel
-
+import analytics.AnalyticsTracker
+import app.shared.ResultListener
+import app.shared.UriPermissionHelper
+import html.HtmlUtil
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.base.BaseActivity
 import mt.cydalin.baselibrary.bean.RestartAppEvent
@@ -316,7 +314,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
         mWhatsappTransferJNI = WhatsappTransferJNI.getInstance()
         viewStep.changePage(PageType.Login)
         viewStep.crypt15ModeStep(PkgUtil.isGooglePlayServicesAvailable(applicationContext))
-        tv_feedback.text = b_2.a(
+        tv_feedback.text = HtmlUtil.fromHtml(
             String.format(
                 UIUtils.getString(R.string.data_string_format),
                 UIUtils.getString(R.string.copy_failed_tips),
@@ -431,18 +429,18 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
 
     }
 
-    private val openUriPermissionChannel = OpenUriPermissionChannel()
+    private val openUriPermissionChannel = UriPermissionHelper()
 
-    override fun onDeviceAttached() {
-        super.onDeviceAttached()
+    override fun onStorageDeviceAttached() {
+        super.onStorageDeviceAttached()
         if (isShowTips) {
             return
         }
         ll_tips.visibility = View.VISIBLE
     }
 
-    override fun onDeviceDetached(de: UsbDevice?) {
-        super.onDeviceDetached(de)
+    override fun onStorageDeviceDetached(de: UsbDevice?) {
+        super.onStorageDeviceDetached(de)
         KLog.d("zzz", "onDeviceDetached loss otg gone tips")
         ll_tips.visibility = View.GONE
         isShowTips = false
@@ -457,10 +455,10 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
             null
         ) {
             mDialog?.dismiss()
-            openUriPermissionChannel.open(
+            openUriPermissionChannel.requestFolderAccess(
                 this,
                 "app_uri",
-                { resultCode, data ->
+                ResultListener { resultCode, data ->
                     if (resultCode != Activity.RESULT_OK) {
                         // A cancelled picker shows a toast and closes the screen after 3 s.
                         noPermission()
@@ -490,7 +488,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                                     ${UIUtils.getString(R.string.wutsapper_uri_permission_no_authorize_toast)}
                                     ${UIUtils.getString(R.string.wutsapper_uri_permission_no_authorize_toast2)}
                                         """.trimIndent()
-                                    showTransImageDialog(str, R.mipmap.img_uri_permission, "", UIUtils.getString(R.string.ok)) {
+                                    showImageDialog(str, R.mipmap.img_uri_permission, "", UIUtils.getString(R.string.ok), null) {
                                         mDialog?.dismiss()
                                         showUriPermissionDialog(activity)
                                     }
@@ -498,8 +496,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             }
                         }.start()
                     }
-                },
-                SaveUtils.isTransBusinessBoolean()
+                }
             )
         }
 
@@ -684,7 +681,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
         var hasFalse = true
         KLog.e(TAG, "file copy waiting ... ")
         // 每隔copyInterval检查一次，直到所有分段都拷贝完成
-        while (hasFalse && !ConstantStatus.getThreadTaskNeedInterrupted()) {
+        while (hasFalse && !ConstantStatus.threadTaskNeedInterrupted) {
             if (isActive) {
                 delay(copyInterval)
                 hasFalse = false
@@ -825,7 +822,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             "encrypt",
                             "encrypt: copy success，encrypt data start,isFree = ${SaveUtils.getIsTry()}"
                         )
-                        ConvertProcess.onStart()
+                        AnalyticsTracker.onConvertStart()
                         SaveUtils.setStartParseTime(System.currentTimeMillis())
                         KLog.d(
                             TAG, backopiosPath + "\n"
@@ -865,7 +862,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             }
                             if (result == 0) {
 
-                                ConvertProcess.onDbGenerated(dbPath)
+                                AnalyticsTracker.onConvertFinish(dbPath)
 
                                 if (FileUtils.getFileSize(File(dbPath)) > 0) {
                                     genWsappDb.modifyDbJid(dbPath)
@@ -1029,7 +1026,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
         try {
             // Stops copyMediaFileLoop's wait and makes the handler drop any message that still
             // arrives. Errors during clean-up are logged so super.onDestroy still runs.
-            ConstantStatus.setThreadTaskNeedInterrupted(true)
+            ConstantStatus.threadTaskNeedInterrupted = true
             mHandler.clearReference()
             mHandler.removeCallbacksAndMessages(null)
             findViewById<ImageView>(R.id.ivInsideShadow).animation?.reset()
@@ -1196,7 +1193,9 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
             val sourceFilePath14 = lastOutputTempPath
             val selectPath = "$sourceFilePath14/msgstore.db.crypt15"
             try {
-                val needRequestUri = FileUtils.createDir(FileUtils.getWutsNewDir())
+                // Whether the folder could be made directly; when not, it is made through the
+                // granted document tree below.
+                val needRequestUri = File(FileUtils.createDir(FileUtils.getWutsNewDir())).exists()
                 FileUtils.createDir(FileUtils.getWutsNewDir())
                 FileUtils.createDir(FileUtils.getWutsOldDir())
                 FileUtils.createDir(FileUtils.getWutsNewDir())
@@ -1212,11 +1211,11 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                         // Runs only when the first createDir returned false and a media URI is
                         // saved. Errors here are logged and do not stop the copy.
                         if (!needRequestUri && androidMediaUri != null
-                            && androidMediaUri.d(FileUtils.getTransAppPackageName()) == null) {
+                            && androidMediaUri.findFile(FileUtils.getTransAppPackageName()) == null) {
                             val docTransApp =
-                                androidMediaUri.a(FileUtils.getTransAppPackageName())
-                            if (docTransApp?.d(FileUtils.getTransAppName()) == null) {
-                                docTransApp?.a(FileUtils.getTransAppName())
+                                androidMediaUri.createDirectory(FileUtils.getTransAppPackageName())
+                            if (docTransApp?.findFile(FileUtils.getTransAppName()) == null) {
+                                docTransApp?.createDirectory(FileUtils.getTransAppName())
                             }
                         }
                     } catch (e: Exception) {
@@ -1230,7 +1229,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             // The stop flag is shared and onDestroy sets it to true. It is cleared
                             // here before media copying, or copyMediaFileLoop would return at
                             // once.
-                            ConstantStatus.setThreadTaskNeedInterrupted(false)
+                            ConstantStatus.threadTaskNeedInterrupted = false
                             // Without storage permission, and with mediaTemp still in the cache,
                             // the file goes in through the saved document URI. Otherwise it is
                             // copied by path.

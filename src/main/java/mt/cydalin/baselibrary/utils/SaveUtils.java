@@ -282,6 +282,11 @@ public class SaveUtils {
         return str("conn_log_path");
     }
 
+    /** Kept once the user granted the chat app's media folder on the crypt15 parse page. */
+    public static void putIsCrypt15ToAndGrantUri(boolean granted) {
+        putBool("is_crypt15_to_and_grant_uri", granted);
+    }
+
     /** Whether the crypt15 key page's intro picture was shown once already. */
     public static void saveIsFirstInToCrypt15(boolean shown) {
         putBool("is_first_in_to_crypt15", shown);
