@@ -91,6 +91,19 @@ public class FileUtils {
         return getSDCardDir().getPath() + "/" + getTransAppName(isBusiness) + "/";
     }
 
+    /**
+     * Moves the chat app's folder in its newer location aside (as "<folder>-<time>") when the app
+     * is not installed: files an earlier install left there would mix with the moved data when the
+     * app restores it. A folder of an installed app stays where it is.
+     */
+    public static void reNameNewDir() {
+        File dir = new File(getWutsNewDir());
+        if (dir.exists() && !checkAppInstalled(UIUtils.getContext(), getTransAppPackageName())) {
+            String path = getWutsNewDir();
+            reName(dir, path.substring(0, path.length() - 1) + "-" + System.currentTimeMillis());
+        }
+    }
+
     public static boolean checkAppInstalled(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) return false;
         try {
