@@ -11,6 +11,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import mt.cydalin.baselibrary.utils.DocumentFileHelper;
+import mt.cydalin.baselibrary.utils.klog.KLog;
+
 public class genWsappDb {
 
     /** Entries of the count and size arrays: text, photo, audio, video, file, emoji, location, gif, voice. */
@@ -45,5 +48,23 @@ public class genWsappDb {
             db.close();
         }
         return names;
+    }
+
+    /** The media files the converted database at wssAppDbPath names; with no converter it names none. */
+    public static List<DocumentFileHelper.DocumentFileBean> getFileList(String wssAppDbPath) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Points the media paths of the converted database from rootDir to newDir, where they were
+     * copied; with no converter the database holds no such paths.
+     */
+    public static void mergeDbInfo(String wssAppDbPath, String rootDir, String newDir) {
+        KLog.d("genWsappDb", "mergeDbInfo " + wssAppDbPath + ": " + rootDir + " -> " + newDir + ", no converter");
+    }
+
+    /** Closes the converted database the converter keeps open; with no converter none is open. */
+    public static void closeWssDb() {
+        KLog.d("genWsappDb", "closeWssDb: no converter, no database open");
     }
 }

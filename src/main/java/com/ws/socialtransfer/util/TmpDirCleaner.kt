@@ -4,6 +4,8 @@ import com.ws.socialtransfer.activity.contacts.data.bean.ITarget
 import java.io.File
 import mt.cydalin.baselibrary.BaseApplication
 import mt.cydalin.baselibrary.utils.FileUtils
+import mt.cydalin.baselibrary.utils.SaveUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import net.sourceforge.pinyin4j.PinyinHelper
 
 /**
@@ -19,6 +21,11 @@ object TmpDirCleaner {
     @JvmStatic
     fun estimateTransferSeconds(storeBytes: Long): Long =
         maxOf(1L, storeBytes / TRANSFER_BYTES_PER_SECOND)
+
+    /** Seconds the transfer of the chosen data is expected to take. */
+    @JvmStatic
+    fun getTransferWillNeedTime(): Int =
+        estimateTransferSeconds(SaveUtils.getInstance(UIUtils.getContext()).guideStore).toInt()
 
     /** Deletes the transfer's temporary folder at tmpPath with everything in it; an empty path is left alone. */
     @JvmStatic

@@ -17,6 +17,24 @@ import docfile.CryptDocFile;
 public class DocumentFileHelper {
 
     /**
+     * A file of the chat app's folder as the converter lists it: its path in that folder and, when
+     * it is reached through a folder grant, its document uri.
+     */
+    public static class DocumentFileBean {
+        public String path;
+        public Uri uri;
+
+        public DocumentFileBean(String path, Uri uri) {
+            this.path = path;
+            this.uri = uri;
+        }
+
+        public String getPath() {
+            return path;
+        }
+    }
+
+    /**
      * Size in bytes of the document, or 0 when it cannot be read.
      */
     public static long getDocumentFileSize(Uri uri) {

@@ -120,6 +120,11 @@ public class FileUtils {
         return createDir(getAppHomeDir() + "/desktop");
     }
 
+    /** The folder the chosen contacts are exported to for the transfer. */
+    public static String getContactsDbPath() {
+        return getStorageDir() + "/contacts";
+    }
+
     public static String getStorageDir() {
         return createDir(getAppHomeDir() + "/storage");
     }
@@ -344,6 +349,23 @@ public class FileUtils {
             copied &= child.isDirectory() ? copyFolder(child, target) : copyFile(child.getPath(), target.getPath());
         }
         return copied;
+    }
+
+    /** Copies the asset of this name to target; false when there is no such asset. */
+    public static boolean copyFiles(Context context, String assetName, File target) {
+        createDir(target.getParent());
+        try (InputStream in = context.getAssets().open(assetName);
+             OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (IOException e) {
+            KLog.e(TAG, "copyFiles: no asset " + assetName);
+            return false;
+        }
     }
 
     public static boolean copyFile(String fromPath, String toPath) {

@@ -387,6 +387,39 @@ public class SaveUtils {
         return bool("need_trans_sticker_data", false);
     }
 
+    /**
+     * Wallpapers and chat settings parsed from the backup sit beside the sticker database of the
+     * same parse.
+     */
+    public static String getWallpapersParseDbPath() {
+        return getStickerParseDbPath() + "wallpapers";
+    }
+
+    public static String getChatSettingsParseDbPath() {
+        return getStickerParseDbPath() + "chatsettings.db";
+    }
+
+    public static boolean isTransferChatSetting() {
+        return bool("is_transfer_chat_setting", false);
+    }
+
+    /** Whether steps 2 and 3 of an earlier transfer to the iPhone finished, so their data is reused. */
+    public static void saveIsTransFinishStep2(boolean finished) {
+        putBool("is_trans_finish_step2", finished);
+    }
+
+    public static boolean isTransFinishStep2() {
+        return bool("is_trans_finish_step2", false);
+    }
+
+    public static void saveIsTransFinishStep3(boolean finished) {
+        putBool("is_trans_finish_step3", finished);
+    }
+
+    public static boolean isTransFinishStep3() {
+        return bool("is_trans_finish_step3", false);
+    }
+
     public static void saveIsTransContacts(boolean trans) {
         putBool("is_trans_contacts", trans);
     }

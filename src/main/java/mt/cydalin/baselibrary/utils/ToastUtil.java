@@ -14,6 +14,9 @@ public class ToastUtil {
 
     private static final int LONG_TOAST_MS = 3500;
 
+    /** How long a notice that needs reading stays, in milliseconds. */
+    public static final int LENGTH_NORMAL = 5000;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Toast mToast;
 
@@ -25,6 +28,11 @@ public class ToastUtil {
         cancel();
         mToast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);
         mToast.show();
+    }
+
+    /** As show(context, msg, durationMs), in the app's context. */
+    public void show(String msg, int durationMs) {
+        show(UIUtils.getContext(), msg, durationMs);
     }
 
     public void showSusscess(String msg) {

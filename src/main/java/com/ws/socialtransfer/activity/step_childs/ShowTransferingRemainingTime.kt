@@ -5,14 +5,14 @@ import com.ws.socialtransfer.fragment.TransferingFragment
 import mt.cydalin.baselibrary.utils.TimeUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 
-private fun TransferActivity.showTransferingRemainingTime(){
+internal fun TransferActivity.showTransferingRemainingTime(){
     // The time is shown only while a TransferingFragment is current. On other pages the update is
     // dropped. transferTime goes through a seconds formatter.
     if (currentFragment != null && currentFragment is TransferingFragment) {
         (currentFragment as TransferingFragment).showTransferTime(
             UIUtils.getString(
                 R.string.remaining_time,
-                TimeUtil.formatSecondToTimeStr(transferTime)
+                TimeUtil.formatSecondToTimeStr(transferTime.toLong())
             )
         )
     }

@@ -29,15 +29,15 @@ import com.ws.socialtransfer.fragment.OtgAuthFragment
 import com.ws.socialtransfer.fragment.TransferFailFragment
 import com.ws.socialtransfer.fragment.TransferIosUpFragment
 import com.ws.socialtransfer.fragment.TransferingFragment
-import com.ws.socialtransfer.util.DeleteHelper
+import com.ws.socialtransfer.util.CryptDocUtil
 import com.ws.socialtransfer.util.OldDataChecker
 import com.ws.socialtransfer.util.RateDialogHelper
 import com.ws.socialtransfer.util.StorageUtils
 import com.ws.socialtransfer.util.TmpDirCleaner
 import com.ws.socialtransfer.util.ToIosDataUploadUtil
-import com.ws.socialtransfer.util.TransferTimeHelper
 import com.ws.socialtransfer.util.UserChatInfoDbManager
 import com.ws.socialtransfer.util.genWsappDb
+import io.reactivex.Observable
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.LinkedHashMap
@@ -73,6 +73,7 @@ import mt.cydalin.baselibrary.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.WBNameHelper
+import okio.ByteString
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.AppAnalytics
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
@@ -195,7 +196,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     var tmpPath = ""
 
-    private var tmpDbPath = ""
+    var tmpDbPath = ""
 
     private var hadClearCache = true
 
@@ -258,7 +259,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
      */
     fun checkAllFileIsOk(): Boolean {
         val path = SaveInstanceUtil.getInstance().keyUuid
-        val iosBackDir = tmpIosDbPath + path + "/" + WBNameHelper.iosDataName
+        val iosBackDir = getTmpIosDbPath() + path + "/" + WBNameHelper.getIosDataName()
         KLog.d(TAG, "iosBackDir = $iosBackDir")
         val iosBackDirSize = FileUtils.getFileSize(iosBackDir)
         KLog.d(TAG, "iosBackDirSize = $iosBackDirSize")
@@ -369,7 +370,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
      */
     private fun checkSpaces() :Boolean{
         // The permission flag is set before storage is read.
-        TmpDirCleaner.setHasStoragePermission(hasStoragePermission())
+        CryptDocUtil.setHasStoragePermission(hasStoragePermission())
         //可用空间
         val availableStore = StorageUtils.getAvailableStore()
         //备份大小
@@ -399,7 +400,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // iOS uuid, e.g. "x,abc" gives "abc".
         if (!TextUtils.isEmpty(readTransResult) && readTransResult!!.contains(",")){
             val iosUuid = readTransResult.split(",")[1]
-            val iosBackDir = BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + iosUuid + "/" + WBNameHelper.iosDataName
+            val iosBackDir = BaseApplication.getBaseInstance().appCacheDataPath + "iosback_merge/" + iosUuid + "/" + WBNameHelper.getIosDataName()
             KLog.d(TAG,"iosBackDir = $iosBackDir")
             launch{
                 //检查一下是否有真实的内容
@@ -438,7 +439,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // folder, so two calls give different paths; otherwise it is
         // tmpPath/<keyUuid>/<iosDataName>.
         tmpDbPath = if (TextUtils.isEmpty(tmpPath)) BaseApplication.getBaseInstance()
-            .getAppCacheDataPath() + "/tmp/" + System.currentTimeMillis() else tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.iosDataName
+            .getAppCacheDataPath() + "/tmp/" + System.currentTimeMillis() else tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getIosDataName()
         KLog.d(TAG, "getTmpDbPath: $tmpDbPath")
         return tmpDbPath
     }
@@ -625,15 +626,15 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             // The contact backup sits beside the merge backup and differs only in its file name.
             // It is copied into tmpPath/<keyUuid>/ only when contacts are transferred and iOS data
             // is merged.
-            val newIosDataPath = oldIosDataPath.replace(WBNameHelper.iosDataName, WBNameHelper.contactIosDataName)
+            val newIosDataPath = oldIosDataPath.replace(WBNameHelper.getIosDataName(), WBNameHelper.getContactIosDataName())
             if (File(newIosDataPath).exists()) {
                 FileUtils.copyFile(
                     newIosDataPath,
-                    tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.contactIosDataName
+                    tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getContactIosDataName()
                 )
                 KLog.d(
                     TAG,
-                    "copyOldContactBackupFile   old:" + newIosDataPath + "  new:" + tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.contactIosDataName
+                    "copyOldContactBackupFile   old:" + newIosDataPath + "  new:" + tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getContactIosDataName()
                 )
             } else {
                 KLog.d("old Contact file not exit")
@@ -645,14 +646,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
      * task for clear temp data and restart transfer
      */
     fun deleteAndStart() {
-        // The loading dialog is shown on the main thread. If the fragment has no context the
-        // delete is skipped, but the dialog is still dismissed and startWaStage still runs.
+        // The loading dialog is shown on the main thread; the earlier merge data is moved aside
+        // (and deleted in the background) before the transfer starts afresh.
         requireActivity().runOnUiThread {
             showLoadingDialog(UIUtils.getString(R.string.deleting_data))
             launch {
-                context?.let { DeleteHelper.getInstance().deleteTmpData(TransferFileActivity.Companion.contactCurrPath, TransferFileActivity.Companion.appInfoCurrPath, TransferFileActivity.Companion.appDocumentCurrPath, TransferFileActivity.Companion.deleteCacheCurrPath, TransferFileActivity.Companion.hiddenFileCurrPath,it) }
-                loadingDialogDismiss()
-                startWaStage()
+                renameTmpIosDbAndStart()
             }
         }
     }
@@ -767,6 +766,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         }
     }
 
+    /** A line of the page's own log. */
+    private fun appendLog(msg: String) {
+        KLog.d(TAG, msg)
+    }
+
     private fun failReason(reason: String?, code: Int): String {
         KLog.e("failReson--" + reason)
         // The interruption is reported with the progress reached when it happened.
@@ -774,7 +778,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         return reason ?: ""
     }
 
-    override val resId: Int
+    val resId: Int
         get() = R.layout.fragment_transfer
 
     private fun initToolBarText(text: String) {
@@ -802,12 +806,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             if (stepAndResult == "5120") {
                 KLog.d(TAG, "iphone restore finish and restore success,restart now!")
             } else {
-                // Once progress has reached 80, a detach rebuilds the view through initView1
+                // Once progress has reached 80, a detach puts the transferring page up again
                 // instead of failing. Below 80 the transfer is cancelled and the NeedReconnect
                 // page is shown.
                 if (progressNum >= 80) {
                     launch {
-                        initView1()
+                        setNewFragment(TransferPage.Transfering)
                     }
                 } else {
                     doDataTransfer = false
@@ -990,7 +994,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         if (!SaveUtils.isNeedMergeIosData() && SaveUtils.isTransferChatSetting()) {
             val wallpapersRootPath = SaveUtils.getWallpapersParseDbPath()
             // Only a wallpaper folder larger than 1 byte is copied, so an empty source is skipped.
-            if (FileUtils.getFolderSize(wallpapersRootPath) > 1L) {
+            if (FileUtils.getFolderSize(File(wallpapersRootPath)) > 1L) {
                 val wallpapersSrcDir = File(wallpapersRootPath)
                 val wallpapersDestDir =
                     File(tmpDataPath + "/" + wallpapersSrcDir.name)
@@ -1424,7 +1428,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             }
             // Runs after every handled code, including 200 and the reset codes 10000 and 10001.
             if (!hasStoragePermission()) {
-                UIUtils.closeWssDb()
+                genWsappDb.closeWssDb()
             }
         } catch (e: Exception) {
             // Any exception from the handling above is reported instead of thrown. errorCode was
@@ -1551,7 +1555,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
                     10001 -> {
                         KLog.d("NeedEnterIPhonePassword unlock screen success")
-                        getMDialog()?.dismiss()
+                        mDialog?.dismiss()
                         errorCode = 0
                         ToastUtil.getInstance().cancel()
                     }
@@ -1757,7 +1761,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         val intentFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // Battery-changed is a sticky broadcast, so the receiver gets the current level at once on
         // registration.
-        registerReceiver(mBatteryReceiver, intentFilter)
+        requireContext().registerReceiver(mBatteryReceiver, intentFilter)
     }
 
     private fun resetBrightness() {
@@ -1820,7 +1824,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         val tipMessage = UIUtils.getString(R.string.merge_fail_storage_full)
         val okTitleId = R.drawable.wutsapper_ic_merge_fail
         val cancelTitle = UIUtils.getString(R.string.not_merge)
-        showImageDialog(tipMessage, okTitleId, "", cancelTitle, null, null) {
+        showImageDialog(tipMessage, okTitleId, "", cancelTitle, null) {
             mDialog?.dismiss()
             if (isDeviceDisConnect) {
                 lostDeviceConnect()
@@ -1839,7 +1843,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         KLog.e(tag, "tipSpace--income, iphone`s space not enough")
         // If getBaseInfo throws, the dialog is still shown with a null iosInfo.
         launch {
-            var iosInfo: ConnectJNI.IosInfo? = null
+            var iosInfo: ConnectJNI.BaseInfo? = null
             try {
                 val connectManager = ToIosApplication.mInstance.connectManager
                 iosInfo = (connectManager.getBaseInfo(
@@ -1851,7 +1855,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             }
 
             withContext(Dispatchers.Main) {
-                showIosSpaceNotEnough(this@TransferActivity, iosInfo)
+                tipSpaceToIosNotEnough(iosInfo)
             }
         }
 
@@ -1899,7 +1903,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 SaveUtils.setToIosStepFirstPath(activity.tmpPath)
                                 OldDataChecker.finishMakeRestorePacket("${activity.tmpPath}/${SaveInstanceUtil.getInstance().getKeyUuid()}")
                                 activity.launch {
-                                    endMakeRestorePacketTask(activity,msg)
+                                    activity.reportBackupDone(msg)
                                 }
                             }
                             64 -> {
@@ -1913,7 +1917,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 //还原备份完成
                                 KLog.d(activity.TAG, "EndRestore_SocialStep:还原备份完成")
                                 activity.launch {
-                                    restoreCompleteTask(activity,msg)
+                                    activity.reportRestoreDone(msg)
                                 }
                             }
                             1024 -> {
@@ -1953,7 +1957,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     }
                                 // tmpPath goes with the TransferDone page so that page can reach
                                 // the transferred data.
-                                activity.toNextPage(AllStepActivity.StepPage.TransferDone,args=bundle)
+                                activity.toNextPage(AllStepActivity.StepPage.TransferDone, bundle)
                                 activity.resetPage()
                             }
                         } else {
@@ -1972,7 +1976,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 }
                                 0 -> activity.setNewFragment(
                                     TransferPage.Failed,
-                                    args = if (activity.errorCode == -101010) {
+                                    msg = if (activity.errorCode == -101010) {
                                         UIUtils.getString(R.string.merge_fail_continue_dialog)
                                     } else {
                                         ""
@@ -2170,7 +2174,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 KLog.d("transferTime==$transferTime")
                 // A zero or negative estimate is not shown.
                 if (transferTime > 0) {
-                    (currentFragment as TransferingFragment).showTransferTime(UIUtils.getString(R.string.remaining_time, TimeUtil.formatSecondToTimeStr(transferTime)))
+                    (currentFragment as TransferingFragment).showTransferTime(UIUtils.getString(R.string.remaining_time, TimeUtil.formatSecondToTimeStr(transferTime.toLong())))
                 }
             }
             TransferPage.UnlockPhone -> {
@@ -2222,7 +2226,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     override fun onRelease() {
     }
 
-    override fun fragmentAction(action: String, data: Any?) {
+    fun fragmentAction(action: String, data: Any?) {
         when (action) {
             getString(R.string.wut_ios_backup_cancel_btn) -> {
 
@@ -2324,7 +2328,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             launch {
                 // The result decides whether to resume earlier merge data or start a new transfer.
                 val hasOldData = (async {
-                    checkAllFileFinish(this@TransferActivity)
+                    isAllFileFinishCheck()
                 }).await()
                 if (hasOldData) {
                     KLog.e(TAG, "had old data !")
@@ -2335,11 +2339,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     // Restoring and starting a transfer touch the UI, so they run on the main
                     // thread.
                     withContext(Dispatchers.Main) {
-                        restoreOldData(époque, this@TransferActivity)
+                        showMergeDataDialog(époque)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        startNewTransfer(this@TransferActivity)
+                        renameTmpIosDbAndStart()
                     }
                 }
 
@@ -2424,7 +2428,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     launch {
       transferTime = TmpDirCleaner.getTransferWillNeedTime()
       withContext(Dispatchers.Main){
-        prepareTransfer()
+        showTransferingRemainingTime()
       }
       var result = false
       try {
@@ -2499,7 +2503,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
   fun backUpRestoreToAndroid(){}
 
-  override fun doSth(page: TransferPage?) {
+  fun doSth(page: TransferPage?) {
     
     when(page){
       TransferPage.StartTransfer -> startIosToAndroidTransfer()
@@ -2522,7 +2526,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         } catch (e: Exception) {
         }
         checkTime++
-        KLog.i("time check  checkTime=${TransferActivity.getCheckTime()}  progressNum=${progressNum} progressPreviousNum=$progressPreviousNum")
+        KLog.i("time check  checkTime=${TransferActivity.checkTime}  progressNum=${progressNum} progressPreviousNum=$progressPreviousNum")
         // 60 checks at 3 s each is 180 s, so a stall is acted on every three minutes.
         if (isInThePage && checkTime == 60) {
           checkTime = 1
@@ -2759,7 +2763,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             // The sticker database is copied into tmpPath before any merge or step
                             // 3, so it goes out with the rest of the data.
                             if (SaveUtils.isNeedTransStickerData()) {
-                                TmpDirCleaner.copyStickerDb(
+                                TmpDirCleaner.replaceFile(
                                         "$tmpPath/Databases/stickers/stickers.db", tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + WBNameHelper.getStickerIosDataName()
                                 )
                             }
@@ -3098,7 +3102,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     timeStep2 = step2EndTime - step1EndTime
                                     if (result) {
                                         if (SaveUtils.isNeedTransStickerData()) {
-                                            TmpDirCleaner.copyStickerDb(
+                                            TmpDirCleaner.replaceFile(
                                                     "$tmpPath/Databases/stickers/stickers.db", tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + WBNameHelper.getStickerIosDataName()
                                             )
                                         }
@@ -3287,7 +3291,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     }
 
     private fun unUserRegisterReceiver() {
-        unregisterReceiver(mBatteryReceiver)
+        requireContext().unregisterReceiver(mBatteryReceiver)
     }
 
     internal fun transferMergeFail() {
@@ -3323,7 +3327,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     override fun initData() {
         KLog.e(tag, "viewIncome initData")
         mHandler = MyHandle(Looper.getMainLooper(), this)
-        transferTime = TransferTimeHelper.getTransferWillNeedTime()
+        transferTime = TmpDirCleaner.getTransferWillNeedTime()
         // The subscription ends when the view is destroyed, so events never reach a dead view.
         RxBus.getInstance().register(
             DevicePermissionEvent::class.java,
@@ -3366,7 +3370,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             override fun success(result: String?) {
                                 result?.let {
                                     launch {
-                                        onBackPressSuccess(this@TransferActivity, it)
+                                        reportTransferInterrupt(it)
                                     }
                                 }
                             }
@@ -3414,7 +3418,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // The UI update runs for every callback above 1, not only once.
         if (progress > 1) {
             activity?.runOnUiThread {
-                Backupprogress_cb_lambda()
+                showTransferingRemainingTime()
             }
         }
     }
@@ -3490,7 +3494,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     // The result is handled on the main thread because onSocialAppResult runs
                     // after the blocking native call off the UI thread.
                     withContext(Dispatchers.Main) {
-                        onSocialAppResult(socialAppAndroidToIOS2,this@TransferActivity)
+                        startTransferIfSucceeded(socialAppAndroidToIOS2)
 
 
                     }
@@ -3569,7 +3573,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 withContext(Dispatchers.Main) {
                                     // The UI callback runs on the main thread after the file
                                     // deletion has finished on the coroutine.
-                                    onClearTmpDone(this@TransferActivity)
+                                    restartTransferAfterDismiss()
 
 
                                 }
@@ -3670,7 +3674,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         //关闭屏幕常亮
         resetBrightness()
         if (!hasStoragePermission()) {
-            UIUtils.closeWssDb()
+            genWsappDb.closeWssDb()
         }
         // Cleaning the tmp directory here covers leaving the page while the OpenFindMyPhone call
         // has not yet cleaned up. tmpPath is still set in that case.

@@ -77,7 +77,7 @@ fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3:
     ToIosDataUploadUtil.reportTransferTime(
         startTime,
         originBattery,
-        battery
+        getBattery()
     )
 
     KLog.d(TAG, "start Transfer--result:$result")

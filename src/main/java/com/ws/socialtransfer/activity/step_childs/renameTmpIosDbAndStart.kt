@@ -8,10 +8,10 @@ import mt.cydalin.baselibrary.utils.SaveInstanceUtil
 internal suspend fun TransferActivity.renameTmpIosDbAndStart() {
     val keyUuid = SaveInstanceUtil.getInstance().keyUuid
     //重命名文件名
-    val newPath = tmpIosDbPath + keyUuid + "_" + System.currentTimeMillis()
+    val newPath = getTmpIosDbPath() + keyUuid + "_" + System.currentTimeMillis()
 
     // The timestamp suffix gives a unique name, which frees the keyUuid path for this run.
-    val srcPath = tmpIosDbPath + SaveInstanceUtil.getInstance().keyUuid
+    val srcPath = getTmpIosDbPath() + SaveInstanceUtil.getInstance().keyUuid
     val srcDir = File(srcPath)
     if (srcDir.exists()) {
         // If the source is missing, the rename is skipped and the transfer still starts.

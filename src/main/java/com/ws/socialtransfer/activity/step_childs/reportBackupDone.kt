@@ -8,5 +8,5 @@ internal fun TransferActivity.reportBackupDone(msg: Message) {
     // Elapsed time runs from startTime; battery cost is originBattery minus the current battery.
     val backupUseTime = backDoneTime - startTime
     val result = msg.arg2
-    ToIosDataUploadUtil.reportBackupResult(result, failReson, tmpPath, tmpDbPath, backupUseTime, originBattery - battery)
+    ToIosDataUploadUtil.reportBackupResult(result, failReson, tmpPath, tmpDbPath, backupUseTime, originBattery - getBattery())
 }

@@ -8,7 +8,7 @@ internal fun TransferActivity.reportRestoreDone(msg: Message) {
     val restoreUseTime = restoreDoneTime - startTime
     // An arg2 of zero means success; any other value is reported as the failure code.
     if (msg.arg2 == 0) {
-        val battery = (originBattery - battery).toString()
+        val battery = (originBattery - getBattery()).toString()
         ToIosDataUploadUtil.reportRestoreSuccess(restoreUseTime, tmpDbPath, battery)
     } else {
         ToIosDataUploadUtil.reportRestoreFailure(failReson, msg.arg2.toString())
