@@ -351,23 +351,6 @@ public class FileUtils {
         return copied;
     }
 
-    /** Copies the asset of this name to target; false when there is no such asset. */
-    public static boolean copyFiles(Context context, String assetName, File target) {
-        createDir(target.getParent());
-        try (InputStream in = context.getAssets().open(assetName);
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return true;
-        } catch (IOException e) {
-            KLog.e(TAG, "copyFiles: no asset " + assetName);
-            return false;
-        }
-    }
-
     public static boolean copyFile(String fromPath, String toPath) {
         File from = new File(fromPath);
         if (!from.exists() || from.isDirectory()) {
