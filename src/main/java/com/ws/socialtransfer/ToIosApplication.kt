@@ -4,6 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import com.connection.ConnectManager
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -72,6 +75,14 @@ class ToIosApplication {
     }
 
     fun init(application: Application) {
+        // The data list screens show pictures and stickers in Fresco's views. The build carries
+        // none of Fresco's native libraries, so its pipeline keeps images in Java memory.
+        Fresco.initialize(
+            application,
+            ImagePipelineConfig.newBuilder(application).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(),
+            null,
+            false
+        )
         initCountryList()
     }
 

@@ -333,7 +333,7 @@ class AChooseTransferWayFragment : BaseFragment() {
             // Casting requireActivity() to BaseActivity throws ClassCastException if the host
             // activity is not a BaseActivity.
             mainToIosChannel.initialize(requireActivity() as BaseActivity)
-            mainToIosChannel.startSelectTransType(requireActivity() as BaseActivity)
+            mainToIosChannel.onGetStart(requireActivity() as BaseActivity)
 
         }
         btnToAndroid.setOnClickListener{

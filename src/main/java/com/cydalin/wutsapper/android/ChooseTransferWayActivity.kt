@@ -85,7 +85,7 @@ class ChooseTransferWayActivity : AppBaseActivity() {
             // The transfer direction is stored before the channel starts.
             SaveUtils.setIsToIos(true)
             mainToIosChannel.initialize(this)
-            mainToIosChannel.startChannel(this)
+            mainToIosChannel.onGetStart(this)
         }
 
         btnToAndroid.setOnClickListener { v ->

@@ -102,7 +102,7 @@ class ChooseTransferWayFragment : BaseFragment() {
             TransferModeHolder.setIsToIos(true)
             SaveUtils.setIsToIos(true)
             mainToIosChannel.initialize(requireActivity() as BaseActivity)
-            mainToIosChannel.startTransfer(requireActivity() as BaseActivity)
+            mainToIosChannel.onGetStart(requireActivity() as BaseActivity)
         }
 
         requireView().findViewById<FrameLayout>(R.id.btnToAndroid).setOnClickListener {

@@ -79,7 +79,7 @@ class MainActivity : AppBaseActivity() {
     fun onGetkey(view: View) {
         // Initialized again here because a denied permission request leaves it uninitialized.
         mainToIosChannel.initialize(this)
-        mainToIosChannel.searchBackupFlow(this)
+        mainToIosChannel.onGetStart(this)
     }
 
     override fun onResume() {
