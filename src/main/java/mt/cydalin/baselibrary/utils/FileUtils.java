@@ -133,6 +133,11 @@ public class FileUtils {
         return createDir(getAppHomeDir() + "/desktop");
     }
 
+    /** The folder the chosen contacts are exported to for the transfer. */
+    public static String getContactsDbPath() {
+        return getStorageDir() + "/contacts";
+    }
+
     public static String getStorageDir() {
         return createDir(getAppHomeDir() + "/storage");
     }
