@@ -163,6 +163,18 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
         (activity as? BaseActivity)?.showDialog(content, leftText, rightText, leftListener, rightListener)
     }
 
+    /** As showDialog, with a picture under the message. */
+    fun showImageDialog(
+        content: CharSequence,
+        imageRes: Int,
+        leftText: String,
+        rightText: String,
+        leftListener: View.OnClickListener?,
+        rightListener: View.OnClickListener?
+    ) {
+        (activity as? BaseActivity)?.showImageDialog(content, imageRes, leftText, rightText, leftListener, rightListener)
+    }
+
     /** As showDialog, with a message that carries simple HTML. */
     fun showHtmlDialog(
         content: String,

@@ -32,14 +32,14 @@ object LoginAndTransferUtils {
             val oldFile = File(oldPath + logoName)
 
             if (!cacheFile.exists()) {
-                copyAsset(context, logoName, cacheFile)
+                copyFiles(context, logoName, cacheFile)
             }
             if (!newFile.exists()) {
-                copyAsset(context, logoName, newFile)
+                copyFiles(context, logoName, newFile)
             }
             var oldResult = false
             if (hasStoragePermission && !oldFile.exists()) {
-                oldResult = copyAsset(context, logoName, oldFile)
+                oldResult = copyFiles(context, logoName, oldFile)
             } else if (!hasStoragePermission && !oldFile.exists()) {
                 oldResult = DocumentFileCopyHelper.copyFileToWAByPath(
                     context, ArrayList(), logoName, "image/png", cacheFile.absolutePath, false
@@ -49,7 +49,9 @@ object LoginAndTransferUtils {
         }
     }
 
-    private fun copyAsset(context: Context, name: String, target: File): Boolean {
+    /** Copies the asset of this name to target; false when there is no such asset. */
+    @JvmStatic
+    fun copyFiles(context: Context, name: String, target: File): Boolean {
         return try {
             target.parentFile?.mkdirs()
             context.assets.open(name).use { input ->

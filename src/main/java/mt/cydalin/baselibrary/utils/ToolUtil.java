@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -153,6 +154,19 @@ public class ToolUtil {
      * Text that runs left to right also in a right-to-left language (phone numbers, codes): it is
      * wrapped in a left-to-right embedding.
      */
+    /**
+     * The country of the SIM (ISO code, e.g. "US"), else of the phone's locale; empty when neither
+     * says.
+     */
+    public static String getCountryByIms() {
+        TelephonyManager tm = (TelephonyManager) UIUtils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm == null ? null : tm.getSimCountryIso();
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country == null ? "" : country.toUpperCase(Locale.ROOT);
+    }
+
     public static String forceL2R(String text) {
         return "\u202A" + text + "\u202C";
     }

@@ -41,6 +41,7 @@ import me.jessyan.autosize.utils.ScreenUtils
 import mt.cydalin.baselibrary.base.BaseFragment
 import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.FileUtils
+import mt.cydalin.baselibrary.utils.LoginAndTransferUtils
 import mt.cydalin.baselibrary.utils.NetUtils
 import mt.cydalin.baselibrary.utils.RxBus
 import mt.cydalin.baselibrary.utils.SaveInstanceUtil
@@ -194,45 +195,8 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
         }
     }
     private fun initLogoFileToDir() {
-        // Each of the three copies is tried only when its target is missing, so repeat visits do
-        // nothing once all exist.
-        launch {
-            //从assets复制logo到cache、app目录及WhatsApp目录
-            var logoName = if(SaveUtils.isTransBusinessBoolean()) "smb_about_logo.png" else "about_logo.png"
-            var filePath = FileUtils.getCacheDir(UIUtils.getContext())+"/"+logoName
-            var newFilePath = FileUtils.getAppHomeDir() + "/" + logoName
-
-            // With storage permission the old WhatsApp directory is written directly. Without it,
-            // DocumentFileHelper copies from the cache file, so the cache copy must come first.
-            var oldPath = if (hasStoragePermission()) FileUtils.getWutsOldDir() else FileUtils.getWutsNewDir()
-            var oldFilePath = oldPath+logoName
-            KLog.d("filePath:$filePath")
-            // Holds only the result of the last copy attempted; it is used just for logging.
-            var oldResult = false
-            var cacheFile = File(filePath)
-            var newFile = File(newFilePath)
-            var oldFile = File(oldFilePath)
-
-            val cacheExist = cacheFile.exists()
-            var fileExist = newFile.exists()
-            var oldExist = oldFile.exists()
-
-            if(!cacheExist){
-                oldResult = FileUtils.copyFiles(UIUtils.getContext(),logoName,cacheFile)
-                KLog.d("copyFiles1 result:"+oldResult+" exist:"+cacheFile.absolutePath+" ")
-            }
-            if(!fileExist){
-                oldResult = FileUtils.copyFiles(UIUtils.getContext(),logoName,newFile)
-                KLog.d("copyFiles1 result:"+oldResult+" exist:"+newFile.absolutePath+" ")
-            }
-            if(hasStoragePermission() && !oldExist){
-                oldResult = FileUtils.copyFiles(UIUtils.getContext(),logoName,oldFile)
-            }else if(!hasStoragePermission() && !oldExist){
-                oldResult = DocumentFileHelper.copyFileToWAByPath(UIUtils.getContext(),ArrayList(),logoName,"image/png",filePath,false)
-            }
-            KLog.d("copyFiles1 result:${oldResult} exist:${oldFile.absolutePath} ")
-        }
-
+        //从assets复制logo到cache、app目录及WhatsApp目录
+        LoginAndTransferUtils.initLogoFileToDir(hasStoragePermission())
     }
 
 
@@ -280,15 +244,15 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
                 return
             }
             //将其转为数字
-            val phoneNumber = phoneUtil.g0(phoneNumberStr, nameCode.uppercase(Locale.ROOT))
+            val phoneNumber = phoneUtil.parse(phoneNumberStr, nameCode.uppercase(Locale.ROOT))
             KLog.d(TAG, "  phone number::${phoneNumber}")
             // Code 225 is never formatted, just as onSubmit never validates it.
-            if (!phoneUtil.N(phoneNumber)||code=="225"){
+            if (!phoneUtil.isValidNumber(phoneNumber)||code=="225"){
                 KLog.d(TAG, "  phone number3::${phoneNumberStr}")
                 et_phone.setTextKeepState(phoneNumberStr)
                 return
             }
-            var formattedString=phoneUtil.o(phoneNumber,  nameCode.uppercase(Locale.ROOT))
+            var formattedString=phoneUtil.formatInOriginalFormat(phoneNumber,  nameCode.uppercase(Locale.ROOT))
            KLog.d(TAG, "  phone number2::${formattedString}")
             //限制用户手动输入无效的格式
             if (TextUtils.isEmpty(formattedString)) {
@@ -442,10 +406,10 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
         if (inputCountryCode != "225") {
             val inputPhoneNumber = "+$inputCountryCode$phoneNum"
             try {
-                val phoneNumber =phoneUtil.g0(inputPhoneNumber, null)
+                val phoneNumber =phoneUtil.parse(inputPhoneNumber, null)
                 KLog.d(TAG, " last phone number::${phoneNumber}")
 
-                if (!phoneUtil.N(phoneNumber)) {   // 判断手机号和对应的国家码格式是否符合
+                if (!phoneUtil.isValidNumber(phoneNumber)) {   // 判断手机号和对应的国家码格式是否符合
                     ToastUtil.getInstance().show(UIUtils.getString(R.string.phone_number_and_region_no_match))   //   手机号与区域无法匹配！
                     return
                 }
@@ -518,7 +482,7 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
             }
 
         }else{
-            if (it.length > 1) {
+            if (phoneNum.length > 1) {
                 ToastUtil.getInstance().show(UIUtils.getString(R.string.phone_format_incorrect))
                 return
             }else {

@@ -62,6 +62,7 @@ import mt.cydalin.baselibrary.utils.DocumentFileHelper
 import mt.cydalin.baselibrary.utils.ExecutorsTool
 import mt.cydalin.baselibrary.utils.FileCopyByUriFromWARunnable
 import mt.cydalin.baselibrary.utils.FileUtils
+import mt.cydalin.baselibrary.utils.LoginAndTransferUtils
 import mt.cydalin.baselibrary.utils.GlobalExecutorService
 import mt.cydalin.baselibrary.utils.NumberUtils
 import mt.cydalin.baselibrary.utils.RequestCallBack
@@ -1054,9 +1055,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // Unlike prepareBackupDirAndData, both databases here come from FileUtils.copyFiles by
         // file name, using the app context.
         val tempWssAppDb = File("$tmpDataPath/wss_app.db")
-        FileUtils.copyFiles(UIUtils.getContext(), "wss_app.db", tempWssAppDb)
+        LoginAndTransferUtils.copyFiles(UIUtils.getContext(), "wss_app.db", tempWssAppDb)
         val tempMsgStoreDb = File("$tmpDataPath/msgstore.db")
-        FileUtils.copyFiles(UIUtils.getContext(), "msgstore.db", tempMsgStoreDb)
+        LoginAndTransferUtils.copyFiles(UIUtils.getContext(), "msgstore.db", tempMsgStoreDb)
         if (SaveUtils.isTransContacts()) {
             val contactPath = FileUtils.getContactsDbPath()
             KLog.d("contacts file size:" + FileUtils.getFileSize(contactPath))
