@@ -11,6 +11,13 @@ public class MainWhatsapp {
     /** The result code of a database that could not be written. */
     public static final String RESULT_FAILED = "-1";
 
+    private static final MainWhatsapp MAIN_WHATSAPP = new MainWhatsapp();
+
+    /** The one entry the pages share. */
+    public static MainWhatsapp getMainWhatsapp() {
+        return MAIN_WHATSAPP;
+    }
+
     /**
      * Asks the service to send a login code to request.cc + request.phone, by SMS or by a voice
      * call as request.sendtype says; the service's JSON answer, or null when no answer came.
@@ -41,6 +48,14 @@ public class MainWhatsapp {
     /** Encrypts the database at dbPath for the chat app of the given version; "0" on success. */
     public String encrypt14(String dbPath, String keyPath, String outPath, String hashTagKeyPath,
                             String hashRandPath, String hashRandPath2, String phone, String version) {
+        return RESULT_FAILED;
+    }
+
+    /**
+     * Decrypts the crypt12/14/15 backup at backupPath with the key (a key file's path or the
+     * 64-digit key) into outPath; "0" on success. The library is not here: nothing is decrypted.
+     */
+    public String decrypt145(String backupPath, String key, String outPath) {
         return RESULT_FAILED;
     }
 }

@@ -377,7 +377,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
                     }
                     // The crypt time is saved whether or not parsing succeeded. NumberUtils.toLong
                     // does the text-to-number conversion.
-                    SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.cryptTime))
+                    SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.lastModified()))
                 } else {
                     hadParseDb = false
                     val task = async(Dispatchers.IO) {

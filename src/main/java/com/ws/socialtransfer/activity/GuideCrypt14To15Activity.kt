@@ -369,7 +369,7 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                             intent.putExtra("hadParseDb", hadParseDb)
                         }
                         // The crypt time is stored whether or not decoding succeeded.
-                        SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.timeText))
+                        SaveUtils.setWhatsAppCryptTime(NumberUtils.toLong(cryptDocFile.lastModified()))
                     }
                 }
             }

@@ -39,7 +39,7 @@ suspend fun recordCryptTime(activity: BaseActivity, cryptDocFile: CryptDocFile?)
             // Prefers the time from cryptDocFile and falls back to the file on disk when it is
             // null.
             val lastTime: Long = cryptDocFile?.run {
-                NumberUtils.toLong(cryptDocFile.lastModifiedTime())
+                NumberUtils.toLong(cryptDocFile.lastModified())
             } ?: run {
                 NumberUtils.toLong(File(filePath).lastModified())
             }

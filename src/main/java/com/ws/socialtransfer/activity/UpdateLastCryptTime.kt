@@ -39,7 +39,7 @@ fun BaseActivity.updateLastCryptTime(cryptDocFile: CryptDocFile?) {
             // The document's modifiedTime is preferred; only without a document does the backup
             // file's on-disk modification time apply.
             val lastTime = cryptDocFile?.let {
-                NumberUtils.toLong(it.modifiedTime)
+                NumberUtils.toLong(it.lastModified())
             } ?: NumberUtils.toLong(File(filePath).lastModified())
             val localLastTime = SaveUtils.getWhatsAppCryptTimeWithLogin()
             if (lastTime != localLastTime) {
