@@ -40,6 +40,14 @@ public class MainWhatsapp {
         return false;
     }
 
+    /**
+     * The last two digits of the phone number a crypt12 backup was made for; null: the library is
+     * absent, so the number is unknown.
+     */
+    public String getphoneend2(String backupPath) {
+        return null;
+    }
+
     /** Asks the service for the backup key of the login; the answer is the request, key unset. */
     public gsonin getuploadkey(gsonin request) {
         return request;

@@ -12,6 +12,7 @@ import com.cydalin.getkey.MainWhatsapp
 import com.cydalin.getkey.gsonin
 import com.google.gson.Gson
 import com.ws.socialtransfer.R
+import com.ws.socialtransfer.activity.step_childs.phoneNumber
 import com.ws.socialtransfer.activity.AllStepActivity
 import com.ws.socialtransfer.activity.step_childs.PhoneActivity
 import java.util.Locale
