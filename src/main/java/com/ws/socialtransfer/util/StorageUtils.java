@@ -20,4 +20,16 @@ public class StorageUtils {
             return -1;
         }
     }
+
+    /**
+     * Size in bytes of the shared storage, or -1 when it cannot be read.
+     */
+    public static long getTotalMemory() {
+        try {
+            StatFs statFs = new StatFs(FileUtils.getSDCardDir().getPath());
+            return statFs.getTotalBytes();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }

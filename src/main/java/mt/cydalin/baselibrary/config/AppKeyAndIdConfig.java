@@ -24,12 +24,32 @@ public class AppKeyAndIdConfig {
      */
     private String SKU_CURRENT_YEARLY = BillConstant.SKU_OLD;
 
+    /**
+     * The analytics project, track id and product id that the install report of the way chooser
+     * carries.
+     */
+    private String ShenCeProjectName = "UA_WhatsAppTransfer_Android";
+    private String SPARROW_TRACKID = "UA-WhatsAppTransfer-Android";
+    private String APP_ID = "0";
+
     public static AppKeyAndIdConfig getInstance() {
         return instance;
     }
 
     public String getAPP_HOME_NAME() {
         return APP_HOME_NAME;
+    }
+
+    public String getShenCeProjectName() {
+        return ShenCeProjectName;
+    }
+
+    public String getSPARROW_TRACKID() {
+        return SPARROW_TRACKID;
+    }
+
+    public String getAPP_ID() {
+        return APP_ID;
     }
 
     /**

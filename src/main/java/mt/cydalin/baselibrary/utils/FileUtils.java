@@ -176,6 +176,15 @@ public class FileUtils {
     }
 
     /**
+     * Keeps the folder that the iPhone's backup is written to (by the OTG link or the desktop
+     * program) in the settings, as the way of connecting is chosen, and makes it.
+     */
+    public static void saveIosBackupDir() {
+        SaveUtils.getInstance(UIUtils.getContext()).putString("ios_backup_dir",
+                createDir(BaseApplication.getBaseInstance().getAppCacheDataPath() + "iosback/"));
+    }
+
+    /**
      * The chat app's file at this path inside its folder, e.g. "Databases/msgstore.db.crypt15":
      * in the media folder of newer versions when it is there, else in the old top-level folder.
      */
