@@ -48,6 +48,14 @@ public class MainWhatsapp {
         return null;
     }
 
+    /**
+     * Derives the backup's decryption key file at decoderPath from the 64-digit key's bytes in
+     * codePath; 0 on success. The library is absent: no key file is written.
+     */
+    public int crypt15hmac(String codePath, String decoderPath) {
+        return -1;
+    }
+
     /** Asks the service for the backup key of the login; the answer is the request, key unset. */
     public gsonin getuploadkey(gsonin request) {
         return request;

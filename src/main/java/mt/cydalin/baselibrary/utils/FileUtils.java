@@ -3,7 +3,10 @@ package mt.cydalin.baselibrary.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -136,6 +139,26 @@ public class FileUtils {
     /** The folder the chosen contacts are exported to for the transfer. */
     public static String getContactsDbPath() {
         return getStorageDir() + "/contacts";
+    }
+
+    /**
+     * The file path a picked Uri stands for: a file Uri's own path, else the media store's path of
+     * a content Uri; null when the provider has none.
+     */
+    public static String getUriPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                return index < 0 ? null : cursor.getString(index);
+            }
+        } catch (RuntimeException e) {
+            KLog.e(TAG, "getUriPath: " + e);
+        }
+        return null;
     }
 
     public static String getStorageDir() {

@@ -21,7 +21,6 @@ import com.ws.socialtransfer.activity.Crypt15CloseGuideActivity
 import com.ws.socialtransfer.activity.GuideCrypt15ScreenShootActivity
 import mt.cydalin.baselibrary.bean.events.ShowTitleEvent
 import com.ws.socialtransfer.util.CryptDocUtil
-import com.ws.socialtransfer.views.FaqPopup
 import com.ws.socialtransfer.views.GjySerialnumberLayout
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.ScreenUtils
@@ -42,6 +41,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.utils.klog.KLog
 import mt.cydalin.baselibrary.utils.sparrow.SparrowAnalytics
 import mt.cydalin.baselibrary.widget.EPSoftKeyBoardListener
+import mt.cydalin.baselibrary.widget.FAQPopupWindows
 import mt.cydalin.baselibrary.widget.ViewDialogUtils
 import java.io.File
 import java.io.FileNotFoundException
@@ -64,7 +64,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
     private var cancelTime = 0
     var isUseServiceRetry = false
 
-    private var popup: FaqPopup? = null
+    private var popup: FAQPopupWindows? = null
 
     //解析失败次数
     private var tryFailTime = 0
@@ -358,10 +358,10 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                             // Puts focus back on the key field, falling back when it has no focus
                             // target.
                             var reEnterTarget =
-                                requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.findFocusTarget()
+                                requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.getFocusedEditText()
                             if (reEnterTarget == null) {
                                 reEnterTarget =
-                                    requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.findFallbackFocusTarget()
+                                    requireView().findViewById<com.ws.socialtransfer.views.GjySerialnumberLayout>(R.id.viewBitKey)!!.getLastEditText()
                             }
 
                             reEnterTarget?.isFocusable = true
@@ -514,7 +514,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
             isFirstIn = false
         }
 
-        getRootView()?.addOnLayoutChangeListener(this)
+        rootView?.addOnLayoutChangeListener(this)
         screenHeight = activity?.windowManager?.defaultDisplay?.height
             ?: ScreenUtils.getScreenSize(context)[0]
         // A resize larger than a third of the screen height is taken as the keyboard opening or
@@ -576,9 +576,9 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
             mSelf.sendEvent("Click_Key_FAQ", "")
             val location = IntArray(2)
             requireView().findViewById<TextView>(R.id.tvKeyImageFAQ)!!.getLocationOnScreen(location)
-            popup = FaqPopup(requireContext(), UIUtils.getString(R.string.faq_enter_64bit_key))
+            popup = FAQPopupWindows(requireContext(), "", UIUtils.getString(R.string.faq_enter_64bit_key))
             if (span != null && span.showX >= 0f) {
-                popup?.showAtSpan(
+                popup?.showPopupWindowByXY(
                     faqView!!,
                     span.showX - UIUtils.dip2Px(15),
                     UIUtils.dip2Px(42),
@@ -586,7 +586,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
                     span.topX
                 )
             } else {
-                popup?.showAtAnchor(faqView!!)
+                popup?.showPopupWindow(faqView!!)
             }
         }
         requireView().findViewById<TextView>(R.id.tvKeyImageFAQ)!!.movementMethod = LinkMovementMethod.getInstance()
@@ -626,9 +626,9 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
             // Every edit is saved separately for each mode (Wb when isTransBusinessBoolean, Wa
             // otherwise). setUIArguments restores it from the same key.
             if (SaveUtils.isTransBusinessBoolean()) {
-                getPreferences().gsonin64BitKeySuccessWb = code
+                preferences.gsonin64BitKeySuccessWb = code
             } else {
-                getPreferences().gsonin64BitKeySuccessWa = code
+                preferences.gsonin64BitKeySuccessWa = code
             }
             // Throws if the layout ever reports a null code.
             requireView().findViewById<Button>(R.id.btnNext)!!.isEnabled = code!!.trim().replace(" ", "").length == 64
@@ -645,7 +645,7 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
 
         // This listener and onLayoutChange both drive keyboardShow and keyboardHide. Both calls
         // only set a flag and a fixed translation, so duplicate calls are harmless.
-        EPSoftKeyBoardListener.setListener(getRootView(), object : EPSoftKeyBoardListener.OnSoftKeyBoardChangeListener {
+        EPSoftKeyBoardListener.setListener(rootView, object : EPSoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun keyBoardShow() {
                 KLog.d("============keyBoardShow")
                 keyboardShow()
@@ -684,12 +684,12 @@ class KeyImageChooseScanActivity: BaseFragment(), View.OnLayoutChangeListener {
 
 
         if (SaveUtils.isTransBusinessBoolean()) {
-            val gsonin64BitKey = getPreferences().gsonin64BitKeySuccessWb
+            val gsonin64BitKey = preferences.gsonin64BitKeySuccessWb
             if (gsonin64BitKey != null) {
                 formatCode(gsonin64BitKey)
             }
         } else {
-            val gsonin64BitKey = getPreferences().gsonin64BitKeySuccessWa
+            val gsonin64BitKey = preferences.gsonin64BitKeySuccessWa
             if (gsonin64BitKey != null) {
                 formatCode(gsonin64BitKey)
             }
