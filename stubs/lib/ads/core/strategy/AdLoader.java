@@ -10,12 +10,18 @@ public class AdLoader {
 
     /** The ad places of the tool screens. */
     public enum AdChannelType {
-        AppSpread
+        AppSpread, AdvancedClean
+    }
+
+    /** The ad networks a place may be filled from. */
+    public enum AdNetwork {
+        GoogleAd, GoogleAd2, PrideFen
     }
 
     /** The ad set-up of one place, as the strategy service would give it. */
     public static class AdChannelInfo {
         public final AdChannelType place;
+        public AdNetwork type;
 
         public AdChannelInfo(AdChannelType place) {
             this.place = place;

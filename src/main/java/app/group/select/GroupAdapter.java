@@ -18,18 +18,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.dialog3.CommonDialog;
+import lib.core.app.dialog.ConfirmDialog;
 import file.browser.FadeInListener;
 import app.media.scan.ImageItem;
-import app.mobile.core.util.Prefs;
+import app.boost.AppConfig;
 
 import com.cydalin.mobilego.R;
 
-import d.q.a.b.DisplayImageOptions;
-import d.q.a.b.ImageLoader;
-import d.q.a.b.ImageLoaderConfiguration;
-import d.q.a.b.j.ImageScaleType;
-import d.q.a.b.o.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
     // 当前选中（全选）的日期
     public final SparseBooleanArray selectedGroups = new SparseBooleanArray();
     
-    public CommonDialog dialog = null;
+    public ConfirmDialog dialog = null;
     public Context context;
 
     public DisplayImageOptions displayOptions;
@@ -64,19 +64,19 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
 
         displayOptions = new DisplayImageOptions.Builder()
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .C()
-                .F(R.drawable.photos_default)
-                .D(R.drawable.photos_default)
-                .E(R.drawable.photos_default)
+                .resetViewBeforeLoading()
+                .showImageOnLoading(R.drawable.photos_default)
+                .showImageForEmptyUri(R.drawable.photos_default)
+                .showImageOnFail(R.drawable.photos_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .w(true).z(true)
-                .u();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
 
         this.imageLoader = imageLoader;
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .B(5)	
-                .x(480, 320, null)
-                .t();
+                .threadPoolSize(5)	
+                .diskCacheExtraOptions(480, 320, null)
+                .build();
 
         imageLoader.init(config);
         this.context = context;
@@ -377,18 +377,18 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
         public void onClick(View v) {
             String groupLabel = "groupId "+item.groupIndex;
 
-            String isSelectedAll = "is sel all "  + Prefs.isSelectAllShow();
+            String isSelectedAll = "is sel all "  + AppConfig.isSelectAllShow();
             String isSelectedGroup = "is group sel "  +selectedGroups.get(item.groupIndex);
 
             
             // The prompt appears only when selecting a group while the pref is off. Deselecting,
             // or any click once the pref is set, toggles directly.
-            if (!Prefs.isSelectAllShow() && !selectedGroups.get(item.groupIndex)) {
+            if (!AppConfig.isSelectAllShow() && !selectedGroups.get(item.groupIndex)) {
                 
                 // Kept in the outer field so the cancel and confirm listeners can dismiss it.
-                dialog = new CommonDialog(context, null , 6);
+                dialog = new ConfirmDialog(context, null , 6);
     
-                isSelectedAll = "is sel all "  + Prefs.isSelectAllShow();
+                isSelectedAll = "is sel all "  + AppConfig.isSelectAllShow();
                 isSelectedGroup = "is group sel "  +selectedGroups.get(item.groupIndex);
 
                 
@@ -399,7 +399,9 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
                 
                 String appName = context.getResources().getString(R.string.app_name);
                 String dialogTitle = context.getResources().getString(R.string.asure_sel_all_tip);
-                dialog.showPrompts(appName, dialogTitle, null, null, true, ok, cancel, toggle, false);
+                dialog.initDialog(context, appName, dialogTitle, true, context.getString(R.string.ensure),
+                        context.getString(R.string.scan_progress_cancel), ok, cancel, toggle);
+                dialog.show();
             } else {
                 adapter.toggleSelection(holder, item);
             }
@@ -417,7 +419,7 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
         @Override
         public void onClick(View v) {
             // Each click flips the stored pref, so two clicks restore it.
-            Prefs.setSelectAllShow(!Prefs.isSelectAllShow());
+            AppConfig.setSelectAllShow(!AppConfig.isSelectAllShow());
 
         }
 

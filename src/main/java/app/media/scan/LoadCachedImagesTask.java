@@ -27,7 +27,7 @@ public class LoadCachedImagesTask extends AsyncTask<Void, Void, ArrayList<ImageI
         long t = System.currentTimeMillis();
         // Takes the shared list itself, not a copy, so later changes to it reach the listener's
         // list.
-        images= GlobalApp.itemList;
+        images= (ArrayList<ImageItem>) GlobalApp.itemList;
         long t2 = System.currentTimeMillis() - t;
         String result = t2 + " ms";
         return images;

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import app.media.clean.util.file.FileSizeFormatter;
+import daemon.connection.util.FileSizeFormatter;
 
 import file.browser.FadeInListener;
 

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.cydalin.mobilego.promotion.Promotion;
 
 import shared.app.base.cache.CacheConfig;
-import app.clean.model.CacheItem;
+import app.media.scan.ImageItem;
 import app.clean.model.AppDetail;
 
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class GlobalApp extends MultiDexApplication {
         GlobalApp.deviceList = deviceList;
     }
 
-    public static ArrayList<CacheItem> selectedItems = new ArrayList<CacheItem>();
-    public static List<CacheItem> itemList = new ArrayList<CacheItem>();
+    public static ArrayList<ImageItem> selectedItems = new ArrayList<ImageItem>();
+    public static List<ImageItem> itemList = new ArrayList<ImageItem>();
     public static CacheConfig cacheManager = null;
     public static int promotionIndex = 0;
     public static ArrayList<Promotion> promotions = new ArrayList<Promotion>();

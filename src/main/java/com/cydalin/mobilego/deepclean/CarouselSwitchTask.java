@@ -3,7 +3,7 @@ package com.cydalin.mobilego.deepclean;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.common.core.clean.model.CarouselTip;
+import app.clean.model2.RecommendType;
 
 /**
  * Fills the hidden view pair with the next tip, then flips both flippers. It must run on the UI
@@ -26,9 +26,9 @@ public class CarouselSwitchTask implements Runnable {
             showText = task.title2;
         }
         task.activity.showingFirst = !task.activity.showingFirst;
-        task.activity.carouselItem = CarouselTip.next(task.activity.carouselItem);
-        showimage.setImageResource(task.activity.carouselItem.getIcon());
-        showText.setText(task.activity.carouselItem.getTitle());
+        task.activity.carouselItem = RecommendType.next(task.activity.carouselItem);
+        showimage.setImageResource(task.activity.carouselItem.getIconRes());
+        showText.setText(task.activity.carouselItem.getTitleRes());
         task.activity.iconFlipper.showNext();
         task.activity.textFlipper.showNext();
 

@@ -24,9 +24,9 @@ import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
 import com.cydalin.mobilego.savespace.SaveSpaceMainActivity;
 
 import lib.ads.core.strategy.AdLoader;
-import shared.app.common.ad.AdLoader.AdChannelInfo;
-import shared.app.common.ad.AdLoader.AdChannelType;
-import shared.app.common.anim.AnimationHelper;
+import lib.ads.core.strategy.AdLoader.AdChannelInfo;
+import lib.ads.core.strategy.AdLoader.AdChannelType;
+import app.boost.AnimationUtil;
 import daemon.connection.util.FileSizeFormatter;
 
 /**
@@ -66,7 +66,7 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
                     // by a layout rule at its current size, so it no longer depends on the
                     // animated offset.
                     topLayout.setVisibility(View.VISIBLE);
-                    AnimationHelper.currentAnimator.cancel();
+                    AnimationUtil.currentAnimator.cancel();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(recommendLayout
                             .getWidth(), recommendLayout.getHeight());
                     params.addRule(RelativeLayout.BELOW, R.id.rl_deepclean_top);
@@ -85,7 +85,7 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
     public class LoadAdTask extends AsyncTask<AdChannelType, Void, AdChannelInfo> {
         @Override
         public AdChannelInfo doInBackground(AdChannelType... params) {
-            return AdLoader.loadChannelInfo(mContext, params[0]);
+            return AdLoader.getChannelInfo(mContext, params[0]);
         }
 
         @Override
@@ -94,7 +94,7 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
             if (result != null) {
                 adResult = result;
                 // adLoaded decides later whether playRecommendAnimation hides adLayout.
-                if(adResult.isEnabled(mContext)){
+                if(adResult.isAdEnabled(mContext)){
                     adLoaded = true;
                     switch(adResult.type){
                         case GoogleAd2:
@@ -231,12 +231,12 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
         }
         recommendLayout.setVisibility(View.VISIBLE);
         // The panel starts one screen height below its place, so it slides in from off screen.
-        AnimationHelper.setStartOffset(recommendLayout, 0, screenHeight);
+        AnimationUtil.startFadeIn(recommendLayout, 0, screenHeight);
         int watchLocation[] = new int[2];
         mToolbar.getLocationInWindow(watchLocation);
         topLayout.getLocationInWindow(watchLocation);
         // The first slide stops 50 dp from the top, for example 100 px at density 2.0.
-        AnimationHelper.slideTo(recommendLayout, (int)(density * 50), new Animator.AnimatorListener() {
+        AnimationUtil.startMoveAnimation(recommendLayout, (int)(density * 50), new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The result layout disappears as soon as the panel starts moving.
@@ -252,7 +252,7 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
             public void onAnimationEnd(Animator animation) {
                 // The second slide parks the panel just under the toolbar and the top layout. Its
                 // end posts MSG_ANIMATION_DONE.
-                AnimationHelper.slideTo(recommendLayout, mToolbar.getHeight() + topLayout.getHeight(),
+                AnimationUtil.startMoveAnimation(recommendLayout, mToolbar.getHeight() + topLayout.getHeight(),
                         mAnimatorListener);
             }
 

@@ -22,11 +22,11 @@ import lib.core.app.util.Analytics;
 import daemon.connection.util.FileSizeFormatter;
 import lib.common.core.clean.CleanController;
 import lib.common.core.clean.CleanControllerImpl;
-import lib.common.core.clean.ScanEvents;
 import lib.common.core.clean.ScanResultAdapter;
-import lib.common.core.clean.model.CarouselTip;
-import lib.common.core.clean.model.ScanCategory;
-import lib.common.core.clean.model.ScanGroup;
+import app.clean.model2.CleanItem;
+import app.clean.model2.CleanType;
+import app.clean.model2.RecommendType;
+import app.clean2.JunkScanner;
 import lib.core.app.dialog.ConfirmDialog;
 
 import java.util.Timer;
@@ -37,7 +37,7 @@ import java.util.TimerTask;
  * list. Cleaning then counts the shown size down before opening the done screen.
  */
 public class DeepCleanMainActivity extends DeepCleanBaseActivity
-        implements ScanEvents.ScanListener, CleanController.SelectionListener {
+        implements JunkScanner.ScanListener, CleanController.SelectionListener {
 
     public final int CAROUSEL_INTERVAL = 3000;
     public ExpandableListView resultList;
@@ -50,7 +50,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
 
     public TextView sizeUnit;
 
-    public ScanGroup scanGroup;
+    public CleanItem scanGroup;
 
     public TextView scanInfo;
 
@@ -82,7 +82,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
 
     public boolean showingFirst = true;
 
-    public CarouselTip carouselItem;
+    public RecommendType carouselItem;
 
     public View scanLayout;
 
@@ -102,13 +102,13 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
         textFlipper.setInAnimation(context, android.R.anim.fade_in);
         textFlipper.setOutAnimation(context, android.R.anim.fade_out);
 
-        carouselItem = CarouselTip.first();
+        carouselItem = RecommendType.random();
         ImageView iconToday = (ImageView) this.findViewById(R.id.icon_carousel1);
         TextView textToday = (TextView) this.findViewById(R.id.title_carousel1);
         ImageView iconTomorrow = (ImageView) this.findViewById(R.id.icon_carousel2);
         TextView textTomorrow = (TextView) this.findViewById(R.id.title_carousel2);
-        iconToday.setImageResource(carouselItem.getIcon());
-        textToday.setText(carouselItem.getTitle());
+        iconToday.setImageResource(carouselItem.getIconRes());
+        textToday.setText(carouselItem.getTitleRes());
 
         carouselTimer = new Timer();
 
@@ -141,7 +141,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
 
     public final void saveCleanStats() {
         final String tag = "spaceCleanSize";
-        String size = Analytics.sizeLabel(tag, scanGroup.getSize());
+        String size = Analytics.getStat(tag, scanGroup.getSize());
         Analytics.logEvent(this, "SpaceClean", tag, size);
 
         final String tagClick = "mainSpaceClean";
@@ -269,7 +269,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
 
             // The group is captured in a final local so the UI runnable uses the scan result it
             // was posted for.
-            final ScanGroup group = scanGroup;
+            final CleanItem group = scanGroup;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -306,15 +306,15 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
     public final int msgScanSize = 2;
 
     public final void updateCleanStats() {
-        logCleanEvent("CleanPrivacySize", getCategorySize(ScanCategory.SYSTEM_CACHE), 0);
-        logCleanEvent("CleanApkCount", 0, getCategoryCount(ScanCategory.APK_FILE));
+        logCleanEvent("CleanPrivacySize", getCategorySize(CleanType.SYSTEM_CACHE), 0);
+        logCleanEvent("CleanApkCount", 0, getCategoryCount(CleanType.APK_FILE));
 
-        logCleanEvent("CleanLargeFileSize", getCategorySize(ScanCategory.LARGE_FILE), 0);
+        logCleanEvent("CleanLargeFileSize", getCategorySize(CleanType.LARGE_FILE), 0);
 
-        // Children are indexed by ScanCategory ordinal. Under PRIVACY, child 0 is counted as
+        // Children are indexed by CleanType ordinal. Under PRIVACY, child 0 is counted as
         // history and child 1 as clipboard, with their sizes read as counts. Both are logged only
         // when there are more than 1 child.
-        ScanGroup privacy = this.scanGroup.getChildren().get(ScanCategory.PRIVACY.ordinal());
+        CleanItem privacy = this.scanGroup.getChildren().get(CleanType.PRIVACY.ordinal());
         if (privacy != null && privacy.getChildCount() > 1) {
             int historyCount = (int) (privacy.getChildren().get(0).getSize());
             logCleanEvent("CleanHistoryCount", 0, historyCount);
@@ -371,7 +371,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
     }
 
     @Override
-    public void onScanPath(String path, ScanGroup group) {
+    public void onItemFound(String path, CleanItem group) {
         Message message = handler.obtainMessage(msgScanText);
         message.obj = path;
         handler.sendMessage(message);
@@ -440,7 +440,8 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
         String text_cancel = context.getString(R.string.tips_continue_clean);
         String text_ok = context.getString(R.string.tips_stop_clean);
 
-        confirmDialog.showConfirm(this, title, message, true, text_cancel, text_ok, cancel, ok, check);
+        confirmDialog.initDialog(this, title, message, true, text_cancel, text_ok, cancel, ok, check);
+        confirmDialog.show();
     }
 
     public final void logCleanEvent(String event, long size, int count) {
@@ -450,8 +451,8 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
     /**
      * Returns 0 when the category has no group, so callers can log without a null check.
      */
-    public final long getCategorySize(ScanCategory category) {
-        ScanGroup group = this.scanGroup.getChildren().get(category.ordinal());
+    public final long getCategorySize(CleanType category) {
+        CleanItem group = this.scanGroup.getChildren().get(category.ordinal());
 
         if (group != null) {
             return group.getSize();
@@ -459,8 +460,8 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
         return 0;
     }
 
-    public final int getCategoryCount(ScanCategory category) {
-        ScanGroup group = this.scanGroup.getChildren().get(category.ordinal());
+    public final int getCategoryCount(CleanType category) {
+        CleanItem group = this.scanGroup.getChildren().get(category.ordinal());
         if (group != null) {
             return group.getChildCount();
         }

@@ -20,10 +20,10 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
 import lib.core.app.util.Analytics;
-import lib.core.mobile.util.space.SectionSizeCounter;
+import shared.app.core.photo.compress.SectionSizeCounter;
 import lib.core.app.dialog.ConfirmDialog;
-import lib.core.mobile.photo.AlbumAdapter;
-import lib.core.mobile.photo.FileGridAdapter;
+import app.base.common.erase.AlbumAdapter;
+import app.base.common.erase.FileGridAdapter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
 
@@ -272,12 +272,13 @@ public class CompressPictureActivity extends BaseActivity {
 			String okButtonTipString = getResources().getString(R.string.i_know);
 			Button confirmbutton = (Button) this.dialog.getWindow().findViewById(R.id.confirm_btn);
 			confirmbutton.setText(okButtonTipString);
-			this.dialog.setupInfo(this);
+			this.dialog.setTip(this, getString(R.string.save_space_compress_info), null);
 			break;
 	    case COMPRESS_DIALOG:
 	    	String content = getResources().getString(R.string.save_space_compress_dig);
 	    	//添加确定,取消按钮单击事件.
-	    	this.dialog.setupConfirm(this, title, content, false,
+	    	this.dialog.initDialog(this, title, content, false, getString(R.string.ensure),
+					getString(R.string.scan_progress_cancel),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -299,7 +300,7 @@ public class CompressPictureActivity extends BaseActivity {
 						public void onClick(View v) {
 							getDialog().dismiss();
 						}
-					});
+					}, null);
 		    break;
 		}
 		super.onPrepareDialog(id, dialog);

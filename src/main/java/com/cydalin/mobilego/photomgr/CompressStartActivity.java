@@ -53,20 +53,20 @@ public class CompressStartActivity extends BaseWorkingActivity {
 			// Message 1 means compression finished. Message 2 carries the progress value in arg1.
 			switch (msg.what) {
 			case 1:
-				a.progressView.setVisibility(View.GONE);
+				a.percentLayout.setVisibility(View.GONE);
 				a.doneImage.setVisibility(View.VISIBLE);
-				a.animLeft.clearAnimation();
-				a.animRight.clearAnimation();
+				a.progressImage1.clearAnimation();
+				a.progressImage2.clearAnimation();
 
-				a.animLeft.setVisibility(View.GONE);
-				a.animRight.setVisibility(View.GONE);
+				a.progressImage1.setVisibility(View.GONE);
+				a.progressImage2.setVisibility(View.GONE);
 
 				a.tipsText.setText(R.string.clean_detail_iscleaned);
 				a.showResultText();
 				a.earseButton.setText(R.string.process_game_done);
 				break;
 			case 2:
-				a.progressText.setText("" + msg.arg1);
+				a.percentText.setText("" + msg.arg1);
 				break;
 			}
 		}
@@ -214,7 +214,7 @@ public class CompressStartActivity extends BaseWorkingActivity {
 
 			// An out-of-range index gives null here, while getMimeType has no such check.
 			if (selected.size() > index) {
-				return selected.get(index).getFilePath();
+				return selected.get(index).getPath();
 			}
 
 			return null;

@@ -22,21 +22,21 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.photomgr.stickygridheader.StickyGridHeadersGridView;
 
-import shared.app.core.photo.CacheItem;
-import shared.app.core.photo.OtherPictureLoadTask;
-import shared.app.core.photo.PictureLoadCallback;
-import shared.app.core.photo.adapter.PictureGridAdapter;
+import app.group.select.CheckableImageAdapter;
+import app.media.scan.ImageItem;
+import app.media.scan.LoadAllImagesTask;
+import app.media.scan.ScanListener;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import d.r.a.b.d_2;
-import d.r.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
 public class OtherPictureActivity extends BaseActivity implements
 		StickyGridHeadersGridView.OnHeaderClickListener,
 		StickyGridHeadersGridView.OnHeaderLongClickListener,
-		View.OnClickListener, AdapterView.OnItemClickListener, PictureLoadCallback {
+		View.OnClickListener, AdapterView.OnItemClickListener, ScanListener {
 	public static interface ItemSelectListener {
 		public void onItemSelected(int position);
 	}
@@ -47,7 +47,7 @@ public class OtherPictureActivity extends BaseActivity implements
 		}
 	};
 
-	public PictureGridAdapter adapter;
+	public CheckableImageAdapter adapter;
 	public Context context;
 	public LoadingDialog progressDialog;
 
@@ -57,17 +57,17 @@ public class OtherPictureActivity extends BaseActivity implements
 	public ConfirmDialog deleteDialog = null;
 	public ConfirmDialog cleanDialog = null;
 	public Toast toast;
-	public ArrayList<CacheItem> items;
+	public ArrayList<ImageItem> items;
 	public final String TAG = "OtherPictureActivity";
 	/**
 	 * This list is static, so every instance of this screen shares it. Both onCreate and
-	 * onPhotosLoaded replace it.
+	 * onImagesLoaded replace it.
 	 */
-	public static ArrayList<CacheItem> photos;
+	public static ArrayList<ImageItem> photos;
 
 	/**
 	 * Message 1 binds the grid to photos and hides the progress dialog. Message 2 hides the grid,
-	 * shows progress and reloads. The load task reports back through onPhotosLoaded, which sends
+	 * shows progress and reloads. The load task reports back through onImagesLoaded, which sends
 	 * message 1 again.
 	 */
 	public final Handler handler = new Handler() {
@@ -75,9 +75,9 @@ public class OtherPictureActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				d_2 imageLoader = d_2.j();
-				imageLoader.k(e_2.a(OtherPictureActivity.this));
-				adapter = new PictureGridAdapter(imageLoader, OtherPictureActivity.this,
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.init(ImageLoaderConfiguration.createDefault(OtherPictureActivity.this));
+				adapter = new CheckableImageAdapter(imageLoader, OtherPictureActivity.this,
 						photos, R.layout.sticky_header, R.layout.sticky_item);
 				showProgress(false);
 				gridView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class OtherPictureActivity extends BaseActivity implements
 				gridView.setOnItemClickListener(OtherPictureActivity.this);
 				break;
 			case 2:
-				new OtherPictureLoadTask(getApplicationContext(), items,
+				new LoadAllImagesTask(getApplicationContext(), items,
 				        OtherPictureActivity.this).execute();
 				gridView.setVisibility(View.INVISIBLE);
 				showProgress(true);
@@ -128,12 +128,12 @@ public class OtherPictureActivity extends BaseActivity implements
                         // Before Android 10 each selected image is deleted directly, with no user
                         // prompt.
                         if (Build.VERSION.SDK_INT<Build.VERSION_CODES.Q) {
-                            for (CacheItem image : photos) {
-                                if (image.isSelected()) {
+                            for (ImageItem image : photos) {
+                                if (image.getSelected()) {
                                     getContentResolver()
                                             .delete(ContentUris.withAppendedId(
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                                    image.mediaId), null, null);
+                                                    image.id), null, null);
                                 }
                             }
                         }else{
@@ -142,12 +142,12 @@ public class OtherPictureActivity extends BaseActivity implements
                             // later selected items stay undeleted in this pass. The user is then
                             // asked through the exception's intent, with request code 1000.
                             try {
-                                for (CacheItem image : photos) {
-                                    if (image.isSelected()) {
+                                for (ImageItem image : photos) {
+                                    if (image.getSelected()) {
                                         getContentResolver()
                                                 .delete(ContentUris.withAppendedId(
                                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                                        image.mediaId), null, null);
+                                                        image.id), null, null);
                                     }
                                 }
                             }catch (RecoverableSecurityException e){
@@ -196,7 +196,7 @@ public class OtherPictureActivity extends BaseActivity implements
 				R.string.similar_picture_clean);
 		String message = getResources().getString(
 				R.string.similar_picture_clean_tip);
-		cleanDialog.showConfirmSingle(this, titleText, message, rightBtn);
+		cleanDialog.showAlert(this, titleText, message, rightBtn);
 	}
 
 	public void showUninstallConfirm() {
@@ -253,18 +253,18 @@ public class OtherPictureActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPhotosLoaded(ArrayList<CacheItem> photos) {
+	public void onImagesLoaded(ArrayList<ImageItem> photos) {
 	    // Copies the list so later changes to the loader's list do not reach the grid.
-	    this.photos = new ArrayList<CacheItem>(photos);
+	    this.photos = new ArrayList<ImageItem>(photos);
 	    handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onDataRefreshed(ArrayList<CacheItem> photos) {
+	public void onCacheLoaded(ArrayList<ImageItem> photos) {
 	}
 
 	@Override
-	public void onDataChanged(ArrayList<CacheItem> photos) {
+	public void onScreenshotsLoaded(ArrayList<ImageItem> photos) {
 	}
 
 	@Override
@@ -273,8 +273,8 @@ public class OtherPictureActivity extends BaseActivity implements
 		case R.id.iv_delete:
 			// The delete dialog opens only when at least one photo is selected.
 			Boolean isEmpty = true;
-			for (CacheItem image : photos) {
-				if (image.isSelected()) {
+			for (ImageItem image : photos) {
+				if (image.getSelected()) {
 					isEmpty = false;
 				}
 			}
@@ -294,7 +294,7 @@ public class OtherPictureActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_similar_picture);
 		context = this;
-		photos = (ArrayList<CacheItem>) getIntent().getSerializableExtra(
+		photos = (ArrayList<ImageItem>) getIntent().getSerializableExtra(
 				"data");
 		gridView = (GridView) findViewById(R.id.asset_grid);
 		deleteButton = (Button) findViewById(R.id.iv_delete);

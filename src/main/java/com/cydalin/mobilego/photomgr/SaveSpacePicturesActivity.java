@@ -11,24 +11,24 @@ import android.widget.ListView;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import lib.mobile.common.picture.CacheItem;
-import lib.mobile.common.picture.CompressPictureAdapter;
-import lib.mobile.common.picture.OtherPictureLoadTask;
-import lib.mobile.common.picture.PictureLoadCallback;
-import lib.mobile.common.picture.PictureSection;
-import lib.mobile.common.picture.ScreenshotLoadTask;
-import lib.mobile.common.picture.SimilarPictureLoadTask;
-import lib.mobile.common.picture.section.BaseSectionAdapter;
-import lib.mobile.common.picture.section.SectionSizeCounter;
+import app.media.scan.Album;
+import app.media.scan.ImageItem;
+import app.media.scan.LoadAllImagesTask;
+import app.media.scan.LoadCachedImagesTask;
+import app.media.scan.LoadScreenshotsTask;
+import app.media.scan.PictureGroupAdapter;
+import app.media.scan.ScanListener;
+import shared.app.core.photo.compress.BaseSectionAdapter;
+import shared.app.core.photo.compress.SectionSizeCounter;
 import lib.mobile.common.listener.Loadable;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
-import lib.mobile.common.util.PackageUtils;
+import app.shared.core.media.AlbumLoader;
 import app.ui.dialog.LoadingDialog;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import lib.image.loader.core.ImageLoader;
-import lib.image.loader.core.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,23 +40,23 @@ import java.util.List;
  * OtherPictureLoadTask. Each step appends at most one section, and only the last step posts
  * message 1 to show the list.
  */
-public class SaveSpacePicturesActivity extends BaseActivity implements PictureLoadCallback {
+public class SaveSpacePicturesActivity extends BaseActivity implements ScanListener {
     public SectionSizeCounter sizeCounter;
-    public final List<PictureSection> sections = new ArrayList();
+    public final List<Album> sections = new ArrayList();
     public SectionAdapter sectionAdapter;
     public ListView pictureGroupList;
     public LinearLayout emptyLayout;
     public final String tag = "SaveSpacePicturesActivity";
     public Context context;
-    public ArrayList<CacheItem> similarPictures;
-    public ArrayList<CacheItem> screenshots;
-    public ArrayList<CacheItem> otherPictures;
+    public ArrayList<ImageItem> similarPictures;
+    public ArrayList<ImageItem> screenshots;
+    public ArrayList<ImageItem> otherPictures;
     /**
      * Indexes 0 to 3 follow the order in which the callbacks append sections: compress, similar,
      * screenshot, other. Reordering this array changes the titles, not the section order.
      */
     public int[] titleIds = new int[]{R.string.save_space_picture_compress, R.string.similar_picture_clean, R.string.save_space_picture_screenshot, R.string.save_space_picture_other};
-    public CompressPictureAdapter compressAdapter;
+    public PictureGroupAdapter compressAdapter;
     public final ArrayList<Loadable> selectionListeners = new ArrayList();
     /**
      * Message 1 shows the loaded sections. Messages 2 to 5 open the similar, screenshot, other and
@@ -80,8 +80,8 @@ public class SaveSpacePicturesActivity extends BaseActivity implements PictureLo
                         ImageLoader loader = ImageLoader.getInstance();
                         // The loader is re-initialised and a new adapter built every time message
                         // 1 arrives, which happens once per resume.
-                        loader.init(ImageLoaderConfig.createDefault(SaveSpacePicturesActivity.this));
-                        SaveSpacePicturesActivity.this.compressAdapter = new CompressPictureAdapter(SaveSpacePicturesActivity.this.context, SaveSpacePicturesActivity.this.handler, loader, SaveSpacePicturesActivity.this.sections);
+                        loader.init(ImageLoaderConfiguration.createDefault(SaveSpacePicturesActivity.this));
+                        SaveSpacePicturesActivity.this.compressAdapter = new PictureGroupAdapter(SaveSpacePicturesActivity.this.context, SaveSpacePicturesActivity.this.handler, loader, SaveSpacePicturesActivity.this.sections);
                         SaveSpacePicturesActivity.this.pictureGroupList.setAdapter(SaveSpacePicturesActivity.this.compressAdapter);
                         SaveSpacePicturesActivity.this.compressAdapter.notifyDataSetChanged();
                     }
@@ -140,10 +140,10 @@ public class SaveSpacePicturesActivity extends BaseActivity implements PictureLo
     public LoadingDialog loadingDialog;
 
     @Override
-    public void onPicturesLoaded(ArrayList<CacheItem> items) {
+    public void onCacheLoaded(ArrayList<ImageItem> items) {
         this.sections.clear();
         this.pictureGroups.clear();
-        List<FileGroup> allPictureGroups = PackageUtils.getPictureGroups();
+        List<FileGroup> allPictureGroups = AlbumLoader.getPictureFolders();
         if (allPictureGroups != null && allPictureGroups.size() > 0) {
             this.pictureGroups.addAll(allPictureGroups);
         }
@@ -151,89 +151,89 @@ public class SaveSpacePicturesActivity extends BaseActivity implements PictureLo
         // adapter before the total size is read.
         sectionAdapter.setGroups(pictureGroups);
         if (pictureGroups != null && pictureGroups.size() > 0) {
-            PictureSection section = new PictureSection();
-            section.setTitle(getResources().getString(titleIds[0]));
+            Album section = new Album();
+            section.setName(getResources().getString(titleIds[0]));
             // The compress section carries only a size and an empty item list, with no preview
             // items.
-            ArrayList<CacheItem> list = new ArrayList<CacheItem>();
-            section.setSize(sizeCounter.getTotalSize());
+            ArrayList<ImageItem> list = new ArrayList<ImageItem>();
+            section.setTotalSize(sizeCounter.getTotalSize());
             section.setItems(list);
             sections.add(section);
         }
         // Two separate copies of items are made, so later changes to one list do not affect the
         // other. items must not be null, because the ArrayList copy constructor throws on null.
-        SimilarPictureActivity.similarPictures = new ArrayList<CacheItem>(items);
-        similarPictures = new ArrayList<CacheItem>(items);
+        SimilarPictureActivity.similarPictures = new ArrayList<ImageItem>(items);
+        similarPictures = new ArrayList<ImageItem>(items);
         if (null != similarPictures && similarPictures.size() > 0) {
-            PictureSection section = new PictureSection();
-            section.setTitle(getResources().getString(titleIds[1]));
-            ArrayList<CacheItem> list = new ArrayList<CacheItem>();
+            Album section = new Album();
+            section.setName(getResources().getString(titleIds[1]));
+            ArrayList<ImageItem> list = new ArrayList<ImageItem>();
             long totalSize = 0;
             // The total covers every item, but only the first three become preview items. For
             // example, five items of 2 MB each give a 10 MB section with 3 previews.
             for (int i = 0; i < similarPictures.size(); i++) {
-                CacheItem item = similarPictures.get(i);
+                ImageItem item = similarPictures.get(i);
                 totalSize += item.size;
                 // only the first three items are kept as a preview
                 if (i < 3) {
                     list.add(item);
                 }
             }
-            section.setSize(totalSize);
+            section.setTotalSize(totalSize);
             section.setItems(list);
             sections.add(section);
         }
 
         // Next link of the chain. Screenshots are loaded only after the similar section exists, so
         // it comes before them in sections.
-        ScreenshotLoadTask task = new ScreenshotLoadTask(context, this);
+        LoadScreenshotsTask task = new LoadScreenshotsTask(context, this);
         task.execute();
 
     }
 
     @Override
-    public void onScreenshotsLoaded(ArrayList<CacheItem> items) {
-        screenshots = new ArrayList<CacheItem>(items);
+    public void onScreenshotsLoaded(ArrayList<ImageItem> items) {
+        screenshots = new ArrayList<ImageItem>(items);
         if (null != screenshots && screenshots.size() > 0) {
-            PictureSection section = new PictureSection();
-            section.setTitle(getResources().getString(titleIds[2]));
-            ArrayList<CacheItem> list = new ArrayList<CacheItem>();
+            Album section = new Album();
+            section.setName(getResources().getString(titleIds[2]));
+            ArrayList<ImageItem> list = new ArrayList<ImageItem>();
             long totalSize = 0;
             for (int i = 0; i < screenshots.size(); i++) {
-                CacheItem item = screenshots.get(i);
+                ImageItem item = screenshots.get(i);
                 totalSize += item.size;
                 if (i < 3) {
                     list.add(item);
                 }
             }
-            section.setSize(totalSize);
+            section.setTotalSize(totalSize);
             section.setItems(list);
             sections.add(section);
         }
 
         // The other-pictures task receives the similar list built in onPicturesLoaded, so that
         // list must already be set here.
-        OtherPictureLoadTask task = new OtherPictureLoadTask(context, similarPictures, this);
+        LoadAllImagesTask task = new LoadAllImagesTask(context, similarPictures, this);
         task.execute();
 
     }
 
     @Override
-    public void onOtherPicturesLoaded(ArrayList<CacheItem> items) {
-        otherPictures = new ArrayList<CacheItem>(items);
+    public void onImagesLoaded(ArrayList<ImageItem> items) {
+        otherPictures = new ArrayList<ImageItem>(items);
         if (otherPictures.size() > 0) {
-            PictureSection section = new PictureSection();
-            section.setTitle(getResources().getString(titleIds[3]));
-            ArrayList<CacheItem> list = new ArrayList<CacheItem>();
+            Album section = new Album();
+            section.setName(getResources().getString(titleIds[3]));
+            ArrayList<ImageItem> list = new ArrayList<ImageItem>();
             long totalSize = 0;
             for (int i = 0; i < otherPictures.size(); i++) {
-                CacheItem item = otherPictures.get(i);
+                ImageItem item = otherPictures.get(i);
                 totalSize += item.size;
                 if (i < 3) {
                     list.add(item);
                 }
             }
-            section.setSize(totalSize);
+            section.setTotalSize(totalSize);
             section.setItems(list);
             sections.add(section);
         }
@@ -280,7 +280,7 @@ public class SaveSpacePicturesActivity extends BaseActivity implements PictureLo
         // Every resume restarts the whole load chain, so returning from a detail screen refreshes
         // all sections.
         setListenersEnabled(false);
-        SimilarPictureLoadTask task = new SimilarPictureLoadTask(context, this);
+        LoadCachedImagesTask task = new LoadCachedImagesTask(context, this);
         task.execute();
     }
 
@@ -315,17 +315,17 @@ public class SaveSpacePicturesActivity extends BaseActivity implements PictureLo
         }
 
         @Override
-        public String getTitle(int position) {
+        public String getFilePath(int position) {
             if (items.size() > position) {
-                return items.get(position).getTitle();
+                return items.get(position).getPath();
             }
             return null;
         }
 
         @Override
-        public String getSubtitle(int position) {
+        public String getMimeType(int position) {
             // Requires position < getCount(); unlike getTitle, there is no range check here.
-            return items.get(position).getSubtitle();
+            return items.get(position).getMimeType();
         }
 
         /**

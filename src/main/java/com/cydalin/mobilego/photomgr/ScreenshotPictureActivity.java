@@ -21,14 +21,14 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.photomgr.stickygridheader.StickyGridHeadersGridView;
 
-import lib.mobile.common.picture.CacheItem;
-import lib.mobile.common.picture.PictureLoadCallback;
-import lib.mobile.common.picture.ScreenshotLoadTask;
-import lib.mobile.common.picture.grid.PictureGridAdapter;
+import app.group.select.CheckableImageAdapter;
+import app.media.scan.ImageItem;
+import app.media.scan.LoadScreenshotsTask;
+import app.media.scan.ScanListener;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import lib.image.loader.core.ImageLoader;
-import lib.image.loader.core.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * media store and the grid is rebuilt.
  */
 public class ScreenshotPictureActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        StickyGridHeadersGridView.OnHeaderClickListener, StickyGridHeadersGridView.OnHeaderLongClickListener, PictureLoadCallback {
+        StickyGridHeadersGridView.OnHeaderClickListener, StickyGridHeadersGridView.OnHeaderLongClickListener, ScanListener {
     public GridView gridView;
     public final String tag = "ScreenshotPictureActivity";
     public Context context;
@@ -45,9 +45,9 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
     /**
      * Static, so every instance shares one list. It is replaced in onCreate and on every reload.
      */
-    public static ArrayList<CacheItem> screenshots;
+    public static ArrayList<ImageItem> screenshots;
     public LoadingDialog loadingDialog;
-    public PictureGridAdapter gridAdapter;
+    public CheckableImageAdapter gridAdapter;
 
     public Button deleteButton;
 
@@ -62,8 +62,8 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                 // This serves both the first display and each reload.
                 case 1:
                     ImageLoader loader = ImageLoader.getInstance();
-                    loader.init(ImageLoaderConfig.createDefault(ScreenshotPictureActivity.this));
-                    gridAdapter = new PictureGridAdapter(loader, ScreenshotPictureActivity.this, screenshots, R.layout.sticky_header, R.layout.sticky_item);
+                    loader.init(ImageLoaderConfiguration.createDefault(ScreenshotPictureActivity.this));
+                    gridAdapter = new CheckableImageAdapter(loader, ScreenshotPictureActivity.this, screenshots, R.layout.sticky_header, R.layout.sticky_item);
                     showLoading(false);
                     gridView.setVisibility(View.VISIBLE);
                     gridView.setAdapter(gridAdapter);
@@ -71,7 +71,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                 case 2:
                     // Sent after a delete. The grid stays hidden behind the loading dialog until
                     // onScreenshotsLoaded posts message 1.
-                    ScreenshotLoadTask task = new ScreenshotLoadTask(getApplicationContext(), ScreenshotPictureActivity.this);
+                    LoadScreenshotsTask task = new LoadScreenshotsTask(getApplicationContext(), ScreenshotPictureActivity.this);
                     task.execute();
                     gridView.setVisibility(View.INVISIBLE);
                     showLoading(true);
@@ -91,7 +91,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
         context = this;
         // The list comes from the "data" extra that SaveSpacePicturesActivity puts as
         // Serializable.
-        screenshots = (ArrayList<CacheItem>) getIntent().getSerializableExtra("data");
+        screenshots = (ArrayList<ImageItem>) getIntent().getSerializableExtra("data");
         gridView = (GridView) findViewById(R.id.asset_grid);
         deleteButton = (Button) findViewById(R.id.iv_delete);
         initToolBar(this, R.string.save_space_picture_screenshot);
@@ -119,18 +119,18 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onScreenshotsLoaded(ArrayList<CacheItem> items) {
-        screenshots = new ArrayList<CacheItem>(items);
+    public void onScreenshotsLoaded(ArrayList<ImageItem> items) {
+        screenshots = new ArrayList<ImageItem>(items);
         handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onOtherPicturesLoaded(ArrayList<CacheItem> items) {
+    public void onImagesLoaded(ArrayList<ImageItem> items) {
 
     }
 
     @Override
-    public void onPicturesLoaded(ArrayList<CacheItem> items) {
+    public void onCacheLoaded(ArrayList<ImageItem> items) {
 
     }
 
@@ -198,8 +198,8 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (CacheItem item : screenshots) {
-                            if (item.isSelected()) {
+                        for (ImageItem item : screenshots) {
+                            if (item.getSelected()) {
                                 Uri uri;
                                 // From API 29, MediaStore.VOLUME_EXTERNAL names the external
                                 // volume. Older releases use EXTERNAL_CONTENT_URI.
@@ -246,7 +246,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
         };
         String title = getResources().getString(R.string.similar_picture_clean);
         String infostr = getResources().getString(R.string.similar_picture_clean_tip);
-        cleanDialog.showNotice(this, title, infostr, cancelListener);
+        cleanDialog.showAlert(this, title, infostr, cancelListener);
     }
 
     public void showUninstallDialog() {
@@ -303,8 +303,8 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                 // The confirm dialog is requested only when at least one screenshot is selected.
                 // Otherwise the tap does nothing.
                 boolean isNoneSelected = true;
-                for (CacheItem cacheItem : screenshots) {
-                    if (cacheItem.isSelected()) {
+                for (ImageItem cacheItem : screenshots) {
+                    if (cacheItem.getSelected()) {
                         isNoneSelected = false;
                     }
                 }

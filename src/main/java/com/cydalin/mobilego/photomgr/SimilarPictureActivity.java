@@ -24,12 +24,14 @@ import com.cydalin.mobilego.photomgr.stickygridheader.StickyGridHeadersGridView;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import shared.app.base.cache.CacheConfig;
-import lib.app.core.similar.CacheItem;
+import app.group.select.GroupAdapter;
+import app.media.scan.ImageItem;
 import lib.app.core.similar.PictureLoadCallback;
-import lib.app.core.similar.grid.ImageGridAdapter;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,15 +41,15 @@ import java.util.concurrent.Executors;
 
 public class SimilarPictureActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, StickyGridHeadersGridView.OnHeaderClickListener, StickyGridHeadersGridView.OnHeaderLongClickListener, AbsListView.OnScrollListener, PictureLoadCallback {
     public static final String CLASS_TAG = SimilarPictureActivity.class.getSimpleName();
-    public static ArrayList<CacheItem> similarItems = new ArrayList<>();
-    public static ArrayList<CacheItem> similarPictures;
+    public static ArrayList<ImageItem> similarItems = new ArrayList<>();
+    public static ArrayList<ImageItem> similarPictures;
     public static Boolean needsRefresh = Boolean.FALSE;
     public static final ItemClickListener NO_OP_LISTENER = new ItemClickListener() {
         @Override
         public void onItemClicked(int position) {
         }
     };
-    public ImageGridAdapter adapter;
+    public GroupAdapter adapter;
     public Button deleteButton;
     public ConfirmDialog deleteConfirmDialog = null;
     public ExecutorService executor;
@@ -117,8 +119,8 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     public final void loadMore() {
         Log.i("LOADMORE", "loading...");
         long start = System.currentTimeMillis();
-        this.loader.loadNextPage();
-        List<CacheItem> list = this.loader.getLoadedItems();
+        this.loader.load();
+        List<ImageItem> list = this.loader.getItems();
         // Locks the same list that deleteSelectedImages removes from on its own thread.
         synchronized (similarItems) {
             similarItems.addAll(list);
@@ -141,9 +143,9 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         this.gridView = (StickyGridHeadersGridView) findViewById(R.id.asset_grid);
         this.gridView.setOnScrollListener(this);
         this.gridView.setAreHeadersSticky(false);
-        d.r.a.b.d_2 imageLoader = d.r.a.b.d_2.j();
-        imageLoader.k(d.r.a.b.e_2.a(this));
-        this.adapter = new ImageGridAdapter(imageLoader, this, new ArrayList<>(), R.layout.sticky_header, R.layout.sticky_item);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        this.adapter = new GroupAdapter(imageLoader, this, new ArrayList<>(), R.layout.sticky_header, R.layout.sticky_item);
         this.gridView.setAdapter(this.adapter);
         this.loadMoreText = (TextView) findViewById(R.id.loadMore);
         this.loadMoreText.setText(getResources().getString(R.string._loading) + "...");
@@ -167,7 +169,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         this.loadMoreText.setVisibility(0);
         // When everything is loaded, the text shows the done message; the load task is still
         // queued and ends by posting message 1, which hides the text again.
-        if (this.loader.loadedAll) {
+        if (this.loader.finished) {
             this.loadMoreText.setText(getResources().getString(R.string.clean_app_cleaned_done));
         } else {
             this.loadMoreText.setText(getResources().getString(R.string._loading) + "...");
@@ -198,10 +200,11 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // Toggles the preference that lets onClick skip this dialog on later deletes.
-                PrefUtils.setDeleteTip(!PrefUtils.isDeleteTip());
+                PrefUtils.setDialogChecked(!PrefUtils.isDialogChecked());
             }
         };
-        this.deleteConfirmDialog.showConfirm(this, titleStr, deleteConfirmStr, Boolean.valueOf(false), okText, cancelText, okClickListener, cancelClickListener, tipListener);
+        this.deleteConfirmDialog.initDialog(this, titleStr, deleteConfirmStr, Boolean.valueOf(false), okText, cancelText, okClickListener, cancelClickListener, tipListener);
+        this.deleteConfirmDialog.show();
     }
 
     public void showCleanDoneDialog() {
@@ -235,13 +238,13 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         };
         String titleStr = getResources().getString(R.string.app_uninstaller);
         String message = getResources().getString(R.string.uninstall_select_done_msg);
-        ((CheckBox) this.deleteConfirmDialog.getWindow().findViewById(R.id.tip_nexttime)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((CheckBox) this.deleteConfirmDialog.getWindow().findViewById(R.id.dialog_check)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefUtils.setUninstallTip(!PrefUtils.isUninstallTip());
+                PrefUtils.putBoolean(!PrefUtils.getBoolean("uninstall_tip"), "uninstall_tip");
             }
         });
-        this.uninstallDialog.showChoice(this, titleStr, message, Boolean.valueOf(true), okClickListener, cancelClickListener);
+        this.uninstallDialog.showConfirm(this, titleStr, message, Boolean.valueOf(true), okClickListener, cancelClickListener);
     }
 
     public void deleteSelectedImages() {
@@ -251,18 +254,18 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
                 // Runs on a new thread. Selected items are dropped from similarPictures first,
                 // then from similarItems, where their ids are collected for the media store
                 // delete.
-                Iterator<CacheItem> pictureIt = similarPictures.iterator();
+                Iterator<ImageItem> pictureIt = similarPictures.iterator();
                 while (pictureIt.hasNext()) {
-                    if (pictureIt.next().isSelected()) {
+                    if (pictureIt.next().getSelected()) {
                         pictureIt.remove();
                     }
                 }
                 List<Integer> ids = new ArrayList<>();
-                Iterator<CacheItem> itemIt = similarItems.iterator();
+                Iterator<ImageItem> itemIt = similarItems.iterator();
                 int deletedCount = 0;
                 while (itemIt.hasNext()) {
-                    CacheItem item = itemIt.next();
-                    if (item.isSelected()) {
+                    ImageItem item = itemIt.next();
+                    if (item.getSelected()) {
                         deletedCount++;
                         ids.add(Integer.valueOf(item.id));
                         SimilarPictureActivity.this.adapter.removeItem(item);
@@ -287,7 +290,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
                 int deleted = SimilarPictureActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection.toString(), null);
                 long end = System.currentTimeMillis();
                 String timing = "delete images : " + deleted + " in " + (end - start) + " ms";
-                EventStats.logEvent(SimilarPictureActivity.this, "SaveSpace", "similarPicture", "similar_picture_del_person");
+                Analytics.logEvent(SimilarPictureActivity.this, "SaveSpace", "similarPicture", "similar_picture_del_person");
                 EventStats.logValue(SimilarPictureActivity.this, "SaveSpace", "similarPicture", String.valueOf(deletedCount));
                 Analytics.sendEvent("Event_SaveSpace", "SS_Similar_COUNT", "");
                 // Counts under 10 and counts of 10 or more go to separate analytics labels.
@@ -302,7 +305,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
 
     public final void refreshAdapter() {
         Log.i("LOADMORE", "updating...");
-        this.adapter.reload();
+        this.adapter.removeSingleGroups();
         this.handler.sendEmptyMessage(3);
     }
 
@@ -335,10 +338,10 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.iv_delete) {
             // The delete button does nothing unless at least one loaded item is selected.
-            Iterator<CacheItem> it = similarItems.iterator();
+            Iterator<ImageItem> it = similarItems.iterator();
             Boolean selectNothing = Boolean.valueOf(true);
             while (it.hasNext()) {
-                if (it.next().isSelected()) {
+                if (it.next().getSelected()) {
                     selectNothing = Boolean.valueOf(false);
                 }
             }
@@ -347,7 +350,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
             }
             // When the delete-tip preference is set, images are deleted with no confirmation;
             // otherwise dialog 2 asks first.
-            if (PrefUtils.isDeleteTip()) {
+            if (PrefUtils.isDialogChecked()) {
                 deleteSelectedImages();
             } else {
                 showDialog(2);
@@ -432,7 +435,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDataLoaded(ArrayList<CacheItem> updated) {
+    public void onDataLoaded(ArrayList<ImageItem> updated) {
         // Replaces the shared list with a copy of the update instead of filling it in place, so
         // later code that locks similarItems locks the new object.
         similarItems = new ArrayList<>(updated);
@@ -440,11 +443,11 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onListUpdated(ArrayList<CacheItem> list) {
+    public void onListUpdated(ArrayList<ImageItem> list) {
     }
 
     @Override
-    public void onItemsRemoved(ArrayList<CacheItem> removed) {
+    public void onItemsRemoved(ArrayList<ImageItem> removed) {
     }
 
     @Override
@@ -460,7 +463,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         // screen. Example: with 40 items and 12 visible, 40 - 12 = 28, so loading starts when the
         // first visible position passes 23. isLoadingMore blocks repeats until handler message 1
         // clears it.
-        if (this.userScrolled && !this.isLoadingMore && !this.loader.loadedAll && totalCount - visibleCount < firstVisibile + 5) {
+        if (this.userScrolled && !this.isLoadingMore && !this.loader.finished && totalCount - visibleCount < firstVisibile + 5) {
             startLoadMore();
             this.isLoadingMore = true;
         }
