@@ -63,6 +63,15 @@ public class genWsappDb {
         KLog.d("genWsappDb", "mergeDbInfo " + wssAppDbPath + ": " + rootDir + " -> " + newDir + ", no converter");
     }
 
+    /**
+     * The sticker packages the converter's sticker database at stickerDbPath lists, each with its
+     * sticker file names; with no converter there is no such database and it lists none.
+     */
+    public static List<com.ws.socialtransfer.bean.StickerPackageBean> queryStickerPackages(String stickerDbPath) {
+        KLog.d("genWsappDb", "queryStickerPackages " + stickerDbPath + ": no converter");
+        return new ArrayList<>();
+    }
+
     /** Closes the converted database the converter keeps open; with no converter none is open. */
     public static void closeWssDb() {
         KLog.d("genWsappDb", "closeWssDb: no converter, no database open");

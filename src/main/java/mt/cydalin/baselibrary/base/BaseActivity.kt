@@ -37,6 +37,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 import mt.cydalin.baselibrary.BaseApplication
 import html.HtmlUtil
+import com.gyf.immersionbar.ImmersionBar
 import mt.cydalin.baselibrary.R
 import mt.cydalin.baselibrary.utils.DataAnalyticsUtil
 import mt.cydalin.baselibrary.utils.PermissionListener
@@ -73,6 +74,15 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         set(value) {
             SaveInstanceUtil.getInstance().phoneNumber = value
         }
+
+    /** The status bar set-up of a screen that draws under the status bar. */
+    lateinit var immersionBar: ImmersionBar
+
+    /**
+     * Whether the screen keeps the theme's status bar; a screen that sets its own (immersionBar)
+     * answers false.
+     */
+    open fun isInitStatusBar(): Boolean = true
 
     /** The dialog that showDialog put on screen last. */
     var mDialog: Dialog? = null

@@ -43,6 +43,13 @@ public class UIUtils {
         return (int) (px / density + 0.5f);
     }
 
+    /** Height of the system status bar in pixels, 0 when the system names none. */
+    public static int getStatusbarheight() {
+        android.content.res.Resources res = getContext().getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
     /**
      * A debuggable build counts as debug.
      */

@@ -43,7 +43,7 @@ class ImageAndVideoDisplayActivity : AppBaseActivity() {
             .navigationBarEnable(true)
         immersionBar.init()
 
-        toolbar.setPadding(0, UIUtils.statusbarheight + UIUtils.px2dip(1), 0, 0)
+        toolbar.setPadding(0, UIUtils.getStatusbarheight() + UIUtils.px2dip(1), 0, 0)
         // With fitsSystemWindows off, content draws under the transparent status bar. The toolbar
         // is padded down by the status bar height and raised above the pager so pages never cover
         // it.

@@ -23,7 +23,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mt.cydalin.baselibrary.utils.DocumentFileHelper
+import com.ws.wutsandroid.util.DocumentFileCopyHelper
 import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.TimeUtil
@@ -76,7 +76,7 @@ class ImageAndVideoListActivity : AppBaseActivity() {
 
         if (!File(tempFile).exists()) {
             //复制文件到缓存目录
-            DocumentFileHelper.copyFileFromWA(
+            DocumentFileCopyHelper.copyFileFromWA(
                 this,
                 Uri.parse(dataBean.fileUri),
                 tempFile
