@@ -19,7 +19,6 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.process.ui.AppUninstallActivity;
 
 import app.picture.compress.CompressManager;
-import app.root.RootChecker;
 import media.query.DocumentItem;
 import media.query.GalleryFolder;
 import media.query.MediaStoreHelper;
@@ -113,8 +112,8 @@ public class AppManager {
             }
         }else{
             // The stored counter goes up once per false answer and stops changing at 3.
-            if(Prefs.getStoredInt("app_lock_dialog_init_tips") <3){
-                Prefs.setIntValue(Prefs.getStoredInt("app_lock_dialog_init_tips") + 1, "app_lock_dialog_init_tips" );
+            if(AppConfig.getStoredInt("app_lock_dialog_init_tips") <3){
+                AppConfig.setIntValue(AppConfig.getStoredInt("app_lock_dialog_init_tips") + 1, "app_lock_dialog_init_tips" );
                 return false;
             }else{
                 return true;
@@ -182,14 +181,14 @@ public class AppManager {
             }
             // With su, system apps have their apk files deleted directly. Other apps go through
             // "pm uninstall" and fall back to the uninstall screen.
-            if (RootChecker.isSuExists()) {
+            if (RootManager.isSuExists()) {
                 if (issystem) {
                     statusCode = uninstallPackage(context, info);
                     if (statusCode != 0) {
                         // Only a nonzero status from the system path hides an
                         // AppUninstallActivity's progress here.
                         if(context instanceof AppUninstallActivity){
-                            ((AppUninstallActivity)context).showProgress(false);
+                            ((AppUninstallActivity)context).showLoading(false);
                         }
                     }
                 } else {
@@ -200,7 +199,7 @@ public class AppManager {
                         statusCode = launchUninstallIntent(context, packageName);
                     } else {
                         if(context instanceof AppUninstallActivity){
-                            ((AppUninstallActivity)context).showProgress(false);
+                            ((AppUninstallActivity)context).showLoading(false);
                         }
                     }
                 }
@@ -338,18 +337,18 @@ public class AppManager {
         Iterator<GalleryFolder> it1 = folderList.iterator();
         while(it1.hasNext()){
             GalleryFolder folder = it1.next();
-            Iterator<DocumentItem> it2 = folder.getItems().iterator();
+            Iterator<DocumentItem> it2 = folder.getPhotos().iterator();
             while(it2.hasNext()){
                 DocumentItem item = it2.next();
-                if(item.getSize() == 0 || !CompressManager.needsRecompress(item.getPath(),item.getName())){
+                if(item.getSize() == 0 || !CompressManager.needsRecompress(item.getPath(),item.getTitle())){
                     it2.remove();
                 }
 
             }
-            if(folder.getItems().size() == 0){
+            if(folder.getPhotos().size() == 0){
                 it1.remove();
             }else{
-                folder.setCount(folder.getItems().size());
+                folder.setPhotoCount(folder.getPhotos().size());
             }
         }
         return folderList;

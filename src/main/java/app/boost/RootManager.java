@@ -51,6 +51,13 @@ public class RootManager {
     }
 
     /**
+     * True when findSuPath finds an su binary.
+     */
+    public static boolean isSuExists() {
+        return findSuPath() != null;
+    }
+
+    /**
      * Returns the result of the last command that ran. For read-write, the remount runs before
      * chmod, and a failed remount skips chmod. For read-only, chmod runs first because the mode
      * cannot change once /system is read-only. Both steps run even if chmod fails.

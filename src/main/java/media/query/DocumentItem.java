@@ -11,6 +11,7 @@ public class DocumentItem implements Serializable {
     private int index;
     private String title, path;
     private long size;
+    private String mimeType;
     /**
      * Written in place by the adapters, so every view of the same object sees the change.
      */
@@ -55,6 +56,10 @@ public class DocumentItem implements Serializable {
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
 }

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.cydalin.mobilego.GlobalApp;
 
-import app.boost.Logger;
+import app.common.log.Logger;
 import app.savespace.ui.SelectionListener;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class MediaStoreHelper implements SelectionListener {
                long size = Long.parseLong(cursor.getString(1));
                folder.setPath(path);
                folder.setSize(size);
-               folder.setChecked(false);
+               folder.setSelected(false);
                list.add(folder);
             }
 
@@ -167,20 +167,20 @@ public class MediaStoreHelper implements SelectionListener {
                String name = cursor.getString(0);
                int bucketSize = cursor.getInt(1);
                String path = cursor.getString(2);
-               folder.setName(name);
-               folder.setCount(bucketSize);
+               folder.setFolderName(name);
+               folder.setPhotoCount(bucketSize);
                folder.setType(0);
                folder.setPath(path);
                // Items are looked up by display name, not bucket_id, so folders sharing a name get
                // the same items.
                List items = listImagesInBucket(name);
-               folder.setItems(items);
+               folder.setPhotos(items);
                // The count from the query is replaced by the number of files that still exist on
                // disk, and folders where none exist are dropped.
                bucketSize = items.size();
-               folder.setCount(bucketSize);
-               folder.setChecked(false);
-               if(folder.getCount() != 0) {
+               folder.setPhotoCount(bucketSize);
+               folder.setSelected(false);
+               if(folder.getPhotoCount() != 0) {
                   list.add(folder);
                }
             }
@@ -225,7 +225,7 @@ public class MediaStoreHelper implements SelectionListener {
                long size = Long.parseLong(cursor.getString(1));
                int id = cursor.getInt(2);
                String mimeType = cursor.getString(3);
-               df.setId(id);
+               df.setIndex(id);
                df.setPath(path);
                df.setChecked(false);
                df.setSize(size);
@@ -337,12 +337,12 @@ public class MediaStoreHelper implements SelectionListener {
                folder.setSize(bucketSize);
                // name held the path until here; from now on it holds the bucket name.
                name = cursor.getString(2);
-               folder.setName(name);
+               folder.setFolderName(name);
                List items = listVideosInBucket(name);
-               folder.setItems(items);
+               folder.setPhotos(items);
                int count = items.size();
-               folder.setCount(count);
-               folder.setChecked(false);
+               folder.setPhotoCount(count);
+               folder.setSelected(false);
                list.add(folder);
             }
 
@@ -381,7 +381,7 @@ public class MediaStoreHelper implements SelectionListener {
                long bucketSize = Long.parseLong(cursor.getString(1));
                folder.setPath(name);
                folder.setSize(bucketSize);
-               folder.setChecked(false);
+               folder.setSelected(false);
                list.add(folder);
             }
 
@@ -420,7 +420,7 @@ public class MediaStoreHelper implements SelectionListener {
                long size = Long.parseLong(cursor.getString(1));
                int id = cursor.getInt(2);
                String mimeType = cursor.getString(3);
-               df.setId(id);
+               df.setIndex(id);
                df.setPath(path);
                df.setChecked(false);
                df.setSize(size);

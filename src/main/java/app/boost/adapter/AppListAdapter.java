@@ -18,7 +18,8 @@ import com.cydalin.mobilego.R;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.boost.RootManager;
-import app.util.PackageUtils;
+
+import static app.boost.AppManager.isSystemApp;
 
 import java.text.DecimalFormat;
 import java.util.Collections;
@@ -117,15 +118,16 @@ public class AppListAdapter extends BaseAdapter {
                     return;
                 }
                 // 系统应用在没有 su 时弹出对话框，不切换勾选状态
-                if (PackageUtils.isSystemApp(pi.applicationInfo.flags)
+                if (isSystemApp(pi.applicationInfo.flags)
                         && !RootManager.isSuExists()) {
                     ((Activity) AppListAdapter.this.context).showDialog(4);
                 } else {
-                    // Toggles the box and flips the item's running flag in the same step.
+                    // Toggles the box and flips the item's selected (ignored) flag in the same step,
+                    // the flag the box is drawn from and the uninstall pages read.
                     clickHolder.check.toggle();
-                    boolean isChecked = ((AppDetail) AppListAdapter.this.apps.get(position)).isRunning();
+                    boolean isChecked = ((AppDetail) AppListAdapter.this.apps.get(position)).isIgnored();
                     String temp = "--- " + position + " : " + (!isChecked);
-                    ((AppDetail) AppListAdapter.this.apps.get(position)).setRunning(!isChecked);
+                    ((AppDetail) AppListAdapter.this.apps.get(position)).setIgnored(!isChecked);
                 }
             }
         });

@@ -127,6 +127,31 @@ public class AppUninstallFragment extends Fragment {
     }
 
     /**
+     * Reloads the user apps from the device list and shows the count and free space; the host
+     * calls it once the list is loaded and after each removal. Before onCreateView it does nothing.
+     */
+    public void refresh() {
+        if (appListView == null) {
+            return;
+        }
+        loadApps();
+        updateSummary(true);
+    }
+
+    /**
+     * Marks every user app selected or not, the flag getCheckedApps reads.
+     */
+    public void setAllSelected(boolean selected) {
+        if (userApps == null) {
+            return;
+        }
+        for (AppDetail appDetail : userApps) {
+            appDetail.setIgnored(selected);
+        }
+        appAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * When allDone is true, this fills in the app count and free storage and shows emptyLayout.
      * Otherwise it only hides emptyLayout and leaves both texts as they were. A null allDone
      * throws on unboxing.

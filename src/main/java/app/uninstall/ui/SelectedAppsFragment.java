@@ -17,7 +17,7 @@ import com.cydalin.mobilego.R;
 import app.boost.adapter.AppListAdapter;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.phone.manager.storage.StorageUtils;
+import app.ui.toolbar.StorageUtils;
 import daemon.connection.util.FileSizeFormatter;
 
 import java.util.ArrayList;
@@ -98,6 +98,31 @@ public class SelectedAppsFragment extends Fragment {
       spaceText.setText(String.format(availableAmount, "" + format));
     }
     contentLayout.setVisibility(loaded ? View.VISIBLE : View.GONE);
+  }
+
+  /**
+   * Reloads the system apps from the device list and shows the count and free space; the host
+   * calls it once the list is loaded and after each removal. Before onCreateView it does nothing.
+   */
+  public void refresh() {
+    if (appListView == null) {
+      return;
+    }
+    loadApps();
+    setLoaded(true);
+  }
+
+  /**
+   * Marks every system app selected or not, the flag getSelectedApps reads.
+   */
+  public void setAllSelected(boolean selected) {
+    if (apps == null) {
+      return;
+    }
+    for (AppDetail app : apps) {
+      app.setIgnored(selected);
+    }
+    adapter.notifyDataSetChanged();
   }
 
   /**

@@ -113,6 +113,30 @@ public class ConfirmDialog extends Dialog {
         show();
     }
 
+    /**
+     * A title, a message and one button, shown at once.
+     */
+    public void showMessage(Context context, String title, String message, View.OnClickListener okListener) {
+        showAlert(context, title, message, okListener);
+    }
+
+    /**
+     * Share done, in percent, that the next showProgress shows.
+     */
+    public int progress;
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    /**
+     * The item being worked on as the title, the count done and the share done as the message, and
+     * one button.
+     */
+    public void showProgress(Context context, String name, String countText, View.OnClickListener cancelListener) {
+        showAlert(context, name, countText + " (" + progress + "%)", cancelListener);
+    }
+
     public boolean isChecked() {
         CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
         return check.getVisibility() == View.VISIBLE && check.isChecked();

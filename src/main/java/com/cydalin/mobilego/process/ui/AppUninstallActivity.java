@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.s.a.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
@@ -37,10 +37,10 @@ import lib.core.app.util.Analytics;
 import app.core.main.process.adapter.SortAdapter;
 import app.clean.model.AppDetail;
 import app.clean.AppManager;
-import app.core.main.process.ui.fragment.SystemAppFragment;
-import app.core.main.process.ui.fragment.UserAppFragment;
-import app.core.main.util.PackageUtils;
-import app.core.main.util.StorageUtils;
+import app.boost.RootManager;
+import static app.boost.AppManager.uninstallApp;
+import app.uninstall.ui.AppUninstallFragment;
+import app.uninstall.ui.SelectedAppsFragment;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 
@@ -70,7 +70,7 @@ public class AppUninstallActivity extends BaseActivity {
 	public PackageRemovedReceiver packageReceiver;
 
 	public ViewPager viewPager;
-	public n_2 pagerAdapter;
+	public FragmentPagerAdapter pagerAdapter;
 	public TabPageIndicator tabIndicator;
 	public Button deleteButton;
 
@@ -106,10 +106,10 @@ public class AppUninstallActivity extends BaseActivity {
 				map.put("btn_uninstall_click_count","btn_uninstall_click_count");
 				// Only the selection on the visible tab is checked. On the system tab an empty
 				// root path leads to the root tip instead of the warning.
-				if (getViewPager(AppUninstallActivity.this).getCurrentItem() == 0 && ((UserAppFragment) userAppFragment).getSelectedCount() <= 0
-						|| getViewPager(AppUninstallActivity.this).getCurrentItem() == 1 && ((SystemAppFragment) systemAppFragment).getSelectedCount() <= 0) {
+				if (getViewPager(AppUninstallActivity.this).getCurrentItem() == 0 && ((AppUninstallFragment) userAppFragment).countCheckedApps() <= 0
+						|| getViewPager(AppUninstallActivity.this).getCurrentItem() == 1 && ((SelectedAppsFragment) systemAppFragment).countSelected() <= 0) {
 					Toast.makeText(AppUninstallActivity.this, R.string.select_to_uninstall, Toast.LENGTH_SHORT).show();
-				} else if (getViewPager(AppUninstallActivity.this).getCurrentItem() == 1 && TextUtils.isEmpty(StorageUtils.getRootPath())) {
+				} else if (getViewPager(AppUninstallActivity.this).getCurrentItem() == 1 && TextUtils.isEmpty(RootManager.findSuPath())) {
 					showDialog(DIALOG_ROOT_TIP);
 				} else {
 					showDialog(DIALOG_WARNING);
@@ -125,17 +125,17 @@ public class AppUninstallActivity extends BaseActivity {
 	public void setAllSelected(Boolean isAllSelected) {
 		if (isAllSelected) {
 			if (userAppFragment != null) {
-				((UserAppFragment) userAppFragment).setAllSelected(true);
+				((AppUninstallFragment) userAppFragment).setAllSelected(true);
 			}
 			if (systemAppFragment != null) {
-				((SystemAppFragment) systemAppFragment).setAllSelected(true);
+				((SelectedAppsFragment) systemAppFragment).setAllSelected(true);
 			}
 		} else {
 			if (userAppFragment != null) {
-				((UserAppFragment) userAppFragment).setAllSelected(false);
+				((AppUninstallFragment) userAppFragment).setAllSelected(false);
 			}
 			if (systemAppFragment != null) {
-				((SystemAppFragment) systemAppFragment).setAllSelected(false);
+				((SelectedAppsFragment) systemAppFragment).setAllSelected(false);
 			}
 		}
 	}
@@ -150,7 +150,7 @@ public class AppUninstallActivity extends BaseActivity {
 			apps.clear();
 			// This replaces the list rather than filling it, so the clear() above only empties the
 			// previous list object.
-			apps = AppManager.getInstance(GlobalApp.getContext()).getApps();
+			apps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
 			return apps;
 		}
 
@@ -161,8 +161,8 @@ public class AppUninstallActivity extends BaseActivity {
 			// edits this same device list.
 			GlobalApp.setDeviceList(apps);
 			showLoading(false);
-			((UserAppFragment) pagerAdapter.b(0)).refresh();
-			((SystemAppFragment) pagerAdapter.b(1)).refresh();
+			((AppUninstallFragment) pagerAdapter.getItem(0)).refresh();
+			((SelectedAppsFragment) pagerAdapter.getItem(1)).refresh();
 			setAllSelected(true);
 		}
 	}
@@ -295,7 +295,7 @@ public class AppUninstallActivity extends BaseActivity {
 			}
 		};
 
-		String pacakgeName = selectedApps.get(doneCount).getName();
+		String pacakgeName = selectedApps.get(doneCount).getAppName();
 		doneCount++;
 
 		// The int cast truncates: for 1 done of 3 selected, 1/3*100 = 33.33 gives 33%, and the
@@ -321,16 +321,16 @@ public class AppUninstallActivity extends BaseActivity {
 	 */
 	public void showWarningDialog() {
 		if (viewPager.getCurrentItem() == 0) {
-			selectedApps = ((UserAppFragment) pagerAdapter.b(viewPager.getCurrentItem())).getSelectedApps();
+			selectedApps = ((AppUninstallFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).getCheckedApps();
 		} else if (viewPager.getCurrentItem() == 1) {
-			selectedApps = ((SystemAppFragment) pagerAdapter.b(viewPager.getCurrentItem())).getSelectedApps();
+			selectedApps = ((SelectedAppsFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).getSelectedApps();
 		}
 		View.OnClickListener onOkClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The root path is checked again at confirm time, not only when the delete button
 				// is pressed.
-				if (getViewPager(AppUninstallActivity.this).getCurrentItem() == 1 && TextUtils.isEmpty(StorageUtils.getRootPath())) {
+				if (getViewPager(AppUninstallActivity.this).getCurrentItem() == 1 && TextUtils.isEmpty(RootManager.findSuPath())) {
 					showDialog(DIALOG_ROOT_TIP);
 				} else {
 					// The uninstall loop sleeps and calls the uninstaller, so it runs off the UI
@@ -389,11 +389,11 @@ public class AppUninstallActivity extends BaseActivity {
 				getSortAdapter(AppUninstallActivity.this).setSelectedIndex(position);
 				getSortAdapter(AppUninstallActivity.this).notifyDataSetChanged();
 				if (userAppFragment != null) {
-					((UserAppFragment) userAppFragment).sortBy(position);
+					((AppUninstallFragment) userAppFragment).handleAction(position);
 					getSortPopup(AppUninstallActivity.this).dismiss();
 				}
 				if (systemAppFragment != null) {
-					((SystemAppFragment) systemAppFragment).sortBy(position);
+					((SelectedAppsFragment) systemAppFragment).onFilterChanged(position);
 					getSortPopup(AppUninstallActivity.this).dismiss();
 				}
 			}
@@ -417,7 +417,7 @@ public class AppUninstallActivity extends BaseActivity {
 	 */
 	public void uninstallSelected(final Activity activity) {
 		for (AppDetail app : selectedApps) {
-			final int result = PackageUtils.uninstall(activity, app.getPackageName());
+			final int result = uninstallApp(activity, app.getPackageName());
 			if (result == 0) {
 				HashMap map = new HashMap();
 				map.put("sys_app_statistics", "sys_app_uninstall_count");
@@ -458,7 +458,7 @@ public class AppUninstallActivity extends BaseActivity {
      * cached in the activity fields, so every b() call and every cast elsewhere sees the same
      * instances.
      */
-    public class AppPagerAdapter extends n_2 {
+    public class AppPagerAdapter extends FragmentPagerAdapter {
         public AppPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -474,15 +474,15 @@ public class AppUninstallActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             if(position % tabTitleIds.length == 0){
                 if(userAppFragment == null){
-                    userAppFragment = UserAppFragment.newInstance();
+                    userAppFragment = AppUninstallFragment.newInstance();
                 }
                 return userAppFragment;
             }else{
                 if(systemAppFragment == null){
-                    systemAppFragment = SystemAppFragment.newInstance();
+                    systemAppFragment = SelectedAppsFragment.newInstance();
                 }
                 return systemAppFragment;
             }
@@ -501,7 +501,7 @@ public class AppUninstallActivity extends BaseActivity {
 		return tabTitleIds;
 	}
 
-	public static n_2 getPagerAdapter(AppUninstallActivity activity) {
+	public static FragmentPagerAdapter getPagerAdapter(AppUninstallActivity activity) {
 		return activity.pagerAdapter;
 	}
 
@@ -644,8 +644,8 @@ public class AppUninstallActivity extends BaseActivity {
 						}
 					}
 					GlobalApp.setDeviceList(deviceList);
-					((UserAppFragment) getPagerAdapter(AppUninstallActivity.this).b(0)).refresh();
-					((SystemAppFragment) getPagerAdapter(AppUninstallActivity.this).b(1)).refresh();
+					((AppUninstallFragment) getPagerAdapter(AppUninstallActivity.this).getItem(0)).refresh();
+					((SelectedAppsFragment) getPagerAdapter(AppUninstallActivity.this).getItem(1)).refresh();
 					// Every refresh after a removal reselects all apps on both tabs.
 					setAllSelected(true);
 				}
