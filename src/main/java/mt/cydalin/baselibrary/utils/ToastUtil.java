@@ -39,6 +39,15 @@ public class ToastUtil {
         show(msg);
     }
 
+    /** As showSusscess, placed at gravity (e.g. Gravity.CENTER). */
+    public void showSusscess(String msg, int gravity) {
+        cancel();
+        Toast toast = Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        mToast = toast;
+        toast.show();
+    }
+
     /**
      * Keeps the message on screen for about durationMs (a toast alone lasts 3.5 s at most), until
      * the time is up or cancel is called.
