@@ -181,6 +181,48 @@ public class SaveSpacePicturesTest {
         assertTrue(((ImageItem) grid.getAdapter().getItem(0)).id != first.id);
     }
 
+    /**
+     * Compressing: the overview's compress row lists the picture folders; a ticked folder goes,
+     * after the question, to the working screen, which compresses its pictures and reports the
+     * space freed. Pictures of folders left unticked stay as they were.
+     */
+    @Test
+    public void compressesTheTickedFolder() throws Exception {
+        pictures.add(write("DCIM/Camera/beach.jpg", 5000));
+        pictures.add(write("Download/cat.jpg", 4000));
+
+        SaveSpacePicturesActivity overview = Robolectric.buildActivity(SaveSpacePicturesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = overview.findViewById(R.id.save_space_picture_group);
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(overview).getNextStartedActivity();
+        assertEquals(CompressPictureActivity.class.getName(), open.getComponent().getClassName());
+
+        CompressPictureActivity compress = Robolectric.buildActivity(CompressPictureActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView folders = compress.findViewById(R.id.folder_grid_view);
+        assertEquals(2, folders.getAdapter().getCount());
+        folders.getAdapter().getView(0, null, folders).findViewById(R.id.folder_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        compress.findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        Intent work = shadowOf(compress).getNextStartedActivity();
+        assertEquals(CompressStartActivity.class.getName(), work.getComponent().getClassName());
+
+        CompressStartActivity start = Robolectric.buildActivity(CompressStartActivity.class, work).setup().get();
+        assertEquals(1, start.workState);
+        long until = System.currentTimeMillis() + 10000;
+        while (start.doneImage.getVisibility() != View.VISIBLE && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, start.doneImage.getVisibility());
+        assertTrue(start.tipsText.getText().toString().endsWith("freed"));
+        assertEquals(4000, pictures.get(1).length());
+    }
+
     /** With no picture on the phone the overview shows its nothing-found view instead of the list. */
     @Test
     public void noPicturesShowsTheEmptyView() {

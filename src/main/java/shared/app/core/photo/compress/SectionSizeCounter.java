@@ -2,6 +2,8 @@ package shared.app.core.photo.compress;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +11,7 @@ import java.io.FileOutputStream;
 /**
  * Picture compression over the pictures of a BaseSectionAdapter: each JPEG is saved again at
  * QUALITY and replaces its file when that made it smaller. getTotalSize gives the size of the
- * pictures a run covers; start runs the compression on its own thread and reports to the listener.
+ * pictures a run covers; start runs the compression.
  */
 public class SectionSizeCounter {
     public static final int QUALITY = 75;
@@ -36,6 +38,7 @@ public class SectionSizeCounter {
 
     public final BaseSectionAdapter adapter;
     public SizeListener listener;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public SectionSizeCounter(BaseSectionAdapter adapter) {
         this.adapter = adapter;
@@ -64,29 +67,55 @@ public class SectionSizeCounter {
         this.listener = listener;
     }
 
+    /**
+     * The pictures are compressed on a thread of their own; the listener hears of each step on the
+     * main thread, so one set just after start is told from the first step on.
+     */
     public void start() {
         new Thread() {
             @Override
             public void run() {
                 long saved = 0;
-                int count = adapter.getCount();
+                final int count = adapter.getCount();
                 for (int i = 0; i < count; i++) {
+                    final int index = i;
                     try {
                         saved += compress(adapter.getFilePath(i), adapter.getMimeType(i));
-                    } catch (Exception e) {
-                        if (listener != null) {
-                            listener.onError(new ErrorInfo(String.valueOf(e.getMessage())), i);
+                    } catch (final Exception e) {
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onError(new ErrorInfo(String.valueOf(e.getMessage())), index);
+                            }
+                        });
+                    }
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onProgress((index + 1) * 100 / count);
                         }
-                    }
-                    if (listener != null) {
-                        listener.onProgress((i + 1) * 100 / count);
-                    }
+                    });
                 }
-                if (listener != null) {
-                    listener.onSuccess(saved);
-                }
+                final long total = saved;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess(total);
+                    }
+                });
             }
         }.start();
+    }
+
+    public final void post(final Runnable call) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    call.run();
+                }
+            }
+        });
     }
 
     /**
