@@ -12,7 +12,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.dataprotection.SecretFile;
 
 import app.boost.StoragePaths;
-import media.query.DocumentItem;
+import app.common.core.model.FileItem;
 import app.util.FileUtils2;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public final class SecretFileUtils {
         }
     }
 	
-	public static void hideFile(DocumentItem item) {
+	public static void hideFile(FileItem item) {
 		ensureNoMediaDir();
     	
     	String path = item.getPath();

@@ -20,18 +20,16 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.earse.EarseStartActivity;
 import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
-import com.common.core.TrackerManager;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 import lib.core.app.util.Analytics;
-import com.common.core.util.PathConfig;
-import com.common.core.gallery.AlbumAdapter;
-import com.common.core.gallery.AlbumLoader;
-import com.common.core.gallery.FileGridAdapter;
+import app.boost.StoragePaths;
+import app.base.common.erase.AlbumAdapter;
+import app.shared.core.media.AlbumLoader;
+import app.base.common.erase.FileGridAdapter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import com.common.core.secret.SecretFileManager;
-import com.common.core.dialog.TipDialog;
+import app.gallery.ui.SecretFileUtils;
 import lib.core.app.dialog.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -131,7 +129,7 @@ public class SecretActivity extends GridViewBaseActivity
                         // item switches to clearing all. Any other count selects all.
                         if (selectedCount == totalCount)
                         {
-                            TrackerManager.getInstance().logEvent("Erase", "select_not_all");
+                            Analytics.getInstance().logEvent("Erase", "select_not_all");
                             selectedCount = 0;
                             item.setIcon(R.drawable.explorer_white_unselected);
 
@@ -144,7 +142,7 @@ public class SecretActivity extends GridViewBaseActivity
                         }
                         else
                         {
-                            TrackerManager.getInstance().logEvent("Erase", "select_all");
+                            Analytics.getInstance().logEvent("Erase", "select_all");
                             selectedCount = totalCount;
                             item.setIcon(R.drawable.explorer_blue_selected);
                             for (FileGroup fileGroup : albums)
@@ -175,7 +173,7 @@ public class SecretActivity extends GridViewBaseActivity
                     albumSelectedCount = currentAlbum.getSelectedCount();
                     if (albumItemCount == albumSelectedCount)
                     {
-                        TrackerManager.getInstance().logEvent("Erase", "select_not_all");
+                        Analytics.getInstance().logEvent("Erase", "select_not_all");
                         albumSelectedCount = 0;
                         currentAlbum.setSelectedCount(0);
                         currentAlbum.setSelected(false);
@@ -188,7 +186,7 @@ public class SecretActivity extends GridViewBaseActivity
                     }
                     else
                     {
-                        TrackerManager.getInstance().logEvent("Erase", "select_all");
+                        Analytics.getInstance().logEvent("Erase", "select_all");
                         albumSelectedCount = albumItemCount;
                         item.setIcon(R.drawable.explorer_blue_selected);
                         for (FileItem fileItem : currentAlbum.getFiles())
@@ -227,7 +225,7 @@ public class SecretActivity extends GridViewBaseActivity
             // finish() is called before startActivity, so this screen is not kept to return to.
             // The picker opens with type 8, a total of 0 and a freshly loaded album list.
             albums.clear();
-            albums = AlbumLoader.getAlbums();
+            albums = AlbumLoader.getPictureFolders();
             intent.putExtra("type", 8);
             intent.putExtra("total", 0);
             intent.putExtra("data", (java.io.Serializable) albums);
@@ -253,7 +251,7 @@ public class SecretActivity extends GridViewBaseActivity
                     // Only the name after the last '/' is passed, so "/x/y.jpg" gives "y.jpg". A
                     // path with no '/' is passed whole, because -1 + 1 is 0.
                     int index = item.getPath().lastIndexOf('/') + 1;
-                    SecretFileManager.restoreFile(item.getPath().substring(index));
+                    SecretFileUtils.restoreFile(item.getPath().substring(index));
                     it.remove();
                 }
             }
@@ -278,11 +276,11 @@ public class SecretActivity extends GridViewBaseActivity
                 {
                     if (item.isSelected())
                     {
-                        SecretFileManager.hideFile(item);
+                        SecretFileUtils.hideFile(item);
                     }
                 }
             }
-            List<SecretFile> lists = SecretFileManager.getSecretFiles();
+            List<SecretFile> lists = SecretFileUtils.listSecretFiles();
 
             albums.clear();
             // albums is already cleared here, so a null or empty result leaves no groups and
@@ -302,7 +300,7 @@ public class SecretActivity extends GridViewBaseActivity
             for (SecretFile data : lists)
             {
                 FileItem item = new FileItem();
-                item.setPath(PathConfig.SECRET_PATH + data.fileName);
+                item.setPath(StoragePaths.secretsDir + data.fileName);
                 if (lastBucketName.equals(data.bucketName))
                 {
                     fileItemlists.add(item);
@@ -314,7 +312,7 @@ public class SecretActivity extends GridViewBaseActivity
                     // The cover is the last file of the run just closed, since lastPath is updated
                     // on every match. A copy of fileItemlists is stored because that list is
                     // cleared and reused for the next run.
-                    fileGroup.setCoverPath(PathConfig.SECRET_PATH + lastPath);
+                    fileGroup.setCoverPath(StoragePaths.secretsDir + lastPath);
                     fileGroup.setBucketName(lastBucketName);
                     fileGroup.setFiles(new ArrayList<FileItem>(fileItemlists));
                     fileGroup.setCount(fileItemlists.size());
@@ -330,7 +328,7 @@ public class SecretActivity extends GridViewBaseActivity
             // The last run is never closed inside the loop, so it is added here. The list is
             // non-empty at this point, so there is always at least one group.
             FileGroup fileGroup = new FileGroup();
-            fileGroup.setCoverPath(PathConfig.SECRET_PATH + lastPath);
+            fileGroup.setCoverPath(StoragePaths.secretsDir + lastPath);
             fileGroup.setBucketName(lastBucketName);
             fileGroup.setFiles(new ArrayList<FileItem>(fileItemlists));
             fileGroup.setCount(fileItemlists.size());
@@ -377,11 +375,11 @@ public class SecretActivity extends GridViewBaseActivity
         switch (id)
         {
         case RESTORE_DIALOG:
-            confirmDialog = new ConfirmDialog(this);
+            confirmDialog = new ConfirmDialog(this, null, RESTORE_DIALOG);
             dialog = confirmDialog;
             break;
         case 2:
-            tipDialog = new TipDialog(SecretActivity.this, null, 9);
+            tipDialog = new ConfirmDialog(SecretActivity.this, null, 9);
             dialog = tipDialog;
             break;
         }
@@ -479,7 +477,7 @@ public class SecretActivity extends GridViewBaseActivity
                 }
             };
 
-            confirmDialog.setContent(title, body, false, positiveListener, negativeListener);
+            confirmDialog.showConfirm(this, title, body, false, positiveListener, negativeListener);
             break;
         case 2:
             String tipBtn1Str = getResources().getString(R.string.advanced_info_tip);
@@ -502,7 +500,7 @@ public class SecretActivity extends GridViewBaseActivity
             // window that is going away.
             if (!isFinishing())
             {
-                tipDialog.showTip(SecretActivity.this, tipBtn1Str, tipTitleStr, tipContentStr,
+                tipDialog.showWithButtons(SecretActivity.this, tipBtn1Str, tipTitleStr, tipContentStr,
                         tipBtn0Str, null, oklistener);
             }
             break;
@@ -513,7 +511,7 @@ public class SecretActivity extends GridViewBaseActivity
     }
 
     public ConfirmDialog confirmDialog = null;
-    public TipDialog tipDialog = null;
+    public ConfirmDialog tipDialog = null;
 
     @Override
     public void onPause()
@@ -540,9 +538,9 @@ public class SecretActivity extends GridViewBaseActivity
         // makes them happen once.
         if (PrefUtils.getFlag("photo_erase_person"))
         {
-            TrackerManager.getInstance().logEvent("Erase", "photo_erase_person");
+            Analytics.getInstance().logEvent("Erase", "photo_erase_person");
             PrefUtils.setFlag(false, "photo_erase_person");
-            TrackerManager.logCount("Erase", "photo_count", selectedCount);
+            Analytics.logCount("Erase", "photo_count", selectedCount);
         }
 
         EventStats.sendEvent("Event_Earse", "Earse_SubFunc_Count", "Earse_Photo");
@@ -699,7 +697,7 @@ public class SecretActivity extends GridViewBaseActivity
     public final void loadAlbums()
     {
         // This assumes getSecretFiles returns a non-null list.
-        List<SecretFile> lists = SecretFileManager.getSecretFiles();
+        List<SecretFile> lists = SecretFileUtils.listSecretFiles();
         albums.clear();
         if (!lists.isEmpty())
         {
@@ -711,7 +709,7 @@ public class SecretActivity extends GridViewBaseActivity
             for (SecretFile data : lists)
             {
                 FileItem item = new FileItem();
-                item.setPath(PathConfig.SECRET_PATH + data.fileName);
+                item.setPath(StoragePaths.secretsDir + data.fileName);
 
                 if (lastBucketName.equals(data.bucketName))
                 {
@@ -721,7 +719,7 @@ public class SecretActivity extends GridViewBaseActivity
                 else
                 {
                     FileGroup fileGroup = new FileGroup();
-                    fileGroup.setCoverPath(PathConfig.SECRET_PATH + lastPath);
+                    fileGroup.setCoverPath(StoragePaths.secretsDir + lastPath);
                     fileGroup.setBucketName(lastBucketName);
                     fileGroup.setFiles(new ArrayList<FileItem>(fileItemlists));
                     fileGroup.setCount(fileItemlists.size());
@@ -734,7 +732,7 @@ public class SecretActivity extends GridViewBaseActivity
                 }
             }
             FileGroup fileGroup = new FileGroup();
-            fileGroup.setCoverPath(PathConfig.SECRET_PATH + lastPath);
+            fileGroup.setCoverPath(StoragePaths.secretsDir + lastPath);
             fileGroup.setBucketName(lastBucketName);
             fileGroup.setFiles(new ArrayList<FileItem>(fileItemlists));
             fileGroup.setCount(fileItemlists.size());

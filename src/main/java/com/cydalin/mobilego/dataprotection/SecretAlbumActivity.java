@@ -21,12 +21,12 @@ import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
-import d.a0.h.j0.PathConfig;
+import app.boost.StoragePaths;
 import lib.core.app.dialog.ConfirmDialog;
-import d.a0.h.s.SecretFileManager;
-import d.a0.h.u.AlbumAdapter;
-import d.a0.h.u.AlbumLoader;
-import d.a0.h.u.FileGridAdapter;
+import app.gallery.ui.SecretFileUtils;
+import app.base.common.erase.AlbumAdapter;
+import app.shared.core.media.AlbumLoader;
+import app.base.common.erase.FileGridAdapter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
 
@@ -80,7 +80,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent();
-            folders = AlbumLoader.loadAlbums();
+            folders = AlbumLoader.getPictureFolders();
             intent.putExtra("type", 8);
             intent.putExtra("total", 0);
             intent.putExtra("data", (Serializable) folders);
@@ -95,7 +95,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
      * closes this screen. A null list does nothing, and this screen stays open.
      */
     public final void openSecretList() {
-        List<SecretFile> list = SecretFileManager.getSecretFiles();
+        List<SecretFile> list = SecretFileUtils.listSecretFiles();
         if (folders != null) {
             folders.clear();
         } else {
@@ -112,7 +112,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
                 // consecutive files of the same bucket form one folder
                 for (SecretFile secretFile : list) {
                     FileItem item = new FileItem();
-                    item.setPath(PathConfig.secretDir + secretFile.fileName);
+                    item.setPath(StoragePaths.secretsDir + secretFile.fileName);
                     // Only runs of equal bucketName merge, so buckets A, B, A give three folders.
                     // Each folder's cover is its last file, because prePath follows every added
                     // file.
@@ -121,7 +121,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
                         files.add(item);
                     } else {
                         FileGroup folder = new FileGroup();
-                        folder.setCoverPath(PathConfig.secretDir + prePath);
+                        folder.setCoverPath(StoragePaths.secretsDir + prePath);
                         folder.setName(folderPath);
                         // Copied because files is cleared and reused for the next run.
                         folder.setFiles(new ArrayList<>(files));
@@ -137,7 +137,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
             // Closes the last run. An empty list still adds one folder with no files and a null
             // name.
             FileGroup folder = new FileGroup();
-            folder.setCoverPath(PathConfig.secretDir + prePath);
+            folder.setCoverPath(StoragePaths.secretsDir + prePath);
             folder.setName(folderPath);
             folder.setFiles(new ArrayList<>(files));
             folder.setFileCount(files.size());
@@ -168,7 +168,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
                     // Only the part after the last '/' is passed. A path with no '/' is passed
                     // whole, since index is -1.
                     int index = fileItem.getPath().lastIndexOf('/');
-                    SecretFileManager.restore(fileItem.getPath().substring(index + 1));
+                    SecretFileUtils.restoreFile(fileItem.getPath().substring(index + 1));
                     iterator.remove();
                 }
             }
@@ -188,7 +188,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
             while (iterator.hasNext()) {
                 for (FileItem fileItem : iterator.next().getFiles()) {
                     if (fileItem.isSelected()) {
-                        SecretFileManager.hide(fileItem);
+                        SecretFileUtils.hideFile(fileItem);
                     }
                 }
             }
@@ -429,7 +429,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase_album_gallery);
 
-        imageLoader.k(d.r.a.b.e_2.a(this));
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
         // These views must be looked up before setupByType, which uses them.
         gridView = (GridView) findViewById(R.id.folder_grid_view);
@@ -472,7 +472,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
 
                 // Skips showing the dialog while the activity is finishing.
                 if (!isFinishing()) {
-                    infoDialog.showInfo(this, title, content, button1, button2, null,
+                    infoDialog.showWithButtons(this, title, content, button1, button2, null,
                             listener);
                 }
                 break;
@@ -689,7 +689,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
 		return otherGridView;
 	}
 
-	private d.r.a.b.d_2 getImageLoaderOf(){
+	private com.nostra13.universalimageloader.core.ImageLoader getImageLoaderOf(){
 		return imageLoader;
 	}
 
