@@ -12,7 +12,7 @@ import com.cydalin.mobilego.dataprotection.VideoHideFile;
 
 import app.common.log.Logger;
 
-import media.query.DocumentItem;
+import app.common.core.model.FileItem;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -47,7 +47,7 @@ public class VideoHideUtil {
             // videoPaths list.
             videoPaths= findVideoFiles(Environment.getExternalStorageDirectory());
             for (String path:videoPaths) {
-                DocumentItem item=new DocumentItem();
+                FileItem item=new FileItem();
                 item.setPath(path.replaceAll(".mgvideo",""));
                 hideVideo(item, true, bw);
             }
@@ -209,12 +209,12 @@ public class VideoHideUtil {
 
     }
 
-    public static void hideVideo(DocumentItem item) {
+    public static void hideVideo(FileItem item) {
         // A null writer makes appendVideoPath open the list file itself.
         hideVideo(item, true, null);
     }
 
-    public static void hideVideo(DocumentItem item, Boolean isHide, BufferedWriter writer) {
+    public static void hideVideo(FileItem item, Boolean isHide, BufferedWriter writer) {
         String path = item.getPath();
         // For example, "/sdcard/DCIM/a.mp4" gives pathLast 12, newPath "/sdcard/DCIM/", oldName
         // "a.mp4", dirPath "/sdcard/DCIM" and title "DCIM". A path with no '/' gives pathLast -1,
@@ -226,6 +226,27 @@ public class VideoHideUtil {
         String title = dirPath.substring(dirPath.lastIndexOf('/') + 1);
         // 重命名为 原文件名 + .mgvideo
         new File(path).renameTo(new File(newPath + oldName + ".mgvideo"));
+        // The record keeps the hidden file under its folder's name; a video hidden now (isHide)
+        // also goes on the list file, which outlives the app's database.
+        VideoHideFile file = new VideoHideFile();
+        file.originPath = path;
+        file.fileName = newPath + oldName + ".mgvideo";
+        file.bucketName = title;
+        file.save();
+        if (isHide) {
+            appendVideoPath(path, writer);
+        }
+    }
+
+    /**
+     * Gives a hidden video (its hidden path) its own name back and drops its record.
+     */
+    public static void restore(String path) {
+        List<VideoHideFile> rows = new Select().from(VideoHideFile.class).where("File_Name = ?", path).execute();
+        for (VideoHideFile row : rows) {
+            new File(path).renameTo(new File(row.originPath));
+            row.delete();
+        }
     }
 
     public static void logMessage(String message) {

@@ -23,7 +23,8 @@ import java.io.IOException;
 import java.util.List;
 
 import app.boost.StoragePaths;
-import media.query.DocumentItem;
+import app.common.core.model.FileItem;
+import com.cydalin.mobilego.dataprotection.VideoHideFile;
 
 /**
  * The private space's hidden files: records are listed by folder, a restore moves the file back
@@ -74,19 +75,32 @@ public class SecretFileUtilsTest {
     @Test
     public void hiddenVideoIsRenamedOutOfTheMediaApps() throws IOException {
         Application app = ApplicationProvider.getApplicationContext();
+        ActiveAndroid.initialize(app, false);
+        for (VideoHideFile old : VideoHideUtil.queryHiddenVideos()) old.delete();
         File video = new File(app.getFilesDir(), "Movies/clip.mp4");
         assertTrue(video.getParentFile().mkdirs() || video.getParentFile().isDirectory());
         assertTrue(video.createNewFile());
-        DocumentItem item = new DocumentItem();
+        FileItem item = new FileItem();
         item.setPath(video.getPath());
 
         VideoHideUtil.hideVideo(item);
 
         assertFalse(video.exists());
-        assertTrue(new File(video.getPath() + ".mgvideo").exists());
+        File hidden = new File(video.getPath() + ".mgvideo");
+        assertTrue(hidden.exists());
         VideoHideUtil.videoPaths.clear();
         List<String> found = VideoHideUtil.findVideoFiles(app.getFilesDir());
         assertEquals(1, found.size());
         assertTrue(found.get(0).endsWith("clip.mp4.mgvideo"));
+        List<VideoHideFile> records = VideoHideUtil.queryHiddenVideos();
+        assertEquals(1, records.size());
+        assertEquals("Movies", records.get(0).bucketName);
+        assertEquals(hidden.getPath(), records.get(0).fileName);
+        assertTrue(VideoHideUtil.loadHideList().contains(video.getPath()));
+
+        VideoHideUtil.restore(hidden.getPath());
+        assertTrue(video.exists());
+        assertFalse(hidden.exists());
+        assertTrue(VideoHideUtil.queryHiddenVideos().isEmpty());
     }
 }

@@ -16,15 +16,13 @@ import android.widget.GridView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
-import d.a0.h.s.AlbumItemAdapter;
-import d.a0.h.s.FileCleaner;
-import d.a0.h.s.FolderAdapter;
-import d.a0.h.u.AlbumAdapter;
-import d.a0.h.u.AlbumLoader;
-import d.a0.h.u.FileGridAdapter;
+import app.gallery.ui.VideoHideUtil;
+import app.base.common.erase.AlbumAdapter;
+import app.shared.core.media.AlbumLoader;
+import app.base.common.erase.FileGridAdapter;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import d.r.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
     public FileGroup currentAlbum;
     public MenuItem selectMenuItem;
     /**
-     * Value of currentAlbum.i() when the album was opened; handleBackAction adds the difference
+     * Value of currentAlbum.getSelectedCount() when the album was opened; handleBackAction adds the difference
      * since then to selectedCount.
      */
     public int itemCount;
@@ -66,30 +64,30 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
             switch (msg.what) {
                 case 0:
                     currentAlbum = (FileGroup) msg.obj;
-                    List<FileItem> list = currentAlbum.e();
+                    List<FileItem> list = currentAlbum.getFiles();
                     // An album whose list is null or empty is not opened; the folder grid stays in
                     // front.
                     if (list != null && list.size() > 0) {
                         otherGridView.setVisibility(View.VISIBLE);
                         gridView.setVisibility(View.INVISIBLE);
-                        itemAdapter = new AlbumItemAdapter(VideoHideAlbumActivity.this,
+                        itemAdapter = new AlbumAdapter(VideoHideAlbumActivity.this,
                                 currentAlbum, imageLoader, handler);
                         otherGridView.setAdapter(itemAdapter);
-                        String itemText = getString(R.string.erase_now) +"(" + currentAlbum.i() + ")";
+                        String itemText = getString(R.string.erase_now) +"(" + currentAlbum.getSelectedCount() + ")";
                         actionButton.setText(itemText);
-                        itemCount = currentAlbum.i();
+                        itemCount = currentAlbum.getSelectedCount();
                         updateAlbumMenuIcon();
                         if (mode == 7) {
                             selectMenuItem.setVisible(true);
-                            String btnText = getString(R.string.picture_restore)+"(" + currentAlbum.i() + ")";
+                            String btnText = getString(R.string.picture_restore)+"(" + currentAlbum.getSelectedCount() + ")";
                             actionButton.setText(btnText);
                             actionButton.setOnClickListener(deleteListener);
                         } else if (mode == 8) {
-                            String btnText = getString(R.string.picture_hide)+"(" + currentAlbum.i() + ")";
+                            String btnText = getString(R.string.picture_hide)+"(" + currentAlbum.getSelectedCount() + ")";
                             actionButton.setText(btnText);
                             actionButton.setOnClickListener(hideListener);
                         } else {
-                            String btnText = getString(R.string.erase_now)+"(" + currentAlbum.i() + ")";
+                            String btnText = getString(R.string.erase_now)+"(" + currentAlbum.getSelectedCount() + ")";
                             actionButton.setText(btnText);
                         }
                     }
@@ -128,7 +126,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         public void onClick(View v) {
             Intent intent = new Intent();
             // Reloads albums from AlbumLoader instead of reusing the hidden list shown in mode 7.
-            albums = AlbumLoader.k();
+            albums = AlbumLoader.getVideoFolders();
             intent.putExtra("type", 8);
             intent.putExtra("total", 0);
             intent.putExtra("data", (Serializable) albums);
@@ -145,11 +143,11 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         public void onClick(View v) {
             // Iterator.remove is needed here; removing from the list inside a for-each loop would
             // throw ConcurrentModificationException.
-            Iterator<FileItem> iterator = currentAlbum.e().iterator();
+            Iterator<FileItem> iterator = currentAlbum.getFiles().iterator();
             while (iterator.hasNext()) {
                 FileItem t = iterator.next();
-                if (t.e()) {
-                    FileCleaner.a(t.c());
+                if (t.isSelected()) {
+                    VideoHideUtil.restore(t.getPath());
                     iterator.remove();
                 }
             }
@@ -163,9 +161,9 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
             // Visits every album, not just currentAlbum, so marked items in albums not opened are
             // hidden as well.
             for (FileGroup albm:albums){
-                for (FileItem item:albm.e()){
-                    if (item.e()){
-                        FileCleaner.h(item);
+                for (FileItem item:albm.getFiles()){
+                    if (item.isSelected()){
+                        VideoHideUtil.hideVideo(item);
                     }
                 }
             }
@@ -176,9 +174,9 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
     // Regroups the hidden videos by bucket and reopens the main screen with them
     public final void rebuildAlbumListAndRelaunch() {
         // Groups are formed from runs of equal bucketName, so the result depends on the order
-        // FileCleaner.e() returns. For example, buckets A, A, B, A give three groups: A(2), B(1),
+        // VideoHideUtil.queryHiddenVideos() returns. For example, buckets A, A, B, A give three groups: A(2), B(1),
         // A(1).
-        List<VideoHideFile> listAll = FileCleaner.e();
+        List<VideoHideFile> listAll = VideoHideUtil.queryHiddenVideos();
         if (albums!=null) {
             albums.clear();
         }else {
@@ -195,7 +193,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                 lastFileName = "";
                 for (VideoHideFile file : listAll) {
                     FileItem item = new FileItem();
-                    item.h(file.fileName);
+                    item.setPath(file.fileName);
                     if (lastBucketName.equals(file.bucketName)) {
                         // Each group keeps the name of the last file in its run.
                         lastFileName = file.fileName;
@@ -203,11 +201,11 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                         continue;
                     } else {
                         FileGroup group = new FileGroup();
-                        group.r(lastFileName);
-                        group.l(lastBucketName);
+                        group.setCoverPath(lastFileName);
+                        group.setBucketName(lastBucketName);
                         // A copy is stored because items is cleared and refilled for the next run.
-                        group.p(new ArrayList<FileItem>(items));
-                        group.m(items.size());
+                        group.setFiles(new ArrayList<FileItem>(items));
+                        group.setCount(items.size());
                         albums.add(group);
                         items.clear();
                         lastBucketName = file.bucketName;
@@ -219,10 +217,10 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
             }
             // Flushes the final run, which the loop never closes.
             FileGroup group = new FileGroup();
-            group.r(lastFileName);
-            group.l(lastBucketName);
-            group.p(new ArrayList<FileItem>(items));
-            group.m(items.size());
+            group.setCoverPath(lastFileName);
+            group.setBucketName(lastBucketName);
+            group.setFiles(new ArrayList<FileItem>(items));
+            group.setCount(items.size());
             albums.add(group);
             // Albums are handed over as a Serializable extra, so the list must stay serializable.
             Intent intent = new Intent();
@@ -247,9 +245,9 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                         // Drops a non-null group if a() is empty and j() is 0, or if a() is set
                         // and e() is an empty list. Null entries are kept.
                         if (t != null
-                                && ((TextUtils.isEmpty(t.a()) && t.j() == 0L)
-                                || (!TextUtils.isEmpty(t.a())
-                                && t.e() != null && t.e().isEmpty()))){
+                                && ((TextUtils.isEmpty(t.getName()) && t.getSize() == 0L)
+                                || (!TextUtils.isEmpty(t.getName())
+                                && t.getFiles() != null && t.getFiles().isEmpty()))){
                             iterator.remove();
                         }
                     }
@@ -261,7 +259,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                 } else {
                     actionTitle = getString(R.string.picture_add);
                     actionButton.setText(actionTitle);
-                    albumAdapter = new FolderAdapter(this, albums, imageLoader, handler);
+                    albumAdapter = new FileGridAdapter(this, albums, imageLoader, handler);
                     gridView.setAdapter(albumAdapter);
                     actionButton.setOnClickListener(pickListener);
                     currentAlbum = albums.get(0);
@@ -274,9 +272,9 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                     while (iterator.hasNext()){
                         FileGroup t = iterator.next();
                         if (t != null
-                                && ((TextUtils.isEmpty(t.a()) && t.j() == 0L)
-                                || (!TextUtils.isEmpty(t.a())
-                                && t.e() != null && t.e().isEmpty()))){
+                                && ((TextUtils.isEmpty(t.getName()) && t.getSize() == 0L)
+                                || (!TextUtils.isEmpty(t.getName())
+                                && t.getFiles() != null && t.getFiles().isEmpty()))){
                             iterator.remove();
                         }
                     }
@@ -289,7 +287,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                 } else {
                     actionTitle = getString(R.string.picture_hide);
                     actionButton.setText(actionTitle);
-                    albumAdapter = new FolderAdapter(this, albums, imageLoader, handler);
+                    albumAdapter = new FileGridAdapter(this, albums, imageLoader, handler);
                     bottomBar.setVisibility(View.VISIBLE);
                     contentView.setVisibility(View.VISIBLE);
                     emptyStateView.setVisibility(View.GONE);
@@ -307,7 +305,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_videohide_album);
-        imageLoader.k(e_2.a(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         gridView = (GridView) findViewById(R.id.gv_videhide_main_folder);
         otherGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
         otherGridView.setVisibility(View.GONE);
@@ -348,7 +346,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         albumAdapter.notifyDataSetChanged();
         if (currentAlbum!=null){
             // For example, itemCount 3 at open and i() 5 now adds 2.
-            selectedCount += currentAlbum.i() - itemCount;
+            selectedCount += currentAlbum.getSelectedCount() - itemCount;
         }
         if (mode == 7 || mode == 8) {
             selectMenuItem.setVisible(false);
@@ -397,7 +395,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
     }
 
     public void updateAlbumMenuIcon() {
-        if (currentAlbum.i() == currentAlbum.b()) {
+        if (currentAlbum.getSelectedCount() == currentAlbum.getItemCount()) {
             selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
         } else {
             selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);

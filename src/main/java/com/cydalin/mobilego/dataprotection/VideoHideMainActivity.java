@@ -19,20 +19,17 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.earse.EarseStartActivity;
 import com.cydalin.mobilego.filemanager.GridViewBaseActivity;
 
-import common.mobile.app.UsageTracker;
-import common.mobile.app.album.AlbumAdapter;
-import common.mobile.app.album.AlbumFolder;
-import common.mobile.app.album.AlbumLoader;
+import app.base.common.erase.AlbumAdapter;
+import app.common.core.model.FileGroup;
+import app.shared.core.media.AlbumLoader;
 import app.common.core.model.FileItem;
-import common.mobile.app.album.FolderAdapter;
+import app.base.common.erase.FileGridAdapter;
 import lib.core.app.support.log.DebugLog;
 import lib.core.app.dialog.ConfirmDialog;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
-import common.mobile.app.videohide.VideoAlbumAdapter;
-import common.mobile.app.videohide.VideoFolderAdapter;
-import common.mobile.app.videohide.VideoHideManager;
+import app.gallery.ui.VideoHideUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -54,14 +51,14 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 	public Button addButton;
 	public Button restoreButton;
 	public Button cleanButton;
-	public List<AlbumFolder> folders = new ArrayList<>();
-	public FolderAdapter folderAdapter = null;
+	public List<FileGroup> folders = new ArrayList<>();
+	public FileGridAdapter folderAdapter = null;
 	public AlbumAdapter albumAdapter = null;
 	public int mode;
 	public int total;
 	public boolean editMode = false;
 	public final int INTENT_TO_ERASE = 2;
-	public AlbumFolder currentFolder;
+	public FileGroup currentFolder;
 	public int selectedCount;
 	public int previousCount;
 	public int photoCount;
@@ -71,7 +68,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_videohide_main);
-		imageLoader.k(d.r.a.b.e_2.a(this));
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
 		hideFolderLayout = (RelativeLayout) findViewById(R.id.rl_hide_folder);
 		gridView = (GridView) findViewById(R.id.gv_videhide_main_folder);
@@ -79,13 +76,13 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 		addButton = (Button) findViewById(R.id.iv_delete);
 
 		albumLayout = (RelativeLayout) findViewById(R.id.rl_hide_album);
-		detailGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
+		otherGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
 		cleanButton = (Button) findViewById(R.id.btn_clean);
 		restoreButton = (Button) findViewById(R.id.btn_restore);
 
 		mode = getIntent().getIntExtra("type", 0);
 		total = getIntent().getIntExtra("total", 0);
-		folders = (List<AlbumFolder>) getIntent().getSerializableExtra("data");
+		folders = (List<FileGroup>) getIntent().getSerializableExtra("data");
 		String message = "data = " + folders.size();
 		initContent();
 
@@ -101,7 +98,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 			switch (msg.what) {
 				// a folder was opened
 				case 0:
-					currentFolder = (AlbumFolder) msg.obj;
+					currentFolder = (FileGroup) msg.obj;
 					List<FileItem> data = currentFolder.getItems();
 					if (data == null || data.size() <= 0) {
 						break;
@@ -110,10 +107,10 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 					albumLayout.setVisibility(View.VISIBLE);
 					hideFolderLayout.setVisibility(View.GONE);
 
-					albumAdapter = new VideoAlbumAdapter(VideoHideMainActivity.this, VideoHideMainActivity.this.currentFolder,
+					albumAdapter = new AlbumAdapter(VideoHideMainActivity.this, VideoHideMainActivity.this.currentFolder,
 							imageLoader, uiHandler);
 
-					detailGridView.setAdapter(albumAdapter);
+					otherGridView.setAdapter(albumAdapter);
 					previousCount = currentFolder.getCount();
 					if (mode == 7) {
 						addButton.setText(restoreString +"("+currentFolder.getCount()+")");
@@ -153,9 +150,9 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 				"positive_earse_photo_num");
 		Analytics.trackValue(this, "Earse", "positiveEarsePhotoSize", String.valueOf(folders.size()));
 		if(PrefUtils.getBoolean("photo_erase_person")){
-            UsageTracker.getInstance().logEvent("Erase", "photo_erase_person");
+            Analytics.getInstance().logEvent("Erase", "photo_erase_person");
 			PrefUtils.putBoolean(false, "photo_erase_person");
-            UsageTracker.logCount("Erase", "photo_count",photoCount);
+            Analytics.logCount("Erase", "photo_count",photoCount);
 		}
 		EventStats.logCountEvent("Event_Earse", "Earse_SubFunc_Count", "Earse_Photo");
 		EventStats.logUserEvent("Event_Earse", "Earse_SubFunc_Person", "Earse_Photo");
@@ -171,7 +168,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 	 * Rebuilds the folder list from the hidden video records, one folder per bucket.
 	 */
 	public final void loadFolders() {
-		List<VideoHideFile> files = VideoHideManager.getHiddenFiles();
+		List<VideoHideFile> files = VideoHideUtil.queryHiddenVideos();
 		folders.clear();
 		if (!files.isEmpty()) {
 			List<FileItem> listfiles = new ArrayList<FileItem>();
@@ -184,7 +181,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 					listfiles.add(fi);
 					hidefilepath = f.fileName;
 				} else {
-					AlbumFolder fl = new AlbumFolder();
+					FileGroup fl = new FileGroup();
 					fl.setCoverPath(hidefilepath);
 					fl.setName(bucketName);
 					fl.setItems(new ArrayList<>(listfiles));
@@ -197,7 +194,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 					listfiles.add(fi);
 				}
 			}
-			AlbumFolder fl = new AlbumFolder();
+			FileGroup fl = new FileGroup();
 			fl.setCoverPath(hidefilepath);
 			fl.setName(bucketName);
 			fl.setItems(new ArrayList<>(listfiles));
@@ -221,11 +218,11 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 	public final void initContent() {
 		if (mode == 7) {
 
-			final List<AlbumFolder> copyGroups = folders;
+			final List<FileGroup> copyGroups = folders;
 			if ( copyGroups != null) {
-				for (Iterator<AlbumFolder> iterator = copyGroups.iterator(); iterator
+				for (Iterator<FileGroup> iterator = copyGroups.iterator(); iterator
 						.hasNext();) {
-					AlbumFolder temp = iterator.next();
+					FileGroup temp = iterator.next();
 					if (temp == null) {
 						continue;
 					}
@@ -248,7 +245,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 				editMode = false;
 				initToolBar(this, R.string.videohide_main);
 
-				folderAdapter = new VideoFolderAdapter(this, folders, imageLoader, uiHandler);
+				folderAdapter = new FileGridAdapter(this, folders, imageLoader, uiHandler);
 				gridView.setAdapter(folderAdapter);
 				addButton.setText(R.string.picture_add);
 				addButton.setOnClickListener(addClickListener);
@@ -284,7 +281,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 		OutputStreamWriter osw = null;
 		BufferedWriter writer = null;
 		// Write the current list of hidden videos to the public movies folder
-		List<VideoHideFile> files = VideoHideManager.getHiddenFiles();
+		List<VideoHideFile> files = VideoHideUtil.queryHiddenVideos();
 		File folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES);
 
 		File file = new File(folder, "HideVideoList");
@@ -294,7 +291,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 			for (VideoHideFile hf :
 					files) {
 				DebugLog.log("\u6d4b\u8bd5,\u9500\u6bc1,\u521b\u5efa\u6700\u65b0\u7684\u9690\u85cf\u89c6\u9891\u6587\u4ef6\u5217\u8868" + hf.originPath);
-				VideoHideManager.writePath(hf.originPath, writer);
+				VideoHideUtil.appendVideoPath(hf.originPath, writer);
 			}
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,7 +313,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 		Dialog dialog = null;
 		switch (id) {
 			case 1:
-				dialog = eraseDialog = new ConfirmDialog(this);
+				dialog = eraseDialog = new ConfirmDialog(this, null, 1);
 				break;
 		}
 		if (dialog != null) {
@@ -342,7 +339,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 						it.setClass(getApplicationContext(), EarseStartActivity.class);
 						it.putExtra("type", 2);
 
-						for (AlbumFolder s : folders) {
+						for (FileGroup s : folders) {
 							long size =0;
 							for (FileItem ss : s.getItems()) {
 								if (ss.isSelected()) {
@@ -352,7 +349,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 									size+=sizef;
 								}
 							}
-							s.setSelectedSize(size);
+							s.setDeleteSize(size);
 						}
 						it.putExtra("data", (Serializable) folders);
 						startActivityForResult(it, 2);
@@ -375,7 +372,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 					}
 				};
 
-				eraseDialog.setContent(	description, details, false, okListener,
+				eraseDialog.showConfirm(this, description, details, false, okListener,
 						cancelListener);
 				break;
 			}
@@ -406,7 +403,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 			Intent it = new Intent();
 
 			folders.clear();
-			folders = AlbumLoader.loadVideoFolders();
+			folders = AlbumLoader.getVideoFolders();
 			it.putExtra("type", 8);
 			it.putExtra("total", 0);
 			it.putExtra("data", (Serializable) folders);
@@ -441,7 +438,7 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 					.hasNext();) {
 				FileItem f = iterator.next();
 				if (f.isSelected()) {
-					VideoHideManager.restore(f.getPath());
+					VideoHideUtil.restore(f.getPath());
 					iterator.remove();
 				}
 			}
