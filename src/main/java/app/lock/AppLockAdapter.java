@@ -16,11 +16,10 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.appslock.AppsLockAddActivity;
 import com.cydalin.mobilego.appslock.AppsLockService;
 
-import app.clean.icon.AppIconCache;
 import app.clean.model.AppDetail;
 import app.boost.LogUtil;
-import app.boost.SystemUtil;
 import app.boost.AppManager;
+import lib.core.app.util.Analytics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,6 +48,7 @@ public class AppLockAdapter extends BaseAdapter {
     public final List<AppDetail> items = new ArrayList<AppDetail>();
     public final Context context;
     public final Editor prefsEditor;
+    public final app.clean.AppManager iconSource = app.clean.AppManager.getInstance(GlobalApp.getContext());
     public Comparator<AppDetail> nameComparator = new Comparator<AppDetail>() {
         @Override
         public int compare(AppDetail lhs, AppDetail rhs) {
@@ -149,7 +149,7 @@ public class AppLockAdapter extends BaseAdapter {
                 // ignore the tap.
                 if (Build.VERSION.SDK_INT < 22 || AppManager.hasUsageStatsPermission(context)) {
                     if (app.hasPackageName()) {
-                        SystemUtil.saveValue(context, "AppLock", "AppLock_app_name", app.getAppName());
+                        Analytics.reportValue(context, "AppLock", "AppLock_app_name", app.getAppName());
                         LogUtil.logWarning("Event_AppLock", "AL_LockAppName", app.getAppName());
                         toggleLock(app);
                         notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class AppLockAdapter extends BaseAdapter {
                 activityRef.get().showDialog(2);
             }
         });
-        holder.icon.setImageDrawable(AppIconCache.getInstance(GlobalApp.getContext()).getAppIcon(app.getPackageName()));
+        holder.icon.setImageDrawable(iconSource.getAppIcon(app.getPackageName()));
         holder.name.setText(app.getAppName());
         return convertView;
     }

@@ -16,8 +16,8 @@ public class AppLockSettings implements Serializable {
     public int lockType;
     public final String lockMessage;
     public final String orientation;
-    public final String password;
-    public final String pattern;
+    public String password;
+    public String pattern;
     public final boolean patternHideError;
     public boolean patternStealth;
     public int patternSize;

@@ -19,8 +19,8 @@ import com.cydalin.mobilego.R;
 
 import app.clean.model.AppDetail;
 import app.clean.AppManager;
-import lib.common.base.applock.AppPickerAdapter;
-import lib.common.base.applock.LockPrefs;
+import app.lock.AppLockAdapter;
+import app.lock.AppLockPrefs;
 import lib.core.app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class AppsLockAddActivity extends BaseActivity{
 
     public Context context;
     public GridView gridView;
-    public AppPickerAdapter adapter;
+    public AppLockAdapter adapter;
     public List<AppDetail> apps;
     public ConfirmDialog dialog = null;
 
@@ -49,7 +49,7 @@ public class AppsLockAddActivity extends BaseActivity{
         this.apps = new ArrayList<>();
         // The adapter starts over the empty list; once loading ends, the load task hands it the
         // final list through setApps.
-        this.adapter = new AppPickerAdapter(context, apps);
+        this.adapter = new AppLockAdapter(context, apps);
         gridView.setAdapter(adapter);
         new AppListLoadTask().execute((Void)null);
     }
@@ -126,11 +126,11 @@ public class AppsLockAddActivity extends BaseActivity{
             case 1:
                 String iKnow = this.getResources().getString(R.string.i_know);
                 ((Button)this.dialog.getWindow().findViewById(R.id.confirm_btn)).setText(iKnow);
-                this.dialog.setupInfo(this);
+                this.dialog.setContent(this, packageName, getString(R.string.appslock_tips_add_info), null);
                 break;
             case 2:
                 final String tips = this.getResources().getString(R.string.appslock_tips_access_dialog);
-                this.dialog.setupConfirm(this, packageName, tips, Boolean.FALSE, new View.OnClickListener() {
+                this.dialog.showConfirm(this, packageName, tips, false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismiss first so the dialog is already closed when the user returns from
@@ -166,7 +166,7 @@ public class AppsLockAddActivity extends BaseActivity{
         public void onPostExecute(List<AppDetail> appInfos) {
             // With no locked packages stored, the whole device list is shown as is, and the search
             // app exclusion below does not apply.
-            Set<String> lockedApps = LockPrefs.getLockedPackages(context);
+            Set<String> lockedApps = AppLockPrefs.getLockedApps(context);
             if(lockedApps == null || lockedApps.size() == 0){
                 apps = appInfos;
             }else{
@@ -179,7 +179,7 @@ public class AppsLockAddActivity extends BaseActivity{
                     }
                 }
             }
-            adapter.setApps(apps);
+            adapter.setItems(apps);
             adapter.notifyDataSetChanged();
         }
 
@@ -193,7 +193,7 @@ public class AppsLockAddActivity extends BaseActivity{
             // the main screen's, reuse it and do not see apps installed after the first read.
             if (GlobalApp.getDeviceList() == null) {
                 AppManager repository = AppManager.getInstance(GlobalApp.getContext());
-                deviceList = repository.getInstalledApps();
+                deviceList = repository.loadInstalledApps();
                 GlobalApp.setDeviceList(deviceList);
             }else {
                 deviceList = GlobalApp.getDeviceList();

@@ -23,9 +23,9 @@ import com.cydalin.mobilego.setting.AppLockSettingActivity;
 
 import app.clean.model.AppDetail;
 import app.clean.AppManager;
+import app.lock.AppLockPrefs;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
-import lib.common.base.applock.LockPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,12 +108,12 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
             List<AppDetail> deviceList ;
             if (GlobalApp.getDeviceList() == null) {
                 AppManager repository = AppManager.getInstance(GlobalApp.getContext());
-                deviceList = repository.getInstalledApps();
+                deviceList = repository.loadInstalledApps();
                 GlobalApp.setDeviceList(deviceList);
             } else {
                 deviceList = GlobalApp.getDeviceList();
             }
-            Set<String> lockedApps = LockPrefs.getLockedPackages(context);
+            Set<String> lockedApps = AppLockPrefs.getLockedApps(context);
             // The activity's own list is cleared and refilled, and that same object is returned,
             // so the adapter ends up holding it.
             AppsLockMainActivity.this.lockedApps.clear();
@@ -176,7 +176,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
 
         public LockedAppsAdapter(Context context,List<AppDetail> items) {
             this.context = context;
-            editor = LockPrefs.getPrefs(context).edit();
+            editor = AppLockPrefs.getAppsPrefs(context).edit();
             this.items = items;
         }
 
@@ -216,9 +216,9 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             AppManager repository = AppManager.getInstance(GlobalApp.getContext());
-            viewHolder.icon.setImageDrawable(repository.getIcon(appInfo.getPackageName()));
+            viewHolder.icon.setImageDrawable(repository.getAppIcon(appInfo.getPackageName()));
             viewHolder.lockView.setImageResource(R.drawable.ic_appslock_locked);
-             viewHolder.nameView.setText(appInfo.getLabel());
+             viewHolder.nameView.setText(appInfo.getAppName());
             viewHolder.lockView.setVisibility(View.VISIBLE);
             // A disabled badge is the plain locked state and gets no clicks. Only after a long
             // press enables it does its click listener unlock the app.
@@ -247,7 +247,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
                 public void onClick(View v) {
                     // The stored entry is removed and committed and the service restarted before
                     // the item leaves the list, so the count and grid then match the stored state.
-                    appInfo.locked = false;
+                    appInfo.pinned = false;
                     setLocked(false,appInfo.getPackageName());
                     saveAndRestartService();
                     items.remove(appInfo);
@@ -277,7 +277,7 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
          * set.
          */
         public void saveAndRestartService() {
-            LockPrefs.commit(editor);
+            AppLockPrefs.applyEditor(editor);
             AppsLockService.restart(GlobalApp.getContext());
         }
 

@@ -24,12 +24,12 @@ import com.cydalin.mobilego.dataprotection.VideoHideMainActivity;
 
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
-import lib.core.app.util.PathConfig;
+import app.boost.StoragePaths;
 import common.app.core.util.PrefUtils;
-import lib.core.app.prefs.LockPrefs;
-import lib.core.app.storage.FileCleaner;
-import lib.core.app.storage.SecretFileManager;
-import lib.core.app.media.AlbumLoader;
+import app.lock.AppLockPrefs;
+import app.gallery.ui.VideoHideUtil;
+import app.gallery.ui.SecretFileUtils;
+import app.shared.core.media.AlbumLoader;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
 
@@ -56,6 +56,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appslock_pswhint);
 		
@@ -140,27 +141,27 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 		String answer = answerField.getText().toString();
 		
 		if(!"".equals(answer)) {
-			LockPrefs prefs = new LockPrefs(this);
+			AppLockPrefs prefs = new AppLockPrefs(this);
 			Intent intent = new Intent();
 			
 			if(action != null && actionCreate.equals(action)) {  
 				
-				prefs.put(R.string.pref_key_pswhint_question, question);
-				prefs.put(R.string.pref_key_pswhint, answer); 
-				prefs.commit();
+				prefs.putValue(R.string.pref_key_pswhint_question, question);
+				prefs.putValue(R.string.pref_key_pswhint, answer); 
+				prefs.applyChanges();
 				Boolean fromSecret = getIntent().getBooleanExtra(LockerViewActivity.EXTRA_FROM_SECRET, false);
 				Boolean fromVideoHide = getIntent().getBooleanExtra(LockerViewActivity.EXTRA_FROM_VIDEO_HIDE, false);
 				if(fromSecret){
 						List<FileGroup> listAlbum = null;
-						List<SecretFile> files = SecretFileManager.getFiles();
-						File dir = new File(PathConfig.SECRET_PATH);
+						List<SecretFile> files = SecretFileUtils.listSecretFiles();
+						File dir = new File(StoragePaths.secretsDir);
 						if((files == null || files.isEmpty()) && dir.exists()){
 							File[] children = dir.listFiles();
 							for(File child: children){
 								if(!child.getName().equals(".nomedia")){
 									SecretFile sf = new SecretFile();
 									sf.fileName = child.getName();
-									sf.originPath = PathConfig.DEFAULT_ORIGIN_PATH; 
+									sf.originPath = StoragePaths.foundDir; 
 									sf.bucketName = "MobileGoFound";
 									sf.save();
 									files.add(sf);
@@ -175,14 +176,13 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 							listAlbum = new ArrayList<FileGroup>();
 							for(SecretFile f : files){
 								FileItem item = new FileItem();
-								item.setPath(PathConfig.SECRET_PATH+ f.fileName);
+								item.setPath(StoragePaths.secretsDir+ f.fileName);
 								if(secretBucketName.equals(f.bucketName)){
 									secretFilePath = f.fileName;
 									secretItems.add(item);
 								}else{
 									FileGroup secretAlbum = new FileGroup();
-									secretAlbum.addPath(PathConfig.SECRET_PATH);
-									secretAlbum.addPath(PathConfig.SECRET_PATH + secretFilePath);
+																		secretAlbum.setCoverPath(StoragePaths.secretsDir + secretFilePath);
 									secretAlbum.setBucketName(secretBucketName);
 									secretAlbum.setItems(new ArrayList<FileItem>(secretItems));
 									secretAlbum.setCount(secretItems.size());
@@ -194,7 +194,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 								}
 							}
 							FileGroup secretAlbum = new FileGroup();
-							secretAlbum.addPath(PathConfig.SECRET_PATH + secretFilePath);
+							secretAlbum.setCoverPath(StoragePaths.secretsDir + secretFilePath);
 							secretAlbum.setBucketName(secretBucketName);
 							secretAlbum.setItems(new ArrayList<FileItem>(secretItems));
 							secretAlbum.setCount(secretItems.size());
@@ -206,7 +206,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 							intent.setClass(this, SecretAlbumActivity.class);
 						}else{
 							//load media and create album
-							listAlbum = AlbumLoader.loadAlbums();
+							listAlbum = AlbumLoader.getPictureFolders();
 							intent.putExtra("type", 8);
 							intent.putExtra("total", 0);
 							intent.putExtra("data", (Serializable) listAlbum);
@@ -216,7 +216,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 				} else if (fromVideoHide) {
 					// create password and go to video hide
 					List<FileGroup> listVideoAlbum = null;
-					List<VideoHideFile> files = FileCleaner.getVideoHideFiles();
+					List<VideoHideFile> files = VideoHideUtil.queryHiddenVideos();
 					if(files!=null)
 						files.isEmpty();
 					if (files != null && !files.isEmpty()) {
@@ -233,7 +233,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 								videoHideItems.add(item);
 							} else {
 								FileGroup secretVideoAlbum = new FileGroup();
-								secretVideoAlbum.addPath(videoHideFilePath);
+								secretVideoAlbum.setCoverPath(videoHideFilePath);
 								secretVideoAlbum
 										.setBucketName(videoHideBucketName);
 								secretVideoAlbum
@@ -247,7 +247,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 							}
 						}
 						FileGroup secretVideoAlbum = new FileGroup();
-						secretVideoAlbum.addPath(videoHideFilePath);
+						secretVideoAlbum.setCoverPath(videoHideFilePath);
 						secretVideoAlbum.setBucketName(videoHideBucketName);
 						secretVideoAlbum
 								.setItems(new ArrayList<FileItem>(videoHideItems));
@@ -262,7 +262,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 								(Serializable) listVideoAlbum);
 						intent.setClass(this, VideoHideMainActivity.class);
 					} else {
-						listVideoAlbum = AlbumLoader.loadVideoAlbums();
+						listVideoAlbum = AlbumLoader.getVideoFolders();
 						intent.putExtra("type",
 								8);
 						intent.putExtra(
@@ -274,7 +274,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 					}
 				} else {
 					// create password and go to home
-					if (PrefUtils.isFirstInit()) {
+					if (PrefUtils.isFirstTime("appslock_first_init")) {
 						intent.setClass(this, AppsLockAddActivity.class);
 						intent.putExtra("extra_first_init",
 								true);
@@ -285,10 +285,10 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 
 				startActivity(intent);
 				finish();
-				PrefUtils.setFirstInit(false);
+				PrefUtils.setFirstTime(false, "appslock_first_init");
 				
 			} else if (action != null && actionCompare.equals(action)) {
-				if(prefs.getQuestion().equals(question) && prefs.getAnswer().equals(answer)) {
+				if(prefs.getHintQuestion().equals(question) && prefs.getPasswordHint().equals(answer)) {
 					intent.setClass(this, LockerViewActivity.class);
 					intent.setAction(LockerViewActivity.ACTION_CREATE);
 					intent.putExtra("extra_from_setting", true);
@@ -313,7 +313,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 					handler.postDelayed(runnable, 1000);
 				}
 			} else if (action != null && "LockerViewService.action.change".equals(action)) {
-				if(prefs.getQuestion().equals(question) && prefs.getAnswer().equals(answer)) {
+				if(prefs.getHintQuestion().equals(question) && prefs.getPasswordHint().equals(answer)) {
 					intent.setClass(this, LockerViewActivity.class);
 					intent.setAction(LockerViewActivity.ACTION_CREATE);
 					intent.putExtra("extra_from_service", true);
@@ -339,7 +339,7 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 					handler.postDelayed(runnable, 1000);
 				}
 			} else if (action != null && "Setting.action.compare".equals(action)) {
-				if(prefs.getQuestion().equals(question) && prefs.getAnswer().equals(answer)) {
+				if(prefs.getHintQuestion().equals(question) && prefs.getPasswordHint().equals(answer)) {
 					intent.setClass(this, LockerPasswordHintActivity.class);
 					intent.setAction(actionChange);
 					intent.putExtra("extra_from_hint", true);
@@ -364,9 +364,9 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 				}
 			} else if (action != null && actionChange.equals(action)) {
 				
-				prefs.put(R.string.pref_key_pswhint_question, question);
-				prefs.put(R.string.pref_key_pswhint, answer); 
-				prefs.commit();
+				prefs.putValue(R.string.pref_key_pswhint_question, question);
+				prefs.putValue(R.string.pref_key_pswhint, answer); 
+				prefs.applyChanges();
 				finish();
 			}
 		}

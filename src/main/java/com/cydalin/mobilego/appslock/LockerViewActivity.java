@@ -30,18 +30,18 @@ import com.cydalin.mobilego.setting.AppLockSettingActivity;
 
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import lib.app.core.lock.LockOptions;
-import lib.app.core.lock.LockPrefs;
-import lib.app.core.media.AlbumLoader;
+import app.lock.AppLockSettings;
+import app.lock.AppLockPrefs;
+import app.shared.core.media.AlbumLoader;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import lib.app.core.storage.FileCleaner;
-import lib.app.core.storage.SecretFileManager;
+import app.gallery.ui.VideoHideUtil;
+import app.gallery.ui.SecretFileUtils;
 import lib.core.app.support.log.DebugLog;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
-import lib.app.core.util.PackageUtils;
-import lib.app.core.util.PathConfig;
+import app.boost.AppManager;
+import app.boost.StoragePaths;
 import common.app.core.util.PrefUtils;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
     // Members
 	public PatternView patternView;
 	public PasswordView passwordView;
-	public LockOptions options;
+	public AppLockSettings options;
 	public String targetPackageName;
 	public String firstPattern;
 	public String firstPassword;
@@ -175,9 +175,9 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 	public final void parseIntent() {
 		intent = getIntent();
 		action = intent.getAction();
-		LockOptions storedOptions = new LockOptions(this);
+		AppLockSettings storedOptions = new AppLockSettings(this);
 		if (intent.hasExtra(EXTRA_OPTIONS)) {
-		    options = (LockOptions) intent.getSerializableExtra(EXTRA_OPTIONS);
+		    options = (AppLockSettings) intent.getSerializableExtra(EXTRA_OPTIONS);
 		    options.password = storedOptions.password;
 		    options.pattern = storedOptions.pattern;
 		} else {
@@ -195,9 +195,9 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 		patternView = (PatternView) lockViewContainer.findViewById(R.id.patternView);
 		patternView.setOnPatternListener(patternListener);
 		patternView.setSize(options.patternSize);
-		patternView.setTactileFeedbackEnabled(options.tactileFeedback);
-		patternView.setInStealthMode(options.stealthMode);
-        patternView.setInErrorStealthMode(options.errorStealthMode);
+		patternView.setTactileFeedbackEnabled(options.vibrate);
+		patternView.setInStealthMode(options.patternStealth);
+        patternView.setInErrorStealthMode(options.patternHideError);
 		patternView.init();
 		patternView.setVisibility(View.VISIBLE);
 		// 2 = pattern
@@ -213,7 +213,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 		passwordView = (PasswordView) inflater.inflate(R.layout.view_lock_number, null);
 		lockViewContainer.addView(passwordView);
 		passwordView.setListener(passwordListener);
-		passwordView.setTactileFeedbackEnabled(options.tactileFeedback);
+		passwordView.setTactileFeedbackEnabled(options.vibrate);
 		passwordView.setVisibility(View.VISIBLE);
         // 1 = password
         options.lockType = 1;
@@ -245,7 +245,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 		} else if (ACTION_CREATE.equals(action)) {
 		    resetToSetup();
 		}
-        if (!PackageUtils.hasUsagePermission(this)){
+        if (!AppManager.hasUsageStatsPermission(this)){
             // 2 = permission dialog
             showDialog(2);
         }
@@ -306,8 +306,8 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
         Intent gotoSecret = new Intent();
 
         if (fromSecret){
-        List<SecretFile> secretFiles = SecretFileManager.getSecretFiles();
-        File secretDir = new File(PathConfig.secretDir);
+        List<SecretFile> secretFiles = SecretFileUtils.listSecretFiles();
+        File secretDir = new File(StoragePaths.secretsDir);
 
 
         //记录为空但是隐藏文件夹有文件
@@ -318,7 +318,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
                     if (!f.getName().equals(".nomedia")) {
                         SecretFile sf = new SecretFile();
                         sf.fileName = f.getName();
-                        sf.originPath = PathConfig.originPath;
+                        sf.originPath = StoragePaths.foundDir;
                         sf.bucketName = "MobileGoFound";
                         secretFiles.add(sf);
                     }
@@ -331,7 +331,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 
 
         if (secretFiles == null || secretFiles.isEmpty()) {   //加密文件夹为空 跳到全部相册界面
-            List<FileGroup> albums = AlbumLoader.loadAlbums();
+            List<FileGroup> albums = AlbumLoader.getPictureFolders();
             gotoSecret.putExtra("type", 8);
             gotoSecret.putExtra("total", 0);
             gotoSecret.putExtra("data", (Serializable) albums);
@@ -350,7 +350,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
             String fileName = "";
             for (SecretFile secret : secretFiles) {
                 FileItem fi = new FileItem();
-                fi.setPath(PathConfig.secretDir + secret.fileName);
+                fi.setPath(StoragePaths.secretsDir + secret.fileName);
 
                 if (pre.equals(secret.bucketName)) {
                     fileName = secret.fileName;
@@ -358,7 +358,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
                     continue;
                 } else {
                     FileGroup bucket = new FileGroup();
-                    bucket.setCoverPath(PathConfig.secretDir + fileName);
+                    bucket.setCoverPath(StoragePaths.secretsDir + fileName);
                     bucket.setFolderName(pre);
                     ArrayList<FileItem> items = new ArrayList<FileItem>(imgsOfBucket);
                     bucket.setItems(items);
@@ -373,7 +373,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
             }
 
             FileGroup bucket = new FileGroup();
-            bucket.setCoverPath(PathConfig.secretDir + fileName);
+            bucket.setCoverPath(StoragePaths.secretsDir + fileName);
             bucket.setFolderName(pre);
             ArrayList<FileItem> items = new ArrayList<FileItem>(imgsOfBucket);
             bucket.setItems(items);
@@ -396,9 +396,9 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
         List<FileGroup> fileLists = new ArrayList<>();
         Intent gotoSecret = new Intent();
         List<String> scannedPaths;
-        List<VideoHideFile> videoFiles = FileCleaner.getHiddenFiles();
+        List<VideoHideFile> videoFiles = VideoHideUtil.queryHiddenVideos();
         if (videoFiles == null || videoFiles.isEmpty()) {
-            scannedPaths = FileCleaner.getScannedPaths();  //判断有没有隐藏的文件
+            scannedPaths = VideoHideUtil.loadHideList();  //判断有没有隐藏的文件
             if (scannedPaths == null) {
                 DebugLog.log("测试,没有文件,进行全盘扫描");
                 startFullScan(fileLists, gotoSecret, videoFiles);
@@ -410,9 +410,9 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
                 for (String path : scannedPaths) {
                     FileItem item = new FileItem();
                     item.setPath(path);
-                    FileCleaner.addItem(item, false, null);
+                    VideoHideUtil.hideVideo(item, false, null);
                 }
-                videoFiles = FileCleaner.getHiddenFiles();
+                videoFiles = VideoHideUtil.queryHiddenVideos();
                 openVideoHideMain(fileLists, gotoSecret, videoFiles);
             }
         } else {
@@ -452,7 +452,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public Void doInBackground(Void... voids) {
-            FileCleaner.scanAll();
+            VideoHideUtil.saveHideList();
             return null;
         }
 
@@ -460,7 +460,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             DebugLog.log("测试,全盘扫描结束");
-            videoFiles = FileCleaner.getHiddenFiles();
+            videoFiles = VideoHideUtil.queryHiddenVideos();
             if (videoFiles == null || videoFiles.isEmpty()) {
                 openVideoHideAlbum(intent);
             } else {
@@ -523,7 +523,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void openVideoHideAlbum(Intent gotoSecret) {
-        List<FileGroup> albums = AlbumLoader.loadVideoAlbums();
+        List<FileGroup> albums = AlbumLoader.getVideoFolders();
         gotoSecret.putExtra("type", 8);
         gotoSecret.putExtra("total", 0);
         gotoSecret.putExtra("data", (Serializable) albums);
@@ -602,7 +602,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
         switch(id) {
             case 1:
                 String contentpropsw = getResources().getString(R.string.appslock_tips_pswpro_dialog);
-                lockDialog.showTwoButtons(this, title, contentpropsw, false, new View.OnClickListener() {
+                lockDialog.showConfirm(this, title, contentpropsw, false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         lockDialog.dismiss();
@@ -618,12 +618,12 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
                             openSecretAlbumActivity();
                         } else if (fromVideoHide) {
                             openVideoHideFlowActivity();
-                        } else if (PrefUtils.isFirstInit()) {
+                        } else if (PrefUtils.isFirstTime("appslock_first_init")) {
                             openAddAppsActivity();
                         } else {
                             openAppsLockMainActivity();
                         }
-                        PrefUtils.setFirstInit(false);
+                        PrefUtils.setFirstTime(false, "appslock_first_init");
                     }
                 });
                 break;
@@ -659,7 +659,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 };
-                lockDialog.showOneButton(this, title, content, listener);
+                lockDialog.setContent(this, title, content, listener);
                 break;
         }
         super.onPrepareDialog(id, dialog);
@@ -823,11 +823,11 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 			tipsView.setText(R.string.appslock_tips_inputerror);
 			patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
 		} else {
-			LockPrefs preferences = new LockPrefs(LockerViewActivity.this);
-			preferences.putString(R.string.pref_key_pattern, currentPattern);
+			AppLockPrefs preferences = new AppLockPrefs(LockerViewActivity.this);
+			preferences.putValue(R.string.pref_key_pattern, currentPattern);
 			preferences.putStringRes(R.string.pref_key_lock_type, R.string.pref_val_lock_type_pattern);
-			preferences.putString(R.string.pref_key_pattern_size, String.valueOf(options.patternSize));
-			preferences.apply();
+			preferences.putValue(R.string.pref_key_pattern_size, String.valueOf(options.patternSize));
+			preferences.applyChanges();
             finishOrShowDialog();
 		}
 	}
@@ -847,10 +847,10 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 		if (!currentInput.equals(firstPassword)) {
 			showErrorDots(currentInput);
 		} else {
-			LockPrefs preferences = new LockPrefs(LockerViewActivity.this);
-			preferences.putString(R.string.pref_key_password, currentInput);
+			AppLockPrefs preferences = new AppLockPrefs(LockerViewActivity.this);
+			preferences.putValue(R.string.pref_key_password, currentInput);
 			preferences.putStringRes(R.string.pref_key_lock_type, R.string.pref_val_lock_type_password);
-			preferences.apply();
+			preferences.applyChanges();
             finishOrShowDialog();//两次密码相等时的弹框显示
 		}
 	}

@@ -23,7 +23,7 @@ import com.cydalin.mobilego.custom.SwitchButton;
 
 import lib.core.app.util.EventStats;
 import lib.core.app.util.Analytics;
-import shared.base.core.prefs.LockPrefs;
+import app.lock.AppLockPrefs;
 import lib.core.app.dialog.ConfirmDialog;
 
 import java.util.Timer;
@@ -41,7 +41,7 @@ public class AppLockSettingActivity extends BaseActivity implements
     public TextView lockIntervalText, securityQuestionText;
     public LinearLayout settingContent;
 
-    public LockPrefs prefs;
+    public AppLockPrefs prefs;
     public ConfirmDialog pswHintDialog = null;
     public ConfirmDialog delayTimeDialog = null;
     public int pswHintCount;
@@ -51,7 +51,7 @@ public class AppLockSettingActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         GlobalApp.registerActivity(this);
         // Must be set before initViews, which reads the hint counter from it.
-        prefs = new LockPrefs(this);
+        prefs = new AppLockPrefs(this);
         initViews();
     }
 
@@ -83,13 +83,13 @@ public class AppLockSettingActivity extends BaseActivity implements
         resetPwdLayout = (RelativeLayout) findViewById(R.id.rl_app_lock_resetpwd);
         resetPwdLayout.setOnClickListener(this);
 
-        pswHintCount = prefs.getInt(
+        pswHintCount = prefs.getIntPrefOrDefault(
                 R.string.pref_key_appslock_pswhintdialog,
                 R.string.pref_def_appslock_pswhintdialog);
 
         // The hint dialog opens with this screen only while a security question is needed and its
         // second button has been pressed fewer than three times.
-        if (prefs.needsSecurityQuestion() == true) {
+        if (prefs.isHintEmpty() == true) {
             if (pswHintCount < 3) {
                 showDialog(2);
             }
@@ -98,21 +98,21 @@ public class AppLockSettingActivity extends BaseActivity implements
 
     public final void refreshSettings() {
 
-        appLockSwitch.setChecked(prefs.getBoolean(
+        appLockSwitch.setChecked(prefs.getBooleanPref(
                 R.string.pref_key_appslock_enable,
                 R.bool.pref_def_appslock_enable));
-        screenOffSwitch.setChecked(prefs.getBoolean(
+        screenOffSwitch.setChecked(prefs.getBooleanPref(
                 R.string.pref_key_relock_after_screenoff,
                 R.bool.pref_def_relock_after_screenoff));
 
-        unlockAllOnceSwitch.setChecked(prefs.getBoolean(
+        unlockAllOnceSwitch.setChecked(prefs.getBooleanPref(
                 R.string.pref_key_appslock_lockall,
                 R.bool.pref_def_appslock_lockall));
-        unlockWithBoostSwitch.setChecked(prefs.getBoolean(
+        unlockWithBoostSwitch.setChecked(prefs.getBooleanPref(
                 R.string.pref_key_appslock_lockboost,
                 R.bool.pref_def_appslock_enable));
 
-        int lockIntervel = prefs.getInt(R.string.pref_key_delay_time,
+        int lockIntervel = prefs.getIntPrefOrDefault(R.string.pref_key_delay_time,
                 R.string.pref_def_delay_time);
         Resources res = getResources();
 
@@ -157,7 +157,7 @@ public class AppLockSettingActivity extends BaseActivity implements
         if (id == R.id.rl_app_lock_change_time) {
             showDialog(1);
         } else if (id == R.id.rl_app_lock_resetpwd) {
-            String newDataPwd = (new LockPrefs(this)).getPassword();
+            String newDataPwd = (new AppLockPrefs(this)).getStringPref(R.string.pref_key_password);
             intent.setClass(this, LockerPasswordHintActivity.class);
 
             // With a non-empty stored password the compare action is used. With none, the change
@@ -165,7 +165,7 @@ public class AppLockSettingActivity extends BaseActivity implements
             if (null != newDataPwd && !"".equals(newDataPwd)) {
                 intent.setAction("Setting.action.compare");
             } else {
-                intent.setAction(LockerPasswordHintActivity.ACTION_CHANGE);
+                intent.setAction(LockerPasswordHintActivity.actionChange);
             }
             startActivity(intent);
         }
@@ -177,9 +177,9 @@ public class AppLockSettingActivity extends BaseActivity implements
 
         if (id == R.id.sw_app_lock_enable) {
             // Committed before the service is stopped or the rest of the screen is shown.
-            prefs.put(R.string.pref_key_appslock_enable,
+            prefs.putValue(R.string.pref_key_appslock_enable,
                     isChecked);
-            prefs.commit();
+            prefs.applyChanges();
 
             if (isChecked == false) {
                 Context ctx = GlobalApp.getContext();
@@ -202,8 +202,8 @@ public class AppLockSettingActivity extends BaseActivity implements
         } else if (id == R.id.sw_unlock_all_once) {
             // Each of these switches stores and commits its value before
             // AppsLockService.applySettings is called.
-            prefs.put(R.string.pref_key_appslock_lockall, isChecked);
-            prefs.commit();
+            prefs.putValue(R.string.pref_key_appslock_lockall, isChecked);
+            prefs.applyChanges();
             Analytics.reportAction(this, "AppLock", "AppLock_app_lock_setting",
                     "Applock_unlock_all_once");
             EventStats.logCount("Event_AppLock","AL_Count","AL_unlock_all_once");
@@ -211,8 +211,8 @@ public class AppLockSettingActivity extends BaseActivity implements
             AppsLockService.applySettings(this);
 
         } else if (id == R.id.sw_app_lock_screenoff) {
-            prefs.put(R.string.pref_key_relock_after_screenoff, isChecked);
-            prefs.commit();
+            prefs.putValue(R.string.pref_key_relock_after_screenoff, isChecked);
+            prefs.applyChanges();
             Analytics.reportAction(this, "AppLock", "AppLock_app_lock_setting",
                     "Applock_auto_lock_person");
             EventStats.logCount("Event_AppLock","AL_Count","AL_auto_lock_person");
@@ -220,9 +220,9 @@ public class AppLockSettingActivity extends BaseActivity implements
             AppsLockService.applySettings(this);
 
         } else if (id == R.id.sw_unlock_with_boost) {
-            prefs.put(R.string.pref_key_appslock_lockboost,
+            prefs.putValue(R.string.pref_key_appslock_lockboost,
                     isChecked);
-            prefs.commit();
+            prefs.applyChanges();
             AppsLockService.applySettings(this);
         }
     }
@@ -232,10 +232,10 @@ public class AppLockSettingActivity extends BaseActivity implements
         super.onResume();
         // Read again on each resume, so a change made while another screen was on top shows on
         // return.
-        securityQuestionText.setText(prefs.needsSecurityQuestion() ? R.string.appslock_pswpro_title_question
+        securityQuestionText.setText(prefs.isHintEmpty() ? R.string.appslock_pswpro_title_question
                 : R.string.update_security_question);
 
-        settingContent.setVisibility(prefs.getBoolean(
+        settingContent.setVisibility(prefs.getBooleanPref(
                 R.string.pref_key_appslock_enable,
                 R.bool.pref_def_appslock_enable) ? View.VISIBLE : View.GONE);
 
@@ -283,7 +283,7 @@ public class AppLockSettingActivity extends BaseActivity implements
                 break;
             case 2:
 
-                pswHintDialog.initHintDialog(this, AppName, title,
+                pswHintDialog.showConfirm(this, AppName, title,
                         false,
                         new View.OnClickListener() {
                             @Override
@@ -297,7 +297,7 @@ public class AppLockSettingActivity extends BaseActivity implements
                                         getIntent().getBooleanExtra(
                                                 LockerViewActivity.EXTRA_FROM_SECRET,
                                                 false));
-                                intent.setAction(LockerPasswordHintActivity.ACTION_CHANGE);
+                                intent.setAction(LockerPasswordHintActivity.actionChange);
                                 intent.setClass(AppLockSettingActivity.this, LockerPasswordHintActivity.class);
                                 startActivity(intent);
                             }
@@ -307,10 +307,10 @@ public class AppLockSettingActivity extends BaseActivity implements
                                 // Counts presses of this button, stored as a decimal string. From
                                 // 3 on, the hint no longer opens with the screen.
                                 pswHintCount += 1;
-                                prefs.put(
+                                prefs.putValue(
                                         R.string.pref_key_appslock_pswhintdialog,
                                         (pswHintCount + ""));
-                                prefs.commit();
+                                prefs.applyChanges();
                                 // Closes the dialog half a second after the press. Timer(true)
                                 // runs its thread as a daemon.
                                 Timer timer = new Timer(true);

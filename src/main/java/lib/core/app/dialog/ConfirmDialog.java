@@ -4,11 +4,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
+
+import app.lock.AppLockPrefs;
 
 /**
  * Dialog of the tool screens, without a title bar. The screen that shows it passes the kind of
@@ -158,5 +163,30 @@ public class ConfirmDialog extends Dialog {
         CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
         check.setVisibility(Boolean.TRUE.equals(showCheck) ? View.VISIBLE : View.GONE);
         check.setOnClickListener(checkListener);
+    }
+
+    /**
+     * The app lock's wait before it locks again: the choices in a list; the one picked is stored
+     * and shown on the screen's label.
+     */
+    public void bindIntervalView(final TextView intervalView) {
+        final Context context = getContext();
+        final int[] seconds = { 0, 10, 30, 60, 300 };
+        final String[] labels = { context.getString(R.string.immediately),
+                "10" + context.getString(R.string.seconds), "30" + context.getString(R.string.seconds),
+                "1" + context.getString(R.string.minutes), "5" + context.getString(R.string.minutes) };
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, labels));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppLockPrefs prefs = new AppLockPrefs(context);
+                prefs.putValue(R.string.pref_key_delay_time, String.valueOf(seconds[position]));
+                prefs.applyChanges();
+                intervalView.setText(labels[position]);
+                dismiss();
+            }
+        });
+        setContentView(list);
     }
 }

@@ -1,0 +1,107 @@
+package com.cydalin.mobilego.appslock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.activeandroid.ActiveAndroid;
+import com.cydalin.mobilego.GlobalApp;
+import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.dataprotection.SecretAlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.lock.AppLockPrefs;
+import app.lock.AppLockSettings;
+
+/**
+ * The lock screen: the first time it sets the password (typed twice on the number pad) and, asked
+ * from the private album, leads on to it; later it asks for that password, counts a wrong one and
+ * lets the right one through to the locked-apps screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApp.class)
+public class AppLockTest {
+
+    private static void type(LockerViewActivity screen, String digits) {
+        View pad = screen.findViewById(R.id.lock_lockview);
+        for (char digit : digits.toCharArray()) {
+            pad.findViewWithTag(String.valueOf(digit)).performClick();
+        }
+    }
+
+    private static Intent lockIntent(Application app, String action) {
+        return new Intent(app, LockerViewActivity.class).setAction(action)
+                .putExtra(LockerViewActivity.EXTRA_OPTIONS, new AppLockSettings(app));
+    }
+
+    @Test
+    public void setsThePasswordAndOpensThePrivateAlbum() {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActiveAndroid.initialize(app, false);
+        assertTrue(new AppLockPrefs(app).isSecretEmpty());
+
+        Intent intent = lockIntent(app, LockerViewActivity.ACTION_CREATE)
+                .putExtra(LockerViewActivity.EXTRA_FROM_SECRET, true);
+        LockerViewActivity screen = Robolectric.buildActivity(LockerViewActivity.class, intent).setup().get();
+        Button next = screen.findViewById(R.id.lock_footer_b_right);
+        type(screen, "123");
+        assertTrue(!next.isEnabled());
+        type(screen, "4");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(screen.getString(R.string.appslock_title_pswagain),
+                ((TextView) screen.findViewById(R.id.tv_lock_title)).getText().toString());
+        type(screen, "1234");
+        next.performClick();
+
+        AppLockPrefs prefs = new AppLockPrefs(app);
+        assertEquals(1, prefs.getLockTypeId());
+        assertEquals("1234", prefs.getSecret());
+
+        // The question about a security question: not now leads on to the album.
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(album);
+        assertEquals(SecretAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(8, album.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void asksForThePasswordAndCountsWrongOnes() {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppLockPrefs prefs = new AppLockPrefs(app);
+        prefs.putValue(R.string.pref_key_password, "2468");
+        prefs.putStringRes(R.string.pref_key_lock_type, R.string.pref_val_lock_type_password);
+        prefs.applyChanges();
+
+        LockerViewActivity screen = Robolectric.buildActivity(LockerViewActivity.class,
+                lockIntent(app, LockerViewActivity.ACTION_COMPARE)).setup().get();
+        type(screen, "1357");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView tips = screen.findViewById(R.id.tv_lock_tips);
+        assertEquals(screen.getString(R.string.appslock_unlock_inputerrorcount_2, 1), tips.getText().toString());
+        assertEquals("", screen.passwordView.getPassword());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        type(screen, "2468");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AppsLockMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
