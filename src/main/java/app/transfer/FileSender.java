@@ -205,7 +205,7 @@ public class FileSender {
             // An exception before the body starts leaves taskStatus unchanged.
             if(task.taskStatus == 1){
                 task.checked = true;
-                Message msg = Message.obtain(handler, 1,task.fileMD5+","+task.owner);
+                Message msg = Message.obtain(handler, 1,task.fileMD5+","+task.taskPath);
                 msg.sendToTarget();
             }
         }

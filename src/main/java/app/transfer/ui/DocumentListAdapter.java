@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.phone.manager.calendar.util.FileSizeFormatter;
-import media.query.DocumentItem;
+import daemon.connection.util.FileSizeFormatter;
+import app.common.core.model.FileItem;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class DocumentListAdapter extends BaseAdapter{
 
-	public List<DocumentItem> documents = new ArrayList<DocumentItem>();
+	public List<FileItem> documents = new ArrayList<FileItem>();
 	public Context context;
 	public Handler handler;
 	
-	public DocumentListAdapter(List<DocumentItem> documents, Context context, Handler handler){
+	public DocumentListAdapter(List<FileItem> documents, Context context, Handler handler){
 		this.documents = documents;
 		// The passed context is not used. Inflation uses the context from GlobalApp.
 		this.context = GlobalApp.getContext();
@@ -52,7 +52,7 @@ public class DocumentListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final DocumentItem document = documents.get(position);
+		final FileItem document = documents.get(position);
 		String path = document.getPath();
 		final DocumentViewHolder holder;
 		if (convertView == null || convertView.getTag() == null) {
@@ -75,7 +75,7 @@ public class DocumentListAdapter extends BaseAdapter{
 		//设置文件大小
 		String size = FileSizeFormatter.formatSize(document.getSize());
 		holder.size.setText(size);
-		if (!document.isChecked()) {
+		if (!document.isSelected()) {
 			holder.check.setImageResource(R.drawable.ico_common_list_item_check_off);
 		} else {
 			holder.check.setImageResource(R.drawable.ico_common_list_item_check_on);
@@ -87,7 +87,7 @@ public class DocumentListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				if (document.isChecked()) {
+				if (document.isSelected()) {
 					document.setChecked(false);
 					holder.check.setImageResource(R.drawable.ico_common_list_item_check_off);
 					Message msg = new Message();
@@ -95,7 +95,7 @@ public class DocumentListAdapter extends BaseAdapter{
 					msg.obj = document.getSize();
 					msg.what = 1;
 					handler.sendMessage(msg);
-				} else if (!document.isChecked()) {
+				} else if (!document.isSelected()) {
 					document.setChecked(true);
 					holder.check.setImageResource(R.drawable.ico_common_list_item_check_on);
 					Message msg = new Message();

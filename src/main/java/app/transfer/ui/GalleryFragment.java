@@ -16,10 +16,10 @@ import com.cydalin.mobilego.filetransfer.TransferMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.query.AlbumGridAdapter;
-import media.query.BaseFolderAdapter;
-import media.query.DocumentItem;
-import media.query.GalleryFolder;
+import app.base.common.erase.AlbumAdapter;
+import app.base.common.erase.FileGridAdapter;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
 
 /**
  * Grid screen with two views in one body layout: a folder grid and, after a folder is opened, an
@@ -35,11 +35,11 @@ public class GalleryFragment extends BaseTransferFragment {
 
     private TransferMainActivity activity4;
 
-    private List<GalleryFolder> folders = new ArrayList<>();
+    private List<FileGroup> folders = new ArrayList<>();
 
-    private BaseFolderAdapter folderAdapter;
-    private AlbumGridAdapter albumAdapter;
-    private GalleryFolder selectedFolder;
+    private FileGridAdapter folderAdapter;
+    private AlbumAdapter albumAdapter;
+    private FileGroup selectedFolder;
 
     public static GalleryFragment newInstance() {
         return new GalleryFragment();
@@ -49,13 +49,13 @@ public class GalleryFragment extends BaseTransferFragment {
      * Returns every selected item across all folders, whichever grid is visible. An empty list
      * means nothing is selected.
      */
-    public List<DocumentItem> getSelectedItems() {
-        List<DocumentItem> selectedItems = new ArrayList<>();
+    public List<FileItem> getSelectedItems() {
+        List<FileItem> selectedItems = new ArrayList<>();
         if(folderGrid.isShown() && folders != null) {
-            for(GalleryFolder folder :folders) {
-                List<DocumentItem> docList = folder.getItems();
+            for(FileGroup folder :folders) {
+                List<FileItem> docList = folder.getItems();
                 if(docList != null) {
-                    for(DocumentItem item : docList) {
+                    for(FileItem item : docList) {
                         if(item.isSelected()) {
                             selectedItems.add(item);
                         }
@@ -64,10 +64,10 @@ public class GalleryFragment extends BaseTransferFragment {
                 }
             }
         } else {
-            for(GalleryFolder folder :folders) {
-                List<DocumentItem> docList = folder.getItems();
+            for(FileGroup folder :folders) {
+                List<FileItem> docList = folder.getItems();
                 if(docList != null) {
-                    for(DocumentItem item : docList) {
+                    for(FileItem item : docList) {
                         if(item.isSelected()) {
                             selectedItems.add(item);
                         }
@@ -85,12 +85,12 @@ public class GalleryFragment extends BaseTransferFragment {
      * The list is stored even when the activity or grid is not ready yet. Message 4 later calls
      * this again with the stored list, which builds the adapter at that point.
      */
-    public void showFolders(List<GalleryFolder> folderList) {
+    public void showFolders(List<FileGroup> folderList) {
         folders = folderList;
         if(activity4 != null && folders != null && folderGrid != null) {
             // A new adapter is built on each call and gets this fragment's handler, so taps on a
             // folder come back as message 0.
-            folderAdapter = new BaseFolderAdapter(activity4, folders, activity4.getImageLoader(), handler);
+            folderAdapter = new FileGridAdapter(activity4, folders, activity4.getStatsTracker(), handler);
             folderGrid.setAdapter(folderAdapter);
         }
     }
@@ -119,11 +119,11 @@ public class GalleryFragment extends BaseTransferFragment {
      */
     public void clearSelection() {
         if(folderGrid.isShown()) {
-            for(GalleryFolder folder: folders) {
+            for(FileGroup folder: folders) {
                 if(folder.isSelected()) {
                     folder.setSelected(false);
                     folder.setSelectedCount(0);
-                    for(DocumentItem item: folder.getItems()) {
+                    for(FileItem item: folder.getItems()) {
                         if(item.isSelected()) {
                             item.setSelected(false);
                         }
@@ -131,8 +131,8 @@ public class GalleryFragment extends BaseTransferFragment {
                 }
             }
         } else {
-            for(GalleryFolder folder: folders) {
-                for(DocumentItem item: folder.getItems()) {
+            for(FileGroup folder: folders) {
+                for(FileItem item: folder.getItems()) {
                     if(item.isSelected()) {
                         item.setSelected(false);
                     }
@@ -157,6 +157,10 @@ public class GalleryFragment extends BaseTransferFragment {
         clearSelection();
     }
 
+    public void refreshView() {
+        handler.sendEmptyMessage(4);
+    }
+
     /**
      * Message codes: 0 opens the folder in obj, 1 shows the empty view, and 4 shows the body and
      * rebuilds the folder grid.
@@ -167,8 +171,8 @@ public class GalleryFragment extends BaseTransferFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    selectedFolder = (GalleryFolder)msg.obj;
-                    List<DocumentItem> docItems = selectedFolder.getItems();
+                    selectedFolder = (FileGroup)msg.obj;
+                    List<FileItem> docItems = selectedFolder.getItems();
                     // A folder with a null or empty item list is not opened, and the folder grid
                     // stays visible.
                     if(docItems != null && docItems.size() > 0) {
@@ -178,7 +182,7 @@ public class GalleryFragment extends BaseTransferFragment {
 
                         // A fresh adapter is bound to the chosen folder on every open, so the
                         // album grid never shows a previous folder's items.
-                        albumAdapter = new AlbumGridAdapter(activity4, selectedFolder, activity4.getImageLoader(), handler);
+                        albumAdapter = new AlbumAdapter(activity4, selectedFolder, activity4.getStatsTracker(), handler);
                         albumGrid.setAdapter(albumAdapter);
 
                     }

@@ -90,7 +90,7 @@ public class InTransferFragment extends BaseTransferFragment {
                 InTransferFragment.this.onTasksCleared();
             }
         }).start();
-        activity5.showEmptyView(true);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -107,6 +107,85 @@ public class InTransferFragment extends BaseTransferFragment {
                 temp.delete();
                 it.remove();
                 break;
+            }
+        }
+    }
+
+    public void setItems(ArrayList<TransferTask> tasks) {
+        this.tasks = tasks;
+        refreshView();
+    }
+
+    /**
+     * Reloads the list from the database.
+     */
+    public void refresh() {
+        tasks = new ArrayList<>(loadInTasks());
+        refreshView();
+    }
+
+    /**
+     * Shows the empty view while the list holds no task.
+     */
+    public void refreshView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(tasks == null || tasks.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void updateTask(TransferTask task) {
+        refreshView();
+    }
+
+    /**
+     * A finished task that the list does not hold yet is put in front.
+     */
+    public void onTaskComplete(TransferTask task) {
+        task.taskStatus = 0;
+        if (tasks == null || !tasks.contains(task)) {
+            addTask(task);
+        }
+        refreshView();
+    }
+
+    public int getSelectedCount() {
+        int count = 0;
+        if (tasks != null) {
+            for (TransferTask task : tasks) {
+                if (task.isSelected) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Drops the finished tasks (taskStatus 0) from the list and from the database.
+     */
+    public void reset() {
+        if (tasks != null) {
+            Iterator<TransferTask> it = tasks.iterator();
+            while (it.hasNext()) {
+                TransferTask task = it.next();
+                if (task.taskStatus == 0) {
+                    it.remove();
+                    task.delete();
+                }
+            }
+        }
+        refreshView();
+    }
+
+    /**
+     * Files still coming from a device that went away are given up.
+     */
+    public void onPeerDisconnected(String ip) {
+        if (tasks != null) {
+            for (TransferTask task : tasks) {
+                if (task.taskStatus != 0 && ip != null && ip.equals(task.taskSrc)) {
+                    task.checked = true;
+                }
             }
         }
     }

@@ -16,7 +16,9 @@ import com.cydalin.mobilego.filetransfer.TransferTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.transfer.FileSender;
 
@@ -81,7 +83,7 @@ public class OutTransferFragment extends BaseTransferFragment {
                 OutTransferFragment.this.onTasksCleared();
             }
         }).start();
-        activity6.showEmptyView(true);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -95,6 +97,82 @@ public class OutTransferFragment extends BaseTransferFragment {
         this.tasks = tasks;
     }
 
+    /**
+     * Reloads the list from the database.
+     */
+    public void refresh() {
+        tasks = new ArrayList<>(loadOutTasks());
+        refreshView();
+    }
+
+    /**
+     * Shows the empty view while the list holds no task.
+     */
+    public void refreshView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(tasks == null || tasks.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void updateTask(TransferTask task) {
+        refreshView();
+    }
+
+    /**
+     * A finished task that the list does not hold yet is put in front.
+     */
+    public void onTaskComplete(TransferTask task) {
+        task.taskStatus = 0;
+        if (tasks == null || !tasks.contains(task)) {
+            addTask(task);
+        }
+        refreshView();
+    }
+
+    public int getSelectedCount() {
+        int count = 0;
+        if (tasks != null) {
+            for (TransferTask task : tasks) {
+                if (task.isSelected) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Drops the finished tasks (taskStatus 0) from the list and from the database.
+     */
+    public void reset() {
+        if (tasks != null) {
+            Iterator<TransferTask> it = tasks.iterator();
+            while (it.hasNext()) {
+                TransferTask task = it.next();
+                if (task.taskStatus == 0) {
+                    it.remove();
+                    task.delete();
+                }
+            }
+        }
+        refreshView();
+    }
+
+    /** The devices files can be sent to, by address. */
+    public final Map<String, String> peers = new LinkedHashMap<>();
+
+    public void addPeer(String name, String ip) {
+        peers.put(ip, name);
+    }
+
+    public void updatePeer(String name, String ip) {
+        peers.put(ip, name);
+    }
+
+    public void removePeer(String name, String ip) {
+        peers.remove(ip);
+    }
+
     public void onTasksCleared() {}
     public void onTaskRemoved(TransferTask task) {}
     public void onTaskAdded(TransferTask task) {}
@@ -104,7 +182,7 @@ public class OutTransferFragment extends BaseTransferFragment {
      */
     public void markTaskFinished(String fileMD5, String receiver) {
         for (TransferTask task : tasks) {
-            if (fileMD5.equalsIgnoreCase(task.fileMD5) && receiver.equalsIgnoreCase(task.owner)){
+            if (fileMD5.equalsIgnoreCase(task.fileMD5) && receiver.equalsIgnoreCase(task.taskPath)){
                 task.completed = true;
                 break;
             }
@@ -117,7 +195,7 @@ public class OutTransferFragment extends BaseTransferFragment {
             TransferTask task = it.next();
             // The MD5 is compared ignoring case, but the owner must match receiver exactly, case
             // included. Only the first match is removed.
-            if(fileMD5 != null && task != null && task.fileMD5 != null && fileMD5.equalsIgnoreCase(task.fileMD5)&& task.owner.equals(receiver)) {
+            if(fileMD5 != null && task != null && task.fileMD5 != null && fileMD5.equalsIgnoreCase(task.fileMD5)&& task.taskPath.equals(receiver)) {
                 it.remove();
                 break;
             }
@@ -133,7 +211,7 @@ public class OutTransferFragment extends BaseTransferFragment {
         TransferTask sentTask = null;
         while(it.hasNext()) {
             sentTask = it.next();
-            if(fileMD5.equalsIgnoreCase(sentTask.fileMD5)&& sentTask.owner.equals(receiver)) {
+            if(fileMD5.equalsIgnoreCase(sentTask.fileMD5)&& sentTask.taskPath.equals(receiver)) {
                 it.remove();
                 break;
             }
@@ -143,12 +221,12 @@ public class OutTransferFragment extends BaseTransferFragment {
         Thread senderThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (FileSender.sendFile(task, task.owner, 9999, activity6.getClient(), activity6)) {
+                if (FileSender.sendFile(task, task.taskPath, 9999, activity6.getUiHandler(), activity6)) {
                     String result = task.fileName + " has been sent to server!";
                 } else {
                     String result = task.fileName + "peer has been disconnected!";
                     task.checked = true;
-                    String ff = task.fileMD5 + "," + task.owner;
+                    String ff = task.fileMD5 + "," + task.taskPath;
                     handler.obtainMessage(1, ff).sendToTarget();
                 }
             }

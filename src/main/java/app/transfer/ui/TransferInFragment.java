@@ -32,7 +32,7 @@ public class TransferInFragment extends BaseTransferFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 4) {
-                activity2.showLoading(false);
+                activity2.showProgress(false);
                 setItems(items);
             }
         }
@@ -45,7 +45,7 @@ public class TransferInFragment extends BaseTransferFragment {
         @Override
         public int compare(AppDetail lhs, AppDetail rhs) {
             if (lhs.getRemovable().compareTo(rhs.getRemovable()) == 0) {
-                return lhs.getName().compareTo(rhs.getName());
+                return lhs.getAppName().compareTo(rhs.getAppName());
             }
             return lhs.getRemovable().compareTo(rhs.getRemovable());
         }
@@ -85,6 +85,10 @@ public class TransferInFragment extends BaseTransferFragment {
 
     public void clearSelection() {
         uncheckAll();
+    }
+
+    public void refreshView() {
+        handler.sendEmptyMessage(4);
     }
 
 

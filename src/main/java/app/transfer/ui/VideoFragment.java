@@ -15,12 +15,12 @@ import com.cydalin.mobilego.filetransfer.TransferMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.query.DocumentItem;
-import media.query.GalleryFolder;
-import media.query.VideoListAdapter;
+import app.common.core.model.FileGroup;
+import app.common.core.model.FileItem;
+import lib.base.core.media.MediaSelectAdapter;
 
 /**
- * List of videos. Each GalleryFolder entry stands for one video and carries its own selected flag.
+ * List of videos. Each FileGroup entry stands for one video and carries its own selected flag.
  */
 public class VideoFragment extends BaseTransferFragment {
 
@@ -29,23 +29,23 @@ public class VideoFragment extends BaseTransferFragment {
 
     private TransferMainActivity activity7;
 
-    private List<GalleryFolder> videos = new ArrayList<>();
+    private List<FileGroup> videos = new ArrayList<>();
 
-    private VideoListAdapter adapter;
+    private MediaSelectAdapter adapter;
     public static VideoFragment newInstance() {
         return new VideoFragment();
     }
 
     /**
-     * Builds a new DocumentItem for each selected entry, with only path and name copied.
+     * Builds a new FileItem for each selected entry, with only path and name copied.
      */
-    public List<DocumentItem> getSelectedItems() {
-        List<DocumentItem> selectedItems = new ArrayList<>();
-        for(GalleryFolder folder : videos) {
+    public List<FileItem> getSelectedItems() {
+        List<FileItem> selectedItems = new ArrayList<>();
+        for(FileGroup folder : videos) {
             if(folder.isSelected()) {
-                DocumentItem item = new DocumentItem();
+                FileItem item = new FileItem();
                 item.setPath(folder.getPath());
-                item.setName(folder.getName());
+                item.setSize(folder.getSize());
                 selectedItems.add(item);
             }
         }
@@ -56,10 +56,10 @@ public class VideoFragment extends BaseTransferFragment {
      * The list is stored even when not attached. The adapter is built only when the activity is
      * known, and message 4 calls this again with the stored list.
      */
-    public void setVideos(List<GalleryFolder> videoList) {
+    public void setVideos(List<FileGroup> videoList) {
         this.videos = videoList;
         if(activity7 != null) {
-            adapter = new VideoListAdapter(activity7, videos, activity7.getImageLoader(), handler, 1);
+            adapter = new MediaSelectAdapter(activity7, videos, activity7.getStatsTracker(), handler, 1);
             listView.setAdapter(adapter);
         }
     }
@@ -88,7 +88,7 @@ public class VideoFragment extends BaseTransferFragment {
      * Resets every selected entry, then redraws the list.
      */
     public void clearSelection() {
-        for(GalleryFolder video : videos) {
+        for(FileGroup video : videos) {
             if(video.isSelected()) {
                 video.setSelected(false);
             }
@@ -98,6 +98,10 @@ public class VideoFragment extends BaseTransferFragment {
 
     public void resetSelection() {
         clearSelection();
+    }
+
+    public void refreshView() {
+        handler.sendEmptyMessage(4);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import media.query.DocumentItem;
+import app.common.core.model.FileItem;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filetransfer.TransferMainActivity;
 
@@ -19,11 +19,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Video list that reuses DocumentListAdapter. The checked state lives on each DocumentItem.
+ * Video list that reuses DocumentListAdapter. The checked state lives on each FileItem.
  */
 public class VideoListFragment extends BaseTransferFragment {
     public ListView listView;
-    public List<DocumentItem> videos = new ArrayList<>();
+    public List<FileItem> videos = new ArrayList<>();
     public DocumentListAdapter adapter;
     public TransferMainActivity activity3;
     public View rootView;
@@ -36,7 +36,7 @@ public class VideoListFragment extends BaseTransferFragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 4) {
-                activity3.showLoading(false);
+                activity3.showProgress(false);
                 listView.setVisibility(View.VISIBLE);
                 setVideos(videos);
             }
@@ -45,9 +45,9 @@ public class VideoListFragment extends BaseTransferFragment {
     /**
      * Compares file names only, case-sensitively, so "B.mp4" sorts before "a.mp4".
      */
-    public Comparator<DocumentItem> comparator = new Comparator<DocumentItem>() {
+    public Comparator<FileItem> comparator = new Comparator<FileItem>() {
         @Override
-        public int compare(DocumentItem o1, DocumentItem o2) {
+        public int compare(FileItem o1, FileItem o2) {
             String f1 = o1.getPath();
             String n1 = f1.substring(f1.lastIndexOf('/') + 1);
             String f2 = o2.getPath();
@@ -60,10 +60,10 @@ public class VideoListFragment extends BaseTransferFragment {
         return new VideoListFragment();
     }
 
-    public List<DocumentItem> getCheckedVideos() {
-        List<DocumentItem> checkedVideos = new ArrayList<DocumentItem>();
-        for (DocumentItem video : videos) {
-            if (video.isChecked()) {
+    public List<FileItem> getCheckedVideos() {
+        List<FileItem> checkedVideos = new ArrayList<FileItem>();
+        for (FileItem video : videos) {
+            if (video.isSelected()) {
                 checkedVideos.add(video);
             }
         }
@@ -74,7 +74,7 @@ public class VideoListFragment extends BaseTransferFragment {
      * Sorts the given list in place. The adapter is built only while attached and set only once
      * the view exists. Otherwise the list is just stored.
      */
-    public void setVideos(List<DocumentItem> videos) {
+    public void setVideos(List<FileItem> videos) {
         Collections.sort(videos, comparator);
         this.videos = videos;
         if (activity3 != null) {
@@ -86,8 +86,8 @@ public class VideoListFragment extends BaseTransferFragment {
     }
 
     public void uncheckAll() {
-        for (DocumentItem video : videos) {
-            if (video.isChecked()) {
+        for (FileItem video : videos) {
+            if (video.isSelected()) {
                 video.setChecked(false);
             }
         }
@@ -98,6 +98,10 @@ public class VideoListFragment extends BaseTransferFragment {
 
     public void clearSelection() {
         uncheckAll();
+    }
+
+    public void refreshView() {
+        handler.sendEmptyMessage(4);
     }
 
     @Override

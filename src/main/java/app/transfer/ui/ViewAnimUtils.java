@@ -48,6 +48,15 @@ public class ViewAnimUtils {
         view.startAnimation(anim);
     }
 
+    /**
+     * Sets the view's margins in pixels; its layout params must be margin params.
+     */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.setMargins(left, top, right, bottom);
+        view.setLayoutParams(params);
+    }
+
     public static float dpToPx(float dp, Context context){
         // Scales by densityDpi / 160. For example, 8 dp at 480 dpi gives 8 × 3 = 24 px.
         return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);

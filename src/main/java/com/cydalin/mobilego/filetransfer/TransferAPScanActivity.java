@@ -34,7 +34,7 @@ import common.mobile.core.util.ApConfigHelper;
 import common.mobile.core.transfer.wifi.IpAddressUtils;
 import common.mobile.core.transfer.wifi.WifiApManager;
 import common.mobile.core.transfer.wifi.WifiApState;
-import common.mobile.core.transfer.net.MessageSender;
+import app.transfer.FileSender;
 import common.mobile.core.transfer.net.PeerRegistry;
 
 import java.text.SimpleDateFormat;
@@ -141,9 +141,9 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
                     // getSSID usually returns the name in double quotes. contains still matches
                     // despite them.
                     String ssid = wifiInfo.getSSID();
-                    if (ssid.contains("ExampleCo")) {
+                    if (ssid.contains("CydaLin")) {
                         sendIMTask(gatewayIp, "#" + 1 + ":" + Build.MODEL);
-                        PeerRegistry.localAddress = getLocalAddress();
+                        PeerRegistry.localIp = getLocalAddress();
                         finish();
                     }
                 }
@@ -218,7 +218,7 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
 
         for (int i = 0; i < scanResults.size(); i++) {
             final ScanResult scanResult = scanResults.get(i);
-            if (!scanResult.SSID.contains("ExampleCo")) {
+            if (!scanResult.SSID.contains("CydaLin")) {
                 continue;
             }
             boolean existed = false;
@@ -233,7 +233,7 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
             }
             if (!existed) {
                 View view = LayoutInflater.from(this).inflate(R.layout.view_transfer_apscan_device, null);
-                ((TextView) view.findViewById(R.id.tv_transfer_apscan_device)).setText(scanResult.SSID.replace("ExampleCo_", ""));
+                ((TextView) view.findViewById(R.id.tv_transfer_apscan_device)).setText(scanResult.SSID.replace("CydaLin_", ""));
                 // The full SSID is the tag, and the removal pass looks up views by it.
                 view.setTag(scanResult.SSID);
                 view.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
                 task.taskDestination = destination;
                 task.taskSource = getLocalAddress();
                 task.taskStatus = 0;
-                boolean sendSuc = MessageSender.sendMessage(msg, destination, 9998);
+                boolean sendSuc = FileSender.sendText(msg, destination, 9998);
                 if (sendSuc) {
                     task.save();
                 }

@@ -12,6 +12,6 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
     }
 
     public void run() {
-        TransferMainActivity.getPagerAdapter(this.sendRunnable.listener.activity).refreshTab(TransferMainActivity.TabType.App);
+        this.sendRunnable.listener.activity.pagerAdapter.refreshView(TransferMainActivity.TabType.App);
     }
 }

@@ -1,6 +1,5 @@
 package com.cydalin.mobilego.filetransfer;
 
-import shared.core.common.apps.model.AppInfoBase;
 import app.clean.model.AppDetail;
 import lib.core.app.util.EventStats;
 import lib.core.app.util.Analytics;
@@ -26,35 +25,35 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
     public void run() {
         // The selected targets must be stored first, because every getScanList call below reads
         // this list, both for statistics and for queuing.
-        TransferMainActivity.setScanList(this.listener.activity, this.listener.adapter.getSelectedTargets());
+        this.listener.activity.scanList = this.listener.adapter.getSelectedKeys();
         // The tab is found by comparing the pager position with TabType ordinals, so the tab order
         // and the enum order must match. A position that matches no branch sends nothing, though
         // the scan list has already been replaced.
-        if (TransferMainActivity.getViewPager(this.listener.activity).getCurrentItem() == TransferMainActivity.TabType.Pictures.ordinal()) {
+        if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.Pictures.ordinal()) {
             Analytics.logUserEvent(this.listener.activity, "FileReceived", "transfer_a2a", "A2A_send_pic_person");
             EventStats.trackUserEvent("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_pic_person");
             // Picture buckets are below 6, 6 to 19, and 20 and up. For example, 6 pictures log
             // pic_6_to_20 and 20 log pic_up_20; an empty selection counts as pic_less_than_6.
-            if (this.listener.activity.pictureFragment.getSelectedPictures().size() < 6) {
+            if (this.listener.activity.pictureFragment.getSelectedItems().size() < 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "pic_less_than_6");
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "pic_less_than_6");
-            } else if (this.listener.activity.pictureFragment.getSelectedPictures().size() < 20 && this.listener.activity.pictureFragment.getSelectedPictures().size() >= 6) {
+            } else if (this.listener.activity.pictureFragment.getSelectedItems().size() < 20 && this.listener.activity.pictureFragment.getSelectedItems().size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "pic_6_to_20");
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "pic_6_to_20");
-            } else if (this.listener.activity.pictureFragment.getSelectedPictures().size() >= 20) {
+            } else if (this.listener.activity.pictureFragment.getSelectedItems().size() >= 20) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "pic_up_20");
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "pic_up_20");
             }
             // Device buckets are below 3, 3 to 5, and 6 and up, so 5 targets log device_3_to_6 and
             // 6 log device_up_6.
-            if (TransferMainActivity.getScanList(this.listener.activity).size() < 3) {
+            if (this.listener.activity.scanList.size() < 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_less_than_3");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() < 6 && TransferMainActivity.getScanList(this.listener.activity).size() >= 3) {
+            } else if (this.listener.activity.scanList.size() < 6 && this.listener.activity.scanList.size() >= 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_3_to_6");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() >= 6) {
+            } else if (this.listener.activity.scanList.size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
-            List<FileItem> picturesFiles = this.listener.activity.pictureFragment.getSelectedPictures();
+            List<FileItem> picturesFiles = this.listener.activity.pictureFragment.getSelectedItems();
             // The refresh is only posted, so it may run before, during or after the queuing loop
             // below.
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$PicturesTabRunnable(this));
@@ -62,7 +61,7 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             // sent to 3 targets make 12 queueFileTasks calls. An empty selection or an empty
             // target list queues nothing.
             for (FileItem pItem : picturesFiles) {
-                Iterator it = TransferMainActivity.getScanList(this.listener.activity).iterator();
+                Iterator it = this.listener.activity.scanList.iterator();
                 while (it.hasNext()) {
                     String k = (String) it.next();
                     ArrayList<FileItem> pItems = new ArrayList();
@@ -72,7 +71,7 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                     this.listener.activity.queueFileTasks(k, pItems, 0);
                 }
             }
-        } else if (TransferMainActivity.getViewPager(this.listener.activity).getCurrentItem() == TransferMainActivity.TabType.Videos.ordinal()) {
+        } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.Videos.ordinal()) {
             Analytics.logUserEvent(this.listener.activity, "FileReceived", "transfer_a2a", "A2A_send_video_person");
             EventStats.trackUserEvent("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_video_person");
             // Videos use the same bucket edges as pictures: below 6, 6 to 19, and 20 and up.
@@ -86,17 +85,17 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "video_up_20");
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
             }
-            if (TransferMainActivity.getScanList(this.listener.activity).size() < 3) {
+            if (this.listener.activity.scanList.size() < 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_less_than_3");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() < 6 && TransferMainActivity.getScanList(this.listener.activity).size() >= 3) {
+            } else if (this.listener.activity.scanList.size() < 6 && this.listener.activity.scanList.size() >= 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_3_to_6");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() >= 6) {
+            } else if (this.listener.activity.scanList.size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
             List<FileItem> videoFiles = this.listener.activity.videoFragment.getSelectedItems();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$VideosTabRunnable(this));
             for (FileItem vItem : videoFiles) {
-                Iterator it2 = TransferMainActivity.getScanList(this.listener.activity).iterator();
+                Iterator it2 = this.listener.activity.scanList.iterator();
                 while (it2.hasNext()) {
                     String k = (String) it2.next();
                     ArrayList<FileItem> vItems = new ArrayList();
@@ -104,27 +103,27 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                     this.listener.activity.queueFileTasks(k, vItems, 1);
                 }
             }
-        } else if (TransferMainActivity.getViewPager(this.listener.activity).getCurrentItem() == TransferMainActivity.TabType.Documents.ordinal()) {
+        } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.Documents.ordinal()) {
             // Documents use smaller edges (below 3, 3 to 5, and 6 and up), and their count is
             // logged only to EventStats.
-            if (this.listener.activity.documentFragment.getSelectedItems().size() < 3) {
+            if (this.listener.activity.documentFragment.getCheckedVideos().size() < 3) {
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_file_singletime_num", "vedio_less_than_3");
-            } else if (this.listener.activity.documentFragment.getSelectedItems().size() < 6 && this.listener.activity.documentFragment.getSelectedItems().size() >= 3) {
+            } else if (this.listener.activity.documentFragment.getCheckedVideos().size() < 6 && this.listener.activity.documentFragment.getCheckedVideos().size() >= 3) {
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_file_singletime_num", "vedio_3_to_6");
-            } else if (this.listener.activity.documentFragment.getSelectedItems().size() >= 6) {
+            } else if (this.listener.activity.documentFragment.getCheckedVideos().size() >= 6) {
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_file_singletime_num", "vedi_up_6");
             }
-            if (TransferMainActivity.getScanList(this.listener.activity).size() < 3) {
+            if (this.listener.activity.scanList.size() < 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_less_than_3");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() < 6 && TransferMainActivity.getScanList(this.listener.activity).size() >= 3) {
+            } else if (this.listener.activity.scanList.size() < 6 && this.listener.activity.scanList.size() >= 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_3_to_6");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() >= 6) {
+            } else if (this.listener.activity.scanList.size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
-            List<FileItem> docFiles = this.listener.activity.documentFragment.getSelectedItems();
+            List<FileItem> docFiles = this.listener.activity.documentFragment.getCheckedVideos();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$DocumentsTabRunnable(this));
             for (FileItem docItem : docFiles) {
-                Iterator it3 = TransferMainActivity.getScanList(this.listener.activity).iterator();
+                Iterator it3 = this.listener.activity.scanList.iterator();
                 while (it3.hasNext()) {
                     String k = (String) it3.next();
                     ArrayList<FileItem> docItems = new ArrayList();
@@ -132,35 +131,35 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                     this.listener.activity.queueFileTasks(k, docItems, 2);
                 }
             }
-        } else if (TransferMainActivity.getViewPager(this.listener.activity).getCurrentItem() == TransferMainActivity.TabType.App.ordinal()) {
+        } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.App.ordinal()) {
             Analytics.logUserEvent(this.listener.activity, "FileReceived", "transfer_a2a", "A2A_send_video_person");
             EventStats.trackUserEvent("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
             // App counts use the edges 6 and 20 and are logged only to Analytics.
-            if (this.listener.activity.appFragment.getSelectedItems().size() < 6) {
+            if (this.listener.activity.appFragment.getCheckedItems().size() < 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "video_less_than_6");
-            } else if (this.listener.activity.appFragment.getSelectedItems().size() < 20 && this.listener.activity.appFragment.getSelectedItems().size() >= 6) {
+            } else if (this.listener.activity.appFragment.getCheckedItems().size() < 20 && this.listener.activity.appFragment.getCheckedItems().size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "video_6_to_20");
-            } else if (this.listener.activity.appFragment.getSelectedItems().size() >= 20) {
+            } else if (this.listener.activity.appFragment.getCheckedItems().size() >= 20) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "video_up_20");
             }
-            if (TransferMainActivity.getScanList(this.listener.activity).size() < 3) {
+            if (this.listener.activity.scanList.size() < 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_less_than_3");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() < 6 && TransferMainActivity.getScanList(this.listener.activity).size() >= 3) {
+            } else if (this.listener.activity.scanList.size() < 6 && this.listener.activity.scanList.size() >= 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_3_to_6");
-            } else if (TransferMainActivity.getScanList(this.listener.activity).size() >= 6) {
+            } else if (this.listener.activity.scanList.size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_up_6");
             }
-            List<AppDetail> appFiles = this.listener.activity.appFragment.getSelectedItems();
+            List<AppDetail> appFiles = this.listener.activity.appFragment.getCheckedItems();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$AppsTabRunnable(this));
             // Selected apps are AppDetail rather than FileItem, so a new FileItem is built from the
             // APK path for every target.
-            for (AppInfoBase appItem : appFiles) {
-                Iterator it4 = TransferMainActivity.getScanList(this.listener.activity).iterator();
+            for (AppDetail appItem : appFiles) {
+                Iterator it4 = this.listener.activity.scanList.iterator();
                 while (it4.hasNext()) {
                     String k = (String) it4.next();
                     ArrayList<FileItem> appItems = new ArrayList();
                     FileItem item = new FileItem();
-                    item.setPath(appItem.getApkPath());
+                    item.setPath(appItem.getSourceDir());
                     // File.length() returns 0 when no file exists at the path, so such an app is
                     // queued with size 0.
                     item.setSize(new File(item.getPath()).length());

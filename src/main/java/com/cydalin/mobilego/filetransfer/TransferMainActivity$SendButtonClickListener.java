@@ -2,13 +2,13 @@ package com.cydalin.mobilego.filetransfer;
 
 import android.view.View;
 
-import shared.core.common.share.ShareTargetAdapter;
+import app.transfer.ui.ContactsAdapter;
 
 public class TransferMainActivity$SendButtonClickListener implements View.OnClickListener {
     public final TransferMainActivity activity;
-    public final ShareTargetAdapter adapter;
+    public final ContactsAdapter adapter;
 
-    public TransferMainActivity$SendButtonClickListener(TransferMainActivity activity, ShareTargetAdapter adapter) {
+    public TransferMainActivity$SendButtonClickListener(TransferMainActivity activity, ContactsAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -20,7 +20,7 @@ public class TransferMainActivity$SendButtonClickListener implements View.OnClic
     public void onClick(View v) {
         Thread worker = new Thread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable(this));
         worker.start();
-        TransferMainActivity.getWorkerThreads(this.activity).add(worker);
+        this.activity.workerThreads.add(worker);
         if (this.activity.sendToDialog.isShowing()) {
             this.activity.sendToDialog.dismiss();
         }

@@ -48,41 +48,39 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
-import com.cydalin.mobilego.widget.FloatingActionButton;
-import com.cydalin.mobilego.widget.FloatingActionsMenu;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
-import app.base.core.StatsRecorder;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.base.core.apps.model.AppInfoBase;
-import app.base.core.apps.model.SharedFile;
+import app.clean.model.FileThumbnail;
 import app.base.core.apps.ui.tabs.TabIconProvider;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import app.base.core.gallery.AlbumLoader;
+import app.shared.core.media.AlbumLoader;
 import app.common.core.model.FileGroup;
 import app.common.core.model.FileItem;
-import app.base.core.index.FileIndexer;
-import app.base.core.media.util.MediaTypeChecker;
-import app.base.core.media.util.StorageUtil;
-import app.base.core.transfer.AppFragment;
-import app.base.core.transfer.DocumentFragment;
-import app.base.core.transfer.LayoutAnimHelper;
-import app.base.core.transfer.PictureFragment;
-import app.base.core.transfer.ReceiveFragment;
-import app.base.core.transfer.SendFragment;
-import app.base.core.transfer.ShareTargetAdapter;
-import app.base.core.transfer.VideoFragment;
-import app.base.core.transfer.net.ControlServer;
-import com.cydalin.mobilego.shareself.FileServer;
-import app.base.core.transfer.net.MessageSender;
-import app.base.core.transfer.net.PeerRegistry;
-import app.base.core.transfer.wifi.FileChecksum;
-import app.base.core.transfer.wifi.WifiApManager;
-import app.base.core.transfer.wifi.WifiApState;
+import com.appkit.core.data.FileIndexer;
+import daemon.connection.util.FileTypeChecker;
+import app.boost.StoragePaths;
+import app.transfer.ui.TransferInFragment;
+import app.transfer.ui.VideoListFragment;
+import app.transfer.ui.ViewAnimUtils;
+import app.transfer.ui.GalleryFragment;
+import app.transfer.ui.InTransferFragment;
+import app.transfer.ui.OutTransferFragment;
+import app.transfer.ui.ContactsAdapter;
+import app.transfer.ui.VideoFragment;
+import app.transfer.ThreadedSocketServer;
+import app.transfer.PlainSocketServer;
+import app.transfer.FileSender;
+import common.mobile.core.transfer.net.PeerRegistry;
+import app.util2.FileUtils2;
+import common.mobile.core.transfer.wifi.WifiApManager;
+import common.mobile.core.transfer.wifi.WifiApState;
 import lib.core.app.util.Analytics;
-import app.base.core.util.ApConfigHelper;
-import lib.core.app.support.log.DebugLog;
+import common.mobile.core.util.ApConfigHelper;
+import app.boost.FileScanner;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 
@@ -154,7 +152,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     public List<FileGroup> mediaGroups = new ArrayList<FileGroup>();
     public List<FileGroup> fileGroups = new ArrayList<FileGroup>();
     public List<FileItem> fileEntries = new ArrayList<FileItem>();
-    public List<SharedFile> sharedFiles = new ArrayList<SharedFile>();
+    public List<FileThumbnail> sharedFiles = new ArrayList<FileThumbnail>();
 
     public LinearLayout bottomLayout;
     public TextView connectTip;
@@ -183,8 +181,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
     public ConfirmDialog peerDisconnectDialog;
     // 本地服务器
-    public FileServer fileServer;
-    public ControlServer controlServer;
+    public PlainSocketServer fileServer;
+    public ThreadedSocketServer controlServer;
     public Thread dispatchThread;
     public Thread apPollThread;
     public boolean pingStopped;
@@ -270,12 +268,12 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             1, Integer.MAX_VALUE, 500L, TimeUnit.MILLISECONDS, taskQueue
     );
 
-    public SendFragment sendFragment = null;
-    public ReceiveFragment receiveFragment = null;
-    public PictureFragment pictureFragment = null;
+    public OutTransferFragment sendFragment = null;
+    public InTransferFragment receiveFragment = null;
+    public GalleryFragment pictureFragment = null;
     public VideoFragment videoFragment = null;
-    public DocumentFragment documentFragment = null;
-    public AppFragment appFragment = null;
+    public VideoListFragment documentFragment = null;
+    public TransferInFragment appFragment = null;
 
     /**
      * Matches the tag format FragmentPagerAdapter uses for the fragments it adds, so the recorded
@@ -292,8 +290,19 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         return statsTracker;
     }
 
+    /**
+     * Shows or hides the empty view of the page in front.
+     */
+    public void showEmptyView(boolean show) {
+        View page = fragments.get(viewPager.getCurrentItem()).getView();
+        View emptyView = page == null ? null : page.findViewById(R.id.fragment_norecords);
+        if (emptyView != null) {
+            emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public String getLocalIp() {
-        if(wifiApManager.isEnabled()) {
+        if(wifiApManager.isWifiApEnabled()) {
             return defaultApIp;
         } else {
             WifiInfo wifiinfo = wifiManager.getConnectionInfo();
@@ -358,8 +367,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             Future<List<FileGroup>> groupFuture = executorService.submit(new GroupFileLoader());
             Future<List<FileGroup>> recentFuture = executorService.submit(new RecentFileLoader());
             Future<List<FileItem>> storageFuture = executorService.submit(new StorageFileLoader());
-            sendTasks = new ArrayList<TransferTask>(SendFragment.getSavedItems());
-            receiveTasks = new ArrayList<TransferTask>(ReceiveFragment.getSavedItems());
+            sendTasks = new ArrayList<TransferTask>(OutTransferFragment.loadOutTasks());
+            receiveTasks = new ArrayList<TransferTask>(InTransferFragment.loadInTasks());
             // If any get() throws, the fields after it keep their earlier values, which start out
             // as empty lists.
             try {
@@ -369,7 +378,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 filteredAppList = appFuture.get();
                 for (int i = 0; i < appList.size(); i++) {
                     AppDetail app = appList.get(i);
-                    if (!app.isSystemApp()) {
+                    if (app.getType() != 2) {
                         filteredAppList.add(app);
                     }
                 }
@@ -436,11 +445,11 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             showProgress(false);
             // The fragments must already exist, which initFragments ensures before this task
             // starts.
-            sendFragment.setItems(sendTasks);
+            sendFragment.setTasks(sendTasks);
             receiveFragment.setItems(receiveTasks);
-            pictureFragment.setItems(mediaGroups);
-            videoFragment.setItems(fileGroups);
-            documentFragment.setItems(fileEntries);
+            pictureFragment.showFolders(mediaGroups);
+            videoFragment.setVideos(fileGroups);
+            documentFragment.setVideos(fileEntries);
             appFragment.setItems(filteredAppList);
             super.onPostExecute(result);
         }
@@ -458,9 +467,9 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public List<AppDetail> call() throws Exception {
-                List<AppDetail> apps = AppManager.getInstance(GlobalApp.getContext()).getAllApps();
+                List<AppDetail> apps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
                 AppManager.getInstance(GlobalApp.getContext());
-                List<AppDetail> userApps = AppManager.filterApps(apps, 1, 3);
+                List<AppDetail> userApps = AppManager.filterAppsByTypes(apps, 1, 3);
                 PackageManager pm = TransferMainActivity.this.getPackageManager();
                 for (AppDetail app : userApps) {
                     String apkPath = null;
@@ -495,23 +504,23 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 List<String> mounts;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    mounts = StorageUtil.getStoragePaths(getApplicationContext());
+                    mounts = StoragePaths.getStoragePaths(getApplicationContext());
                 } else {
                     mounts = new ArrayList<String>();
                     String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     mounts.add(rootPath);
                 }
-                DebugLog debug = DebugLog.getInstance();
-                debug.setEnabled(true);
-                List<File> results = debug.scanMediaFiles(mounts);
-                List apps = new ArrayList<AppInfoBase>();
+                FileScanner debug = FileScanner.getInstance();
+                debug.scanning = true;
+                List<File> results = debug.findApkFiles(mounts);
+                List apps = new ArrayList<AppDetail>();
                 if (results != null) {
                     long startTime = System.currentTimeMillis();
                     for (File file : results) {
-                        AppInfoBase app = AppManager.getInstance(getApplicationContext())
-                                .findByPath(file.getAbsolutePath());
-                        if (app != null && !TextUtils.isEmpty(app.getPath())) {
-                            app.setPath(file.getAbsolutePath());
+                        AppDetail app = AppManager.getInstance(getApplicationContext())
+                                .parseApkFile(file.getAbsolutePath());
+                        if (app != null && !TextUtils.isEmpty(app.getSourceDir())) {
+                            app.setSourceDir(file.getAbsolutePath());
                             apps.add(app);
                         }
                     }
@@ -525,7 +534,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public List<FileGroup> call() throws Exception {
-                return AlbumLoader.loadGroups();
+                return AlbumLoader.getPictureFolders();
             }
         }
 
@@ -533,7 +542,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public List<FileGroup> call() throws Exception {
-                return AlbumLoader.loadRecent();
+                return AlbumLoader.getVideoFolders();
             }
         }
 
@@ -548,15 +557,15 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 List<String> mounts;
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    mounts = StorageUtil.getStoragePaths(getApplicationContext());
+                    mounts = StoragePaths.getStoragePaths(getApplicationContext());
                 } else {
                     mounts = new ArrayList<String>();
                     String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     mounts.add(rootPath);
                 }
-                DebugLog debug = DebugLog.getInstance();
-                debug.setEnabled(true);
-                List<File> results = debug.listAllFiles(mounts);
+                FileScanner debug = FileScanner.getInstance();
+                debug.scanning = true;
+                List<File> results = debug.findDocuments(mounts);
                 List<FileItem> resultItems = new ArrayList<FileItem>();
                 if (results != null) {
                     for (File file : results) {
@@ -577,12 +586,12 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
      */
     public void initFragments() {
         fragments = new ArrayList<Fragment>();
-        sendFragment = SendFragment.newInstance();
-        receiveFragment = ReceiveFragment.newInstance();
-        pictureFragment = PictureFragment.newInstance();
+        sendFragment = OutTransferFragment.newInstance();
+        receiveFragment = InTransferFragment.newInstance();
+        pictureFragment = GalleryFragment.newInstance();
         videoFragment = VideoFragment.newInstance();
-        documentFragment = DocumentFragment.newInstance();
-        appFragment = AppFragment.newInstance();
+        documentFragment = VideoListFragment.newInstance();
+        appFragment = TransferInFragment.newInstance();
 
         fragments.add(sendFragment);
         fragments.add(receiveFragment);
@@ -604,8 +613,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                controlServer = new ControlServer(9998, 50, handler);
-                controlServer.start();
+                controlServer = new ThreadedSocketServer(9998, 50, handler);
+                controlServer.startWorkers();
                 controlServer.listen();
             }
         };
@@ -636,7 +645,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void run() {
-                                boolean success = MessageSender.sendFile(nextTask, nextTask.taskPath, 9999, handler,
+                                boolean success = FileSender.sendFile(nextTask, nextTask.taskPath, 9999, handler,
                                         TransferMainActivity.this
                                 );
                                 if (success) {
@@ -682,8 +691,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                fileServer = new FileServer(9999, 50, handler);
-                fileServer.start();
+                fileServer = new PlainSocketServer(9999, 50, handler);
+                fileServer.startWorkers();
                 fileServer.listen();
             }
         };
@@ -713,7 +722,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             task.fileName = fileName;
             task.fileType = fileType;
             task.fileSize = pathItem.getSize();
-            task.fileMD5 = FileChecksum.compute(fullPath);
+            task.fileMD5 = FileUtils2.md5File(fullPath);
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
             task.taskDate = sdf.format(new Date());
             task.taskType = 0;
@@ -747,7 +756,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 task.taskDestination = dst;
                 task.taskSource = getLocalIp();
                 task.taskStatus = 0;
-                boolean success = MessageSender.send(message, dst, 9998);
+                boolean success = FileSender.sendText(message, dst, 9998);
                 if (success) {
                     task.save();
                 }
@@ -828,7 +837,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         // The SSID prefix is stripped for display, so "CydaLin_x" is shown as "x".
         String connectTo = apSsid.replace("CydaLin_", "");
         if (contactsPanel.getVisibility() == View.GONE) {
-            LayoutAnimHelper.show(contactsPanel);
+            ViewAnimUtils.expand(contactsPanel);
         }
         String tip = getString(R.string.connecting_tip, connectTo);
         connectTip.setText(tip);
@@ -973,7 +982,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                     // 用于存放单次不成功的ip
                     List<String> failedHosts = new ArrayList<String>();
                     for (String host : peers.keySet()) {
-                        boolean success = MessageSender.send("#9:" + peerString, host, 9998);
+                        boolean success = FileSender.sendText("#9:" + peerString, host, 9998);
                         if (!success) {
                             String strLog = "when broadcast, fail send message to " + host + " first time";
                             failedHosts.add(host);
@@ -982,7 +991,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                     if (failedHosts.size() > 0) {
                         SystemClock.sleep(500);
                         for (String host : failedHosts) {
-                            boolean success = MessageSender.send("#9:" + peerString, host, 9998);
+                            boolean success = FileSender.sendText("#9:" + peerString, host, 9998);
                             if (!success) {
                                 String strLog = "when broadcast, fail send message to " + host + " second time";
                             }
@@ -1108,7 +1117,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
     public final WifiMode getNetworkMode() {
 
-        if (wifiApManager.isEnabled()) {
+        if (wifiApManager.isWifiApEnabled()) {
             return WifiMode.AP;
         } else if (wifiManager.isWifiEnabled() && (getLocalIp().startsWith("192.168.43"))) {
             return WifiMode.STA;
@@ -1165,24 +1174,24 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             if (fragment != null) {
                 switch (tabIndex) {
                     case Send:
-                        SendFragment sendFragment = ((SendFragment) fragment);
+                        OutTransferFragment sendFragment = ((OutTransferFragment) fragment);
                         sendFragment.refreshView();
                         break;
                     case Recieve:
-                        ReceiveFragment receiveFragment = ((ReceiveFragment) fragment);
+                        InTransferFragment receiveFragment = ((InTransferFragment) fragment);
                         receiveFragment.refreshView();
                         break;
                     case Pictures:
-                        ((PictureFragment) fragment).refreshView();
+                        ((GalleryFragment) fragment).refreshView();
                         break;
                     case Videos:
                         ((VideoFragment) fragment).refreshView();
                         break;
                     case App:
-                        ((AppFragment) fragment).refreshView();
+                        ((TransferInFragment) fragment).refreshView();
                         break;
                     case Documents:
-                        ((DocumentFragment) fragment).refreshView();
+                        ((VideoListFragment) fragment).refreshView();
                         break;
                     default:
                         break;
@@ -1200,11 +1209,11 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             if (fragment != null) {
                 switch (tabIndex) {
                     case Send:
-                        SendFragment sendFragment = ((SendFragment) fragment);
+                        OutTransferFragment sendFragment = ((OutTransferFragment) fragment);
                         sendFragment.refresh();
                         break;
                     case Recieve:
-                        ReceiveFragment receiveFragment = ((ReceiveFragment) fragment);
+                        InTransferFragment receiveFragment = ((InTransferFragment) fragment);
                         receiveFragment.refresh();
                         break;
                     default:
@@ -1223,11 +1232,11 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             if (fragment != null) {
                 switch (tabIndex) {
                     case Send:
-                        SendFragment sendFragment = ((SendFragment) fragment);
+                        OutTransferFragment sendFragment = ((OutTransferFragment) fragment);
                         sendFragment.updateTask(task);
                         break;
                     case Recieve:
-                        ReceiveFragment receiveFragment = ((ReceiveFragment) fragment);
+                        InTransferFragment receiveFragment = ((InTransferFragment) fragment);
                         receiveFragment.updateTask(task);
                         break;
                     default:
@@ -1247,11 +1256,11 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             if (fragment != null) {
                 switch (tabIndex) {
                     case Send:
-                        SendFragment sendFragment = ((SendFragment) fragment);
+                        OutTransferFragment sendFragment = ((OutTransferFragment) fragment);
                         sendFragment.addTask(task);
                         break;
                     case Recieve:
-                        ReceiveFragment receiveFragment = ((ReceiveFragment) fragment);
+                        InTransferFragment receiveFragment = ((InTransferFragment) fragment);
                         receiveFragment.addTask(task);
                         break;
                     default:
@@ -1270,11 +1279,11 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             if (fragment != null) {
                 switch (tabIndex) {
                     case Send:
-                        SendFragment sendFragment = ((SendFragment) fragment);
+                        OutTransferFragment sendFragment = ((OutTransferFragment) fragment);
                         sendFragment.reset();
                         break;
                     case Recieve:
-                        ReceiveFragment receiveFragment = ((ReceiveFragment) fragment);
+                        InTransferFragment receiveFragment = ((InTransferFragment) fragment);
                         receiveFragment.reset();
                         break;
                     default:
@@ -1386,12 +1395,12 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                         // Otherwise this device is treated as a client, and the network is
                         // re-added and enabled without disabling the others, since the last
                         // argument is false.
-                        if (wifiApManager.isEnabled()) {
-                            apConfig = ApConfigHelper.getDefaultConfig();
-                            if (wifiApManager.getState().equals(WifiApState.WIFI_AP_STATE_ENABLED)
-                                    || wifiApManager.getState().equals(WifiApState.WIFI_AP_STATE_ENABLING)) {
+                        if (wifiApManager.isWifiApEnabled()) {
+                            apConfig = ApConfigHelper.getApConfiguration();
+                            if (wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_ENABLED)
+                                    || wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_ENABLING)) {
 
-                                wifiApManager.setEnabled(apConfig, false);
+                                wifiApManager.setWifiApEnabled(apConfig, false);
                                 handler.sendEmptyMessage(HANDLER_MSG_CLOSE_AP);
                                 // reset views
 
@@ -1425,7 +1434,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 confirmDialog.showConfirm(this, titleTxt, msgTxt, true, confirmapListener, cancelapListener);
                 break;
             case 9:
-                peerDisconnectDialog.showMessage(this, "MobileGo",
+                peerDisconnectDialog.showAlert(this, "MobileGo",
                         "the peer disconnect or shutdown ap, tranfer abort ", null
                 );
                 break;
@@ -1436,8 +1445,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
     public final void showSendToDialog() {
         String titleTxt = getString(R.string.send_to);
-        ShareTargetAdapter adapter = new ShareTargetAdapter(PeerRegistry.getPeerNames(), this);
-        SendButtonClickListener sendListener = new SendButtonClickListener(this, adapter);
+        ContactsAdapter adapter = new ContactsAdapter(PeerRegistry.getPeerNames(), this);
+        TransferMainActivity$SendButtonClickListener sendListener = new TransferMainActivity$SendButtonClickListener(this, adapter);
         View.OnClickListener cancelListener = new View.OnClickListener() {
 
             @Override
@@ -1567,12 +1576,12 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 // then the menu is enabled.
                 case HANDLER_MSG_SEND_PING_SIGNAL: {
                     String IMsg = "#1:" + Build.MODEL;
-                    boolean result = MessageSender.send(IMsg, defaultApIp, 9998);
+                    boolean result = FileSender.sendText(IMsg, defaultApIp, 9998);
                     PeerRegistry.localIp = getLocalIp();
                     String strLog = "ip:" + PeerRegistry.localIp + " send #1: singal " + result;
                     if (!result) {
                         SystemClock.sleep(300);
-                        result = MessageSender.send(IMsg, defaultApIp, 9998);
+                        result = FileSender.sendText(IMsg, defaultApIp, 9998);
                         PeerRegistry.localIp = getLocalIp();
                         strLog = "ip:" + PeerRegistry.localIp + " send #1: singal " + result;
                     }
@@ -1601,7 +1610,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 case HANDLER_MSG_RESET_CONTACTS_LAYOUT: {
                     if (contactsPanel.getVisibility() == View.VISIBLE) {
                         clearConnectView();
-                        LayoutAnimHelper.hide(contactsPanel);
+                        ViewAnimUtils.collapse(contactsPanel);
                     }
                     break;
                 }
@@ -1671,7 +1680,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
     public final void showContacts() {
         if (contactsPanel.getVisibility() == View.GONE) {
-            LayoutAnimHelper.show(contactsPanel);
+            ViewAnimUtils.expand(contactsPanel);
         }
         toggleView.setVisibility(View.VISIBLE);
     }
@@ -1682,17 +1691,17 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
 
         toggleView = findViewById(R.id.toggle);
         // 10 dp top and left margins, converted to pixels for this display.
-        LayoutAnimHelper.setMargins(toggleView, (int) LayoutAnimHelper.dpToPx(10.0F, this),
-                (int) LayoutAnimHelper.dpToPx(10.0F, this), 0, 0
+        ViewAnimUtils.setMargins(toggleView, (int) ViewAnimUtils.dpToPx(10.0F, this),
+                (int) ViewAnimUtils.dpToPx(10.0F, this), 0, 0
         );
         toggleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int visibility = contactsPanel.getVisibility();
                 if (visibility == View.VISIBLE) {
-                    LayoutAnimHelper.hide(contactsPanel);
+                    ViewAnimUtils.collapse(contactsPanel);
                 } else if (visibility == View.GONE) {
-                    LayoutAnimHelper.show(contactsPanel);
+                    ViewAnimUtils.expand(contactsPanel);
                 }
 
             }
@@ -1750,7 +1759,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     while (!apPollStopped) {
-                        boolean isReachable = MessageSender.send("ping", defaultApIp, 9998);
+                        boolean isReachable = FileSender.sendText("ping", defaultApIp, 9998);
                         if (!isReachable) {
                             String strLog = "ap  isReachable " + isReachable;
                             handler.sendEmptyMessage(HANDLER_MSG_AP_OFFLINE);
@@ -1908,8 +1917,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 // Pictures, Videos, Documents or App tab.
                 if (!pictureFragment.getSelectedItems().isEmpty() ||
                         !videoFragment.getSelectedItems().isEmpty()
-                        || !documentFragment.getSelectedItems().isEmpty()
-                        || !appFragment.getSelectedItems().isEmpty()) {
+                        || !documentFragment.getCheckedVideos().isEmpty()
+                        || !appFragment.getCheckedItems().isEmpty()) {
                     showDialog(1);
                 }
             }
@@ -2094,10 +2103,10 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             unregisterReceiver(apStateReceiver);
         }
         // The hotspot is switched off whether it is enabled or still enabling.
-        apConfig = ApConfigHelper.getDefaultConfig();
-        if (wifiApManager.getState().equals(WifiApState.WIFI_AP_STATE_ENABLED)
-                || wifiApManager.getState().equals(WifiApState.WIFI_AP_STATE_ENABLING)) {
-            wifiApManager.setEnabled(apConfig, false);
+        apConfig = ApConfigHelper.getApConfiguration();
+        if (wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_ENABLED)
+                || wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_ENABLING)) {
+            wifiApManager.setWifiApEnabled(apConfig, false);
 
         }
     }
@@ -2106,7 +2115,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // While the picture tab is selecting, back is swallowed. Otherwise the transfer tabs are
         // reset and servers and threads are released before finishing.
-        if (viewPager.getCurrentItem() == TabType.Pictures.ordinal() && pictureFragment.isSelecting()) {
+        if (viewPager.getCurrentItem() == TabType.Pictures.ordinal() && pictureFragment.handleBack()) {
             return;
         }
         pagerAdapter.refresh(TabType.Send);
@@ -2133,8 +2142,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         // Whole days since the last visit, truncated by dividing by 86,400,000 ms. Example:
         // 129,600,000 ms (1.5 days) records 1.
         long days = (currentTime - prevTime) / 86400000;
-        StatsRecorder.recordValue("FileReceived", "file_btn_rate", days);
-        Analytics.trackEvent(this, "FileReceived", "fileBtnRate", Analytics.rangeLabel("fileBtnRate", days));
+        Analytics.recordNumber("FileReceived", "file_btn_rate", days);
+        Analytics.trackEvent(this, "FileReceived", "fileBtnRate", Analytics.getStat("fileBtnRate", days));
     }
 
     /**
@@ -2151,43 +2160,43 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             lastAction = intent.getAction();
             if (lastAction.equalsIgnoreCase("com.cydalin.mobilego.receive.file")) {
                 String path = intent.getStringExtra("path");
-                SharedFile file = new SharedFile();
+                FileThumbnail file = new FileThumbnail();
                 file.setFile(new File(path));
-                file.setShared(false);
-                FileIndexer.getInstance(context).index(file);
+                file.setSelected(false);
+                FileIndexer.getInstance(context).addFile(file);
                 TransferTask rtask = new TransferTask();
                 rtask.filePath = path;
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
                 rtask.taskDate = sdf.format(new Date());
                 rtask.fileName = (new File(path)).getName();
                 rtask.fileSize = (new File(path)).length();
-                rtask.thumbnail = file.getId();
+                rtask.thumbnail = file.getThumbnail();
                 rtask.taskType = 1;
                 rtask.isFromPc = true;
                 rtask.save();
                 // The first match wins, in this order: audio, archive, video, image, apk, then
                 // everything else as text.
-                if (MediaTypeChecker.isAudio(path)) {
-                    StatsRecorder.getInstance().recordEvent("FileReceived", "file_type", "audio");
+                if (FileTypeChecker.isAudio(path)) {
+                    Analytics.getInstance().logEvent("FileReceived", "file_type", "audio");
                     Analytics.trackEvent(context, "FileReceived",
                             "fileType", "audio");
                 } else if (path.endsWith(".gz") || path.endsWith(".rar") || path.endsWith(".zip")) {
-                    StatsRecorder.getInstance().recordEvent("FileReceived", "file_type", "zip");
+                    Analytics.getInstance().logEvent("FileReceived", "file_type", "zip");
                     Analytics.trackEvent(context, "FileReceived",
                             "fileType", "zip");
-                } else if (MediaTypeChecker.isVideo(path)) {
-                    StatsRecorder.getInstance().recordEvent("FileReceived", "file_type", "ico_common_video_album");
+                } else if (FileTypeChecker.isVideo(path)) {
+                    Analytics.getInstance().logEvent("FileReceived", "file_type", "ico_common_video_album");
                     Analytics.trackEvent(context, "FileReceived",
                             "fileType", "ico_common_video_album");
-                } else if (MediaTypeChecker.isImage(path)) {
-                    StatsRecorder.getInstance().recordEvent("FileReceived", "file_type", "pic");
+                } else if (FileTypeChecker.isImage(path)) {
+                    Analytics.getInstance().logEvent("FileReceived", "file_type", "pic");
                     Analytics.trackEvent(context, "FileReceived",
                             "fileType", "pic");
                 } else if (path.endsWith(".apk")) {
-                    StatsRecorder.getInstance().recordEvent("FileReceived", "file_type", "apk");
+                    Analytics.getInstance().logEvent("FileReceived", "file_type", "apk");
                     Analytics.trackEvent(context, "FileReceived", "fileType", "apk");
                 } else {
-                    StatsRecorder.getInstance().recordEvent("FileReceived", "file_type", "text");
+                    Analytics.getInstance().logEvent("FileReceived", "file_type", "text");
                     Analytics.trackEvent(context, "FileReceived", "fileType", "text");
                 }
                 Message.obtain(handler, HANDLER_MSG_TASK_RECEIVE_COMPLETE, rtask).sendToTarget();

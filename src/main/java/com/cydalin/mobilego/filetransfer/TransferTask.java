@@ -43,4 +43,12 @@ public class TransferTask extends Model implements Serializable {
     @Column(name = "Task_Type")
     public int taskType;
     public Bitmap thumbnail = null;
+    /** Percent of the file sent or received so far, reported as it grows. */
+    public int priority;
+    /** Set while progress is being reported, so the list redraws the row quietly. */
+    public boolean hidden;
+    /** Set when the send failed or was given up; a running send stops at once. */
+    public boolean checked;
+    /** Set when the receiver already holds the whole file; a running send stops at once. */
+    public boolean completed;
 }

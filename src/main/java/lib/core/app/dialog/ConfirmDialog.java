@@ -3,9 +3,12 @@ package lib.core.app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
@@ -111,6 +114,25 @@ public class ConfirmDialog extends Dialog {
         check.setChecked(true);
         check.setVisibility(showCheck ? View.VISIBLE : View.GONE);
         show();
+    }
+
+    /**
+     * A question with yes and no over a list to choose from, such as the devices a file goes to;
+     * the list stands under the message and is replaced each time the dialog is shown again.
+     */
+    public void showTargets(Context context, String title, ListAdapter targets,
+            View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        showConfirm(context, title, "", false, okListener, cancelListener);
+        View message = findViewById(R.id.dialog_message);
+        ViewGroup body = (ViewGroup) message.getParent();
+        View old = body.findViewWithTag("targets");
+        if (old != null) {
+            body.removeView(old);
+        }
+        ListView list = new ListView(context);
+        list.setTag("targets");
+        list.setAdapter(targets);
+        body.addView(list, body.indexOfChild(message) + 1);
     }
 
     public boolean isChecked() {

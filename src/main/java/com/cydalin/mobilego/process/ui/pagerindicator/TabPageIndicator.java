@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydalin.mobilego.R;
 
+import app.base.core.apps.ui.tabs.TabIconProvider;
+
 /**
  * Row of tabs above a ViewPager, one per page title of its adapter. Tapping a tab shows its page;
  * the tab of the shown page is selected.
@@ -59,6 +61,10 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             tab.setGravity(Gravity.CENTER);
             tab.setTextColor(getResources().getColorStateList(R.color.tab_indicator_text));
             tab.setBackgroundResource(R.drawable.tab_indicator_bg);
+            // Pages without titles name their tabs by an icon each.
+            if (adapter instanceof TabIconProvider) {
+                tab.setCompoundDrawablesWithIntrinsicBounds(0, ((TabIconProvider) adapter).getTabIcon(i), 0, 0);
+            }
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
