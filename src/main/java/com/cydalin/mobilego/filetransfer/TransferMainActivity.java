@@ -1434,7 +1434,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 confirmDialog.showConfirm(this, titleTxt, msgTxt, true, confirmapListener, cancelapListener);
                 break;
             case 9:
-                peerDisconnectDialog.showAlert(this, "MobileGo",
+                peerDisconnectDialog.showMessage(this, "MobileGo",
                         "the peer disconnect or shutdown ap, tranfer abort ", null
                 );
                 break;
