@@ -18,6 +18,7 @@ import com.activeandroid.ActiveAndroid;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.dataprotection.SecretAlbumActivity;
+import com.cydalin.mobilego.dataprotection.SecretFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.gallery.ui.SecretFileUtils;
 import app.lock.AppLockPrefs;
 import app.lock.AppLockSettings;
 
@@ -54,6 +56,7 @@ public class AppLockTest {
     public void setsThePasswordAndOpensThePrivateAlbum() {
         Application app = ApplicationProvider.getApplicationContext();
         ActiveAndroid.initialize(app, false);
+        for (SecretFile old : SecretFileUtils.listSecretFiles()) old.delete();
         assertTrue(new AppLockPrefs(app).isSecretEmpty());
 
         Intent intent = lockIntent(app, LockerViewActivity.ACTION_CREATE)
