@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.clean.model.AppDetail;
 
 import app.gallery.ui.SecretFileUtils;
 import app.lock.AppLockPrefs;
@@ -106,5 +110,37 @@ public class AppLockTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppsLockMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Adding an app to the lock: the add screen lists the phone's apps; a tap locks one (kept in the
+     * lock's app list) and starts the lock's watch, and the locked-apps screen then shows it.
+     */
+    @Test
+    public void locksAnAppFromTheAddScreen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppDetail chat = new AppDetail();
+        chat.setPackageName("com.example.chat");
+        chat.setAppName("Chat");
+        java.util.List<AppDetail> apps = new java.util.ArrayList<>();
+        apps.add(chat);
+        GlobalApp.setDeviceList(apps);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        AppsLockAddActivity add = Robolectric.buildActivity(AppsLockAddActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = add.findViewById(R.id.gv_appslock_content);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_item_appslock).performClick();
+
+        assertTrue(AppLockPrefs.getLockedApps(app).contains("com.example.chat"));
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(AppsLockService.class.getName(), watch.getComponent().getClassName());
+
+        AppsLockMainActivity main = Robolectric.buildActivity(AppsLockMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01", ((TextView) main.findViewById(R.id.tv_appslock_locknum)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gv_appslock_content).getVisibility());
+        GlobalApp.setDeviceList(null);
     }
 }
