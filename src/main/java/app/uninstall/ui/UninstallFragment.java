@@ -24,7 +24,7 @@ import com.cydalin.mobilego.R;
 import app.boost.adapter.AppListAdapter;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
-import app.phone.manager.storage.StorageUtils;
+import app.ui.toolbar.StorageUtils;
 import daemon.connection.util.FileSizeFormatter;
 
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
     //user app list
     List<AppDetail> apps = userApps;
     for (AppDetail app : apps) {
-      if (app.isRunning()) {
+      if (app.isIgnored()) {
         selectedApps.add(app);
       }
     }
     //system app list
     apps = sysApps;
     for (AppDetail app : apps) {
-      if (app.isRunning()) {
+      if (app.isIgnored()) {
         selectedApps.add(app);
       }
     }
