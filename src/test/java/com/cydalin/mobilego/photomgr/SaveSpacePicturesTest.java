@@ -94,8 +94,16 @@ public class SaveSpacePicturesTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
-            deleted.add(ContentUris.parseId(uri));
-            return 1;
+            if (selection == null) {
+                deleted.add(ContentUris.parseId(uri));
+                return 1;
+            }
+            // "_id in ( 2,5)"
+            String[] ids = selection.replaceAll("[^0-9,]", "").split(",");
+            for (String id : ids) {
+                deleted.add(Long.parseLong(id));
+            }
+            return ids.length;
         }
 
         @Override
@@ -221,6 +229,54 @@ public class SaveSpacePicturesTest {
         assertEquals(View.VISIBLE, start.doneImage.getVisibility());
         assertTrue(start.tipsText.getText().toString().endsWith("freed"));
         assertEquals(4000, pictures.get(1).length());
+    }
+
+    static ImageItem similar(int id, int group) {
+        ImageItem item = new ImageItem(id, "/sdcard/DCIM/Camera/" + id + ".jpg", 1000, 0, 0);
+        item.groupIndex = group;
+        return item;
+    }
+
+    /**
+     * Similar pictures: the groups the main screen's search found open from the overview; a ticked
+     * picture is deleted from the media index, and a group left with one picture leaves the grid.
+     */
+    @Test
+    public void deletesATickedSimilarPicture() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        GlobalApp.itemList.addAll(java.util.Arrays.asList(similar(1, 0), similar(2, 0), similar(3, 1), similar(4, 1)));
+        GlobalApp.cacheManager = new shared.app.base.cache.CacheConfig(context, new ArrayList<ImageItem>());
+        try {
+            SaveSpacePicturesActivity overview = Robolectric.buildActivity(SaveSpacePicturesActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = overview.findViewById(R.id.save_space_picture_group);
+            assertEquals(context.getString(R.string.similar_picture_clean), row(list, 0, R.id.tv_name));
+            list.getAdapter().getView(0, null, list).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent open = shadowOf(overview).getNextStartedActivity();
+            assertEquals(SimilarPictureActivity.class.getName(), open.getComponent().getClassName());
+
+            SimilarPictureActivity screen = Robolectric.buildActivity(SimilarPictureActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView grid = screen.findViewById(R.id.asset_grid);
+            assertEquals(4, grid.getAdapter().getCount());
+            View tick = grid.getAdapter().getView(1, null, grid).findViewById(android.R.id.icon2);
+            tick.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+            screen.findViewById(R.id.iv_delete).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+
+            long until = System.currentTimeMillis() + 10000;
+            while (deleted.isEmpty() && System.currentTimeMillis() < until) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singleton(2L), deleted);
+            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals(3, ((ImageItem) grid.getAdapter().getItem(0)).id);
+        } finally {
+            GlobalApp.cacheManager = null;
+        }
     }
 
     /** With no picture on the phone the overview shows its nothing-found view instead of the list. */
