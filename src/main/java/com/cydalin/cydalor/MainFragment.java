@@ -36,6 +36,10 @@ public class MainFragment extends BaseRewardedFragment<FragmentAppsRootBinding> 
      */
     private boolean appsPending = true;
 
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
     private void navigateTo(Tab tab) {
         try {
             // Throws if the view or nav controller is not ready; the error is reported and

@@ -254,7 +254,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
         initFirstLaunchSdks();
         new BindWsidTask().bind();
         if (isLoggedIn()) {
-            startActivity(new Intent(getActivity2(), AppMainActivity.class));
+            startActivity(new Intent(getActivity2(), RecoveryMainActivity.class));
         } else {
             // Keeps the "push" channel set by AppFirebaseMessagingService. Any other channel
             // becomes "AppStart".
@@ -262,7 +262,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
                 ChannelConfig.setChannel("AppStart");
             }
             ChannelConfig.setVip(true);
-            VipNavigator.startVipActivityWithExtra(getActivity2(), AppMainActivity.class);
+            VipNavigator.startVipActivityWithExtra(getActivity2(), RecoveryMainActivity.class);
         }
         finish();
     }

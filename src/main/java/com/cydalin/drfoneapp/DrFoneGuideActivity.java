@@ -35,12 +35,12 @@ public class DrFoneGuideActivity extends DFBaseActivity {
      */
     private void openMainScreen() {
         if(isLoggedIn()){
-            startActivity(new Intent(this, AppMainActivity.class));
+            startActivity(new Intent(this, RecoveryMainActivity.class));
         }else {
 
             Intent intent = new Intent(AppModuleApplication.getAppContext(), VipActivity.class);
             ChannelConfig.setChannel("AppStart");
-            intent.putExtra("toClass", AppMainActivity.class);
+            intent.putExtra("toClass", RecoveryMainActivity.class);
             startActivity(intent);
         }
         finish();

@@ -134,7 +134,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                         // cannot break tab switching.
                         binding.tabLayout.post(() -> {
                             try {
-                                NotifyStateHolder.getInstance().getState().selectInitialTab();
+                                NotifyStateHolder.getInstance().getFragment().selectInitialTab();
                             } catch (Throwable ignore) {
                             }
                         });
@@ -396,7 +396,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                     break;
                 case 2:
                     // 第三个tab
-                    fragment = NotifyStateHolder.getInstance().getState();
+                    fragment = NotifyStateHolder.getInstance().getFragment();
                     break;
                 case 3:
                     // 扫描历史

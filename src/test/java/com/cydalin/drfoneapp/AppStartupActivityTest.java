@@ -1,7 +1,7 @@
 package com.cydalin.drfoneapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cydalin.billing.ui.activity.VipActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import app.recovery.scan.ui.RecoveryHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,7 @@ public class AppStartupActivityTest {
 
     /**
      * First run: the privacy terms are agreed to, the unpaid user is shown the VIP offer on the way,
-     * and turning it down lands on the main screen with its tabs.
+     * and turning it down lands on the main screen with its four tabs, the recovery home first.
      */
     @Test
     public void firstRunReachesTheMainScreen() {
@@ -37,7 +42,7 @@ public class AppStartupActivityTest {
 
         Intent offer = shadowOf(splash).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), offer.getComponent().getClassName());
-        assertEquals(AppMainActivity.class, offer.getSerializableExtra("toClass"));
+        assertEquals(RecoveryMainActivity.class, offer.getSerializableExtra("toClass"));
 
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, offer).setup().get();
         vip.onBackPressed();
@@ -45,9 +50,15 @@ public class AppStartupActivityTest {
         idle(100);
 
         Intent main = shadowOf(vip).getNextStartedActivity();
-        assertEquals(AppMainActivity.class.getName(), main.getComponent().getClassName());
-        AppMainActivity home = Robolectric.buildActivity(AppMainActivity.class, main).setup().get();
-        assertNotNull(home.findViewById(R.id.tab_layout));
+        assertEquals(RecoveryMainActivity.class.getName(), main.getComponent().getClassName());
+        RecoveryMainActivity home = Robolectric.buildActivity(RecoveryMainActivity.class, main).setup().get();
+        idle(100);
+        TabLayout tabs = home.binding.tabLayout;
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        // the first tab is the recovery home
+        Fragment first = ((FragmentPagerAdapter) home.binding.viewPager.getAdapter()).getItem(0);
+        assertTrue(first instanceof RecoveryHomeFragment && first.isAdded());
     }
 
     private static void idle(long millis) {

@@ -26,7 +26,7 @@ import com.prirara.remotetask.Task;
 import com.cydalin.common.base.ui.dialog.CommonBaseDialog;
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.common.view.XCollapsingToolbarLayout;
-import com.cydalin.drfoneapp.AppMainActivity;
+import com.cydalin.drfoneapp.RecoveryMainActivity;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryActivity;
 import com.cydalin.pre2recoveryimpl.ui.activity.PreviewPhotoActivity;
@@ -809,9 +809,10 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
 
     public final void refreshMainPage() {
         try {
-            // The main screen hands in reloadNotifier to refresh its recycle bin tab; until its
-            // own refresh is in the build, the call goes through that.
-            reloadNotifier.onResult(true);
+            FragmentActivity activity = requireActivity();
+            if (activity instanceof RecoveryMainActivity) {
+                ((RecoveryMainActivity) activity).refreshRecycleBinFragment();
+            }
         } catch (Exception ignored) {
         }
     }

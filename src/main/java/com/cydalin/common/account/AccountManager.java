@@ -138,8 +138,21 @@ public class AccountManager {
         return (UserInfoBean) CacheUtil.getObject("current_userinfo");
     }
 
+    /** Ends the session: the stored login and the user info the screens keep both go. */
     public void logout() {
         prefs.edit().remove("login_info").remove("login_type").apply();
+        CacheUtil.put("current_userinfo", null);
+    }
+
+    /** Sets the user name kept in the stored login; without a stored login there is none to set. */
+    public void saveUsername(String userName) {
+        String json = prefs.getString("login_info", null);
+        if (json == null) {
+            return;
+        }
+        com.google.gson.JsonObject info = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        info.addProperty("username", userName);
+        prefs.edit().putString("login_info", info.toString()).apply();
     }
 
     /**

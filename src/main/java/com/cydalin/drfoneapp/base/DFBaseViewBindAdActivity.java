@@ -18,7 +18,7 @@ import com.cydalin.common.account.AccountManager;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.common.bean.LoginBean;
-import com.cydalin.drfoneapp.AppMainActivity;
+import com.cydalin.drfoneapp.RecoveryMainActivity;
 import com.cydalin.drfoneapp.R;
 
 import ui.reward.AdController;
@@ -88,7 +88,7 @@ public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.V
 
     /**
      * Success needs code 200 and a non-null bean; any other result calls UnbindWsidTask.unbindAll
-     * and opens AppMainActivity.
+     * and opens RecoveryMainActivity.
      */
     public void handleLoginResult(LoginBean loginBean, int code) {
         if (code == 200 && loginBean != null) {
@@ -96,7 +96,7 @@ public abstract class DFBaseViewBindAdActivity<VB extends androidx.viewbinding.V
             accountManager.saveLoginInfo(loginBean, accountManager.getLoginType());
         } else {
             UnbindWsidTask.unbindAll(this);
-            startActivityWithArgs(AppMainActivity.class);
+            startActivityWithArgs(RecoveryMainActivity.class);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cydalin.cydalor.notify.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
 
 import com.cydalin.cydalor.MainFragment;
 
@@ -32,6 +33,13 @@ public class NotifyStateHolder {
             state = new MainFragment();
         }
         return state;
+    }
+
+    /**
+     * The main screen hands the tab the handler it posts its work on.
+     */
+    public void setHandler(Handler handler) {
+        getFragment().setHandler(handler);
     }
 
     public void setState(MainFragment state) {

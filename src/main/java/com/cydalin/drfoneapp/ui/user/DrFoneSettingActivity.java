@@ -11,13 +11,13 @@ import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.callback.ValueCallback;
 import com.cydalin.common.language.LocaleManager;
 import com.cydalin.common.module.app.AppModuleApplication;
-import com.cydalin.drfoneapp.AppMainActivity;
+import com.cydalin.drfoneapp.RecoveryMainActivity;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.binding.RecyclerPairBinding;
 import com.cydalin.drfoneapp.model.pin.PinMode;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
-import com.cydalin.transmore.ui.send.SendFragment;
+import com.cydalin.transmore.ui.send.TransferSendFragment;
 
 import app.analytics.purchase.SensorsTracker;
 import app.gallery.TelbeRelManager;
@@ -92,11 +92,11 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The login request is handled whatever the result code, and the screen closes afterwards.
-        // A logged-in user whose subscriber value is 0 is sent to AppMainActivity first.
+        // A logged-in user whose subscriber value is 0 is sent to RecoveryMainActivity first.
         if (requestCode == 10004) {
             UserInfoBean userInfo = AccountManager.getInstance(AppModuleApplication.getAppContext()).getCurrentUserInfo();
             if (userInfo != null && userInfo.getSubscriber() == 0) {
-                startActivityWithArgs(AppMainActivity.class);
+                startActivityWithArgs(RecoveryMainActivity.class);
             }
             finish();
         } else if (resultCode == RESULT_OK) {
@@ -128,10 +128,10 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
 
     private void onLogoutClick(View view) {
         // The send screen is notified and released before the account is logged out.
-        SendFragment sendFragment = SendFragment.instance;
+        TransferSendFragment sendFragment = TransferSendFragment.SendFragment;
         if (sendFragment != null) {
-            sendFragment.onResult();
-            SendFragment.instance.release();
+            sendFragment.onSelected();
+            TransferSendFragment.SendFragment.clearSelection();
         }
 
         AccountManager.getInstance(AppModuleApplication.getAppContext()).logout();
