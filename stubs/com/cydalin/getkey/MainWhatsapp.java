@@ -11,6 +11,13 @@ public class MainWhatsapp {
     /** The result code of a database that could not be written. */
     public static final String RESULT_FAILED = "-1";
 
+    private static final MainWhatsapp MAIN_WHATSAPP = new MainWhatsapp();
+
+    /** The one entry the pages share. */
+    public static MainWhatsapp getMainWhatsapp() {
+        return MAIN_WHATSAPP;
+    }
+
     /**
      * Asks the service to send a login code to request.cc + request.phone, by SMS or by a voice
      * call as request.sendtype says; the service's JSON answer, or null when no answer came.
@@ -33,6 +40,22 @@ public class MainWhatsapp {
         return false;
     }
 
+    /**
+     * The last two digits of the phone number a crypt12 backup was made for; null: the library is
+     * absent, so the number is unknown.
+     */
+    public String getphoneend2(String backupPath) {
+        return null;
+    }
+
+    /**
+     * Derives the backup's decryption key file at decoderPath from the 64-digit key's bytes in
+     * codePath; 0 on success. The library is absent: no key file is written.
+     */
+    public int crypt15hmac(String codePath, String decoderPath) {
+        return -1;
+    }
+
     /** Asks the service for the backup key of the login; the answer is the request, key unset. */
     public gsonin getuploadkey(gsonin request) {
         return request;
@@ -41,6 +64,14 @@ public class MainWhatsapp {
     /** Encrypts the database at dbPath for the chat app of the given version; "0" on success. */
     public String encrypt14(String dbPath, String keyPath, String outPath, String hashTagKeyPath,
                             String hashRandPath, String hashRandPath2, String phone, String version) {
+        return RESULT_FAILED;
+    }
+
+    /**
+     * Decrypts the crypt12/14/15 backup at backupPath with the key (a key file's path or the
+     * 64-digit key) into outPath; "0" on success. The library is not here: nothing is decrypted.
+     */
+    public String decrypt145(String backupPath, String key, String outPath) {
         return RESULT_FAILED;
     }
 }
