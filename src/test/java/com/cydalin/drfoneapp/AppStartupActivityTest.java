@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cydalin.billing.ui.activity.VipActivity;
+import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 import com.google.android.material.tabs.TabLayout;
 
 import app.recovery.scan.ui.RecoveryHomeFragment;
@@ -34,6 +35,8 @@ public class AppStartupActivityTest {
      */
     @Test
     public void firstRunReachesTheMainScreen() {
+        // the messages tab is one per process: another test may have shown it elsewhere
+        NotifyStateHolder.getInstance().setState(null);
         AppStartupActivity splash = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         idle(300);
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
