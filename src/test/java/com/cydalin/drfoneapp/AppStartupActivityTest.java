@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -37,6 +39,8 @@ public class AppStartupActivityTest {
     public void firstRunReachesTheMainScreen() {
         // the messages tab is one per process: another test may have shown it elsewhere
         NotifyStateHolder.getInstance().setState(null);
+        // the phone's shared storage, which the recycle-bin tab checks access to
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         AppStartupActivity splash = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
         idle(300);
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
