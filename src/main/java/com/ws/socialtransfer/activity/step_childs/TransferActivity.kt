@@ -197,7 +197,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     var tmpPath = ""
 
-    var tmpDbPath = ""
+    @get:JvmName("tmpDbPathValue") @set:JvmName("tmpDbPathSet") var tmpDbPath = ""
 
     private var hadClearCache = true
 

@@ -1,0 +1,98 @@
+package com.ws.socialtransfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.common.module.app.AppModuleApplication;
+import com.ws.socialtransfer.activity.AllStepActivity;
+import com.ws.socialtransfer.activity.step_childs.ParseKeyActivity;
+import com.ws.socialtransfer.views.GjySerialnumberLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import mt.cydalin.baselibrary.BaseApplication;
+import mt.cydalin.baselibrary.utils.FileUtils;
+import mt.cydalin.baselibrary.utils.SaveInstanceUtil;
+import mt.cydalin.baselibrary.utils.SaveUtils;
+
+/**
+ * The login pages of the move to an iPhone: the 64-digit key of a crypt15 backup and the parse of
+ * the backup with a kept key. The key library is a stand-in that turns no key and decrypts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppModuleApplication.class)
+public class KeyStepsTest {
+
+    private static final String KEY = "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff";
+
+    @Before
+    public void setUp() {
+        BaseApplication.getBaseInstance().init(ApplicationProvider.getApplicationContext());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private AllStepActivity start(boolean crypt15) throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllStepActivity.class);
+        intent.putExtra("fromUser", true);
+        intent.putExtra("isCrypt15", crypt15);
+        // the key page's one-time introduction has been seen
+        SaveUtils.saveIsFirstInToCrypt15(true);
+        AllStepActivity activity = Robolectric.buildActivity(AllStepActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.viewBitKey) != null || activity.findViewById(R.id.et_phone) != null);
+        // the pager hands the page its arguments after a short wait
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void typedKeyIsWrittenAsItsBytesAndAKeyThatOpensNothingFails() throws Exception {
+        AllStepActivity activity = start(true);
+        GjySerialnumberLayout keyView = activity.findViewById(R.id.viewBitKey);
+        keyView.setText(KEY);
+        activity.findViewById(R.id.btnNext).performClick();
+        // the failure comes back from the key library's thread as the parse failure question
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && activity.getString(R.string.parsing_failed).equals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertEquals(activity.getString(R.string.parse_key_fail_content_from_enter),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        byte[] expected = new byte[32];
+        for (int i = 0; i < 32; i++) {
+            expected[i] = (byte) Integer.parseInt(KEY.substring(i * 2, i * 2 + 2), 16);
+        }
+        assertArrayEquals(expected, Files.readAllBytes(new File(FileUtils.getPath64ByteKeyToIos("code")).toPath()));
+        // the library made no key file, so the parse step is not reached
+        assertTrue(!new File(FileUtils.getPath64ByteKeyToIos("decoder")).exists());
+    }
+}
