@@ -113,8 +113,8 @@ public class AppLockPrefs {
     }
 
     /**
-     * Compares the stored text with the resource values. The default type and any unknown text map
-     * to 0.
+     * Compares the stored text with the resource values. Any unknown text maps to 0; the default
+     * type is the password, so a new lock has a lock view to set up.
      */
     public int getLockTypeId() {
         String type = getLockType();

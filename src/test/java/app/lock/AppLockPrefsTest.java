@@ -26,7 +26,7 @@ public class AppLockPrefsTest {
     public void secretFollowsTheChosenLockType() {
         Context context = ApplicationProvider.getApplicationContext();
         AppLockPrefs prefs = new AppLockPrefs(context);
-        assertEquals(0, prefs.getLockTypeId());
+        assertEquals(1, prefs.getLockTypeId());
         assertNull(prefs.getSecret());
         assertTrue(prefs.isSecretEmpty());
 

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.savespace.ui.StorageMediaScanner;
+import daemon.connection.util.FileSizeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApp.class)
@@ -74,7 +75,9 @@ public class SaveSpaceSocialAppTest {
         assertFalse(backup.exists());
         assertTrue(picture.exists());
         assertEquals(3000, screen.whatsAppSize);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_tip).getVisibility());
+        // the done tip names the size cleared (it hides itself again after three seconds)
+        assertEquals(String.format(screen.getString(R.string.social_clear_done_tip), FileSizeFormatter.format(1000)),
+                ((TextView) screen.findViewById(R.id.bottom_tip)).getText().toString());
         assertEquals(View.GONE, whatsApp.findViewById(R.id.other_cache_lay).getVisibility());
     }
 }
