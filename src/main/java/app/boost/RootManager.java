@@ -13,6 +13,13 @@ import app.common.log.Logger;
 public class RootManager {
 
     /**
+     * The root helpers are static; the command dispatcher keeps an instance as its connection
+     * handler.
+     */
+    public RootManager(android.content.Context context, Object dispatcher) {
+    }
+
+    /**
      * Checks /system/bin/su first, then /system/xbin/su, and returns null if neither exists. The
      * flags read true until cleared here, so only the first call that finds su logs these events.
      */

@@ -42,7 +42,8 @@ import app.collect.module.StorageInfoHandler;
 import daemon.connection.root.module.SystemInfoHandler;
 import app.collect.module.WallpaperHandler;
 import app.calendar.sync.SyncModels;
-import app.calendar.sync.provider.ComponentFactory;
+import app.calendar.sync.provider.CacheClearer;
+import app.boost.RootManager;
 
 import java.util.ArrayList;
 
@@ -56,12 +57,12 @@ public class RequestDispatcher {
 
     public DispatcherListener listener;
 
-    public ComponentFactory transferHandler;
+    public CacheClearer transferHandler;
 
     public RequestDispatcher(Application application) {
         this.application = application;
         connectionHandler = new RootManager(application, this);
-        transferHandler = new ComponentFactory(application, this);
+        transferHandler = new CacheClearer(application, this);
     }
 
     public void stopScreenRecord() {
@@ -192,7 +193,7 @@ public class RequestDispatcher {
         }
     }
 
-    public ComponentFactory getTransferHandler() {
+    public CacheClearer getTransferHandler() {
         return transferHandler;
     }
 

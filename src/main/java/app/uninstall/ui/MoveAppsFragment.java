@@ -19,7 +19,7 @@ import d.z.h.apkmanager.MoveAdapter;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.clean.model.AppEntry;
-import app.phone.manager.storage.StorageUtils;
+import app.ui.toolbar.StorageUtils;
 import daemon.connection.util.FileSizeFormatter;
 
 import java.util.ArrayList;
@@ -49,14 +49,14 @@ public class MoveAppsFragment extends Fragment {
    * Sets each app's permission kind from where its source dir lies.
    */
   public final void classifyApps(List<AppDetail> entries) {
-    String sdcardPath = StorageUtils.getExternalStoragePath();
+    String sdcardPath = app.boost.AppManager.getExternalStoragePath();
     for (AppEntry entry : entries) {
       String sourceDir = entry.getSourceDir();
       if (sourceDir != null && ((sdcardPath != null && sourceDir.startsWith(sdcardPath))
           || sourceDir.startsWith("/mnt"))) {
-        entry.setPermissionKind(AppEntry.PermissionKind.SDCARD);
+        entry.setPermission(AppEntry.PermissionKind.SDCARD);
       } else {
-        entry.setPermissionKind(AppEntry.PermissionKind.CALL_PHONE);
+        entry.setPermission(AppEntry.PermissionKind.CALL_PHONE);
       }
     }
   }

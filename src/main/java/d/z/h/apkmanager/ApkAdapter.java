@@ -16,7 +16,6 @@ import app.calendar.sync.provider.CacheClearer;
 import daemon.connection.util.FileSizeFormatter;
 import app.root.RequestDispatcher;
 import app.boost.RootManager;
-import app.boost.SystemUtil;
 
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class ApkAdapter extends BaseAdapter {
 
     public final void trackDeleteClick() {
         Analytics.getInstance().logEvent("AppManager", "apk_button_delete_click");
-        SystemUtil.countEvent(this.context, "app_manager", "btn_apk_delete_click_count", "btn_apk_delete_click_count");
+        Analytics.countEvent(this.context, "app_manager", "btn_apk_delete_click_count", "btn_apk_delete_click_count");
     }
 
     public final void uninstallApk(AppDetail apk) {

@@ -25,7 +25,7 @@ import app.clean.model.AppDetail;
 import app.ui.dialog.LoadingDialog;
 import cache.scan.MediaIndex;
 import daemon.connection.util.FileSizeFormatter;
-import core.mobile.app.util.StorageUtil;
+import app.ui.toolbar.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
         sb.append("APK: ");
         sb.append(count);
         textView.setText(sb.toString());
-        long freeSpace = StorageUtil.getAvailableStorage();
+        long freeSpace = StorageUtils.getAvailableStorage();
         this.apkSizeView.setText(this.activity.getResources().getString(R.string.free_storage_amount, new Object[]{FileSizeFormatter.format(freeSpace)}));
     }
 
@@ -165,7 +165,7 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
             // The list is rebuilt from scratch on each scan, so entries from a previous run never
             // pile up.
             ApkManagerFragment.this.apkList.clear();
-            List<File> files = MediaIndex.getInstance().getFiles(null, MediaIndex.FileType.Apk);
+            List<File> files = MediaIndex.getInstance().search(null, MediaIndex.FileType2.Apk);
             if (files != null) {
                 long t = System.currentTimeMillis();
                 for (File file : files) {
