@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
+import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.recovery.scan.ui.RecoveryHomeFragment;
@@ -66,6 +67,10 @@ public class AppStartupActivityTest {
         // the first tab is the recovery home
         Fragment first = ((FragmentPagerAdapter) home.binding.viewPager.getAdapter()).getItem(0);
         assertTrue(first instanceof RecoveryHomeFragment && first.isAdded());
+
+        // the avatar at the top opens the user centre
+        home.binding.icon.performClick();
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void idle(long millis) {

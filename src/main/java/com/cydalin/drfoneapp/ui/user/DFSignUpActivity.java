@@ -82,7 +82,7 @@ public final class DFSignUpActivity extends CommonBaseViewBindActivity<SignUpBin
         String service = this.getApplication().getString(R.string.service);
         String privacy = this.getApplication().getString(R.string.privacy_policy);
         String and = this.getApplication().getString(R.string.and);
-        String aggree = this.getApplication().getString(R.string.aggree);
+        String aggree = this.getApplication().getString(R.string.aggree_terms);
         // The aggree string is a format taking service, and, privacy in that order.
         String text = String.format(aggree, service, and, privacy);
         SpannableString sp = new SpannableString(text);
