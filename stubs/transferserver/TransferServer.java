@@ -207,6 +207,6 @@ public class TransferServer extends NanoHTTPD {
     }
 
     private static JSONObject notFound() throws JSONException {
-        return new JSONObject().put("code", 404).put("message", "task not found");
+        return new JSONObject().put("code", 404).put("msg", "task not found");
     }
 }
