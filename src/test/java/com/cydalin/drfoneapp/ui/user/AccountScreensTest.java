@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +24,9 @@ import com.cydalin.common.bean.LoginBean;
 import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.util.CacheUtil;
 import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.room.RecoverPathDatabase;
+
+import app.model.StampedRecord;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -29,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -86,6 +98,69 @@ public class AccountScreensTest {
         settings.binding.loginButton.performClick();
         assertEquals(DFLoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsAddsARecoveryFolderThatIsKept() throws Exception {
+        closePaths();
+        try {
+            DrFoneSettingActivity settings = Robolectric.buildActivity(DrFoneSettingActivity.class).setup().get();
+            settings.binding.addPathIcon.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            // a folder name made of dots is refused and the dialog stays
+            ((EditText) dialog.findViewById(R.id.et_path)).setText("..");
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            idle();
+            assertEquals(app.getString(R.string.setting_path_invalid), ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+
+            ((EditText) dialog.findViewById(R.id.et_path)).setText("Rescued");
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            assertFalse(dialog.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            RecyclerView list = settings.binding.pathList;
+            assertTrue(labels(RecoverPathDatabase.getInstance().getPaths()).contains("Rescued"));
+            assertEquals(RecoverPathDatabase.getInstance().getPaths().size(), list.getAdapter().getItemCount());
+
+            // the folder is in the database: a new start of the app reads it back
+            waitForPaths("Rescued");
+            closePaths();
+            RecoverPathDatabase.getOrCreate((Application) app);
+            waitForPaths("Rescued");
+        } finally {
+            closePaths();
+        }
+    }
+
+    private static List<String> labels(List<StampedRecord> records) {
+        List<String> labels = new ArrayList<>();
+        for (StampedRecord record : new ArrayList<>(records)) {
+            labels.add(record.label);
+        }
+        return labels;
+    }
+
+    /** The table is written and read off the main thread, as Room asks. */
+    private static void waitForPaths(String label) throws InterruptedException {
+        RecoverPathDatabase db = RecoverPathDatabase.getInstance();
+        for (int i = 0; i < 250; i++) {
+            List<String> stored = new ArrayList<>();
+            Thread reader = new Thread(() -> stored.addAll(labels(db.getPathDao().getAll())));
+            reader.start();
+            reader.join();
+            if (stored.contains(label) && labels(db.getPaths()).contains(label)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(label + " not kept");
+    }
+
+    private static void closePaths() {
+        if (RecoverPathDatabase.instance != null) {
+            RecoverPathDatabase.instance.close();
+            RecoverPathDatabase.instance = null;
+        }
     }
 
     @Test
