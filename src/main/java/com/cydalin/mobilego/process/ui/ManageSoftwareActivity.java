@@ -9,9 +9,8 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.s.a.n_2;
 
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
@@ -20,10 +19,10 @@ import com.cydalin.mobilego.process.ui.pagerindicator.TabPageIndicator;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import app.clean.model.AppDetail;
-import lib.app.core.manager.ui.list.AppListFragment;
-import lib.app.core.manager.ui.list.ProcessListFragment;
-import lib.app.core.software.SoftwareListFragment;
-import lib.app.core.util.PackageUtils;
+import app.boost.AppManager;
+import app.uninstall.ui.MoveAppsFragment;
+import app.uninstall.ui.UninstallFragment;
+import d.z.h.apkmanager.ApkManagerFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +33,7 @@ import java.util.List;
 public class ManageSoftwareActivity extends BaseActivity {
     public ViewPager viewPager;
     public TabPageIndicator tabIndicator;
-    public n_2 pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public Fragment appFragment;
     public Fragment softwareFragment;
     public Fragment processFragment;
@@ -167,7 +166,7 @@ public class ManageSoftwareActivity extends BaseActivity {
         // processedCount is incremented before the division, so the bar shows the finished share:
         // with 3 apps the steps are 33, 66, 100.
         final int progress = (int) (100 * ((++processedCount) * 1.0 / totalCount));
-        uninstallProgressDialog.updateProgress(progress);
+        uninstallProgressDialog.setProgress(progress);
         String displaySpeed = "";
         displaySpeed = "" + processedCount + "/" + totalCount;
         uninstallProgressDialog.showProgress(this, appName, displaySpeed, cancelClickListener);
@@ -179,8 +178,8 @@ public class ManageSoftwareActivity extends BaseActivity {
      */
     public void showSelectDialog() {
         // The selection always comes from page 0, which the adapter caches as the same
-        // AppListFragment.
-        apps = ((AppListFragment) pagerAdapter.b(0)).getSelectedApps();
+        // UninstallFragment.
+        apps = ((UninstallFragment) pagerAdapter.getItem(0)).collectSelectedApps();
 
         //卸载选择的app调用的Listener
         View.OnClickListener unsinstallClickListener = new View.OnClickListener() {
@@ -229,7 +228,7 @@ public class ManageSoftwareActivity extends BaseActivity {
         for (AppDetail app : apps) {
             // This loop runs on a worker thread, so every dialog change goes through
             // runOnUiThread.
-            result = PackageUtils.uninstall(act, app.getPackageName());
+            result = AppManager.uninstallApp(act, app.getPackageName());
             // 返回0时更新卸载进度
             if (result == 0) {
                 new HashMap<String, String>().put("sys_app_statistics", "sys_app_uninstall_count");
@@ -330,33 +329,33 @@ public class ManageSoftwareActivity extends BaseActivity {
     }
 
 
-    public class TabPagerAdapter extends n_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
 
             Fragment item = null;
 
             switch (position) {
                 case 0:
                     if (appFragment == null) {
-                        appFragment = new AppListFragment();
+                        appFragment = new UninstallFragment();
                     }
 
                     item = appFragment;
                     break;
                 case 1:
                     if (softwareFragment == null) {
-                        softwareFragment = new SoftwareListFragment();
+                        softwareFragment = new ApkManagerFragment();
                     }
                     item = softwareFragment;
                     break;
                 case 2:
                     if (processFragment == null) {
-                        processFragment = new ProcessListFragment();
+                        processFragment = new MoveAppsFragment();
                     }
                     item = processFragment;
                     break;
@@ -370,7 +369,7 @@ public class ManageSoftwareActivity extends BaseActivity {
         @Override
         public int getCount() {
             // The page count and titles follow titleResIds, so their order must match the
-            // positions in b.
+            // positions in getItem.
             return titleResIds.length;
         }
 
