@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -58,6 +60,14 @@ public class ManageSoftwareActivityTest {
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.sourceDir = new File(context.getCacheDir(), "mail.apk").getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
+        Intent main = new Intent(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        main.setPackage(info.packageName);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = info.packageName;
+        launcher.activityInfo.name = info.packageName + ".Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(main, launcher);
     }
 
     static void idle() throws InterruptedException {
