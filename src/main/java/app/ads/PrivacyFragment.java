@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.boost.AppConfig;
-import app.boost.BoostManager;
-import app.boost.SystemUtil;
+import app.common.core.util.FontUtils;
 import app.gallery.ui.SecretFileUtils;
 import app.gallery.ui.VideoHideUtil;
 import app.lock.AppLockPrefs;
@@ -94,8 +93,8 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         videoHiddenItem.setOnClickListener(this);
 
         // activity is set in onAttach, which runs before onCreateView, so it is non-null here.
-        filesCountView.setTypeface(BoostManager.loadFont(activity));
-        appsCountView.setTypeface(BoostManager.loadFont(activity));
+        filesCountView.setTypeface(FontUtils.getTypeface(activity));
+        appsCountView.setTypeface(FontUtils.getTypeface(activity));
         return rootView;
     }
 
@@ -120,7 +119,7 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         // videos count up to 5.
         this.totalFiles = secretFiles.size() + hiddenVideos.size();
 
-        this.totalApps = AppLockPrefs.getLockedPackages(context).size();
+        this.totalApps = AppLockPrefs.getLockedApps(context).size();
 
         // 1 and 2 are CounterHandler.MSG_FILES and MSG_APPS. Both chains run on the same looper
         // and advance in turns.
@@ -135,13 +134,13 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
     public void openAppLocker(Intent intent){
         AppLockSettings settings = new AppLockSettings(activity);
         intent.setClass(activity, LockerViewActivity.class);
-        intent.putExtra(LockerViewActivity.EXTRA_SETTINGS, settings);
+        intent.putExtra(LockerViewActivity.EXTRA_OPTIONS, settings);
 
         AppLockPrefs prefs = new AppLockPrefs(activity);
         if(prefs.isSecretEmpty()){
-            intent.setAction(LockerViewActivity.ACTION_SET_SECRET);
+            intent.setAction(LockerViewActivity.ACTION_CREATE);
         }else{
-            intent.setAction(LockerViewActivity.ACTION_ENTER_SECRET);
+            intent.setAction(LockerViewActivity.ACTION_COMPARE);
         }
         startActivity(intent);
     }
@@ -161,8 +160,8 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
             Analytics.getInstance().reportValue("erase_interval", (now - lastTime) / 1000L / 60L);
         }
         Analytics.getInstance().reportEvent("Erase", "erase_click");
-        SystemUtil.logClickCount(activity, "BasisFunctionsUsed", "functionsButtonClickNum", "btn_privacy_erase_click_num");
-        SystemUtil.logClickPerson(activity, "BasisFunctionsUsed", "functionsButtonClickNum", "btn_privacy_erase_click_person");
+        Analytics.recordNum(activity, "BasisFunctionsUsed", "functionsButtonClickNum", "btn_privacy_erase_click_num");
+        Analytics.recordPerson(activity, "BasisFunctionsUsed", "functionsButtonClickNum", "btn_privacy_erase_click_person");
         LogUtil.logWarning("Event_BasicFunctionUsed", "BFU_Count", "btn_privacy_erase_download_click");
         LogUtil.logInfo("Event_BasicFunctionUsed", "BFU_Person","btn_privacy_erase_download_click");
         intent.setClass(activity, SafeEraseActivity.class);
@@ -178,14 +177,14 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         LogUtil.logWarning("Event_BasicFunctionUsed", "BFU_Count","btn_dataprotect_click");
         LogUtil.logInfo("Event_BasicFunctionUsed", "BFU_Person","btn_dataprotect_click");
         intent.setClass(activity, LockerViewActivity.class);
-        intent.putExtra(LockerViewActivity.EXTRA_SETTINGS, settings);
-        intent.putExtra(LockerViewActivity.EXTRA_PIC_HIDDEN, true);
+        intent.putExtra(LockerViewActivity.EXTRA_OPTIONS, settings);
+        intent.putExtra(LockerViewActivity.EXTRA_FROM_SECRET, true);
 
         AppLockPrefs prefs = new AppLockPrefs(activity);
         if(prefs.isSecretEmpty()){
-            intent.setAction(LockerViewActivity.ACTION_SET_SECRET);
+            intent.setAction(LockerViewActivity.ACTION_CREATE);
         }else{
-            intent.setAction(LockerViewActivity.ACTION_ENTER_SECRET);
+            intent.setAction(LockerViewActivity.ACTION_COMPARE);
         }
         startActivity(intent);
     }
@@ -198,13 +197,13 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         LogUtil.logInfo("Event_BasicFunctionUsed", "BFU_Person","btn_HideVideo_Click");
         AppLockSettings settings = new AppLockSettings(activity);
         intent.setClass(activity, LockerViewActivity.class);
-        intent.putExtra(LockerViewActivity.EXTRA_SETTINGS, settings);
-        intent.putExtra(LockerViewActivity.EXTRA_VIDEO_HIDDEN, true);
+        intent.putExtra(LockerViewActivity.EXTRA_OPTIONS, settings);
+        intent.putExtra(LockerViewActivity.EXTRA_FROM_VIDEO_HIDE, true);
         AppLockPrefs prefs = new AppLockPrefs(activity);
         if(prefs.isSecretEmpty()){
-            intent.setAction(LockerViewActivity.ACTION_SET_SECRET);
+            intent.setAction(LockerViewActivity.ACTION_CREATE);
         }else{
-            intent.setAction(LockerViewActivity.ACTION_ENTER_SECRET);
+            intent.setAction(LockerViewActivity.ACTION_COMPARE);
         }
         startActivity(intent);
     }
