@@ -125,5 +125,9 @@ public class FileReceiver implements Runnable {
             FileSender.sendText("#2:" + task.fileMD5, sender, 9998);
             Message.obtain(handler, 23, sender).sendToTarget();
         }
+        // The sender closes first: the port stays free to listen on again, as the server turns
+        // address reuse off.
+        while (in.read() != -1) {
+        }
     }
 }

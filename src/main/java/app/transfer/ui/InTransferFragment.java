@@ -137,14 +137,8 @@ public class InTransferFragment extends BaseTransferFragment {
         refreshView();
     }
 
-    /**
-     * A finished task that the list does not hold yet is put in front.
-     */
     public void onTaskComplete(TransferTask task) {
         task.taskStatus = 0;
-        if (tasks == null || !tasks.contains(task)) {
-            addTask(task);
-        }
         refreshView();
     }
 
