@@ -2,21 +2,20 @@ package com.ws.socialtransfer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.ws.socialtransfer.activity.AllStepActivity;
-import com.ws.socialtransfer.activity.step_childs.ParseKeyActivity;
 import com.ws.socialtransfer.views.GjySerialnumberLayout;
 
 import org.junit.Before;
@@ -94,5 +93,28 @@ public class KeyStepsTest {
         assertArrayEquals(expected, Files.readAllBytes(new File(FileUtils.getPath64ByteKeyToIos("code")).toPath()));
         // the library made no key file, so the parse step is not reached
         assertTrue(!new File(FileUtils.getPath64ByteKeyToIos("decoder")).exists());
+    }
+
+    @Test
+    public void parseWithTheKeptKeyShowsTheFailureWhenTheBackupIsNotDecrypted() throws Exception {
+        SaveInstanceUtil.getInstance().setPhoneNumber("2015550123");
+        File backup = new File(FileUtils.getStorageDir(), "msgstore.db.crypt14");
+        Files.write(backup.toPath(), new byte[]{1, 2, 3});
+        SaveUtils.saveWutsFilePath(backup.getPath());
+        Files.write(new File(FileUtils.getPathKeyToIos("2015550123")).toPath(), new byte[32]);
+
+        AllStepActivity activity = start(false);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("has_decrypt", true);
+        activity.onFragmentCallback(AllStepActivity.StepPage.ParseKey, bundle);
+        waitFor(() -> activity.findViewById(R.id.viewParseFailed) != null
+                && activity.findViewById(R.id.viewParseFailed).getVisibility() == View.VISIBLE);
+
+        assertEquals(activity.getString(R.string.parse_key_fail_content),
+                ((TextView) activity.findViewById(R.id.tvParseFailed)).getText().toString());
+        // nothing was decrypted, so the pay step is not opened
+        assertEquals(0L, FileUtils.getFileSize(FileUtils.getMsgStoreDbPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((ViewPager2) activity.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }
