@@ -40,6 +40,22 @@ public class MainWhatsapp {
         return false;
     }
 
+    /**
+     * The last two digits of the phone number a crypt12 backup was made for; null: the library is
+     * absent, so the number is unknown.
+     */
+    public String getphoneend2(String backupPath) {
+        return null;
+    }
+
+    /**
+     * Derives the backup's decryption key file at decoderPath from the 64-digit key's bytes in
+     * codePath; 0 on success. The library is absent: no key file is written.
+     */
+    public int crypt15hmac(String codePath, String decoderPath) {
+        return -1;
+    }
+
     /** Asks the service for the backup key of the login; the answer is the request, key unset. */
     public gsonin getuploadkey(gsonin request) {
         return request;

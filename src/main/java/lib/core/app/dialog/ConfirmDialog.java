@@ -3,12 +3,19 @@ package lib.core.app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
+
+import app.lock.AppLockPrefs;
 
 /**
  * Dialog of the tool screens, without a title bar. The screen that shows it passes the kind of
@@ -113,6 +120,49 @@ public class ConfirmDialog extends Dialog {
         show();
     }
 
+    /**
+     * A question with yes and no over a list to choose from, such as the devices a file goes to;
+     * the list stands under the message and is replaced each time the dialog is shown again.
+     */
+    public void showTargets(Context context, String title, ListAdapter targets,
+            View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        showConfirm(context, title, "", false, okListener, cancelListener);
+        View message = findViewById(R.id.dialog_message);
+        ViewGroup body = (ViewGroup) message.getParent();
+        View old = body.findViewWithTag("targets");
+        if (old != null) {
+            body.removeView(old);
+        }
+        ListView list = new ListView(context);
+        list.setTag("targets");
+        list.setAdapter(targets);
+        body.addView(list, body.indexOfChild(message) + 1);
+    }
+
+    /**
+     * A title, a message and one button, shown at once.
+     */
+    public void showMessage(Context context, String title, String message, View.OnClickListener okListener) {
+        showAlert(context, title, message, okListener);
+    }
+
+    /**
+     * Share done, in percent, that the next showProgress shows.
+     */
+    public int progress;
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    /**
+     * The item being worked on as the title, the count done and the share done as the message, and
+     * one button.
+     */
+    public void showProgress(Context context, String name, String countText, View.OnClickListener cancelListener) {
+        showAlert(context, name, countText + " (" + progress + "%)", cancelListener);
+    }
+
     public boolean isChecked() {
         CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
         return check.getVisibility() == View.VISIBLE && check.isChecked();
@@ -134,5 +184,30 @@ public class ConfirmDialog extends Dialog {
         CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
         check.setVisibility(Boolean.TRUE.equals(showCheck) ? View.VISIBLE : View.GONE);
         check.setOnClickListener(checkListener);
+    }
+
+    /**
+     * The app lock's wait before it locks again: the choices in a list; the one picked is stored
+     * and shown on the screen's label.
+     */
+    public void bindIntervalView(final TextView intervalView) {
+        final Context context = getContext();
+        final int[] seconds = { 0, 10, 30, 60, 300 };
+        final String[] labels = { context.getString(R.string.immediately),
+                "10" + context.getString(R.string.seconds), "30" + context.getString(R.string.seconds),
+                "1" + context.getString(R.string.minutes), "5" + context.getString(R.string.minutes) };
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, labels));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppLockPrefs prefs = new AppLockPrefs(context);
+                prefs.putValue(R.string.pref_key_delay_time, String.valueOf(seconds[position]));
+                prefs.applyChanges();
+                intervalView.setText(labels[position]);
+                dismiss();
+            }
+        });
+        setContentView(list);
     }
 }
