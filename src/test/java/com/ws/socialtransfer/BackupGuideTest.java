@@ -126,4 +126,42 @@ public class BackupGuideTest {
         assertFalse(next.hasExtra("isCrypt15"));
         assertFalse(ToIosApplication.Companion.getDecodeCrypt5());
     }
+
+    /** The screenshot guide opened from the encryption choice: screenshot taken, back to the search. */
+    private GuideCrypt15ScreenShootActivity screenshotTakenAndBack() {
+        Intent intent = new Intent(app, GuideCrypt15ScreenShootActivity.class).putExtra("from_backup", true);
+        GuideCrypt15ScreenShootActivity guide =
+                Robolectric.buildActivity(GuideCrypt15ScreenShootActivity.class, intent).setup().get();
+        Button button = guide.findViewById(R.id.btnBackup);
+        button.performClick();
+        assertEquals(app.getString(R.string.take_screenshot_finish), button.getText().toString());
+        shadowOf(guide).clearNextStartedActivities();
+        button.performClick();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return guide;
+    }
+
+    @Test
+    public void afterTheKeyScreenshotAnEncryptedBackupGoesToTheKeySteps() throws IOException {
+        backup("msgstore.db.crypt15");
+
+        GuideCrypt15ScreenShootActivity guide = screenshotTakenAndBack();
+
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(AllStepActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isCrypt15", false));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void afterTheKeyScreenshotABackupStillUnencryptedOnlyClosesTheGuide() throws IOException {
+        backup("msgstore.db.crypt14");
+
+        GuideCrypt15ScreenShootActivity guide = screenshotTakenAndBack();
+
+        assertEquals(null, shadowOf(guide).getNextStartedActivity());
+        assertTrue(guide.isFinishing());
+    }
 }

@@ -19,6 +19,7 @@ import com.cydalin.common.module.app.AppModuleApplication;
 import com.ws.socialtransfer.activity.AllStepActivity;
 import com.ws.socialtransfer.activity.GuideActivity;
 import com.ws.socialtransfer.activity.MainActivity;
+import com.ws.socialtransfer.activity.SplashToIosActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,5 +177,17 @@ public class BackupSearchTest {
         assertEquals(OpenUriPermissionActivity.class.getName(), grant.getComponent().getClassName());
         assertEquals("app_new_uri", grant.getStringExtra("reqType"));
         assertEquals("", SaveUtils.getWutsFilePath());
+    }
+
+    @Test
+    public void theSplashOpensTheHomeScreenAfterASecond() {
+        SplashToIosActivity splash = Robolectric.buildActivity(SplashToIosActivity.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
