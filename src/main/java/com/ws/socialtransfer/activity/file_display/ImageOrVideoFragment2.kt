@@ -413,10 +413,8 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
         isPageVisibleToUser = isVisibleToUser
         // On hide, zoom is reset to 1 and playback stops, so the page shows the unzoomed thumbnail
         // when it comes back.
-        // The pager hides and shows a page before its view is made; the views are there only
-        // once it is.
         if (!isVisibleToUser) {
-            if (view != null) {
+            if (imageView != null) {
                 isFirstPlay = true
                 imageView.setScale(1f)
                 imageView.attacher.update()
@@ -425,7 +423,7 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
             }
         }
         if (isVisibleToUser) {
-            if (view != null && isVideo && mediaType == 13) {
+            if (videoView != null && isVideo && mediaType == 13) {
                 // Waits 100 ms before toggling on the main thread. isActive skips the toggle if
                 // this coroutine was cancelled meanwhile.
                 launch {
