@@ -904,25 +904,28 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     }
 
     override fun onConnectResult(result: ConnectJNI.ConnectResult) {
-        KLog.d(TAG, "onConnectResult--result:$result")
-        if (ConnectJNI.State.Success === result.state) {
-            // A success without a node or node id is handled as a lost device, the same as a
-            // failed state.
-            if (result.node == null || result.node.id == null) {
-                lostDeviceConnect()
+        // If the fragment is detached, activity is null and the result is dropped.
+        activity?.runOnUiThread {
+            KLog.d(TAG, "onConnectResult--result:$result")
+            if (ConnectJNI.State.Success === result.state) {
+                // A success without a node or node id is handled as a lost device, the same as a
+                // failed state.
+                if (result.node == null || result.node.id == null) {
+                    lostDeviceConnect()
+                } else {
+                    SaveUtils.getInstance(requireContext()).putString("key_uuid", result.node.id.uuid)
+                    SaveUtils.getInstance(requireContext()).putInt("key_id", result.node.id.id)
+                    // These flags are reset before startTransfer so a reconnect begins from a fresh
+                    // state after an earlier failure or detach.
+                    doDataTransfer = false
+                    isAFinish = false
+                    isWaiting = false
+                    isDeviceDisConnect = false
+                    startTransfer()
+                }
             } else {
-                SaveUtils.getInstance(requireContext()).putString("key_uuid", result.node.id.uuid)
-                SaveUtils.getInstance(requireContext()).putInt("key_id", result.node.id.id)
-                // These flags are reset before startTransfer so a reconnect begins from a fresh
-                // state after an earlier failure or detach.
-                doDataTransfer = false
-                isAFinish = false
-                isWaiting = false
-                isDeviceDisConnect = false
-                startTransfer()
+                lostDeviceConnect()
             }
-        } else {
-            lostDeviceConnect()
         }
     }
 
