@@ -18,8 +18,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.floatwindow.GameBoostDialogActivity;
 
 import app.boost.AppConfig;
+import app.boost.BoostManager;
 import app.boost.LogUtil;
-import app.boost.SystemUtil;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.clean.model.AppEntry;
@@ -119,7 +119,7 @@ public class AppGridAdapter extends BaseAdapter {
 						context.startActivity(intent);
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-							SystemUtil.onAppLaunched(context);
+							BoostManager.getInstance().onAppClosed();
 							ProcessKiller.getInstance().killProcesses(3, getApps(AppGridAdapter.this)[position].getPackageName(), null);
 						}
 
@@ -148,7 +148,7 @@ public class AppGridAdapter extends BaseAdapter {
 	 * avoids a ConcurrentModificationException while looping.
 	 */
 	public final void removeFromBoostList(AppDetail app){
-		Iterator<AppDetail> iter = GameBoostDialogActivity.boostList.iterator();
+		Iterator<AppDetail> iter = GameBoostDialogActivity.boostAppList.iterator();
 		while (iter.hasNext()) {
 			AppDetail mApp = iter.next();
 
@@ -212,17 +212,17 @@ public class AppGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// itemCount is the boost-list size taken before this removal.
-				GameBoostDialogActivity.itemCount = GameBoostDialogActivity.boostList.size();
+				GameBoostDialogActivity.boostedAppCount = GameBoostDialogActivity.boostAppList.size();
 				// position was fixed at long-press time and indexes whatever array the adapter
 				// holds now.
 				AppDetail app = getApps(longClickListener.adapter)[longClickListener.position];
 				removeApp(longClickListener.adapter, app);
-				AppCleaner.getInstance(GlobalApp.getContext()).recordPackage(app.getPackageName(), AppCleaner.TYPE_ALL);
+				AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(app.getPackageName(), AppCleaner.LIST_TYPE);
 				app.setWhitelisted(false);
 				// This is checked after the reset, so the app goes to the boost type only if it
 				// reports itself not whitelisted.
 				if (!app.isWhitelisted()) {
-					AppCleaner.getInstance(GlobalApp.getContext()).addApp(app, AppCleaner.TYPE_BOOST);
+					AppCleaner.getInstance(GlobalApp.getContext()).addApp(app, AppCleaner.FOLDER_TYPE);
 				}
 				getListener(longClickListener.adapter).refresh();
 				updateDeleteIconVisible(longClickListener.adapter,true);

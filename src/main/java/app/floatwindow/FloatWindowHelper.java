@@ -33,8 +33,8 @@ public class FloatWindowHelper {
 				layoutParams.format=PixelFormat.RGBA_8888;
 				layoutParams.flags=WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 				layoutParams.gravity=Gravity.LEFT | Gravity.TOP;
-				layoutParams.width=FloatWindowPhotoView.viewWidth;
-				layoutParams.height=FloatWindowPhotoView.viewHeight;
+				layoutParams.width=FloatWindowPhotoView.smallWindowWidth;
+				layoutParams.height=FloatWindowPhotoView.smallWindowHeight;
 				// Integer math: on a 1080x1920 display, x = 540 and y = 10 + 2 = 12.
 				layoutParams.x=width/2;
 				layoutParams.y=10+height/800;

@@ -2,8 +2,10 @@ package app.floatwindow;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -12,6 +14,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.floatwindow.FloatWindowDefault;
 import com.cydalin.mobilego.floatwindow.FloatWindowPlatform;
+import com.cydalin.mobilego.floatwindow.FloatWindowService;
 import com.cydalin.mobilego.floatwindow.FloatWindowTorriFenAdview;
 import com.cydalin.mobilego.floatwindow.FloatWindowTorriFenToast;
 import com.cydalin.mobilego.floatwindow.FloatWindowTorriFenTouch;
@@ -56,6 +59,15 @@ public class FloatWindowManager {
 
     public static boolean hasDefaultWindow() {
         return defaultWindow != null;
+    }
+
+    /**
+     * Turning the float window on starts the service that keeps it in step with the foreground
+     * app, and shows the window at once.
+     */
+    public static void createFloatWindow(Context context) {
+        context.startService(new Intent(context, FloatWindowService.class));
+        showDefaultWindow(context);
     }
 
     public static void showDefaultWindow(Context context) {
@@ -206,7 +218,33 @@ public class FloatWindowManager {
         }
     }
 
+    /**
+     * The launch platform across the bottom of the screen, where the window is dropped to boost.
+     * It takes no touches, so the drag goes on over it.
+     */
     public static void showPlatformWindow(Context context, Handler handler){
+        windowManager = getWindowManager(context);
+        if (platformWindow == null) {
+            platformWindow = new FloatWindowPlatform(context);
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+            params.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            params.format = 1;
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            windowManager.addView(platformWindow, params);
+        }
+    }
+
+    /**
+     * The rocket has left the platform: its jet starts.
+     */
+    public static void onBoostAnimationEnd() {
+        if (platformWindow != null) {
+            platformWindow.startJetAnimation();
+        }
     }
 
     public static void stopPlatform() {
@@ -376,10 +414,85 @@ public class FloatWindowManager {
     public static FloatWindowTorriFenTouch torriFenTouchRight;
 
     public static void addTorriFen(Context context, TriggerArea type, int progress) {
+        addLeftAndRightTorriFenTouch(context, type, progress);
+        addTopAndBottomTorriFenTouch(context, type, progress);
     }
 
-    public static void addDefaultWindow(Context context, TriggerArea type, int progress) {
+    /**
+     * The side strip of the quick center's trigger area: on the right edge for the right-hand
+     * areas (flag 0), else on the left; low on the screen for the bottom areas, else centred. The
+     * adjustment (0-100) widens it and makes it taller.
+     */
+    public static void addLeftAndRightTorriFenTouch(Context context, TriggerArea type, int progress) {
+        windowManager = getWindowManager(context);
+        if (torriFenTouchLeft != null || torriFenTouchRight != null) {
+            return;
+        }
+        float density = context.getResources().getDisplayMetrics().density;
+        boolean bottom = type == TriggerArea.TriggerAreaBottomRight || type == TriggerArea.TriggerAreaBottomLeft;
+        WindowManager.LayoutParams params = createTouchParams();
+        params.width = (int) (density * (8 + progress / 10));
+        params.height = (int) (GlobalApp.screenHeight * (0.2f + progress / 500f));
+        params.gravity = (type.getFlag() == 0 ? Gravity.RIGHT : Gravity.LEFT)
+                | (bottom ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL);
+        FloatWindowTorriFenTouch touch = new FloatWindowTorriFenTouch(context);
+        if (type.getFlag() == 0) {
+            torriFenTouchRight = touch;
+        } else {
+            torriFenTouchLeft = touch;
+        }
+        windowManager.addView(touch, params);
+    }
 
+    /**
+     * The bottom strip of a bottom trigger area, along the bottom edge from its corner. The middle
+     * areas have none.
+     */
+    public static void addTopAndBottomTorriFenTouch(Context context, TriggerArea type, int progress) {
+        windowManager = getWindowManager(context);
+        boolean bottom = type == TriggerArea.TriggerAreaBottomRight || type == TriggerArea.TriggerAreaBottomLeft;
+        if (!bottom || torriFenTouchBottom != null) {
+            return;
+        }
+        float density = context.getResources().getDisplayMetrics().density;
+        WindowManager.LayoutParams params = createTouchParams();
+        params.width = (int) (GlobalApp.screenWidth * (0.2f + progress / 500f));
+        params.height = (int) (density * (8 + progress / 10));
+        params.gravity = (type.getFlag() == 0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.BOTTOM;
+        torriFenTouchBottom = new FloatWindowTorriFenTouch(context);
+        windowManager.addView(torriFenTouchBottom, params);
+    }
+
+    private static WindowManager.LayoutParams createTouchParams() {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        params.format = 1;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        return params;
+    }
+
+    /**
+     * Adds the default window once, docked on the side the user last left it, a third of the way
+     * down the screen. Its params are smallWindowParams, which the window moves by.
+     */
+    public static void addDefaultWindow(Context context, TriggerArea type, int progress) {
+        windowManager = getWindowManager(context);
+        if (defaultWindow == null) {
+            defaultWindow = new FloatWindowDefault(context);
+            smallWindowParams = new WindowManager.LayoutParams();
+            smallWindowParams.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            smallWindowParams.format = 1;
+            smallWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            smallWindowParams.gravity = Gravity.LEFT | Gravity.TOP;
+            smallWindowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            smallWindowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            smallWindowParams.x = AppConfig.isFwDefaultIconPosition() ? GlobalApp.screenWidth : 0;
+            smallWindowParams.y = GlobalApp.screenHeight / 3;
+            defaultWindow.setParams(smallWindowParams);
+            windowManager.addView(defaultWindow, smallWindowParams);
+        }
     }
 
     public static FloatWindowTorriFenTouch torriFenTouchBottom;
@@ -412,6 +525,15 @@ public class FloatWindowManager {
             // same object the window manager uses.
             toastWindow.setParams(toastParams);
             windowManager.addView(toastWindow, toastParams);
+        }
+    }
+
+    /**
+     * The boost result toast is over: the default window comes back from its flight to the edge.
+     */
+    public static void setToastShown(boolean shown) {
+        if (shown && defaultWindow != null) {
+            defaultWindow.resetFloatWindow();
         }
     }
 
@@ -463,6 +585,9 @@ public class FloatWindowManager {
     }
 
     public static void hideAllTorriFen(Context context) {
-
+        removeLeftAndRightTorriFenTouch(context);
+        removeTopAndBottomTorriFenTouch(context);
+        removeTorriFenToast(context);
+        removeFanLayout(context);
     }
 }

@@ -154,6 +154,19 @@ public class Analytics {
         EventStats.logEvent(event, "", "");
     }
 
+    /** A boost started from the float window or the shortcut. */
+    public static void onBoost(Context context) {
+        EventStats.logEvent("floatwindow", "boost", "");
+    }
+
+    public static void onFloatWindowShown(Context context) {
+        EventStats.logEvent("floatwindow", "shown", "");
+    }
+
+    public static void onFloatWindowHidden(Context context) {
+        EventStats.logEvent("floatwindow", "hidden", "");
+    }
+
     public static void trackEvent(String event) {
         EventStats.logEvent(event, "", "");
     }

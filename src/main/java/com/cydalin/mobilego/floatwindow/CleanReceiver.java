@@ -17,7 +17,7 @@ public class CleanReceiver extends BroadcastReceiver {
         // The intent must carry a data URI, and its scheme-specific part is matched as the package
         // name.
         String packageName = intent.getData().getSchemeSpecificPart();
-        List<AppDetail> runningApps = ProcessSceneActivity.runningApps;
+        List<AppDetail> runningApps = ProcessSceneActivity.allApps;
         if (runningApps != null) {
             // Removal goes through the iterator so the shared list can shrink mid-loop. Null
             // entries are skipped and the match ignores case.

@@ -31,14 +31,14 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
-import com.cydalin.mobilego.welcome;
+import com.cydalin.mobilego.main.MainActivity2;
 
-import lib.mobile.app.anim.SimpleAnimationListener;
-import lib.mobile.app.anim.SimpleAnimatorListener;
-import app.boost.BoostManager;
+import common.mobile.core.anim.SimpleAnimationListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import app.boost.AppConfig;
+import app.boost.task.ProcessKiller;
 import app.floatwindow.FloatWindowManager;
 import app.fan.toolbox.FanAnimations;
-import d.app.common.util.AppUtils;
 import common.app.core.util.PrefUtils;
 import lib.core.app.util.Analytics;
 
@@ -159,7 +159,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
             }
         });
 
-        boolean isLeaned = PrefUtils.isDocked();
+        boolean isLeaned = AppConfig.isFwSettingIconType();
         setDefaultIconType(isLeaned);
     }
 
@@ -247,13 +247,13 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                         startX = (int) (upRawX - iconView.getWidth() / 2);
                         startY = (int) (upRawY - iconView.getHeight() / 2);
 
-                        if (FloatWindowManager.isOverTarget(appContext)) {
+                        if (FloatWindowManager.isSmallWindowAtBottom(appContext)) {
                             touchEnable = false;
                             startBounceAnimation();
                         } else if (touchPeriod < 1000 && Math.abs(disX) < 15 && Math.abs(disY) < 15) {
                             iconView.setVisibility(GONE);
                             touchView.setVisibility(GONE);
-                            if (PrefUtils.isOnRightSide()) {
+                            if (AppConfig.isFwDefaultIconPosition()) {
                                 windowParams.x = screenWidth - iconView.getWidth();
                                 windowParams.y = (screenHeight - getStatusBarHeight()) / 2;
                                 rightBoostBubble.setVisibility(View.VISIBLE);
@@ -274,9 +274,9 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                             }
 
                             Log.i("llc","---MotionEvent.ACTION_UP ACTION_UPACTION_UP---");
-                            lib.mobile.app.Analytics.getInstance().trackEvent("NewFloatWindow","use","float_move_num");
+                            Analytics.sendEvent("NewFloatWindow","use","float_move_num");
                             if(PrefUtils.getFlag("float_move_person")){
-                                lib.mobile.app.Analytics.getInstance().trackEvent("NewFloatWindow","use","float_move_person");
+                                Analytics.sendEvent("NewFloatWindow","use","float_move_person");
                                 PrefUtils.setFlag(false,"float_move_person");
                             }
                         }
@@ -285,10 +285,10 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                         // Places the icon 1.2 icon heights above the finger. Clamping to the
                         // target Y means the bounce toward the target never starts below it.
                         startY = (int) (upRawY - getTouchIconHeight() * 1.2);
-                        if(startY > FloatWindowManager.getTargetY()){
-                            startY = FloatWindowManager.getTargetY();
+                        if(startY > FloatWindowManager.getPlatformStayPointY()){
+                            startY = FloatWindowManager.getPlatformStayPointY();
                         }
-                        if (FloatWindowManager.isOverTarget(appContext)) {
+                        if (FloatWindowManager.isSmallWindowAtBottom(appContext)) {
                             touchEnable = false;
                             startBounceAnimation();
                         } else {
@@ -296,24 +296,24 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                             // Exact equality therefore means no move event was received, and the
                             // release counts as a tap that opens the app.
                             if (downRawX == rawX && downRawY == rawY) {
-                                if (!FloatWindowManager.isAppInForeground()) {
+                                if (!FloatWindowManager.isTopActivityOwnApp()) {
                                     GlobalApp.finishAllActivities();
-                                    Intent intent = new Intent(GlobalApp.getContext(), welcome.class);
+                                    Intent intent = new Intent(GlobalApp.getContext(), MainActivity2.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     GlobalApp.getContext().startActivity(intent);
 
-                                    lib.mobile.app.Analytics.getInstance().trackCount("float_open_num");
+                                    Analytics.count("float_open_num");
                                     if(PrefUtils.getFlag("float_open_person")){
-                                        lib.mobile.app.Analytics.getInstance().trackCount("float_open_person");
+                                        Analytics.count("float_open_person");
                                         PrefUtils.setFlag(false,"float_open_person");
                                     }
                                 }
                             } else {
                                 snapToEdge(upRawX, upRawY);
                                 Log.i("llc","---MotionEvent.ACTION_UP ACTION_UPACTION_UP---");
-                                lib.mobile.app.Analytics.getInstance().trackEvent("NewFloatWindow","use","float_move_num");
+                                Analytics.sendEvent("NewFloatWindow","use","float_move_num");
                                 if(PrefUtils.getFlag("float_move_person")){
-                                    lib.mobile.app.Analytics.getInstance().trackEvent("NewFloatWindow","use","float_move_person");
+                                    Analytics.sendEvent("NewFloatWindow","use","float_move_person");
                                     PrefUtils.setFlag(false,"float_move_person");
                                 }
                             }
@@ -330,7 +330,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
      * fly drag 时。iconView 跟随 finger 移动。
      */
     public final void dragIconView() {
-        if (!FloatWindowManager.isWindowShowing()) {
+        if (!FloatWindowManager.hasDefaultWindow()) {
             return;
         }
 
@@ -349,16 +349,16 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         // Centres the window on the finger, then shows and moves the target to match.
         windowParams.x = (int) (rawX - iconView.getWidth() / 2);
         windowParams.y = (int) (rawY - iconView.getHeight() / 2);
-        if (!FloatWindowManager.isTargetShown()) {
-            FloatWindowManager.showTarget(getContext());
+        if (!FloatWindowManager.hasPlatformWindow()) {
+            FloatWindowManager.showPlatformWindow(getContext(), uiHandler);
         }
         windowManager.updateViewLayout(this, windowParams);
 
-        FloatWindowManager.updateTarget(appContext);
+        FloatWindowManager.refreshPlatformWindow();
     }
 
     public final void dragTouchIcon() {
-        if (!FloatWindowManager.isWindowShowing()) {
+        if (!FloatWindowManager.hasDefaultWindow()) {
             return;
         }
 
@@ -374,20 +374,20 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
 
         try {
             if (getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
-                    && windowParams.y > FloatWindowManager.getTargetY()) {
-                windowParams.y = (int) FloatWindowManager.getTargetY();
+                    && windowParams.y > FloatWindowManager.getPlatformStayPointY()) {
+                windowParams.y = (int) FloatWindowManager.getPlatformStayPointY();
             }
-            if (!FloatWindowManager.isTargetShown()) {
-                FloatWindowManager.showTarget(getContext());
+            if (!FloatWindowManager.hasPlatformWindow()) {
+                FloatWindowManager.showPlatformWindow(getContext(), uiHandler);
             }
             windowManager.updateViewLayout(this, windowParams);
-            FloatWindowManager.updateTarget(appContext);
+            FloatWindowManager.refreshPlatformWindow();
         } catch (Exception e) {
         }
     }
 
     public final void snapToEdge(float rawX, float rawY) {
-        if (!FloatWindowManager.isWindowShowing()) {
+        if (!FloatWindowManager.hasDefaultWindow()) {
             return;
         }
 
@@ -398,15 +398,15 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
 
         if (rawX > screenHeight / 2) {
             windowParams.x = (int) screenHeight;
-            PrefUtils.setOnRightSide(true);
+            AppConfig.setFwDefaultIconPosition(true);
         } else {
             // Moves the window left by the full touch icon width. It only stays there because
             // FLAG_LAYOUT_NO_LIMITS is set below.
             windowParams.x = (int) (0 - getTouchIconWidth());
-            PrefUtils.setOnRightSide(false);
+            AppConfig.setFwDefaultIconPosition(false);
         }
 
-        boolean isLeaned = PrefUtils.isDocked();
+        boolean isLeaned = AppConfig.isFwSettingIconType();
         setDefaultIconType(isLeaned);
 
         iconView.clearAnimation();
@@ -417,11 +417,11 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         windowManager.updateViewLayout(this, windowParams);
 
         uiHandler.sendEmptyMessageDelayed(MESSAGE_SNAP_TO_EDGE_END, 500);
-        FloatWindowManager.hideTarget(getContext());
+        FloatWindowManager.removePlatformWindow(getContext());
     }
 
     public final void snapToEdgeLandscape(float rawX, float rawY) {
-        if (!FloatWindowManager.isWindowShowing()) {
+        if (!FloatWindowManager.hasDefaultWindow()) {
             return;
         }
 
@@ -430,14 +430,14 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
 
         if (rawX > screenWidth / 2) {
             windowParams.x = (int) (screenWidth - iconView.getWidth());
-            PrefUtils.setOnRightSide(true);
+            AppConfig.setFwDefaultIconPosition(true);
 
         } else {
             windowParams.x = 0;
-            PrefUtils.setOnRightSide(false);
+            AppConfig.setFwDefaultIconPosition(false);
         }
 
-        boolean isLeaned = PrefUtils.isDocked();
+        boolean isLeaned = AppConfig.isFwSettingIconType();
         setDefaultIconType(isLeaned);
 
         iconView.clearAnimation();
@@ -445,7 +445,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         windowManager.updateViewLayout(this, windowParams);
 
         uiHandler.sendEmptyMessageDelayed(MESSAGE_SNAP_TO_EDGE_END, 500);
-        FloatWindowManager.hideTarget(getContext());
+        FloatWindowManager.removePlatformWindow(getContext());
     }
 
     /**
@@ -466,7 +466,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
             if (!isFloatWindowShown) {
                 isFloatWindowShown = true;
 
-                AppUtils.onFloatWindowShown(appContext, -1);
+                Analytics.onFloatWindowShown(appContext);
             }
         } else {
             if (getViewTag(iconView) != R.drawable.ic_floatwindow_touch) {
@@ -477,7 +477,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
 
             isFloatWindowShown = false;
 
-            AppUtils.onFloatWindowHidden(appContext);
+            Analytics.onFloatWindowHidden(appContext);
         }
     }
 
@@ -525,7 +525,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                             window.isTipReady = true;
 
                             if (window.isTipPending && !window.isTipShown) {
-                                FloatWindowManager.showTip(window.appContext, this, window.tips);
+                                FloatWindowManager.showToast(window.appContext, window.tips, this);
 
                                 window.isTipShown = true;
                             }
@@ -536,7 +536,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                 case MESSAGE_BOOST_START:
                     window.isTipPending = true;
                     if (window.isTipReady && !window.isTipShown) {
-                        FloatWindowManager.showTip(window.appContext, this, window.tips);
+                        FloatWindowManager.showToast(window.appContext, window.tips, this);
 
                         window.isTipShown = true;
                     }
@@ -547,12 +547,12 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                 case MESSAGE_SNAP_TO_EDGE_END:
                     try {
                         if (window.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            if (PrefUtils.isOnRightSide()) {
+                            if (AppConfig.isFwDefaultIconPosition()) {
                                 window.iconView.setImageDrawable(window.appContext.getResources().getDrawable(R.drawable.ic_floatwindow_default_right_alpha));
                             } else {
                                 window.iconView.setImageDrawable(window.appContext.getResources().getDrawable(R.drawable.ic_floatwindow_default_left_alpha));
                             }
-                        } else if (!PrefUtils.isOnRightSide()) {
+                        } else if (!AppConfig.isFwDefaultIconPosition()) {
                             window.windowParams.x = 0;
                         }
 
@@ -573,8 +573,8 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                 case MESSAGE_ICON_FADE:
                     // Five seconds after setDefaultIconType the icon is swapped for its faded
                     // version. A left-docked window in landscape is also repositioned.
-                    if (PrefUtils.isDocked()) {
-                        if (PrefUtils.isOnRightSide()) {
+                    if (AppConfig.isFwSettingIconType()) {
+                        if (AppConfig.isFwDefaultIconPosition()) {
                             window.iconView.setImageDrawable(window.appContext.getResources().getDrawable(R.drawable.ic_floatwindow_default_right_alpha));
 
                         } else {
@@ -606,7 +606,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
      * CycleInterpolator(2) gives two full sine cycles, so the offset runs 0, +50, 0, -50, 0 twice.
      * BoostStartListener fires when the shake starts.
      */
-    public class BounceListener extends SimpleAnimatorListener {
+    public class BounceListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
@@ -635,7 +635,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
      * Starts a boost when the shake begins, at most once per 30000 ms. Inside that window no task
      * is started, isBoosting stays false, and a canned tip is posted instead.
      */
-    public class BoostStartListener extends SimpleAnimatorListener {
+    public class BoostStartListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
@@ -644,11 +644,11 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
             if (lastBoostTime == 0) {
                 lastBoostTime = System.currentTimeMillis();
                 // The task is given uiHandler.
-                BoostManager.getInstance().startTask(8, null, null, uiHandler);
+                ProcessKiller.getInstance().killProcessesAndNotify(8, null, uiHandler);
                 isBoosting = true;
             } else if (System.currentTimeMillis() - lastBoostTime > 30000) {
                 lastBoostTime = System.currentTimeMillis();
-                BoostManager.getInstance().startTask(8, null, null, uiHandler);
+                ProcessKiller.getInstance().killProcessesAndNotify(8, null, uiHandler);
                 isBoosting = true;
             } else {
                 isBoosting = false;
@@ -704,7 +704,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
 
     public final void startBounceAnimation() {
         touchView.clearAnimation();
-        FloatWindowManager.onBounceStart();
+        FloatWindowManager.stopPlatform();
         // Moves the window from the drop point onto the target over 300 ms. BounceListener chains
         // the shake after it.
         animator = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -767,7 +767,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         animator.start();
     }
 
-    public class ShowTipListener extends SimpleAnimatorListener {
+    public class ShowTipListener extends AnimatorListenerAdapter {
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -783,7 +783,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FloatWindowManager.showResult(appContext, uiHandler, isBoosting);
+                    FloatWindowManager.switchPlatformWindow(appContext, uiHandler, false);
                 }
             }, 500);
         }
@@ -806,7 +806,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         // tip. animatorSet is never null here, because lastBoostClickTime becomes non-zero only
         // after startSpinAnimation has built it.
         if (lastBoostClickTime != 0 && curTime - lastBoostClickTime <= 30000) {
-            if (PrefUtils.isOnRightSide()) {
+            if (AppConfig.isFwDefaultIconPosition()) {
                 animatorSet.cancel();
                 rightBoostBubble.setVisibility(View.GONE);
                 rightTipText.setVisibility(View.VISIBLE);
@@ -819,11 +819,11 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         } else {
             startSpinAnimation();
             lastBoostClickTime = System.currentTimeMillis();
-            BoostManager.getInstance().startTask(8, null, null, uiHandler);
+            ProcessKiller.getInstance().killProcessesAndNotify(8, null, uiHandler);
         }
-        lib.mobile.app.Analytics.getInstance().trackAction("quick_center_panel_boost");
+        Analytics.count("quick_center_panel_boost");
 
-        lib.mobile.app.Analytics.getInstance().reportAction(appContext,"quick_center_panel_boost");
+        Analytics.reportEvent(appContext,"quick_center_panel_boost");
     }
 
     /**
@@ -834,16 +834,16 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         isAnimationRunning = false;
         isIdle = false;
         if (animatorSet == null) {
-            if (PrefUtils.isOnRightSide()) {
-                AnimatorSet leftSpin = FanAnimations.spin(rightSpinLeft, 0, 15000);
-                AnimatorSet rightSpin = FanAnimations.spin(rightSpinRight, 0, -15000);
+            if (AppConfig.isFwDefaultIconPosition()) {
+                AnimatorSet leftSpin = FanAnimations.rotateAnimator(rightSpinLeft, 0, 15000);
+                AnimatorSet rightSpin = FanAnimations.rotateAnimator(rightSpinRight, 0, -15000);
                 animatorSet = new AnimatorSet();
                 animatorSet.playTogether(leftSpin, rightSpin);
                 animatorSet.setDuration(30000);
                 animatorSet.setInterpolator(new LinearInterpolator());
             } else {
-                AnimatorSet leftSpin = FanAnimations.spin(leftSpinLeft, 0, 15000);
-                AnimatorSet rightSpin = FanAnimations.spin(leftSpinRight, 0, -15000);
+                AnimatorSet leftSpin = FanAnimations.rotateAnimator(leftSpinLeft, 0, 15000);
+                AnimatorSet rightSpin = FanAnimations.rotateAnimator(leftSpinRight, 0, -15000);
                 animatorSet = new AnimatorSet();
                 animatorSet.playTogether(leftSpin, rightSpin);
                 animatorSet.setDuration(30000);
@@ -858,7 +858,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
      * ms later.
      */
     public void showBoostDone() {
-        if (PrefUtils.isOnRightSide()) {
+        if (AppConfig.isFwDefaultIconPosition()) {
             animatorSet.cancel();
             rightBoostBubble.setVisibility(View.GONE);
             rightTipText.setVisibility(View.VISIBLE);
@@ -899,9 +899,9 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         float value = (Float) animation.getAnimatedValue();
         // Linear move from the drop point to the target. For example, startX 100 and aimX 300 give
         // x 200 at value 0.5.
-        float aimX = FloatWindowManager.getTargetX() - (getTouchIconWidth() / 2);
+        float aimX = FloatWindowManager.getPlatformStayPointX() - (getTouchIconWidth() / 2);
         windowParams.x = (int) (startX + value * (aimX - startX));
-        windowParams.y = (int) (startY + value * (FloatWindowManager.getTargetY() - startY));
+        windowParams.y = (int) (startY + value * (FloatWindowManager.getPlatformStayPointY() - startY));
 
         // lastY keeps the final bounce position. The shake and rocket animations both measure from
         // it, so it must be written before they start.
@@ -918,7 +918,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         super.onConfigurationChanged(newConfig);
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (PrefUtils.isOnRightSide()) {
+            if (AppConfig.isFwDefaultIconPosition()) {
                 windowParams.x = screenWidth - iconView.getWidth();
                 iconView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.ic_floatwindow_default_right_alpha));
             } else {
@@ -943,7 +943,7 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
      */
     public void setDefaultIconType(boolean lean) {
         if (lean) {
-            if (PrefUtils.isOnRightSide()) {
+            if (AppConfig.isFwDefaultIconPosition()) {
                 iconView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.ic_floatwindow_default_right));
             } else {
                 iconView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.ic_floatwindow_default_left));
@@ -953,6 +953,18 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         }
 
         uiHandler.sendEmptyMessageDelayed(MESSAGE_ICON_FADE, 5000);
+    }
+
+    public void hideWindow() {
+        setVisibility(View.GONE);
+    }
+
+    /**
+     * Over the platform the touch icon turns to its upward, ready-to-launch image.
+     */
+    public void updatePlatformPosition(boolean overPlatform) {
+        touchView.setImageDrawable(getResources().getDrawable(overPlatform
+                ? R.drawable.ic_floatwindow_touch_upward : R.drawable.ic_floatwindow_touch));
     }
 
     public void setIsTouchEnable(boolean touchEnable) {
@@ -992,13 +1004,13 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
 
         if (windowParams.x > screenHeight / 2) {
             windowParams.x = (int) screenHeight;
-            PrefUtils.setOnRightSide(true);
+            AppConfig.setFwDefaultIconPosition(true);
         } else {
-            PrefUtils.setOnRightSide(false);
+            AppConfig.setFwDefaultIconPosition(false);
             windowParams.x = 0;
         }
 
-        boolean isLeaned = PrefUtils.isDocked();
+        boolean isLeaned = AppConfig.isFwSettingIconType();
         setDefaultIconType(isLeaned);
 
         windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -1013,11 +1025,11 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         } catch (IllegalArgumentException ex) {
         }
 
-        PrefUtils.addCount(1, "float_speed_num");
-        PrefUtils.addCount(1, "floatwindow_boost_count");
-        lib.mobile.app.Analytics.getInstance().trackEvent("NewFloatWindow","use","float_speed_num");
+        AppConfig.addIntValue(1, "float_speed_num");
+        AppConfig.addIntValue(1, "floatwindow_boost_count");
+        Analytics.sendEvent("NewFloatWindow","use","float_speed_num");
         if(PrefUtils.getFlag("float_speed_persons")) {
-            lib.mobile.app.Analytics.getInstance().trackEvent("NewFloatWindow", "use", "float_speed_persons");
+            Analytics.sendEvent("NewFloatWindow", "use", "float_speed_persons");
             PrefUtils.setFlag(false,"float_speed_persons");
         }
 
@@ -1030,20 +1042,20 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
      * shows the icon again.
      */
     public void restoreDefaultIcon() {
-        if (PrefUtils.isOnRightSide()) {
+        if (AppConfig.isFwDefaultIconPosition()) {
             rightDoctorLayout.setVisibility(View.GONE);
         } else {
             leftDoctorLayout.setVisibility(GONE);
         }
 
-        boolean isLeaned = PrefUtils.isDocked();
+        boolean isLeaned = AppConfig.isFwSettingIconType();
         setDefaultIconType(isLeaned);
         if (windowParams.x > screenWidth / 2) {
             windowParams.x = (int) (screenWidth - iconView.getWidth());
-            PrefUtils.setOnRightSide(true);
+            AppConfig.setFwDefaultIconPosition(true);
         } else {
             windowParams.x = 0;
-            PrefUtils.setOnRightSide(false);
+            AppConfig.setFwDefaultIconPosition(false);
         }
         // Centres the window vertically below the status bar.
         windowParams.y = (int) (screenHeight - getStatusBarHeight()) / 2;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.photomgr.SaveSpacePicturesActivity;
 
-import lib.base.app.util.PrefsUtil;
+import common.app.core.util.PrefUtils;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -144,10 +144,10 @@ public class FloatWindowPhotoView extends LinearLayout {
                     params1.put("floatwindow_used", "floatwindow_album_click_num");
                     // The first tap is tagged as the person event and its flag is cleared, so
                     // later taps keep the click-count tag.
-                    if (PrefsUtil.isFirstTime("floatwindow_album_click_person")) {
+                    if (PrefUtils.isFirstTime("floatwindow_album_click_person")) {
                         params1.clear();
                         params1.put("floatwindow_used", "floatwindow_album_click_person");
-                        PrefsUtil.setFirstTime(false, "floatwindow_album_click_person");
+                        PrefUtils.setFirstTime(false, "floatwindow_album_click_person");
                     }
 
                     Intent intent = new Intent(context, SaveSpacePicturesActivity.class);

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 
 import com.cydalin.mobilego.R;
 
-import lib.base.app.util.PrefsUtil;
+import app.boost.AppConfig;
+import app.floatwindow.FloatWindowManager;
 
 /**
  * 平台界面
@@ -49,8 +50,8 @@ public class FloatWindowPlatform extends LinearLayout {
         arrowAnimation.setRepeatMode(Animation.REVERSE);
         // Only the first three platforms created show the arrow. Each showing raises the stored
         // count, so counts 0, 1 and 2 show it and 3 stops it.
-        if (PrefsUtil.getArrowShowCount() < 3) {
-            PrefsUtil.increaseArrowShowCount();
+        if (AppConfig.getFwPlatformArrow() < 3) {
+            AppConfig.incrementFwPlatformArrow();
             platformArrow.setVisibility(View.VISIBLE);
             platformArrow.startAnimation(arrowAnimation);
         }
@@ -77,6 +78,23 @@ public class FloatWindowPlatform extends LinearLayout {
                 iconAnimation.startNow();
             }
         }, 100);
+    }
+
+    /**
+     * The window has been dropped on the platform: its waiting animations stop.
+     */
+    public void stopPlatform() {
+        hideArrow();
+        platformIcon.clearAnimation();
+    }
+
+    /**
+     * Follows the dragged window: once it is over the platform, the arrow pointing here goes.
+     */
+    public void refresh() {
+        if (FloatWindowManager.isSmallWindowAtBottom(context)) {
+            hideArrow();
+        }
     }
 
     public void hideArrow() {

@@ -24,21 +24,20 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.main.MainActivity2;
 
-import lib.app.core.EventTracker;
 import app.clean.model.AppDetail;
-import lib.app.core.boost.model.AppInfoBase;
 import app.clean.AppManager;
-import lib.app.core.boost.manager.BoostTaskManager;
+import app.boost.task.ProcessKiller;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
+import app.boost.AppConfig;
 import app.boost.FlashlightController;
 import common.app.core.util.PrefUtils;
 import lib.app.core.state.ActionFlags;
 import lib.core.app.support.log.DebugLog;
-import lib.app.core.platform.helper.PendingIntents;
+import app.util.PendingIntentCompat;
 import app.data.AppCleaner;
-import lib.app.core.floating.AlbumMonitor;
-import app.boost.BoostManager;
+import app.floatwindow.FloatWindowHelper;
+import app.floatwindow.FloatWindowManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +150,7 @@ public class FloatWindowService extends Service {
      * True when the package is in the app boost list of type AppCleaner.appListType.
      */
     public final boolean isPackageListed(final String packageName) {
-        return AppCleaner.getInstance(GlobalApp.getContext()).contains(packageName, AppCleaner.appListType);
+        return AppCleaner.getInstance(GlobalApp.getContext()).isInList(packageName, AppCleaner.LIST_TYPE);
     }
 
     /**
@@ -175,19 +174,19 @@ public class FloatWindowService extends Service {
      * handler so the view is added on the main thread.
      */
     public void checkBoostState() {
-        if (PrefUtils.isExtraWindowEnabled()) {
-            if (!BoostManager.isExtraWindowShowing()) {
+        if (PrefUtils.isTorriFenEnabled()) {
+            if (!FloatWindowManager.hasTorriFenTouchLeft()) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        BoostManager.createExtraWindow(FloatWindowService.this.getApplicationContext());
+                        FloatWindowManager.showTorriFen(FloatWindowService.this.getApplicationContext());
                     }
                 });
             }
         } else {
-            if (!BoostManager.isExtraWindowShowing()) {
-                BoostManager.initExtraWindow(getApplication());
-                BoostManager.showExtraWindow(getApplicationContext());
+            if (!FloatWindowManager.hasTorriFenTouchLeft()) {
+                FloatWindowManager.getWindowManager(getApplication());
+                FloatWindowManager.hideAllTorriFen(getApplicationContext());
             }
         }
     }
@@ -222,9 +221,9 @@ public class FloatWindowService extends Service {
 
             @Override
             public void run() {
-                List<AppDetail> appList = AppCleaner.getInstance(FloatWindowService.this).getApps(AppCleaner.appListType);
+                List<AppDetail> appList = AppCleaner.getInstance(FloatWindowService.this).getAppsByType(AppCleaner.LIST_TYPE);
                 for (Iterator<AppDetail> iterator = appList.iterator(); iterator.hasNext(); ) {
-                    AppInfoBase appBase = iterator.next();
+                    AppDetail appBase = iterator.next();
                     packageNames.add(appBase.getPackageName());
                 }
                 try {
@@ -246,6 +245,8 @@ public class FloatWindowService extends Service {
         super.onCreate();
         startLoadingPackages();
         instance = this;
+        // ForegroundAppTask reads the top package through it.
+        activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         // onDestroy unregisters each receiver registered here. Keep the two lists matched, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -278,12 +279,12 @@ public class FloatWindowService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // 屏幕窗口需要去掉
-        if (BoostManager.isSmallWindowShowing()) {
+        if (FloatWindowManager.hasDefaultWindow()) {
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    BoostManager.removeSmallWindow(FloatWindowService.this.getApplicationContext());
+                    FloatWindowManager.removeDefaultWindowAndPlatform(FloatWindowService.this.getApplicationContext());
                 }
             });
         }
@@ -326,16 +327,16 @@ public class FloatWindowService extends Service {
         updateCleanState();
         // 自定义通知内容start--------------------------------------------------------
         int memory = 0;
-        if (PrefUtils.isNotificationEnabled()) {
-            memory = BoostManager.getUsedMemoryPercent(getApplicationContext());
+        if (AppConfig.isRemindMemoryEnable()) {
+            memory = FloatWindowManager.getMemoryUsagePercent(getApplicationContext());
             long thisTime = System.currentTimeMillis();
             // use_app_interval holds a millisecond timestamp. Within 30 whole seconds of it, the
             // stored memory reading replaces the fresh one: 20 s later the last value is reused,
             // while 31 s later the new reading is kept.
-            if (PrefUtils.getLastUsedMemory() != 0 && PrefUtils.getLong("use_app_interval") != 0) {
+            if (AppConfig.getProcessPropo() != 0 && PrefUtils.getLong("use_app_interval") != 0) {
                 long pastTimes = (thisTime - PrefUtils.getLong("use_app_interval")) / 1000;
                 if (pastTimes <= 30) {
-                    memory = PrefUtils.getLastUsedMemory();
+                    memory = AppConfig.getProcessPropo();
                 }
             }
 
@@ -361,7 +362,7 @@ public class FloatWindowService extends Service {
                 // CLEAR_TOP closes anything above an existing MainActivity2 in its task.
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 notificationIntent.putExtra("from_notification", true);
-                PendingIntent pendingIntentStatus = PendingIntents.getActivity(
+                PendingIntent pendingIntentStatus = PendingIntentCompat.getActivityPendingIntent(
                         GlobalApp.getContext(), 0,
                         notificationIntent, 0);
                 Notification.Builder builder = new Notification.Builder(
@@ -389,10 +390,10 @@ public class FloatWindowService extends Service {
                 // Boosts only when the new foreground app is in the app boost list. Each such
                 // boost increments click_game_speed_num.
                 if (isPackageListed(foregroundPackage)) {
-                    Analytics.prepare(instance);
-                    BoostTaskManager.getInstance().startBoost(3, launchPackage, null);
-                    PrefUtils.addInt(1, "click_game_speed_num");
-                    AppInfoBase appInfo = AppManager.getInstance(instance).getAppInfo(foregroundPackage);
+                    Analytics.getInstance().setPendingBoost(true);
+                    ProcessKiller.getInstance().killProcesses(3, launchPackage, null);
+                    AppConfig.addIntValue(1, "click_game_speed_num");
+                    AppDetail appInfo = AppManager.getInstance(instance).getAppInfo(foregroundPackage);
                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put("appBoostAppName", appInfo.getAppName());
                     EventStats.addEvent("Event_AppBoost", "AB_AppName", appInfo.getAppName());
@@ -410,17 +411,17 @@ public class FloatWindowService extends Service {
      */
     public void updateCleanState() {
         if (PrefUtils.isFloatWindowEnabled()) {
-            if (!BoostManager.isSmallWindowShowing()) {
+            if (!FloatWindowManager.hasDefaultWindow()) {
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
                         if (isInWhitelist()) {
-                            BoostManager.createSmallWindow(FloatWindowService.this.getApplicationContext());
-                        } else if (isInWhitelist() == false && !PrefUtils.isHomeOnly()) {
-                            BoostManager.createSmallWindow(FloatWindowService.this.getApplicationContext());
+                            FloatWindowManager.showDefaultWindow(FloatWindowService.this.getApplicationContext());
+                        } else if (isInWhitelist() == false && !PrefUtils.isFloatLauncherOnly()) {
+                            FloatWindowManager.showDefaultWindow(FloatWindowService.this.getApplicationContext());
                         }
-                        BoostManager.updateSmallWindow(FloatWindowService.this.getApplicationContext());
+                        FloatWindowManager.refreshDefaultWindowState(FloatWindowService.this.getApplicationContext());
                     }
                 });
             } else {
@@ -430,17 +431,17 @@ public class FloatWindowService extends Service {
                     public void run() {
                         // In home-only mode the window is removed once a non-whitelisted app is on
                         // top.
-                        if (isInWhitelist() == false && PrefUtils.isHomeOnly()) {
-                            BoostManager.removeSmallWindow(FloatWindowService.this.getApplicationContext());
+                        if (isInWhitelist() == false && PrefUtils.isFloatLauncherOnly()) {
+                            FloatWindowManager.removeDefaultWindowAndPlatform(FloatWindowService.this.getApplicationContext());
                         }
-                        BoostManager.updateSmallWindow(FloatWindowService.this.getApplicationContext());
+                        FloatWindowManager.refreshDefaultWindowState(FloatWindowService.this.getApplicationContext());
                     }
                 });
             }
         } else {
             // 隐藏
-            if (BoostManager.isSmallWindowShowing()) {
-                BoostManager.removeSmallWindow(FloatWindowService.this.getApplicationContext());
+            if (FloatWindowManager.hasDefaultWindow()) {
+                FloatWindowManager.removeDefaultWindowAndPlatform(FloatWindowService.this.getApplicationContext());
             }
         }
     }
@@ -492,20 +493,20 @@ public class FloatWindowService extends Service {
             // The monitor is started only while a gallery app is on top. The other branch also
             // covers monitoring being switched off, so a running monitor is stopped once no
             // gallery app is on top, whatever the setting.
-            if (PrefUtils.isAlbumMonitorEnabled() && !AlbumMonitor.isRunning()) {
+            if (AppConfig.isFloatingPhotoEnable() && !FloatWindowHelper.isShowing()) {
                 if (isGalleryForeground()) {
                     handler.post(new Runnable() {
                         public void run() {
-                            AlbumMonitor.start(getApplicationContext());
+                            FloatWindowHelper.show(getApplicationContext());
                         }
                     });
                 }
             } else {
                 // 相册不在前台时取消相册监控
-                if (!isGalleryForeground() && AlbumMonitor.isRunning()) {
+                if (!isGalleryForeground() && FloatWindowHelper.isShowing()) {
                     handler.post(new Runnable() {
                         public void run() {
-                            AlbumMonitor.stop(getApplicationContext());
+                            FloatWindowHelper.hide(getApplicationContext());
                         }
                     });
                 }
@@ -554,7 +555,7 @@ public class FloatWindowService extends Service {
                 GlobalApp.screenWidth = wm.getDefaultDisplay().getWidth();
                 GlobalApp.screenHeight = wm.getDefaultDisplay().getHeight();
 
-                BoostManager.updateWindowSize();
+                FloatWindowManager.relayoutSmallWindow();
 
                 updateCleanState();
             }
@@ -585,13 +586,13 @@ public class FloatWindowService extends Service {
                 }
 
                 //锁屏清理
-                if (getCleanupTimer() == null && PrefUtils.isLockCleanEnabled()) {
+                if (getCleanupTimer() == null && AppConfig.isLockAcceleratorEnable()) {
                     setCleanupTimer(new Timer());
                     setCleanupTask(new TimerTask() {
                         @Override
                         public void run() {
-                            Analytics.prepare(instance);
-                            BoostTaskManager.getInstance().startBoost(0, null, null);
+                            Analytics.getInstance().setPendingBoost(true);
+                            ProcessKiller.getInstance().killProcesses(0, null, null);
                             Log.i("llc", "\u9501\u5c4f\u6e05\u7406.....");
                             if (getCleanupTimer() != null) {
                                 getCleanupTimer().cancel();
@@ -604,14 +605,14 @@ public class FloatWindowService extends Service {
 
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 DebugLog.debug("onUserPresent");
-                if (PrefUtils.isLockCleanEnabled()) {
+                if (AppConfig.isLockAcceleratorEnable()) {
                     lastUserPresentTime = System.currentTimeMillis();
                     // The unlock boost needs more than 30 s between screen off and unlock.
                     // lastScreenOffTime starts at 0, so an unlock with no recorded screen off
                     // always passes.
                     if (lastUserPresentTime - lastScreenOffTime > 30 * 1000) {
-                        Analytics.prepare(instance);
-                        BoostTaskManager.getInstance().startBoost(4, null, null);
+                        Analytics.getInstance().setPendingBoost(true);
+                        ProcessKiller.getInstance().killProcesses(4, null, null);
                     }
                 }
 
@@ -666,13 +667,13 @@ public class FloatWindowService extends Service {
                     flashlightController = new FlashlightController(context);
                 }
                 if ("message_flashlight_turn_on".equals(action)) {
-                    flashlightController.turnOn(true);
-                    EventTracker.getInstance().logEvent("quick_center_panel_flashlight_on");
-                    EventTracker.getInstance().reportEvent(context, "quick_center_panel_flashlight_on");
+                    flashlightController.setTorchMode(true);
+                    Analytics.count("quick_center_panel_flashlight_on");
+                    Analytics.reportEvent(context, "quick_center_panel_flashlight_on");
                 } else if ("message_flashlight_turn_off".equals(action)) {
-                    flashlightController.turnOff();
-                    EventTracker.getInstance().logEvent("quick_center_panel_flashlight_off");
-                    EventTracker.getInstance().reportEvent(context, "quick_center_panel_flashlight_off");
+                    flashlightController.setTorchMode(false);
+                    Analytics.count("quick_center_panel_flashlight_off");
+                    Analytics.reportEvent(context, "quick_center_panel_flashlight_off");
                 }
             } else {
                 // Older devices drive the torch through the Camera API, which needs a running
@@ -689,8 +690,8 @@ public class FloatWindowService extends Service {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    EventTracker.getInstance().logEvent("quick_center_panel_flashlight_on");
-                    EventTracker.getInstance().reportEvent(context, "quick_center_panel_flashlight_on");
+                    Analytics.count("quick_center_panel_flashlight_on");
+                    Analytics.reportEvent(context, "quick_center_panel_flashlight_on");
                 } else if ("message_flashlight_turn_off".equals(action)) {
                     // The camera is released on both paths so it is not held once the torch is
                     // off.
@@ -707,8 +708,8 @@ public class FloatWindowService extends Service {
                         camera.release();
                         camera = null;
                     }
-                    EventTracker.getInstance().logEvent("quick_center_panel_flashlight_off");
-                    EventTracker.getInstance().reportEvent(context, "quick_center_panel_flashlight_off");
+                    Analytics.count("quick_center_panel_flashlight_off");
+                    Analytics.reportEvent(context, "quick_center_panel_flashlight_off");
                 }
             }
         }

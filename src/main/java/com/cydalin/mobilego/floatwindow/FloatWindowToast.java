@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
 
-import lib.app.core.anim.SimpleAnimationListener;
-import app.boost.BoostManager;
+import common.mobile.core.anim.SimpleAnimationListener;
+import app.floatwindow.FloatWindowManager;
 
 import java.util.Random;
 
@@ -80,11 +80,11 @@ public class FloatWindowToast extends LinearLayout {
             super.onAnimationEnd(animation);
 
             // The toast is removed before the handler is told and before it is marked as shown.
-            BoostManager.removeToast(getContext());
+            FloatWindowManager.removeToastWindow(getContext());
             if (handler != null) {
                 handler.sendEmptyMessage(1);
             }
-            BoostManager.setToastShown(true);
+            FloatWindowManager.setToastShown(true);
         }
 
     }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.cydalin.mobilego.R;
 
-import lib.base.app.ad.AdManager;
-import lib.base.app.stats.AdStats;
+import app.ads.AdConfig;
+import lib.core.app.util.Analytics;
 
 /**
  * 快速导航界面广告
@@ -20,7 +20,7 @@ public class FloatWindowTorriFenAdview extends LinearLayout {
 
     public final Context context;
     public final LinearLayout adLayout;
-    public AdManager.AdData adData;
+    public AdConfig.AdEntry adData;
 
     public FloatWindowTorriFenAdview(Context context) {
         super(context);
@@ -41,14 +41,14 @@ public class FloatWindowTorriFenAdview extends LinearLayout {
                 observer.removeOnPreDrawListener(this);
                 // AsyncTask must be started on the UI thread. loadAd runs in the background and
                 // the result comes back on the UI thread.
-                new FloatWindowTorriFenAdview.AdLoadTask().execute(AdManager.AdPosition.QuickToggle);
+                new FloatWindowTorriFenAdview.AdLoadTask().execute(AdConfig.AdPosition.QuickToggle);
                 return true;
             }
         });
     }
 
     public final void trackInterceptTouch() {
-        AdStats.reportClick(context);
+        Analytics.reportEvent(context, AdConfig.AdPosition.QuickToggle.getValue());
     }
 
     @Override
@@ -67,24 +67,24 @@ public class FloatWindowTorriFenAdview extends LinearLayout {
     /**
      * It is an inner class so it can reach the enclosing view's context and adData.
      */
-    public class AdLoadTask extends AsyncTask<AdManager.AdPosition, Void, AdManager.AdData> {
+    public class AdLoadTask extends AsyncTask<AdConfig.AdPosition, Void, AdConfig.AdEntry> {
 
         @Override
-        public AdManager.AdData doInBackground(AdManager.AdPosition... params) {
-            return AdManager.loadAd(context, params[0]);
+        public AdConfig.AdEntry doInBackground(AdConfig.AdPosition... params) {
+            return AdConfig.getEntry(context, params[0]);
         }
 
         @Override
-        public void onPostExecute(AdManager.AdData result) {
+        public void onPostExecute(AdConfig.AdEntry result) {
             super.onPostExecute(result);
             // A null result leaves adData as it was. An invalid result is stored but neither shows
             // nor hides the ad.
             if (result != null) {
                 adData = result;
-                if (adData.isValid(context)) {
-                    Log.i("test", "channel = " + adData.channel);
+                if (adData.canShow(context)) {
+                    Log.i("test", "channel = " + adData.provider);
                     // Channels not listed here are ignored.
-                    switch (adData.channel) {
+                    switch (adData.provider) {
                         case BrideTia:
                         case GoogleAd:
                             showAd();

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.cydalin.mobilego.GlobalApp;
 
 import lib.core.app.util.Analytics;
-import lib.app.core.config.QuickCenterConfig;
-import app.boost.BoostManager;
+import app.boost.AppConfig;
+import app.floatwindow.FloatWindowManager;
 
 import java.lang.reflect.Field;
 
@@ -23,7 +23,6 @@ public class FloatWindowTorriFenTouch extends LinearLayout {
     public int statusBarHeight;
     public int touchSlop;
     public Context context;
-    public QuickCenterConfig config;
     public VelocityTracker velocityTracker;
 
     public FloatWindowTorriFenTouch(Context context) {
@@ -51,7 +50,7 @@ public class FloatWindowTorriFenTouch extends LinearLayout {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        BoostManager.refresh(getContext());
+        FloatWindowManager.showTorriFen(getContext());
         super.onConfigurationChanged(newConfig);
     }
 
@@ -96,19 +95,18 @@ public class FloatWindowTorriFenTouch extends LinearLayout {
             if ((diffX > GlobalApp.screenHeight / 5 || diffY > GlobalApp.screenHeight / 6)
                     || ((diffX > touchSlop || diffY > touchSlop)
                             && (mVelocityX > 600.0f || mVelocityY > 600.0f))) {
-                // The settings are applied before the analytics counts and the slide callback.
-                BoostManager.applyConfig(context, config.getSettings());
-
                 // 记录快捷中心底部的滑动次数,以及快捷中心的滑动次数.
-                Analytics.getInstance().count("quick_center_setting_sliding_count_bottom");
-                Analytics.getInstance().count("quick_center_setting_sliding_count");
-                Analytics.getInstance().record(context, "quick_center_setting_sliding_count_bottom");
-                Analytics.getInstance().record(context, "quick_center_setting_sliding_count");
+                Analytics.count("quick_center_setting_sliding_count_bottom");
+                Analytics.count("quick_center_setting_sliding_count");
+                Analytics.record(getContext(), "quick_center_setting_sliding_count_bottom");
+                Analytics.record(getContext(), "quick_center_setting_sliding_count");
 
-                BoostManager.onSlideGesture(context);
+                // Opens the quick center's fan on the side of the trigger area (mode 0 is the right).
+                FloatWindowManager.showFanLayout(getContext(),
+                        FloatWindowManager.findTriggerAreaType(AppConfig.getTorriFenPosition()).getFlag());
             } else {
                 // Anything short of a swipe just refreshes the quick center.
-                BoostManager.refresh(getContext());
+                FloatWindowManager.showTorriFen(getContext());
             }
         }
         return super.onTouchEvent(event);

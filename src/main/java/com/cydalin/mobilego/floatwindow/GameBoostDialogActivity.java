@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import compat.viewpager.adapter.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
@@ -32,13 +32,13 @@ import com.cydalin.mobilego.appsboost.AppsBoostSetActivity;
 import com.cydalin.mobilego.process.ui.ProcessSceneActivity;
 import com.cydalin.mobilego.process.ui.pagerindicator.CirclePageIndicator;
 
-import lib.ads.core.strategy.AdLoader;
-import common.tools.core.ad.AdLoader.AdChannelInfo;
-import common.tools.core.ad.AdLoader.AdChannelType;
+import app.ads.AdConfig;
+import app.ads.AdConfig.AdEntry;
+import app.ads.AdConfig.AdPosition;
 import app.data.AppCleaner;
 import app.clean.model.AppDetail;
 import app.clean.AppManager;
-import common.tools.core.ui.BoostFragment;
+import app.floatwindow.AppGridFragment;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 
@@ -51,7 +51,7 @@ import java.util.List;
  * the window closes it.
  */
 public class GameBoostDialogActivity extends FragmentActivity implements
-		BoostFragment.AppListListener {
+		AppGridFragment.RefreshListener {
 	public final String TAG = GameBoostDialogActivity.class.getSimpleName();
 	public Context context;
 	/**
@@ -71,13 +71,13 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 
 	public ViewPager pager;
 	public BoostPagerAdapter pagerAdapter;
-	public List<BoostFragment> fragments;
+	public List<AppGridFragment> fragments;
 	public SparseArray<String> fragmentTags;
 	public FragmentManager fragmentManager;
 
 	public final BoostHandler handler = new BoostHandler(this);
 	public LinearLayout adLayout;
-	public AdChannelInfo adChannelInfo;
+	public AdEntry adChannelInfo;
 
 	public CirclePageIndicator pageIndicator;
 	public List<AppDetail> apps;
@@ -87,7 +87,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	 * already hold.
 	 */
 	@Override
-	public void updateAppList() {
+	public void refresh() {
 		int currentPage = pager.getCurrentItem();
 		if (boostAppList.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -225,14 +225,14 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		pagerAdapter = new BoostPagerAdapter(fragmentManager);
 
 		fragmentTags = new SparseArray<String>();
-		fragments = new ArrayList<BoostFragment>();
+		fragments = new ArrayList<AppGridFragment>();
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
 		LoadAppsTask loadAppsTask = new LoadAppsTask();
 		// Only the ad channel loads here. The app list is built in the onResume post.
-		loadAppsTask.execute(AdChannelType.AppFolder);
+		loadAppsTask.execute(AdPosition.AppFolder);
 
 	}
 
@@ -241,7 +241,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		super.onDestroy();
 	}
 
-	public class BoostPagerAdapter extends FragmentPagerAdapterBase {
+	public class BoostPagerAdapter extends FragmentPagerAdapter {
 		public BoostPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
@@ -259,7 +259,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 					apps[i] = null;
 				}
 			}
-			BoostFragment fragment = BoostFragment.newInstance(apps);
+			AppGridFragment fragment = AppGridFragment.newInstance(apps);
 			// Every created page is appended here. bindPage reads entries back by page number.
 			fragments.add(fragment);
 			return fragment;
@@ -301,7 +301,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 			// Does nothing for positions whose fragment is not in the FragmentManager.
 			Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags.get(pos));
 			if (fragment != null) {
-				((BoostFragment)fragment).setItems(result);
+				((AppGridFragment)fragment).setApps(result);
 			}
 		}
 	}
@@ -346,24 +346,24 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	}
 
 
-	public class LoadAppsTask extends AsyncTask<AdChannelType, Void, AdChannelInfo> {
+	public class LoadAppsTask extends AsyncTask<AdPosition, Void, AdEntry> {
 
 		@Override
-		public AdChannelInfo doInBackground(AdChannelType... params) {
-			return AdLoader.loadChannelInfo(context,params[0]);
+		public AdEntry doInBackground(AdPosition... params) {
+			return AdConfig.getEntry(context,params[0]);
 		}
 
 		@Override
-		public void onPostExecute(AdChannelInfo result) {
+		public void onPostExecute(AdEntry result) {
 			super.onPostExecute(result);
 			// A null channel result leaves the ad area untouched.
 			if (result == null)
 				return;
 			adChannelInfo = result;
-			if (adChannelInfo.isEnabled(context)) {
-				Log.i("test", "channel = " + adChannelInfo.channel);
+			if (adChannelInfo.canShow(context)) {
+				Log.i("test", "channel = " + adChannelInfo.provider);
 
-				switch (adChannelInfo.channel) {
+				switch (adChannelInfo.provider) {
 				case GoogleAd:
 					loadBannerAd();
 					break; 
@@ -393,7 +393,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		if (page >= fragments.size()) {
 			return;
 		} 
-		AppDetail[] result = fragments.get(page).items;
+		AppDetail[] result = fragments.get(page).apps;
 		for (int i = 0; i < pageSize; i++) {
 			int index = pageSize * page + i;
 			if (index < boostAppList.size()) {
@@ -416,32 +416,32 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 				if (boostAppList != null) {
 					boostAppList.clear();
 				}
-				int boostlistSize = AppCleaner.getInstance(context).getBoostCount(AppCleaner.PREF_BOOST_COUNT);
+				int boostlistSize = AppCleaner.getInstance(context).getList(AppCleaner.LIST_TYPE).size();
 				Analytics.trackEvent(context, "AboutTips", "appBoostListSize", String.valueOf(boostlistSize));
-				EventStats.logEvent("Event_AppBoost", "AB_APPListQuatty", boostlistSize);
+				EventStats.logEvent("Event_AppBoost", "AB_APPListQuatty", String.valueOf(boostlistSize));
 				// A zero boost count means no saved list. In that case the list is seeded from
 				// recommendations over the device app list, and each entry is recorded in
 				// AppCleaner.
 				if (boostlistSize != 0) {
-					boostAppList = AppManager.getInstance(context).getBoostList();
+					boostAppList = AppManager.getInstance(context).loadBoostApps();
 				} else {
 					// The device list is built once and cached in GlobalApp for later calls.
 					if (GlobalApp.getDeviceList() == null) {
-						apps = AppManager.getInstance(GlobalApp.getContext()).getDefaultList();
+						apps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
 						GlobalApp.setDeviceList(apps);
 					} else {
 						apps = GlobalApp.getDeviceList();
 					}
 
-					boostAppList = AppManager.getInstance(GlobalApp.getContext()).getRecommendList(apps, 3);
+					boostAppList = AppManager.getInstance(GlobalApp.getContext()).filterAppsByType(apps, 3);
 					for (AppDetail appInfo : boostAppList) {
 						if (AppCleaner.getInstance(GlobalApp.getContext())
-								.isFlagSet(appInfo.getPackageName(), AppCleaner.PREF_BOOST_FLAG)) {
+								.isInList(appInfo.getPackageName(), AppCleaner.FOLDER_TYPE)) {
 							AppCleaner.getInstance(GlobalApp.getContext())
-									.clearFlag(appInfo.getPackageName(), AppCleaner.PREF_BOOST_FLAG);
+									.cleanPackage(appInfo.getPackageName(), AppCleaner.FOLDER_TYPE);
 						}
 						AppCleaner.getInstance(GlobalApp.getContext())
-								.markBoosted(appInfo, AppCleaner.PREF_BOOST_COUNT);
+								.addApp(appInfo, AppCleaner.LIST_TYPE);
 					}
 				}
 				// Sent only after boostAppList has been replaced, so the handler binds the new

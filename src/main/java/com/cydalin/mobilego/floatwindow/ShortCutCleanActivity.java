@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import common.tools.core.EventTracker;
-import app.boost.BoostManager;
+import app.boost.AppConfig;
+import app.boost.task.ProcessKiller;
 import lib.core.app.util.Analytics;
 import common.app.core.util.PrefUtils;
 
@@ -50,6 +50,8 @@ public class ShortCutCleanActivity extends Activity {
 
 	public final void startScan() {
 		progressIcon.clearAnimation();
+		// The clean is done: the percent counts down, then up to the stored value after it.
+		shortcutHandler.sendEmptyMessage(2);
 	}
 
 	public final void setTargetPercent(float f) {
@@ -88,8 +90,8 @@ public class ShortCutCleanActivity extends Activity {
 	 * target. At 0 it switches to counting up.
 	 */
 	public void countDown() {
-		if (targetPercent != PrefUtils.getPercent())
-			setTargetPercent(PrefUtils.getPercent());
+		if (targetPercent != AppConfig.getProcessPropo())
+			setTargetPercent(AppConfig.getProcessPropo());
 		
 		if (currentPercent > 0) {
 			currentPercent--;
@@ -105,8 +107,8 @@ public class ShortCutCleanActivity extends Activity {
 	 * Steps up by one per message and stops only when currentPercent equals targetPercent exactly.
 	 */
 	public void countUp() {
-		if (targetPercent != PrefUtils.getPercent())
-			setTargetPercent(PrefUtils.getPercent());
+		if (targetPercent != AppConfig.getProcessPropo())
+			setTargetPercent(AppConfig.getProcessPropo());
 		
 		if (targetPercent == currentPercent) {
 			fadeOutAndFinish();
@@ -136,7 +138,7 @@ public class ShortCutCleanActivity extends Activity {
 				Analytics.onFloatWindowShown(ShortCutCleanActivity.this);
 				// Request 8 is sent with this activity's handler, so replies arrive as the codes
 				// handled in CleanHandler.
-				BoostManager.getInstance().sendToHandler(8, null, null, shortcutHandler);
+				ProcessKiller.getInstance().killProcessesAndNotify(8, null, shortcutHandler);
 			}
 
 			@Override
@@ -162,7 +164,7 @@ public class ShortCutCleanActivity extends Activity {
 		percentLayout = (LinearLayout) findViewById(R.id.ll_shortcut_percent);
 		percentText = (TextView) findViewById(R.id.tv_shortcut_percent);
 		animIcon = (ImageView) findViewById(R.id.iv_shortcut_animicon);
-		setTargetPercent(PrefUtils.getPercent());
+		setTargetPercent(AppConfig.getProcessPropo());
 		currentPercent = targetPercent;
 		percentText.setText(String.valueOf(currentPercent));
 
@@ -183,15 +185,15 @@ public class ShortCutCleanActivity extends Activity {
 			lp.rightMargin = screenWidth-pos.right;
 		}
 		bgLayout.updateViewLayout(mainLayout, lp);
-		EventTracker.getInstance().recordEvent("ShortCut", "use", "click_shortcut_num");
+		Analytics.sendEvent("ShortCut", "use", "click_shortcut_num");
 
 		// Recorded only while the flag is true, then cleared, so it fires once until the flag is
 		// set again.
 		if (PrefUtils.getBoolean("click_shortcut_person")) {
-			EventTracker.getInstance().recordEvent("ShortCut", "use", "click_shortcut_person");
+			Analytics.sendEvent("ShortCut", "use", "click_shortcut_person");
 			PrefUtils.setBoolean(false, "click_shortcut_person");
 		}
-		PrefUtils.addCount(1, "click_shortcut_num");
+		AppConfig.addIntValue(1, "click_shortcut_num");
 	}
 
 	@Override

@@ -72,6 +72,18 @@ public class PrefUtils {
         getPrefs().edit().putInt(key, value).apply();
     }
 
+    /**
+     * The Bluetooth and Wi-Fi state the float service follows: 0 or 1 flip on each user switch;
+     * a level above 1 is left alone.
+     */
+    public static int getStateLevel() {
+        return getInt("state_level");
+    }
+
+    public static void switchState() {
+        putInt(getStateLevel() == 0 ? 1 : 0, "state_level");
+    }
+
     /** Times in milliseconds; one never set reads 0. */
     public static long getLong(String key) {
         return getPrefs().getLong(key, 0);

@@ -1,0 +1,220 @@
+package com.cydalin.mobilego.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.mobilego.GlobalApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.boost.AppConfig;
+import app.boost.task.ProcessKiller;
+import app.clean.AppManager;
+import app.clean.MemoryCleaner;
+import app.data.AppCleaner;
+import app.floatwindow.FloatWindowManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApp.class)
+public class FloatWindowTest {
+
+    Context context;
+    ServiceController<FloatWindowService> service;
+
+    @Before
+    public void setUp() {
+        // the window helpers and singletons keep what the first test gave them
+        FloatWindowManager.windowManager = null;
+        FloatWindowManager.defaultWindow = null;
+        FloatWindowManager.platformWindow = null;
+        FloatWindowManager.toastWindow = null;
+        FloatWindowService.timer = null;
+        FloatWindowService.instance = null;
+        AppCleaner.instance = null;
+        AppManager.instance = null;
+        MemoryCleaner.instance = null;
+        context = ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        if (service != null) {
+            service.destroy();
+            idle();
+        }
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    List<View> windows() {
+        ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+
+    boolean showsBubble() {
+        for (View view : windows()) {
+            if (view instanceof FloatWindowDefault) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void topApp(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Main");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * Float window: with the window on in the settings, the service polls the top app after the
+     * user unlocks and shows the bubble through the window manager; stopping the service takes
+     * it away.
+     */
+    @Test
+    public void serviceShowsTheBubbleAfterUnlockAndRemovesItWhenStopped() throws Exception {
+        AppConfig.setFloatingWindowEnable(true);
+        topApp("com.example.mail");
+        service = Robolectric.buildService(FloatWindowService.class).create();
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        for (int i = 0; i < 100 && !showsBubble(); i++) {
+            idle();
+        }
+        assertTrue(showsBubble());
+        assertTrue(FloatWindowManager.hasDefaultWindow());
+
+        service.destroy();
+        service = null;
+        idle();
+        assertFalse(showsBubble());
+        assertNull(FloatWindowService.timer);
+    }
+
+    /**
+     * Settings turn the window on through the manager: the service starts and the bubble shows
+     * once, however often it is asked.
+     */
+    @Test
+    public void createFloatWindowStartsTheServiceAndAddsOneBubble() {
+        FloatWindowManager.createFloatWindow(context);
+        FloatWindowManager.createFloatWindow(context);
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+        int bubbles = 0;
+        for (View view : windows()) {
+            if (view instanceof FloatWindowDefault) {
+                bubbles++;
+            }
+        }
+        assertEquals(1, bubbles);
+    }
+
+    /**
+     * Flashlight: the quick tools' broadcasts switch the torch of the service's controller on and
+     * off.
+     */
+    @Test
+    public void flashlightBroadcastsSwitchTheController() throws Exception {
+        service = Robolectric.buildService(FloatWindowService.class).create();
+        context.sendBroadcast(new Intent("message_flashlight_turn_on"));
+        idle();
+        FloatWindowService running = service.get();
+        assertNotNull(running.flashlightController);
+        assertTrue(running.flashlightController.mFlashlightEnabled);
+        context.sendBroadcast(new Intent("message_flashlight_turn_off"));
+        idle();
+        assertFalse(running.flashlightController.mFlashlightEnabled);
+    }
+
+    /**
+     * Dropping the bubble: the platform is the drop target in the lower 45% of the screen only,
+     * and it is shown once.
+     */
+    @Test
+    public void bubbleIsOverThePlatformOnlyLowOnTheScreen() {
+        FloatWindowManager.showDefaultWindow(context);
+        FloatWindowManager.showPlatformWindow(context, null);
+        FloatWindowManager.showPlatformWindow(context, null);
+        int platforms = 0;
+        for (View view : windows()) {
+            if (view instanceof FloatWindowPlatform) {
+                platforms++;
+            }
+        }
+        assertEquals(1, platforms);
+        WindowManager.LayoutParams params = FloatWindowManager.smallWindowParams;
+        params.y = FloatWindowManager.KScreenHeight - 10;
+        assertTrue(FloatWindowManager.isSmallWindowAtBottom(context));
+        params.y = FloatWindowManager.KScreenHeight / 3;
+        assertFalse(FloatWindowManager.isSmallWindowAtBottom(context));
+
+        FloatWindowManager.removeDefaultWindowAndPlatform(context);
+        assertTrue(windows().isEmpty());
+    }
+
+    /**
+     * Shortcut clean: the shortcut's screen runs a memory clean of the running apps, then counts
+     * the percent down and back up to the stored value and closes.
+     */
+    @Test
+    public void shortcutCleanKillsRunningAppsAndCloses() throws Exception {
+        AppConfig.setProcessPropo("3");
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.game";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.game";
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = 101;
+        process.processName = "com.example.game";
+        process.pkgList = new String[] { "com.example.game" };
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+        processes.add(process);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(processes);
+
+        Intent intent = new Intent(context, ShortCutCleanActivity.class);
+        intent.setSourceBounds(new Rect(40, 400, 140, 500));
+        ShortCutCleanActivity activity = Robolectric.buildActivity(ShortCutCleanActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+        assertTrue(activity.isFinishing());
+        assertEquals("3.0", activity.percentText.getText().toString());
+    }
+}
