@@ -18,8 +18,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.floatwindow.GameBoostDialogActivity;
 
 import app.boost.AppConfig;
-import app.boost.BoostManager;
 import app.boost.LogUtil;
+import app.boost.SystemUtil;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import app.clean.model.AppEntry;
@@ -119,7 +119,7 @@ public class AppGridAdapter extends BaseAdapter {
 						context.startActivity(intent);
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-							BoostManager.getInstance().onAppClosed();
+							SystemUtil.onAppLaunched(context);
 							ProcessKiller.getInstance().killProcesses(3, getApps(AppGridAdapter.this)[position].getPackageName(), null);
 						}
 

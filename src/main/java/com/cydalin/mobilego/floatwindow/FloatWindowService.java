@@ -390,7 +390,7 @@ public class FloatWindowService extends Service {
                 // Boosts only when the new foreground app is in the app boost list. Each such
                 // boost increments click_game_speed_num.
                 if (isPackageListed(foregroundPackage)) {
-                    Analytics.getInstance().setPendingBoost(true);
+                    AppConfig.setBooleanValue(true, "pending_boost");
                     ProcessKiller.getInstance().killProcesses(3, launchPackage, null);
                     AppConfig.addIntValue(1, "click_game_speed_num");
                     AppDetail appInfo = AppManager.getInstance(instance).getAppInfo(foregroundPackage);
@@ -591,7 +591,7 @@ public class FloatWindowService extends Service {
                     setCleanupTask(new TimerTask() {
                         @Override
                         public void run() {
-                            Analytics.getInstance().setPendingBoost(true);
+                            AppConfig.setBooleanValue(true, "pending_boost");
                             ProcessKiller.getInstance().killProcesses(0, null, null);
                             Log.i("llc", "\u9501\u5c4f\u6e05\u7406.....");
                             if (getCleanupTimer() != null) {
@@ -611,7 +611,7 @@ public class FloatWindowService extends Service {
                     // lastScreenOffTime starts at 0, so an unlock with no recorded screen off
                     // always passes.
                     if (lastUserPresentTime - lastScreenOffTime > 30 * 1000) {
-                        Analytics.getInstance().setPendingBoost(true);
+                        AppConfig.setBooleanValue(true, "pending_boost");
                         ProcessKiller.getInstance().killProcesses(4, null, null);
                     }
                 }
