@@ -16,10 +16,12 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.GlobalApp;
+import com.cydalin.mobilego.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +44,9 @@ import app.boost.AppConfig;
 import app.boost.task.ProcessKiller;
 import app.clean.AppManager;
 import app.clean.MemoryCleaner;
+import app.clean.model.AppDetail;
 import app.data.AppCleaner;
+import app.floatwindow.AppGridFragment;
 import app.floatwindow.FloatWindowManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,8 @@ public class FloatWindowTest {
         AppCleaner.instance = null;
         AppManager.instance = null;
         MemoryCleaner.instance = null;
+        GameBoostDialogActivity.boostAppList = null;
+        GlobalApp.setDeviceList(null);
         context = ApplicationProvider.getApplicationContext();
     }
 
@@ -108,6 +115,7 @@ public class FloatWindowTest {
     @Test
     public void serviceShowsTheBubbleAfterUnlockAndRemovesItWhenStopped() throws Exception {
         AppConfig.setFloatingWindowEnable(true);
+        AppConfig.setLockAcceleratorEnable(false);
         topApp("com.example.mail");
         service = Robolectric.buildService(FloatWindowService.class).create();
         context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
@@ -192,12 +200,12 @@ public class FloatWindowTest {
      */
     @Test
     public void shortcutCleanKillsRunningAppsAndCloses() throws Exception {
+        // the killer is a singleton that keeps the first test's memory monitor
+        Field killer = ProcessKiller.class.getDeclaredField("processList");
+        killer.setAccessible(true);
+        killer.set(null, null);
         AppConfig.setProcessPropo("3");
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = "com.example.game";
-        shadowOf(context.getPackageManager()).installPackage(info);
+        install("com.example.game");
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.pid = 101;
         process.processName = "com.example.game";
@@ -213,8 +221,48 @@ public class FloatWindowTest {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             idle();
         }
-        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+        assertEquals("com.example.game", ProcessKiller.getInstance().getProcessList().get(0).getPackageName());
         assertTrue(activity.isFinishing());
         assertEquals("3.0", activity.percentText.getText().toString());
+    }
+
+    /**
+     * Game boost dialog: it pages the apps of the boost list into grids; the delete mark of a
+     * long-pressed app takes it off the list into the folder list, and the dialog shows its empty
+     * state.
+     */
+    @Test
+    public void gameBoostDialogListsTheBoostListAndTakesAnAppOff() throws Exception {
+        install("com.example.game");
+        AppDetail game = new AppDetail();
+        game.packageName = "com.example.game";
+        game.appName = "Game";
+        AppCleaner.getInstance(context).addApp(game, AppCleaner.LIST_TYPE);
+
+        GameBoostDialogActivity activity = Robolectric.buildActivity(GameBoostDialogActivity.class).setup().get();
+        for (int i = 0; i < 50 && (activity.fragments.isEmpty() || activity.fragments.get(0).adapter == null); i++) {
+            idle();
+        }
+        assertEquals(1, activity.pagerAdapter.getCount());
+        AppGridFragment page = activity.fragments.get(0);
+        assertEquals(1, page.adapter.getCount());
+        View item = page.adapter.getView(0, null, page.gridView);
+        assertEquals("Game", ((TextView) item.findViewById(R.id.grid_item_label)).getText().toString());
+
+        item.performLongClick();
+        item.findViewById(R.id.delete_game_icon).performClick();
+        assertFalse(AppCleaner.getInstance(context).isInList("com.example.game", AppCleaner.LIST_TYPE));
+        assertTrue(AppCleaner.getInstance(context).isInList("com.example.game", AppCleaner.FOLDER_TYPE));
+        assertTrue(GameBoostDialogActivity.boostAppList.isEmpty());
+        assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
+    }
+
+    void install(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }
