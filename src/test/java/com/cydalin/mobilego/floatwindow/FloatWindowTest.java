@@ -63,6 +63,9 @@ public class FloatWindowTest {
         FloatWindowManager.defaultWindow = null;
         FloatWindowManager.platformWindow = null;
         FloatWindowManager.toastWindow = null;
+        FloatWindowManager.torriFenTouchLeft = null;
+        FloatWindowManager.torriFenTouchRight = null;
+        FloatWindowManager.torriFenTouchBottom = null;
         FloatWindowService.timer = null;
         FloatWindowService.instance = null;
         AppCleaner.instance = null;
@@ -185,9 +188,14 @@ public class FloatWindowTest {
         }
         assertEquals(1, platforms);
         WindowManager.LayoutParams params = FloatWindowManager.smallWindowParams;
+        // dragged to the middle of the screen's width; docked at the right edge it is off it
+        params.x = FloatWindowManager.KScreenWidth / 2;
         params.y = FloatWindowManager.KScreenHeight - 10;
         assertTrue(FloatWindowManager.isSmallWindowAtBottom(context));
         params.y = FloatWindowManager.KScreenHeight / 3;
+        assertFalse(FloatWindowManager.isSmallWindowAtBottom(context));
+        params.y = FloatWindowManager.KScreenHeight - 10;
+        params.x = FloatWindowManager.KScreenWidth;
         assertFalse(FloatWindowManager.isSmallWindowAtBottom(context));
 
         FloatWindowManager.removeDefaultWindowAndPlatform(context);
