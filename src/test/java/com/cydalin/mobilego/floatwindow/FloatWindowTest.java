@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -200,6 +202,42 @@ public class FloatWindowTest {
 
         FloatWindowManager.removeDefaultWindowAndPlatform(context);
         assertTrue(windows().isEmpty());
+    }
+
+    /**
+     * Boost by drop: the bubble dragged down shows the platform; let go over it, it boosts, the
+     * platform goes, the result toast shows, and after the toast the bubble is back at an edge
+     * and takes touches again.
+     */
+    @Test
+    public void bubbleDroppedOnThePlatformBoostsAndComesBack() throws Exception {
+        FloatWindowManager.showDefaultWindow(context);
+        FloatWindowDefault bubble = FloatWindowManager.defaultWindow;
+        idle();
+        float x = FloatWindowManager.KScreenWidth / 2f;
+        float low = FloatWindowManager.KScreenHeight - 5;
+        long t = SystemClock.uptimeMillis();
+        bubble.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, FloatWindowManager.KScreenWidth - 5, 100, 0));
+        bubble.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, low, 0));
+        assertTrue(FloatWindowManager.hasPlatformWindow());
+        idle();
+        bubble.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, low, 0));
+        assertTrue(FloatWindowManager.isSmallWindowAtBottom(context));
+        bubble.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, low, 0));
+        assertFalse(bubble.touchEnable);
+
+        for (int i = 0; i < 100 && FloatWindowManager.toastWindow == null; i++) {
+            idle();
+        }
+        assertNotNull(FloatWindowManager.toastWindow);
+        assertFalse(FloatWindowManager.hasPlatformWindow());
+        for (int i = 0; i < 100 && FloatWindowManager.toastWindow != null; i++) {
+            idle();
+        }
+        assertNull(FloatWindowManager.toastWindow);
+        assertTrue(bubble.touchEnable);
+        int edge = FloatWindowManager.smallWindowParams.x;
+        assertTrue(edge == 0 || edge == FloatWindowManager.KScreenWidth);
     }
 
     /**
