@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -338,6 +339,33 @@ public class FloatWindowManager {
     public static FanPopupAddView fanPopupAddView;
 
     public static void showFanAppPopup(Context context, FanAppModel app) {
+        windowManager = getWindowManager(context);
+        // One popup at a time, over the whole screen like the fan, and focusable for the back key.
+        if (fanPopupAddView == null) {
+            fanPopupAddView = new FanPopupAddView(context, app);
+            windowManager.addView(fanPopupAddView, fanWindowParams(ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public static void showOperationTipDialog(Context context) {
+        windowManager = getWindowManager(context);
+        if (operationTipDialog == null) {
+            operationTipDialog = new OpertationTipDialog(context);
+            WindowManager.LayoutParams params = fanWindowParams(ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
+            windowManager.addView(operationTipDialog, params);
+        }
+    }
+
+    public static WindowManager.LayoutParams fanWindowParams(int size) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        params.format = 1;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        params.width = size;
+        params.height = size;
+        return params;
     }
 
     public static void removeOperationTipDialog(Context context) {

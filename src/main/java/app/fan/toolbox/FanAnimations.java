@@ -3,6 +3,7 @@ package app.fan.toolbox;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -77,6 +78,30 @@ public class FanAnimations {
 		animatorSet.playTogether(esX,esY);
 		animatorSet.setDuration(80);
 		return animatorSet;
+	}
+
+	/**
+	 * The speed-up percentage fades and shrinks away while memory is freed, the ok mark grows in
+	 * when it is done, and the percentage grows back after it.
+	 */
+	public static AnimatorSet createTextInAnimator(View view) {
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playTogether(fadeScaleAnimators(view, 0f, 1f));
+		animatorSet.setDuration(200);
+		return animatorSet;
+	}
+
+	public static Animator[] createTextOutAnimators(View view) {
+		return fadeScaleAnimators(view, 1f, 0f);
+	}
+
+	public static Animator[] createOkAnimators(View view) {
+		return fadeScaleAnimators(view, 0f, 1f);
+	}
+
+	public static Animator[] fadeScaleAnimators(View view, float start, float end) {
+		return new Animator[] {ObjectAnimator.ofFloat(view, "alpha", start, end),
+				ObjectAnimator.ofFloat(view, "scaleX", start, end), ObjectAnimator.ofFloat(view, "scaleY", start, end)};
 	}
 
 	/**

@@ -81,9 +81,10 @@ public abstract class FanAppModel {
 	public void updateAfterAdd(List<String> apps) {
 		// apps must be non-null, since it is logged with toString.
 		Log.i("test", "updateViewAfterAdd  = "+apps.toString());
-		// Replaces the data first, then redraws only if a fan view is attached.
+		// Replaces the data first, then redraws only if a fan view is attached. The fan view took
+		// the labels before the picker opened, so it adds or removes item views for the change.
 		FanAppModel.this.replaceItems(apps);
 		if(fanView != null)
-			fanView.refreshItems();
+			fanView.notifyDataChanged();
 	}
 }

@@ -99,7 +99,7 @@ public class FanToolBoxAdapter extends FanAppModel {
 
     @Override
     public void openAppPicker() {
-        FloatWindowManager.showAppPicker(this.context, this);
+        FloatWindowManager.showFanAppPopup(this.context, this);
     }
 
     @Override

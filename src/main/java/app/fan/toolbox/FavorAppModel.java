@@ -121,7 +121,7 @@ public class FavorAppModel extends FanAppModel {
 
 	@Override
 	public void openAppPicker() {
-		FloatWindowManager.openAppPicker(context, this);
+		FloatWindowManager.showFanAppPopup(context, this);
 	}
 
 
@@ -135,7 +135,7 @@ public class FavorAppModel extends FanAppModel {
 			Intent intent = packageManager.getLaunchIntentForPackage(favorApps.get(i));
 			context.startActivity(intent);	
 			
-			fanView.dismiss();
+			fanView.dismissFanView();
 		}catch(Exception ex) {
 			Log.i("FavorAppAdapter", "this app is not found");
 		}

@@ -112,7 +112,7 @@ public class QuickToolPanel {
                     if(tips == null) {
                         return ;
                     }
-                    fanView.stopLoading();
+                    fanView.completeSpeedUp();
                     FloatWindowManager.showToast(context, tips, handler);
                     // Queues message 17 after 3280 ms; onItemClick removes any pending 17 on the
                     // next tap.
@@ -200,13 +200,13 @@ public class QuickToolPanel {
                 break;
 
             case ToolBoxItemGPS:
-                TorriFenLauncher.openGps(context);
+                TorriFenLauncher.openLocationSettings(context);
                 LogUtil.logWarning("Event_TorriFen","QC_ToolPanel_Count","QC_gps");
                 LogUtil.logInfo("Event_TorriFen","QC_ToolPanel_Person","QC_gps");
                 break;
 
             case ToolBoxItemGoSetting:
-                TorriFenLauncher.openAppSettings(context);
+                TorriFenLauncher.openSettings(context);
                 LogUtil.logWarning("Event_TorriFen","QC_ToolPanel_Count","QC_setting_mginit");
                 LogUtil.logInfo("Event_TorriFen","QC_ToolPanel_Person","QC_setting_mginit");
                 break;
@@ -218,7 +218,7 @@ public class QuickToolPanel {
                 break;
 
             case ToolBoxItemQRCode:
-                TorriFenLauncher.openQrScanner(context);
+                TorriFenLauncher.openWifiScanner(context);
                 LogUtil.logWarning("Event_TorriFen","QC_ToolPanel_Count","QC_scanning");
                 LogUtil.logInfo("Event_TorriFen","QC_ToolPanel_Person","QC_scanning");
                 break;
@@ -1071,7 +1071,7 @@ public class QuickToolPanel {
             FloatWindowManager.removeToastWindow(context);
             FloatWindowManager.showToast(context, context.getString(R.string.memory_zero_tip), null);
         } else {
-            itemView.startLoading();
+            itemView.startSpeedUp();
             lastBoostTime = System.currentTimeMillis();
             ProcessKiller.getInstance().killProcessesWithHandler(8, null, null, handler);
         }

@@ -83,7 +83,7 @@ public class TorriFenLauncher {
             }
         }
         // Logged even when no clock app was launched, unlike the calculator.
-        Analytics.getInstance().logEvent("quick_center_panel_clock");
+        Analytics.getInstance().trackEvent("quick_center_panel_clock");
         Analytics.getInstance().reportEvent(context, "quick_center_panel_clock");
     }
 
@@ -95,7 +95,7 @@ public class TorriFenLauncher {
             intent.addFlags(268435456);
             context.startActivity(intent);
             FloatWindowManager.removeFanLayout(context);
-            Analytics.getInstance().logEvent("quick_center_panel_camera");
+            Analytics.getInstance().trackEvent("quick_center_panel_camera");
             Analytics.getInstance().reportEvent(context, "quick_center_panel_camera");
         }
     }
@@ -105,7 +105,7 @@ public class TorriFenLauncher {
         intent.addFlags(268435456);
         context.startActivity(intent);
         FloatWindowManager.removeFanLayout(context);
-        Analytics.getInstance().logEvent("quick_center_panel_gps");
+        Analytics.getInstance().trackEvent("quick_center_panel_gps");
         Analytics.getInstance().reportEvent(context, "quick_center_panel_gps");
     }
 
@@ -130,7 +130,7 @@ public class TorriFenLauncher {
                 context.startActivity(alarmClockAppLaunchIntent);
                 FloatWindowManager.removeFanLayout(context);
                 // Logged only after a successful launch.
-                Analytics.getInstance().logEvent("quick_center_panel_calculator");
+                Analytics.getInstance().trackEvent("quick_center_panel_calculator");
                 Analytics.getInstance().reportEvent(context, "quick_center_panel_calculator");
             }
         }
@@ -142,7 +142,7 @@ public class TorriFenLauncher {
         intent.addFlags(268435456);
         context.startActivity(intent);
         FloatWindowManager.removeFanLayout(context);
-        Analytics.getInstance().logEvent("quick_center_panel_scanning");
+        Analytics.getInstance().trackEvent("quick_center_panel_scanning");
         Analytics.getInstance().reportEvent(context, "quick_center_panel_scanning");
     }
 
@@ -152,7 +152,7 @@ public class TorriFenLauncher {
         intent.addFlags(268435456);
         context.startActivity(intent);
         FloatWindowManager.removeFanLayout(context);
-        Analytics.getInstance().logEvent("quick_center_panel_setting");
+        Analytics.getInstance().trackEvent("quick_center_panel_setting");
         Analytics.getInstance().reportEvent(context, "quick_center_panel_setting");
     }
 

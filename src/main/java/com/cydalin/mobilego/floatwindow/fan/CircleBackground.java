@@ -41,7 +41,7 @@ public class CircleBackground extends FrameLayout implements FanLayout.LeftModeL
     public final void animateIn() {
         // Translation runs from the circle centre's offset to the view centre back to zero, so the
         // disc seems to grow out of its corner.
-        AnimatorSet animatorSet = FanAnimations.translate(this, center.x - getWidth() / 2, 0f, center.y - getHeight() / 2, 0f);
+        AnimatorSet animatorSet = FanAnimations.translateAnimator(this, center.x - getWidth() / 2, 0f, center.y - getHeight() / 2, 0f);
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f);
@@ -56,7 +56,7 @@ public class CircleBackground extends FrameLayout implements FanLayout.LeftModeL
 
     @Override
     public void animateOut() {
-        AnimatorSet animatorSet = FanAnimations.translate(this, 0f, center.x - getWidth() / 2, 0f, center.y - getHeight() / 2);
+        AnimatorSet animatorSet = FanAnimations.translateAnimator(this, 0f, center.x - getWidth() / 2, 0f, center.y - getHeight() / 2);
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", 1f, 0f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "scaleY", 1f, 0f);

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import lib.core.mobile.floatwindow.fan.FanAdapter;
+import app.fan.toolbox.FanAppModel;
 import lib.core.mobile.floatwindow.fan.FanCallback;
 import lib.core.mobile.floatwindow.fan.ViewChangeCallback;
 
@@ -67,7 +67,7 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
     }
 
     @Override
-    public void onScreenSelected(int which) {
+    public void selectTab(int which) {
         snapToScreen(which);
     }
 
@@ -235,13 +235,13 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
                     FanCallback callback = null;
                     if (child instanceof FanCallback) {
                         callback = (FanCallback) child;
-                        if (callback.isHandlingTouch()) {
+                        if (callback.canDrag()) {
                             return false;
                         }
                     }
 
                     if (callback != null) {
-                        callback.closeItem(false);
+                        callback.reset(false);
                     }
 
                     return true;
@@ -419,15 +419,15 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
 
     public void expandCurrent() {
         FanCallback callback = (FanCallback) getChildAt(currentScreen);
-        callback.closeItem(true);
+        callback.reset(true);
     }
 
-    public void setChildAdapter(int index, FanAdapter adapter) {
+    public void setChildAdapter(int index, FanAppModel adapter) {
         View child = getChildAt(index);
         if (child instanceof FanShapeView) {
             FanShapeView view = (FanShapeView) child;
             view.setAdapter(adapter);
-            adapter.attachView(view);
+            adapter.setFanView(view);
         }
     }
 
@@ -444,7 +444,7 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
             // The callback learns the target when the snap starts, not when it ends.
             int target = getNextIndex(currentScreen, this.angle);
             if (viewChangeCallback != null) {
-                viewChangeCallback.onScreenSelected(target);
+                viewChangeCallback.selectTab(target);
             }
         }
 
@@ -466,8 +466,8 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
         float absAngle = angle;
         if (absAngle == 0) {
             if (callback != null) {
-                if (callback.isItemOpen()) {
-                    callback.closeItem(true);
+                if (callback.isExpanded()) {
+                    callback.reset(true);
                 } else {
                     if (shouldDismiss()) {
                         notifyDismiss();
@@ -478,7 +478,7 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
             isDragging = false;
         } else {
             if (callback != null) {
-                callback.closeItem(false);
+                callback.reset(false);
             }
 
             int targetAngle = 0;
@@ -500,7 +500,7 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
 
     public boolean isCurrentItemOpen() {
         FanCallback callback = (FanCallback) getChildAt(currentScreen);
-        return callback.isItemOpen();
+        return callback.isExpanded();
     }
 
     public void snapToScreen(int whichScreen) {

@@ -12,11 +12,11 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.cydalin.mobilego.R;
 
-import app.boost.BoostManager;
-import lib.core.mobile.floatwindow.fan.FanDataAdapter;
+import app.fan.toolbox.FanPreferences;
 import lib.core.mobile.floatwindow.fan.FanDataLoader;
-import lib.core.mobile.floatwindow.fan.FanSettings;
-import lib.core.mobile.floatwindow.fan.ToolsFanAdapter;
+import app.fan.toolbox.FanToolBoxAdapter;
+import app.fan.toolbox.FavorAppModel;
+import app.floatwindow.FloatWindowManager;
 
 /**
  * Root of the fan window. It fades in on attach, links the fling view and tab strip, and on
@@ -28,7 +28,7 @@ public class FanLayout extends RelativeLayout implements CircleFlingView.Dismiss
      */
     public final int initialScreen = 1;
     public final Context context;
-    public final FanSettings settings;
+    public final FanPreferences settings;
     public CircleFlingView flingView;
     public ViewGroup baseLayout;
     public FanDataLoader loader;
@@ -46,7 +46,7 @@ public class FanLayout extends RelativeLayout implements CircleFlingView.Dismiss
     public FanLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.settings = new FanSettings(context);
+        this.settings = new FanPreferences(context);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class FanLayout extends RelativeLayout implements CircleFlingView.Dismiss
 
     // 显示提示窗口。
     public final void showHintIfNeeded() {
-        if (settings.shouldShowHint()) {
-            BoostManager.showHintWindow(context);
+        if (settings.isNeedOperationTip()) {
+            FloatWindowManager.showOperationTipDialog(context);
         }
     }
 
@@ -105,7 +105,7 @@ public class FanLayout extends RelativeLayout implements CircleFlingView.Dismiss
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                BoostManager.closeFanWindow(getContext());
+                FloatWindowManager.removeFanLayout(getContext());
             }
 
             @Override
@@ -171,9 +171,9 @@ public class FanLayout extends RelativeLayout implements CircleFlingView.Dismiss
         circleBackground = (CircleBackground) findViewById(R.id.circle_bg);
 
         //此处适配器模式 获取适配器放入到 shape 视图里面
-        ToolsFanAdapter toolAdapter = new ToolsFanAdapter(context);
+        FavorAppModel toolAdapter = new FavorAppModel(context);
         flingView.setChildAdapter(0, toolAdapter);
-        FanDataAdapter dataAdapter = new FanDataAdapter(context);
+        FanToolBoxAdapter dataAdapter = new FanToolBoxAdapter(context);
         flingView.setChildAdapter(1, dataAdapter);
 
         // Two-way link: choosing a tab snaps the fan, and a snap selects the tab.

@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.cydalin.mobilego.R;
 
-import common.app.core.util.PrefUtils;
+import app.boost.AppConfig;
 import app.fan.toolbox.FanAnimations;
 
 public class FanShapeItemView extends RelativeLayout {
@@ -24,7 +24,7 @@ public class FanShapeItemView extends RelativeLayout {
     public ImageView deleteIcon;
     public TextView progressText;
     public ImageView addIcon;
-    public ImageView icon;
+    public ImageView iconView;
     public ImageView speedUpBlue;
     public ImageView speedUpOk;
     public int progress;
@@ -87,7 +87,7 @@ public class FanShapeItemView extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         setBackgroundResource(R.drawable.fanshanp_item_selector);
-        icon = (ImageView) findViewById(R.id.icon);
+        iconView = (ImageView) findViewById(R.id.icon);
         progressText = (TextView) findViewById(R.id.text);
         deleteIcon = (ImageView) findViewById(R.id.delete_icon);
         addIcon = (ImageView) findViewById(R.id.add_icon);
@@ -100,7 +100,7 @@ public class FanShapeItemView extends RelativeLayout {
         speedUpOk.setVisibility(View.GONE);
         FanAnimations.createTextInAnimator(progressText).start();
         // Shows the stored usage percent, not the progress field that was counted down.
-        setProgressText(PrefUtils.getUsagePercent()); // 恢复显示原来的百分比
+        setProgressText(AppConfig.getProcessPropo()); // 恢复显示原来的百分比
     }
 
     public void setProgress(int progress) {
@@ -121,21 +121,21 @@ public class FanShapeItemView extends RelativeLayout {
     public void showAddState() {
         setBackgroundColor(Color.TRANSPARENT);
         addIcon.setVisibility(View.VISIBLE);
-        icon.setVisibility(View.GONE);
+        iconView.setVisibility(View.GONE);
         deleteIcon.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
     }
 
     public void showIconState() {
         addIcon.setVisibility(View.GONE);
-        icon.setVisibility(View.VISIBLE);
+        iconView.setVisibility(View.VISIBLE);
         deleteIcon.setVisibility(View.VISIBLE);
         progressText.setVisibility(View.GONE);
     }
 
     public void showDimIconState() {
         addIcon.setVisibility(View.GONE);
-        icon.setVisibility(View.VISIBLE);
+        iconView.setVisibility(View.VISIBLE);
         deleteIcon.setVisibility(View.INVISIBLE);
         progressText.setVisibility(View.GONE);
     }
@@ -241,9 +241,9 @@ public class FanShapeItemView extends RelativeLayout {
         ready = false;
         // Built once and reused by later speed ups.
         if (rotateAnimator == null) {
-            AnimatorSet iconSet = FanAnimations.createRotateSet(icon, 0, 15000);
+            AnimatorSet iconSet = FanAnimations.rotateAnimator(iconView, 0, 15000);
             // speedUpBlue gets the negated end value of the icon set.
-            AnimatorSet speedUpSet = FanAnimations.createRotateSet(speedUpBlue, 0, -15000);
+            AnimatorSet speedUpSet = FanAnimations.rotateAnimator(speedUpBlue, 0, -15000);
             rotateAnimator = new AnimatorSet();
             rotateAnimator.playTogether(iconSet, speedUpSet);
             // Sets one duration on both child sets, replacing what createRotateSet gave them.

@@ -20,10 +20,10 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.cydalin.mobilego.R;
 
-import app.floatwindow.fan.widget.core.FanAdapter;
 import app.fan.toolbox.FanAnimations;
-import app.floatwindow.fan.widget.core.FanCallback;
-import app.floatwindow.fan.widget.core.FanDataAdapter;
+import app.fan.toolbox.FanAppModel;
+import app.fan.toolbox.FanToolBoxAdapter;
+import lib.core.mobile.floatwindow.fan.FanCallback;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.LeftModeListener {
 	private final Point touchDownPoint = new Point();// 触摸按下时的位置
 	private final Point touchMovePoint = new Point();// 触摸移动时的位置
-	private FanAdapter adapter;
+	private FanAppModel adapter;
 	private int activePointerId;// 当前触摸手指的ID
 	private int dragIndex = -1;// 当前拖动索引
 	private BitmapDrawable dragDrawable;
@@ -232,22 +232,22 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 						// Labels are copied before the adapter changes, so the later animation can
 						// compare the old order with the new one.
 						itemList.clear();
-						itemList.addAll(adapter.getItemLabels());
-						adapter.onAddClicked();
+						itemList.addAll(adapter.getItems());
+						adapter.openAppPicker();
 						return true;
 					}
 
 					// Item clicks reach the adapter only while the fan is collapsed; when
 					// expanded, a tap just settles the layout.
 					if (!isExpanded()) {
-						adapter.onItemClicked(pressedIndex);
+						adapter.onItemClick(pressedIndex);
 						return true;
 					}
 
 				}
 
 				itemList.clear();
-				itemList.addAll(adapter.getItemLabels());
+				itemList.addAll(adapter.getItems());
 				animateDefault();
 				invalidate();
 			}
@@ -315,18 +315,18 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 	 * 设置FanAdapter，为每个item添加View，少于9个时再添加一个+号图标
 	 */
 
-	public void setAdapter(final FanAdapter adapter) {
+	public void setAdapter(final FanAppModel adapter) {
 		this.adapter = adapter;
 		// One child is added per item, plus one extra + view while there are fewer than nine
-		// items, so the + view's index always equals adapter.getCount().
-		for (int i = 0; i < adapter.getCount(); i++) {
+		// items, so the + view's index always equals adapter.getItemCount().
+		for (int i = 0; i < adapter.getItemCount(); i++) {
 			LayoutInflater.from(getContext()).inflate(R.layout.fanshape_item_view, this, true);
 		}
-		if (adapter.getCount() < 9) {
+		if (adapter.getItemCount() < 9) {
 			LayoutInflater.from(getContext()).inflate(R.layout.fanshape_item_view, this, true);
 		}
 
-		if (adapter instanceof FanDataAdapter) {
+		if (adapter instanceof FanToolBoxAdapter) {
 			lockFirstItem();
 		}
 
@@ -353,8 +353,8 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 	@Override
 	public void reset(final boolean animate) {
 		collapse();
-		if (animate && adapter.getCount() != 9) {
-			if ((adapter.getCount() < getChildCount()) && getChildCount() != 1) {
+		if (animate && adapter.getItemCount() != 9) {
+			if ((adapter.getItemCount() < getChildCount()) && getChildCount() != 1) {
 				refreshItems();
 			} else {
 				refreshItems();// 加一个更新项，确保处在可用并删除图标隐藏
@@ -379,7 +379,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 		List<Animator> animators = new LinkedList<Animator>();
 		for (int i = 0; i < size; i++) {
 			View child = getChildAt(i);
-			Animator translate = FanAnimations.translate(child, 0, centerPoint.x - child.getLeft() - child.getWidth() / 2, 0,
+			Animator translate = FanAnimations.translateAnimator(child, 0, centerPoint.x - child.getLeft() - child.getWidth() / 2, 0,
 					centerPoint.y - child.getTop() - child.getHeight() / 2);
 			animators.add(translate);
 		}
@@ -443,14 +443,14 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 		});
 
 		if (adapter != null)
-			adapter.onAttached();
+			adapter.onShow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (adapter != null)
-			adapter.onDetached();
+			adapter.onHide();
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 			final View view = getChildAt(i);
 			// Each child starts offset onto the center and animates back to zero, the reverse of
 			// animateOut.
-			list.add(FanAnimations.translate(view, centerPoint.x - view.getLeft()
+			list.add(FanAnimations.translateAnimator(view, centerPoint.x - view.getLeft()
 					- view.getWidth() / 2, 0, centerPoint.y - view.getTop()
 					- view.getHeight() / 2, 0));
 		}
@@ -495,7 +495,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 			if (view instanceof FanShapeItemView) {
 				final FanShapeItemView btn = (FanShapeItemView) view;
 				//当前view的索引 < fanview的 显示的个数
-				if (i < adapter.getCount()) {
+				if (i < adapter.getItemCount()) {
 					if (isExpanded() && !isFirstLocked(i)) {
 						btn.showIconState();
 					} else {
@@ -503,15 +503,15 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 						if (isFirstLocked(i)) {
 							//显示Start按钮的进度
 							btn.progressText.setVisibility(View.VISIBLE);
-							btn.speedBlue.setVisibility(View.VISIBLE);
+							btn.speedUpBlue.setVisibility(View.VISIBLE);
 						}
 					}
-					adapter.bindView(btn, i);
+					adapter.bindItemIcon(btn, i);
 				} else {
 					//收缩状态 && 已满9个
-					if (!expanded && adapter.getCount() >= 9) {
+					if (!expanded && adapter.getItemCount() >= 9) {
 						//移除多余的+号View
-						if (adapter.getCount() != 0) {
+						if (adapter.getItemCount() != 0) {
 							removeView(btn);
 						}
 					} else
@@ -527,7 +527,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 	 * 数据源变化后，按新的数量增删子View并刷新显示
 	 */
 	public void notifyDataChanged() {
-		List<String> labels = adapter.getItemLabels();
+		List<String> labels = adapter.getItems();
 		if (labels.size() > itemList.size()) {
 			int delta = labels.size() - itemList.size();
 			// When the list grows to nine, the existing + slot turns into an item, so one view
@@ -575,7 +575,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 
 	private boolean isAddIndex(final int index) {
 		// The + view is the child right after the last real item.
-		return index == adapter.getCount();
+		return index == adapter.getItemCount();
 	}
 
 	private boolean isFirstLocked(final int index) {
@@ -628,7 +628,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 		// A new + view is grown only when expanded, not during a drag swap, and when every child
 		// is a real item and there are fewer than nine.
 		final AnimatorSet addAnimatorSet = (isExpanded() && !keepLeft && getChildCount() < 9 && getChildCount() == adapter
-				.getCount()) ? FanAnimations.growAnimation(addItemView()) : null;
+				.getItemCount()) ? FanAnimations.scaleUpAnimator(addItemView()) : null;
 
 		final ViewTreeObserver observer = getViewTreeObserver();
 		// Built in a pre-draw callback so positions are read after the new layout.
@@ -646,7 +646,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 					animations.add(addAnimatorSet);
 
 				if (animations != null && !animations.isEmpty()) {
-					final AnimatorSet set = FanAnimations.newAnimatorSet();
+					final AnimatorSet set = FanAnimations.createDefaultAnimator();
 					set.playTogether(animations);
 					set.start();
 				}
@@ -666,7 +666,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 	 */
 	private List<Animator> buildAnimations(final boolean isLastAdd) {
 
-		final List<String> updatedLabels = adapter.getItemLabels();
+		final List<String> updatedLabels = adapter.getItems();
 		final List<String> oldLabels = itemList;
 
 		List<Animator> list = new LinkedList<Animator>();
@@ -690,7 +690,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 				int deltaY = endPosition.y - view.getTop() - view.getHeight() / 2;
 
 				if (deltaX != 0 && deltaY != 0) {
-					final Animator translate = FanAnimations.translate(view, deltaX, 0,
+					final Animator translate = FanAnimations.translateAnimator(view, deltaX, 0,
 							deltaY, 0);
 					list.add(translate);
 				}
@@ -702,7 +702,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 					if (this.itemList.contains(label)) {
 						addMoveAnimation(list, i, this.itemList.size() + 1, this.itemList.indexOf(label));
 					} else {
-						Animator grow = FanAnimations.growAnimation(getChildAt(i));
+						Animator grow = FanAnimations.scaleUpAnimator(getChildAt(i));
 						list.add(grow);
 					}
 				}
@@ -792,9 +792,9 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 	private void moveItem(final int index, final int view_added) {
 		// Only two real items are moved; the labels are copied before the move so the animation
 		// can compare old and new positions.
-		if (index < adapter.getCount() && view_added < adapter.getCount()) {
+		if (index < adapter.getItemCount() && view_added < adapter.getItemCount()) {
 			itemList.clear();
-			itemList.addAll(adapter.getItemLabels());
+			itemList.addAll(adapter.getItems());
 			moveInAdapter(index, view_added);
 			// The view is refreshed before animating so each child already shows its new item.
 			refreshItems();
@@ -812,7 +812,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 
 	private void deleteItem(final int index) {
 		itemList.clear();
-		itemList.addAll(adapter.getItemLabels());
+		itemList.addAll(adapter.getItems());
 
 		// List.remove(int) removes by position, so itemList becomes the snapshot minus the deleted
 		// label and is one shorter than the adapter's list.
@@ -828,7 +828,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 
 	private void setCellPressed(final int index) {
 		final View view = getChildAt(index);
-		FanAnimations.pressAnimation(view, true).start();
+		FanAnimations.pressFeedbackAnimator(view, true).start();
 	}
 
 	// 释放按下的Cell，抬起手指后
@@ -836,7 +836,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 		// The guard runs the release animation only once per press.
 		if (cellPressed) {
 			cellPressed = false;
-			final AnimatorSet set = FanAnimations.pressAnimation(getChildAt(index), false);
+			final AnimatorSet set = FanAnimations.pressFeedbackAnimator(getChildAt(index), false);
 			set.start();
 
 			set.addListener(new Animator.AnimatorListener() {
@@ -883,7 +883,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 			int deltaX = point.x - view.getLeft() - view.getWidth() / 2;
 			int deltaY = point.y - view.getTop() - view.getHeight() / 2;
 			if (deltaX != 0 && deltaY != 0 && view.isShown()) {
-				final Animator translate = FanAnimations.translate(view, deltaX, 0, deltaY, 0);
+				final Animator translate = FanAnimations.translateAnimator(view, deltaX, 0, deltaY, 0);
 				list.add(translate);
 			}
 		}
@@ -901,13 +901,13 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 
 	// 删除item的动画
 	private void animateDelete(final boolean isHideInner, final boolean isHideInstantly) {
-		final List<String> updatedItems = adapter.getItemLabels();
+		final List<String> updatedItems = adapter.getItems();
 
 		final List<Animator> animations = new LinkedList<Animator>();
 		if (isHideInner) {
 			if (updatedItems.size() > itemList.size()) {
 				final int index = findRemovedIndex(updatedItems, itemList);
-				Animator animator = FanAnimations.shrinkAnimation(getChildAt(index));
+				Animator animator = FanAnimations.scaleDownAnimator(getChildAt(index));
 				final List<String> items = updatedItems;
 				final int i = index;
 				animator.addListener(new Animator.AnimatorListener() {
@@ -938,7 +938,7 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 				animations.add(animator);
 			}
 
-			AnimatorSet deleteSet = FanAnimations.newAnimatorSet();
+			AnimatorSet deleteSet = FanAnimations.createDefaultAnimator();
 			deleteSet.playTogether(animations);
 			deleteSet.start();
 		} else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cydalin.mobilego.R;
 
-import app.core.mobilego.floatwindow.fan.ViewChangeCallback;
+import lib.core.mobile.floatwindow.fan.ViewChangeCallback;
 
 /**
  * Fan-shaped tab dial anchored in a bottom corner; leftMode mirrors it to the left corner. Child

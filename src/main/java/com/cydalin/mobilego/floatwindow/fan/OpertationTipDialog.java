@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.setting.SettingQucikCenterActivity;
 
-import app.boost.BoostManager;
-import app.core.mobilego.floatwindow.fan.FanSettings;
+import app.fan.toolbox.FanPreferences;
+import app.floatwindow.FloatWindowManager;
 
 /**
  * Tip panel offering to open the quick-center settings. Both buttons dismiss it through
- * BoostManager.
+ * FloatWindowManager.
  */
 public class OpertationTipDialog extends LinearLayout {
 
@@ -26,14 +26,14 @@ public class OpertationTipDialog extends LinearLayout {
     private Button noButton;
     private CheckBox nextTimeCheckBox;
     private TextView promptView;
-    private final FanSettings tipPrefs;
+    private final FanPreferences tipPrefs;
     private TextView titleView;
     private Button yesButton;
 
     public OpertationTipDialog(Context context) {
         super(context);
         this.context = context;
-        this.tipPrefs = new FanSettings(context);
+        this.tipPrefs = new FanPreferences(context);
         initViews();
     }
 
@@ -49,10 +49,10 @@ public class OpertationTipDialog extends LinearLayout {
         this.yesButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Order here: the tip is dismissed, BoostManager is prepared, and only then is the
+                // Order here: the tip is dismissed, the fan is closed, and only then is the
                 // settings screen started.
-                BoostManager.dismissOperationTip(OpertationTipDialog.this.context);
-                BoostManager.beforeOpenSettings(OpertationTipDialog.this.context);
+                FloatWindowManager.removeOperationTipDialog(OpertationTipDialog.this.context);
+                FloatWindowManager.removeFanLayout(OpertationTipDialog.this.context);
                 Intent getInform = new Intent(OpertationTipDialog.this.context, SettingQucikCenterActivity.class);
                 // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK is
                 // required when the context passed in is not an Activity.
@@ -63,7 +63,7 @@ public class OpertationTipDialog extends LinearLayout {
         this.noButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BoostManager.dismissOperationTip(OpertationTipDialog.this.context);
+                FloatWindowManager.removeOperationTipDialog(OpertationTipDialog.this.context);
             }
         });
         this.nextTimeCheckBox.setOnClickListener(new OnClickListener() {
@@ -72,7 +72,7 @@ public class OpertationTipDialog extends LinearLayout {
                 Log.i("test", "setOnClickListener " + OpertationTipDialog.this.nextTimeCheckBox.isChecked());
                 // Checked means "don't show next time", so the stored flag is the inverse. It is
                 // saved on every click, not on dismissal.
-                OpertationTipDialog.this.tipPrefs.setShowOperationTip(!OpertationTipDialog.this.nextTimeCheckBox.isChecked());
+                OpertationTipDialog.this.tipPrefs.setNeedOperationTip(!OpertationTipDialog.this.nextTimeCheckBox.isChecked());
             }
         });
         // Texts set here replace whatever the layout declares.
