@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import lib.core.app.util.Analytics;
-import app.anim.AnimationListener;
+import common.mobile.core.anim.SimpleAnimationListener;
 import app.boost.AppConfig;
 import app.boost.BoostManager;
 import app.boost.LogUtil;
@@ -157,10 +157,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			progressHandler.sendEmptyMessage(progressHandler.diskMessage);
 		}
 
-		if(GlobalApp.isPromotionEnabled) {
+		if(GlobalApp.flagBoxed) {
             //check if current is excellent state
             //If the previous state in 30s is optimized.
-            if (Math.abs(System.currentTimeMillis() - GlobalApp.lastActiveTime)
+            if (Math.abs(System.currentTimeMillis() - GlobalApp.lastTime)
                     < 30000) {
                 optimizeImageView.setClickable(false);
                 optimizeTextView.setText("EXCELLENT");
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                                 LinearInterpolator lin = new LinearInterpolator();
                                 animation.setInterpolator(lin);
                                 animation.setDuration(500);
-                                animation.setAnimationListener(new AnimationListener() {
+                                animation.setAnimationListener(new SimpleAnimationListener() {
                                     public void onAnimationEnd(Animation animation) {
                                         super.onAnimationEnd(animation);
                                         Animation fadeIn = AnimationUtils.loadAnimation(getHostActivity(HomeFragment.this), R.anim.fade_in);
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		Intent intent = new Intent();
 		if(v.getId() == R.id.iv_main_optimize){
 			if (!isOptimizeClick
-					|| (isOptimizeClick && (GlobalApp.isPromotionEnabled || GlobalApp.isPromotionChecked))) {
+					|| (isOptimizeClick && (GlobalApp.flagBoxed || GlobalApp.flag))) {
 				isOptimizeClick = true;
 				// Analytics count
 				AppConfig.addIntValue(1, "MainSpeedUp");

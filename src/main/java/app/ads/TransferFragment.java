@@ -19,14 +19,14 @@ import androidx.fragment.app.Fragment;
 import app.boost.SystemUtil;
 import app.boost.LogUtil;
 import app.transfer.ui.InTransferFragment;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.filetransfer.TransferAPCreateActivity;
 import com.cydalin.mobilego.filetransfer.TransferAPScanActivity;
 import com.cydalin.mobilego.filetransfer.TransferTask;
 import com.cydalin.mobilego.main.MainActivity2;
 import com.cydalin.mobilego.protocol.ProtocolPreferences;
-import com.cydalin.mobilego.widget.FloatingActionButton;
-import com.cydalin.mobilego.widget.FloatingActionsMenu;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 mainActivity.showDialog(3);
             }
         } else if (id == R.id.iv_share_app) {
-            mainActivity.handleShareApp(R.id.iv_share_app);
+            mainActivity.onIconClicked(R.id.iv_share_app);
         }
     }
 

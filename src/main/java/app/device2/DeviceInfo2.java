@@ -1,6 +1,8 @@
 package app.device2;
 
 import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
 import android.util.DisplayMetrics;
 
 import app.network.FeatureFlags;
@@ -15,6 +17,19 @@ public class DeviceInfo2 {
 
     public static boolean isDebugBuild() {
         return FeatureFlags.isDebugMode();
+    }
+
+    /** Free bytes on shared storage, 0 when it is not mounted. */
+    public static long getAvailableExternalSize() {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return 0;
+        }
+        return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
+    }
+
+    /** Free bytes on the data partition. */
+    public static long getAvailableInternalSize() {
+        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes();
     }
 
     /**

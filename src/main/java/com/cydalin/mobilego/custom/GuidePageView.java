@@ -14,9 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cydalin.mobilego.R$drawable;
-import com.cydalin.mobilego.R$id;
-import com.cydalin.mobilego.R$layout;
+import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.main.MainActivity2;
 import com.cydalin.mobilego.process.ui.GuideActivity;
 
@@ -50,12 +48,12 @@ public class GuidePageView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         density = context.getResources().getDisplayMetrics().density;
-        LayoutInflater.from(context).inflate(R$layout.guide_cycle_view, this);
-        viewPager = (ViewPager) findViewById(R$id.guide_pager);
+        LayoutInflater.from(context).inflate(R.layout.guide_cycle_view, this);
+        viewPager = (ViewPager) findViewById(R.id.guide_pager);
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());
-        bottomLayout = (ViewGroup) findViewById(R$id.guide_bt_lay);
-        dotLayout = (ViewGroup) findViewById(R$id.viewGroup);
-        doneButton = (Button) findViewById(R$id.btn_guide_done);
+        bottomLayout = (ViewGroup) findViewById(R.id.guide_bt_lay);
+        dotLayout = (ViewGroup) findViewById(R.id.viewGroup);
+        doneButton = (Button) findViewById(R.id.btn_guide_done);
     }
 
 
@@ -72,9 +70,9 @@ public class GuidePageView extends RelativeLayout {
             currentDot.setPadding(0, 0, 15, 0);
             dots[i] = currentDot;
             if (i == 0) {
-                dots[i].setImageResource(R$drawable.guide_dot_select);
+                dots[i].setImageResource(R.drawable.guide_dot_select);
             } else {
-                dots[i].setImageResource(R$drawable.guide_dot_unselect);
+                dots[i].setImageResource(R.drawable.guide_dot_unselect);
             }
             dotLayout.addView(dots[i]);
         }
@@ -104,11 +102,11 @@ public class GuidePageView extends RelativeLayout {
                 dotLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 currentPage = i;
-                dots[currentPage].setImageResource(R$drawable.guide_dot_select);
+                dots[currentPage].setImageResource(R.drawable.guide_dot_select);
 
                 for (int j = 0; j < dots.length; j++) {
                     if (i != j) {
-                        dots[j].setImageResource(R$drawable.guide_dot_unselect);
+                        dots[j].setImageResource(R.drawable.guide_dot_unselect);
                     }
                 }
 
@@ -162,8 +160,8 @@ public class GuidePageView extends RelativeLayout {
         }
 
         public Object instantiateItem(final ViewGroup container, final int position) {
-            View page = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R$layout.guide_pager_container, null);
-            final ImageView ivPage = (ImageView) page.findViewById(R$id.iv_guide_page);
+            View page = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.guide_pager_container, null);
+            final ImageView ivPage = (ImageView) page.findViewById(R.id.iv_guide_page);
 
             final int id = pageIds[position];
             ivPage.setOnClickListener(new OnClickListener() {

@@ -45,7 +45,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 
-import c.s.a.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -77,23 +77,22 @@ import com.cydalin.mobilego.usbconnect;
 import com.cydalin.mobilego.widget.WrappingSlidingDrawer;
 
 import app.mobile.core.ConnectionMonitor;
-import app.mobile.core.DeviceScanner;
+import shared.client.core.DeviceScanner;
 import app.mobile.core.EventTracker;
 import app.mobile.core.account.AccountManager;
-import app.callbacks.ActionCallback;
-import app.mobile.core.connect.ConnectProtocol;
+import event.callback.ItemCallback;
+import daemon.connection.ConnectionManager;
 import lib.core.app.support.log.DebugLog;
 import lib.core.app.dialog.ConfirmDialog;
 import lib.ads.core.strategy.AdLoader;
-import app.mobile.core.fragment.HomeFragment;
-import app.mobile.core.fragment.PrivacyFragment;
-import app.mobile.core.fragment.TransferFragment;
+import app.ads.HomeFragment;
+import app.ads.PrivacyFragment;
+import app.ads.TransferFragment;
 import shared.app.base.cache.CacheConfig;
-import app.mobile.core.photo.CacheItem;
-import app.mobile.core.update.UpdateChannel;
-import app.mobile.core.update.UpdateUtils;
+import app.media.scan.ImageItem;
+import device.scan.core.update.UpdateStrategy;
+import device.scan.core.update.UpdateManager;
 import lib.core.app.util.Analytics;
-import app.mobile.core.util.ApConfigHelper;
 import lib.core.app.util.EventStats;
 import app.common.core.util.FontUtils;
 import lib.shared.core.net.GuideUtils;
@@ -116,7 +115,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MainActivity2 extends BaseMenuActivity
-        implements HomeFragment.HomeListener, TransferFragment.TransferListener, PrivacyFragment.PrivacyListener,
+        implements HomeFragment.OnFragmentInteractionListener, TransferFragment.TransferListener, PrivacyFragment.PrivacyListener,
         View.OnClickListener, View.OnTouchListener {
 
     public static final String[] PAGE_TITLES = { "HOME", "TRANSFER", "PRIVACY" };
@@ -147,7 +146,7 @@ public class MainActivity2 extends BaseMenuActivity
     public ViewPager viewPager;
     public FragmentManager fragmentManager;
     public TabPageIndicator tabIndicator;
-    public n_2 pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public HomeFragment homeFragment;
     public TransferFragment transferFragment;
     public PrivacyFragment privacyFragment;
@@ -180,7 +179,7 @@ public class MainActivity2 extends BaseMenuActivity
                 case 0:    // home
                     slidingDrawer.setVisibility(View.VISIBLE);
                     if (homeFragment.getActivity() != null) {
-                        homeFragment.loadData();
+                        homeFragment.refreshStats();
                     }
                     break;
                 case 1:
@@ -190,7 +189,7 @@ public class MainActivity2 extends BaseMenuActivity
                     slidingDrawer.setVisibility(View.GONE);
 
                     if (privacyFragment.getActivity() != null) {
-                        privacyFragment.refreshData();
+                        privacyFragment.refreshCounts();
                     }
                     break; // privacy
             }
@@ -248,7 +247,7 @@ public class MainActivity2 extends BaseMenuActivity
     public void onManualUpdate() {
         if (updateChecking) return;
 
-        int networkType = ApConfigHelper.getNetworkType(this);
+        int networkType = UpdateManager.getNetworkType(this);
         if (networkType == 0) {
             Toast.makeText(this, getString(R.string.wifi_select), Toast.LENGTH_SHORT).show();
             return;
@@ -397,7 +396,7 @@ public class MainActivity2 extends BaseMenuActivity
                     long timestamp = c.getLong(c.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN));
                     String size = c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
                     long sz = TextUtils.isEmpty(size) ? 0 : Long.valueOf(size);
-                    CacheItem ci = new CacheItem(id, path, sz, orientation, timestamp);
+                    ImageItem ci = new ImageItem(id, path, sz, orientation, timestamp);
 
                     GlobalApp.selectedItems.add(ci);
                     ll.add(ci.path);
@@ -410,7 +409,7 @@ public class MainActivity2 extends BaseMenuActivity
 
     public final void loadCacheItems(CacheConfig cm) {
         cm.load();
-        List<CacheItem> ll = cm.getItems();
+        List<ImageItem> ll = cm.getItems();
         GlobalApp.itemList.addAll(ll);
     }
 
@@ -496,7 +495,7 @@ public class MainActivity2 extends BaseMenuActivity
         return false;
     }
 
-    public final void showUpdateDialog(String whatsnew, Activity activity, final UpdateChannel channel) {
+    public final void showUpdateDialog(String whatsnew, Activity activity, final UpdateStrategy channel) {
         showWhatsNewDialog(whatsnew, activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -504,18 +503,18 @@ public class MainActivity2 extends BaseMenuActivity
                 {
                     whatsNewDialog.dismiss();
                 }
-                int networkState = ApConfigHelper.getNetworkType(getApplicationContext());
+                int networkState = UpdateManager.getNetworkType(getApplicationContext());
                 if(networkState != 3) {
                     Log.i("test", "shwoNotWifiTip  ");
                     showNetworkTip(channel);
                 } else {
-                    UpdateUtils.downloadUpdate(context, channel);
+                    UpdateManager.runUpdate(context, channel);
                 }
             }
         });
     }
 
-    public final void showNetworkTip(final UpdateChannel channel) {
+    public final void showNetworkTip(final UpdateStrategy channel) {
         View.OnClickListener negativeButtonClickListener = new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -530,7 +529,7 @@ public class MainActivity2 extends BaseMenuActivity
                 if(whatsNewDialog.isShowing()) {
                     whatsNewDialog.dismiss();
                 }
-                UpdateUtils.downloadUpdate(context, channel);
+                UpdateManager.runUpdate(context, channel);
             }
         };
         whatsNewDialog.showConfirm(this, getResources().getString(R.string.app_name), getString(R.string.update_net_tip), false, getResources().getString(R.string.msg_button), getResources().getString(R.string.clean_app_clean_cancel), positiveButtonClickListener, negativeButtonClickListener, positiveButtonClickListener);
@@ -545,7 +544,7 @@ public class MainActivity2 extends BaseMenuActivity
                 if (whatsNewDialog.isShowing()) {
                     whatsNewDialog.dismiss();
                 }
-                UpdateUtils.installUpdate(context);
+                UpdateManager.installApk(context);
                 EventStats.logEvent("Event_Update", "auto_update", "btn_update_click");
                 EventStats.logUserEvent("Event_Update", "auto_update", "btn_update_click");
             }
@@ -620,7 +619,7 @@ public class MainActivity2 extends BaseMenuActivity
                 } catch (IOException ie) {
                     ie.printStackTrace();
                 } 
-                UpdateUtils.fetchAppConfig(MainActivity2.this);
+                UpdateManager.checkOnStart(MainActivity2.this);
             }
         });
         configThread.start();
@@ -791,13 +790,13 @@ public class MainActivity2 extends BaseMenuActivity
 
                 // hide the bottom drawer while the side menu is shown
                 @Override
-                public void a(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     slidingDrawer.setVisibility(View.GONE);
                 }
 
                 // show the bottom drawer again on the home page
                 @Override
-                public void b(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     if (viewPager.getCurrentItem() == 0) {
                         slidingDrawer.setVisibility(View.VISIBLE);
                     }
@@ -807,7 +806,7 @@ public class MainActivity2 extends BaseMenuActivity
                 @Override
                 public void onClick(View v) {
 
-                    drawerLayout.J(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                     Analytics.recordNum(context, "BasisFunctionsUsed", "functionsButtonClickNum", "btn_menu_click_num");
                     Analytics.recordPerson(context, "BasisFunctionsUsed", "functionsButtonClickPerson", "btn_menu_click_person");
                     EventTracker.getInstance().track("Sidebar", "menu_btn");
@@ -838,9 +837,9 @@ public class MainActivity2 extends BaseMenuActivity
 
                     if (!GlobalApp.appInited)
                     {
-                        if (UpdateUtils.shouldGuide(MainActivity2.this.context))
+                        if (UpdateManager.shouldShowUpdate(MainActivity2.this.context))
                         {
-                            showInstallDialog(UpdateChannel.getUpdateInfo(MainActivity2.this.context), MainActivity2.this);
+                            showInstallDialog(UpdateStrategy.getWhatsNew(MainActivity2.this.context), MainActivity2.this);
                             GlobalApp.appInited = true;
                         }
                     }
@@ -1009,7 +1008,7 @@ public class MainActivity2 extends BaseMenuActivity
 
             // get connection mode
             boolean connected = connectionMonitor.isConnected();
-            ConnectProtocol.ConnectMode mode = connectionMonitor.getMode();
+            ConnectionManager.ConnectionType mode = connectionMonitor.getMode();
 
             DebugLog.log("ConnectionMode: " + mode.toString());
 
@@ -1021,11 +1020,11 @@ public class MainActivity2 extends BaseMenuActivity
                 wifiEnabled = true;
             }
 
-            if (wifiEnabled && connected && (mode == ConnectProtocol.ConnectMode.WiFi)) {
+            if (wifiEnabled && connected && (mode == ConnectionManager.ConnectionType.WiFi)) {
                 Intent intent = new Intent(MainActivity2.this, AndroidDaemonWifi.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
-            } else if (connected && (mode == ConnectProtocol.ConnectMode.USB)) {
+            } else if (connected && (mode == ConnectionManager.ConnectionType.USB)) {
                 Intent intent = new Intent(MainActivity2.this, usbconnect.class);
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1092,10 +1091,10 @@ public class MainActivity2 extends BaseMenuActivity
                             }
                         }.start();
                     }
-                }, new ActionCallback()
+                }, new ItemCallback()
                 {
                     @Override
-                    public void onAction(int code, Object param)
+                    public void onResult(int code, Object param)
                     {
                         switch (code)
                         {
@@ -1226,13 +1225,13 @@ public class MainActivity2 extends BaseMenuActivity
         GlobalApp.finishAllActivities();
     }
 
-    public class MainPagerAdapter extends n_2 {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) MainActivity2.this.fragments.get(position);
         }
 
@@ -1247,23 +1246,23 @@ public class MainActivity2 extends BaseMenuActivity
         }
     }
 
-    public class UpdateCheckTask extends AsyncTask<Object, Void, UpdateChannel>
+    public class UpdateCheckTask extends AsyncTask<Object, Void, UpdateStrategy>
     {
         @Override
-        public UpdateChannel doInBackground(Object... params)
+        public UpdateStrategy doInBackground(Object... params)
         {
-            return UpdateUtils.getChannel(context);
+            return UpdateManager.getStrategy(context);
         }
 
         @Override
-        public void onPostExecute(final UpdateChannel channel)
+        public void onPostExecute(final UpdateStrategy channel)
         {
             super.onPostExecute(channel);
             Log.i("test", "update channel " + channel.getClass().getSimpleName());
-            channel.checkUpdate(context, new UpdateChannel.UpdateListener()
+            channel.checkUpdate(context, new UpdateStrategy.UpdateResultListener()
             {
                 @Override
-                public void onResult(UpdateChannel.Result result, String updateMessage)
+                public void onResult(UpdateStrategy.UpdateStatus result, String updateMessage)
                 {
                     switch (result)
                     {

@@ -74,6 +74,48 @@ public class ProtocolPreferences {
         getPrefs(context).edit().putBoolean("email_collected", true).apply();
     }
 
+    /**
+     * How often the tool suite asks for its init config: "day_once" (the default, so the first
+     * start asks), "every_time", or anything else for never.
+     */
+    public static String getReqTime(Context context) {
+        return getPrefs(context).getString("req_time", "day_once");
+    }
+
+    public static void setReqTime(Context context, String reqTime) {
+        put(context, "req_time", reqTime);
+    }
+
+    /** When the init config was last read, in milliseconds. */
+    public static long getProtocolTime(Context context) {
+        return getPrefs(context).getLong("protocol_time", 0L);
+    }
+
+    public static void setProtocolTime(Context context, long time) {
+        getPrefs(context).edit().putLong("protocol_time", time).apply();
+    }
+
+    public static String getPromotionStatus(Context context) {
+        return get(context, "promotion_status");
+    }
+
+    public static void setPromotionStatus(Context context, String status) {
+        put(context, "promotion_status", status);
+    }
+
+    public static void setPromotionUrl(Context context, String url) {
+        put(context, "promotion_url", url);
+    }
+
+    /** "enable" when the server wants the desktop guide shown. */
+    public static String getDesktopGuideStatus(Context context) {
+        return get(context, "desktop_guide_status");
+    }
+
+    public static void setDesktopGuideStatus(Context context, String status) {
+        put(context, "desktop_guide_status", status);
+    }
+
     /** The page the promotion screen opens when it is started without one. */
     public static String getPromotionUrl(Context context) {
         return getPrefs(context).getString("promotion_url", "https://my.vendor.example/promotion");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import app.device2.DeviceInfo2;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -165,7 +165,7 @@ public class UpdateManager {
         InputStream inputStream = null;
         boolean success = false;
         try {
-            URL url = new URL("http://resource.update.example/002/152/MGUpdate.xml");
+            URL url = new URL(System.getProperty("update.server", "http://resource.update.example/002/152/MGUpdate.xml"));
             inputStream = url.openStream();
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {

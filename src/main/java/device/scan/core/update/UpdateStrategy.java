@@ -10,7 +10,9 @@ import android.util.Log;
 
 import com.cydalin.mobilego.R;
 import app.boost.LogUtil;
-import device.scan.core.util.intent.IntentUtils;
+import androidx.core.app.NotificationCompat;
+
+import app.util.intent.IntentUtils;
 
 import java.io.File;
 
@@ -107,35 +109,35 @@ public abstract class UpdateStrategy {
 
         public final Context context;
         public final NotificationManager notificationManager;
-        public final c.l.a.g_2.e_2 builder;
+        public final NotificationCompat.Builder builder;
 
         public NotificationProgress(Context context) {
             this.context = context;
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            builder = new c.l.a.g_2.e_2(context);
+            builder = new NotificationCompat.Builder(context);
 
-            PendingIntent pending = IntentUtils.createPendingIntent(context, 1, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pending = IntentUtils.getContentIntent(context, 1, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
             builder
-                    .r(context.getString(R.string.app_name))
-                    .q(context.getString(R.string.update_notify_message))
-                    .p(pending)
-                    .K(context.getString(R.string.update_notify_ticker))
-                    .O(System.currentTimeMillis())
-                    .j(true)
-                    .G(R.drawable.icon);
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(context.getString(R.string.update_notify_message))
+                    .setContentIntent(pending)
+                    .setTicker(context.getString(R.string.update_notify_ticker))
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.icon);
         }
 
         @Override
         public void onError() {
-            builder.q("下载失败");
-            notificationManager.notify(notificationId, builder.c());
+            builder.setContentText("下载失败");
+            notificationManager.notify(notificationId, builder.build());
         }
 
         @Override
         public void onProgress(int percent, long completed, long total) {
             Log.i("test", "onPercent " + percent);
-            builder.E(100, percent, false);
-            notificationManager.notify(notificationId, builder.c());
+            builder.setProgress(100, percent, false);
+            notificationManager.notify(notificationId, builder.build());
         }
 
         @Override

@@ -2,6 +2,7 @@ package lib.core.app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -9,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.cydalin.mobilego.R;
 
 import app.lock.AppLockPrefs;
+import event.callback.ItemCallback;
 
 /**
  * Dialog of the tool screens, without a title bar. The screen that shows it passes the kind of
@@ -118,6 +121,51 @@ public class ConfirmDialog extends Dialog {
         check.setChecked(true);
         check.setVisibility(showCheck ? View.VISIBLE : View.GONE);
         show();
+    }
+
+    /**
+     * A question with its own words on the two buttons, shown at once.
+     */
+    public void showConfirm(Context context, String title, String message, boolean showCheck, String okText,
+            String cancelText, View.OnClickListener okListener, View.OnClickListener cancelListener,
+            View.OnClickListener checkListener) {
+        initDialog(context, title, message, showCheck, okText, cancelText, okListener, cancelListener, checkListener);
+        show();
+    }
+
+    /**
+     * The request to rate the app: a title over two lines, and one button that closes it.
+     */
+    public void showRating(Context context, String title, String line1, String line2) {
+        showWithButtons(context, title, line1, line2, null, null, null);
+    }
+
+    /**
+     * Asks for an e-mail address under the message: the confirm button hands the address typed to
+     * the callback (code 0) before okListener runs, and closes the dialog.
+     */
+    public void setCallbacks(Context context, final View.OnClickListener okListener, final ItemCallback callback) {
+        View message = findViewById(R.id.dialog_message);
+        ViewGroup body = (ViewGroup) message.getParent();
+        EditText email = (EditText) body.findViewWithTag("email");
+        if (email == null) {
+            email = new EditText(context);
+            email.setTag("email");
+            email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            body.addView(email, body.indexOfChild(message) + 1);
+        }
+        final EditText input = email;
+        fill(((TextView) findViewById(R.id.dialog_title)).getText().toString(),
+                ((TextView) message).getText().toString(), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        callback.onResult(0, input.getText().toString().trim());
+                        if (okListener != null) {
+                            okListener.onClick(v);
+                        }
+                        dismiss();
+                    }
+                });
     }
 
     /**

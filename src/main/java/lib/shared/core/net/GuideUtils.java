@@ -89,6 +89,12 @@ public class GuideUtils {
                 .appendQueryParameter("refresh", refresh ? "1" : "0").build().toString();
     }
 
+    /** Sends the e-mail address a user left on a guide (type names which) to the account server. */
+    public static String getGuideUrl(Context context, String email, String type) {
+        return call(context, "/api/email_collect").appendQueryParameter("email", email)
+                .appendQueryParameter("type", type).build().toString();
+    }
+
     /** The festival activity of one ad place, for pictures of the given screen size class. */
     public static String buildAdRequestUrl(Context context, String site, String size) {
         return call(context, "/api/activity_show").appendQueryParameter("site", site)
