@@ -6,4 +6,22 @@
 package app.calendar.sync;
 
 public enum SyncModels {
+    ;
+
+    /**
+     * A record of the protocol's model: the Wi-Fi connect screen keeps the computers it connected
+     * to as these (address in name, display name in path, unique key in owner, system in hash).
+     */
+    public static class BackupRecord {
+        public String name;
+        public String path;
+        public String owner;
+        public String hash;
+        public String timestamp;
+        public int count;
+
+        public void updateTimestamp() {
+            timestamp = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
+        }
+    }
 }

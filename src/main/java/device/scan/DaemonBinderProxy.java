@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import daemon.connection.ConnectionManager;
-import device.scan.connection.log.Logger;
+import daemon.connection.log.Logger;
 
 /**
  * 有 Binder 就用 Binder 去处理

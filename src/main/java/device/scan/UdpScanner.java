@@ -2,7 +2,7 @@ package device.scan;
 
 import android.text.TextUtils;
 
-import device.scan.connection.log.Logger;
+import daemon.connection.log.Logger;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

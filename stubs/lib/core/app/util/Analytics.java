@@ -17,6 +17,11 @@ public class Analytics {
         return instance;
     }
 
+    /** Whether the service took the back key itself (it shows nothing here, so it never does). */
+    public boolean isBackHandled() {
+        return false;
+    }
+
     /** An event counted each time. */
     public static void countEvent(Context context, String category, String action, String label) {
         EventStats.logEvent(category, action, label);

@@ -17,8 +17,16 @@ public class Logger {
         Log.d(TAG, msg);
     }
 
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
     public static void error(String msg) {
         Log.e(TAG, msg);
+    }
+
+    public static void exception(String msg, Throwable e) {
+        Log.e(TAG, msg, e);
     }
 
     public static void d(String tag, String msg) {

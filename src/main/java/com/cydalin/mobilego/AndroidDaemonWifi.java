@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cydalin.mobilego.filemanager.FileReceivedAct;
@@ -47,7 +48,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
     public Intent daemonIntent;
 
     public DrawerLayout drawerLayout;
-    public c.b.a.a drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     // Drives the connecting screen. 1 starts the frame loop, 2 shows one frame and schedules the
     // next, and 3 stops the loop and shows the connected state.
@@ -340,15 +341,15 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerToggle = new c.b.a.a(this, drawerLayout, null, R.drawable.btn_toolbar_menu,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.drawable.btn_toolbar_menu,
                 R.drawable.btn_toolbar_menu);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerToggle.i(new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                drawerLayout.J(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
 
                 java.util.HashMap<String, String> map = new java.util.HashMap<String, String>();
                 map.put("functionsButtonClickNum", "btn_menu_click_num");
@@ -449,7 +450,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (!PrefUtils.isLiteMode() && drawerToggle.f(item)) {
+        if (!PrefUtils.isLiteMode() && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 

@@ -52,17 +52,17 @@ import com.cydalin.mobilego.custom.SwitchButton;
 import com.cydalin.mobilego.filemanager.FileReceivedAct;
 
 import lib.core.app.util.Analytics;
-import shared.client.core.ConnectState;
+import device.scan.DeviceInfo2;
+import device.scan.ScanState;
 import shared.client.core.DeviceScanner;
 import device.scan.OsType;
-import shared.client.core.ScanDevice;
-import app.callbacks.ActionCallback;
+import event.callback.ItemCallback;
 import lib.core.app.dialog.ConfirmDialog;
-import shared.client.core.protocol.Connection.ConnectMode;
+import daemon.connection.ConnectionManager.ConnectionType;
 import lib.core.app.support.log.DebugLog;
 import shared.client.core.protocol.local.HistoryStore;
-import shared.client.core.protocol.model.HistoryRecords.HistoryItem;
-import shared.client.core.util.AppConfig;
+import app.calendar.sync.SyncModels.BackupRecord;
+import lib.shared.core.account.AccountUtils;
 import shared.client.core.util.DialogUtil;
 import lib.core.app.util.EventStats;
 import app.common.core.util.FontUtils;
@@ -129,7 +129,7 @@ public class WifiScanner extends BaseMenuActivity {
 	public final int refreshWhat = 1;
 
 	/** 展示点击的那个设备 */
-	public ScanDevice selectedDevice = null;
+	public DeviceInfo2 selectedDevice = null;
 
 	// drawer
 	public DrawerLayout drawerLayout;
@@ -159,20 +159,20 @@ public class WifiScanner extends BaseMenuActivity {
 			}
 			if (ibundle.getInt("com.mobilego.mobile.connection_state") == 0) {
 				int modeInt = ibundle.getInt("com.mobilego.mobile.connection_mode");
-				ConnectMode[] modes = ConnectMode.values();
+				ConnectionType[] modes = ConnectionType.values();
 				if (modeInt < 0 || modeInt >= modes.length) {
 					return;
 				}
-				ConnectMode connMode = modes[modeInt];
+				ConnectionType connMode = modes[modeInt];
 				DebugLog.log("WifiScan:registerBroadcastReceiver, connect mode: " + connMode);
-				if (connMode != ConnectMode.USB) {
+				if (connMode != ConnectionType.USB) {
 					Intent it = new Intent(WifiScanner.this, AndroidDaemonWifi.class);
-					String pcName = "PC";
-					if (selectedDevice != null && selectedDevice.pcName != null) {
-						pcName = selectedDevice.pcName;
+					String name = "PC";
+					if (selectedDevice != null && selectedDevice.name != null) {
+						name = selectedDevice.name;
 					}
-					DebugLog.log("WifiScan:registerBroadcastReceiver, PC Name:  " + pcName);
-					it.putExtra("com.cydalin.mobile.PCName", pcName);
+					DebugLog.log("WifiScan:registerBroadcastReceiver, PC Name:  " + name);
+					it.putExtra("com.cydalin.mobile.PCName", name);
 					it.putExtra("com.cydalin.mobile.HasConntected", true);
 					it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(it);
@@ -181,7 +181,7 @@ public class WifiScanner extends BaseMenuActivity {
 		}
 	}
 
-	public final void postConnectState(ScanDevice device, ConnectState connectState) {
+	public final void postConnectState(DeviceInfo2 device, ScanState connectState) {
 		Message msg = Message.obtain();
 		msg.what = 2;
 		msg.arg1 = connectState.ordinal();
@@ -192,7 +192,7 @@ public class WifiScanner extends BaseMenuActivity {
 	/**
 	 * 如果子线程需要面向用户或外部通知什么的，就需要post到主线程去进行UI操作了
 	 */
-	public final void postDeviceUpdate(ScanDevice device) {
+	public final void postDeviceUpdate(DeviceInfo2 device) {
 		Message msg = Message.obtain();
 		msg.what = 1;
 		msg.obj = device;
@@ -217,18 +217,18 @@ public class WifiScanner extends BaseMenuActivity {
 					openWifiSettingsDialog();
 					return;
 				}
-				final ScanDevice t = getDeviceAt(position);
+				final DeviceInfo2 t = getDeviceAt(position);
 
 				// 这里做对应的置灰处理
 				int state = t.state.ordinal();
-				if (state < ConnectState.scan_ok.ordinal()) {
-					if (t.kind != -1 && t.kind != 2) {
+				if (state < ScanState.scan_ok.ordinal()) {
+					if (t.type != -1 && t.type != 2) {
 						return;
 					}
 				}
-				postConnectState(t, ConnectState.connecting);
+				postConnectState(t, ScanState.connecting);
 				postRefresh();
-				ScanDevice nd = createDeviceWithPort(ConnectState.connecting, t.port);
+				DeviceInfo2 nd = createDeviceWithPort(ScanState.connecting, t.port);
 				nd.address = t.address;
 				if (nd.port != mirrorPort) {
 					currentScanner = normalScanner;
@@ -245,8 +245,8 @@ public class WifiScanner extends BaseMenuActivity {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> arg0,
 							View arg1, int position, long arg3) {
-						ScanDevice t = getDeviceAt(position);
-						if (t.kind == -1 || t.kind == 2) {
+						DeviceInfo2 t = getDeviceAt(position);
+						if (t.type == -1 || t.type == 2) {
 							return false;
 						}
 						return true;
@@ -311,7 +311,7 @@ public class WifiScanner extends BaseMenuActivity {
 						currentScanner.setTarget(null);
 
 						// 再发消息
-						ScanDevice outgoing = createLocalDevice(ConnectState.connect_cancel);
+						DeviceInfo2 outgoing = createLocalDevice(ScanState.connect_cancel);
 						currentScanner.send(outgoing);
 						currentScanner.setTarget(null);
 						pdialog.cancel();
@@ -326,7 +326,7 @@ public class WifiScanner extends BaseMenuActivity {
 		editor.putBoolean("noQRTip", true);
 		editor.commit();
 
-		DialogUtil.registerCallback(this, new ActionCallback() {
+		DialogUtil.registerCallback(this, new ItemCallback() {
 			@Override
 			public void onResult(int type, Object args) {
 
@@ -367,16 +367,16 @@ public class WifiScanner extends BaseMenuActivity {
 			}
 
 			InetAddress inet = InetAddress.getByName(ipFromQr);
-			ScanDevice device = new ScanDevice(1);
+			DeviceInfo2 device = new DeviceInfo2(1);
 			device.setAddress(inet, ipFromQr);
-			device.pcName = ipFromQr;
-			device.uniqueKey = ipFromQr + "|" + currentScanner.port;
+			device.name = ipFromQr;
+			device.uniqueId = ipFromQr + "|" + currentScanner.port;
 			device.osType = OsType.unknown;
-			device.state = ConnectState.connecting;
+			device.state = ScanState.connecting;
 			device.port = currentScanner.port;
 			postDeviceUpdate(device);
 
-			ScanDevice nd = createLocalDevice(device.state);
+			DeviceInfo2 nd = createLocalDevice(device.state);
 
 			nd.address = device.address;
 			currentScanner.sendTo(nd, null);
@@ -446,11 +446,11 @@ public class WifiScanner extends BaseMenuActivity {
 		});
 	}
 
-	public final void startDaemonActivity(ScanDevice nd) {
+	public final void startDaemonActivity(DeviceInfo2 nd) {
 		DebugLog.log("Start AndroidDaemonWifi");
 		Intent it = new Intent(this, AndroidDaemonWifi.class);
 		if (nd != null) {
-			it.putExtra("com.cydalin.mobile.PCName", nd.pcName);
+			it.putExtra("com.cydalin.mobile.PCName", nd.name);
 		}
 		startActivity(it);
 		if (nd != null) {
@@ -501,27 +501,27 @@ public class WifiScanner extends BaseMenuActivity {
 		}
 
 		@Override
-		public void onPacket(ScanDevice device) {
-			if (!device.isValid()) {
+		public void onPacket(DeviceInfo2 device) {
+			if (!device.hasAddress()) {
 				return;
 			}
 
 			// 唯一标识加上端口号
-			device.uniqueKey += "|" + device.port;
+			device.uniqueId += "|" + device.port;
 			switch (device.state) {
 			case scanning:
-				device.state = ConnectState.scan_ok;
+				device.state = ScanState.scan_ok;
 				postDeviceUpdate(device);
 				uiHandler.sendEmptyMessageDelayed(refreshWhat, 500);
 
-				ScanDevice send = createLocalDevice(device.state);
+				DeviceInfo2 send = createLocalDevice(device.state);
 				send.address = device.address;
 				notifyDevice(send);
 				break;
 			case connect_cancel:
 			case connect_ok:
 			case connect_fail:
-				ScanDevice exist = findExistingDevice(device);
+				DeviceInfo2 exist = findExistingDevice(device);
 				if (exist == null) {
 					EventStats.trackEvent("Event_Connect2PC", "UDBExchange", "Fail");
 					return;
@@ -539,8 +539,8 @@ public class WifiScanner extends BaseMenuActivity {
 				postConnectState(exist, device.state);
 
 				// 把连接成功的设备写到历史里面去
-				if (!historyEnabled && device.state == ConnectState.connect_ok) {
-					HistoryItem item = device.toHistoryItem();
+				if (!historyEnabled && device.state == ScanState.connect_ok) {
+					BackupRecord item = device.toMessage();
 					HistoryStore histroy = new HistoryStore(WifiScanner.this);
 					histroy.add(item);
 
@@ -561,11 +561,11 @@ public class WifiScanner extends BaseMenuActivity {
 		}
 
 		@Override
-		public void onDeviceRequest(ScanDevice req) {
-			if (req.state == ConnectState.connecting) {
-				ScanDevice t = findDeviceByAddress(req.address);
+		public void onDeviceRequest(DeviceInfo2 req) {
+			if (req.state == ScanState.connecting) {
+				DeviceInfo2 t = findDeviceByAddress(req.address);
 				if (t != null) {
-					postConnectState(t, ConnectState.connect_wait);
+					postConnectState(t, ScanState.connect_wait);
 					postRefresh();
 				}
 			}
@@ -573,70 +573,70 @@ public class WifiScanner extends BaseMenuActivity {
 
 	}
 
-	public final ScanDevice createDeviceWithPort(ConnectState connectState, int port) {
-		ScanDevice d = new ScanDevice(0);
+	public final DeviceInfo2 createDeviceWithPort(ScanState connectState, int port) {
+		DeviceInfo2 d = new DeviceInfo2(0);
 
-		d.pcName = getPackageName();
+		d.name = getPackageName();
 		d.osType = OsType.android;
 		d.manufacturer = Build.MANUFACTURER;
 		d.model = Build.MODEL;
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			d.uniqueKey = "";
+			d.uniqueId = "";
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			d.uniqueKey = "";
+			d.uniqueId = "";
 		}
 		try {
-			d.appVersion = getPackageManager().getPackageInfo(d.pcName, 0).versionName;
+			d.version = getPackageManager().getPackageInfo(d.name, 0).versionName;
 		} catch (Exception e) {
 		}
-		d.portText = String.valueOf(port);
+		d.password = String.valueOf(port);
 		d.port = port;
 		d.state = connectState;
 		return d;
 	}
 
-	public final ScanDevice createLocalDevice(ConnectState connectState) {
-		ScanDevice d = new ScanDevice(0);
+	public final DeviceInfo2 createLocalDevice(ScanState connectState) {
+		DeviceInfo2 d = new DeviceInfo2(0);
 
-		d.pcName = getPackageName();
+		d.name = getPackageName();
 		d.osType = OsType.android;
 		d.manufacturer = Build.MANUFACTURER;
 		d.model = Build.MODEL;
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		try {
-			d.uniqueKey = "";
+			d.uniqueId = "";
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		try {
-			d.appVersion = getPackageManager().getPackageInfo(d.pcName, 0).versionName;
+			d.version = getPackageManager().getPackageInfo(d.name, 0).versionName;
 		} catch (Exception e) {
 		}
-		d.portText = String.valueOf(currentScanner.scannerId);
+		d.password = String.valueOf(currentScanner.scannerId);
 		d.state = connectState;
 		return d;
 	}
 
-	public final ScanDevice findExistingDevice(ScanDevice device) {
+	public final DeviceInfo2 findExistingDevice(DeviceInfo2 device) {
 		return deviceAdapter.matchDevice(device);
 	}
 
-	public final ScanDevice findDeviceByAddress(InetAddress address) {
+	public final DeviceInfo2 findDeviceByAddress(InetAddress address) {
 		return deviceAdapter.matchAddress(address);
 	}
 
-	public final ScanDevice getDeviceAt(int index) {
+	public final DeviceInfo2 getDeviceAt(int index) {
 		return deviceAdapter.devices.get(index);
 	}
 
 	public class DeviceListAdapter extends BaseAdapter {
 
 		public final LayoutInflater inflater;
-		public final ArrayList<ScanDevice> devices;
+		public final ArrayList<DeviceInfo2> devices;
 
-		public DeviceListAdapter(ArrayList<ScanDevice> items) {
+		public DeviceListAdapter(ArrayList<DeviceInfo2> items) {
 			devices = items;
 			inflater = LayoutInflater.from(WifiScanner.this);
 		}
@@ -686,7 +686,7 @@ public class WifiScanner extends BaseMenuActivity {
 					holder = (ViewHolder) convertView.getTag();
 				}
 
-				ScanDevice t = devices.get(position);
+				DeviceInfo2 t = devices.get(position);
 				if (t.port == mirrorPort) {
 					holder.stateView.setText(R.string.mirror_go_tip);
 				}
@@ -727,12 +727,12 @@ public class WifiScanner extends BaseMenuActivity {
 					}
 					break;
 				}
-				holder.nameView.setText(t.pcName);
-				if (t.lastConnected != null) {
+				holder.nameView.setText(t.name);
+				if (t.extra != null) {
 					String lastConnectTime = getResources().getString(R.string.wifi_last_connecttime);
-					holder.ipView.setText(lastConnectTime + t.lastConnected);
+					holder.ipView.setText(lastConnectTime + t.extra);
 				} else {
-					holder.ipView.setText(t.getClientIp());
+					holder.ipView.setText(t.getHost());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -743,20 +743,20 @@ public class WifiScanner extends BaseMenuActivity {
 		/**
 		 * 把某个项目合并到列表中，并返回是否对列表产生了影响
 		 */
-		public final boolean mergeDevice(ScanDevice device) {
+		public final boolean mergeDevice(DeviceInfo2 device) {
 			if (devices == null)
 				return false;
 
-			ScanDevice another = matchDevice(device);
+			DeviceInfo2 another = matchDevice(device);
 			// 有重复的情况，合并属性和状态
 			if (another != null) {
 				// 新的状态比旧的还小就直接不进行处理，比如正在连接时就不处理扫描的包，表示的是有一次多余的请求
 				if (device.state.ordinal() > another.state.ordinal()) {
 					another.state = device.state;
 					another.setAddress(device.address, null);
-					if (device.kind != 1) {
-						another.pcName = device.pcName;
-						another.uniqueKey = device.uniqueKey;
+					if (device.type != 1) {
+						another.name = device.name;
+						another.uniqueId = device.uniqueId;
 					}
 					return true;
 				} else {
@@ -771,23 +771,23 @@ public class WifiScanner extends BaseMenuActivity {
 		/**
 		 * 唯一标识或地址一样的就视为同一项，名称相同的在缺少唯一标识时也视为同一项
 		 */
-		public final ScanDevice matchDevice(ScanDevice device) {
-			ScanDevice another = null;
+		public final DeviceInfo2 matchDevice(DeviceInfo2 device) {
+			DeviceInfo2 another = null;
 			if (devices != null) {
-				for (ScanDevice d : devices) {
+				for (DeviceInfo2 d : devices) {
 
-					if (d.uniqueKey != null && d.uniqueKey.equals(device.uniqueKey)) {
+					if (d.uniqueId != null && d.uniqueId.equals(device.uniqueId)) {
 						another = d;
 						break;
 					}
 
-					if ((d.kind == 1 || device.kind == 1) && d.address.equals(device.address)) {
+					if ((d.type == 1 || device.type == 1) && d.address.equals(device.address)) {
 						another = d;
 						break;
 					}
-					if (d.uniqueKey == null || device.uniqueKey == null) {
-						if (device.pcName != null && d.pcName != null) {
-							if (device.pcName.equals(d.pcName)) {
+					if (d.uniqueId == null || device.uniqueId == null) {
+						if (device.name != null && d.name != null) {
+							if (device.name.equals(d.name)) {
 								another = d;
 								break;
 							}
@@ -799,10 +799,10 @@ public class WifiScanner extends BaseMenuActivity {
 			return another;
 		}
 
-		public final ScanDevice matchAddress(InetAddress address) {
-			ScanDevice another = null;
+		public final DeviceInfo2 matchAddress(InetAddress address) {
+			DeviceInfo2 another = null;
 			if (devices != null) {
-				for (ScanDevice d : devices) {
+				for (DeviceInfo2 d : devices) {
 					if (address.equals(d.address)) {
 						another = d;
 						break;
@@ -840,7 +840,7 @@ public class WifiScanner extends BaseMenuActivity {
 					}
 				}
 			};
-			tipDialog.show(this, "MobileGo", tip, onKnown);
+			tipDialog.showMessage(this, "MobileGo", tip, onKnown);
 			break;
 		default:
 			break;
@@ -882,7 +882,7 @@ public class WifiScanner extends BaseMenuActivity {
 
 		adbDebugView = findViewById(R.id.adb_debug);
 
-		GlobalApp.addActivity(this);
+		GlobalApp.registerActivity(this);
 
 		addButton = (Button) findViewById(R.id.scan_addbtn);
 		setupAddButton();
@@ -915,7 +915,7 @@ public class WifiScanner extends BaseMenuActivity {
 			sendButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(!AppConfig.isValidEmail(emailInput.getText().toString()))
+					if(!AccountUtils.isValidEmail(emailInput.getText().toString()))
 					{
 						emailInput.setText("");
 						emailInput.setHint(getResources().getString(R.string.dialog_email_collect_formaterror));
@@ -955,19 +955,19 @@ public class WifiScanner extends BaseMenuActivity {
 		normalScanner = new PortScanner(normalPort);
 		mirrorScanner = new PortScanner(mirrorPort);
 
-		ArrayList<ScanDevice> scannedDevices = new ArrayList<ScanDevice>();
+		ArrayList<DeviceInfo2> scannedDevices = new ArrayList<DeviceInfo2>();
 
-		ArrayList<HistoryItem> histroyItems = new HistoryStore(this)
+		ArrayList<BackupRecord> histroyItems = new HistoryStore(this)
 				.getHistory();
 		if (histroyItems != null) {
-			for (HistoryItem i : histroyItems) {
-				ScanDevice d = new ScanDevice(-1);
-				d.loadFromHistory(i);
+			for (BackupRecord i : histroyItems) {
+				DeviceInfo2 d = new DeviceInfo2(-1);
+				d.fromMessage(i);
 
 				// 从唯一标识中取出Port
-				int index = d.uniqueKey.indexOf("|");
+				int index = d.uniqueId.indexOf("|");
 				if (-1 != index) {
-					d.port = Integer.valueOf(d.uniqueKey.substring(index + 1));
+					d.port = Integer.valueOf(d.uniqueId.substring(index + 1));
 				}
 
 				if (d.address != null) {
@@ -983,14 +983,14 @@ public class WifiScanner extends BaseMenuActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					ScanDevice device = (ScanDevice) msg.obj;
+					DeviceInfo2 device = (DeviceInfo2) msg.obj;
 					if (deviceAdapter.mergeDevice(device)) {
 						deviceAdapter.notifyDataSetChanged();
 					}
 					break;
 				case 2:
-					device = (ScanDevice) msg.obj;
-					device.state = ConnectState.values()[msg.arg1];
+					device = (DeviceInfo2) msg.obj;
+					device.state = ScanState.values()[msg.arg1];
 					break;
 				case 3:
 					deviceAdapter.devices.remove(msg.arg1);
@@ -1047,7 +1047,7 @@ public class WifiScanner extends BaseMenuActivity {
 		drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drawerLayout.J(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 				// 菜单按钮点击次数
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("functionsButtonClickNum",
@@ -1379,7 +1379,7 @@ public class WifiScanner extends BaseMenuActivity {
 
 		int selectedItemIndex = ((AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo()).position;
-		ScanDevice t = getDeviceAt(selectedItemIndex);
+		DeviceInfo2 t = getDeviceAt(selectedItemIndex);
 		int ok = item.getItemId();
 		switch (ok) {
 		case 0:
@@ -1387,7 +1387,7 @@ public class WifiScanner extends BaseMenuActivity {
 			postRemoveItem(selectedItemIndex);
 			postRefresh();
 			// Remove history
-			new HistoryStore(this).remove(t.uniqueKey);
+			new HistoryStore(this).remove(t.uniqueId);
 			break;
 		}
 		return super.onContextItemSelected(item);
@@ -1403,7 +1403,7 @@ public class WifiScanner extends BaseMenuActivity {
 					long now = System.currentTimeMillis();
 					if (now - lastBackPressTime <= 2000) {
 						FontUtils.getInstance().release();
-						GlobalApp.exit();
+						GlobalApp.finishAllActivities();
 					} else {
 						Toast.makeText(getApplicationContext(), getString(R.string.quit), Toast.LENGTH_SHORT).show();
 						lastBackPressTime = System.currentTimeMillis();
@@ -1445,7 +1445,7 @@ public class WifiScanner extends BaseMenuActivity {
 				edit.commit();
 
 				// 推荐的使用次数
-				GlobalApp.getTracker().sendEvent("recommend", "recommend_click",
+				GlobalApp.getStatsTracker().track("recommend", "recommend_click",
 						"no connect", 1L);
 
 				break;

@@ -15,4 +15,16 @@ public class Logger {
     public static void b(String msg) {
         Log.e(TAG, msg);
     }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void error(String msg, Throwable e) {
+        Log.e(TAG, msg, e);
+    }
 }

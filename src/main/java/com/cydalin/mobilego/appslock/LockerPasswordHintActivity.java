@@ -43,6 +43,8 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 	public static final String className = LockerPasswordHintActivity.class.getName();
 	
 	public static final String actionCompare = className + ".action.compare";
+	// The settings screen's reset entry: the answer is checked, then the question is changed.
+	public static final String ACTION_RESET = "Setting.action.compare";
 	public static final String actionCreate = className + ".action.create";
 	public static final String actionChange = className + ".action.change";
 

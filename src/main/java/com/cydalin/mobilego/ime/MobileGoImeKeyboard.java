@@ -19,6 +19,7 @@ import com.cydalin.mobilego.R;
 
 import app.core.mobilego.ime.ConnectProtocol;
 import app.core.mobilego.ime.ImeCallback;
+import daemon.connection.ImeController.ImeAction;
 
 /**
  * Input method driven remotely through ConnectProtocol. It reports its lifecycle by broadcast:

@@ -33,7 +33,7 @@ import com.cydalin.mobilego.setting.whitelist.WhiteListAct;
 
 import lib.shared.core.StatsManager;
 import lib.core.app.dialog.ConfirmDialog;
-import lib.shared.core.lock.LockPrefs;
+import app.lock.AppLockPrefs;
 import d.app.common.util.AppUtils;
 import lib.shared.core.util.DeviceUtil;
 import lib.core.app.util.EventStats;
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	public SwitchButton unusedApkSwitch;
 
-	public LockPrefs lockPrefs;
+	public AppLockPrefs lockPrefs;
 
 	public LinearLayout popupLayout;
 
@@ -310,19 +310,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
 				if (checkedId == R.id.rb_floatwindow_dr) {
-					FloatWindowManager.setDrStyle(true);
+					FloatWindowManager.setDefaultIconType(true);
 					PrefUtils.setFloatDrStyle(true);
 				} else if (checkedId == R.id.rb_floatwindow_m) {
-					FloatWindowManager.setDrStyle(false);
+					FloatWindowManager.setDefaultIconType(false);
 					PrefUtils.setFloatDrStyle(false);
 				}
 			}
 		});
 
-		lockPrefs = new LockPrefs(this);
+		lockPrefs = new AppLockPrefs(this);
 
 		// Reset-password entry is shown only when a password exists.
-		resetPwdView.setVisibility(lockPrefs.getPassword() == null ? View.GONE : View.VISIBLE);
+		resetPwdView.setVisibility(lockPrefs.getSecret() == null ? View.GONE : View.VISIBLE);
 
 		updateSwitchStates();
 
@@ -540,15 +540,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (id == R.id.tv_setting_app_locker) {
 			// With a password set, verification opens and this screen closes. Without one,
 			// password setup opens, flagged as coming from settings, and this screen stays.
-			if (lockPrefs.isPasswordSet()) {
+			if (!lockPrefs.isSecretEmpty()) {
 				intent.setClass(getApplicationContext(), LockerViewActivity.class);
-				intent.setAction(LockerViewActivity.ACTION_VERIFY);
+				intent.setAction(LockerViewActivity.ACTION_COMPARE);
 				startActivity(intent);
 
 				finish();
 			} else {
 				intent.setClass(getApplicationContext(), LockerViewActivity.class);
-				intent.setAction(LockerViewActivity.ACTION_SET_PASSWORD);
+				intent.setAction(LockerViewActivity.ACTION_CREATE);
 				intent.putExtra(LockerViewActivity.EXTRA_FROM_SETTING, true);
 				startActivity(intent);
 			}
@@ -579,7 +579,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		switch (id) {
 
 			case 1:
-				reminderDialog = new ConfirmDialog(this, null, 8);
+				reminderDialog = new ConfirmDialog(this, getLayoutInflater().inflate(R.layout.dialog_boost_reminder, null), 8);
 				dialog = reminderDialog;
 
 				break;
@@ -686,7 +686,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				});
 
 				// Shown only after the radios are marked and bound.
-				reminderDialog.display();
+				reminderDialog.show();
 
 				break;
 		}

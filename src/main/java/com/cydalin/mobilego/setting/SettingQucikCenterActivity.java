@@ -10,8 +10,8 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.custom.SwitchButton;
 
 import lib.shared.core.StatsManager;
-import lib.shared.core.quickcenter.PositionPicker;
 import torrifen.trigger.TriggerArea;
+import torrifen.trigger.TriggerAreaDialog;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 import app.floatwindow.FloatWindowManager;
@@ -20,7 +20,7 @@ import app.floatwindow.FloatWindowManager;
  * Quick center settings. The switch writes its preference and rebuilds the floating overlays. The
  * trigger-area row opens a position picker only while the feature is enabled.
  */
-public class SettingQucikCenterActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, PositionPicker.PositionListener {
+public class SettingQucikCenterActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, TriggerAreaDialog.TriggerAreaCallback {
 	public final String tag = SettingQucikCenterActivity.class.getSimpleName();
 
 	public SwitchButton torriFenSwitch;
@@ -29,7 +29,7 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 
 	public View triggerAreaLayout;
 
-	public PositionPicker positionPicker;
+	public TriggerAreaDialog positionPicker;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 		triggerAreaLayout.setOnClickListener(this);
 
 		TriggerArea item = getPositionById(PrefUtils.getTriggerAreaPosition());
-		triggerPositionText.setText(item.getNameRes());
+		triggerPositionText.setText(item.getLabelRes());
 
 		applyTorriFenState(PrefUtils.isTorriFenEnabled());
 	}
@@ -63,7 +63,7 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	 */
 	public final TriggerArea getPositionById(int id) {
 		for (TriggerArea area : TriggerArea.values()) {
-			if (id == area.getId()) {
+			if (id == area.getValue()) {
 				return area;
 			}
 		}
@@ -76,9 +76,9 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	 */
 	public final void showPositionPicker() {
 		if (positionPicker == null) {
-			positionPicker = new PositionPicker(this, this);
+			positionPicker = new TriggerAreaDialog(this, this);
 		}
-		positionPicker.show(this);
+		positionPicker.showOnActivity(this);
 	}
 
 	@Override
@@ -103,12 +103,12 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	 * Always rebuilds as enabled, whatever the switch currently shows.
 	 */
 	@Override
-	public void onPositionApplied() {
+	public void onDismissed() {
 		applyTorriFenState(true);
 	}
 
 	@Override
-	public void onPositionSelected(int strId) {
+	public void onAreaChanged(int strId) {
 		triggerPositionText.setText(strId);
 	}
 
@@ -151,10 +151,10 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	 * @param enable 是否启动
 	 */
 	public final void applyTorriFenState(boolean enable) {
-		FloatWindowManager.removeTorriFen(getApplicationContext());
+		FloatWindowManager.hideAllTorriFen(getApplicationContext());
 		FloatWindowManager.removeTriggerView(getApplicationContext());
 		if (enable) {
-			FloatWindowManager.createTorriFen(getApplicationContext());
+			FloatWindowManager.showTorriFen(getApplicationContext());
 			FloatWindowManager.createTriggerView(getApplicationContext());
 		}
 	}

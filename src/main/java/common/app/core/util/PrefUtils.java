@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.cydalin.mobilego.GlobalApp;
 
+import app.boost.AppConfig;
+
 /**
  * The tool suite's stored settings, in the same "app_config" file that app.boost.AppConfig keeps,
  * so a setting written through either class reads the same through the other.
@@ -87,6 +89,104 @@ public class PrefUtils {
 
     public static void setLastTime(long time, String key) {
         putLong(time, key);
+    }
+
+    // The settings screens' switches, kept by app.boost.AppConfig under its own names.
+
+    public static boolean isBoostEnabled() {
+        return AppConfig.isPhoneBoostEnable();
+    }
+
+    public static void setBoostEnabled(boolean enabled) {
+        AppConfig.setPhoneBoostEnable(enabled);
+    }
+
+    public static boolean isFloatWindowEnabled() {
+        return AppConfig.isFloatingWindowEnable();
+    }
+
+    public static void setFloatWindowEnabled(boolean enabled) {
+        AppConfig.setFloatingWindowEnable(enabled);
+    }
+
+    public static boolean isFloatLauncherOnly() {
+        return AppConfig.isFloatingLauncherEnable();
+    }
+
+    public static void setFloatLauncherOnly(boolean enabled) {
+        AppConfig.setFloatingLauncherEnable(enabled);
+    }
+
+    public static boolean isFloatDrStyle() {
+        return AppConfig.isFwSettingIconType();
+    }
+
+    public static void setFloatDrStyle(boolean drStyle) {
+        AppConfig.setFwSettingIconType(drStyle);
+    }
+
+    public static boolean isReminderOverEnabled() {
+        return AppConfig.isRemindMemoryEnable();
+    }
+
+    public static void setReminderOverEnabled(boolean enabled) {
+        AppConfig.setRemindMemoryEnable(enabled);
+    }
+
+    public static boolean isReminderLockEnabled() {
+        return AppConfig.isLockAcceleratorEnable();
+    }
+
+    public static void setReminderLockEnabled(boolean enabled) {
+        AppConfig.setLockAcceleratorEnable(enabled);
+    }
+
+    public static boolean isPhotoEnabled() {
+        return AppConfig.isFloatingPhotoEnable();
+    }
+
+    public static void setPhotoEnabled(boolean enabled) {
+        AppConfig.setFloatingPhotoEnable(enabled);
+    }
+
+    public static boolean isAppBoostEnabled() {
+        return AppConfig.isAppBoostEnable();
+    }
+
+    public static void setAppBoostEnabled(boolean enabled) {
+        AppConfig.setAppBoostEnable(enabled);
+    }
+
+    public static boolean isUnusedApkEnabled() {
+        return AppConfig.isUnusedApkEnable();
+    }
+
+    public static void setUnusedApkEnabled(boolean enabled) {
+        AppConfig.setUnusedApkEnable(enabled);
+    }
+
+    public static boolean isTorriFenEnabled() {
+        return AppConfig.isTorriFenStatus();
+    }
+
+    public static void setTorriFenEnabled(boolean enabled) {
+        AppConfig.setTorriFenStatus(enabled);
+    }
+
+    public static int getTriggerAreaPosition() {
+        return AppConfig.getTorriFenPosition();
+    }
+
+    /**
+     * The connect screens without the file-transfer menu; nothing turns this on, so it reads false
+     * until set.
+     */
+    public static boolean isLiteMode() {
+        return getPrefs().getBoolean("lite_mode", false);
+    }
+
+    public static boolean isMenuHidden() {
+        return isLiteMode();
     }
 
     /** The box of the clean-up question; unticked until the user ticks it. */

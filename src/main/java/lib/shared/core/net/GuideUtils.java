@@ -35,6 +35,12 @@ public class GuideUtils {
         return builder;
     }
 
+    /** The request that mails the given address a guide, such as the desktop connection's. */
+    public static String buildGuideUrl(Context context, String email, String guide) {
+        return call(context, "/api/guide").appendQueryParameter("email", email)
+                .appendQueryParameter("guide", guide).build().toString();
+    }
+
     public static String buildRequestTokenUrl(Context context) {
         return Uri.parse(ACCOUNT_HOST + "/api/request_token").buildUpon()
                 .appendQueryParameter("client", context.getPackageName()).build().toString();
