@@ -34,7 +34,7 @@ import com.cydalin.mobilego.setting.whitelist.WhiteListAct;
 import lib.shared.core.StatsManager;
 import lib.core.app.dialog.ConfirmDialog;
 import app.lock.AppLockPrefs;
-import d.app.common.util.AppUtils;
+import app.boost.SystemHelper;
 import lib.shared.core.util.DeviceUtil;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void updateFloatServices() {
 		if (PrefUtils.isFloatWindowEnabled()) {
-			if (!FloatWindowManager.isFloatShowing())
+			if (!FloatWindowManager.hasDefaultWindow())
 			{
 				if (DeviceUtil.isOnLauncher()) {
 					FloatWindowManager.createFloatWindow(getApplicationContext());
@@ -225,12 +225,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				}
 			} else {
 				if (!DeviceUtil.isOnLauncher() && PrefUtils.isFloatLauncherOnly()) {
-					FloatWindowManager.removeFloatWindow(getApplicationContext());
+					FloatWindowManager.removeDefaultWindowAndPlatform(getApplicationContext());
 				}
 			}
 		} else {
-			if (FloatWindowManager.isFloatShowing()) {
-				FloatWindowManager.removeFloatWindow(getApplicationContext());
+			if (FloatWindowManager.hasDefaultWindow()) {
+				FloatWindowManager.removeDefaultWindowAndPlatform(getApplicationContext());
 			}
 		}
 	}
@@ -532,10 +532,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(intent);
 		} else if (id == R.id.settings_shortcut) {
 			// An existing shortcut only gets the success toast; no second one is created.
-			if (AppUtils.hasShortcut(appContext, getResources().getString(R.string.process_speed_up))) {
+			if (SystemHelper.hasShortcut(appContext, getResources().getString(R.string.process_speed_up))) {
 				ToastUtil.show(ToastUtil.TYPE_DONE, getResources().getString(R.string.setting_create_hortcut_succ));
 			} else {
-				AppUtils.createShortcut(appContext, getResources().getString(R.string.process_speed_up), instance);
+				SystemHelper.createShortcut(appContext, getResources().getString(R.string.process_speed_up), instance);
 			}
 		} else if (id == R.id.tv_setting_app_locker) {
 			// With a password set, verification opens and this screen closes. Without one,

@@ -96,7 +96,7 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 		// Only the trigger view is removed when the screen stops; the quick center overlay is left
 		// in place.
 		super.onStop();
-		FloatWindowManager.removeTriggerView(getApplicationContext());
+		FloatWindowManager.hideAllTorriFen(getApplicationContext());
 	}
 
 	/**
@@ -152,10 +152,10 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	 */
 	public final void applyTorriFenState(boolean enable) {
 		FloatWindowManager.hideAllTorriFen(getApplicationContext());
-		FloatWindowManager.removeTriggerView(getApplicationContext());
+		FloatWindowManager.hideAllTorriFen(getApplicationContext());
 		if (enable) {
 			FloatWindowManager.showTorriFen(getApplicationContext());
-			FloatWindowManager.createTriggerView(getApplicationContext());
+			FloatWindowManager.showTorriFen(getApplicationContext());
 		}
 	}
 }
