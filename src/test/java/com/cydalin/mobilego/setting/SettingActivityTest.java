@@ -1,0 +1,162 @@
+package com.cydalin.mobilego.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.mobilego.GlobalApp;
+import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.WifiScanner;
+import com.cydalin.mobilego.appslock.LockerViewActivity;
+import com.cydalin.mobilego.floatwindow.FloatWindowService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import common.app.core.util.PrefUtils;
+import torrifen.trigger.TriggerArea;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApp.class)
+public class SettingActivityTest {
+
+    static SettingActivity open() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Intent nextStartedService() {
+        Application app = ApplicationProvider.getApplicationContext();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    @Test
+    public void turningTheFloatWindowOnStartsItsServiceAndOffKeepsItOff() {
+        SettingActivity activity = open();
+        assertFalse(activity.floatSwitch.isChecked());
+        while (nextStartedService() != null) {
+            // services other screens started
+        }
+
+        activity.floatSwitch.setChecked(true);
+        Intent started = nextStartedService();
+        assertNotNull(started);
+        assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+        assertTrue(PrefUtils.isFloatWindowEnabled());
+        assertTrue(activity.floatDrRadio.isEnabled());
+
+        activity.floatSwitch.setChecked(false);
+        assertFalse(PrefUtils.isFloatWindowEnabled());
+        assertFalse(activity.floatDrRadio.isEnabled());
+        assertFalse(open().floatSwitch.isChecked());
+    }
+
+    @Test
+    public void aSwitchIsKeptForTheNextVisit() {
+        SettingActivity activity = open();
+        assertFalse(activity.unusedApkSwitch.isChecked());
+        activity.unusedApkSwitch.setChecked(true);
+        activity.floatMRadio.setChecked(true);
+
+        SettingActivity again = open();
+        assertTrue(again.unusedApkSwitch.isChecked());
+        assertTrue(again.floatMRadio.isChecked());
+        assertFalse(PrefUtils.isFloatDrStyle());
+    }
+
+    @Test
+    public void onlyConnectingToThePcTurnsTheBoostToolsOffAndRestartsAtTheScanner() {
+        PrefUtils.setFloatWindowEnabled(true);
+        PrefUtils.setFloatLauncherOnly(true);
+        PrefUtils.setReminderLockEnabled(true);
+        SettingActivity activity = open();
+        assertEquals(View.VISIBLE, activity.popupLayout.getVisibility());
+
+        activity.phoneBoostSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrefUtils.isBoostEnabled());
+        assertFalse(PrefUtils.isFloatWindowEnabled());
+        assertFalse(PrefUtils.isFloatLauncherOnly());
+        assertFalse(PrefUtils.isReminderOverEnabled());
+        assertFalse(PrefUtils.isReminderLockEnabled());
+        assertEquals(View.GONE, activity.popupLayout.getVisibility());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WifiScanner.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithTheSameModeOnlyClosesTheScreen() {
+        SettingActivity activity = open();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theReminderThresholdIsChosenInItsDialogAndShownInTheLabel() {
+        SettingActivity activity = open();
+        assertEquals(80, PrefUtils.getInt("remind_memory_size"));
+        assertEquals(activity.getString(R.string.acceleration_reminder_over, 80), activity.reminderText.getText().toString());
+
+        activity.reminderOverSwitch.setChecked(false);
+        activity.reminderOverSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.reminderDialog.isShowing());
+        activity.reminderDialog.findViewById(R.id.radio_dialog_85).performClick();
+
+        assertEquals(85, PrefUtils.getInt("remind_memory_size"));
+        assertFalse(activity.reminderDialog.isShowing());
+        assertEquals(activity.getString(R.string.acceleration_reminder_over, 85), activity.reminderText.getText().toString());
+    }
+
+    @Test
+    public void theAppLockerEntrySetsAPasswordFirstAndHidesTheResetEntry() {
+        SettingActivity activity = open();
+        assertEquals(View.GONE, activity.resetPwdView.getVisibility());
+
+        activity.appLockerView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockerViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LockerViewActivity.ACTION_CREATE, next.getAction());
+        assertTrue(next.getBooleanExtra(LockerViewActivity.EXTRA_FROM_SETTING, false));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theQuickCenterSwitchIsKeptAndGatesTheTriggerArea() {
+        PrefUtils.putInt(TriggerArea.TriggerAreaMiddleLeft.getValue(), "quick_center_position");
+        ActivityController<SettingQucikCenterActivity> controller = Robolectric.buildActivity(SettingQucikCenterActivity.class).setup();
+        SettingQucikCenterActivity activity = controller.get();
+        assertTrue(activity.torriFenSwitch.isChecked());
+        assertTrue(activity.triggerAreaLayout.isClickable());
+        assertEquals(activity.getString(R.string.fan_setting_show_middle_left),
+                ((TextView) activity.findViewById(R.id.trigger_area_position)).getText().toString());
+
+        activity.torriFenSwitch.setChecked(false);
+        assertFalse(PrefUtils.isTorriFenEnabled());
+        assertFalse(activity.triggerAreaLayout.isClickable());
+
+        SettingQucikCenterActivity again = Robolectric.buildActivity(SettingQucikCenterActivity.class).setup().get();
+        assertFalse(again.torriFenSwitch.isChecked());
+        assertEquals(TriggerArea.TriggerAreaBottomRight, again.getPositionById(42));
+    }
+}
