@@ -68,68 +68,68 @@ public class BoostManager {
 	 */
 	public static String resolveBoostValue(String processPropo) {
 		String nextProcess = processPropo;
-		if(Analytics.getInstance().isFirstScan()){
-			Logger.write("首次启动扫描，开始统计..." + processPropo);
-			Logger.write("间隔多少：" + (Analytics.getInstance().getLastUseTime()-AppConfig.getLongValue("use_app_interval"))/1000);
+		if(AppConfig.getBooleanFlag("pending_boost")){
+			Logger.f("首次启动扫描，开始统计..." + processPropo);
+			Logger.f("间隔多少：" + (AppConfig.getLongValue("last_use_time")-AppConfig.getLongValue("use_app_interval"))/1000);
 			// use_app_interval holds the last close time in ms, and 0 means no close has been
 			// recorded. The check passes when the last use came at most 30 s after that close.
-			if(AppConfig.getLongValue("use_app_interval") != 0 && (Analytics.getInstance().getLastUseTime()-AppConfig.getLongValue("use_app_interval"))/1000 <= 30){
-				Logger.write("两分钟内重新打开...");
+			if(AppConfig.getLongValue("use_app_interval") != 0 && (AppConfig.getLongValue("last_use_time")-AppConfig.getLongValue("use_app_interval"))/1000 <= 30){
+				Logger.f("两分钟内重新打开...");
 				// On a quick reopen, a value at or above the stored one is replaced by the stored
 				// value. quickBoostPending is set for the first click.
 				if(AppConfig.getProcessPropo() != 0 && Integer.valueOf(processPropo) >= AppConfig.getProcessPropo()) {
-					Logger.write("两分钟内重新打开...，并且大" + processPropo);
+					Logger.f("两分钟内重新打开...，并且大" + processPropo);
 					nextProcess = String.valueOf(AppConfig.getProcessPropo());
-					Logger.write("两分钟内重新打开...，虚拟后" + nextProcess);
+					Logger.f("两分钟内重新打开...，虚拟后" + nextProcess);
 					AppConfig.setProcessPropo(nextProcess);
 					getInstance().setQuickBoostPending(true);
 				}else{
 					AppConfig.setProcessPropo(processPropo);
-					Logger.write("非两分钟内重新打开..." + processPropo);
+					Logger.f("非两分钟内重新打开..." + processPropo);
 				}
 			}else{
 				AppConfig.setProcessPropo(processPropo);
-				Analytics.getInstance().putString("process_status", processPropo);
-				Analytics.getInstance().setPendingBoost(false);
+				Analytics.recordEvent("process_status", processPropo);
+				AppConfig.setBooleanValue(false, "pending_boost");
 			}
 		}else{
-			Logger.write("非首次扫描" + processPropo);
+			Logger.f("非首次扫描" + processPropo);
 			if(getInstance().getClickCount()>0){
-				Logger.write("已经点击过一键加速" + processPropo);
+				Logger.f("已经点击过一键加速" + processPropo);
 				if(getInstance().getClickCount()==1){
 					// On the first click, a value at or above the stored one is lowered. If
 					// quickBoostPending is set, the stored value is used; otherwise the value
 					// minus 5 is used, so 62 becomes 57.
 					if (AppConfig.getProcessPropo() != 0 && Integer.valueOf(processPropo) >= AppConfig.getProcessPropo()) {
-						Logger.write("第一次点击一键加速，并且大" + processPropo);
+						Logger.f("第一次点击一键加速，并且大" + processPropo);
 						if (getInstance().quickBoostPending) {
-							Logger.write("2分钟内，第一次点击一键加速，并且大" + processPropo);
+							Logger.f("2分钟内，第一次点击一键加速，并且大" + processPropo);
 							nextProcess = String.valueOf(AppConfig.getProcessPropo());
 							getInstance().setQuickBoostPending(false);
 						} else {
 							nextProcess = String.valueOf(Integer.valueOf(processPropo) - 5);
 						}
 						AppConfig.setProcessPropo(nextProcess);
-						Logger.write("第一次点击一键加速，并且大，虚拟后" + nextProcess);
+						Logger.f("第一次点击一键加速，并且大，虚拟后" + nextProcess);
 					}else{
-						Logger.write("第一次点击一键加速，并且小" + processPropo);
+						Logger.f("第一次点击一键加速，并且小" + processPropo);
 						nextProcess = processPropo;
 						AppConfig.setProcessPropo(nextProcess);
 					}
 				}else if(getInstance().getClickCount()>1){
 					// On later clicks, a higher value is neither shown nor stored.
 					if (AppConfig.getProcessPropo() != 0 && Integer.valueOf(processPropo) >= AppConfig.getProcessPropo()) {
-						Logger.write("非第一次点击一键加速，并且大" + processPropo);
+						Logger.f("非第一次点击一键加速，并且大" + processPropo);
 						nextProcess = String.valueOf(AppConfig.getProcessPropo());
-						Logger.write("非第一次点击一键加速，并且大，虚拟后" + nextProcess);
+						Logger.f("非第一次点击一键加速，并且大，虚拟后" + nextProcess);
 					}else{
 						nextProcess = processPropo;
 						AppConfig.setProcessPropo(nextProcess);
-						Logger.write("非第一次点击一键加速，并且小" + processPropo);
+						Logger.f("非第一次点击一键加速，并且小" + processPropo);
 					}
 				}
 			}else{
-				Logger.write("不是第一次扫描，也没点击一键加速（可能使用了悬浮窗加速）");
+				Logger.f("不是第一次扫描，也没点击一键加速（可能使用了悬浮窗加速）");
 				// With no first scan and no click, the stored value is returned unchanged.
 				nextProcess = String.valueOf(AppConfig.getProcessPropo());
 			}
@@ -146,7 +146,7 @@ public class BoostManager {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("from_notification", true);
-		PendingIntent pending = IntentUtils.createPendingActivity(GlobalApp.getContext(), 0, intent, 0);
+		PendingIntent pending = IntentUtils.getContentIntent(GlobalApp.getContext(), 0, intent, 0);
 
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.icon);
@@ -184,7 +184,7 @@ public class BoostManager {
 		// This path must match the one read in loadFont.
 		String fontPath = context.getFilesDir().getPath() + "/Roboto-Thin.ttf";
 		if (!new File(fontPath).exists()) {
-			ArchiveExtractor.extract(context, "fonts/Roboto-Thin.7z", context.getFilesDir().getPath());
+			FeatureStub.hasPermission(context, "fonts/Roboto-Thin.7z", context.getFilesDir().getPath());
 		}
 	}
 
@@ -196,22 +196,29 @@ public class BoostManager {
 		return instance;
 	}
 
+	/**
+	 * The free storage, despite the name: HomeFragment shows getFreeMemory as the used space and
+	 * percentToInt divides it by the sum of the two, which gives the used share of the storage.
+	 */
 	public static long getTotalMemory(Context context) {
 		StorageInfoProvider provdider = new StorageInfoProvider(context);
-		// When internal plus external total is 0 or less, the fallback total is used.
-		long totalSize = provdider.getStorageStatus().internalTotal+ provdider.getStorageStatus().externalTotal;
+		// When internal plus external free space is 0 or less, the fallback partition's is used.
+		long totalSize = provdider.getStorageStatus().internalFree+ provdider.getStorageStatus().externalFree;
 		if (totalSize <= 0L){
-			totalSize= provdider.getStorageStatus().fallbackTotal;
+			totalSize= provdider.getStorageStatus().fallbackFree;
 		}
 		return totalSize;
 	}
 
+	/**
+	 * The used storage: capacity less the free space of getTotalMemory.
+	 */
 	public static long getFreeMemory(Context context) {
 		long totalSize =getTotalMemory(context);
 		StorageInfoProvider provider= new StorageInfoProvider(context);
-		long freeSize = ( provider.getStorageStatus().internalFree+ provider.getStorageStatus().externalFree)- totalSize;
+		long freeSize = ( provider.getStorageStatus().internalTotal+ provider.getStorageStatus().externalTotal)- totalSize;
 		if (freeSize<= 0L){
-			freeSize =provider.getStorageStatus().fallbackFree- totalSize;
+			freeSize =provider.getStorageStatus().fallbackTotal- totalSize;
 		}
 		return freeSize;
 	}
@@ -234,24 +241,24 @@ public class BoostManager {
 	 * resolveBoostValue uses to detect a quick reopen.
 	 */
 	public void onAppClosed() {
-		GlobalApp.isSettingsLoaded = false;
+		GlobalApp.appInited = false;
 		BoostManager.getInstance().setClickCount(0);
 
 		long usedAppTime;
-		Analytics.getInstance().setPendingBoost(true);
-		Analytics.getInstance().setSessionActive(true);
-		Analytics.getInstance().setOverlayShown(false);
-		Analytics.getInstance().setFloatingWindowShown(false);
-		Analytics.getInstance().setFloatingLauncherShown(false);
+		AppConfig.setBooleanValue(true, "pending_boost");
+		AppConfig.setBooleanValue(true, "session_active");
+		AppConfig.setBooleanValue(false, "overlay_shown");
+		AppConfig.setBooleanValue(false, "floating_window_shown");
+		AppConfig.setBooleanValue(false, "floating_launcher_shown");
 
 		//关闭APP的时间
 		long appCloseTime = System.currentTimeMillis();
 		// The stored duration is in seconds; for example, 95000 ms is stored as 95.
-		usedAppTime = appCloseTime-Analytics.getInstance().getLastUseTime();
+		usedAppTime = appCloseTime-AppConfig.getLongValue("last_use_time");
 		//本次一共使用了多久
-		Analytics.getInstance().putLong("use_app_duration", usedAppTime/1000);
+		Analytics.reportValue("use_app_duration", usedAppTime/1000);
 		//本次关闭APP的时间点记录为下次计算时间间隔（断点时间）的依据
 		AppConfig.setLongValue(appCloseTime, "use_app_interval");
-		Logger.write("关闭时的时间：" + appCloseTime);
+		Logger.f("关闭时的时间：" + appCloseTime);
 	}
 }

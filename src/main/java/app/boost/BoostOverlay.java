@@ -1,8 +1,10 @@
 package app.boost;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +39,8 @@ public class BoostOverlay {
     public TimerTask timerTask;
 
     public static BoostOverlay instance = null;
+    /** The memory result toasts, shown with the logo. */
+    public static final int PROCESS_TOAST = 0;
 
     public static ImageView toastImage;
     public static TextView toastText;
@@ -82,6 +86,32 @@ public class BoostOverlay {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
+    }
+
+    /**
+     * Puts the game boost bar over the launched game; message 3 then widens it and shows the
+     * result. Without the overlay permission the bar stays hidden and message 3 changes nothing.
+     */
+    public void show(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (!Settings.canDrawOverlays(appContext)) {
+            return;
+        }
+        if (view != null && view.getParent() != null) {
+            windowManager.removeView(view);
+        }
+        windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        view = LayoutInflater.from(appContext).inflate(R.layout.game_boost_bar, null);
+        barLayout = (LinearLayout) view.findViewById(R.id.boost_bar);
+        contentLayout = (RelativeLayout) view.findViewById(R.id.boost_content);
+        resultLayout = (RelativeLayout) view.findViewById(R.id.boost_result);
+        progressText = (TextView) view.findViewById(R.id.boost_progress_text);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.CENTER;
+        windowManager.addView(view, params);
     }
 
     /**

@@ -97,14 +97,14 @@ public class AppCleaner extends SQLiteOpenHelper {
     }
 
     /**
-     * An app already in the list stays once.
+     * An app already in the list stays once. False when the row could not be written.
      */
-    public void addApp(AppDetail app, int type) {
+    public boolean addApp(AppDetail app, int type) {
         ContentValues values = new ContentValues();
         values.put("package_name", app.getPackageName());
         values.put("app_name", app.getAppName());
         values.put("type", type);
-        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
     }
 
     /**

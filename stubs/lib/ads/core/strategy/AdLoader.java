@@ -10,7 +10,7 @@ public class AdLoader {
 
     /** The ad places of the tool screens. */
     public enum AdChannelType {
-        AppSpread, AdvancedClean
+        AppSpread, AdvancedClean, Optimize
     }
 
     /** The ad networks a place may be filled from. */

@@ -83,7 +83,7 @@ public class OptDetailAdapter extends RecyclerView.Adapter<OptDetailAdapter.Base
 
     @Override
     public int getItemCount() {
-        return 0;
+        return items.size();
     }
 
     public static class BaseViewHolder extends RecyclerView.ViewHolder {

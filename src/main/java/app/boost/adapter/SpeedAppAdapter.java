@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists apps that can be added to the boost list. Each row's button shows whether the app is
- * already in ProcessSceneActivity.speedList.
+ * already in ProcessSceneActivity.boostApps.
  */
 public class SpeedAppAdapter extends BaseAdapter {
 
@@ -65,9 +65,9 @@ public class SpeedAppAdapter extends BaseAdapter {
     // 判断是否在快速启动列表中
     public Boolean isInSpeedList(String packageName) {
         Boolean inSpeedList = false;
-        if(ProcessSceneActivity.speedList !=null) {
-            for (int i = 0; i < ProcessSceneActivity.speedList.size(); i++) {
-                if (ProcessSceneActivity.speedList.get(i).getPackageName().equalsIgnoreCase(packageName))
+        if(ProcessSceneActivity.boostApps !=null) {
+            for (int i = 0; i < ProcessSceneActivity.boostApps.size(); i++) {
+                if (ProcessSceneActivity.boostApps.get(i).getPackageName().equalsIgnoreCase(packageName))
                     inSpeedList = true;
 
             }
@@ -114,14 +114,14 @@ public class SpeedAppAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    boolean isBoost = AppCleaner.getInstance(GlobalApp.getContext()).add(app, AppCleaner.TABLE_BOOST);
+                    boolean isBoost = AppCleaner.getInstance(GlobalApp.getContext()).addApp(app, AppCleaner.LIST_TYPE);
 
                     if (isBoost) {
                         String packageName = app.getPackageName();
                         // The app is taken off the blacklist only after a successful boost add, so
                         // this path never leaves it in both tables.
-                        if (AppCleaner.getInstance(GlobalApp.getContext()).contains(packageName, AppCleaner.TABLE_BLACKLIST)) {
-                            AppCleaner.getInstance(GlobalApp.getContext()).remove(packageName, AppCleaner.TABLE_BLACKLIST);
+                        if (AppCleaner.getInstance(GlobalApp.getContext()).isInList(packageName, AppCleaner.FOLDER_TYPE)) {
+                            AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(packageName, AppCleaner.FOLDER_TYPE);
                         }
 
 
@@ -144,12 +144,12 @@ public class SpeedAppAdapter extends BaseAdapter {
                         message.setData(bundle);
                         Logger.debug("message6:"+app.getAppName());
 
-                        if(ProcessSceneActivity.instance != null){
-                            ((ProcessSceneActivity)ProcessSceneActivity.instance).handler.sendMessage(message);
-                            ProcessSceneActivity.listChanged = true;
-                        } else if(ProcessSceneActivity.speedList != null){
-                            ProcessSceneActivity.speedList.add(app);
-                            ProcessSceneActivity.listChanged = true;
+                        if(ProcessSceneActivity.hostActivity != null){
+                            ((ProcessSceneActivity)ProcessSceneActivity.hostActivity).uiHandler.sendMessage(message);
+                            ProcessSceneActivity.hasNewApps = true;
+                        } else if(ProcessSceneActivity.boostApps != null){
+                            ProcessSceneActivity.boostApps.add(app);
+                            ProcessSceneActivity.hasNewApps = true;
                         }
                         holder.addButton.setClickable(false);
 

@@ -140,9 +140,9 @@ public class SpeedGridAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				if (position == items.size()) {
-					Intent intent = new Intent(ProcessSceneActivity.instance, ProcessGameAddSpeedActivity.class);
+					Intent intent = new Intent(ProcessSceneActivity.hostActivity, ProcessGameAddSpeedActivity.class);
 					intent.putExtra("REQUESTCODE", 1);
-					ProcessSceneActivity.instance.startActivityForResult(intent,1);
+					ProcessSceneActivity.hostActivity.startActivityForResult(intent,1);
 					// Log计数
 					Map<String, String> eventValue3 = new HashMap<String, String>();
 					eventValue3.put("addAppsToBoostList", "add_to_boost_list_num");
@@ -186,7 +186,7 @@ public class SpeedGridAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Same once-only flag pattern, keyed by "click_del_person".
 						if(AppConfig.getBooleanFlag("click_del_person")) {
-							Analytics.getInstance().logEvent("click_del_person", 3333, null);
+							Analytics.reportValue("click_del_person", 3333);
 							AppConfig.setBooleanValue(false, "click_del_person");
 						}
 						// Disabled first so a second tap cannot remove the app again before the
@@ -194,14 +194,14 @@ public class SpeedGridAdapter extends BaseAdapter {
 						holder.speedIcon.setClickable(false);
 						final AppDetail speedAppInfo = items.get(position);
 						Logger.debug("取消加速："+speedAppInfo.getPackageName());
-						AppCleaner.getInstance(GlobalApp.getContext()).remove(speedAppInfo.getPackageName(), AppCleaner.TABLE_BOOST);
+						AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(speedAppInfo.getPackageName(), AppCleaner.LIST_TYPE);
 						// Only apps that are not whitelisted go onto the blacklist after leaving
 						// the boost table.
 						if(!speedAppInfo.isWhitelisted()) {
-							AppCleaner.getInstance(GlobalApp.getContext()).add(speedAppInfo, AppCleaner.TABLE_BLACKLIST);
+							AppCleaner.getInstance(GlobalApp.getContext()).addApp(speedAppInfo, AppCleaner.FOLDER_TYPE);
 						}
 
-						Logger.debug("黑名单表长度："+AppCleaner.getInstance(GlobalApp.getContext()).count(AppCleaner.TABLE_BLACKLIST));
+						Logger.debug("黑名单表长度："+AppCleaner.getInstance(GlobalApp.getContext()).getList(AppCleaner.FOLDER_TYPE).size());
 
 						items.remove(speedAppInfo);
 						// Saved positions no longer line up once an item is removed, so the cache
@@ -209,9 +209,9 @@ public class SpeedGridAdapter extends BaseAdapter {
 						drawableCache.clear();
 						notifyDataSetChanged();
 
-						ProcessSceneActivity.listChanged = true;
+						ProcessSceneActivity.hasNewApps = true;
 
-						((ProcessSceneActivity)ProcessSceneActivity.instance).updateSpeedList(items);
+						((ProcessSceneActivity)ProcessSceneActivity.hostActivity).updateSelectedCount(items);
 
 					}
 
@@ -229,9 +229,9 @@ public class SpeedGridAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (position == items.size()) {
-					Intent intent = new Intent(ProcessSceneActivity.instance, ProcessGameAddSpeedActivity.class);
+					Intent intent = new Intent(ProcessSceneActivity.hostActivity, ProcessGameAddSpeedActivity.class);
 					intent.putExtra("REQUESTCODE", 1);
-					ProcessSceneActivity.instance.startActivityForResult(intent, 1);
+					ProcessSceneActivity.hostActivity.startActivityForResult(intent, 1);
 				} else {
 
 					PackageManager pm = context.getPackageManager();

@@ -108,9 +108,9 @@ public class BoostManager {
             if (BoostManager.getApps() == null) return 0;
 
             // The scan count is logged once, guarded by the reported flag.
-            if (!Analytics.getInstance().isScanReported()) {
-                Analytics.getInstance().logEvent("scan_app_num", apps3.size(), null);
-                Analytics.getInstance().setScanReported(true);
+            if (AppConfig.getBooleanFlag("scan_app_num_person")) {
+                Analytics.reportValue("scan_app_num", apps3.size());
+                AppConfig.setBooleanValue(false, "scan_app_num_person");
             }
             // One-shot preference flags are cleared after their first use, so later scans skip
             // these blocks.
@@ -127,7 +127,7 @@ public class BoostManager {
             // empty.
             for (AppDetail app : (List<AppDetail>) BoostManager.getApps()) {
                 if (AppCleaner.getInstance(BoostManager.getContext())
-                        .matchesFilter(app, AppCleaner.BOOST_TYPE)) {
+                        .isInList(app.getPackageName(), AppCleaner.LIST_TYPE)) {
                     ProcessInfo p = new ProcessInfo();
                     p.setType(5);
                     p.setTitle(BoostManager.getContext().getString(R.string.apps_boost));

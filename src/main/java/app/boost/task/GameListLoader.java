@@ -64,10 +64,10 @@ public class GameListLoader {
             }
             // Either screen may be showing, so both static instances are checked.
             if (ProcessGameAddSpeedActivity.instance != null) {
-                ProcessGameAddSpeedActivity.instance.setLoading(false);
+                ProcessGameAddSpeedActivity.instance.showLoading(false);
             }
             if (GameBoostAddActivity.instance != null) {
-                GameBoostAddActivity.instance.setLoading(false);
+                GameBoostAddActivity.instance.showLoading(false);
             }
             SpeedAppAdapter adapter = new SpeedAppAdapter(context, gameApps, emptyView);
             listView.setAdapter(adapter);

@@ -269,7 +269,7 @@ public class ProcessKiller {
                         }
                         Logger.log("悬浮窗清理后" + subsequentRatio);
                         AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
-                        Analytics.getInstance().setPending(false);
+                        AppConfig.setBooleanValue(false, "pending_boost");
                     } else {
                         message = getContext().getString(R.string.memory_zero_tip);
                     }
@@ -294,7 +294,7 @@ public class ProcessKiller {
                         message = String.format(score, processes.size(), Ratio);
                         Logger.log("悬浮窗清理后" + subsequentRatio);
                         AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
-                        Analytics.getInstance().setPending(false);
+                        AppConfig.setBooleanValue(false, "pending_boost");
                     } else {
                         message = getContext().getString(R.string.memory_zero_tip);
                     }
@@ -315,7 +315,7 @@ public class ProcessKiller {
                         Logger.log("总:" + totalMemory + "前" + previousRatio + "后" + subsequentRatio + "清" + releaseRatio);
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, message);
                         AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
-                        Analytics.getInstance().setPending(false);
+                        AppConfig.setBooleanValue(false, "pending_boost");
                     } else {
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, getContext().getString(R.string.memory_zero_tip));
                     }
@@ -333,7 +333,7 @@ public class ProcessKiller {
                         msg.setData(data);
                         BoostOverlay.getInstance().handler.sendMessage(msg);
                         AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
-                        Analytics.getInstance().setPending(false);
+                        AppConfig.setBooleanValue(false, "pending_boost");
                     } else {
                         Message msg = new Message();
                         msg.what = 3;
@@ -356,14 +356,14 @@ public class ProcessKiller {
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, message);
                         Logger.log("悬浮窗清理后" + subsequentRatio);
                         AppConfig.setProcessPropo(String.valueOf(subsequentRatio));
-                        Analytics.getInstance().setPending(false);
+                        AppConfig.setBooleanValue(false, "pending_boost");
                     } else {
                         BoostOverlay.showProcessToast(BoostOverlay.PROCESS_TOAST, getContext().getString(R.string.memory_zero_tip));
                     }
                     break;
                 // Only clears the pending analytics flag, with no message shown.
                 case 6:
-                    Analytics.getInstance().setPending(false);
+                    AppConfig.setBooleanValue(false, "pending_boost");
 
                     break;
                 default:

@@ -10,7 +10,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import lib.core.app.util.Analytics;
-import app.core.main.process.presenter.GameAddPresenter;
+import app.boost.task.GameListLoader;
 import app.clean.model.AppDetail;
 import common.app.core.util.PrefUtils;
 import app.ui.dialog.LoadingDialog;
@@ -26,7 +26,7 @@ public class GameBoostAddActivity extends BaseActivity {
     public ListView listView;
     public LoadingDialog loadingDialog;
     /**
-     * Final and null, so GameAddPresenter always receives null here.
+     * Final and null; this screen has no tip line, so the loader gets no view for one.
      */
     public final List<AppDetail> speedApps = null;
     public static GameBoostAddActivity instance = null;
@@ -36,11 +36,11 @@ public class GameBoostAddActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.process_game_add_speed_list);
-        Analytics.getInstance().countEvent("click_add_speed_num");
+        Analytics.count("click_add_speed_num");
         // The person event is sent only while this flag reads true. Clearing it right after means
         // later launches record only the click count.
         if (PrefUtils.getBoolean("click_add_speed_person_num")) {
-            Analytics.getInstance().sendValueEvent("click_add_app_person",3333,null);
+            Analytics.reportValue("click_add_app_person", 3333);
             PrefUtils.putBoolean(false, "click_add_speed_person_num");
         }
         GlobalApp.registerActivity(this);
@@ -77,8 +77,8 @@ public class GameBoostAddActivity extends BaseActivity {
         // dialog.
         showLoading(true);
 
-        // The presenter is not stored in a field; only the constructor call is made here.
-        GameAddPresenter controller = new GameAddPresenter(loadingView, listView, speedApps);
+        // The loader is not stored in a field; only the constructor call is made here.
+        GameListLoader controller = new GameListLoader(loadingView, listView, null);
     }
 
     @Override

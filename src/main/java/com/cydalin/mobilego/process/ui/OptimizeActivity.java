@@ -14,14 +14,14 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
-import lib.app.core.cache.CacheManager;
+import app.savespace.ui.StorageMediaScanner;
 import app.common.core.model.FileGroup;
-import app.clean2.JunkScanner;
-import lib.app.core.manager.boost.AppProcessInfo;
-import lib.app.core.manager.boost.BoostCoordinator;
-import app.boost.BoostManager;
-import d.app.common.util.AppUtils;
-import common.app.core.util.PrefUtils;
+import app.clean2.CacheCleaner;
+import app.boost.task.ProcessInfo;
+import app.boost.task.BoostManager;
+import app.boost.task.ProcessKiller;
+import app.boost.SystemHelper;
+import app.boost.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class OptimizeActivity extends BaseActivity {
     /**
      * 一键优化完成后的结果列表
      */
-    public static ArrayList<AppProcessInfo> boostItems;
+    public static ArrayList<ProcessInfo> boostItems;
 
     public OptimizeItemView memoryItem;
     public OptimizeItemView killItem;
@@ -68,7 +68,7 @@ public class OptimizeActivity extends BaseActivity {
     /**
      * 扫描垃圾文件
      */
-    public JunkScanner junkScanner;
+    public CacheCleaner junkScanner;
 
     /**
      * 垃圾文件
@@ -118,8 +118,8 @@ public class OptimizeActivity extends BaseActivity {
 
                     String gameBoostItemTitle = getResources().getString(R.string.process_app_boost);
                     // The shortcut is added only when none with this title exists.
-                    if (!AppUtils.hasShortcut(OptimizeActivity.this, gameBoostItemTitle)) {
-                        BoostCoordinator.getInstance().addShortcut(OptimizeActivity.this, gameBoostItemTitle, OptimizeActivity.this);
+                    if (!SystemHelper.hasShortcut(OptimizeActivity.this, gameBoostItemTitle)) {
+                        BoostManager.getInstance().createShortcut(OptimizeActivity.this, gameBoostItemTitle, OptimizeActivity.this);
                     }
 
                     // killFinished is set by finishOptimize, so this guard lets the game result
@@ -159,9 +159,9 @@ public class OptimizeActivity extends BaseActivity {
 
                     // With game boost enabled, finishing waits for message 8 from the game scan.
                     // Otherwise the run finishes at once with 0 boosted apps.
-                    if (PrefUtils.isGameBoostEnabled()) {
+                    if (AppConfig.isAppBoostEnable()) {
                         showGameBoost();
-                        BoostCoordinator.getInstance().scanGames(handler);
+                        BoostManager.getInstance().startScan(handler);
                     } else {
                         finishOptimize(0);
                     }
@@ -173,9 +173,9 @@ public class OptimizeActivity extends BaseActivity {
     };
 
     public final void releaseResources() {
-        BoostManager.getInstance().stop();
-        junkScanner.stop();
-        BoostCoordinator.getInstance().stop();
+        ProcessKiller.getInstance().cancelTask();
+        junkScanner.toggleSelection();
+        BoostManager.getInstance().cancelScan();
 
         // flagBoxed is still false when leaving before finishOptimize. Setting scanFinished then
         // stops the delayed runnable from opening the result screen.
@@ -267,18 +267,18 @@ public class OptimizeActivity extends BaseActivity {
             @Override
             public void run() {
                 //查询缓存
-                junkItems = CacheManager.getInstance().getFileGroups();
-                cacheSize = CacheManager.getInstance().getTotalSize();
+                junkItems = StorageMediaScanner.getInstance().scan();
+                cacheSize = StorageMediaScanner.getInstance().getTotalSize();
             }
         }).start();
 
         // 启动开始优化的动画
         startRotate();
-        BoostManager.getInstance().start(7, null, handler);
+        ProcessKiller.getInstance().killProcessesAndNotify(7, null, handler);
 
         // Results from these scanners arrive as handler messages.
-        junkScanner = new JunkScanner(mContext, handler);
-        junkScanner.startScan();
+        junkScanner = new CacheCleaner(mContext, handler);
+        junkScanner.startClean();
 
         //常用属性
         adItem = (OptimizeItemView) findViewById(R.id.opt_item2);
@@ -361,11 +361,11 @@ public class OptimizeActivity extends BaseActivity {
                 // The static list is ordered junk results first, then killed processes, then
                 // boosted apps.
                 boostItems = junkScanner.getResultItems();
-                boostItems.addAll(BoostManager.getInstance().getKilledItems());
-                boostItems.addAll(BoostCoordinator.getInstance().getBoostItems());
-                long junkSize = junkScanner.getJunkSize();
+                boostItems.addAll(ProcessKiller.getInstance().getProcessList());
+                boostItems.addAll(BoostManager.getInstance().getResults());
+                long junkSize = junkScanner.getTotalSize();
 
-                intent.putExtra("kill_mem_size", BoostManager.getInstance().getKilledMemSize());
+                intent.putExtra("kill_mem_size", ProcessKiller.getInstance().getReleasedBytes());
                 intent.putExtra("size", junkSize);
                 intent.putExtra("boost_app_num", boostAppNum);
                 intent.putExtra("chats_size", cacheSize);

@@ -30,12 +30,12 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
 import lib.ads.core.strategy.AdLoader;
-import app.common.core.ad.model.AdChannelInfo;
-import app.common.core.ad.model.AdChannelType;
+import lib.ads.core.strategy.AdLoader.AdChannelInfo;
+import lib.ads.core.strategy.AdLoader.AdChannelType;
 import lib.core.app.dialog.ConfirmDialog;
 import daemon.connection.util.FileSizeFormatter;
-import app.common.core.process.adapter.ProcessListAdapter;
-import app.common.core.process.model.AppProcessInfo;
+import app.boost.adapter.OptDetailAdapter;
+import app.boost.task.ProcessInfo;
 import lib.core.app.util.EventStats;
 import common.app.core.util.PrefUtils;
 
@@ -66,8 +66,8 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
     private View item2View;
     private View item3View;
 
-    ArrayList<AppProcessInfo> items;
-    ProcessListAdapter listAdapter;
+    ArrayList<ProcessInfo> items;
+    OptDetailAdapter listAdapter;
 
     private RecyclerView recyclerView;
     private Boolean collapsed = false;
@@ -129,13 +129,13 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             // The counter grows on every onCreate, including recreation of the same screen. The
             // rating prompt is scheduled on the 3rd, 6th and 9th run, and only while
             // click_rating_dialog_button is still 0.
-            PrefUtils.saveInt(PrefUtils.getInt("open_share_activity_count") + 1, "open_share_activity_count");
+            PrefUtils.putInt(PrefUtils.getInt("open_share_activity_count") + 1, "open_share_activity_count");
             if (PrefUtils.getInt("open_share_activity_count") == 3 || PrefUtils.getInt("open_share_activity_count") == 6 || PrefUtils.getInt("open_share_activity_count") == 9) {
                 if (PrefUtils.getInt("click_rating_dialog_button") == 0) {
                     // The timer fires on a background thread, so the task posts back to the UI
@@ -172,14 +172,14 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
 
             boostAppNum = intent.getIntExtra("boost_app_num", 0);
 
-            // Ascending by sort value. compareTo avoids the overflow that subtracting two ints
-            // could cause.
-            Collections.sort(items, new Comparator<AppProcessInfo>() {
-                public int compare(AppProcessInfo a, AppProcessInfo b) {
-                    return Integer.valueOf(a.getSortValue()).compareTo(Integer.valueOf(b.getSortValue()));
+            // Ascending by type code, so rows of one kind stand together. compareTo avoids the
+            // overflow that subtracting two ints could cause.
+            Collections.sort(items, new Comparator<ProcessInfo>() {
+                public int compare(ProcessInfo a, ProcessInfo b) {
+                    return Integer.valueOf(a.getType()).compareTo(Integer.valueOf(b.getType()));
                 }
             });
-            listAdapter = new ProcessListAdapter(this, items);
+            listAdapter = new OptDetailAdapter(this, items);
             setContentView(R.layout.activity_optimize_done);
 
             initToolBar(this, R.string.main_optimize);
@@ -395,7 +395,7 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
             case 2:
                 // ratingDialog is assigned in onCreateDialog, which runs before the first
                 // onPrepareDialog for id 2.
-                ratingDialog.show(this, message, messageTxt1, messageTxt2);
+                ratingDialog.showWithButtons(this, message, messageTxt1, messageTxt2, null, null, null);
                 break;
         }
     }
@@ -426,7 +426,7 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
         @Override
         protected AdChannelInfo doInBackground(AdChannelType... params) {
 
-            return AdLoader.load(mContext, params[0]);
+            return AdLoader.getChannelInfo(mContext, params[0]);
         }
 
         @Override
@@ -435,7 +435,7 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
             // A null or unavailable result leaves the ad area untouched.
             if (result != null) {
                 adResult = result;
-                if (adResult.isAvailable(mContext)) {
+                if (adResult.isAdEnabled(mContext)) {
                     switch (adResult.type) {
                         case GoogleAd2:
                             onAdTypeSelected(1);

@@ -11,7 +11,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import lib.core.app.util.Analytics;
-import lib.core.common.process.presenter.GameAddPresenter;
+import app.boost.task.GameListLoader;
 import app.clean.model.AppDetail;
 import common.app.core.util.PrefUtils;
 import app.ui.dialog.LoadingDialog;
@@ -35,11 +35,11 @@ public class ProcessGameAddSpeedActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.process_game_add_speed_list);
         initToolBar(this, R.string.process_game_add);
-        Analytics.getInstance().countEvent("click_add_speed_num");
+        Analytics.count("click_add_speed_num");
         // The flag gates a one-time report: it is cleared right after reporting, so later openings
         // only add to the count event.
         if (PrefUtils.getFlag("click_add_speed_person_num")) {
-            Analytics.getInstance().reportEvent("click_add_app_person", 3333, null);
+            Analytics.reportValue("click_add_app_person", 3333);
             PrefUtils.setFlag(false, "click_add_speed_person_num");
         }
         GlobalApp.registerActivity(this);
@@ -75,7 +75,7 @@ public class ProcessGameAddSpeedActivity extends BaseActivity {
         // The loading dialog is up before the presenter starts filling the list, tip and loading
         // views it is given.
         showLoading(true);
-        new GameAddPresenter(loadingView, this.listView, this.tipView);
+        new GameListLoader(loadingView, this.listView, this.tipView);
     }
 
     public void showLoading(boolean show) {

@@ -44,11 +44,11 @@ import lib.core.app.util.Analytics;
 import app.data.AppCleaner;
 import lib.core.app.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import base.app.common.process.adapter.BoostAppAdapter;
+import app.boost.adapter.SpeedGridAdapter;
 import app.clean.AppManager;
 import app.clean.model.AppDetail;
 import lib.core.app.util.EventStats;
-import lib.app.base.util.ToastUtil;
+import app.util3.ToastUtils;
 import common.app.core.util.PrefUtils;
 import lib.core.app.support.log.DebugLog;
 
@@ -82,7 +82,7 @@ public class ProcessSceneActivity extends BaseActivity {
     public LinearLayout footButtonLayout;
     public HorizontalGameDoneView progressView;
     public TextView speedUpText;
-    public BoostAppAdapter speedAdapter;
+    public SpeedGridAdapter speedAdapter;
 
     public TextView tipsBarLeft;
     public TextView tipsText;
@@ -269,7 +269,7 @@ public class ProcessSceneActivity extends BaseActivity {
                         progressTimer.cancel();
                         speedUpText.setText(getResources().getString(R.string.process_game_done));
                         speedUpText.setTextColor(Color.parseColor("#ffffff"));
-                        ToastUtil.show(hostActivity, getResources().getString(R.string.process_game_speed_succ),Toast.LENGTH_LONG);
+                        ToastUtils.show(getResources().getString(R.string.process_game_speed_succ),Toast.LENGTH_LONG);
 
                         progressView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -324,15 +324,15 @@ public class ProcessSceneActivity extends BaseActivity {
         hostActivity = this;
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .E(R.drawable.bg_common_viewhead)
-                .v(true)
-                .w(true)
+                .showImageOnLoading(R.drawable.bg_common_viewhead)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .defaultDisplayImageOptions(options)
-                .C(3)
-                .v()
-                .w(new d.r.a.a.a.c.c_2())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         // Must run before initViews, because showSpeedLayout can bind promotion images right away.
@@ -351,7 +351,7 @@ public class ProcessSceneActivity extends BaseActivity {
                 it.remove();
             }
         }
-        info.setSelected(true);
+        info.setChecked(true);
         boostApps.add(info);
     }
 
@@ -390,18 +390,18 @@ public class ProcessSceneActivity extends BaseActivity {
                     // Selection is reset from membership in the boost list table, and the package
                     // is taken out of the boosted table. The same selection is then copied to the
                     // matching entry in allApps, matched by package name ignoring case.
-                    boolean isInTable = AppCleaner.getInstance(GlobalApp.getInstance()).isInTable(info, AppCleaner.boostListTable);
-                    info.setSelected(isInTable);
-                    appBoostManager = AppCleaner.getInstance(GlobalApp.getInstance());
-                    if (appBoostManager.containsPackage(info.getPackageName(), AppCleaner.boostedTable)) {
-                        appBoostManager.removePackage(info.getPackageName(), AppCleaner.boostedTable);
+                    boolean isInTable = AppCleaner.getInstance(GlobalApp.getContext()).isInList(info.getPackageName(), AppCleaner.LIST_TYPE);
+                    info.setChecked(isInTable);
+                    appBoostManager = AppCleaner.getInstance(GlobalApp.getContext());
+                    if (appBoostManager.isInList(info.getPackageName(), AppCleaner.FOLDER_TYPE)) {
+                        appBoostManager.cleanPackage(info.getPackageName(), AppCleaner.FOLDER_TYPE);
                     }
                     speedAdapter.notifyDataSetChanged();
                     // Runs once per app, and each call posts its own message 5.
                     updateSelectedCount(boostApps);
                     for (AppDetail ai : allApps) {
                         if(info.getPackageName().equalsIgnoreCase(ai.getPackageName())) {
-                            ai.setSelected(isInTable);
+                            ai.setChecked(isInTable);
                         }
                     }
                 }
@@ -518,7 +518,7 @@ public class ProcessSceneActivity extends BaseActivity {
         }
 
         if (boostApps != null) {
-            speedAdapter = new BoostAppAdapter(hostActivity, speedGridView, boostApps, uiHandler);
+            speedAdapter = new SpeedGridAdapter(hostActivity, speedGridView, boostApps, uiHandler);
             speedGridView.setAdapter(speedAdapter);
             updateSelectedCount(boostApps);
             // true scrolls to the end, where newly added apps land; false scrolls to the top.
@@ -535,7 +535,7 @@ public class ProcessSceneActivity extends BaseActivity {
         centerLayout = (RelativeLayout) findViewById(R.id.game_center_relayout);
         bottomLayout = (RelativeLayout) findViewById(R.id.game_bottom_relayout);
         AppCleaner appBoostManager = AppCleaner.getInstance(hostActivity);
-        int appBoostListSize = appBoostManager.getCount(AppCleaner.boostListTable);
+        int appBoostListSize = appBoostManager.getList(AppCleaner.LIST_TYPE).size();
         HashMap<String, String> shoeHideEvent = new HashMap<String ,String>();
         shoeHideEvent.put("appBoostListSize", String.valueOf(appBoostListSize));
         EventStats.logNumberEvent("Event_AppBoost", "AB_APPListQuatty", appBoostListSize);
@@ -548,7 +548,7 @@ public class ProcessSceneActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boostApps = AppManager.getInstance(ProcessSceneActivity.hostActivity).getBoostAppList();
+                    boostApps = AppManager.getInstance(ProcessSceneActivity.hostActivity).loadBoostApps();
                     Message msg = new Message();
                     msg.what = 7;
                     try {
@@ -652,14 +652,14 @@ public class ProcessSceneActivity extends BaseActivity {
             public void run() {
                 // Runs off the main thread. The three static lists are replaced with new ones, and
                 // results reach the UI only through uiHandler.
-                allApps = AppManager.getInstance(GlobalApp.getInstance()).getAllApps();
-                boostApps = AppManager.getInstance(GlobalApp.getInstance()).filterBoostApps(allApps, 3);
-                candidateApps = AppManager.getInstance(GlobalApp.getInstance()).filterCandidateApps(allApps, 3);
+                allApps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
+                boostApps = AppManager.getInstance(GlobalApp.getContext()).filterAppsByType(allApps, 3);
+                candidateApps = AppManager.getInstance(GlobalApp.getContext()).filterRemovableApps(allApps, 3);
                 // The candidate count goes to Analytics once, until the recorded flag is cleared
                 // elsewhere.
-                if(!Analytics.getInstance().isScanRecorded()){
-                    Analytics.getInstance().recordValue("scan_app_num", candidateApps.size(), null);
-                    Analytics.getInstance().setScanRecorded(true);
+                if(PrefUtils.getFlag("scan_app_num_person")){
+                    Analytics.reportValue("scan_app_num", candidateApps.size());
+                    PrefUtils.setFlag(false, "scan_app_num_person");
                 }
                 if(PrefUtils.hasKey("scanedAppSize")) {
                     HashMap<String, String> scanEvent = new HashMap<String, String>();
@@ -716,7 +716,7 @@ public class ProcessSceneActivity extends BaseActivity {
         int selectCount = 0;
 
         for (AppDetail ai : apps) {
-            if (ai.isSelected()) {
+            if (ai.isChecked()) {
                 selectCount++;
             }
         }
@@ -754,7 +754,7 @@ public class ProcessSceneActivity extends BaseActivity {
         // bottomLayout.
         if (boostApps != null && boostApps.size() != 0) {
             for (AppDetail appInfo : boostApps) {
-                if (appInfo.isSelected() == false) {
+                if (appInfo.isChecked() == false) {
                     Message msg2 = new Message();
                     msg2.what = 2;
                     uiHandler.sendMessage(msg2);
@@ -773,7 +773,7 @@ public class ProcessSceneActivity extends BaseActivity {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) speedGridView.getLayoutParams();
             lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             if (!isScan) {
-                lp.bottomMargin = (int)GlobalApp.getInstance().getResources().getDimension(R.dimen.process_scene_gridview_margin);
+                lp.bottomMargin = (int)GlobalApp.getContext().getResources().getDimension(R.dimen.process_scene_gridview_margin);
             }
             speedGridView.setLayoutParams(lp);
         }
@@ -869,7 +869,7 @@ public class ProcessSceneActivity extends BaseActivity {
                     }
 
                 };
-                infoDialog.showDialogContent(this,title,content,confirmOnclickListener);
+                infoDialog.setContent(this,title,content,confirmOnclickListener);
                 break;
             case FOLDER_DIALOG_ID:
                 String titleFolder = getResources().getString(R.string.boost_folder_tip);
@@ -887,7 +887,7 @@ public class ProcessSceneActivity extends BaseActivity {
                     }
 
                 };
-                folderDialog.showTip(this,titleFolder,confirmOnclickListener1);
+                folderDialog.setTip(this,titleFolder,confirmOnclickListener1);
                 break;
         }
         super.onPrepareDialog(id, dialog);
