@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 
 import com.cydalin.mobilego.GlobalApp;
 
+import app.common.core.model.FileGroup;
 import app.common.log.Logger;
 import app.savespace.ui.SelectionListener;
 
@@ -56,7 +57,7 @@ public class MediaStoreHelper implements SelectionListener {
     * and null on any exception, for example a null cursor or a _size that does not parse as a
     * long.
     */
-   public static List<GalleryFolder> listAudioFiles() {
+   public static List<FileGroup> listAudioFiles() {
       ArrayList list = new ArrayList();
       if(resolver == null) {
          return list;
@@ -70,7 +71,7 @@ public class MediaStoreHelper implements SelectionListener {
             // running is tested after each row, so clearing it returns the rows gathered so far.
             // The flag is not reset here, so later calls get no rows until it is set true again.
             while(cursor.moveToNext() && running) {
-               GalleryFolder folder = new GalleryFolder();
+               FileGroup folder = new FileGroup();
                String path = cursor.getString(0);
                long size = Long.parseLong(cursor.getString(1));
                folder.setPath(path);
@@ -364,7 +365,7 @@ public class MediaStoreHelper implements SelectionListener {
     * Every video, smallest first. Stops early when running is cleared, and returns null on
     * failure.
     */
-   public static List<GalleryFolder> listVideos() {
+   public static List<FileGroup> listVideos() {
       ArrayList list = new ArrayList();
       if(resolver == null) {
          return list;
@@ -376,7 +377,7 @@ public class MediaStoreHelper implements SelectionListener {
             cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, (String)null, (String[])null, "_size asc");
 
             while(cursor.moveToNext() && running) {
-               GalleryFolder folder = new GalleryFolder();
+               FileGroup folder = new FileGroup();
                String name = cursor.getString(0);
                long bucketSize = Long.parseLong(cursor.getString(1));
                folder.setPath(name);

@@ -15,9 +15,9 @@ import com.cydalin.mobilego.savespace.SaveSpaceMediaListActivity;
 import com.cydalin.mobilego.savespace.SaveSpaceSocialAppActivity;
 
 import app.boost.LogUtil;
-import app.boost.SystemUtil;
+import lib.core.app.util.Analytics;
 import daemon.connection.util.FileSizeFormatter;
-import media.query.GalleryFolder;
+import app.common.core.model.FileGroup;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SaveSpaceAdapter extends BaseAdapter {
     public final Context context;
     public ArrayList<Long> sizes;
     public ArrayList<Integer> counts;
-    public final ArrayList<List<GalleryFolder>> categories;
+    public final ArrayList<List<FileGroup>> categories;
 
     public SaveSpaceViewHolder holder;
 
@@ -60,7 +60,7 @@ public class SaveSpaceAdapter extends BaseAdapter {
             Context context,
             ArrayList<Long> sizes,
             ArrayList<Integer> counts,
-            ArrayList<List<GalleryFolder>> categories) {
+            ArrayList<List<FileGroup>> categories) {
         this.context = context;
         this.sizes = sizes;
         this.counts = counts;
@@ -124,11 +124,11 @@ public class SaveSpaceAdapter extends BaseAdapter {
                     intent.setClass(context, SaveSpaceSocialAppActivity.class);
                 } else if (position == 1) {
                     //打点，whatsAPP
-                    SystemUtil.recordClick(context, "SaveSpace", "saveSpaceWhatsapp", "click_whatsapp_person", "click_whatsapp_num");
+                    Analytics.recordClick(context, "SaveSpace", "saveSpaceWhatsapp", "click_whatsapp_person", "click_whatsapp_num");
                     // The picture screen gets no "data" extra, only type and total.
                     intent.setClass(context, SaveSpacePicturesActivity.class);
                     //照片打点，照片的点击事件
-                    SystemUtil.recordClick(context, "SaveSpace", "saveSpacePicture", "click_save_space_picture_person", "click_save_space_picture_num");
+                    Analytics.recordClick(context, "SaveSpace", "saveSpacePicture", "click_save_space_picture_person", "click_save_space_picture_num");
                     //统计点击了图片事件
                     LogUtil.logWarning("Event_SaveSpace", "SS_SubFunc_Count", "SS_photo_click");
                     LogUtil.logInfo("Event_SaveSpace", "SS_SubFunc_Person", "SS_photo_click");

@@ -17,17 +17,18 @@ import android.widget.TextView;
 import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.R;
 
-import app.base.core.space.CacheManager;
-import app.base.core.space.Loadable;
-import app.base.core.space.SpaceAdapter;
+import app.savespace.ui.StorageMediaScanner;
+import app.savespace.ui.SelectionListener;
+import app.savespace.ui.SaveSpaceAdapter;
 import app.savespace.ui.WaveAnimator;
-import app.base.core.util.FileScanner;
+import app.boost.FileScanner;
 import app.common.core.util.FontUtils;
 import app.ui.dialog.LoadingDialog;
 import lib.core.app.support.log.DebugLog;
 import daemon.connection.util.FileSizeFormatter;
-import app.base.core.common.helper.StorageUtil;
-import app.base.core.files.AlbumLoader;
+import app.boost.StoragePaths;
+import app.shared.core.media.AlbumLoader;
+import media.query.MediaStoreHelper;
 import app.common.core.model.FileGroup;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
     public TextView usedUnitView;
     public TextView availableUnitView;
     public ListView listView;
-    public SpaceAdapter adapter;
+    public SaveSpaceAdapter adapter;
     public LinearLayout contentLayout;
     public WaveView waveView;
     public View loadingView;
@@ -63,7 +64,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
     public final ArrayList<Long> groupSizes = new ArrayList<>();
     public final ArrayList<Integer> groupCounts = new ArrayList<>();
     public final ArrayList<List<FileGroup>> groups = new ArrayList<>();
-    public final ArrayList<Loadable> listeners = new ArrayList<>();
+    public final ArrayList<SelectionListener> listeners = new ArrayList<>();
 
     public SaveSpaceMainActivity() {
         this.handler = new Handler() {
@@ -111,8 +112,8 @@ public class SaveSpaceMainActivity extends BaseActivity {
             // loaders are flagged as loading before work starts.
             loadingView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-            AlbumLoader albumLoader = new AlbumLoader();
-            CacheManager cacheManager = CacheManager.getInstance();
+            MediaStoreHelper albumLoader = new MediaStoreHelper();
+            StorageMediaScanner cacheManager = StorageMediaScanner.getInstance();
             FileScanner fileScanner = FileScanner.getInstance();
             addListener(albumLoader);
             addListener(cacheManager);
@@ -123,8 +124,8 @@ public class SaveSpaceMainActivity extends BaseActivity {
         public Void doInBackground(Void... voids) {
             //数据清零
             clearData();
-            logFiles = AlbumLoader.getLogFiles();
-            logSize = logFiles == null ? 0 : AlbumLoader.getLogSize();
+            logFiles = MediaStoreHelper.listVideos();
+            logSize = logFiles == null ? 0 : MediaStoreHelper.getVideoTotalSize();
             logCount = logFiles == null ? 0 : logFiles.size();
             // Each group appends exactly one entry to groups, groupSizes and groupCounts, so all
             // three lists stay aligned by index for SpaceAdapter. A null list is still added, with
@@ -134,15 +135,15 @@ public class SaveSpaceMainActivity extends BaseActivity {
             groupSizes.add(logSize);
             groupCounts.add(logCount);
 
-            tempFiles = AlbumLoader.getTempFiles();
+            tempFiles = AlbumLoader.getPictureFolders();
             tempCount = tempFiles == null ? 0 : tempFiles.size();
-            tempSize = tempFiles == null ? 0 : AlbumLoader.getTempSize();
+            tempSize = tempFiles == null ? 0 : MediaStoreHelper.getImageTotalSize();
             groups.add(tempFiles);
             groupSizes.add(tempSize);
             groupCounts.add(tempCount);
 
-            thumbnailFiles = AlbumLoader.getThumbnailFiles();
-            thumbnailSize = thumbnailFiles == null ? 0 : AlbumLoader.getThumbnailSize();
+            thumbnailFiles = MediaStoreHelper.listAudioFiles();
+            thumbnailSize = thumbnailFiles == null ? 0 : MediaStoreHelper.getAudioTotalSize();
             thumbnailCount = thumbnailFiles == null ? 0 : thumbnailFiles.size();
             groups.add(thumbnailFiles);
             groupSizes.add(thumbnailSize);
@@ -154,13 +155,14 @@ public class SaveSpaceMainActivity extends BaseActivity {
                 // Below Android M every path reported by StorageUtil is scanned; from M on, only
                 // the primary external storage directory is scanned.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    pathList = StorageUtil.getStoragePaths(getApplicationContext());
+                    pathList = StoragePaths.getStoragePaths(getApplicationContext());
                 } else {
                     pathList = new ArrayList<>();
                     pathList.add(Environment.getExternalStorageDirectory().getAbsolutePath());
                 }
                 files.clear();
-                files = (ArrayList<File>) FileScanner.getInstance().findFiles(pathList);
+                // The scan by size alone gives the large files (after a null marker).
+                files = (ArrayList<File>) FileScanner.getInstance().scanFileSytembImpl(pathList, true);
                 lastLoadTime = System.currentTimeMillis();
             }
 
@@ -173,9 +175,9 @@ public class SaveSpaceMainActivity extends BaseActivity {
                 // skipped instead of being counted.
                 if (null != f && f.exists()) {
                     String path = f.getAbsolutePath();
-                    // Skip files whose path ends with one of the scanner's excluded endings
+                    // Skip videos, music and pictures: their own rows count them already
                     boolean filter = false;
-                    for (String prefix : FileScanner.IGNORED_SUFFIXES) {
+                    for (String prefix : FileScanner.VIDEO_EXTENSIONS) {
                         if (path.endsWith(prefix)) {
                             filter = true;
                             break;
@@ -183,7 +185,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
                     }
                     if (filter)
                         continue;
-                    for (String prefix : FileScanner.SKIPPED_SUFFIXES) {
+                    for (String prefix : FileScanner.AUDIO_EXTENSIONS) {
                         if (path.endsWith(prefix)) {
                             filter = true;
                             break;
@@ -191,7 +193,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
                     }
                     if (filter)
                         continue;
-                    for (String prefix : FileScanner.EXCLUDED_SUFFIXES) {
+                    for (String prefix : FileScanner.IMAGE_EXTENSIONS) {
                         if (path.endsWith(prefix)) {
                             filter = true;
                             break;
@@ -214,9 +216,9 @@ public class SaveSpaceMainActivity extends BaseActivity {
             groupSizes.add(scannedFileSize);
             groupCounts.add(scannedCount);
 
-            cacheItems = CacheManager.getInstance().getCacheItems();
-            cacheCount = CacheManager.getInstance().getCacheCount();
-            cacheSize = CacheManager.getInstance().getCacheSize();
+            cacheItems = StorageMediaScanner.getInstance().scan();
+            cacheCount = StorageMediaScanner.getInstance().getTotalCount();
+            cacheSize = StorageMediaScanner.getInstance().getTotalSize();
             groups.add(cacheItems);
             groupSizes.add(cacheSize);
             groupCounts.add(cacheCount);
@@ -229,7 +231,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
             super.onPostExecute(aVoid);
             // A new adapter is built on the UI thread from the lists filled in the background,
             // replacing any adapter from an earlier load.
-            adapter = new SpaceAdapter(SaveSpaceMainActivity.this, groupSizes, groupCounts, groups);
+            adapter = new SaveSpaceAdapter(SaveSpaceMainActivity.this, groupSizes, groupCounts, groups);
             listView.setAdapter(adapter);
             contentLayout.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
@@ -288,7 +290,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
         setListenersLoading(false);
         listeners.clear();
     }
-    public void addListener(Loadable listener) {
+    public void addListener(SelectionListener listener) {
         listeners.add(listener);
     }
 
@@ -323,8 +325,8 @@ public class SaveSpaceMainActivity extends BaseActivity {
     }
 
     public void setListenersLoading(boolean loading) {
-        for (Loadable listener : listeners) {
-            listener.setLoading(loading);
+        for (SelectionListener listener : listeners) {
+            listener.onToggled(loading);
         }
     }
     public final void initWaveView() {

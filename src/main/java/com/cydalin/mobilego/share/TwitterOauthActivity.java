@@ -30,10 +30,10 @@ public class TwitterOauthActivity extends BaseActivity{
     private ImageView loadingImage;
     private Animation operatingAnim;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_oauth);
-        GlobalApp.a(this);
+        GlobalApp.registerActivity(this);
         // The static reference is what the WebView client and the animation loader use as their
         // context.
         twitterOauthActivity = this;
