@@ -2,6 +2,7 @@ package app.boost;
 
 import android.content.Context;
 
+import app.clean.MemoryCleaner;
 import lib.core.app.util.EventStats;
 
 /**
@@ -51,5 +52,13 @@ public class SystemUtil {
      * EventStats writes each event at once, so nothing is held back to send.
      */
     public static void flushEvents(Context context) {
+    }
+
+    /**
+     * Takes the memory in use now as the figure the quick tools' boost item shows, just before a
+     * boost from the fan compares it with the memory in use after its kills.
+     */
+    public static void refresh(Context context) {
+        AppConfig.setProcessPropo(MemoryCleaner.getInstance(context).getMemoryPercent());
     }
 }
