@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -50,6 +51,8 @@ import torrifen.trigger.TriggerAreaDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApp.class)
+// the fan sizes its boost text by measuring it, which needs real text measures
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FanWindowTest {
 
     Context context;
