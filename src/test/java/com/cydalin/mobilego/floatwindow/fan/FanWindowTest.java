@@ -26,6 +26,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class FanWindowTest {
         FloatWindowManager.fanLayout = null;
         FloatWindowManager.fanPopupAddView = null;
         FloatWindowManager.operationTipDialog = null;
+        FloatWindowManager.torriFenTouchLeft = null;
+        FloatWindowManager.torriFenTouchRight = null;
+        FloatWindowManager.torriFenTouchTop = null;
+        FloatWindowManager.torriFenTouchBottom = null;
+        // animations still running when an earlier test ended would keep new ones from stepping
+        ValueAnimator.clearAllAnimations();
     }
 
     void installLauncherApp(String packageName) throws Exception {
