@@ -219,6 +219,11 @@ public class Analytics {
         recordNumber(event, "", value);
     }
 
+    /** A tool opened from the home page; the code names the tool's place, the label is optional. */
+    public void trackLaunchEvent(String event, int code, String label) {
+        EventStats.logEvent(event, String.valueOf(code), label == null ? "" : label);
+    }
+
     public static void sendStat(Context context, String category, String action, String label) {
         EventStats.logEvent(category, action, label);
     }

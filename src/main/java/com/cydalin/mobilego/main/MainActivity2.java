@@ -92,6 +92,7 @@ import shared.app.base.cache.CacheConfig;
 import app.media.scan.ImageItem;
 import device.scan.core.update.UpdateStrategy;
 import device.scan.core.update.UpdateManager;
+import common.mobile.core.util.ApConfigHelper;
 import lib.core.app.util.Analytics;
 import lib.core.app.util.EventStats;
 import app.common.core.util.FontUtils;
@@ -247,7 +248,7 @@ public class MainActivity2 extends BaseMenuActivity
     public void onManualUpdate() {
         if (updateChecking) return;
 
-        int networkType = UpdateManager.getNetworkType(this);
+        int networkType = ApConfigHelper.getNetworkType(this);
         if (networkType == 0) {
             Toast.makeText(this, getString(R.string.wifi_select), Toast.LENGTH_SHORT).show();
             return;
@@ -503,7 +504,7 @@ public class MainActivity2 extends BaseMenuActivity
                 {
                     whatsNewDialog.dismiss();
                 }
-                int networkState = UpdateManager.getNetworkType(getApplicationContext());
+                int networkState = ApConfigHelper.getNetworkType(getApplicationContext());
                 if(networkState != 3) {
                     Log.i("test", "shwoNotWifiTip  ");
                     showNetworkTip(channel);

@@ -1,0 +1,236 @@
+package com.cydalin.mobilego.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.mobilego.GlobalApp;
+import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.deepclean.DeepCleanMainActivity;
+import com.cydalin.mobilego.photomgr.SaveSpacePicturesActivity;
+import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
+import com.cydalin.mobilego.setting.SettingActivity;
+import com.cydalin.mobilego.shareself.ShareTheApkActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import app.ads.HomeFragment;
+import app.ads.PrivacyFragment;
+import app.ads.TransferFragment;
+import app.boost.BoostManager;
+
+/**
+ * The tool suite's main screen: opened from the boost notification with its home, transfer and
+ * privacy tabs; the home tools, the bottom drawer and the side menu open their screens; the side
+ * menu's update entry asks the update server (a local one here) and answers new version, none, or
+ * error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApp.class)
+public class MainActivity2Test {
+
+    public HttpServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("update.server");
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public MainActivity2 openFromNotification() {
+        Application app = ApplicationProvider.getApplicationContext();
+        BoostManager.showBoostNotification(app);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1101123);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void opensFromTheNotificationWithItsThreeTabs() {
+        MainActivity2 main = openFromNotification();
+        assertEquals(3, main.viewPager.getAdapter().getCount());
+        assertEquals("PRIVACY", main.viewPager.getAdapter().getPageTitle(2));
+        assertTrue(main.pagerAdapter.getItem(0) instanceof HomeFragment);
+        assertTrue(main.pagerAdapter.getItem(1) instanceof TransferFragment);
+        assertTrue(main.pagerAdapter.getItem(2) instanceof PrivacyFragment);
+        // All three pages are built at once (the pager keeps them all).
+        assertNotNull(main.homeFragment.getView());
+        assertNotNull(main.transferFragment.getView());
+        assertNotNull(main.privacyFragment.getView());
+        // Only the home page shows the bottom drawer.
+        main.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.slidingDrawer.getVisibility());
+        main.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.slidingDrawer.getVisibility());
+    }
+
+    @Test
+    public void homeToolsAndTheBottomDrawerOpenTheirScreens() {
+        MainActivity2 main = openFromNotification();
+        View home = main.homeFragment.getView();
+        home.findViewById(R.id.tv_main_appmanager).performClick();
+        assertEquals(ManageSoftwareActivity.class.getName(), nextStarted(main));
+        home.findViewById(R.id.tv_main_deepclean).performClick();
+        assertEquals(DeepCleanMainActivity.class.getName(), nextStarted(main));
+        main.findViewById(R.id.rl_home_photoclean).performClick();
+        assertEquals(SaveSpacePicturesActivity.class.getName(), nextStarted(main));
+        main.transferFragment.getView().findViewById(R.id.iv_share_app).performClick();
+        assertEquals(ShareTheApkActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void theSideMenuOpensAndItsItemsOpenTheirScreens() {
+        MainActivity2 main = openFromNotification();
+        navigationButton((ViewGroup) main.mToolbar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
+        // The main screen leaves out the file transfer entry (it has a tab of its own).
+        assertEquals(View.GONE, main.fileTransferMenu.getVisibility());
+        main.findViewById(R.id.ll_menu_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted(main));
+        main.findViewById(R.id.ll_menu_nearbyshare).performClick();
+        assertEquals(ShareTheApkActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void updateEntryAnswersNewVersionThenNone() throws Exception {
+        MainActivity2 main = openOnWifiWithServer();
+        serve("700", "Faster scans;Smaller app");
+        main.findViewById(R.id.ll_menu_update).performClick();
+        Dialog dialog = awaitDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Faster scans\nSmaller app",
+                ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        assertFalse(main.updateChecking);
+
+        // The installed build is 637: an older version on the server means there is none.
+        dialog.dismiss();
+        serve("600", "Old");
+        main.findViewById(R.id.ll_menu_update).performClick();
+        assertEquals(main.getString(R.string.no_update), awaitToast());
+    }
+
+    @Test
+    public void updateEntryAnswersErrorWhenTheServerIsAway() throws Exception {
+        MainActivity2 main = openOnWifiWithServer();
+        server.stop(0);
+        server = null;
+        main.findViewById(R.id.ll_menu_update).performClick();
+        assertEquals(main.getString(R.string.wifi_select), awaitToast());
+        assertFalse(main.updateChecking);
+    }
+
+    @Test
+    public void updateEntryWithoutNetworkDoesNotAsk() {
+        MainActivity2 main = openFromNotification();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.ll_menu_update).performClick();
+        assertEquals(main.getString(R.string.wifi_select), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.updateChecking);
+    }
+
+    public MainActivity2 openOnWifiWithServer() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
+        MainActivity2 main = openFromNotification();
+        // The start-up config fetch runs on its own thread; the check waits until it is done.
+        main.configThread.join(10000);
+        return main;
+    }
+
+    public void serve(String version, String whatsNew) {
+        final byte[] body = ("<?xml version=\"1.0\"?><MGUpdate><UpateInterval>1</UpateInterval><Channel>WS</Channel>"
+                + "<Country>ALL</Country><SDK>1</SDK><Version>" + version + "</Version><EN>" + whatsNew + "</EN>"
+                + "<Url>http://127.0.0.1/update.apk</Url><Md5>0</Md5></MGUpdate>").getBytes(StandardCharsets.UTF_8);
+        server.removeContext("/MGUpdate.xml");
+        server.createContext("/MGUpdate.xml", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    public static Dialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    public static String awaitToast() throws InterruptedException {
+        ShadowToast.reset();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.getLatestToast() != null) {
+                return ShadowToast.getTextOfLatestToast();
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no toast");
+    }
+
+    public static String nextStarted(MainActivity2 main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    public static View navigationButton(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+}
