@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -40,9 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.security.MessageDigest;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -50,6 +56,8 @@ import app.ads.HomeFragment;
 import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
 import app.boost.BoostManager;
+import device.scan.core.update.UpdateManager;
+import device.scan.core.update.UpdateStrategy;
 
 /**
  * The tool suite's main screen: opened from the boost notification with its home, transfer and
@@ -62,6 +70,7 @@ import app.boost.BoostManager;
 public class MainActivity2Test {
 
     public HttpServer server;
+    public volatile byte[] updateXml;
 
     @After
     public void tearDown() {
@@ -122,7 +131,11 @@ public class MainActivity2Test {
     public void theSideMenuOpensAndItsItemsOpenTheirScreens() {
         MainActivity2 main = openFromNotification();
         navigationButton((ViewGroup) main.mToolbar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Nothing draws here, so the drawer's slide is stepped as drawing would.
+        for (int i = 0; i < 40 && !main.drawerLayout.isDrawerOpen(Gravity.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            main.drawerLayout.computeScroll();
+        }
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         // The main screen leaves out the file transfer entry (it has a tab of its own).
         assertEquals(View.GONE, main.fileTransferMenu.getVisibility());
@@ -151,6 +164,50 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void confirmingTheUpdateDownloadsTheCheckedPackageAndOpensTheInstaller() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+        MainActivity2 main = openOnWifiWithServer();
+        final byte[] apk = "a new build".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b & 0xff));
+        }
+
+        // A package whose MD5 differs from the one announced is dropped and nothing is installed.
+        serve("700", "New", "00000000000000000000000000000000");
+        main.findViewById(R.id.ll_menu_update).performClick();
+        awaitDialog().findViewById(R.id.confirm_btn).performClick();
+        awaitUpdateDone();
+        assertEquals("", UpdateStrategy.getApkPath(main));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        serve("700", "New", md5.toString());
+        main.findViewById(R.id.ll_menu_update).performClick();
+        awaitDialog().findViewById(R.id.confirm_btn).performClick();
+        awaitUpdateDone();
+        String path = UpdateStrategy.getApkPath(main);
+        assertEquals("a new build", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("file://" + path, install.getDataString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    public static void awaitUpdateDone() throws InterruptedException {
+        Thread.sleep(50);
+        for (int i = 0; i < 400 && UpdateManager.updating; i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(UpdateManager.updating);
+    }
+
+    @Test
     public void updateEntryAnswersErrorWhenTheServerIsAway() throws Exception {
         MainActivity2 main = openOnWifiWithServer();
         server.stop(0);
@@ -176,6 +233,18 @@ public class MainActivity2Test {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/MGUpdate.xml", exchange -> {
+            byte[] body = updateXml;
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
         System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
         MainActivity2 main = openFromNotification();
@@ -185,16 +254,15 @@ public class MainActivity2Test {
     }
 
     public void serve(String version, String whatsNew) {
-        final byte[] body = ("<?xml version=\"1.0\"?><MGUpdate><UpateInterval>1</UpateInterval><Channel>WS</Channel>"
+        serve(version, whatsNew, "0");
+    }
+
+    public void serve(String version, String whatsNew, String md5) {
+        byte[] body = ("<?xml version=\"1.0\"?><MGUpdate><UpateInterval>1</UpateInterval><Channel>WS</Channel>"
                 + "<Country>ALL</Country><SDK>1</SDK><Version>" + version + "</Version><EN>" + whatsNew + "</EN>"
-                + "<Url>http://127.0.0.1/update.apk</Url><Md5>0</Md5></MGUpdate>").getBytes(StandardCharsets.UTF_8);
-        server.removeContext("/MGUpdate.xml");
-        server.createContext("/MGUpdate.xml", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+                + "<Url>http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk</Url><Md5>" + md5
+                + "</Md5></MGUpdate>").getBytes(StandardCharsets.UTF_8);
+        updateXml = body;
     }
 
     public static Dialog awaitDialog() throws InterruptedException {
