@@ -64,7 +64,6 @@ public class FileScanner implements SelectionListener {
 		List<File> matchedFiles2 = new ArrayList<File>();
 		List<File> largeInvalid = new ArrayList<File>();
 		Pattern pattern = buildPattern(extensions);
-		pattern.toString();
 		ConcurrentLinkedQueue<File> directoryQueue = new ConcurrentLinkedQueue<File>();
 		for (String path : startPaths) {
 			directoryQueue.add(new File(path));
