@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.About;
 import com.cydalin.mobilego.GlobalApp;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -93,6 +97,24 @@ public class TwitterShareTest {
         screen.buttonUpdateStatus.performClick();
 
         assertEquals(screen.getString(R.string.share_error), waitForToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Signing out blanks the stored token and closes the screen, so the next share asks again. */
+    @Test
+    public void signOutForgetsTheToken() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(
+                ApplicationProvider.getApplicationContext());
+        prefs.edit().putString(OauthConfig.PREF_ACCESS_TOKEN, "12-token")
+                .putString(OauthConfig.PREF_ACCESS_TOKEN_SECRET, "secret")
+                .putBoolean(OauthConfig.PREF_LOGGED_IN, true).commit();
+        TwitterActivity screen = Robolectric.buildActivity(TwitterActivity.class).setup().get();
+        screen.buttonLogout.performClick();
+
+        assertEquals("", prefs.getString(OauthConfig.PREF_ACCESS_TOKEN, null));
+        assertEquals("", prefs.getString(OauthConfig.PREF_ACCESS_TOKEN_SECRET, null));
+        assertFalse(prefs.getBoolean(OauthConfig.PREF_LOGGED_IN, true));
         assertTrue(screen.isFinishing());
     }
 }
