@@ -17,6 +17,11 @@ public class Analytics {
         return instance;
     }
 
+    /** Whether the service took the back key itself (it shows nothing here, so it never does). */
+    public boolean isBackHandled() {
+        return false;
+    }
+
     /** An event counted each time. */
     public static void countEvent(Context context, String category, String action, String label) {
         EventStats.logEvent(category, action, label);
@@ -154,6 +159,19 @@ public class Analytics {
         EventStats.logEvent(event, "", "");
     }
 
+    /** A boost started from the float window or the shortcut. */
+    public static void onBoost(Context context) {
+        EventStats.logEvent("floatwindow", "boost", "");
+    }
+
+    public static void onFloatWindowShown(Context context) {
+        EventStats.logEvent("floatwindow", "shown", "");
+    }
+
+    public static void onFloatWindowHidden(Context context) {
+        EventStats.logEvent("floatwindow", "hidden", "");
+    }
+
     public static void trackEvent(String event) {
         EventStats.logEvent(event, "", "");
     }
@@ -212,6 +230,11 @@ public class Analytics {
 
     public static void trackInterval(String event, long value) {
         recordNumber(event, "", value);
+    }
+
+    /** A tool opened from the home page; the code names the tool's place, the label is optional. */
+    public void trackLaunchEvent(String event, int code, String label) {
+        EventStats.logEvent(event, String.valueOf(code), label == null ? "" : label);
     }
 
     public static void sendStat(Context context, String category, String action, String label) {

@@ -35,6 +35,12 @@ public class GuideUtils {
         return builder;
     }
 
+    /** The request that mails the given address a guide, such as the desktop connection's. */
+    public static String buildGuideUrl(Context context, String email, String guide) {
+        return call(context, "/api/guide").appendQueryParameter("email", email)
+                .appendQueryParameter("guide", guide).build().toString();
+    }
+
     public static String buildRequestTokenUrl(Context context) {
         return Uri.parse(ACCOUNT_HOST + "/api/request_token").buildUpon()
                 .appendQueryParameter("client", context.getPackageName()).build().toString();
@@ -87,6 +93,12 @@ public class GuideUtils {
     public static String buildAccountUrl(Context context, int type, boolean refresh) {
         return signedCall(context, "/promotion").appendQueryParameter("type", String.valueOf(type))
                 .appendQueryParameter("refresh", refresh ? "1" : "0").build().toString();
+    }
+
+    /** Sends the e-mail address a user left on a guide (type names which) to the account server. */
+    public static String getGuideUrl(Context context, String email, String type) {
+        return call(context, "/api/email_collect").appendQueryParameter("email", email)
+                .appendQueryParameter("type", type).build().toString();
     }
 
     /** The festival activity of one ad place, for pictures of the given screen size class. */
