@@ -128,10 +128,19 @@ public class ConnectManager {
     }
     /**
      * One step of the transfer to the iPhone: the chat app's folder and the prepared data in
-     * tmpPath go into the iPhone's backup and are restored there. Without the link nothing moves.
+     * tmpPath go into the iPhone's backup and are restored there. Without the link nothing moves:
+     * the step reports ERROR_NO_LINK to the screen that owns the link, as the library reports a
+     * failed step, and fails.
      */
     public boolean socialAppAndroidToIOS2(String uuid, int id, File wutsAppRoot, String tmpPath, int socialAppKind,
                                           String logDir, boolean isTry, long store, int step) {
+        ConnectJNI.onTransferCallBack callBack;
+        synchronized (this) {
+            callBack = currentTag == null ? null : callBacks.get(currentTag);
+        }
+        if (callBack != null) {
+            callBack.transferStep(step, ERROR_NO_LINK);
+        }
         return false;
     }
 

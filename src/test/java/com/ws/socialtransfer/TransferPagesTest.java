@@ -1,0 +1,173 @@
+package com.ws.socialtransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.connection.ConnectJNI;
+import com.ws.socialtransfer.activity.AllStepActivity;
+import com.ws.socialtransfer.activity.step_childs.ConnectActivity;
+import com.ws.socialtransfer.activity.step_childs.TransferActivity;
+import com.ws.socialtransfer.fragment.TransferFailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mt.cydalin.baselibrary.utils.ClickUtil;
+import mt.cydalin.baselibrary.utils.SaveUtils;
+
+/**
+ * The transfer pages of the move to an iPhone: the user connects the iPhone by cable, starts the
+ * transfer and sees its progress, its failure or its end. The iPhone link is a stand-in with no
+ * link: the tests play the iPhone's library where it reports to the pages (connected, progress,
+ * steps); a transfer step that reaches the stand-in fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferPagesTest {
+
+    private AllStepActivity steps;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        // the double-tap guard is app-wide and outlives a test: start without an earlier tap
+        Field lastTap = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        SaveUtils.saveIsFirstInToCrypt15(true);
+        // no transfer ran before in this process
+        TransferActivity.Companion.setFinishTime(0L);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        return find(((FragmentActivity) steps).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private boolean shown(int id) {
+        View view = steps.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /**
+     * From a parsed backup, the user takes the cable way, the iPhone's library reports it
+     * connected, and the user starts the transfer on the start page.
+     */
+    private TransferActivity startTransfer() throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllStepActivity.class)
+                .putExtra("fromUser", true).putExtra("hadParseDb", true);
+        steps = Robolectric.buildActivity(AllStepActivity.class, intent).setup().get();
+        idle(1000);
+        // the pay step hands on to the choice of the way
+        steps.onFragmentCallback(AllStepActivity.StepPage.ConnectSelect, new Bundle());
+        waitFor(() -> shown(R.id.btn_otg_cable));
+        steps.findViewById(R.id.btn_otg_cable).performClick();
+        waitFor(() -> page(ConnectActivity.class) != null && page(ConnectActivity.class).isVisible());
+
+        ConnectActivity connect = page(ConnectActivity.class);
+        Thread library = new Thread(() -> connect.onConnectResult(new ConnectJNI.ConnectResult(
+                ConnectJNI.State.Success, new ConnectJNI.DeviceNode(new ConnectJNI.DeviceId("00008030-iphone", 7)), null)));
+        library.start();
+        library.join();
+        waitFor(() -> shown(R.id.btn_start_trans));
+        assertEquals("00008030-iphone", SaveUtils.getInstance(steps).getString("key_uuid", ""));
+
+        idle(1000);
+        steps.findViewById(R.id.btn_start_trans).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirm);
+        idle(1000);
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(R.id.tv_trans_pro));
+        // the transfer page gets its start from the step screen a moment later
+        idle(1000);
+        return page(TransferActivity.class);
+    }
+
+    @Test
+    public void aStepTheIphoneFailsShowsTheFailurePage() throws Exception {
+        startTransfer();
+
+        // the stand-in link fails the first step and reports it as the library does
+        waitFor(() -> shown(R.id.btn_try_fail));
+        assertNotNull(page(TransferFailFragment.class));
+    }
+
+    @Test
+    public void theIphonesProgressIsShownAndNeverGoesBack() throws Exception {
+        // a transfer ended a moment ago: the next one waits before it calls the iPhone
+        TransferActivity.Companion.setFinishTime(System.currentTimeMillis());
+        TransferActivity transfer = startTransfer();
+
+        Thread library = new Thread(() -> transfer.progress_cb(42.0));
+        library.start();
+        library.join();
+        idle(100);
+        assertEquals("42%", ((TextView) steps.findViewById(R.id.tv_trans_pro)).getText().toString());
+
+        // a lower report of the same step does not move the bar back
+        library = new Thread(() -> transfer.progress_cb(30.0));
+        library.start();
+        library.join();
+        idle(100);
+        assertEquals("42%", ((TextView) steps.findViewById(R.id.tv_trans_pro)).getText().toString());
+    }
+
+    @Test
+    public void theIphonesLastStepOpensTheDonePage() throws Exception {
+        TransferActivity.Companion.setFinishTime(System.currentTimeMillis());
+        TransferActivity transfer = startTransfer();
+
+        // the library reports its completed step with no error
+        Thread library = new Thread(() -> transfer.transferStep(512, 0));
+        library.start();
+        library.join();
+        waitFor(() -> shown(R.id.btn_trans_done));
+        assertEquals(steps.getString(R.string.wuts_transfer_done_iphone_lead_tips),
+                ((TextView) steps.findViewById(R.id.tv_done_title)).getText().toString());
+    }
+}
