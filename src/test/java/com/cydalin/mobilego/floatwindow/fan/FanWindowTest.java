@@ -172,6 +172,56 @@ public class FanWindowTest {
         assertEquals(63, started.getIntExtra("brightness value", 0));
     }
 
+    static void touch(FanShapeView page, int action, float x, float y) {
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** A long press opens the fan for editing; dragging a tool onto another swaps them for good. */
+    @Test
+    public void dragReordersTheToolboxAndKeepsTheOrder() {
+        FanLayout fan = showFan();
+        FanShapeView page = toolbox(fan);
+        List<String> before = new FanPreferences(context).getToolBoxApps();
+        View from = page.getChildAt(1);
+        View to = page.getChildAt(2);
+
+        touch(page, MotionEvent.ACTION_DOWN, from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isExpanded());
+        touch(page, MotionEvent.ACTION_MOVE, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+        touch(page, MotionEvent.ACTION_UP, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+
+        List<String> after = new FanPreferences(context).getToolBoxApps();
+        assertEquals(before.get(0), after.get(0));
+        assertEquals(before.get(1), after.get(2));
+        assertEquals(before.get(2), after.get(1));
+    }
+
+    /** In editing, a tool's delete mark takes it off the fan; the boost item keeps no mark. */
+    @Test
+    public void deleteMarkRemovesATool() {
+        FanLayout fan = showFan();
+        FanShapeView page = toolbox(fan);
+        List<String> before = new FanPreferences(context).getToolBoxApps();
+        View item = page.getChildAt(1);
+        touch(page, MotionEvent.ACTION_DOWN, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(page, MotionEvent.ACTION_UP, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        assertFalse(((FanShapeItemView) page.getChildAt(0)).deleteIcon.isShown());
+
+        View mark = ((FanShapeItemView) item).deleteIcon;
+        float x = item.getLeft() + mark.getLeft() + mark.getWidth() / 2f;
+        float y = item.getTop() + mark.getTop() + mark.getHeight() / 2f;
+        touch(page, MotionEvent.ACTION_DOWN, x, y);
+        touch(page, MotionEvent.ACTION_UP, x, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<String> after = new FanPreferences(context).getToolBoxApps();
+        assertEquals(before.size() - 1, after.size());
+        assertFalse(after.contains(before.get(1)));
+        assertEquals(before.get(0), after.get(0));
+    }
+
     void checkInPopup(String packageName) {
         ListView list = (ListView) FloatWindowManager.fanPopupAddView.findViewById(R.id.fan_add_list);
         for (int i = 0; i < FloatWindowManager.fanPopupAddView.items.size(); i++) {
