@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.boost.AppConfig;
+import app.core.main.state.QuickFlags;
 import app.fan.toolbox.FanPreferences;
 import app.fan.toolbox.FavorAppModel;
 import app.fan.toolbox.ToolBoxItem;
@@ -82,6 +84,7 @@ public class FanWindowTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = packageName;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
         pm.installPackage(info);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         pm.addActivityIfNotPresent(main);
@@ -154,6 +157,36 @@ public class FanWindowTest {
 
         tap(toolbox(fan), index);
         assertTrue(wifi.isWifiEnabled());
+    }
+
+    static boolean sent(String action) {
+        for (Intent intent : shadowOf(GlobalApp.instance).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The flashlight switch asks the float window's service for the torch, and only with a flash. */
+    @Test
+    public void flashlightSwitchAsksForTheTorchOnlyWithAFlash() {
+        QuickFlags.flashlightOn = false;
+        FanLayout fan = showFan();
+        int index = new FanPreferences(context).getToolBoxApps().indexOf(ToolBoxItem.ToolBoxItemFlashLight.getKey());
+
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        tap(toolbox(fan), index);
+        assertFalse(sent("message_flashlight_turn_on"));
+
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        tap(toolbox(fan), index);
+        assertTrue(sent("message_flashlight_turn_on"));
+        assertTrue(QuickFlags.flashlightOn);
+
+        tap(toolbox(fan), index);
+        assertTrue(sent("message_flashlight_turn_off"));
+        assertFalse(QuickFlags.flashlightOn);
     }
 
     /** Brightness steps from automatic to a manual 25 percent, set through the brightness screen. */
