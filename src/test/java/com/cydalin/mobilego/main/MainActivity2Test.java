@@ -26,6 +26,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.WifiScanner;
+import com.cydalin.mobilego.usbconnect;
 import com.cydalin.mobilego.deepclean.DeepCleanMainActivity;
 import com.cydalin.mobilego.photomgr.SaveSpacePicturesActivity;
 import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
@@ -56,6 +58,7 @@ import app.ads.HomeFragment;
 import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
 import app.boost.BoostManager;
+import daemon.connection.ConnectionManager;
 import device.scan.core.update.UpdateManager;
 import device.scan.core.update.UpdateStrategy;
 
@@ -143,6 +146,24 @@ public class MainActivity2Test {
         assertEquals(SettingActivity.class.getName(), nextStarted(main));
         main.findViewById(R.id.ll_menu_nearbyshare).performClick();
         assertEquals(ShareTheApkActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void connectToPcOpensTheScreenOfTheDaemonsConnection() throws Exception {
+        MainActivity2 main = openFromNotification();
+        // No desktop program connected: the scan for computers opens.
+        main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        assertEquals(WifiScanner.class.getName(), awaitStarted(main).getComponent().getClassName());
+
+        // The daemon announces a session over USB: the USB screen opens instead.
+        main.sendBroadcast(new Intent("com.mobilego.mobile.action.connect")
+                .putExtra("com.mobilego.mobile.connection_state", 0)
+                .putExtra("com.mobilego.mobile.connection_mode", ConnectionManager.ConnectionType.USB.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        Intent usb = awaitStarted(main);
+        assertEquals(usbconnect.class.getName(), usb.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(usbconnect.class, usb).setup().get().mToolbar);
     }
 
     @Test
@@ -287,6 +308,17 @@ public class MainActivity2Test {
             Thread.sleep(25);
         }
         throw new AssertionError("no toast");
+    }
+
+    public static Intent awaitStarted(MainActivity2 main) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("nothing started");
     }
 
     public static String nextStarted(MainActivity2 main) {
