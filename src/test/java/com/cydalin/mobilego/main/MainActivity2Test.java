@@ -83,7 +83,7 @@ public class MainActivity2Test {
         }
     }
 
-    public MainActivity2 openFromNotification() {
+    public MainActivity2 openFromNotification() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         BoostManager.showBoostNotification(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -92,11 +92,13 @@ public class MainActivity2Test {
         assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start-up config fetch runs on its own thread; the test goes on once it is done.
+        main.configThread.join(10000);
         return main;
     }
 
     @Test
-    public void opensFromTheNotificationWithItsThreeTabs() {
+    public void opensFromTheNotificationWithItsThreeTabs() throws Exception {
         MainActivity2 main = openFromNotification();
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals("PRIVACY", main.viewPager.getAdapter().getPageTitle(2));
@@ -117,7 +119,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void homeToolsAndTheBottomDrawerOpenTheirScreens() {
+    public void homeToolsAndTheBottomDrawerOpenTheirScreens() throws Exception {
         MainActivity2 main = openFromNotification();
         View home = main.homeFragment.getView();
         home.findViewById(R.id.tv_main_appmanager).performClick();
@@ -131,7 +133,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void theSideMenuOpensAndItsItemsOpenTheirScreens() {
+    public void theSideMenuOpensAndItsItemsOpenTheirScreens() throws Exception {
         MainActivity2 main = openFromNotification();
         navigationButton((ViewGroup) main.mToolbar).performClick();
         // Nothing draws here, so the drawer's slide is stepped as drawing would.
@@ -239,7 +241,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void updateEntryWithoutNetworkDoesNotAsk() {
+    public void updateEntryWithoutNetworkDoesNotAsk() throws Exception {
         MainActivity2 main = openFromNotification();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -268,10 +270,7 @@ public class MainActivity2Test {
         });
         server.start();
         System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
-        MainActivity2 main = openFromNotification();
-        // The start-up config fetch runs on its own thread; the check waits until it is done.
-        main.configThread.join(10000);
-        return main;
+        return openFromNotification();
     }
 
     public void serve(String version, String whatsNew) {
