@@ -73,6 +73,9 @@ public abstract class DeviceScanner extends UdpScanner {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (stopped) {
+                    return;
+                }
                 try {
                     // The broadcast address is a setting, so a run can point the scan at this machine.
                     scan.setAddress(InetAddress.getByName(PrefUtils.getPrefs().getString("scan_broadcast_host", "255.255.255.255")), null);
@@ -88,5 +91,12 @@ public abstract class DeviceScanner extends UdpScanner {
 
     public void pause() {
         stopReceive();
+    }
+
+    /** The receive loop is told to end before the socket closes, so it opens no new one. */
+    @Override
+    public void stop() {
+        stopReceive();
+        super.stop();
     }
 }

@@ -218,7 +218,6 @@ public abstract class UdpScanner {
   }
 
   public final void receiveLoop(){
-    stopped=false;
     receiveTimeouts =0;
     try {
       byte[] data = new byte[packetSize];
@@ -301,6 +300,8 @@ public abstract class UdpScanner {
 
   public void startReceive(){
     if(receiveThread ==null){
+      // Cleared before the thread starts, so a stopReceive right after this call still ends the loop
+      stopped=false;
       receiveThread =new Thread(new Runnable() {
         public void run() {
           receiveLoop();

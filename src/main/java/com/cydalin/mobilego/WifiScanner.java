@@ -954,6 +954,8 @@ public class WifiScanner extends BaseMenuActivity {
 
 		normalScanner = new PortScanner(normalPort);
 		mirrorScanner = new PortScanner(mirrorPort);
+		// A scan answer is answered before any device is chosen, through the normal scanner's id.
+		currentScanner = normalScanner;
 
 		ArrayList<DeviceInfo2> scannedDevices = new ArrayList<DeviceInfo2>();
 

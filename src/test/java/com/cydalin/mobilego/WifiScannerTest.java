@@ -77,6 +77,10 @@ public class WifiScannerTest {
     public void pointTheScanAtThisMachine() {
         android.content.Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
         ((android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE)).setWifiEnabled(true);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
         PrefUtils.getPrefs().edit().putString("scan_broadcast_host", "127.0.0.1").commit();
     }
 
@@ -92,8 +96,9 @@ public class WifiScannerTest {
 
     WifiScanner openWith(Computer computer) {
         this.computer = computer;
-        controller = Robolectric.buildActivity(WifiScanner.class).create();
+        controller = Robolectric.buildActivity(WifiScanner.class);
         WifiScanner activity = controller.get();
+        controller.create();
         activity.normalScanner.remotePort = computer.socket.getLocalPort();
         activity.mirrorScanner.remotePort = computer.socket.getLocalPort();
         controller.start().resume();

@@ -11,7 +11,7 @@ import event.callback.ItemCallback;
 import lib.core.app.dialog.ConfirmDialog;
 
 /**
- * The connect screen's dialogs, one at a time. A callback registered for a dialog type hears that
+ * The connect screen's dialogs; the last one shown is the one dismissDialog closes. A callback registered for a dialog type hears that
  * dialog's choices: for the QR tip (type 2), result 0 carries whether "don't show again" is ticked.
  */
 public class DialogUtil {
@@ -26,13 +26,11 @@ public class DialogUtil {
     }
 
     public static void showConfirmDialog(String title, String message, Activity activity, final View.OnClickListener listener) {
-        dismissDialog();
         dialog = new ConfirmDialog(activity, null, 1);
         dialog.showAlert(activity, title, message, listener);
     }
 
     public static void showQrTipDialog(Activity activity, final View.OnClickListener listener) {
-        dismissDialog();
         dialog = new ConfirmDialog(activity, null, 2);
         dialog.showConfirm(activity, activity.getString(R.string.app_name), activity.getString(R.string.scan_qr_tip), true,
                 new View.OnClickListener() {

@@ -35,6 +35,12 @@ import torrifen.trigger.TriggerArea;
 @Config(application = GlobalApp.class)
 public class SettingActivityTest {
 
+    @org.junit.Before
+    public void setUp() {
+        // The app's start sets it; the settings screen's toasts show through it.
+        com.cydalin.common.module.app.AppModuleApplication.currentApp = ApplicationProvider.getApplicationContext();
+    }
+
     static SettingActivity open() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
