@@ -23,6 +23,7 @@ public abstract class DeviceScanner extends UdpScanner {
     public final int port;
     public final int scannerId;
     public DeviceInfo2 target;
+    public boolean closed;
 
     public DeviceScanner(int port) {
         super(port);
@@ -93,10 +94,23 @@ public abstract class DeviceScanner extends UdpScanner {
         stopReceive();
     }
 
-    /** The receive loop is told to end before the socket closes, so it opens no new one. */
+    /**
+     * The receive loop is told to end before the socket closes, and no packet goes out after, so
+     * neither opens a new socket on the port.
+     */
     @Override
     public void stop() {
+        synchronized (this) {
+            closed = true;
+        }
         stopReceive();
         super.stop();
+    }
+
+    @Override
+    public boolean sendPacket(DeviceInfo2 deviceInfo, String id) {
+        synchronized (this) {
+            return !closed && super.sendPacket(deviceInfo, id);
+        }
     }
 }
