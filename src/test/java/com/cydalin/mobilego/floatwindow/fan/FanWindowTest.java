@@ -26,12 +26,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -50,6 +53,8 @@ import torrifen.trigger.TriggerAreaDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApp.class)
+// the fan sizes its boost text by measuring it, which needs real text measures
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FanWindowTest {
 
     Context context;
@@ -62,6 +67,12 @@ public class FanWindowTest {
         FloatWindowManager.fanLayout = null;
         FloatWindowManager.fanPopupAddView = null;
         FloatWindowManager.operationTipDialog = null;
+        FloatWindowManager.torriFenTouchLeft = null;
+        FloatWindowManager.torriFenTouchRight = null;
+        FloatWindowManager.torriFenTouchTop = null;
+        FloatWindowManager.torriFenTouchBottom = null;
+        // animations still running when an earlier test ended would keep new ones from stepping
+        ValueAnimator.clearAllAnimations();
     }
 
     void installLauncherApp(String packageName) throws Exception {
