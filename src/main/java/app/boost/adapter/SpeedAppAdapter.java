@@ -114,14 +114,14 @@ public class SpeedAppAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    boolean isBoost = AppCleaner.getInstance(GlobalApp.getContext()).addApp(app, AppCleaner.LIST_TYPE);
+                    boolean isBoost = AppCleaner.getInstance(GlobalApp.getContext()).addApp(app, AppCleaner.SELECTED_APPS);
 
                     if (isBoost) {
                         String packageName = app.getPackageName();
                         // The app is taken off the blacklist only after a successful boost add, so
                         // this path never leaves it in both tables.
-                        if (AppCleaner.getInstance(GlobalApp.getContext()).isInList(packageName, AppCleaner.FOLDER_TYPE)) {
-                            AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(packageName, AppCleaner.FOLDER_TYPE);
+                        if (AppCleaner.getInstance(GlobalApp.getContext()).isInList(packageName, AppCleaner.EXCLUDED_APPS)) {
+                            AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(packageName, AppCleaner.EXCLUDED_APPS);
                         }
 
 

@@ -194,14 +194,14 @@ public class SpeedGridAdapter extends BaseAdapter {
 						holder.speedIcon.setClickable(false);
 						final AppDetail speedAppInfo = items.get(position);
 						Logger.debug("取消加速："+speedAppInfo.getPackageName());
-						AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(speedAppInfo.getPackageName(), AppCleaner.LIST_TYPE);
+						AppCleaner.getInstance(GlobalApp.getContext()).cleanPackage(speedAppInfo.getPackageName(), AppCleaner.SELECTED_APPS);
 						// Only apps that are not whitelisted go onto the blacklist after leaving
 						// the boost table.
 						if(!speedAppInfo.isWhitelisted()) {
-							AppCleaner.getInstance(GlobalApp.getContext()).addApp(speedAppInfo, AppCleaner.FOLDER_TYPE);
+							AppCleaner.getInstance(GlobalApp.getContext()).addApp(speedAppInfo, AppCleaner.EXCLUDED_APPS);
 						}
 
-						Logger.debug("黑名单表长度："+AppCleaner.getInstance(GlobalApp.getContext()).getList(AppCleaner.FOLDER_TYPE).size());
+						Logger.debug("黑名单表长度："+AppCleaner.getInstance(GlobalApp.getContext()).getList(AppCleaner.EXCLUDED_APPS).size());
 
 						items.remove(speedAppInfo);
 						// Saved positions no longer line up once an item is removed, so the cache

@@ -127,7 +127,7 @@ public class BoostManager {
             // empty.
             for (AppDetail app : (List<AppDetail>) BoostManager.getApps()) {
                 if (AppCleaner.getInstance(BoostManager.getContext())
-                        .isInList(app.getPackageName(), AppCleaner.LIST_TYPE)) {
+                        .isInList(app.getPackageName(), AppCleaner.SELECTED_APPS)) {
                     ProcessInfo p = new ProcessInfo();
                     p.setType(5);
                     p.setTitle(BoostManager.getContext().getString(R.string.apps_boost));

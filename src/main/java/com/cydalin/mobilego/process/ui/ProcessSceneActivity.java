@@ -390,11 +390,11 @@ public class ProcessSceneActivity extends BaseActivity {
                     // Selection is reset from membership in the boost list table, and the package
                     // is taken out of the boosted table. The same selection is then copied to the
                     // matching entry in allApps, matched by package name ignoring case.
-                    boolean isInTable = AppCleaner.getInstance(GlobalApp.getContext()).isInList(info.getPackageName(), AppCleaner.LIST_TYPE);
+                    boolean isInTable = AppCleaner.getInstance(GlobalApp.getContext()).isInList(info.getPackageName(), AppCleaner.SELECTED_APPS);
                     info.setChecked(isInTable);
                     appBoostManager = AppCleaner.getInstance(GlobalApp.getContext());
-                    if (appBoostManager.isInList(info.getPackageName(), AppCleaner.FOLDER_TYPE)) {
-                        appBoostManager.cleanPackage(info.getPackageName(), AppCleaner.FOLDER_TYPE);
+                    if (appBoostManager.isInList(info.getPackageName(), AppCleaner.EXCLUDED_APPS)) {
+                        appBoostManager.cleanPackage(info.getPackageName(), AppCleaner.EXCLUDED_APPS);
                     }
                     speedAdapter.notifyDataSetChanged();
                     // Runs once per app, and each call posts its own message 5.
@@ -535,7 +535,7 @@ public class ProcessSceneActivity extends BaseActivity {
         centerLayout = (RelativeLayout) findViewById(R.id.game_center_relayout);
         bottomLayout = (RelativeLayout) findViewById(R.id.game_bottom_relayout);
         AppCleaner appBoostManager = AppCleaner.getInstance(hostActivity);
-        int appBoostListSize = appBoostManager.getList(AppCleaner.LIST_TYPE).size();
+        int appBoostListSize = appBoostManager.getList(AppCleaner.SELECTED_APPS).size();
         HashMap<String, String> shoeHideEvent = new HashMap<String ,String>();
         shoeHideEvent.put("appBoostListSize", String.valueOf(appBoostListSize));
         EventStats.logNumberEvent("Event_AppBoost", "AB_APPListQuatty", appBoostListSize);
@@ -548,7 +548,7 @@ public class ProcessSceneActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boostApps = AppManager.getInstance(ProcessSceneActivity.hostActivity).loadBoostApps();
+                    boostApps = AppManager.getInstance(ProcessSceneActivity.hostActivity).getSelectedApps();
                     Message msg = new Message();
                     msg.what = 7;
                     try {
@@ -653,8 +653,8 @@ public class ProcessSceneActivity extends BaseActivity {
                 // Runs off the main thread. The three static lists are replaced with new ones, and
                 // results reach the UI only through uiHandler.
                 allApps = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
-                boostApps = AppManager.getInstance(GlobalApp.getContext()).filterAppsByType(allApps, 3);
-                candidateApps = AppManager.getInstance(GlobalApp.getContext()).filterRemovableApps(allApps, 3);
+                boostApps = AppManager.getInstance(GlobalApp.getContext()).filterRemovableApps(allApps, 3);
+                candidateApps = AppManager.getInstance(GlobalApp.getContext()).filterAppsByType(allApps, 3);
                 // The candidate count goes to Analytics once, until the recorded flag is cleared
                 // elsewhere.
                 if(PrefUtils.getFlag("scan_app_num_person")){

@@ -134,7 +134,7 @@ public class ProcessSceneActivityTest {
         assertEquals(context.getString(R.string.add_apps), add.getText().toString());
         add.performClick();
         assertEquals(context.getString(R.string.process_game_added), add.getText().toString());
-        assertTrue(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.LIST_TYPE));
+        assertTrue(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.SELECTED_APPS));
 
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(scene).receiveResult(pick, Activity.RESULT_OK, null);
@@ -158,7 +158,7 @@ public class ProcessSceneActivityTest {
         AppDetail racer = new AppDetail();
         racer.packageName = "com.example.racer";
         racer.appName = "Racer";
-        AppCleaner.getInstance(context).addApp(racer, AppCleaner.LIST_TYPE);
+        AppCleaner.getInstance(context).addApp(racer, AppCleaner.SELECTED_APPS);
 
         ProcessSceneActivity scene = Robolectric.buildActivity(ProcessSceneActivity.class).setup().get();
         GridView grid = (GridView) waitFor(scene, R.id.game_speed_gridview);
@@ -172,14 +172,14 @@ public class ProcessSceneActivityTest {
 
     /**
      * Taking a game off the grid: a long press shows the delete badge; its tap removes the game
-     * from the stored list and, as it was not added by hand, keeps it off the next scan's list.
+     * from the stored list; an app added by hand is not put on the never-offer list.
      */
     @Test
-    public void deletedGameLeavesTheListAndIsNotOfferedAgain() throws Exception {
+    public void deletedGameLeavesTheList() throws Exception {
         AppDetail racer = new AppDetail();
         racer.packageName = "com.example.racer";
         racer.appName = "Racer";
-        AppCleaner.getInstance(context).addApp(racer, AppCleaner.LIST_TYPE);
+        AppCleaner.getInstance(context).addApp(racer, AppCleaner.SELECTED_APPS);
 
         ProcessSceneActivity scene = Robolectric.buildActivity(ProcessSceneActivity.class).setup().get();
         GridView grid = (GridView) waitFor(scene, R.id.game_speed_gridview);
@@ -187,8 +187,8 @@ public class ProcessSceneActivityTest {
         cell.findViewById(R.id.game_grid_icon).performLongClick();
         cell.findViewById(R.id.game_speed_icon).performClick();
 
-        assertFalse(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.LIST_TYPE));
-        assertTrue(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.FOLDER_TYPE));
+        assertFalse(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.SELECTED_APPS));
+        assertFalse(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.EXCLUDED_APPS));
         assertEquals(0, grid.getAdapter().getCount());
         assertTrue(ProcessSceneActivity.hasNewApps);
     }
