@@ -151,6 +151,28 @@ public class ProcessSceneActivityTest {
     }
 
     /**
+     * The picker marks an app that is already on the boost list as added and does not take it
+     * again; the others can be added.
+     */
+    @Test
+    public void pickerMarksAppsAlreadyOnTheList() throws Exception {
+        AppDetail racer = new AppDetail();
+        racer.packageName = "com.example.racer";
+        ProcessSceneActivity.boostApps = new java.util.ArrayList<AppDetail>();
+        ProcessSceneActivity.boostApps.add(racer);
+
+        ProcessGameAddSpeedActivity picker = Robolectric.buildActivity(ProcessGameAddSpeedActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.game_add_speed_listview);
+        ListAdapter apps = waitForList(list);
+        Button added = (Button) apps.getView(positionOf(apps, "com.example.racer"), null, list).findViewById(R.id.add_to_speed);
+        assertEquals(context.getString(R.string.process_game_added), added.getText().toString());
+        assertFalse(added.isClickable());
+        Button mail = (Button) apps.getView(positionOf(apps, "com.example.mail"), null, list).findViewById(R.id.add_to_speed);
+        assertEquals(context.getString(R.string.add_apps), mail.getText().toString());
+        assertTrue(mail.isClickable());
+    }
+
+    /**
      * Speeding a game up: a tap on a game of the grid launches it.
      */
     @Test
