@@ -15,7 +15,7 @@ import com.cydalin.mobilego.savespace.SaveSpaceMediaListActivity;
 import com.cydalin.mobilego.savespace.SaveSpaceSocialAppActivity;
 
 import app.boost.LogUtil;
-import lib.core.app.util.Analytics;
+import app.boost.SystemUtil;
 import daemon.connection.util.FileSizeFormatter;
 import app.common.core.model.FileGroup;
 
@@ -124,11 +124,11 @@ public class SaveSpaceAdapter extends BaseAdapter {
                     intent.setClass(context, SaveSpaceSocialAppActivity.class);
                 } else if (position == 1) {
                     //打点，whatsAPP
-                    Analytics.recordClick(context, "SaveSpace", "saveSpaceWhatsapp", "click_whatsapp_person", "click_whatsapp_num");
+                    SystemUtil.recordClick(context, "SaveSpace", "saveSpaceWhatsapp", "click_whatsapp_person", "click_whatsapp_num");
                     // The picture screen gets no "data" extra, only type and total.
                     intent.setClass(context, SaveSpacePicturesActivity.class);
                     //照片打点，照片的点击事件
-                    Analytics.recordClick(context, "SaveSpace", "saveSpacePicture", "click_save_space_picture_person", "click_save_space_picture_num");
+                    SystemUtil.recordClick(context, "SaveSpace", "saveSpacePicture", "click_save_space_picture_person", "click_save_space_picture_num");
                     //统计点击了图片事件
                     LogUtil.logWarning("Event_SaveSpace", "SS_SubFunc_Count", "SS_photo_click");
                     LogUtil.logInfo("Event_SaveSpace", "SS_SubFunc_Person", "SS_photo_click");
