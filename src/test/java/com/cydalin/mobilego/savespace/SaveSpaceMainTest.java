@@ -47,9 +47,21 @@ public class SaveSpaceMainTest {
         return file;
     }
 
+    static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the chat folders' paths are fixed when the scanner class loads: start them empty
+        delete(new File(StorageMediaScanner.whatsAppMediaDir));
     }
 
     static SaveSpaceMainActivity loaded() {
