@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.ws.socialtransfer.activity.AllStepActivity;
+import com.ws.socialtransfer.activity.GuideCrypt15ScreenShootActivity;
 import com.ws.socialtransfer.views.GjySerialnumberLayout;
 
 import org.junit.Before;
@@ -93,6 +95,26 @@ public class KeyStepsTest {
         assertArrayEquals(expected, Files.readAllBytes(new File(FileUtils.getPath64ByteKeyToIos("code")).toPath()));
         // the library made no key file, so the parse step is not reached
         assertTrue(!new File(FileUtils.getPath64ByteKeyToIos("decoder")).exists());
+    }
+
+    @Test
+    public void afterAFailedKeyTheUserCanRetypeItOrBeGuidedToGenerateIt() throws Exception {
+        AllStepActivity activity = start(true);
+        GjySerialnumberLayout keyView = activity.findViewById(R.id.viewBitKey);
+        keyView.setText(KEY);
+        activity.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && activity.getString(R.string.parsing_failed).equals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        AlertDialog failure = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.try_again),
+                failure.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        failure.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideCrypt15ScreenShootActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     @Test

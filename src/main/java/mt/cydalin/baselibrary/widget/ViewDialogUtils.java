@@ -85,18 +85,20 @@ public class ViewDialogUtils {
     }
 
     /**
-     * A note with a picture; okText confirms, cancelText (when given) turns it down.
+     * A note with a picture and two choices: rightText answers success(true), leftText (when
+     * given) success(false). The key page's failure note takes "try again" on the right and
+     * "generate the key" on the left; its one-button note passes no left text.
      */
-    public void showImageDialog(String okText, String cancelText, String title, String content, int imageRes,
+    public void showImageDialog(String leftText, String rightText, String title, String content, int imageRes,
                                 Activity activity, RequestCallBack<Boolean> callback, boolean cancelable) {
         ImageView image = new ImageView(activity);
         image.setAdjustViewBounds(true);
         image.setImageResource(imageRes);
         AlertDialog.Builder builder = builder(activity, cancelable, title, content)
                 .setView(image)
-                .setPositiveButton(okText, (dialog, which) -> callback.success(true));
-        if (!TextUtils.isEmpty(cancelText)) {
-            builder.setNegativeButton(cancelText, (dialog, which) -> callback.onError("cancel", CODE_CANCEL));
+                .setPositiveButton(rightText, (dialog, which) -> callback.success(true));
+        if (!TextUtils.isEmpty(leftText)) {
+            builder.setNegativeButton(leftText, (dialog, which) -> callback.success(false));
         }
         show(activity, builder);
     }
