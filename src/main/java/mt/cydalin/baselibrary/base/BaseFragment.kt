@@ -121,7 +121,12 @@ abstract class BaseFragment : RxFragment(), CoroutineScope by MainScope() {
         super.onDestroy()
     }
 
-    fun <T : View> findViewById(id: Int): T = requireView().findViewById<T>(id)!!
+    /**
+     * A view of the page; null while the page has no view yet, so a setter called before that
+     * (the fail page's message) only keeps its value for initView.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findViewById(id: Int): T = view?.findViewById<View>(id) as T
 
     /** The host screen's dialog: a page shows its dialogs through the host and closes them here. */
     val mDialog: Dialog?
