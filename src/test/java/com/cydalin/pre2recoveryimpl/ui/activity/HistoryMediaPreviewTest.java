@@ -30,8 +30,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.billing.VipResultHelper;
+import app.server.WebRequestHandler;
 import app.cursor.CursorConfig;
 import app.util.SpHelper;
 import app.util3.PreferenceStore;
@@ -52,6 +54,8 @@ public class HistoryMediaPreviewTest {
         SpHelper.prefs = null;
         PreferenceStore.instance = null;
         CursorConfig.INSTANCE.reset();
+        // the app's own application keeps itself here at start (its toasts and settings read it)
+        WebRequestHandler.appContext = ApplicationProvider.getApplicationContext();
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
@@ -107,8 +111,9 @@ public class HistoryMediaPreviewTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the preview's swipe guide opens first
+        // the enhance guide opens 100 ms after the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the preview's swipe and enhance guides open first
         while (shadowOf(preview).getNextStartedActivityForResult() != null) ;
 
         // the first tap asks to agree to the enhance policy and starts nothing
