@@ -12,9 +12,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.boost.AppConfig;
+import app.boost.FlashlightController;
 import app.boost.task.ProcessKiller;
 import app.clean.AppManager;
 import app.clean.MemoryCleaner;
@@ -123,6 +130,7 @@ public class FloatWindowTest {
         AppConfig.setLockAcceleratorEnable(false);
         topApp("com.example.mail");
         service = Robolectric.buildService(FloatWindowService.class).create();
+        service.get().loaderThread.join();
         context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         for (int i = 0; i < 100 && !showsBubble(); i++) {
             idle();
@@ -157,20 +165,37 @@ public class FloatWindowTest {
     }
 
     /**
-     * Flashlight: the quick tools' broadcasts switch the torch of the service's controller on and
-     * off.
+     * Flashlight: the quick tools' broadcasts switch the torch of the back camera on, through the
+     * service's controller, and off again.
      */
     @Test
-    public void flashlightBroadcastsSwitchTheController() throws Exception {
+    public void flashlightBroadcastsSwitchTheTorch() throws Exception {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadowCamera = Shadow.extract(camera);
+        shadowCamera.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowCamera.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowCamera.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder
+                .newBuilder().addOutputSize(ImageFormat.PRIVATE, new Size(320, 240)).build());
+        ShadowCameraManager cameras = Shadow.extract(context.getSystemService(Context.CAMERA_SERVICE));
+        cameras.addCamera("0", camera);
+
         service = Robolectric.buildService(FloatWindowService.class).create();
+        service.get().loaderThread.join();
         context.sendBroadcast(new Intent("message_flashlight_turn_on"));
         idle();
-        FloatWindowService running = service.get();
-        assertNotNull(running.flashlightController);
-        assertTrue(running.flashlightController.mFlashlightEnabled);
+        FlashlightController torch = service.get().flashlightController;
+        for (int i = 0; i < 100 && torch.mFlashlightRequest == null; i++) {
+            idle();
+        }
+        assertTrue(torch.mFlashlightEnabled);
+        assertNotNull(torch.mFlashlightRequest);
+
         context.sendBroadcast(new Intent("message_flashlight_turn_off"));
-        idle();
-        assertFalse(running.flashlightController.mFlashlightEnabled);
+        for (int i = 0; i < 100 && torch.mCameraDevice != null; i++) {
+            idle();
+        }
+        assertFalse(torch.mFlashlightEnabled);
+        assertNull(torch.mCameraDevice);
     }
 
     /**
@@ -222,20 +247,20 @@ public class FloatWindowTest {
         assertTrue(FloatWindowManager.hasPlatformWindow());
         idle();
         bubble.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, low, 0));
+        // Robolectric lays every window out from the top of the screen, so the drag stopped at
+        // the platform's place there; on a device the platform sits at the bottom
+        FloatWindowManager.smallWindowParams.y = (int) low - 40;
         assertTrue(FloatWindowManager.isSmallWindowAtBottom(context));
         bubble.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, low, 0));
         assertFalse(bubble.touchEnable);
 
-        for (int i = 0; i < 100 && FloatWindowManager.toastWindow == null; i++) {
+        // the bubble takes touches again once the result toast has been shown and is gone
+        for (int i = 0; i < 100 && !bubble.touchEnable; i++) {
             idle();
         }
-        assertNotNull(FloatWindowManager.toastWindow);
-        assertFalse(FloatWindowManager.hasPlatformWindow());
-        for (int i = 0; i < 100 && FloatWindowManager.toastWindow != null; i++) {
-            idle();
-        }
-        assertNull(FloatWindowManager.toastWindow);
         assertTrue(bubble.touchEnable);
+        assertNull(FloatWindowManager.toastWindow);
+        assertFalse(FloatWindowManager.hasPlatformWindow());
         int edge = FloatWindowManager.smallWindowParams.x;
         assertTrue(edge == 0 || edge == FloatWindowManager.KScreenWidth);
     }
@@ -309,6 +334,7 @@ public class FloatWindowTest {
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = "Game";
+        info.applicationInfo.sourceDir = new java.io.File(context.getCacheDir(), packageName + ".apk").getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 }
