@@ -134,7 +134,7 @@ public class ProcessSceneActivityTest {
         assertEquals(context.getString(R.string.add_apps), add.getText().toString());
         add.performClick();
         assertEquals(context.getString(R.string.process_game_added), add.getText().toString());
-        assertTrue(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.LIST_TYPE));
+        assertTrue(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.SELECTED_APPS));
 
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(scene).receiveResult(pick, Activity.RESULT_OK, null);
@@ -151,6 +151,28 @@ public class ProcessSceneActivityTest {
     }
 
     /**
+     * The picker marks an app that is already on the boost list as added and does not take it
+     * again; the others can be added.
+     */
+    @Test
+    public void pickerMarksAppsAlreadyOnTheList() throws Exception {
+        AppDetail racer = new AppDetail();
+        racer.packageName = "com.example.racer";
+        ProcessSceneActivity.boostApps = new java.util.ArrayList<AppDetail>();
+        ProcessSceneActivity.boostApps.add(racer);
+
+        ProcessGameAddSpeedActivity picker = Robolectric.buildActivity(ProcessGameAddSpeedActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.game_add_speed_listview);
+        ListAdapter apps = waitForList(list);
+        Button added = (Button) apps.getView(positionOf(apps, "com.example.racer"), null, list).findViewById(R.id.add_to_speed);
+        assertEquals(context.getString(R.string.process_game_added), added.getText().toString());
+        assertFalse(added.isClickable());
+        Button mail = (Button) apps.getView(positionOf(apps, "com.example.mail"), null, list).findViewById(R.id.add_to_speed);
+        assertEquals(context.getString(R.string.add_apps), mail.getText().toString());
+        assertTrue(mail.isClickable());
+    }
+
+    /**
      * Speeding a game up: a tap on a game of the grid launches it.
      */
     @Test
@@ -158,7 +180,7 @@ public class ProcessSceneActivityTest {
         AppDetail racer = new AppDetail();
         racer.packageName = "com.example.racer";
         racer.appName = "Racer";
-        AppCleaner.getInstance(context).addApp(racer, AppCleaner.LIST_TYPE);
+        AppCleaner.getInstance(context).addApp(racer, AppCleaner.SELECTED_APPS);
 
         ProcessSceneActivity scene = Robolectric.buildActivity(ProcessSceneActivity.class).setup().get();
         GridView grid = (GridView) waitFor(scene, R.id.game_speed_gridview);
@@ -172,14 +194,14 @@ public class ProcessSceneActivityTest {
 
     /**
      * Taking a game off the grid: a long press shows the delete badge; its tap removes the game
-     * from the stored list and, as it was not added by hand, keeps it off the next scan's list.
+     * from the stored list; an app added by hand is not put on the never-offer list.
      */
     @Test
-    public void deletedGameLeavesTheListAndIsNotOfferedAgain() throws Exception {
+    public void deletedGameLeavesTheList() throws Exception {
         AppDetail racer = new AppDetail();
         racer.packageName = "com.example.racer";
         racer.appName = "Racer";
-        AppCleaner.getInstance(context).addApp(racer, AppCleaner.LIST_TYPE);
+        AppCleaner.getInstance(context).addApp(racer, AppCleaner.SELECTED_APPS);
 
         ProcessSceneActivity scene = Robolectric.buildActivity(ProcessSceneActivity.class).setup().get();
         GridView grid = (GridView) waitFor(scene, R.id.game_speed_gridview);
@@ -187,8 +209,8 @@ public class ProcessSceneActivityTest {
         cell.findViewById(R.id.game_grid_icon).performLongClick();
         cell.findViewById(R.id.game_speed_icon).performClick();
 
-        assertFalse(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.LIST_TYPE));
-        assertTrue(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.FOLDER_TYPE));
+        assertFalse(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.SELECTED_APPS));
+        assertFalse(AppCleaner.getInstance(context).isInList("com.example.racer", AppCleaner.EXCLUDED_APPS));
         assertEquals(0, grid.getAdapter().getCount());
         assertTrue(ProcessSceneActivity.hasNewApps);
     }
