@@ -29,6 +29,7 @@ import com.cydalin.mobilego.R;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,17 @@ public class FanWindowTest {
         FloatWindowManager.torriFenTouchTop = null;
         FloatWindowManager.torriFenTouchBottom = null;
         // animations still running when an earlier test ended would keep new ones from stepping
+        ValueAnimator.clearAllAnimations();
+    }
+
+    @After
+    public void tearDown() {
+        // windows, receivers and animations left behind would reach the tests after this one
+        FloatWindowManager.removeFanPopupAddView(context);
+        FloatWindowManager.removeOperationTipDialog(context);
+        FloatWindowManager.removeFanLayout(context);
+        FloatWindowManager.removeLeftAndRightTorriFenTouch(context);
+        FloatWindowManager.removeTopAndBottomTorriFenTouch(context);
         ValueAnimator.clearAllAnimations();
     }
 
