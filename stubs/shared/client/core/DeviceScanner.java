@@ -23,6 +23,7 @@ public abstract class DeviceScanner extends UdpScanner {
     public final int port;
     public final int scannerId;
     public DeviceInfo2 target;
+    public boolean closed;
 
     public DeviceScanner(int port) {
         super(port);
@@ -73,6 +74,9 @@ public abstract class DeviceScanner extends UdpScanner {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (stopped) {
+                    return;
+                }
                 try {
                     // The broadcast address is a setting, so a run can point the scan at this machine.
                     scan.setAddress(InetAddress.getByName(PrefUtils.getPrefs().getString("scan_broadcast_host", "255.255.255.255")), null);
@@ -88,5 +92,25 @@ public abstract class DeviceScanner extends UdpScanner {
 
     public void pause() {
         stopReceive();
+    }
+
+    /**
+     * The receive loop is told to end before the socket closes, and no packet goes out after, so
+     * neither opens a new socket on the port.
+     */
+    @Override
+    public void stop() {
+        synchronized (this) {
+            closed = true;
+        }
+        stopReceive();
+        super.stop();
+    }
+
+    @Override
+    public boolean sendPacket(DeviceInfo2 deviceInfo, String id) {
+        synchronized (this) {
+            return !closed && super.sendPacket(deviceInfo, id);
+        }
     }
 }

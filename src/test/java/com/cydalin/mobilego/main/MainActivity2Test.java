@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +26,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.WifiScanner;
+import com.cydalin.mobilego.usbconnect;
 import com.cydalin.mobilego.deepclean.DeepCleanMainActivity;
 import com.cydalin.mobilego.photomgr.SaveSpacePicturesActivity;
 import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
@@ -40,9 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.security.MessageDigest;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -50,6 +58,9 @@ import app.ads.HomeFragment;
 import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
 import app.boost.BoostManager;
+import daemon.connection.ConnectionManager;
+import device.scan.core.update.UpdateManager;
+import device.scan.core.update.UpdateStrategy;
 
 /**
  * The tool suite's main screen: opened from the boost notification with its home, transfer and
@@ -62,6 +73,7 @@ import app.boost.BoostManager;
 public class MainActivity2Test {
 
     public HttpServer server;
+    public volatile byte[] updateXml;
 
     @After
     public void tearDown() {
@@ -71,7 +83,7 @@ public class MainActivity2Test {
         }
     }
 
-    public MainActivity2 openFromNotification() {
+    public MainActivity2 openFromNotification() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         BoostManager.showBoostNotification(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -80,11 +92,13 @@ public class MainActivity2Test {
         assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start-up config fetch runs on its own thread; the test goes on once it is done.
+        main.configThread.join(10000);
         return main;
     }
 
     @Test
-    public void opensFromTheNotificationWithItsThreeTabs() {
+    public void opensFromTheNotificationWithItsThreeTabs() throws Exception {
         MainActivity2 main = openFromNotification();
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals("PRIVACY", main.viewPager.getAdapter().getPageTitle(2));
@@ -105,7 +119,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void homeToolsAndTheBottomDrawerOpenTheirScreens() {
+    public void homeToolsAndTheBottomDrawerOpenTheirScreens() throws Exception {
         MainActivity2 main = openFromNotification();
         View home = main.homeFragment.getView();
         home.findViewById(R.id.tv_main_appmanager).performClick();
@@ -119,10 +133,14 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void theSideMenuOpensAndItsItemsOpenTheirScreens() {
+    public void theSideMenuOpensAndItsItemsOpenTheirScreens() throws Exception {
         MainActivity2 main = openFromNotification();
         navigationButton((ViewGroup) main.mToolbar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Nothing draws here, so the drawer's slide is stepped as drawing would.
+        for (int i = 0; i < 40 && !main.drawerLayout.isDrawerOpen(Gravity.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            main.drawerLayout.computeScroll();
+        }
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         // The main screen leaves out the file transfer entry (it has a tab of its own).
         assertEquals(View.GONE, main.fileTransferMenu.getVisibility());
@@ -130,6 +148,24 @@ public class MainActivity2Test {
         assertEquals(SettingActivity.class.getName(), nextStarted(main));
         main.findViewById(R.id.ll_menu_nearbyshare).performClick();
         assertEquals(ShareTheApkActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void connectToPcOpensTheScreenOfTheDaemonsConnection() throws Exception {
+        MainActivity2 main = openFromNotification();
+        // No desktop program connected: the scan for computers opens.
+        main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        assertEquals(WifiScanner.class.getName(), awaitStarted(main).getComponent().getClassName());
+
+        // The daemon announces a session over USB: the USB screen opens instead.
+        main.sendBroadcast(new Intent("com.mobilego.mobile.action.connect")
+                .putExtra("com.mobilego.mobile.connection_state", 0)
+                .putExtra("com.mobilego.mobile.connection_mode", ConnectionManager.ConnectionType.USB.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        Intent usb = awaitStarted(main);
+        assertEquals(usbconnect.class.getName(), usb.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(usbconnect.class, usb).setup().get().mToolbar);
     }
 
     @Test
@@ -151,6 +187,50 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void confirmingTheUpdateDownloadsTheCheckedPackageAndOpensTheInstaller() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+        MainActivity2 main = openOnWifiWithServer();
+        final byte[] apk = "a new build".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b & 0xff));
+        }
+
+        // A package whose MD5 differs from the one announced is dropped and nothing is installed.
+        serve("700", "New", "00000000000000000000000000000000");
+        main.findViewById(R.id.ll_menu_update).performClick();
+        awaitDialog().findViewById(R.id.confirm_btn).performClick();
+        awaitUpdateDone();
+        assertEquals("", UpdateStrategy.getApkPath(main));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        serve("700", "New", md5.toString());
+        main.findViewById(R.id.ll_menu_update).performClick();
+        awaitDialog().findViewById(R.id.confirm_btn).performClick();
+        awaitUpdateDone();
+        String path = UpdateStrategy.getApkPath(main);
+        assertEquals("a new build", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("file://" + path, install.getDataString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    public static void awaitUpdateDone() throws InterruptedException {
+        Thread.sleep(50);
+        for (int i = 0; i < 400 && UpdateManager.updating; i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(UpdateManager.updating);
+    }
+
+    @Test
     public void updateEntryAnswersErrorWhenTheServerIsAway() throws Exception {
         MainActivity2 main = openOnWifiWithServer();
         server.stop(0);
@@ -161,7 +241,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void updateEntryWithoutNetworkDoesNotAsk() {
+    public void updateEntryWithoutNetworkDoesNotAsk() throws Exception {
         MainActivity2 main = openFromNotification();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -176,25 +256,33 @@ public class MainActivity2Test {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.start();
-        System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
-        MainActivity2 main = openFromNotification();
-        // The start-up config fetch runs on its own thread; the check waits until it is done.
-        main.configThread.join(10000);
-        return main;
-    }
-
-    public void serve(String version, String whatsNew) {
-        final byte[] body = ("<?xml version=\"1.0\"?><MGUpdate><UpateInterval>1</UpateInterval><Channel>WS</Channel>"
-                + "<Country>ALL</Country><SDK>1</SDK><Version>" + version + "</Version><EN>" + whatsNew + "</EN>"
-                + "<Url>http://127.0.0.1/update.apk</Url><Md5>0</Md5></MGUpdate>").getBytes(StandardCharsets.UTF_8);
-        server.removeContext("/MGUpdate.xml");
         server.createContext("/MGUpdate.xml", exchange -> {
+            byte[] body = updateXml;
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
+        server.start();
+        System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
+        return openFromNotification();
+    }
+
+    public void serve(String version, String whatsNew) {
+        serve(version, whatsNew, "0");
+    }
+
+    public void serve(String version, String whatsNew, String md5) {
+        byte[] body = ("<?xml version=\"1.0\"?><MGUpdate><UpateInterval>1</UpateInterval><Channel>WS</Channel>"
+                + "<Country>ALL</Country><SDK>1</SDK><Version>" + version + "</Version><EN>" + whatsNew + "</EN>"
+                + "<Url>http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk</Url><Md5>" + md5
+                + "</Md5></MGUpdate>").getBytes(StandardCharsets.UTF_8);
+        updateXml = body;
     }
 
     public static Dialog awaitDialog() throws InterruptedException {
@@ -219,6 +307,17 @@ public class MainActivity2Test {
             Thread.sleep(25);
         }
         throw new AssertionError("no toast");
+    }
+
+    public static Intent awaitStarted(MainActivity2 main) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("nothing started");
     }
 
     public static String nextStarted(MainActivity2 main) {
