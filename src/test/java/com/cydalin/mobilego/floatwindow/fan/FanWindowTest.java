@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
@@ -180,6 +181,12 @@ public class FanWindowTest {
         return false;
     }
 
+    void addFeature(String name) {
+        FeatureInfo feature = new FeatureInfo();
+        feature.name = name;
+        shadowOf(context.getPackageManager()).addSystemAvailableFeature(feature);
+    }
+
     /** The flashlight switch asks the float window's service for the torch, and only with a flash. */
     @Test
     public void flashlightSwitchAsksForTheTorchOnlyWithAFlash() {
@@ -187,11 +194,11 @@ public class FanWindowTest {
         FanLayout fan = showFan();
         int index = new FanPreferences(context).getToolBoxApps().indexOf(ToolBoxItem.ToolBoxItemFlashLight.getKey());
 
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        addFeature(PackageManager.FEATURE_CAMERA);
         tap(toolbox(fan), index);
         assertFalse(sent("message_flashlight_turn_on"));
 
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        addFeature(PackageManager.FEATURE_CAMERA_FLASH);
         tap(toolbox(fan), index);
         assertTrue(sent("message_flashlight_turn_on"));
         assertTrue(QuickFlags.flashlightOn);
