@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
@@ -29,6 +30,7 @@ import com.cydalin.mobilego.R;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,17 @@ public class FanWindowTest {
         FloatWindowManager.torriFenTouchTop = null;
         FloatWindowManager.torriFenTouchBottom = null;
         // animations still running when an earlier test ended would keep new ones from stepping
+        ValueAnimator.clearAllAnimations();
+    }
+
+    @After
+    public void tearDown() {
+        // windows, receivers and animations left behind would reach the tests after this one
+        FloatWindowManager.removeFanPopupAddView(context);
+        FloatWindowManager.removeOperationTipDialog(context);
+        FloatWindowManager.removeFanLayout(context);
+        FloatWindowManager.removeLeftAndRightTorriFenTouch(context);
+        FloatWindowManager.removeTopAndBottomTorriFenTouch(context);
         ValueAnimator.clearAllAnimations();
     }
 
@@ -168,6 +181,12 @@ public class FanWindowTest {
         return false;
     }
 
+    void addFeature(String name) {
+        FeatureInfo feature = new FeatureInfo();
+        feature.name = name;
+        shadowOf(context.getPackageManager()).addSystemAvailableFeature(feature);
+    }
+
     /** The flashlight switch asks the float window's service for the torch, and only with a flash. */
     @Test
     public void flashlightSwitchAsksForTheTorchOnlyWithAFlash() {
@@ -175,11 +194,11 @@ public class FanWindowTest {
         FanLayout fan = showFan();
         int index = new FanPreferences(context).getToolBoxApps().indexOf(ToolBoxItem.ToolBoxItemFlashLight.getKey());
 
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        addFeature(PackageManager.FEATURE_CAMERA);
         tap(toolbox(fan), index);
         assertFalse(sent("message_flashlight_turn_on"));
 
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        addFeature(PackageManager.FEATURE_CAMERA_FLASH);
         tap(toolbox(fan), index);
         assertTrue(sent("message_flashlight_turn_on"));
         assertTrue(QuickFlags.flashlightOn);
