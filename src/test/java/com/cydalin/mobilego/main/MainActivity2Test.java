@@ -27,6 +27,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.WifiScanner;
+import com.cydalin.mobilego.protocol.ProtocolPreferences;
 import com.cydalin.mobilego.usbconnect;
 import com.cydalin.mobilego.deepclean.DeepCleanMainActivity;
 import com.cydalin.mobilego.photomgr.SaveSpacePicturesActivity;
@@ -59,6 +60,8 @@ import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
 import app.boost.BoostManager;
 import daemon.connection.ConnectionManager;
+import shared.app.base.network.ServerUrls;
+import shared.app.base.util.AppConfig;
 import device.scan.core.update.UpdateManager;
 import device.scan.core.update.UpdateStrategy;
 
@@ -166,6 +169,41 @@ public class MainActivity2Test {
         Intent usb = awaitStarted(main);
         assertEquals(usbconnect.class.getName(), usb.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(usbconnect.class, usb).setup().get().mToolbar);
+    }
+
+    @Test
+    public void initConfigSwitchesTheDesktopGuideOnForTheBackupButton() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final byte[] config = ("{\"interface_url\":\"http://127.0.0.1/api\",\"request_times\":\"day_once\","
+                + "\"activities\":[{\"name\":\"desktop_guide\",\"status\":\"enable\"}]}").getBytes(StandardCharsets.UTF_8);
+        server.createContext("/init", exchange -> {
+            exchange.sendResponseHeaders(200, config.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(config);
+            }
+        });
+        server.start();
+        String configUrl = ServerUrls.initConfigUrl;
+        ServerUrls.initConfigUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/init";
+        try {
+            MainActivity2 main = openFromNotification();
+            for (int i = 0; i < 200 && !"enable".equals(ProtocolPreferences.getDesktopGuideStatus(main)); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals("enable", ProtocolPreferences.getDesktopGuideStatus(main));
+            assertEquals("http://127.0.0.1/api", AppConfig.interfaceUrl);
+
+            // With no transfers yet, the transfer tab's backup button now offers the desktop guide,
+            // which asks for an e-mail address.
+            main.transferFragment.getView().findViewById(R.id.iv_backup_to_pc).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog guide = ShadowDialog.getLatestDialog();
+            assertTrue(guide.isShowing());
+            assertNotNull(guide.getWindow().getDecorView().findViewWithTag("email"));
+        } finally {
+            ServerUrls.initConfigUrl = configUrl;
+        }
     }
 
     @Test
