@@ -148,6 +148,29 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void theIgnoreListEntryOpensTheWhiteList() {
+        SettingActivity activity = open();
+        activity.ignoreListView.performClick();
+        assertEquals(com.cydalin.mobilego.setting.whitelist.WhiteListAct.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShortcutEntryAsksTheLauncherForABoostShortcut() {
+        SettingActivity activity = open();
+        activity.shortcutView.performClick();
+        Intent shortcut = null;
+        Application app = ApplicationProvider.getApplicationContext();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                shortcut = sent;
+            }
+        }
+        assertNotNull(shortcut);
+        assertEquals(activity.getString(R.string.process_speed_up), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    }
+
+    @Test
     public void theQuickCenterSwitchIsKeptAndGatesTheTriggerArea() {
         PrefUtils.putInt(TriggerArea.TriggerAreaMiddleLeft.getValue(), "quick_center_position");
         ActivityController<SettingQucikCenterActivity> controller = Robolectric.buildActivity(SettingQucikCenterActivity.class).setup();
