@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.boost.AppConfig;
+import app.core.main.state.QuickFlags;
 import app.fan.toolbox.FanPreferences;
 import app.fan.toolbox.FavorAppModel;
 import app.fan.toolbox.ToolBoxItem;
@@ -82,6 +84,7 @@ public class FanWindowTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = packageName;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
         pm.installPackage(info);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         pm.addActivityIfNotPresent(main);
@@ -156,6 +159,36 @@ public class FanWindowTest {
         assertTrue(wifi.isWifiEnabled());
     }
 
+    static boolean sent(String action) {
+        for (Intent intent : shadowOf(GlobalApp.instance).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The flashlight switch asks the float window's service for the torch, and only with a flash. */
+    @Test
+    public void flashlightSwitchAsksForTheTorchOnlyWithAFlash() {
+        QuickFlags.flashlightOn = false;
+        FanLayout fan = showFan();
+        int index = new FanPreferences(context).getToolBoxApps().indexOf(ToolBoxItem.ToolBoxItemFlashLight.getKey());
+
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        tap(toolbox(fan), index);
+        assertFalse(sent("message_flashlight_turn_on"));
+
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        tap(toolbox(fan), index);
+        assertTrue(sent("message_flashlight_turn_on"));
+        assertTrue(QuickFlags.flashlightOn);
+
+        tap(toolbox(fan), index);
+        assertTrue(sent("message_flashlight_turn_off"));
+        assertFalse(QuickFlags.flashlightOn);
+    }
+
     /** Brightness steps from automatic to a manual 25 percent, set through the brightness screen. */
     @Test
     public void brightnessLeavesAutomaticForTheFirstManualStep() {
@@ -170,6 +203,56 @@ public class FanWindowTest {
                 Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         Intent started = shadowOf(GlobalApp.instance).getNextStartedActivity();
         assertEquals(63, started.getIntExtra("brightness value", 0));
+    }
+
+    static void touch(FanShapeView page, int action, float x, float y) {
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** A long press opens the fan for editing; dragging a tool onto another swaps them for good. */
+    @Test
+    public void dragReordersTheToolboxAndKeepsTheOrder() {
+        FanLayout fan = showFan();
+        FanShapeView page = toolbox(fan);
+        List<String> before = new FanPreferences(context).getToolBoxApps();
+        View from = page.getChildAt(1);
+        View to = page.getChildAt(2);
+
+        touch(page, MotionEvent.ACTION_DOWN, from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isExpanded());
+        touch(page, MotionEvent.ACTION_MOVE, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+        touch(page, MotionEvent.ACTION_UP, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f);
+
+        List<String> after = new FanPreferences(context).getToolBoxApps();
+        assertEquals(before.get(0), after.get(0));
+        assertEquals(before.get(1), after.get(2));
+        assertEquals(before.get(2), after.get(1));
+    }
+
+    /** In editing, a tool's delete mark takes it off the fan; the boost item keeps no mark. */
+    @Test
+    public void deleteMarkRemovesATool() {
+        FanLayout fan = showFan();
+        FanShapeView page = toolbox(fan);
+        List<String> before = new FanPreferences(context).getToolBoxApps();
+        View item = page.getChildAt(1);
+        touch(page, MotionEvent.ACTION_DOWN, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(page, MotionEvent.ACTION_UP, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        assertFalse(((FanShapeItemView) page.getChildAt(0)).deleteIcon.isShown());
+
+        View mark = ((FanShapeItemView) item).deleteIcon;
+        float x = item.getLeft() + mark.getLeft() + mark.getWidth() / 2f;
+        float y = item.getTop() + mark.getTop() + mark.getHeight() / 2f;
+        touch(page, MotionEvent.ACTION_DOWN, x, y);
+        touch(page, MotionEvent.ACTION_UP, x, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<String> after = new FanPreferences(context).getToolBoxApps();
+        assertEquals(before.size() - 1, after.size());
+        assertFalse(after.contains(before.get(1)));
+        assertEquals(before.get(0), after.get(0));
     }
 
     void checkInPopup(String packageName) {
