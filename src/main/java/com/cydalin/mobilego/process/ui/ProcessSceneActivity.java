@@ -351,7 +351,7 @@ public class ProcessSceneActivity extends BaseActivity {
                 it.remove();
             }
         }
-        info.setChecked(true);
+        info.setWhitelisted(true);
         boostApps.add(info);
     }
 
@@ -391,7 +391,7 @@ public class ProcessSceneActivity extends BaseActivity {
                     // is taken out of the boosted table. The same selection is then copied to the
                     // matching entry in allApps, matched by package name ignoring case.
                     boolean isInTable = AppCleaner.getInstance(GlobalApp.getContext()).isInList(info.getPackageName(), AppCleaner.SELECTED_APPS);
-                    info.setChecked(isInTable);
+                    info.setWhitelisted(isInTable);
                     appBoostManager = AppCleaner.getInstance(GlobalApp.getContext());
                     if (appBoostManager.isInList(info.getPackageName(), AppCleaner.EXCLUDED_APPS)) {
                         appBoostManager.cleanPackage(info.getPackageName(), AppCleaner.EXCLUDED_APPS);
@@ -401,7 +401,7 @@ public class ProcessSceneActivity extends BaseActivity {
                     updateSelectedCount(boostApps);
                     for (AppDetail ai : allApps) {
                         if(info.getPackageName().equalsIgnoreCase(ai.getPackageName())) {
-                            ai.setChecked(isInTable);
+                            ai.setWhitelisted(isInTable);
                         }
                     }
                 }
@@ -716,7 +716,7 @@ public class ProcessSceneActivity extends BaseActivity {
         int selectCount = 0;
 
         for (AppDetail ai : apps) {
-            if (ai.isChecked()) {
+            if (ai.isWhitelisted()) {
                 selectCount++;
             }
         }
@@ -754,7 +754,7 @@ public class ProcessSceneActivity extends BaseActivity {
         // bottomLayout.
         if (boostApps != null && boostApps.size() != 0) {
             for (AppDetail appInfo : boostApps) {
-                if (appInfo.isChecked() == false) {
+                if (appInfo.isWhitelisted() == false) {
                     Message msg2 = new Message();
                     msg2.what = 2;
                     uiHandler.sendMessage(msg2);

@@ -173,6 +173,31 @@ public class ProcessSceneActivityTest {
     }
 
     /**
+     * Coming back from the picker to a saved list redraws the grid and counts the apps on the
+     * boost list.
+     */
+    @Test
+    public void returnFromPickerCountsTheSavedList() throws Exception {
+        AppDetail racer = new AppDetail();
+        racer.packageName = "com.example.racer";
+        racer.appName = "Racer";
+        AppCleaner.getInstance(context).addApp(racer, AppCleaner.SELECTED_APPS);
+
+        ProcessSceneActivity scene = Robolectric.buildActivity(ProcessSceneActivity.class).setup().get();
+        waitFor(scene, R.id.game_speed_gridview);
+        scene.findViewById(R.id.manual_add).performClick();
+        Intent pick = shadowOf(scene).getNextStartedActivity();
+        assertEquals(ProcessGameAddSpeedActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(scene).receiveResult(pick, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = (GridView) scene.findViewById(R.id.game_speed_gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        String count = ((android.widget.TextView) scene.findViewById(R.id.tips_bar_left)).getText().toString();
+        assertEquals(String.format(context.getString(R.string.process_app_add_count), 1), count);
+    }
+
+    /**
      * Speeding a game up: a tap on a game of the grid launches it.
      */
     @Test
