@@ -105,8 +105,12 @@ public class DeepCleanTest {
         Intent done = nextScreen(screen);
         assertEquals(DeepCleanDone.class.getName(), done.getComponent().getClassName());
         assertEquals(4096, done.getLongExtra("size", 0));
-        assertTrue(screen.isFinishing());
+        // the count-down's timer thread opens the done screen, then closes this one
         long until = System.currentTimeMillis() + 10000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < until) {
+            Thread.sleep(10);
+        }
+        assertTrue(screen.isFinishing());
         while (apk.exists() && System.currentTimeMillis() < until) {
             Thread.sleep(10);
         }
@@ -135,7 +139,10 @@ public class DeepCleanTest {
         assertTrue(apk.exists());
     }
 
-    /** The done screen's rows lead on to save space and to the app manager. */
+    /**
+     * The done screen's recommended rows open save space and the app manager and stay; its return
+     * button goes on to save space and closes it.
+     */
     @Test
     public void doneScreenLeadsToSaveSpaceAndTheAppManager() {
         DeepCleanDone done = Robolectric.buildActivity(DeepCleanDone.class).setup().get();
@@ -146,5 +153,10 @@ public class DeepCleanTest {
         assertEquals(ManageSoftwareActivity.class.getName(),
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertFalse(done.isFinishing());
+
+        done.findViewById(R.id.btn_return).performClick();
+        assertEquals(SaveSpaceMainActivity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(done.isFinishing());
     }
 }
