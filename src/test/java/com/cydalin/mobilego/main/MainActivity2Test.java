@@ -26,6 +26,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.WifiScanner;
+import com.cydalin.mobilego.usbconnect;
 import com.cydalin.mobilego.deepclean.DeepCleanMainActivity;
 import com.cydalin.mobilego.photomgr.SaveSpacePicturesActivity;
 import com.cydalin.mobilego.process.ui.ManageSoftwareActivity;
@@ -56,6 +58,7 @@ import app.ads.HomeFragment;
 import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
 import app.boost.BoostManager;
+import daemon.connection.ConnectionManager;
 import device.scan.core.update.UpdateManager;
 import device.scan.core.update.UpdateStrategy;
 
@@ -80,7 +83,7 @@ public class MainActivity2Test {
         }
     }
 
-    public MainActivity2 openFromNotification() {
+    public MainActivity2 openFromNotification() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         BoostManager.showBoostNotification(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -89,11 +92,13 @@ public class MainActivity2Test {
         assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start-up config fetch runs on its own thread; the test goes on once it is done.
+        main.configThread.join(10000);
         return main;
     }
 
     @Test
-    public void opensFromTheNotificationWithItsThreeTabs() {
+    public void opensFromTheNotificationWithItsThreeTabs() throws Exception {
         MainActivity2 main = openFromNotification();
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals("PRIVACY", main.viewPager.getAdapter().getPageTitle(2));
@@ -114,7 +119,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void homeToolsAndTheBottomDrawerOpenTheirScreens() {
+    public void homeToolsAndTheBottomDrawerOpenTheirScreens() throws Exception {
         MainActivity2 main = openFromNotification();
         View home = main.homeFragment.getView();
         home.findViewById(R.id.tv_main_appmanager).performClick();
@@ -128,7 +133,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void theSideMenuOpensAndItsItemsOpenTheirScreens() {
+    public void theSideMenuOpensAndItsItemsOpenTheirScreens() throws Exception {
         MainActivity2 main = openFromNotification();
         navigationButton((ViewGroup) main.mToolbar).performClick();
         // Nothing draws here, so the drawer's slide is stepped as drawing would.
@@ -143,6 +148,24 @@ public class MainActivity2Test {
         assertEquals(SettingActivity.class.getName(), nextStarted(main));
         main.findViewById(R.id.ll_menu_nearbyshare).performClick();
         assertEquals(ShareTheApkActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void connectToPcOpensTheScreenOfTheDaemonsConnection() throws Exception {
+        MainActivity2 main = openFromNotification();
+        // No desktop program connected: the scan for computers opens.
+        main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        assertEquals(WifiScanner.class.getName(), awaitStarted(main).getComponent().getClassName());
+
+        // The daemon announces a session over USB: the USB screen opens instead.
+        main.sendBroadcast(new Intent("com.mobilego.mobile.action.connect")
+                .putExtra("com.mobilego.mobile.connection_state", 0)
+                .putExtra("com.mobilego.mobile.connection_mode", ConnectionManager.ConnectionType.USB.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
+        Intent usb = awaitStarted(main);
+        assertEquals(usbconnect.class.getName(), usb.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(usbconnect.class, usb).setup().get().mToolbar);
     }
 
     @Test
@@ -218,7 +241,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void updateEntryWithoutNetworkDoesNotAsk() {
+    public void updateEntryWithoutNetworkDoesNotAsk() throws Exception {
         MainActivity2 main = openFromNotification();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -247,10 +270,7 @@ public class MainActivity2Test {
         });
         server.start();
         System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
-        MainActivity2 main = openFromNotification();
-        // The start-up config fetch runs on its own thread; the check waits until it is done.
-        main.configThread.join(10000);
-        return main;
+        return openFromNotification();
     }
 
     public void serve(String version, String whatsNew) {
@@ -287,6 +307,17 @@ public class MainActivity2Test {
             Thread.sleep(25);
         }
         throw new AssertionError("no toast");
+    }
+
+    public static Intent awaitStarted(MainActivity2 main) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("nothing started");
     }
 
     public static String nextStarted(MainActivity2 main) {
