@@ -24,9 +24,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.activeandroid.ActiveAndroid;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.WifiScanner;
+import com.cydalin.mobilego.filetransfer.TransferTask;
 import com.cydalin.mobilego.protocol.ProtocolPreferences;
 import com.cydalin.mobilego.usbconnect;
 import com.cydalin.mobilego.deepclean.DeepCleanMainActivity;
@@ -37,6 +39,7 @@ import com.cydalin.mobilego.shareself.ShareTheApkActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import app.ads.HomeFragment;
 import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
+import app.transfer.ui.InTransferFragment;
 import app.boost.BoostManager;
 import daemon.connection.ConnectionManager;
 import shared.app.base.network.ServerUrls;
@@ -77,6 +81,18 @@ public class MainActivity2Test {
 
     public HttpServer server;
     public volatile byte[] updateXml;
+
+    /**
+     * The app's database outlives a test in this JVM, and a transfer test leaves received files
+     * in it; they are cleared so that the transfer history starts empty, as on a fresh install.
+     */
+    @Before
+    public void clearTransferHistory() {
+        ActiveAndroid.initialize(ApplicationProvider.getApplicationContext(), false);
+        for (TransferTask task : InTransferFragment.loadInTasks()) {
+            task.delete();
+        }
+    }
 
     @After
     public void tearDown() {
