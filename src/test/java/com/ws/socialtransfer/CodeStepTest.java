@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -102,8 +103,11 @@ public class CodeStepTest {
         idle(1000);
         ((EditText) steps.findViewById(R.id.et_phone)).setText("2015550123");
         steps.findViewById(R.id.next_btn).performClick();
-        // the number is read against the backup, then shown for confirmation
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // the number is read against the backup under a loading dialog (an AlertDialog too),
+        // then shown for confirmation
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> codePage() != null);
         idle(1000);
