@@ -15,6 +15,8 @@ import app.server.WebRequestHandler;
 
 import app.shared.AppGlobals;
 
+import app.util.AlbumScanner;
+
 import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.wutsapper.android.MyApplication;
 
@@ -61,6 +63,7 @@ public class DrfoneApplication extends AppModuleApplication {
         DeviceInfo2.initScreenSize(this);
         DiskInfoLoader.initRecovery();
         App.getInstance().attachApplication(this);
+        AlbumScanner.INSTANCE.setApplication(this);
         WebRequestHandler.appContext = this;
         AppGlobals.init(this, 637, "5.1.5.637", false);
         // On Android the main process is named after the package, so other processes of this app
