@@ -35,7 +35,6 @@ class NotificationTabsFragment : BaseFragment<FragmentNotifyAndFileBinding>() {
     }
 
     override fun initData2() {
-        pagerAdapter = TabPagerAdapter(childFragmentManager)
         // Deferred to a post so it runs after the first layout pass. It forces a load even if no
         // app was set.
         binding.containerLayout.post { refreshOnPost() }
@@ -47,6 +46,8 @@ class NotificationTabsFragment : BaseFragment<FragmentNotifyAndFileBinding>() {
 
 
     override fun initViews3() {
+        // Made here, not in initData2: the base sets the views up first, and the pager needs it.
+        pagerAdapter = TabPagerAdapter(childFragmentManager)
         binding.viewPager.adapter = pagerAdapter
         binding.tabs.setupWithViewPager(binding.viewPager)
         binding.tabs.setTabTitles(R.string.ws_delete_notification,R.string.ws_delete_deleted_edia)
