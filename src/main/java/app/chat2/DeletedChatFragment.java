@@ -73,6 +73,8 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
         if (chatHistories.size() > 0) {
             DeletedChatListAdapter chatAdapter = this.adapter;
             if (chatAdapter != null) {
+                // The rows open this app's chat screen, so the adapter is told which app they are.
+                chatAdapter.setPackageName(this.packageName);
                 chatAdapter.setChats(AppNotifyManager.toChatBeans(chatHistories));
             }
 
