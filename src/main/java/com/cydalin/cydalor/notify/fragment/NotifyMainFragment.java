@@ -25,6 +25,7 @@ import com.cydalin.cydalor.notify.activity.MsgGuideActivity;
 import com.cydalin.cydalor.notify.activity.MsgPermissionActivity;
 import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
 import com.cydalin.cydalor.ui.activity.AppsNewbieGuideActivity;
+import com.cydalin.cydalor.ui.activity.MsgKeywordNewbieGuideActivity;
 import com.cydalin.common.base.DialogAction;
 
 import app.analytics.purchase.SensorsTracker;
@@ -77,6 +78,10 @@ public final class NotifyMainFragment extends BaseBindingFragment<FragmentNotify
     public final List<PermissionStrategy> permissionItems = new ArrayList<>();
     public PermissionStrategy pendingPermission;
     public AppsAdapter appsIconAdapter;
+    /**
+     * What the apps guide's result comes back under.
+     */
+    public final int guideRequestCode = 161;
 
 
     @Override
@@ -87,9 +92,17 @@ public final class NotifyMainFragment extends BaseBindingFragment<FragmentNotify
 
     @Override
     public void onFirstShow() {
-        // Whether the guide opened changes nothing here; the list below is shown either way.
-        AppsNewbieGuideActivity.launcher.start(this, opened -> { }, 0);
+        // The keyword guide follows the apps guide: at once when that one does not open, else on
+        // its result (onActivityResult).
+        AppsNewbieGuideActivity.launcher.start(this, opened -> {
+            if (!opened) {
+                MsgKeywordNewbieGuideActivity.companion.launchIfNeeded(requireActivity());
+            }
+        }, guideRequestCode);
         updateAppList();
+        // The chat page is up: from now on boot, the restart broadcast and the listener's reconnect
+        // start the keep-alive service.
+        sharedPrefs.edit().putBoolean("show_first_guide", true).apply();
     }
 
     @Override
@@ -355,6 +368,10 @@ public final class NotifyMainFragment extends BaseBindingFragment<FragmentNotify
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == guideRequestCode) {
+            MsgKeywordNewbieGuideActivity.companion.launchIfNeeded(requireContext());
+            return;
+        }
         // The handler runs only on API level 30 and above. requireActivity() must then be a
         // MsgBaseActivity, or the cast throws.
         if (Build.VERSION.SDK_INT > 29) {
