@@ -2,9 +2,11 @@ package com.cydalin.cydalor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +26,15 @@ import com.cydalin.cydalor.notify.fragment.AppsSelectFragment;
 import com.cydalin.cydalor.notify.fragment.NotifyMainFragment;
 import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
+import com.cydalin.cydalor.alive.KeepAliveService;
+import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
+import com.cydalin.cydalor.ui.activity.AppsChatDetailActivity;
+import com.cydalin.cydalor.ui.activity.AppsNewbieGuideActivity;
+import com.cydalin.cydalor.ui.activity.MsgKeywordNewbieGuideActivity;
 import com.cydalin.cydalor.view.AppsSelectView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +44,31 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
 import app.chat.AppListAdapter;
+import app.chat2.ChatListFragment;
 import app.chat2.DeletedChatFragment;
 import app.notify.dao.NotifyChatEntity;
+import app.util3.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
     private static final String PKG = "org.example.chat";
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        // As in a fresh process: the tab, the once-a-process apps guide and the stores are new.
+        NotifyStateHolder.getInstance().setState(null);
+        AppsNewbieGuideActivity.setShowGuide(true);
+        PreferenceStore.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        NotifyDatabase.getInstance(app).close();
+        NotifyDatabase.INSTANCE = null;
+        AppsNotifyDatabase.getInstance(app).close();
+        AppsNotifyDatabase.instance = null;
+    }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.get(); i++) {
@@ -49,32 +78,29 @@ public class MessagesTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void choosingAnAppShowsItsCapturedChatsInTheMessagesTab() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        // An installed social app with a launcher entry.
+    /** An installed social app with a launcher entry. */
+    private void install(String pkg) {
         ApplicationInfo info = new ApplicationInfo();
-        info.packageName = PKG;
+        info.packageName = pkg;
         info.category = ApplicationInfo.CATEGORY_SOCIAL;
         PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = PKG;
+        packageInfo.packageName = pkg;
         packageInfo.applicationInfo = info;
         shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ComponentName launcher = new ComponentName(PKG, PKG + ".Main");
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        // A chat of that app captured earlier: chatName in packageName, the app in key.
-        NotifyChatEntity chat = new NotifyChatEntity(PKG, 0, 1, "Alice", "Alice", System.currentTimeMillis(), "see you", "", false, false);
-        AppsNotifyDatabase db = AppsNotifyDatabase.getInstance(app);
-        CompletableFuture.runAsync(() -> db.getChatDao().insertAll(chat), db.getQueryExecutor()).get();
+    }
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /**
+     * Shows the messages tab in the screen; without notification access it opens on the app
+     * choice, where the one social app offered is ticked and confirmed. Returns the chat page.
+     */
+    private static NotifyMainFragment chooseTheApp(AppCompatActivity activity) throws Exception {
         MainFragment tab = NotifyStateHolder.getInstance().getFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-
-        // Without notification access the tab opens on the app choice.
         waitFor(() -> FragmentUtils.findChildFragment(tab.getChildFragmentManager(), AppsSelectFragment.class, R.id.nav_app_host_fragment) != null);
         AppsSelectFragment select = FragmentUtils.findChildFragment(tab.getChildFragmentManager(), AppsSelectFragment.class, R.id.nav_app_host_fragment);
         assertNotNull(select);
@@ -85,18 +111,82 @@ public class MessagesTabTest {
         AppListAdapter.AppItemHolder.getCheckBox(row).performClick();
         assertEquals(1, select.selectedCount);
         select.binding.btnDone.performClick();
-
-        // The chosen app is monitored and its chats are listed.
-        assertTrue(CompletableFuture.supplyAsync(() -> AppsNotifyManager.instance.isAppEnabled(PKG)).get());
         waitFor(() -> FragmentUtils.findChildFragment(tab.getChildFragmentManager(), NotifyMainFragment.class, R.id.nav_app_host_fragment) != null);
         NotifyMainFragment main = FragmentUtils.findChildFragment(tab.getChildFragmentManager(), NotifyMainFragment.class, R.id.nav_app_host_fragment);
         assertNotNull(main);
+        return main;
+    }
+
+    @Test
+    public void choosingAnAppShowsItsCapturedChatsAndARowOpensThatAppsChat() throws Exception {
+        install(PKG);
+        // A chat of that app captured earlier: chatName in packageName, the app in key.
+        NotifyChatEntity chat = new NotifyChatEntity(PKG, 0, 1, "Alice", "Alice", System.currentTimeMillis(), "see you", "", false, false);
+        AppsNotifyDatabase db = AppsNotifyDatabase.getInstance(app);
+        CompletableFuture.runAsync(() -> db.getChatDao().insertAll(chat), db.getQueryExecutor()).get();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NotifyMainFragment main = chooseTheApp(activity);
+
+        // The chosen app is monitored and its chats are listed.
+        assertTrue(CompletableFuture.supplyAsync(() -> AppsNotifyManager.instance.isAppEnabled(PKG)).get());
         waitFor(() -> main.notifyFragment != null && main.notifyFragment.adapter != null && main.notifyFragment.adapter.getItemCount() == 1);
         DeletedChatFragment chats = main.notifyFragment;
         assertEquals(PKG, chats.packageName);
         assertEquals("Alice", chats.adapter.getChats().get(0).packageName);
         waitFor(() -> chats.binding.rvChat.findViewHolderForAdapterPosition(0) != null);
-        TextView name = chats.binding.rvChat.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_chat_name);
+        View rowView = chats.binding.rvChat.findViewHolderForAdapterPosition(0).itemView;
+        TextView name = rowView.findViewById(R.id.tv_chat_name);
         assertEquals("Alice", name.getText().toString());
+
+        // Not WhatsApp: the row opens the chat screen of the other apps, for this chat.
+        shadowOf(activity).getNextStartedActivity();
+        rowView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppsChatDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWhatsAppChatCapturedBeforeShowsOnTheFirstVisit() throws Exception {
+        install("com.whatsapp");
+        MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
+        service.onNotificationPosted(MonitorServiceTest.post("com.whatsapp", "Alice", "see you at 6", 1_000_000L, null));
+        MonitorServiceTest.await(() -> NotifyDatabase.getInstance(app).notifyDao().getByChatName("Alice"), 1);
+
+        NotifyMainFragment main = chooseTheApp(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        Supplier<ChatListFragment> page = () -> main.notifyAndFileFragment == null || !main.notifyAndFileFragment.isAdded() ? null
+                : (ChatListFragment) main.notifyAndFileFragment.getChildFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof ChatListFragment).findFirst().orElse(null);
+        waitFor(() -> page.get() != null && page.get().getAdapter() != null && page.get().getAdapter().getItemCount() == 1);
+        assertEquals("Alice", page.get().getAdapter().getChats().get(0).packageName);
+    }
+
+    @Test
+    public void theKeywordGuideFollowsTheAppsGuide() throws Exception {
+        install(PKG);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        chooseTheApp(activity);
+        Intent appsGuide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppsNewbieGuideActivity.class.getName(), appsGuide.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity).receiveResult(appsGuide, Activity.RESULT_CANCELED, null);
+        Intent keywordGuide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MsgKeywordNewbieGuideActivity.class.getName(), keywordGuide.getComponent().getClassName());
+    }
+
+    @Test
+    public void onceTheChatPageIsUpTheKeepAliveServiceComesBackWhenDestroyed() throws Exception {
+        install(PKG);
+        chooseTheApp(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services started so far
+        }
+
+        Robolectric.buildService(KeepAliveService.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(KeepAliveService.class.getName(), started.getComponent().getClassName());
     }
 }
