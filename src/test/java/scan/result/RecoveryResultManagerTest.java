@@ -28,8 +28,6 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.util.AlbumScanner;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecoveryResultManagerTest {
@@ -52,7 +50,6 @@ public class RecoveryResultManagerTest {
         // the user has granted all-files access on a phone with shared storage
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        AlbumScanner.INSTANCE.setApplication(app);
         RecoverHistoryDatabase.getInstance(app);
         File saved = new File(app.getFilesDir(), "DrFone/d.jpg");
         saved.getParentFile().mkdirs();

@@ -37,13 +37,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.cursor.CursorConfig;
-import app.util.AlbumScanner;
 import app.util.SpHelper;
 import app.util3.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowRecoveryHelper.class,
-        instrumentedPackages = "com.cydalin.recovery")
+@Config(shadows = ShadowRecoveryHelper.class, instrumentedPackages = "com.cydalin.recovery")
 public class RecycleBinFragmentTest {
 
     @Before
@@ -52,7 +50,6 @@ public class RecycleBinFragmentTest {
         SpHelper.spHelper = null;
         SpHelper.prefs = null;
         PreferenceStore.instance = null;
-        AlbumScanner.INSTANCE.application = null;
         CursorConfig.INSTANCE.reset();
         // a preview shows its swipe guide once a process
         NewbieGuideViewFlipperActivity.shown = false;
@@ -64,7 +61,6 @@ public class RecycleBinFragmentTest {
     @Test
     public void theRecycleBinListsTrashedFilesAndRestoresTheSelectedOnes() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        AlbumScanner.INSTANCE.application = app;
         // all-files access (what the app asks for on Android 11 and up)
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowEnvironment.addExternalDir("primary");

@@ -731,6 +731,9 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
     public final void updatePermissionState() {
         if (AlbumScanner.INSTANCE.hasStoragePermission()) {
             SensorsTracker.trackActionEvent("RecoveryDisplay", "is_allow", "True");
+            // as after the permission result: the found files are only listed once the album and
+            // secret space are loaded
+            RecoveryResultManager.INSTANCE.refresh();
             binding.permissionTip.setVisibility(View.GONE);
             startScanIfNeeded();
             return;
