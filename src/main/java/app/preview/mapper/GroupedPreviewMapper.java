@@ -29,6 +29,6 @@ public abstract class GroupedPreviewMapper extends MapLoader<RecordBatch, ScanRe
     @Override
     public RecoveryPreviewBean toPreviewBean(ScanResult item) {
         if (item == null) return null;
-        return new RecoveryPreviewBean(item.path, item.name, item.dateText, item.extension, item.size);
+        return new RecoveryPreviewBean(item.path, item.name, item.extension, item.dateText, item.size);
     }
 }

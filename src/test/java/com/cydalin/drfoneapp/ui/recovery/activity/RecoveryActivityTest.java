@@ -109,6 +109,8 @@ public class RecoveryActivityTest {
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, started).setup().get();
         assertEquals(second.path, preview.currentItem.path);
+        // with its deletion date, not its extension
+        assertEquals(second.dateText, preview.currentItem.time);
     }
 
     @Test(timeout = 10000)
