@@ -99,7 +99,14 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
         }
     }
 
+    /**
+     * After "View now" the history opens once the ad is done; otherwise the screen just finishes.
+     */
     public static final void onSaveCompleted(RecoveryProgressListActivity recoveryProgressListActivity, Boolean value) {
+        if (recoveryProgressListActivity.savePending) {
+            recoveryProgressListActivity.openHistoryAndFinish();
+            return;
+        }
         recoveryProgressListActivity.finishWithResult();
     }
 

@@ -1,5 +1,6 @@
 package com.cydalin.drfoneapp.ui.recovery.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,9 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
+import com.cydalin.pre2recoveryimpl.ui.activity.HistoryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +58,7 @@ public class RecoveryProgressListActivityTest {
         Activity recovery = Robolectric.buildActivity(Activity.class).setup().get();
         RecoveryProgressListActivity.Companion.startFromActivity(recovery, 10006);
         Intent started = shadowOf(recovery).getNextStartedActivityForResult().intent;
-        Robolectric.buildActivity(RecoveryProgressListActivity.class, started).setup();
+        RecoveryProgressListActivity progress = Robolectric.buildActivity(RecoveryProgressListActivity.class, started).setup().get();
         // the move runs on the screen's worker thread and then posts its dialog
         Dialog done = null;
         for (int i = 0; i < 250 && done == null; i++) {
@@ -68,6 +71,12 @@ public class RecoveryProgressListActivityTest {
         assertTrue(new File(storage, "DrFone/b.png").exists());
         assertFalse(noExtension.exists());
         assertFalse(inCamera.exists());
+
+        // "View now": a user who is not VIP gets the history once the ad after the save is done
+        done.findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(progress.isFinishing());
     }
 
     private static void pick(File file, int type, String ext) {
