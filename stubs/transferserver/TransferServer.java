@@ -4,11 +4,15 @@
  * when the "transfer.server" setting holds its address. It keeps tasks in memory and answers the
  * calls the app's client makes: transfer/create, transfer/get-info, transfer/set-status and
  * transfer/get-status, in the same JSON shape ({"code":200,"data":...}), and keeps the files of a
- * transfer as its object storage does: PUT and GET under "storage/" and the object's key.
+ * transfer as its object storage does: PUT and GET under "storage/" and the object's key. A share
+ * link made with a signed-in user's token is reported to the account stand-in, which keeps that
+ * user's link list.
  */
 package transferserver;
 
 import android.util.Base64;
+
+import account.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,6 +131,11 @@ public class TransferServer extends NanoHTTPD {
                 TransferTask task = createTask(params.get("transfer_type"), decode(params.get("file_list")));
                 task.uploadClientName = params.get("upload_client_name");
                 task.filesMark = params.get("files_mark");
+                if ("2".equals(task.transferType)) {
+                    // a share link joins the signed-in sender's links at the account stand-in
+                    AccountServer.linkCreated(params.get("access_token"), task.id, task.objectPrefix,
+                            baseUrl() + "s/" + task.linkCode, task.fileList, task.uploadClientName, task.filesMark);
+                }
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id))
                         .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode)
                         .put("transfer_key", task.linkCode).put("transfer_link", baseUrl() + "s/" + task.linkCode)

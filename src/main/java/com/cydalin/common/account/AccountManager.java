@@ -253,6 +253,14 @@ public class AccountManager {
         AccountServer.updateProfile(getToken(), nickName, avatarPath, callback);
     }
 
+    /**
+     * The address of the account service's page where the signed-in user changes or deletes the
+     * account; the callback gets it as a DeleteAccountBean, with code 0 when it is handed out.
+     */
+    public void fetchLoginUrl(ResultCallback callback) {
+        AccountServer.fetchLoginUrl(getToken(), callback);
+    }
+
     /** Asks the account service to mail a password reset to the address. */
     public void forgotPassword(String email, ResultCallback callback) {
         AccountServer.forgotPassword(email, callback);

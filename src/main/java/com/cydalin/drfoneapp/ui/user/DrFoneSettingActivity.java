@@ -4,9 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
+import com.cydalin.common.bean.DeleteAccountBean;
 import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.callback.ValueCallback;
 import com.cydalin.common.language.LocaleManager;
@@ -15,6 +19,7 @@ import com.cydalin.drfoneapp.RecoveryMainActivity;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.binding.RecyclerPairBinding;
 import com.cydalin.drfoneapp.model.pin.PinMode;
+import com.cydalin.drfoneapp.ui.activity.ModifyAccountWebActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
@@ -32,6 +37,18 @@ import app.util.SpHelper;
 public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPairBinding> {
     private PathListAdapter profileAdapter;
     private TelbeRelAdapter pinAdapter;
+
+    /**
+     * The account page's result: RESULT_OK, set there after a deletion or its logout call, ends
+     * the session here too.
+     */
+    private final ActivityResultLauncher<Intent> modifyAccountLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    AccountManager.getInstance(AppModuleApplication.getAppContext()).logout();
+                    refreshLoginButton();
+                }
+            });
 
     @Override
     protected void initBinding() {
@@ -55,6 +72,8 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
             binding.loginButton.setText(R.string.toast_subtitle2);
             binding.loginButton.setSelected(true);
         }
+        // The account row stands only for a logged-in user.
+        findViewById(R.id.setting_account).setVisibility(userInfoBean == null ? View.GONE : View.VISIBLE);
 
         profileAdapter = new PathListAdapter(this);
         binding.pathList.setAdapter(profileAdapter);
@@ -69,6 +88,22 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
         binding.loginButton.setOnClickListener(v -> onLoginClick(v));
         binding.addPathIcon.setOnClickListener(v -> onAvatarClick(v));
         binding.languageLayout.setOnClickListener(v -> onLanguageClick(v));
+        findViewById(R.id.setting_account).setOnClickListener(v -> openAccountPage());
+    }
+
+    /** Opens the account service's page, where the user changes or deletes the account. */
+    private void openAccountPage() {
+        AccountManager.getInstance(AppModuleApplication.getAppContext()).fetchLoginUrl((result, code) -> {
+            // No address or any code but 0 counts as failure: a toast, and no page opens.
+            if (!(result instanceof DeleteAccountBean) || code != 0) {
+                ToastHelper.getInstance().showToast(this, getString(R.string.server_err));
+                return;
+            }
+            Intent intent = new Intent(this, ModifyAccountWebActivity.class);
+            intent.putExtra("URL", ((DeleteAccountBean) result).getLogin_url());
+            intent.putExtra("TITLE", getString(R.string.account_my_account));
+            modifyAccountLauncher.launch(intent);
+        });
     }
 
     private void onCloseClick(View v) {
@@ -171,6 +206,7 @@ public class DrFoneSettingActivity extends CommonBaseViewBindActivity<RecyclerPa
             binding.loginButton.setText(R.string.toast_subtitle2);
             binding.loginButton.setSelected(true);
         }
+        findViewById(R.id.setting_account).setVisibility(userInfoBean == null ? View.GONE : View.VISIBLE);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

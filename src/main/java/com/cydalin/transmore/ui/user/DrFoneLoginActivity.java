@@ -61,7 +61,8 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_login;
+        // The module's own sign-in layout; activity_login is the app's sign-in screen's.
+        return R.layout.activity_transfer_login;
     }
 
     @Override

@@ -20,14 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.common.account.AccountManager;
-import com.cydalin.common.bean.LoginBean;
+import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.common.bean.UserInfoBean;
-import com.cydalin.common.util.CacheUtil;
 import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.room.RecoverPathDatabase;
+import com.cydalin.drfoneapp.ui.activity.ModifyAccountWebActivity;
 
+import app.account.AccountManager2;
+import app.callback.LoadCallback;
 import app.model.StampedRecord;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,13 +54,27 @@ public class AccountScreensTest {
         AccountManager.getInstance(app).logout();
     }
 
-    /** A signed-in session as the account service would have handed it out. */
+    /** A new account at the account service; its address. */
+    private String signUp() {
+        String email = "ann" + System.nanoTime() + "@mail.example";
+        AccountManager2.getInstance(app).register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
+        return email;
+    }
+
+    /** Signs a new account in the way the login screen does: the session, then the user info. */
     private void signIn() {
-        long expires = System.currentTimeMillis() / 1000 + 3600;
-        LoginBean bean = new Gson().fromJson("{\"uid\":\"7\",\"username\":\"ann@mail.example\",\"access_token\":\"t\","
-                + "\"access_token_expires\":" + expires + "}", LoginBean.class);
-        AccountManager.getInstance(app).saveLoginInfo(bean, "email");
-        CacheUtil.put("current_userinfo", new UserInfoBean());
+        AccountManager2 accounts = AccountManager2.getInstance(app);
+        accounts.loginWithPassword(signUp(), "secret1", (bean, code) -> assertEquals(200, code));
+        accounts.refreshUserInfo(new LoadCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean result) {
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
     }
 
     private static void idle() {
@@ -93,11 +108,31 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.format_subtype), settings.binding.loginButton.getText().toString());
         assertFalse(AccountManager.getInstance(app).isLoggedIn());
         assertNull(AccountManager.getInstance(app).getCurrentUserInfo());
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_account).getVisibility());
 
         // signed out, the same button opens the login page
         settings.binding.loginButton.performClick();
         assertEquals(DFLoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpensTheAccountPageWhoseLogoutEndsTheSession() {
+        signIn();
+        DrFoneSettingActivity settings = Robolectric.buildActivity(DrFoneSettingActivity.class).setup().get();
+        View account = settings.findViewById(R.id.setting_account);
+        assertEquals(View.VISIBLE, account.getVisibility());
+
+        account.performClick();
+        Intent page = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(ModifyAccountWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("URL").endsWith("access_token=" + AccountManager.getInstance(app).getToken()));
+
+        // the page's logout (or a deletion) closes it with RESULT_OK: the session ends here too
+        shadowOf(settings).receiveResult(page, Activity.RESULT_OK, null);
+        assertFalse(AccountManager.getInstance(app).isLoggedIn());
+        assertEquals(View.GONE, account.getVisibility());
+        assertFalse(settings.binding.loginButton.isSelected());
     }
 
     @Test
@@ -164,6 +199,36 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aSignedUpUserSignsInFromTheUserCentreAndIsShownThere() {
+        String email = signUp();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        centre.binding.layoutUser.performClick();
+        Intent toLogin = shadowOf(centre).getNextStartedActivityForResult().intent;
+        DFLoginActivity login = Robolectric.buildActivity(DFLoginActivity.class, toLogin).setup().get();
+        login.binding.userLoginEdtAccount.setText(email);
+        login.binding.userLoginBtnNext.performClick();
+
+        login.binding.userLoginEdtPassword.setText("secret2");
+        login.binding.userLoginBtnLogin.performClick();
+        idle();
+        assertEquals(app.getString(R.string.fx_wsnet_lo_password_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager.getInstance(app).isLoggedIn());
+
+        login.binding.userLoginEdtPassword.setText("secret1");
+        login.binding.userLoginBtnLogin.performClick();
+        idle();
+        assertTrue(login.isFinishing());
+        assertEquals(email, AccountManager.getInstance(app).getCurrentUserInfo().getUsername());
+
+        // back in the user centre: the user's name, and the VIP offer for an unpaid account
+        shadowOf(centre).receiveResult(toLogin, Activity.RESULT_CANCELED, null);
+        assertEquals(email, centre.binding.tvUserName.getText().toString());
+        assertEquals(VipActivity.class.getName(),
+                shadowOf(centre).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(AccountManager.getInstance(app).isPro2());
+    }
+
+    @Test
     public void loginChecksTheEmailThenThePasswordAndTheServiceRefuses() {
         DFLoginActivity login = Robolectric.buildActivity(DFLoginActivity.class).setup().get();
         login.binding.userLoginEdtAccount.setText("not-an-email");
@@ -212,7 +277,7 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.choose_agree), ShadowToast.getTextOfLatestToast());
 
         signUp.binding.agreeCheckBox.setChecked(true);
-        signUp.binding.emailEdit.setText("ann");
+        signUp.binding.emailEdit.setText("");
         signUp.binding.registerText.performClick();
         idle();
         assertEquals(app.getString(R.string.email_hint), ShadowToast.getTextOfLatestToast());
@@ -223,11 +288,23 @@ public class AccountScreensTest {
         idle();
         assertEquals(app.getString(R.string.password_rule), ShadowToast.getTextOfLatestToast());
 
-        // a full form goes to the account service, which turns it down here
+        // a full form with a new address makes the account, and the login page opens
+        String email = "bob" + System.nanoTime() + "@mail.example";
+        signUp.binding.emailEdit.setText(email);
         signUp.binding.passwordEdit.setText("secret1");
         signUp.binding.registerText.performClick();
         idle();
-        assertEquals(app.getString(R.string.register_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse(signUp.isFinishing());
+        assertEquals(DFLoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signUp.isFinishing());
+
+        // the same address again is refused
+        DFSignUpActivity again = Robolectric.buildActivity(DFSignUpActivity.class).setup().get();
+        again.binding.agreeCheckBox.setChecked(true);
+        again.binding.emailEdit.setText(email);
+        again.binding.passwordEdit.setText("secret2");
+        again.binding.registerText.performClick();
+        idle();
+        assertEquals(app.getString(R.string.tip_accountexist), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
     }
 }

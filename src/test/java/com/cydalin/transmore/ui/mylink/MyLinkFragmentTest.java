@@ -1,0 +1,117 @@
+package com.cydalin.transmore.ui.mylink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.MyLinkInfo;
+import com.cydalin.common.bean.UserInfoBean;
+import com.cydalin.common.network.UrlRequests;
+import com.cydalin.transmore.data.SendFileTaskInfo;
+import com.cydalin.transmore.ui.base.BaseFragment;
+import com.cydalin.transmore.ui.send.TransferSendFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.account.AccountManager2;
+import app.callback.LoadCallback;
+import transferserver.TransferServer;
+
+/**
+ * My links: a link that a signed-in user shares lists on the my-links page, which asks the account
+ * service for that user's links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyLinkFragmentTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private TransferServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TransferServer();
+        server.start();
+        System.setProperty(UrlRequests.SERVER_SETTING, server.baseUrl());
+        TransferSendFragment.SendInfo = new SendFileTaskInfo();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(UrlRequests.SERVER_SETTING);
+        server.stop();
+        TransferSendFragment.SendInfo = new SendFileTaskInfo();
+        AccountManager.getInstance(context).logout();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The link the send screen's "share as link" request makes; its id. */
+    private String shareALink() throws Exception {
+        File photo = new File(context.getFilesDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("holiday photo bytes".getBytes("UTF-8"));
+        }
+        TransferSendFragment.SendInfo.addFile(photo.getPath(), photo.length(), "1");
+        TransferSendFragment send = new TransferSendFragment();
+        Field mContext = BaseFragment.class.getDeclaredField("mContext");
+        mContext.setAccessible(true);
+        mContext.set(send, context);
+        TransferSendFragment.share2linkTask linkTask = send.new share2linkTask(TransferSendFragment.SendInfo);
+        linkTask.doRequest();
+        return String.valueOf(new JSONObject(linkTask.responseBody).getJSONObject("data").getInt("id"));
+    }
+
+    @Test
+    public void aLinkTheSignedInUserSharedIsListed() throws Exception {
+        // signed up and in as the sign-up and login screens do it
+        String email = "cy" + System.nanoTime() + "@mail.example";
+        AccountManager2 accounts = AccountManager2.getInstance(context);
+        accounts.register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
+        accounts.loginWithPassword(email, "secret1", (bean, code) -> assertEquals(200, code));
+        accounts.refreshUserInfo(new LoadCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean result) {
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        String id = shareALink();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyLinkFragment links = new MyLinkFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, links).commitNow();
+        waitFor(() -> links.adapter.getItems() != null && !links.adapter.getItems().isEmpty());
+
+        assertEquals(View.VISIBLE, links.recyclerView.getVisibility());
+        assertEquals(1, links.adapter.getItems().size());
+        MyLinkInfo link = links.adapter.getItems().get(0);
+        assertEquals(id, link.getId());
+        assertEquals("1", link.getFiles_count());
+        assertEquals("beach.jpg", new File(link.getUpload_files().get(0).getName()).getName());
+    }
+}
