@@ -1,9 +1,9 @@
 /*
  * Stand-in for the maker's account service (app-init, sign-in, sign-up, password reset, feedback, token refresh, profile update,
  * account binding, user info, country lookup, transfer config, link list, renaming, deleting,
- * extending and downloading, purchase verification), which can't be had here. It keeps the
- * accounts on this machine, in memory: sign-up stores an account and refuses an address that has
- * one, sign-in checks the password and hands out a token, and refresh, user info, profile changes,
+ * extending and downloading, the account page's address, purchase verification), which can't be
+ * had here. It keeps the accounts on this machine, in memory: sign-up stores an account and
+ * refuses an address that has one, sign-in checks the password and hands out a token, and refresh, user info, profile changes,
  * binding, config and the link calls answer for that token. A password reset is recorded on the
  * account (there is no mail service to send it). A user's share links are the links the transfer
  * stand-in makes in that user's name (it reports each to linkCreated); renaming, deleting,
