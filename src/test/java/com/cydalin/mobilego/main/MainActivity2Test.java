@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -62,7 +61,6 @@ import app.ads.HomeFragment;
 import app.ads.PrivacyFragment;
 import app.ads.TransferFragment;
 import app.transfer.ui.InTransferFragment;
-import app.boost.BoostManager;
 import daemon.connection.ConnectionManager;
 import shared.app.base.network.ServerUrls;
 import shared.app.base.util.AppConfig;
@@ -70,7 +68,7 @@ import device.scan.core.update.UpdateManager;
 import device.scan.core.update.UpdateStrategy;
 
 /**
- * The tool suite's main screen: opened from the boost notification with its home, transfer and
+ * The tool suite's main screen: opened from its own launcher entry with its home, transfer and
  * privacy tabs; the home tools, the bottom drawer and the side menu open their screens; the side
  * menu's update entry asks the update server (a local one here) and answers new version, none, or
  * error.
@@ -102,13 +100,18 @@ public class MainActivity2Test {
         }
     }
 
-    public MainActivity2 openFromNotification() throws InterruptedException {
+    public ResolveInfo launcherEntry;
+
+    /** A tap on the suite's icon: its launcher entry, one of the app's MAIN/LAUNCHER entries. */
+    public MainActivity2 openFromLauncher() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        BoostManager.showBoostNotification(app);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(1101123);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
+        Intent open = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(open, 0)) {
+            if (MainActivity2.class.getName().equals(entry.activityInfo.name)) {
+                launcherEntry = entry;
+            }
+        }
+        open.setClassName(app, launcherEntry.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The start-up config fetch runs on its own thread; the test goes on once it is done.
@@ -117,8 +120,15 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void opensFromTheNotificationWithItsThreeTabs() throws Exception {
-        MainActivity2 main = openFromNotification();
+    public void opensFromItsLauncherEntryWithItsThreeTabs() throws Exception {
+        MainActivity2 main = openFromLauncher();
+        // The suite's entry has its own name and icon; the app's own launcher stays the first.
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals("Phone Tools", launcherEntry.loadLabel(app.getPackageManager()).toString());
+        assertEquals(R.drawable.icon, launcherEntry.getIconResource());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals("com.cydalin.drfoneapp.AppStartupActivity",
+                app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals("PRIVACY", main.viewPager.getAdapter().getPageTitle(2));
         assertTrue(main.pagerAdapter.getItem(0) instanceof HomeFragment);
@@ -139,7 +149,7 @@ public class MainActivity2Test {
 
     @Test
     public void homeToolsAndTheBottomDrawerOpenTheirScreens() throws Exception {
-        MainActivity2 main = openFromNotification();
+        MainActivity2 main = openFromLauncher();
         View home = main.homeFragment.getView();
         home.findViewById(R.id.tv_main_appmanager).performClick();
         assertEquals(ManageSoftwareActivity.class.getName(), nextStarted(main));
@@ -153,7 +163,7 @@ public class MainActivity2Test {
 
     @Test
     public void theSideMenuOpensAndItsItemsOpenTheirScreens() throws Exception {
-        MainActivity2 main = openFromNotification();
+        MainActivity2 main = openFromLauncher();
         navigationButton((ViewGroup) main.mToolbar).performClick();
         // Nothing draws here, so the drawer's slide is stepped as drawing would.
         for (int i = 0; i < 40 && !main.drawerLayout.isDrawerOpen(Gravity.START); i++) {
@@ -171,7 +181,7 @@ public class MainActivity2Test {
 
     @Test
     public void connectToPcOpensTheScreenOfTheDaemonsConnection() throws Exception {
-        MainActivity2 main = openFromNotification();
+        MainActivity2 main = openFromLauncher();
         // No desktop program connected: the scan for computers opens.
         main.mToolbar.getMenu().performIdentifierAction(R.id.menu_scan, 0);
         assertEquals(WifiScanner.class.getName(), awaitStarted(main).getComponent().getClassName());
@@ -202,7 +212,7 @@ public class MainActivity2Test {
         String configUrl = ServerUrls.initConfigUrl;
         ServerUrls.initConfigUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/init";
         try {
-            MainActivity2 main = openFromNotification();
+            MainActivity2 main = openFromLauncher();
             for (int i = 0; i < 200 && !"enable".equals(ProtocolPreferences.getDesktopGuideStatus(main)); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
@@ -296,7 +306,7 @@ public class MainActivity2Test {
 
     @Test
     public void updateEntryWithoutNetworkDoesNotAsk() throws Exception {
-        MainActivity2 main = openFromNotification();
+        MainActivity2 main = openFromLauncher();
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         main.findViewById(R.id.ll_menu_update).performClick();
@@ -324,7 +334,7 @@ public class MainActivity2Test {
         });
         server.start();
         System.setProperty("update.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/MGUpdate.xml");
-        return openFromNotification();
+        return openFromLauncher();
     }
 
     public void serve(String version, String whatsNew) {

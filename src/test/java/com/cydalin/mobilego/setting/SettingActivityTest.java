@@ -20,6 +20,7 @@ import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.WifiScanner;
 import com.cydalin.mobilego.appslock.LockerViewActivity;
 import com.cydalin.mobilego.floatwindow.FloatWindowService;
+import com.cydalin.mobilego.floatwindow.ShortCutCleanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,9 @@ public class SettingActivityTest {
         }
         assertNotNull(shortcut);
         assertEquals(activity.getString(R.string.process_speed_up), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        // A tap on it opens the shortcut clean, under the name the shortcut gives it.
+        Intent tap = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(ShortCutCleanActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.targetActivity);
     }
 
     @Test
