@@ -27,10 +27,12 @@ import com.cydalin.mobilego.BaseActivity;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.custom.ImageCycleView;
+import com.cydalin.mobilego.floatwindow.GameBoostDialogActivity;
 import com.cydalin.mobilego.promotion.Promotion;
 import com.cydalin.mobilego.promotion.SAXParserHandler;
 
-import d.app.common.adapter.AppGridAdapter;
+import app.floatwindow.AppGridAdapter;
+import app.floatwindow.AppGridFragment;
 import app.data.AppCleaner;
 import app.clean.model.AppDetail;
 import app.clean.AppManager;
@@ -402,7 +404,16 @@ public class AppsBoostMainActivity extends BaseActivity {
                 case MSG_SETUP_ADAPTER:
                     if (boostApps != null) {
                         showAppCount(boostApps.size());
-                        adapter = new AppGridAdapter(mContext, boostApps);
+                        // The suite's grid adapter takes an app off the boost list that the
+                        // game boost dialog holds on a long press: here that list is this
+                        // screen's, and the grid is built again from it.
+                        GameBoostDialogActivity.boostAppList = boostApps;
+                        adapter = new AppGridAdapter(mContext, boostApps.toArray(new AppDetail[0]), new AppGridFragment.RefreshListener() {
+                            @Override
+                            public void refresh() {
+                                handler.sendEmptyMessage(handler.MSG_SETUP_ADAPTER);
+                            }
+                        });
                         cachedListView.setAdapter(adapter);
 
                         // The folder check is queued behind this message, so it runs after the

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,8 +22,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.floatwindow.GameBoostDialogActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,8 +38,14 @@ import org.robolectric.annotation.Config;
 
 import app.clean.AppManager;
 import app.clean.MemoryCleaner;
+import app.clean.model.AppDetail;
+import app.boost.task.ProcessKiller;
 import app.data.AppCleaner;
 
+/**
+ * Apps boost. ProcessKiller keeps the context of the first application it sees, so this class runs
+ * in a JVM of its own and only the grid tap's test relies on the kills.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApp.class)
 public class AppsBoostTest {
@@ -122,5 +131,58 @@ public class AppsBoostTest {
         }
         assertFalse(AppCleaner.getInstance(context).isInList("com.example.mail", AppCleaner.LIST_TYPE));
         assertEquals(2, AppCleaner.getInstance(context).getList(AppCleaner.LIST_TYPE).size());
+    }
+
+    static ActivityManager.RunningAppProcessInfo process(int pid, String packageName) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.pid = pid;
+        info.processName = packageName;
+        info.pkgList = new String[] { packageName };
+        return info;
+    }
+
+    /** A tap on an app of the grid opens it and stops the other running apps, not that one. */
+    @Test
+    public void aTapOnTheGridOpensTheAppAndStopsTheOthers() throws Exception {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+        processes.add(process(401, "com.example.mail"));
+        processes.add(process(402, "com.example.oldest"));
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(processes);
+        AppsBoostMainActivity main = Robolectric.buildActivity(AppsBoostMainActivity.class).setup().get();
+        settle(main.findViewById(R.id.ll_appsboost_content));
+
+        GridView grid = (GridView) main.findViewById(R.id.gv_appsboost_content);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("com.example.mail".equals(((AppDetail) grid.getAdapter().getItem(i)).getPackageName())) {
+                grid.getAdapter().getView(i, null, grid).performClick();
+            }
+        }
+        assertEquals("com.example.mail", shadowOf(main).getNextStartedActivity().getPackage());
+        for (int i = 0; i < 100 && !"com.example.oldest".equals(shadowOf(am).getBackgroundPackage()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, ProcessKiller.getInstance().getProcessList().size());
+        assertEquals("com.example.oldest", ProcessKiller.getInstance().getProcessList().get(0).getPackageName());
+    }
+
+    /** The launcher folder of the boost list opens the game boost dialog, which lists it. */
+    @Test
+    public void theFolderShortcutOpensTheGameBoostDialog() throws Exception {
+        AppsBoostMainActivity main = Robolectric.buildActivity(AppsBoostMainActivity.class).setup().get();
+        settle(main.findViewById(R.id.ll_appsboost_content));
+        main.mToolbar.getMenu().performIdentifierAction(R.id.folder, 0);
+        Intent folder = null;
+        for (Intent sent : shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                folder = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            }
+        }
+        assertEquals(GameBoostDialogActivity.class.getName(), context.getPackageManager().resolveActivity(folder, 0).activityInfo.targetActivity);
+        GameBoostDialogActivity dialog = Robolectric.buildActivity(GameBoostDialogActivity.class, folder).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, GameBoostDialogActivity.boostAppList.size());
+        assertEquals(View.VISIBLE, dialog.pager.getVisibility());
     }
 }
