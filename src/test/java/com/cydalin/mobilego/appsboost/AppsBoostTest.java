@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.floatwindow.GameBoostDialogActivity;
+import com.cydalin.mobilego.process.ui.OptimizeActivityTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,20 +134,12 @@ public class AppsBoostTest {
         assertEquals(2, AppCleaner.getInstance(context).getList(AppCleaner.LIST_TYPE).size());
     }
 
-    static ActivityManager.RunningAppProcessInfo process(int pid, String packageName) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        info.pid = pid;
-        info.processName = packageName;
-        info.pkgList = new String[] { packageName };
-        return info;
-    }
-
     /** A tap on an app of the grid opens it and stops the other running apps, not that one. */
     @Test
     public void aTapOnTheGridOpensTheAppAndStopsTheOthers() throws Exception {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-        processes.add(process(401, "com.example.mail"));
-        processes.add(process(402, "com.example.oldest"));
+        processes.add(OptimizeActivityTest.process(401, "com.example.mail"));
+        processes.add(OptimizeActivityTest.process(402, "com.example.oldest"));
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(processes);
         AppsBoostMainActivity main = Robolectric.buildActivity(AppsBoostMainActivity.class).setup().get();

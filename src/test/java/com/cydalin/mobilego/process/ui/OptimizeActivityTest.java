@@ -80,7 +80,7 @@ public class OptimizeActivityTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(main, launcher);
     }
 
-    static ActivityManager.RunningAppProcessInfo process(int pid, String packageName) {
+    public static ActivityManager.RunningAppProcessInfo process(int pid, String packageName) {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
         info.pid = pid;
         info.processName = packageName;
