@@ -285,6 +285,9 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
             openSecretAlbumActivity();
         } else if (fromVideoHide) {
             openVideoHideFlowActivity();
+        } else if (targetPackageName != null) {
+            // In front of a locked app: the right input gives the screen back to that app.
+            finish();
         } else {
             openAppsLockMainActivity();
         }

@@ -112,6 +112,23 @@ public class AppLockTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void theRightPasswordInFrontOfALockedAppReturnsToIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppLockPrefs prefs = new AppLockPrefs(app);
+        prefs.putValue(R.string.pref_key_password, "2468");
+        prefs.putStringRes(R.string.pref_key_lock_type, R.string.pref_val_lock_type_password);
+        prefs.applyChanges();
+
+        // as the lock service puts the lock over the app in front
+        Intent intent = new Intent(app, LockerViewActivity.class).setAction(LockerViewActivity.ACTION_COMPARE)
+                .putExtra(LockerViewActivity.EXTRA_TARGET_PACKAGE_NAME, "com.example.chat");
+        LockerViewActivity screen = Robolectric.buildActivity(LockerViewActivity.class, intent).setup().get();
+        type(screen, "2468");
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+    }
+
     /**
      * Adding an app to the lock: the add screen lists the phone's apps; a tap locks one (kept in the
      * lock's app list) and starts the lock's watch, and the locked-apps screen then shows it.
