@@ -152,10 +152,12 @@ public class AppsBoostTest {
             }
         }
         assertEquals("com.example.mail", shadowOf(main).getNextStartedActivity().getPackage());
-        for (int i = 0; i < 100 && !"com.example.oldest".equals(shadowOf(am).getBackgroundPackage()); i++) {
+        // the kill task lists a stopped app just after it stops it
+        for (int i = 0; i < 250 && ProcessKiller.getInstance().getProcessList().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertEquals("com.example.oldest", shadowOf(am).getBackgroundPackage());
         assertEquals(1, ProcessKiller.getInstance().getProcessList().size());
         assertEquals("com.example.oldest", ProcessKiller.getInstance().getProcessList().get(0).getPackageName());
     }
