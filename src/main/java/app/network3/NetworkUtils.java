@@ -5,8 +5,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.cydalin.common.module.app.AppModuleApplication;
+import com.cydalin.webserver.entity.NetBean;
+import com.cydalin.webserver.entity.NetType;
 
 import app.common.log.Logger;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class NetworkUtils {
     /**
@@ -51,5 +60,48 @@ public class NetworkUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         return activeInfo != null && activeInfo.isConnected();
+    }
+
+    /**
+     * The IPv4 addresses of the interfaces that are up, loopback left out, each with the kind of
+     * network its interface name tells; Wi-Fi first, then hotspot, USB tethering, mobile data,
+     * wired and the rest.
+     */
+    public static List<NetBean> getLocalAddresses() {
+        List<NetBean> addresses = new ArrayList<>();
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        NetBean bean = new NetBean();
+                        bean.setIpv4(address.getHostAddress());
+                        bean.setType(netType(ni.getName()));
+                        addresses.add(bean);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.log("no network interfaces: " + e);
+        }
+        Collections.sort(addresses, (a, b) -> a.getType().compareTo(b.getType()));
+        return addresses;
+    }
+
+    private static NetType netType(String name) {
+        if (name.startsWith("wlan0")) {
+            return NetType.WIFI;
+        } else if (name.startsWith("wlan") || name.startsWith("ap") || name.startsWith("swlan")) {
+            return NetType.HOTSPOT;
+        } else if (name.startsWith("rndis") || name.startsWith("usb")) {
+            return NetType.RNDIS;
+        } else if (name.startsWith("rmnet") || name.startsWith("ccmni")) {
+            return NetType.RMNET;
+        } else if (name.startsWith("eth")) {
+            return NetType.ETH;
+        }
+        return NetType.OTHER;
     }
 }

@@ -3,7 +3,7 @@ package app.util3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 
 public class PreferenceStore {
 
@@ -15,7 +15,7 @@ public class PreferenceStore {
 	}
 
 	public static Context getAppContext() {
-		return WebRequestHandler.appContext;
+		return FileWebHandler.appContext;
 	}
 
 	/*

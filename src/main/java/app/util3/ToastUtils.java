@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 
 /**
  * Toast 工具类
@@ -14,7 +14,7 @@ public final class ToastUtils {
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Context getAppContext() {
-        return WebRequestHandler.appContext;
+        return FileWebHandler.appContext;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.cydalin.webserver.entity.FileResultEntity;
 import com.cydalin.webserver.entity.MediaBean;
 import com.cydalin.webserver.entity.ResponseBean;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.storage.FileManager2;
 import app.common.log.Logger;
 

@@ -18,7 +18,7 @@ import app.gallery.AlbumSelection;
 import app.util.AlbumScanner;
 import com.cydalin.transmore.util.DensityUtils;
 import app.ui.decoration.SectionAdapter;
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -164,9 +164,9 @@ public class AlbumGridFragment extends AlbumBaseFragment {
                     // todayKey and yesterdayKey are fixed when the adapter is built. An adapter
                     // that outlives the day keeps the old labels.
                     if (todayKey.equals(day)) {
-                        headText = WebRequestHandler.appContext.getString(R.string.today) + String.format(" (%d)", value.subAlbum.size());
+                        headText = FileWebHandler.appContext.getString(R.string.today) + String.format(" (%d)", value.subAlbum.size());
                     } else if (yesterdayKey.equals(day)) {
-                        headText = WebRequestHandler.appContext.getString(R.string.yesterday) + String.format(" (%d)", value.subAlbum.size());
+                        headText = FileWebHandler.appContext.getString(R.string.yesterday) + String.format(" (%d)", value.subAlbum.size());
                     } else {
                         headText = String.format(day + " (%d)", value.subAlbum.size());
                     }
@@ -266,7 +266,7 @@ public class AlbumGridFragment extends AlbumBaseFragment {
                     return;
                 }
                 AlbumDataBean albumDataBean = absAlbumDataHeader.subAlbum.get(position);
-                com.bumptech.glide.Glide.with(WebRequestHandler.appContext)
+                com.bumptech.glide.Glide.with(FileWebHandler.appContext)
                         .load(albumDataBean.path).into(getter.image);
                 getter.clickView.setOnClickListener(v -> onItemClicked(section, getter, absAlbumDataHeader, albumDataBean, v));
                 // The checkbox reflects the shared selection by path, not bean.isSelect.

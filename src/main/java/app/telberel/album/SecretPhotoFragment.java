@@ -13,7 +13,7 @@ import com.cydalin.telberel.R;
 import com.cydalin.telberel.ui.activity.TelbeRelManagePhotoActivity;
 import com.cydalin.transmore.widget.StickyHeaderGridLayoutManager;
 
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 import app.gallery.TelbeRelManager;
 import app.ui.decoration.SectionAdapter;
 import com.cydalin.transmore.util.DensityUtils;
@@ -124,7 +124,7 @@ public class SecretPhotoFragment extends SecretBrowseFragment {
                 SecretDataBean item = photos.get(childPosition);
                 // Uses the application context because this static class has no fragment. Glide
                 // then ties the load to the application's lifecycle rather than the fragment's.
-                Glide.with(WebRequestHandler.appContext)
+                Glide.with(FileWebHandler.appContext)
                         .load(item.path)
                         .into(itemHolder.thumbnail);
             }

@@ -11,7 +11,7 @@ import app.device2.DeviceInfo2;
 
 import app.recovery.DiskInfoLoader;
 
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 
 import app.shared.AppGlobals;
 
@@ -64,7 +64,7 @@ public class DrfoneApplication extends AppModuleApplication {
         DiskInfoLoader.initRecovery();
         App.getInstance().attachApplication(this);
         AlbumScanner.INSTANCE.setApplication(this);
-        WebRequestHandler.appContext = this;
+        FileWebHandler.appContext = this;
         AppGlobals.init(this, 637, "5.1.5.637", false);
         // On Android the main process is named after the package, so other processes of this app
         // skip the popup registration.

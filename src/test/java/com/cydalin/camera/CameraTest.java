@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 import app.util.SpHelper;
 
 /**
@@ -46,7 +46,7 @@ public class CameraTest {
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        WebRequestHandler.appContext = app;
+        FileWebHandler.appContext = app;
         // A new process would start without the preferences of an earlier test's application.
         SpHelper.spHelper = null;
         SpHelper.prefs = null;

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 import app.util.SpHelper;
 import app.util.ThreadPools;
 
@@ -50,7 +50,7 @@ public class VaultRulesTest {
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        WebRequestHandler.appContext = app;
+        FileWebHandler.appContext = app;
         // A new process would start without the preferences of an earlier test's application.
         SpHelper.spHelper = null;
         SpHelper.prefs = null;

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
 import app.telberel.album.SecretPhotoFragment;
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 import app.util.SpHelper;
 import app.util.ThreadPools;
 
@@ -58,7 +58,7 @@ public class VaultTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         // What the application and the start-up screen do before any vault screen opens.
-        WebRequestHandler.appContext = app;
+        FileWebHandler.appContext = app;
         // A new process would start without the preferences of an earlier test's application.
         SpHelper.spHelper = null;
         SpHelper.prefs = null;

@@ -12,9 +12,8 @@ import android.os.IBinder;
 import permission.PermissionItem;
 
 import com.cydalin.common.module.app.AppModuleApplication;
-import com.cydalin.drfoneapp.ui.activity.NanoMainActivity;
 
-import report.ErrorReporter;
+import com.cydalin.common.util.ErrorReporter;
 
 import notification.NotificationHelper;
 import app.util3.Logger;
@@ -40,7 +39,7 @@ public class KeepService extends Service {
                 application.startService(intent);
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            ErrorReporter.reportError(e);
         }
     }
 
@@ -53,7 +52,7 @@ public class KeepService extends Service {
             Intent intent = new Intent(context, KeepService.class);
             context.stopService(intent);
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            ErrorReporter.reportError(e);
         }
     }
 

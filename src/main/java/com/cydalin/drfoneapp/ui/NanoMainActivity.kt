@@ -33,23 +33,21 @@ import com.cydalin.drfoneapp.R
 import com.cydalin.drfoneapp.base.DFBaseActivity
 import com.cydalin.webserver.entity.NetBean
 
-import lib.core.app.AppContextHolder
-import lib.core.common.env.AppContext
-import lib.core.common.util.Refreshable
-import lib.core.common.util.Refreshable.RefreshHandler
-import lib.core.common.util.RefreshHandlerUtils
-import lib.core.common.util.analytics.AnalyticsTracker
-import lib.core.net.check.NetworkChecker
-import lib.core.transfer.helper.NetworkUtils
-import lib.core.transfer.helper.PrefsStore
-import lib.core.transfer.helper.StatusBarUtils
-import lib.core.transfer.helper.ToastUtils
+import app.AppContext
+import app.util.HandlerHost
+import app.util.HandlerHost.WeakActivityHandler
+import app.util.HandlerUtils
+import com.cydalin.common.util.analytics.AnalyticsTracker
+import app.network3.NetworkUtils
+import app.util3.PreferenceStore
+import app.util3.StatusBarTint
+import app.util3.ToastUtils
 import lib.core.transfer.helper.permission.PermissionCallback
 import lib.core.transfer.helper.permission.PermissionHelper
 import lib.core.transfer.server.FileTransferServer
 import lib.core.transfer.server.ServerSettings
 import lib.core.transfer.storage.TransferManager
-import lib.tools.log.DebugLog
+import lib.core.app.support.log.DebugLog
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -59,7 +57,7 @@ import java.util.concurrent.Executors
  * Screen that runs the local file transfer server, shows its address and the network state, and
  * launches the intent senders that TransferManager asks for.
  */
-class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionRequester, Refreshable {
+class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionRequester, HandlerHost {
     companion object {
         /**
          * Outcome of the last network probe: 0 means the probe returned HTTP 200, 1 means
@@ -112,14 +110,14 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
     private var wifiReceiver: BroadcastReceiver? = null
     private var server: FileTransferServer? = null
 
-    private var refreshHandler: RefreshHandler? = null
+    private var refreshHandler: WeakActivityHandler? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        refreshHandler = RefreshHandler(this)
+        refreshHandler = WeakActivityHandler(this)
         // msgRetry only starts the server when it is not already running, so several queued
         // retries lead to at most one start.
-        refreshHandler?.setMessageCallback {
+        refreshHandler?.setMessageListener {
             when (it.what) {
                 msgInit -> {
                     init()
@@ -135,17 +133,17 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
             }
         }
         setContentView(R.layout.activity_nano_main)
-        initToolBar(this, R.string.create_room)
+        initToolbar(this, R.string.create_room)
 
         // Set here in onCreate, before any handler message can reach startServer and construct a
         // FileTransferServer.
-        FileTransferServer.context = AppModuleApplication.w
+        FileTransferServer.context = AppModuleApplication.instance
 
-        getToolbar().setNavigationOnClickListener {
+        mToolbar.setNavigationOnClickListener {
 
             // "Remind_df" is only set when the user ticks the checkbox and confirms. After that,
             // back closes the screen without asking.
-            if (PrefsStore.getInstance().getBoolean("Remind_df", false)) {
+            if (PreferenceStore.getInstance().getBoolean("Remind_df", false)) {
                 finish()
             } else {
                 Dialog(this, R.style.DFDialog).run {
@@ -153,7 +151,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
                     val checkRemember = findViewById<CheckBox>(R.id.check_remember)
                     findViewById<Button>(R.id.btn_ok).setOnClickListener {
                         if (checkRemember.isChecked) {
-                            PrefsStore.getInstance().putBoolean("Remind_df", true)
+                            PreferenceStore.getInstance().putBoolean("Remind_df", true)
                         }
                         dismiss()
                         finish()
@@ -164,11 +162,11 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
             }
         }
 
-        StatusBarUtils.setTranslucent(
+        StatusBarTint.setStatusBarColor(
             this,
             resources.getColor(R.color.translucent)
         )
-        StatusBarUtils.setLightMode(this, true)
+        StatusBarTint.setStatusBarLightMode(this, true)
 
         PermissionHelper.request(
             this,
@@ -204,12 +202,12 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
                 var i2 = Intent(Settings.ACTION_WIFI_SETTINGS)//直接跳转wifi设置界面
                 i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(i2, 1_000)
-                AnalyticsTracker.logEventParam("ClickGotosettings", "destination", "UnconnectedWiFi")
+                AnalyticsTracker.logEvent("ClickGotosettings", "destination", "UnconnectedWiFi")
             } else {
                 var i2 = Intent(Settings.ACTION_SETTINGS)
                 i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(i2, 1_000)
-                AnalyticsTracker.logEventParam("ClickGotosettings", "destination", "ConnectedWiFi")
+                AnalyticsTracker.logEvent("ClickGotosettings", "destination", "ConnectedWiFi")
             }
 
         }
@@ -218,17 +216,17 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         wifiReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action == WifiManager.RSSI_CHANGED_ACTION) {
-                    DebugLog.show(AppContext.get(), "wifi信号强度变化")
+                    DebugLog.log("wifi信号强度变化")
                 }
 
                 if (intent.action == WifiManager.NETWORK_STATE_CHANGED_ACTION) {
                     var networkInfo = intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
                     if (networkInfo?.state != NetworkInfo.State.DISCONNECTED) {
                         if (networkInfo?.state == NetworkInfo.State.CONNECTED) {
-                            AppModuleApplication.w?.let {
+                            AppModuleApplication.instance?.let {
                                 val wm = it.getSystemService(Context.WIFI_SERVICE) as WifiManager
                                 val wifiInfo = wm.connectionInfo
-                                DebugLog.show(AppContext.get(), "连接到网络 ${wifiInfo.ssid}")
+                                DebugLog.log("连接到网络 ${wifiInfo.ssid}")
                                 refreshHandler?.removeMessages(msgInit)
                                 // Any pending msgInit is dropped first, so a burst of CONNECTED
                                 // broadcasts leads to one init, 1 s after the last broadcast.
@@ -241,7 +239,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
                 if (intent.action == WifiManager.WIFI_STATE_CHANGED_ACTION) {
 
                     if (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED) == WifiManager.WIFI_STATE_ENABLED) {
-                        DebugLog.show(AppContext.get(), "系统开启wifi")
+                        DebugLog.log("系统开启wifi")
                     }
 
 
@@ -257,14 +255,14 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
 
         registerReceiver(wifiReceiver, intentFilter)
 
-        val tip1 = AppContextHolder.getInstance().getString(R.string.nano_tip_ip1)
-        val tip2 = AppContextHolder.getInstance().getString(R.string.nano_tip_ip2)
+        val tip1 = AppContext.getApplication().getString(R.string.nano_tip_ip1)
+        val tip2 = AppContext.getApplication().getString(R.string.nano_tip_ip2)
         val spannable = SpannableString("$tip1 $tip2")
 
         spannable.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
-                    AppContextHolder.context, R.color.screen_bg
+                    AppContext.context, R.color.screen_bg
                 )
             ),
             tip1.length, (tip1.length + tip2.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -274,7 +272,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         // checkNetwork is asynchronous, so this reads the value left by an earlier probe, or the
         // initial 0.
         if (wifiStatus == 0)
-            KeepService.startKeepAlive()
+            KeepService.startKeepService()
 
         // The view background must be an AnimationDrawable, or this cast throws.
         var animationDrawable: AnimationDrawable = findViewById<ImageView>(R.id.iv_frame_wif).background as AnimationDrawable
@@ -286,7 +284,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
 
        // The handler is released before the server is stopped, so no queued init or retry can
        // start it again afterwards.
-       releaseHandler(refreshHandler)
+       attachHandler(refreshHandler)
         super.onDestroy()
         stopServer()
         wifiReceiver?.let { unregisterReceiver(it) }
@@ -302,8 +300,8 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         }
     }
 
-    override fun releaseHandler(refreshHandler: RefreshHandler?) {
-        RefreshHandlerUtils.release(this, refreshHandler)
+    override fun attachHandler(refreshHandler: WeakActivityHandler?) {
+        HandlerUtils.clearCallbacks(this, refreshHandler)
     }
 
 
@@ -314,7 +312,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         // The probe runs off the main thread, because a network call on the main thread throws.
         // Its result reaches the UI through msgShowError.
         cm.execute {
-            if (NetworkChecker.isConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 try {
                     val url = URL("https://www.google.com")
                     val conn = url.openConnection() as HttpURLConnection
@@ -365,7 +363,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         if (showCheck("请开启Wifi、热点、USB共享网络之一", NetworkUtils.getLocalAddresses().isEmpty())) {
             return
         }
-        val transferManager = TransferManager(AppModuleApplication.w)
+        val transferManager = TransferManager(AppModuleApplication.instance)
         if (showCheck("创建文件传输缓存目录失败", transferManager.createCacheDir().not())) {
             return
         }
@@ -405,7 +403,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         server = null
         isServerRunning = false
         // Stopping the server always ends keep-alive too.
-        KeepService.stopKeepAlive()
+        KeepService.stopKeepService()
     }
 
     private fun updateWifiState() {

@@ -19,6 +19,7 @@ import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.base.DFBaseViewBindAdActivity;
 import com.cydalin.drfoneapp.binding.ActivityUserCenterBinding;
 import com.cydalin.drfoneapp.ui.DFAboutActivity;
+import com.cydalin.drfoneapp.ui.NanoMainActivity;
 import com.cydalin.drfoneapp.ui.recycle.ReBinGuideActivity;
 import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.cydalor.notify.activity.MsgGuideActivity;
@@ -142,8 +143,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
         } else if (view == binding.itemWifiTransfer) {
             //wifi传输
             SensorsTracker.trackEvent("ClickWiFiTransfer");
-            // The Wi-Fi transfer screen is named rather than linked: it is not in the build yet.
-            startActivity(new Intent().setClassName(this, "com.cydalin.drfoneapp.ui.NanoMainActivity"));
+            startActivityWithArgs(NanoMainActivity.class);
         } else if (view == binding.itemRecycleBin) {
             //recycle
             startActivityWithArgs(ReBinGuideActivity.class);

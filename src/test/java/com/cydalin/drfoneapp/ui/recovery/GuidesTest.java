@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 import app.util.SpHelper;
 import app.util3.PreferenceStore;
 
@@ -36,7 +36,7 @@ public class GuidesTest {
         SpHelper.spHelper = null;
         SpHelper.prefs = null;
         PreferenceStore.instance = null;
-        WebRequestHandler.appContext = ApplicationProvider.getApplicationContext();
+        FileWebHandler.appContext = ApplicationProvider.getApplicationContext();
         // a preview opened by an earlier test in this process has set the in-process guard
         NewbieGuideViewFlipperActivity.shown = false;
     }

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.billing.VipResultHelper;
-import app.server.WebRequestHandler;
+import web.files.FileWebHandler;
 import app.cursor.CursorConfig;
 import app.util.SpHelper;
 import app.util3.PreferenceStore;
@@ -55,7 +55,7 @@ public class HistoryMediaPreviewTest {
         PreferenceStore.instance = null;
         CursorConfig.INSTANCE.reset();
         // the app's own application keeps itself here at start (its toasts and settings read it)
-        WebRequestHandler.appContext = ApplicationProvider.getApplicationContext();
+        FileWebHandler.appContext = ApplicationProvider.getApplicationContext();
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
