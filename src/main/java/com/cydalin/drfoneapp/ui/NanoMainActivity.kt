@@ -29,25 +29,25 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.cydalin.common.module.app.AppModuleApplication
+import com.cydalin.common.util.analytics.AnalyticsTracker
 import com.cydalin.drfoneapp.R
 import com.cydalin.drfoneapp.base.DFBaseActivity
 import com.cydalin.webserver.entity.NetBean
 
 import app.AppContext
+import app.network3.NetworkUtils
 import app.util.HandlerHost
 import app.util.HandlerHost.WeakActivityHandler
 import app.util.HandlerUtils
-import com.cydalin.common.util.analytics.AnalyticsTracker
-import app.network3.NetworkUtils
 import app.util3.PreferenceStore
 import app.util3.StatusBarTint
 import app.util3.ToastUtils
+import lib.core.app.support.log.DebugLog
 import lib.core.transfer.helper.permission.PermissionCallback
 import lib.core.transfer.helper.permission.PermissionHelper
 import lib.core.transfer.server.FileTransferServer
 import lib.core.transfer.server.ServerSettings
 import lib.core.transfer.storage.TransferManager
-import lib.core.app.support.log.DebugLog
 
 import java.net.HttpURLConnection
 import java.net.URL
