@@ -15,6 +15,8 @@ public class gsonin implements Serializable {
     public String cc;
     public String phone;
     public String out2;
+    /** The service's token of the login; "!!" starts a notice in its place. Nothing fills it here. */
+    public String token1 = "";
     public String sendtype;
     public String inputcode;
     public int businesstype;

@@ -246,7 +246,7 @@ internal fun CoroutineScope.handleSendCodeResult(
                                 AppAnalytics.Log_In,
                                 AppAnalytics.Send_Verification_Code,
                                 AppAnalytics.Send_Code_Type,
-                                if (ToIosApplication.isSmsCode()) AppAnalytics.Send_SMS else AppAnalytics.Send_Voice,
+                                if (ToIosApplication.getSMSType()) AppAnalytics.Send_SMS else AppAnalytics.Send_Voice,
                                 AppAnalytics.Send_Code_Result,
                                 AppAnalytics.Send_Success
                             )
