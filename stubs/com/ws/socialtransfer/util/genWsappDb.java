@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native chat-database converter of the transfer to an iPhone (a native library,
- * not rebuilt here). It converts no chat store, so it counts no messages and no media in one; the
- * plain SQLite reads it offers (table names, a count query) are done for real.
+ * not rebuilt here). It converts no chat store, so it lists no media of a converted one; the plain
+ * SQLite reads it offers (the messages of each kind in the decrypted chat store, table names, a
+ * count query) are done for real.
  */
 package com.ws.socialtransfer.util;
 
@@ -9,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import mt.cydalin.baselibrary.utils.DocumentFileHelper;
@@ -19,9 +21,51 @@ public class genWsappDb {
     /** Entries of the count and size arrays: text, photo, audio, video, file, emoji, location, gif, voice. */
     private static final int COUNT_KINDS = 9;
 
-    /** Messages of each kind in the chat store at msgStoreDbPath within the time range; no converter reads one. */
+    /**
+     * The kind (index of the count array) of a message of the chat store by its type: 0 text,
+     * 1 image, 2 audio (a voice note when it is Ogg, as recorded ones are), 3 video, 9 document,
+     * 20 sticker, 5 and 16 location, 13 gif. %1$s is the type column, %2$s the media's mime type.
+     */
+    private static final String KIND = "CASE WHEN %1$s = 0 THEN 0 WHEN %1$s = 1 THEN 1"
+            + " WHEN %1$s = 2 AND %2$s LIKE 'audio/ogg%%' THEN 8 WHEN %1$s = 2 THEN 2 WHEN %1$s = 3 THEN 3"
+            + " WHEN %1$s = 9 THEN 4 WHEN %1$s = 20 THEN 5 WHEN %1$s IN (5, 16) THEN 6 WHEN %1$s = 13 THEN 7 END";
+
+    /**
+     * Messages of each kind in the decrypted chat store at msgStoreDbPath, sent since the start of
+     * the time range (0 all, 1 three years, 2 one year, 3 three months); read from its message
+     * table, or from the messages table of stores made before it; zeros for a store with neither.
+     */
     public static long[] readMsgStoreCounts(String msgStoreDbPath, int timeRange) {
-        return new long[COUNT_KINDS];
+        long[] counts = new long[COUNT_KINDS];
+        List<String> tables = getTableNames(msgStoreDbPath);
+        String sql;
+        if (tables.contains("message")) {
+            sql = "SELECT " + String.format(KIND, "m.message_type", "mm.mime_type") + " AS kind, COUNT(*) FROM message m"
+                    + " LEFT JOIN message_media mm ON mm.message_row_id = m._id WHERE m.timestamp >= ? GROUP BY kind";
+        } else if (tables.contains("messages")) {
+            sql = "SELECT " + String.format(KIND, "media_wa_type", "media_mime_type") + " AS kind, COUNT(*) FROM messages"
+                    + " WHERE timestamp >= ? GROUP BY kind";
+        } else {
+            return counts;
+        }
+        Calendar since = Calendar.getInstance();
+        switch (timeRange) {
+            case 1: since.add(Calendar.YEAR, -3); break;
+            case 2: since.add(Calendar.YEAR, -1); break;
+            case 3: since.add(Calendar.MONTH, -3); break;
+            default: since.setTimeInMillis(0);
+        }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(msgStoreDbPath, null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(since.getTimeInMillis())})) {
+            while (cursor.moveToNext()) {
+                if (!cursor.isNull(0)) {
+                    counts[cursor.getInt(0)] = cursor.getLong(1);
+                }
+            }
+        } finally {
+            db.close();
+        }
+        return counts;
     }
 
     /** Media counts and sizes listed in the converted database at wssAppDbPath; with no converter it lists none. */

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the native chat-database converter of the iPhone-to-Android transfer (a native
- * library, not rebuilt here): it reads no iPhone backup, so it counts no data in one, and it
- * describes the media files it would move with IosToAndroidFileBean. The file map the converter
- * leaves beside its output is a plain SQLite table and is read here.
+ * library, not rebuilt here): it converts no iPhone backup, and it describes the media files it
+ * would move with IosToAndroidFileBean. The chat store in the backup and the file map the
+ * converter leaves beside its output are plain SQLite and are read here.
  */
 package com.ws.wutsandroid.util;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
@@ -18,9 +19,29 @@ public class genWsappDb {
     /** The number of kinds of data the transfer page counts: text, photo, audio, video, file, emoji, location, gif, voice. */
     private static final int COUNT_KINDS = 9;
 
-    /** Counts of each kind of data in the backup at iosBackupPath; with no converter, none is read. */
+    /**
+     * Messages of each kind in the iPhone chat store at iosBackupPath (ZWAMESSAGE, by ZMESSAGETYPE:
+     * 0 text, 1 image, 2 video, 3 audio, a voice note when its file is Opus as recorded ones are,
+     * 8 document, 15 sticker, 5 location, 11 gif); zeros for a store without messages.
+     */
     public static long[] geniosdbcount(String iosBackupPath) {
-        return new long[COUNT_KINDS];
+        long[] counts = new long[COUNT_KINDS];
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(iosBackupPath, null, SQLiteDatabase.OPEN_READONLY)) {
+            if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = 'ZWAMESSAGE'") == 0) {
+                return counts;
+            }
+            try (Cursor cursor = db.rawQuery("SELECT CASE m.ZMESSAGETYPE WHEN 0 THEN 0 WHEN 1 THEN 1 WHEN 2 THEN 3"
+                    + " WHEN 3 THEN (CASE WHEN i.ZMEDIALOCALPATH LIKE '%.opus' THEN 8 ELSE 2 END) WHEN 8 THEN 4"
+                    + " WHEN 15 THEN 5 WHEN 5 THEN 6 WHEN 11 THEN 7 END AS kind, COUNT(*) FROM ZWAMESSAGE m"
+                    + " LEFT JOIN ZWAMEDIAITEM i ON i.Z_PK = m.ZMEDIAITEM GROUP BY kind", null)) {
+                while (cursor.moveToNext()) {
+                    if (!cursor.isNull(0)) {
+                        counts[cursor.getInt(0)] = cursor.getLong(1);
+                    }
+                }
+            }
+        }
+        return counts;
     }
 
     /**
