@@ -86,19 +86,20 @@ public class BaseApplication {
 
     /**
      * Working copies of backups and databases live in the app's external files folder, or in its
-     * private files folder when there is no external storage.
+     * private files folder when there is no external storage; with a closing separator, as callers
+     * append "iosback/" and the like.
      */
     public String getAppCacheDataPath() {
         File dir = application.getExternalFilesDir(null);
         if (dir == null) {
             dir = application.getFilesDir();
         }
-        return dir.getAbsolutePath();
+        return dir.getAbsolutePath() + File.separator;
     }
 
-    /** The data folder as a prefix: getAppCacheDataPath with a closing separator. */
+    /** The data folder as a prefix: getAppCacheDataPath, which has its closing separator. */
     public String getDataDirPath() {
-        return getAppCacheDataPath() + "/";
+        return getAppCacheDataPath();
     }
 
     /**

@@ -51,6 +51,8 @@ public class ParseKeyToAndTest {
     public void setUp() throws IOException {
         BaseApplication.getBaseInstance().init(app);
         SaveUtils.getInstance(app).putBoolean("has_storage_permission", true);
+        // no backup copied: the settings are app-wide and outlive the tests that copied one
+        SaveUtils.saveToAndroidIosBackupPath("");
         // the key and its two hash files, downloaded for this number before
         write(FileUtils.getPathKeyToAndroid(PHONE));
         write(FileUtils.getPathHashrandToAndroid());

@@ -65,7 +65,6 @@ class MainToAndChannel {
 
     fun checkBackup(activity: BaseActivity, back: CheckBackupCallBack? = null) {
         if (!ensureStorageAccess(activity)) {
-            launchUriPermissionRequest(activity)
             return
         }
         activity.launch {
