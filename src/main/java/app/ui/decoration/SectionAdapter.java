@@ -27,17 +27,18 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public abstract int getSectionItemCount(int section);
 
     /**
-     * Type of a section's header row (and of its items); sections of one kind answer 0.
+     * Type of a section's header row; sections of one kind answer 0.
      */
     public int getSectionType(int section) {
         return 0;
     }
 
     /**
-     * Type of a section's item rows; by default the same as its header's.
+     * Type of a section's item rows, apart from its header's; 0 unless a subclass says otherwise,
+     * the type the item holders look their views up for.
      */
     public int getSectionItemType(int section) {
-        return getSectionType(section);
+        return 0;
     }
 
     public abstract SectionHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType);

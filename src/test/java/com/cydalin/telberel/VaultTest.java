@@ -16,9 +16,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.common.bean.AlbumDataBean;
 import com.cydalin.common.bean.SecretDataBean;
+import com.cydalin.drfoneapp.DrfoneApplication;
 import com.cydalin.telberel.ui.activity.TelbeRelAlbumActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelManagePhotoActivity;
+import com.cydalin.telberel.ui.activity.TelbeRelManageVideoActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdConfirmActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelPwdSettingActivity;
 
@@ -36,11 +38,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.gallery.TelbeRelManager;
+import app.telberel.album.SecretAlbumFragment;
 import app.telberel.album.SecretPhotoFragment;
 import app.server.WebRequestHandler;
+import app.util.AlbumScanner;
+import app.util.PhoneMedia;
 import app.util.SpHelper;
 import app.util.ThreadPools;
 
@@ -128,6 +135,57 @@ public class VaultTest {
         assertTrue(restored.exists());
         assertArrayEquals(jpeg, Files.readAllBytes(restored.toPath()));
         assertEquals(View.VISIBLE, manage.binding.tvToast.getVisibility());
+    }
+
+    @Test
+    @Config(application = DrfoneApplication.class)
+    public void twoVideosGoIntoTheSpaceFromTheAlbumAndComeBackOut() throws Exception {
+        PhoneMedia.install();
+        byte[] first = {0, 0, 0, 24, 'f', 't', 'y', 'p', 1};
+        byte[] second = {0, 0, 0, 24, 'f', 't', 'y', 'p', 2, 3};
+        File clip1 = PhoneMedia.add("DCIM/Camera/clip1.mp4", first);
+        File clip2 = PhoneMedia.add("DCIM/Camera/clip2.mp4", second);
+
+        // The space's add button on its video tab opens the album at the videos.
+        Activity space = Robolectric.buildActivity(Activity.class).setup().get();
+        TelbeRelAlbumActivity.launchForResult(space, false, 150);
+        TelbeRelAlbumActivity album = Robolectric.buildActivity(TelbeRelAlbumActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        SecretAlbumFragment videos = (SecretAlbumFragment) album.getFragmentCache().get(1);
+        // Pulled down, the list scans the album again.
+        videos.loadAlbums();
+        for (int i = 0; i < 200 && videos.binding.swipeRefreshLayout.isRefreshing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = videos.binding.rvVideo;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // Rows: the day's header, the two videos, the footer.
+        for (int position = 1; position <= 2; position++) {
+            ((SecretAlbumFragment.AlbumAdapter.AlbumItemViewHolder) list.findViewHolderForAdapterPosition(position))
+                    .checkImage.performClick();
+        }
+        album.findViewById(R.id.btn_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        TelbeRelManager.INSTANCE.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clip1.exists() || clip2.exists());
+        assertEquals(2, TelbeRelManager.INSTANCE.getVideos().size());
+
+        TelbeRelManageVideoActivity manage = Robolectric.buildActivity(TelbeRelManageVideoActivity.class).setup().get();
+        manage.binding.tvSelectAll.performClick();
+        manage.binding.btnDownload.performClick();
+        for (int i = 0; i < 200 && manage.binding.tvToast.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> restored = new ArrayList<>();
+        for (File file : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Videos").listFiles()) {
+            restored.add(new String(Files.readAllBytes(file.toPath())));
+        }
+        assertTrue(restored.size() == 2 && restored.contains(new String(first)) && restored.contains(new String(second)));
     }
 
     private static void write(File file, byte[] data) throws IOException {
