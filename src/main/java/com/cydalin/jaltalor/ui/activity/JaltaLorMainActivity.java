@@ -134,11 +134,11 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<JaltaLorMai
         layoutManager.setHeaderMode(1);
         binding.rv.setLayoutManager(layoutManager);
         binding.rv.addOnScrollListener(getScrollListener());
-        // With permission, show the list and hide the no-permission layout. An empty header map
+        // With permission, show the list and hide the no-permission layout. No loaded photo
         // starts a refresh with the spinner on. Otherwise the already loaded data is shown.
         if (AlbumScanner.INSTANCE.hasStoragePermission()) {
             switchView(binding.refreshLayout, binding.llPermission);
-            if (albumHeaders.size() == 0) {
+            if (albumPhotos.isEmpty()) {
                 binding.refreshLayout.setRefreshing(true);
                 refreshAlbums();
             } else {
@@ -330,10 +330,8 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<JaltaLorMai
             if (result) {
                 switchView(binding.rv, headerHelper.layoutEmpty);
                 reloadAlbumPhotos();
-                // Only the first successful load builds an adapter.
-                if (adapter == null) {
-                    setupAdapter();
-                }
+                // The adapter holds a copy of the groups, so each load gets a new one.
+                setupAdapter();
             }
             binding.refreshLayout.setRefreshing(false);
         } catch (Exception ignore) {
