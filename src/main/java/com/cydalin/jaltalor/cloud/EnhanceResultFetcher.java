@@ -42,7 +42,7 @@ class EnhanceResultFetcher extends AuthenticatedClient<String> {
      * The task id is read on every call, so each poll uses whatever id is current at that moment.
      */
     protected String buildUrl() {
-        return this.message + this.data + ImageEnhancer.INSTANCE.getTaskId();
+        return System.getProperty(ImageEnhancer.SERVER_SETTING, this.message) + this.data + ImageEnhancer.INSTANCE.getTaskId();
     }
 
     /**

@@ -32,6 +32,12 @@ public enum ImageEnhancer {
     @SuppressLint("StaticFieldLeak")
     INSTANCE;
 
+    /**
+     * Setting that holds the enhance service's address for all three steps; each client's own
+     * address when it is not set.
+     */
+    public static final String SERVER_SETTING = "image.enhance.server";
+
     private final Map<String, EnhanceTask> taskCache;
     private EnhanceTask currentTask;
     private final Context appContext;

@@ -52,7 +52,7 @@ class ImageUploader extends AuthenticatedClient<String> {
     }
 
     protected String getEndpointUrl() {
-        return message + data;
+        return System.getProperty(ImageEnhancer.SERVER_SETTING, message) + data;
     }
 
     /**

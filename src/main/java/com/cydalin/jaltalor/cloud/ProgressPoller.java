@@ -46,7 +46,7 @@ class ProgressPoller extends AuthenticatedClient<ResultCode> {
      * current then.
      */
     protected String getEndpointUrl() {
-        return message + data + ImageEnhancer.INSTANCE.getTaskId();
+        return System.getProperty(ImageEnhancer.SERVER_SETTING, message) + data + ImageEnhancer.INSTANCE.getTaskId();
     }
 
     /**
