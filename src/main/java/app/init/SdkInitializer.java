@@ -4,9 +4,11 @@ import android.app.Application;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import ads.core.AdsManager;
+
 /**
  * Starts what may run only once the user has agreed to the privacy terms: until then the
- * analytics SDK keeps its events to itself.
+ * analytics SDK keeps its events to itself, and the ad SDK is not set up.
  */
 public enum SdkInitializer {
     INSTANCE;
@@ -19,5 +21,6 @@ public enum SdkInitializer {
         }
         initialized = true;
         SensorsDataAPI.sharedInstance(application).enableNetworkRequest(true);
+        AdsManager.INSTANCE.initialize(application);
     }
 }

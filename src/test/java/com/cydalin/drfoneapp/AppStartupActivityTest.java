@@ -18,6 +18,7 @@ import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import ads.core.AdsManager;
 import app.recovery.scan.ui.RecoveryHomeFragment;
 
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class AppStartupActivityTest {
         privacy.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(1000);
 
+        // once the terms are agreed to, the ad SDK is set up, so the ad slots ask it
+        assertTrue(AdsManager.INSTANCE.initialized);
         Intent offer = shadowOf(splash).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(RecoveryMainActivity.class, offer.getSerializableExtra("toClass"));
