@@ -34,10 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import mt.cydalin.baselibrary.BaseApplication;
+import mt.cydalin.baselibrary.utils.ClickUtil;
 import mt.cydalin.baselibrary.utils.FileUtils;
 import mt.cydalin.baselibrary.utils.SaveUtils;
 
@@ -48,7 +50,11 @@ public class BackupMediaDisplayTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // the double-tap guard is app-wide and outlives a test: start without an earlier tap
+        Field lastTap = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         app = ApplicationProvider.getApplicationContext();
         BaseApplication.getBaseInstance().init(app);
         // the module's start sets up the picture views
