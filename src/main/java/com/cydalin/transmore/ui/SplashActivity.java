@@ -9,6 +9,7 @@ import com.cydalin.common.util.analytics.AnalyticsTracker;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.ui.base.BaseActivity;
 
+import app.transfer.server.DeviceLink;
 import handler.HandlerProvider;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -80,6 +81,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The file transfer's entry starts the device link as it opens, before the signed-in
+        // part, so a paired computer finds the phone's servers.
+        DeviceLink.INSTANCE.init(this);
         // AppStart is logged only while isStart is false; the flag is then set so it is not logged
         // again.
         if(!isStart) {
