@@ -4,7 +4,9 @@
  * when the "transfer.server" setting holds its address. It keeps tasks in memory and answers the
  * calls the app's client makes: transfer/create, transfer/get-info, transfer/set-status and
  * transfer/get-status, in the same JSON shape ({"code":200,"data":...}), and keeps the files of a
- * transfer as its object storage does: PUT and GET under "storage/" and the object's key.
+ * transfer as its object storage does: PUT and GET under "storage/" and the object's key. A
+ * transfer's key is readied with key/ready (the address the files are reached at), and
+ * key/get-status and key/set-status read and move the transfer's status under that key.
  */
 package transferserver;
 
@@ -39,7 +41,13 @@ public class TransferServer extends NanoHTTPD {
         public String filesMark;
         public String objectPrefix;
         public String linkCode;
-        public int status = 1;
+        /** The six digits a receiver types in. */
+        public String transferKey;
+        /** Where the files are reached, once the key is readied. */
+        public String hostUrl;
+        public long expire;
+        /** 0 until someone reports on the transfer. */
+        public int status;
         public double progress;
         public String receiveClientName;
         public final Map<String, Integer> fileStatus = new LinkedHashMap<>();
@@ -61,6 +69,9 @@ public class TransferServer extends NanoHTTPD {
         task.fileList = fileList;
         task.objectPrefix = "transfer/" + task.id;
         task.linkCode = Integer.toString(Integer.parseInt(task.id) * 7919, 36).toUpperCase();
+        // a different six digits for each task: 7919 and 900000 share no factor
+        task.transferKey = String.valueOf(100000 + (int) (Long.parseLong(task.id) * 7919 % 900000));
+        task.expire = System.currentTimeMillis() / 1000 + 600;
         tasks.put(task.id, task);
         return task;
     }
@@ -129,8 +140,8 @@ public class TransferServer extends NanoHTTPD {
                 task.filesMark = params.get("files_mark");
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id))
                         .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode)
-                        .put("transfer_key", task.linkCode).put("transfer_link", baseUrl() + "s/" + task.linkCode)
-                        .put("expire", System.currentTimeMillis() / 1000 + 600));
+                        .put("transfer_key", task.transferKey).put("transfer_link", baseUrl() + "s/" + task.linkCode)
+                        .put("expire", task.expire));
             }
             case "transfer/get-info": {
                 TransferTask task = find(params);
@@ -143,7 +154,7 @@ public class TransferServer extends NanoHTTPD {
                         .put("files", list.optJSONArray("files") == null ? new JSONArray() : list.getJSONArray("files"))
                         .put("total_size", list.optLong("total_size"))
                         .put("upload_client_name", task.uploadClientName).put("files_mark", task.filesMark)
-                        .put("status", task.status));
+                        .put("host_url", task.hostUrl).put("status", task.status));
             }
             case "transfer/set-status": {
                 TransferTask task = find(params);
@@ -181,16 +192,44 @@ public class TransferServer extends NanoHTTPD {
                         .put("progress", task.progress).put("receive_client_name", task.receiveClientName)
                         .put("files", files));
             }
+            case "key/ready": {
+                // param is the JSON of the key (the transfer's id) and the address it is ready at
+                JSONObject param = new JSONObject(params.get("param"));
+                TransferTask task = tasks.get(param.getString("key"));
+                if (task == null) {
+                    return notFound();
+                }
+                task.hostUrl = param.getString("ip");
+                task.status = 1;
+                return new JSONObject().put("code", 200);
+            }
+            case "key/get-status": {
+                TransferTask task = tasks.get(params.get("key"));
+                if (task == null) {
+                    return notFound();
+                }
+                return new JSONObject().put("code", 200).put("status", task.status).put("expire", task.expire);
+            }
+            case "key/set-status": {
+                TransferTask task = tasks.get(params.get("key"));
+                if (task == null) {
+                    return notFound();
+                }
+                task.status = Integer.parseInt(params.get("status"));
+                return new JSONObject().put("code", 200);
+            }
             default:
                 return new JSONObject().put("code", 404).put("message", "no such call: " + path);
         }
     }
 
+    /** By its id, else by a link code or key, which name the transfer either way. */
     private TransferTask find(Map<String, String> params) {
         TransferTask task = tasks.get(params.get("id"));
-        if (task == null && params.containsKey("link_code")) {
+        String code = params.containsKey("link_code") ? params.get("link_code") : params.get("transfer_key");
+        if (task == null && code != null) {
             for (TransferTask t : tasks.values()) {
-                if (t.linkCode.equalsIgnoreCase(params.get("link_code"))) {
+                if (t.linkCode.equalsIgnoreCase(code) || t.transferKey.equals(code)) {
                     return t;
                 }
             }

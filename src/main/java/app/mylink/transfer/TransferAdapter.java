@@ -26,6 +26,7 @@ import app.ui.list.ItemAdapter;
 import com.cydalin.transmore.helper.AppLogger;
 import app.ui.toolbar.StorageUtils;
 import com.cydalin.transmore.helper.HttpHelper;
+import com.cydalin.common.network.UrlRequests;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -154,7 +155,7 @@ public class TransferAdapter extends ItemAdapter implements View.OnClickListener
                     sendCancelStatus(params, file.getIp(), file.getReceiveId(), file.getKey());
                     ThreadPools.execute(() -> {
                         try {
-                            HttpHelper.post("https://api.example/v1//key/set-status", "key=" + file.getKey() + "&status=5");
+                            HttpHelper.post(System.getProperty(UrlRequests.SERVER_SETTING, "https://api.example/v1/") + "/key/set-status", "key=" + file.getKey() + "&status=5");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.cydalin.common.network.NetworkUtils;
+import com.cydalin.common.network.UrlRequests;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.drfone.common.R;
 import app.util.SpHelper;
@@ -326,7 +327,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     // after start. cancel(true) interrupts this sleep, which lands in the catch
                     // below and returns null.
                     Thread.sleep(1000);
-                    queryResult = HttpHelper.post("https://transfer-api.example/v1//key/get-status", "key=" + pollIds[0]);
+                    queryResult = HttpHelper.post(System.getProperty(UrlRequests.SERVER_SETTING, UrlRequests.DEFAULT_SERVER) + "/key/get-status", "key=" + pollIds[0]);
 
                     if (TextUtils.isEmpty(queryResult)) {
                         continue;
@@ -457,7 +458,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
 
                 // The body is "param=" plus the JSON of the map, for example
                 // param={"key":"<id>","ip":"<server ip>"}.
-                new KeyReadyTask().execute(new String[]{"https://transfer-api.example/v1//key/ready", String.format("param=%s", JSON.toJSONString(params))});
+                new KeyReadyTask().execute(new String[]{System.getProperty(UrlRequests.SERVER_SETTING, UrlRequests.DEFAULT_SERVER) + "/key/ready", String.format("param=%s", JSON.toJSONString(params))});
 
             }
         }, 1000);

@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.cydalin.common.network.NetworkUtils;
+import com.cydalin.common.network.UrlRequests;
 import com.cydalin.common.util.DateFormatUtils;
 import com.cydalin.common.util.analytics.AnalyticsTracker;
 import app.util.SpHelper;
@@ -174,7 +175,7 @@ public class TransferKeyHelper {
             @Override
             public void run() {
                 // The body is "param=" followed by the JSON map of key and ip.
-                new KeyReadyTask().execute("https://transfer-api.example/v1//key/ready", String.format("param=%s", JSON.toJSONString(params)));
+                new KeyReadyTask().execute(System.getProperty(UrlRequests.SERVER_SETTING, UrlRequests.DEFAULT_SERVER) + "/key/ready", String.format("param=%s", JSON.toJSONString(params)));
             }
         }, 1000);
     }
@@ -590,7 +591,7 @@ public class TransferKeyHelper {
                     // after start. cancel(true) interrupts the sleep, the exception is caught, and
                     // the task returns null.
                     Thread.sleep(1000);
-                    String httpResult = HttpHelper.post("https://transfer-api.example/v1//key/get-status", "key=" + params[0]);
+                    String httpResult = HttpHelper.post(System.getProperty(UrlRequests.SERVER_SETTING, UrlRequests.DEFAULT_SERVER) + "/key/get-status", "key=" + params[0]);
                     if (!TextUtils.isEmpty(httpResult)) {
                         JSONObject jsonResp = new JSONObject(httpResult);
                         if (!jsonResp.has("code") && !jsonResp.getString("code").equals("200")) {
