@@ -249,8 +249,9 @@ public class TransferServer extends NanoHTTPD {
         return field == null ? null : new String(Base64.decode(field, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
+    /** The service stamps its answers with its time, in seconds; a record of the transfer keeps it. */
     private static JSONObject ok(JSONObject data) throws JSONException {
-        return new JSONObject().put("code", 200).put("data", data);
+        return new JSONObject().put("code", 200).put("timestamp", System.currentTimeMillis() / 1000).put("data", data);
     }
 
     private static JSONObject notFound() throws JSONException {

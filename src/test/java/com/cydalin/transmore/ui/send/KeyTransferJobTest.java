@@ -1,0 +1,157 @@
+package com.cydalin.transmore.ui.send;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.UserInfoBean;
+import com.cydalin.common.network.NetworkUtils;
+import com.cydalin.common.network.UrlRequests;
+import com.cydalin.transmore.AppSingletonHolder;
+import com.cydalin.transmore.R;
+import com.cydalin.transmore.data.SendFileTaskInfo;
+import com.cydalin.transmore.data.TaskDBInfo;
+import com.cydalin.transmore.server.WebServer;
+import com.cydalin.transmore.ui.receive.DownloadFileActivity;
+import com.cydalin.transmore.ui.record.RecordsFragment;
+
+import app.account.AccountManager2;
+import app.callback.LoadCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.Supplier;
+
+import transferserver.TransferServer;
+
+/**
+ * A transfer by key: the send screen readies a key for the picked files, the key typed into the
+ * send page's key box finds the transfer, the sender's upload starts once the receiver reports in,
+ * the files arrive and the transfer is listed on the records page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyTransferJobTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private TransferServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TransferServer();
+        server.start();
+        System.setProperty(UrlRequests.SERVER_SETTING, server.baseUrl());
+        // the phone is on Wi-Fi, has room, and its transfer server runs when started
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
+        WebServer web = Robolectric.buildService(WebServer.class, new Intent(app, WebServer.class)).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebServer.class), web.onBind(null));
+        TransferSendFragment.SendInfo = new SendFileTaskInfo();
+        // a user signed in as the login screen signs in: the session, then the user info
+        AccountManager2 accounts = AccountManager2.getInstance(app);
+        String email = "kim" + System.nanoTime() + "@mail.example";
+        accounts.register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
+        accounts.loginWithPassword(email, "secret1", (bean, code) -> assertEquals(200, code));
+        accounts.refreshUserInfo(new LoadCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean result) {
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(UrlRequests.SERVER_SETTING);
+        server.stop();
+        AccountManager.getInstance(app).logout();
+        TransferSendFragment.SendInfo = new SendFileTaskInfo();
+        AppSingletonHolder.getDaoSession().deleteAll(TaskDBInfo.class);
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T result = value.get();
+        for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = value.get();
+        }
+        return result;
+    }
+
+    @Test
+    public void filesSentByKeyArriveAndTheTransferIsListed() throws Exception {
+        File[] picked = new File[2];
+        for (int i = 0; i < picked.length; i++) {
+            picked[i] = new File(app.getFilesDir(), "note" + i + ".txt");
+            Files.write(picked[i].toPath(), ("note number " + i).getBytes("UTF-8"));
+            TransferSendFragment.SendInfo.addFile(picked[i].getPath(), picked[i].length(), "6");
+        }
+
+        // the send screen readies a key
+        Activity sender = Robolectric.buildActivity(TransferSendFileActivity.class).setup().get();
+        TextView keyText = sender.findViewById(R.id.digitkey);
+        String key = waitFor(() -> keyText.length() > 0 ? keyText.getText().toString().replace(" ", "") : null);
+        assertEquals(6, key.length());
+
+        // the receiver types it into the send page's key box
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TransferSendFragment page = new TransferSendFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ((TextView) host.findViewById(R.id.et_key)).setText(key);
+        host.findViewById(R.id.btn_reveive).performClick();
+        Intent download = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        Activity receiver = Robolectric.buildActivity(DownloadFileActivity.class, download).setup().get();
+
+        // once the receiver reports in, the sender uploads
+        Intent upload = waitFor(() -> shadowOf(sender).getNextStartedActivity());
+        assertEquals(FileUploadActivity.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildActivity(FileUploadActivity.class, upload).setup();
+        assertEquals(Boolean.TRUE, waitFor(receiver::isFinishing));
+        for (int i = 0; i < picked.length; i++) {
+            File got = new File(NetworkUtils.getSavePath(picked[i].getName(), 6)).getParentFile();
+            assertArrayEquals(Files.readAllBytes(picked[i].toPath()), Files.readAllBytes(new File(got, picked[i].getName()).toPath()));
+        }
+
+        // the records page lists the transfer (sender and receiver share this phone, and so its record)
+        RecordsFragment records = new RecordsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        RecyclerView list = records.getView().findViewById(R.id.recyclerview);
+        assertNotNull(waitFor(() -> list.getAdapter().getItemCount() == 1 ? list : null));
+    }
+}
