@@ -126,6 +126,8 @@ public class UpscalerTest {
         } finally {
             System.clearProperty(ImageEnhancer.SERVER_SETTING);
             server.stop();
+            // the account keeps its first preferences for the whole process: the subscriber goes
+            AccountManager.getInstance(app).logout();
         }
     }
 }
