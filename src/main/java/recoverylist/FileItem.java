@@ -22,8 +22,10 @@ public class FileItem {
     }
 
     public FileItem(ScanRecord item, boolean copy, int type) {
-        this.path = item.path;
-        this.ext = item.extension;
+        // The scan fills ScanRecord as (title, kind, ext, name, full path, ...): its folder holds
+        // the full path and its path the extension.
+        this.path = item.folder;
+        this.ext = item.path;
         this.copy = copy;
         this.type = type;
     }
