@@ -1,6 +1,7 @@
 package app.recovery.scan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +12,29 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cydalin.advertisement.ui.activity.RewardedActivity;
+import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.drfoneapp.AppStartupActivity;
+import com.cydalin.drfoneapp.R;
 import com.cydalin.drfoneapp.RecoveryMainActivity;
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
 import com.cydalin.drfoneapp.ui.recovery.activity.RecoveryActivity;
 import com.cydalin.drfoneapp.ui.recovery.service.MainRecoveryScanService;
+import com.cydalin.pre2recoveryimpl.ui.activity.HistoryActivity;
+import com.cydalin.pre2recoveryimpl.ui.activity.RecoveryProgressActivity;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -39,8 +52,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import ads.inspire.InspireAdDialog;
 import app.recover.model.ScanRecord;
+import app.recovery.ui.dialog.ConfirmDialog;
 import app.recyclebin.ui.RecycleBinFragment;
+import app.util.SpHelper;
 import scan.result.RecoveryResultManager;
 
 /** The recovery home of the main screen, in the app as it starts. */
@@ -57,6 +73,9 @@ public class RecoveryHomeFragmentTest {
         RecoveryResultManager.INSTANCE.lastRefreshTime = 0;
         RecoveryResultManager.INSTANCE.loadedFlags[0] = false;
         RecoveryResultManager.INSTANCE.loadedFlags[1] = false;
+        // a fresh app's preferences: unpaid, its free uses and save folder not yet touched
+        SpHelper.spHelper = null;
+        SpHelper.prefs = null;
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
         RecoverHistoryDatabase.instance = null;
@@ -99,6 +118,92 @@ public class RecoveryHomeFragmentTest {
         RecoveryHomeFragment home = home(startToMainScreen(app));
         waitFor(() -> !home.adapter.items.isEmpty());
         assertEquals(trashed.getPath(), home.adapter.items.get(0).folder);
+    }
+
+    @Test
+    public void tappingTwoDeletedFilesCardsRecoversEachIntoTheSaveFolderAndTheHistoryListsBoth() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        File photo = touch("DCIM/.trashed-1-d.jpg");
+        File picture = touch("Pictures/.trashed-2-e.png");
+        RecoveryMainActivity main = startToMainScreen(app);
+        RecoveryHomeFragment home = home(main);
+        waitFor(() -> home.adapter.items.size() == 2);
+
+        recoverFromCard(main, home, photo);
+        // a tap within a second of the last one is taken for a double tap
+        Thread.sleep(1000);
+        HistoryActivity history = recoverFromCard(main, home, picture);
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "DrFone");
+        assertTrue(new File(folder, "trashed-1-d.jpg").exists());
+        assertTrue(new File(folder, "trashed-2-e.png").exists());
+        // the photo under DCIM is copied, the other one moved
+        assertTrue(photo.exists());
+        assertFalse(picture.exists());
+        // a day row, then both files
+        assertEquals(3, history.adapter.getItemCount());
+    }
+
+    /**
+     * An unpaid user taps the file's card, turns down the VIP offer, takes the free use and
+     * watches its ad, keeps the save folder and confirms the recovery; the history opens.
+     */
+    private static HistoryActivity recoverFromCard(RecoveryMainActivity main, RecoveryHomeFragment home, File deleted) throws Exception {
+        RecyclerView grid = home.binding.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < home.adapter.items.size(); i++) {
+            if (home.adapter.items.get(i).folder.equals(deleted.getPath())) {
+                ((RecoveryHomeFragment.RecoveryCardAdapter.CardViewHolder) grid.findViewHolderForAdapterPosition(i)).cardView.performClick();
+            }
+        }
+        answer(main, VipActivity.class, VipActivity::onBackPressed);
+        ((InspireAdDialog) ShadowDialog.getLatestDialog()).binding.btnOk.performClick();
+        answer(main, RewardedActivity.class, page -> page.createLoadCallback().onAdLoaded(new WatchedAd()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        RecoveryProgressActivity progress = answer(main, RecoveryProgressActivity.class, page -> {
+            // the save runs on a pool thread and then posts its dialog
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        });
+        return Robolectric.buildActivity(HistoryActivity.class, shadowOf(progress).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the screen the main screen started, lets the user act on it, and hands its result back. */
+    private static <T extends Activity> T answer(RecoveryMainActivity main, Class<T> screen, UserStep<T> user) throws Exception {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T page = Robolectric.buildActivity(screen, started).setup().get();
+        user.accept(page);
+        idle(100);
+        assertTrue(page.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle(100);
+        return page;
+    }
+
+    private interface UserStep<T> {
+        void accept(T page) throws Exception;
+    }
+
+    /** The ad network's part, which its stand-in never plays: a rewarded ad watched to its end. */
+    private static class WatchedAd extends RewardedAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            // the reward and the close come once the ad has played, after show returned
+            new Handler(Looper.getMainLooper()).post(() -> {
+                listener.onUserEarnedReward(new RewardItem() {});
+                callback.onAdDismissedFullScreenContent();
+            });
+        }
     }
 
     /** The launcher's splash, then the main screen that it leads to. */
