@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.module.app.AppModuleApplication;
 import com.cydalin.contact.R;
 
 import java.util.ArrayList;
@@ -16,7 +18,6 @@ import java.util.List;
 import java.util.Set;
 
 import app.contact.ContactInfo;
-import billing.core.ChannelConfig;
 
 /**
  * The backed-up contacts that are gone from the phone, each with a check box; picking them is for
@@ -67,7 +68,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Ho
      * select true picks every contact, false clears the pick.
      */
     public void selectAll(boolean select) {
-        if (!ChannelConfig.isVip()) {
+        if (!AccountManager.getInstance(AppModuleApplication.getAppContext()).isPro2()) {
             listener.onVipRequired();
             return;
         }
@@ -99,7 +100,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Ho
         holder.phone.setText(contact.getPhone());
         holder.check.setChecked(selected.contains(contact));
         holder.itemView.setOnClickListener(v -> {
-            if (!ChannelConfig.isVip()) {
+            if (!AccountManager.getInstance(AppModuleApplication.getAppContext()).isPro2()) {
                 listener.onVipRequired();
                 return;
             }

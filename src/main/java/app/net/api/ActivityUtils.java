@@ -9,12 +9,13 @@ import android.os.Bundle;
 import android.util.Patterns;
 import android.text.TextUtils;
 
+import com.cydalin.common.account.AccountManager;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.analytics.purchase.FirebaseHelper;
-import billing.core.ChannelConfig;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -48,7 +49,7 @@ public final class ActivityUtils {
     }
 
     public static boolean isVip(Context context) {
-        return ChannelConfig.isVip();
+        return AccountManager.getInstance(context).isPro2();
     }
 
 

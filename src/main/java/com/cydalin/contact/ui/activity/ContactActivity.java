@@ -12,6 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.contact.R;
 
@@ -149,7 +150,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
      * Picking contacts to bring back is for VIP users; the pick controls show only for them.
      */
     public final boolean hasAllFilesAccess() {
-        return ChannelConfig.isVip();
+        return AccountManager.getInstance(this).isPro2();
     }
 
     public final void showOnlyView(View view) {

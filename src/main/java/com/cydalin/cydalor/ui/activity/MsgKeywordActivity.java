@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.cydalor.room.dbimpl.KeywordsDatabase;
 
@@ -63,7 +64,7 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
     public static void onKeywordSelected(MsgKeywordActivity this$0, KeywordAdapter.KeywordSelection it) {
         SensorsTracker.trackEvent("ClickKeywordMessages");
         // Position 0 is open to everyone. Any other position requires VIP.
-        if (ChannelConfig.isVip() || it.getPosition() == 0) {
+        if (this$0.isVip() || it.getPosition() == 0) {
             // The keyword is handed over through a static store before the next screen starts.
             MsgKeywordNotifyActivity.storeKeyword(it.getKeyword());
             this$0.startActivityWithArgs(MsgKeywordNotifyActivity.class);
@@ -74,11 +75,15 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
 
     public final void onAddKeyword() {
         SensorsTracker.trackEvent("ClickAddNewKeyword");
-        if (ListHelper.isEmpty(this.keywords) || ChannelConfig.isVip()) {
+        if (ListHelper.isEmpty(this.keywords) || isVip()) {
             new AddKeywordDialog(this, result -> onPickResult(this, result));
             return;
         }
         openVip();
+    }
+
+    public boolean isVip() {
+        return AccountManager.getInstance(this).isPro2();
     }
 
     public final void openVip() {

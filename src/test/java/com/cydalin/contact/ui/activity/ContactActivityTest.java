@@ -20,9 +20,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.LoginBean;
 import com.cydalin.contact.room.dbimpl.ContactDatabase;
+import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.contact.ContactInfo;
-import billing.core.ChannelConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,9 +85,14 @@ public class ContactActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    @Before
+    @After
+    public void signedOut() {
+        AccountManager.getInstance(app).logout();
+    }
+
     @After
     public void tearDown() {
-        ChannelConfig.setVip(false);
         if (ContactDatabase.instance != null) {
             ContactDatabase.instance.close();
             ContactDatabase.instance = null;
@@ -121,7 +129,10 @@ public class ContactActivityTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.INVISIBLE, activity.binding.llPanel.getVisibility());
 
-        ChannelConfig.setVip(true);
+        // A subscriber's session, which only a test can give here.
+        AccountManager.getInstance(app).saveLoginInfo(new Gson().fromJson("{\"uid\":\"u1\",\"access_token\":\"t\","
+                + "\"access_token_expires\":" + (System.currentTimeMillis() / 1000 + 3600) + ",\"subscriber\":1}",
+                LoginBean.class), "email");
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(View.VISIBLE, activity.binding.llPanel.getVisibility());
         activity.binding.recoverButton.performClick();
