@@ -6,6 +6,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.ads.plan.AdsPlanConfig;
+import app.nativead.AdScene;
+import app.nativead.NativeAdPool;
+import app.nativead.NativeAdsManager;
 import app.network.FeatureFlags;
 import app.openad.AppOpenAdHelper;
 import app.util.SpHelper;
@@ -44,6 +47,12 @@ public enum AdsManager {
         synchronized (INSTANCE) {
             initialized = true;
             AppOpenAdHelper.preload(pApplication);
+            // The lists' ad rows take their native ads from this pool. The home list, the first
+            // one shown, can show two ad rows at once in its two columns, and a native ad shows
+            // in one view at a time.
+            NativeAdPool pool = new NativeAdPool();
+            NativeAdsManager.INSTANCE_APP.setCache(pool);
+            pool.preload(AdScene.Recently, 2);
         }
     }
 

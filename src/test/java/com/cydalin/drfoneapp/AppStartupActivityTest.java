@@ -1,6 +1,7 @@
 package com.cydalin.drfoneapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,13 @@ import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import ads.core.AdsManager;
+import app.nativead.AdScene;
+import app.nativead.NativeAdPool;
+import app.nativead.NativeAdsManager;
 import app.recovery.scan.ui.RecoveryHomeFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +35,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupActivityTest {
+
+    private TimeZone zone;
+
+    @Before
+    public void setUp() {
+        // a user in a Region2 time zone is one the app shows ads to (group B)
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
 
     /**
      * First run: the privacy terms are agreed to, the unpaid user is shown the VIP offer on the way,
@@ -51,6 +72,10 @@ public class AppStartupActivityTest {
 
         // once the terms are agreed to, the ad SDK is set up, so the ad slots ask it
         assertTrue(AdsManager.INSTANCE.initialized);
+        // and the native ads of the lists' ad rows, the recovery home's first, are asked for
+        NativeAdPool pool = NativeAdsManager.INSTANCE_APP.getCache();
+        assertEquals(AdScene.Recently, pool.scene);
+        assertNotNull(pool.adRequest);
         Intent offer = shadowOf(splash).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(RecoveryMainActivity.class, offer.getSerializableExtra("toClass"));
