@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
+import com.cydalin.mobilego.main.MainActivity2;
+import com.cydalin.mobilego.main.MainActivity2Test;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,6 +129,32 @@ public class OptimizeActivityTest {
         assertTrue(stopped.contains("com.example.notes"));
         assertTrue(stopped.contains(shadowOf(activityManager).getBackgroundPackage()));
         assertTrue(done.hasExtra("kill_mem_size"));
+    }
+
+    /**
+     * One-tap optimise from the suite's home: an installed game of the game list is counted for the
+     * game boost, and the game-boost shortcut goes to the launcher.
+     */
+    @Test
+    public void optimiseCountsAnInstalledGameAndSendsTheGameBoostShortcut() throws Exception {
+        install("com.supercell.clashofclans");
+        MainActivity2 main = new MainActivity2Test().openFromLauncher();
+        main.homeFragment.getView().findViewById(R.id.iv_main_optimize).performClick();
+        OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent shortcut = null;
+        for (int i = 0; i < 400 && shortcut == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (Intent sent : shadowOf((android.app.Application) context).getBroadcastIntents()) {
+                if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                    shortcut = sent;
+                }
+            }
+        }
+        assertNotNull("no game-boost shortcut was sent", shortcut);
+        assertEquals(optimize.getString(R.string.process_app_boost), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals("1 Apps", ((TextView) optimize.gameItem.findViewById(R.id.tv_opt_number)).getText().toString());
     }
 
     /**
