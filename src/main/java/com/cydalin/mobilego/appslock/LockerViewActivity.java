@@ -837,7 +837,8 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 
 	public final void finishOrShowDialog() {
 		if (getIntent().getBooleanExtra("extra_from_service", false)
-				|| getIntent().getBooleanExtra("extra_from_setting", false)) {
+				|| getIntent().getBooleanExtra("extra_from_setting", false)
+				|| getIntent().getBooleanExtra(EXTRA_FROM_SETTING, false)) {
             finish();
 		} else {
             LockerViewActivity.this.showDialog(1);

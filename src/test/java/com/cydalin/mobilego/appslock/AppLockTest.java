@@ -20,6 +20,9 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.dataprotection.SecretAlbumActivity;
 import com.cydalin.mobilego.dataprotection.SecretFile;
+import com.cydalin.mobilego.main.MainActivity2;
+import com.cydalin.mobilego.main.MainActivity2Test;
+import com.cydalin.mobilego.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +130,29 @@ public class AppLockTest {
         type(screen, "2468");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A password set from the suite's settings goes back to the settings once it is stored. */
+    @Test
+    public void aPasswordSetFromTheSettingsReturnsToThem() throws Exception {
+        MainActivity2 main = new MainActivity2Test().openFromLauncher();
+        main.findViewById(R.id.ll_menu_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.appLockerView.performClick();
+        LockerViewActivity screen = Robolectric.buildActivity(LockerViewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Button next = screen.findViewById(R.id.lock_footer_b_right);
+        type(screen, "1357");
+        next.performClick();
+        type(screen, "1357");
+        next.performClick();
+
+        assertEquals("1357", new AppLockPrefs(settings).getSecret());
+        assertTrue(screen.isFinishing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(!settings.isFinishing());
     }
 
     /**
