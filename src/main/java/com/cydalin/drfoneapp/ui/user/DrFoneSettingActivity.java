@@ -27,7 +27,6 @@ import com.cydalin.transmore.ui.send.TransferSendFragment;
 import app.analytics.purchase.SensorsTracker;
 import app.gallery.TelbeRelManager;
 import app.shared.ToastHelper;
-import app.ui.dialog2.ActionDialog;
 import app.ui.dialog4.DialogManager;
 import app.util.SpHelper;
 

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,13 +25,17 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cydalin.common.account.AccountManager;
 import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.common.bean.UserInfoBean;
+import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
+import com.cydalin.drfoneapp.AppStartupActivity;
 import com.cydalin.drfoneapp.R;
+import com.cydalin.drfoneapp.RecoveryMainActivity;
 import com.cydalin.drfoneapp.room.RecoverPathDatabase;
 import com.cydalin.drfoneapp.ui.activity.ModifyAccountWebActivity;
 
 import app.account.AccountManager2;
 import app.callback.LoadCallback;
 import app.model.StampedRecord;
+import app.util3.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +60,8 @@ public class AccountScreensTest {
     @After
     public void loggedOut() {
         AccountManager.getInstance(app).logout();
+        // the launcher's kept preferences (the privacy agreement among them) start afresh
+        PreferenceStore.instance = null;
     }
 
     /** A new account at the account service; its address. */
@@ -95,14 +105,40 @@ public class AccountScreensTest {
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * From the launcher, signed in: main screen, user centre, settings. "Log out" asks first;
+     * cancel keeps the session, confirm ends it.
+     */
     @Test
-    public void settingsLogOutEndsTheSession() {
+    public void settingsLogOutFromTheLauncherAsksThenEndsTheSession() {
         signIn();
-        DrFoneSettingActivity settings = Robolectric.buildActivity(DrFoneSettingActivity.class).setup().get();
+        // the messages tab is one per process, and the recycle-bin tab checks the shared storage
+        NotifyStateHolder.getInstance().setState(null);
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        AppStartupActivity splash = Robolectric.buildActivity(AppStartupActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        RecoveryMainActivity home = Robolectric.buildActivity(RecoveryMainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.main_icon).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        centre.binding.itemSetting.performClick();
+        DrFoneSettingActivity settings = Robolectric.buildActivity(DrFoneSettingActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
         assertTrue(settings.binding.loginButton.isSelected());
 
         settings.binding.loginButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(ask.getWindow().getDecorView()).innerText().contains(app.getString(R.string.ask_logout)));
+        ask.findViewById(R.id.cloud_cancel_btn).performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(AccountManager.getInstance(app).isLoggedIn());
+        assertTrue(settings.binding.loginButton.isSelected());
+
+        settings.binding.loginButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cloud_confirm_btn).performClick();
 
         assertFalse(settings.binding.loginButton.isSelected());
         assertEquals(app.getString(R.string.format_subtype), settings.binding.loginButton.getText().toString());
