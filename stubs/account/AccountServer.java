@@ -86,6 +86,8 @@ public final class AccountServer {
         long createdAt;
         long expiresAt;
         int downloads;
+        /** Drops the transfer at the transfer stand-in, so a deleted link is found there no more. */
+        Runnable dropTransfer;
     }
 
     private static final Map<String, Account> accounts = new HashMap<>();
@@ -267,10 +269,12 @@ public final class AccountServer {
 
     /**
      * Called by the transfer stand-in for each share link it makes: a link made with a live
-     * session's token joins that user's links. fileList is the transfer's file list JSON.
+     * session's token joins that user's links. fileList is the transfer's file list JSON;
+     * dropTransfer runs when the owner deletes the link.
      */
     public static synchronized void linkCreated(String token, String id, String objectPrefix, String transferLink,
-                                                String fileList, String uploadClientName, String filesMark) {
+                                                String fileList, String uploadClientName, String filesMark,
+                                                Runnable dropTransfer) {
         Account account = signedIn(token);
         if (account == null) {
             return;
@@ -282,6 +286,7 @@ public final class AccountServer {
             link.uid = account.uid;
             link.createdAt = now();
             link.expiresAt = link.createdAt + LINK_EXPIRE_SECONDS;
+            link.dropTransfer = dropTransfer;
             link.info = new JSONObject().put("id", id).put("transfer_id", id).put("object_prefix", objectPrefix)
                     .put("transfer_link", transferLink).put("link_name", list.optString("name"))
                     .put("files_count", String.valueOf(files.length())).put("files_size", String.valueOf(list.optLong("total_size")))
@@ -359,6 +364,7 @@ public final class AccountServer {
     public static synchronized void deleteLink(String token, String linkId, AccountManager2.ResponseCallback<Object> callback) {
         changeLink(token, linkId, link -> {
             links.remove(linkId);
+            link.dropTransfer.run();
             return OK;
         }, callback);
     }

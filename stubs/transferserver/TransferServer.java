@@ -6,8 +6,9 @@
  * transfer/get-status, in the same JSON shape ({"code":200,"data":...}), and keeps the files of a
  * transfer as its object storage does: PUT and GET under "storage/" and the object's key. A share
  * link made with a signed-in user's token is reported to the account stand-in, which keeps that
- * user's link list. A transfer's key is readied with key/ready (the address the files are reached
- * at), and key/get-status and key/set-status read and move the transfer's status under that key.
+ * user's link list; the owner's deleting it there drops the transfer here. A transfer's key is
+ * readied with key/ready (the address the files are reached at), and key/get-status and
+ * key/set-status read and move the transfer's status under that key.
  */
 package transferserver;
 
@@ -25,12 +26,17 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import fi.iki.elonen.NanoHTTPD;
 
 public class TransferServer extends NanoHTTPD {
-    public final Map<String, TransferTask> tasks = new HashMap<>();
+    /**
+     * Concurrent (it takes no null key): the account stand-in drops a deleted link's task from its
+     * own thread and under its own lock.
+     */
+    public final Map<String, TransferTask> tasks = new ConcurrentHashMap<>();
     /** The storage's objects by key. */
     public final Map<String, byte[]> objects = new HashMap<>();
     public final AtomicInteger requestCount = new AtomicInteger();
@@ -144,7 +150,8 @@ public class TransferServer extends NanoHTTPD {
                 if ("2".equals(task.transferType)) {
                     // a share link joins the signed-in sender's links at the account stand-in
                     AccountServer.linkCreated(params.get("access_token"), task.id, task.objectPrefix,
-                            baseUrl() + "s/" + task.linkCode, task.fileList, task.uploadClientName, task.filesMark);
+                            baseUrl() + "s/" + task.linkCode, task.fileList, task.uploadClientName, task.filesMark,
+                            () -> tasks.remove(task.id));
                 }
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id))
                         .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode)
@@ -212,14 +219,14 @@ public class TransferServer extends NanoHTTPD {
                 return new JSONObject().put("code", 200);
             }
             case "key/get-status": {
-                TransferTask task = tasks.get(params.get("key"));
+                TransferTask task = params.get("key") == null ? null : tasks.get(params.get("key"));
                 if (task == null) {
                     return notFound();
                 }
                 return new JSONObject().put("code", 200).put("status", task.status).put("expire", task.expire);
             }
             case "key/set-status": {
-                TransferTask task = tasks.get(params.get("key"));
+                TransferTask task = params.get("key") == null ? null : tasks.get(params.get("key"));
                 if (task == null) {
                     return notFound();
                 }
@@ -233,7 +240,7 @@ public class TransferServer extends NanoHTTPD {
 
     /** By its id, else by a link code or key, which name the transfer either way. */
     private TransferTask find(Map<String, String> params) {
-        TransferTask task = tasks.get(params.get("id"));
+        TransferTask task = params.get("id") == null ? null : tasks.get(params.get("id"));
         String code = params.containsKey("link_code") ? params.get("link_code") : params.get("transfer_key");
         if (task == null && code != null) {
             for (TransferTask t : tasks.values()) {

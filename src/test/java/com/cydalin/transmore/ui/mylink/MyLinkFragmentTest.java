@@ -1,6 +1,7 @@
 package com.cydalin.transmore.ui.mylink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,8 +15,10 @@ import com.cydalin.common.account.AccountManager;
 import com.cydalin.common.bean.MyLinkInfo;
 import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.UrlRequests;
+import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
 import com.cydalin.transmore.ui.base.BaseFragment;
+import com.cydalin.transmore.ui.receive.TransferKeyFragment;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
 
 import org.json.JSONObject;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.account.AccountManager2;
 import app.callback.LoadCallback;
+import app.ui.dialog4.DialogManager;
 import transferserver.TransferServer;
 
 /**
@@ -83,9 +88,8 @@ public class MyLinkFragmentTest {
         return String.valueOf(new JSONObject(linkTask.responseBody).getJSONObject("data").getInt("id"));
     }
 
-    @Test
-    public void aLinkTheSignedInUserSharedIsListed() throws Exception {
-        // signed up and in as the sign-up and login screens do it
+    /** Signed up and in as the sign-up and login screens do it. */
+    private void signIn() {
         String email = "cy" + System.nanoTime() + "@mail.example";
         AccountManager2 accounts = AccountManager2.getInstance(context);
         accounts.register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
@@ -100,12 +104,22 @@ public class MyLinkFragmentTest {
                 throw new AssertionError(errorMessage);
             }
         });
-        String id = shareALink();
+    }
 
+    private MyLinkFragment showMyLinks() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyLinkFragment links = new MyLinkFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, links).commitNow();
         waitFor(() -> links.adapter.getItems() != null && !links.adapter.getItems().isEmpty());
+        return links;
+    }
+
+    @Test
+    public void aLinkTheSignedInUserSharedIsListed() throws Exception {
+        signIn();
+        String id = shareALink();
+
+        MyLinkFragment links = showMyLinks();
 
         assertEquals(View.VISIBLE, links.recyclerView.getVisibility());
         assertEquals(1, links.adapter.getItems().size());
@@ -113,5 +127,24 @@ public class MyLinkFragmentTest {
         assertEquals(id, link.getId());
         assertEquals("1", link.getFiles_count());
         assertEquals("beach.jpg", new File(link.getUpload_files().get(0).getName()).getName());
+    }
+
+    /** A link its owner deletes from the list is no longer found by a receiver who opens it. */
+    @Test
+    public void aLinkTheOwnerDeletedIsNotFoundByAReceiver() throws Exception {
+        signIn();
+        shareALink();
+        MyLinkFragment links = showMyLinks();
+        String link = links.adapter.getItems().get(0).getTransfer_link();
+        links.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLlMore).performClick();
+        DialogManager.currentDialog.findViewById(R.id.tvDeleteDialog).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting).performClick();
+
+        FragmentActivity receiver = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TransferKeyFragment page = new TransferKeyFragment();
+        receiver.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.startReceive("https://share.example/link/" + link.substring(link.lastIndexOf('/') + 1), true);
+        waitFor(() -> shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("task not found"));
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("task not found"));
     }
 }
