@@ -61,7 +61,7 @@ public class PayPageTest {
         steps.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // no chat store was decrypted (the key library stand-in decrypts none), so nothing is counted
+        // no chat store was decrypted, so nothing is counted
         assertEquals(steps.getString(R.string.share_message_empty_tip), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(steps).getNextStartedActivity());
         assertEquals(1, ((ViewPager2) steps.findViewById(R.id.viewPager)).getCurrentItem());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydalin.common.module.app.AppModuleApplication;
+import com.cydalin.getkey.MainWhatsapp;
 import com.ws.socialtransfer.activity.AllStepActivity;
 import com.ws.socialtransfer.activity.GuideCrypt15ScreenShootActivity;
 import com.ws.socialtransfer.views.GjySerialnumberLayout;
@@ -29,8 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import mt.cydalin.baselibrary.BaseApplication;
@@ -40,7 +45,7 @@ import mt.cydalin.baselibrary.utils.SaveUtils;
 
 /**
  * The login pages of the move to an iPhone: the 64-digit key of a crypt15 backup and the parse of
- * the backup with a kept key. The key library is a stand-in that turns no key and decrypts nothing.
+ * the backup with a kept key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppModuleApplication.class)
@@ -93,8 +98,6 @@ public class KeyStepsTest {
             expected[i] = (byte) Integer.parseInt(KEY.substring(i * 2, i * 2 + 2), 16);
         }
         assertArrayEquals(expected, Files.readAllBytes(new File(FileUtils.getPath64ByteKeyToIos("code")).toPath()));
-        // the library made no key file, so the parse step is not reached
-        assertTrue(!new File(FileUtils.getPath64ByteKeyToIos("decoder")).exists());
     }
 
     @Test
@@ -115,6 +118,39 @@ public class KeyStepsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent guide = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideCrypt15ScreenShootActivity.class.getName(), guide.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBackupTheMoveToAndroidWritesOpensWithTheKeptKeyBackToItsStore() throws Exception {
+        SaveInstanceUtil.getInstance().setPhoneNumber("2015550123");
+        File store = new File(FileUtils.getStorageDir(), "chats.db");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(store, null);
+        db.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY, message_type INTEGER)");
+        db.execSQL("INSERT INTO message VALUES (1, 0), (2, 2)");
+        db.close();
+        // the crypt14 key file: a serialized byte[] of cipher version, key version, salts, key
+        byte[] key = new byte[131];
+        new Random(7).nextBytes(key);
+        key[0] = 0;
+        key[1] = 1;
+        key[2] = 1;
+        String keyPath = FileUtils.getPathKeyToIos("2015550123");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(keyPath))) {
+            out.writeObject(key);
+        }
+        File backup = new File(FileUtils.getStorageDir(), "msgstore.db.crypt14");
+        assertEquals("0", MainWhatsapp.getMainWhatsapp().encrypt14(store.getPath(), keyPath, backup.getPath(),
+                null, null, null, "23", "A4"));
+        SaveUtils.saveWutsFilePath(backup.getPath());
+
+        AllStepActivity activity = start(false);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("has_decrypt", true);
+        activity.onFragmentCallback(AllStepActivity.StepPage.ParseKey, bundle);
+        // the parse hands on to the pay step
+        waitFor(() -> ((ViewPager2) activity.findViewById(R.id.viewPager)).getCurrentItem() == 1);
+        assertArrayEquals(Files.readAllBytes(store.toPath()),
+                Files.readAllBytes(new File(FileUtils.getMsgStoreDbPath()).toPath()));
     }
 
     @Test

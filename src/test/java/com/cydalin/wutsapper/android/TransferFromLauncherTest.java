@@ -25,7 +25,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.billingwarper.BillingToAndActivity;
+import com.ws.socialtransfer.ToIosApplication;
 import com.ws.socialtransfer.activity.AllStepActivity;
+import com.ws.socialtransfer.activity.GuideActivity;
+import com.ws.socialtransfer.views.GjySerialnumberLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +37,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.DeflaterOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import mt.cydalin.baselibrary.activity.OpenUriPermissionActivity;
 import mt.cydalin.baselibrary.utils.ClickUtil;
@@ -72,6 +86,9 @@ public class TransferFromLauncherTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ShadowStatFs.registerStats(FileUtils.getSDCardDir(), 100000, 1000, 1000);
+        // the settings and the 64-digit key choice are app-wide and outlive a test that made them
+        SaveUtils.saveHasStoragePermission(false);
+        ToIosApplication.Companion.setDecodeCrypt5(false);
     }
 
     private static void settle() throws InterruptedException {
@@ -123,6 +140,43 @@ public class TransferFromLauncherTest {
         return db;
     }
 
+    /** A chat store: three texts, a voice note, an audio file, a sticker. */
+    private static void chats(File file) {
+        SQLiteDatabase db = store(file,
+                "message (_id INTEGER PRIMARY KEY, timestamp INTEGER, message_type INTEGER)",
+                "message_media (message_row_id INTEGER PRIMARY KEY, mime_type TEXT)");
+        int[] types = {0, 0, 0, 2, 2, 20};
+        for (int i = 0; i < types.length; i++) {
+            db.execSQL("INSERT INTO message VALUES (?, ?, ?)", new Object[]{i, System.currentTimeMillis(), types[i]});
+        }
+        db.execSQL("INSERT INTO message_media VALUES (3, 'audio/ogg; codecs=opus'), (4, 'audio/mpeg')");
+        db.close();
+    }
+
+    /**
+     * The store as the chat app backs it up under a 64-digit key: the prefix's size, 1 for a
+     * message store, the prefix (key type 1, the IV), the compressed store under AES-GCM, an MD5.
+     */
+    private static void crypt15(File store, String key, File backup) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(new byte[32], "HmacSHA256"));
+        mac.init(new SecretKeySpec(mac.doFinal(HexFormat.of().parseHex(key)), "HmacSHA256"));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(mac.doFinal("backup encryption\1".getBytes()), "AES"),
+                new GCMParameterSpec(128, new byte[16]));
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
+            out.write(Files.readAllBytes(store.toPath()));
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(new byte[]{22, 1, 0x08, 1, 0x1A, 18, 0x0A, 16});
+        file.write(new byte[16]);
+        file.write(cipher.doFinal(zipped.toByteArray()));
+        file.write(MessageDigest.getInstance("MD5").digest(file.toByteArray()));
+        backup.getParentFile().mkdirs();
+        Files.write(backup.toPath(), file.toByteArray());
+    }
+
     /** The text of a view, "" while its page has no view yet. */
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
@@ -161,17 +215,9 @@ public class TransferFromLauncherTest {
         waitFor(() -> steps.getString(com.ws.socialtransfer.R.string.key_to_and_code_wrong)
                 .equals(text(steps, com.ws.socialtransfer.R.id.tv_key_failed)));
 
-        // the store the key library decrypts (its stand-in decrypts nothing): three texts, a
-        // voice note, an audio file, a sticker; the parse page then hands on to the pay page
-        SQLiteDatabase db = store(new File(SaveUtils.getMsgStoreDbPath()),
-                "message (_id INTEGER PRIMARY KEY, timestamp INTEGER, message_type INTEGER)",
-                "message_media (message_row_id INTEGER PRIMARY KEY, mime_type TEXT)");
-        int[] types = {0, 0, 0, 2, 2, 20};
-        for (int i = 0; i < types.length; i++) {
-            db.execSQL("INSERT INTO message VALUES (?, ?, ?)", new Object[]{i, System.currentTimeMillis(), types[i]});
-        }
-        db.execSQL("INSERT INTO message_media VALUES (3, 'audio/ogg; codecs=opus'), (4, 'audio/mpeg')");
-        db.close();
+        // the store the key library decrypts (the sign-in stand-in downloads no key, so none is
+        // decrypted here); the parse page then hands on to the pay page
+        chats(new File(SaveUtils.getMsgStoreDbPath()));
         steps.onFragmentCallback(AllStepActivity.StepPage.Billing, new Bundle());
         waitFor(() -> "3".equals(text(steps, com.ws.socialtransfer.R.id.tv_trans_text)));
         assertEquals("1", text(steps, com.ws.socialtransfer.R.id.tv_transfer_voice_notes));
@@ -184,6 +230,49 @@ public class TransferFromLauncherTest {
         settle();
         assertEquals(VipActivity.class.getName(), shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ((ViewPager2) steps.findViewById(com.ws.socialtransfer.R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void toAnIphoneAnEncryptedBackupRefusesAWrongKeyAndOpensWithItsOwnToItsCounts() throws Exception {
+        SaveUtils.saveHasStoragePermission(true);
+        File chats = new File(app.getCacheDir(), "chats.db");
+        chats(chats);
+        File backup = new File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt15");
+        String key = "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff";
+        crypt15(chats, key, backup);
+        backup.setLastModified(System.currentTimeMillis() - 3 * 3600_000L);
+        Activity chooser = fromLauncher();
+        chooser.findViewById(R.id.btnToIos).performClick();
+        settle();
+        // the backup is old: the user backs up again through the guide and says it has a 64-digit key
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        guide.findViewById(com.ws.socialtransfer.R.id.btnBackup).performClick();
+        // backed up again in the chat app
+        backup.setLastModified(System.currentTimeMillis());
+        guide.findViewById(com.ws.socialtransfer.R.id.btnBackup).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(com.ws.socialtransfer.R.id.btnChooseFirst).performClick();
+        AllStepActivity steps = (AllStepActivity) Robolectric.buildActivity(AllStepActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        settle();
+
+        GjySerialnumberLayout keyView = steps.findViewById(com.ws.socialtransfer.R.id.viewBitKey);
+        keyView.setText(key.replace('0', 'f'));
+        steps.findViewById(com.ws.socialtransfer.R.id.btnNext).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && steps.getString(com.ws.socialtransfer.R.string.parsing_failed).equals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertEquals(steps.getString(com.ws.socialtransfer.R.string.parse_key_fail_content_from_enter),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        keyView.setText(key);
+        steps.findViewById(com.ws.socialtransfer.R.id.btnNext).performClick();
+        waitFor(() -> "3".equals(text(steps, com.ws.socialtransfer.R.id.tv_trans_text)));
+        assertEquals("1", text(steps, com.ws.socialtransfer.R.id.tv_transfer_voice_notes));
+        assertEquals("1", text(steps, com.ws.socialtransfer.R.id.tv_transfer_audio));
+        assertEquals("1", text(steps, com.ws.socialtransfer.R.id.tv_transfer_emoji));
     }
 
     @Test
