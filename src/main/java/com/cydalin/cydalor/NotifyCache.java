@@ -73,6 +73,7 @@ public final class NotifyCache {
 
         if (DELETED_TEXT.equals(content.trim())) {
             markDeleted(db, chatName, time);
+            app.notify.NotifyCache.notifyListeners("com.whatsapp");
             return;
         }
 
@@ -98,6 +99,7 @@ public final class NotifyCache {
             chat.isOngoing = false;
             db.notifyDao().updateChat(chat);
         }
+        app.notify.NotifyCache.notifyListeners("com.whatsapp");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cydalin.cydalor;
 
+import static app.notify.NotifyCache.listeners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cydalin.common.util.FragmentUtils;
 import com.cydalin.cydalor.notify.fragment.AppsSelectFragment;
@@ -32,6 +35,8 @@ import com.cydalin.cydalor.ui.activity.AppsChatDetailActivity;
 import com.cydalin.cydalor.ui.activity.AppsNewbieGuideActivity;
 import com.cydalin.cydalor.ui.activity.MsgKeywordNewbieGuideActivity;
 import com.cydalin.cydalor.view.AppsSelectView;
+import com.cydalin.drfoneapp.AppStartupActivity;
+import com.cydalin.drfoneapp.RecoveryMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
@@ -46,6 +52,7 @@ import java.util.function.Supplier;
 import app.chat.AppListAdapter;
 import app.chat2.ChatListFragment;
 import app.chat2.DeletedChatFragment;
+import app.event.ChatNotifyBean;
 import app.notify.dao.NotifyChatEntity;
 import app.util3.PreferenceStore;
 
@@ -64,6 +71,11 @@ public class MessagesTabTest {
 
     @After
     public void tearDown() {
+        // The chat pages of a test stay alive in memory: a later test's notifications must not
+        // reload them.
+        synchronized (listeners) {
+            listeners.clear();
+        }
         NotifyDatabase.getInstance(app).close();
         NotifyDatabase.INSTANCE = null;
         AppsNotifyDatabase.getInstance(app).close();
@@ -95,12 +107,15 @@ public class MessagesTabTest {
     }
 
     /**
-     * Shows the messages tab in the screen; without notification access it opens on the app
-     * choice, where the one social app offered is ticked and confirmed. Returns the chat page.
+     * Shows the messages tab in the screen (unless the screen shows it already); without
+     * notification access it opens on the app choice, where the one social app offered is ticked
+     * and confirmed. Returns the chat page.
      */
     private static NotifyMainFragment chooseTheApp(AppCompatActivity activity) throws Exception {
         MainFragment tab = NotifyStateHolder.getInstance().getFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        if (!tab.isAdded()) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        }
         waitFor(() -> FragmentUtils.findChildFragment(tab.getChildFragmentManager(), AppsSelectFragment.class, R.id.nav_app_host_fragment) != null);
         AppsSelectFragment select = FragmentUtils.findChildFragment(tab.getChildFragmentManager(), AppsSelectFragment.class, R.id.nav_app_host_fragment);
         assertNotNull(select);
@@ -144,6 +159,9 @@ public class MessagesTabTest {
         rowView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppsChatDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // The click writes the chat as read in the background: waited for, or it could open the
+        // store again after tearDown and hand a later test this one's chosen app.
+        waitFor(() -> CompletableFuture.supplyAsync(() -> db.getChatDao().getByPkgName(PKG), db.getQueryExecutor()).join().get(0).unread == 0);
     }
 
     @Test
@@ -159,6 +177,36 @@ public class MessagesTabTest {
                         .filter(f -> f instanceof ChatListFragment).findFirst().orElse(null);
         waitFor(() -> page.get() != null && page.get().getAdapter() != null && page.get().getAdapter().getItemCount() == 1);
         assertEquals("Alice", page.get().getAdapter().getChats().get(0).packageName);
+    }
+
+    @Test
+    public void whatsAppChatsThatArriveWhileTheChatPageShowsAreListed() throws Exception {
+        install("com.whatsapp");
+        MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
+        service.onNotificationPosted(MonitorServiceTest.post("com.whatsapp", "Alice", "see you at 6", 5_000_000L, null));
+        MonitorServiceTest.await(() -> NotifyDatabase.getInstance(app).notifyDao().getByChatName("Alice"), 1);
+
+        // from the launcher to the main screen's Apps tab, where WhatsApp is chosen; the phone's
+        // shared storage is there for the recycle-bin tab
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        Robolectric.buildActivity(AppStartupActivity.class).setup();
+        RecoveryMainActivity home = Robolectric.buildActivity(RecoveryMainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager_main)).setCurrentItem(2);
+        NotifyMainFragment main = chooseTheApp(home);
+        Supplier<ChatListFragment> page = () -> main.notifyAndFileFragment == null || !main.notifyAndFileFragment.isAdded() ? null
+                : (ChatListFragment) main.notifyAndFileFragment.getChildFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof ChatListFragment).findFirst().orElse(null);
+        waitFor(() -> page.get() != null && page.get().getAdapter() != null && page.get().getAdapter().getItemCount() == 1);
+
+        // two new chats, then the second one's message is deleted by its sender
+        service.onNotificationPosted(MonitorServiceTest.post("com.whatsapp", "Bob", "hi", 5_001_000L, null));
+        service.onNotificationPosted(MonitorServiceTest.post("com.whatsapp", "Carol", "call me", 5_002_000L, null));
+        service.onNotificationPosted(MonitorServiceTest.post("com.whatsapp", "Carol", NotifyCache.DELETED_TEXT, 5_003_000L, null));
+        Supplier<ChatNotifyBean> carol = () -> page.get().getAdapter().getChats().stream()
+                .filter(chat -> "Carol".equals(chat.packageName)).findFirst().orElse(null);
+        waitFor(() -> page.get().getAdapter().getItemCount() == 3 && carol.get() != null && carol.get().isOngoing);
+        assertEquals(3, page.get().getAdapter().getItemCount());
+        assertTrue(carol.get().isOngoing);
     }
 
     @Test
