@@ -13,9 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -77,8 +78,8 @@ public class MainWhatsapp {
      */
     public int crypt15hmac(String codePath, String decoderPath) {
         try {
-            byte[] secret = hmac(new byte[32], read(codePath));
-            write(decoderPath, hmac(secret, "backup encryption\u0001".getBytes(StandardCharsets.US_ASCII)));
+            byte[] secret = hmac(new byte[32], Files.readAllBytes(Paths.get(codePath)));
+            Files.write(Paths.get(decoderPath), hmac(secret, "backup encryption\u0001".getBytes(StandardCharsets.US_ASCII)));
             return 0;
         } catch (IOException | GeneralSecurityException e) {
             return -1;
@@ -99,7 +100,7 @@ public class MainWhatsapp {
     public String encrypt14(String dbPath, String keyPath, String outPath, String hashTagKeyPath,
                             String hashRandPath, String hashRandPath2, String phone, String version) {
         try {
-            byte[] keyFile = read(keyPath);
+            byte[] keyFile = Files.readAllBytes(Paths.get(keyPath));
             int k = keyFile.length - 131;
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
@@ -122,7 +123,7 @@ public class MainWhatsapp {
 
             ByteArrayOutputStream compressed = new ByteArrayOutputStream();
             try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
-                deflater.write(read(dbPath));
+                deflater.write(Files.readAllBytes(Paths.get(dbPath)));
             }
             ByteArrayOutputStream backup = new ByteArrayOutputStream();
             backup.write(prefix.size());
@@ -130,7 +131,7 @@ public class MainWhatsapp {
             prefix.writeTo(backup);
             backup.write(gcm(Cipher.ENCRYPT_MODE, keyFile, iv).doFinal(compressed.toByteArray()));
             backup.write(MessageDigest.getInstance("MD5").digest(backup.toByteArray()));
-            write(outPath, backup.toByteArray());
+            Files.write(Paths.get(outPath), backup.toByteArray());
             return "0";
         } catch (IOException | GeneralSecurityException | RuntimeException e) {
             return RESULT_FAILED;
@@ -144,7 +145,7 @@ public class MainWhatsapp {
      */
     public String decrypt145(String backupPath, String key, String outPath) {
         try {
-            byte[] backup = read(backupPath);
+            byte[] backup = Files.readAllBytes(Paths.get(backupPath));
             int size = backup[0] & 0xFF;
             int start = backup[1] == 1 ? 2 : 1;
             byte[] prefix = Arrays.copyOfRange(backup, start, start + size);
@@ -153,7 +154,7 @@ public class MainWhatsapp {
                 iv = field(field(prefix, 3), 1);
             }
             // the data runs from the prefix to the MD5; the GCM tag refuses a wrong key
-            byte[] compressed = gcm(Cipher.DECRYPT_MODE, read(key), iv)
+            byte[] compressed = gcm(Cipher.DECRYPT_MODE, Files.readAllBytes(Paths.get(key)), iv)
                     .doFinal(backup, start + size, backup.length - 16 - start - size);
             try (OutputStream out = new InflaterOutputStream(new FileOutputStream(outPath))) {
                 out.write(compressed);
@@ -214,20 +215,6 @@ public class MainWhatsapp {
             if (b >= 0) {
                 return value;
             }
-        }
-    }
-
-    private static void write(String path, byte[] bytes) throws IOException {
-        try (OutputStream out = new FileOutputStream(path)) {
-            out.write(bytes);
-        }
-    }
-
-    private static byte[] read(String path) throws IOException {
-        try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
-            byte[] bytes = new byte[(int) file.length()];
-            file.readFully(bytes);
-            return bytes;
         }
     }
 }
