@@ -21,7 +21,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.common.account.AccountManager;
-import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.contact.room.dbimpl.ContactDatabase;
 import com.cydalin.contact.ui.activity.ContactActivity;
 import com.cydalin.contact.ui.activity.ContactActivityTest;
@@ -30,6 +29,7 @@ import com.cydalin.cydalor.room.dbimpl.KeywordsDatabase;
 import com.cydalin.cydalor.ui.activity.MsgKeywordActivity;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
+import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
 
 import org.junit.After;
@@ -44,8 +44,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 
-import app.account.AccountManager2;
-import app.callback.LoadCallback;
 import app.contact.ContactInfo;
 import app.util3.PreferenceStore;
 import billing.core.ChannelConfig;
@@ -80,20 +78,7 @@ public class UnpaidAfterSignedOutStartTest {
         assertTrue(ChannelConfig.isVip());
 
         // a new account, signed in as the login screen does it: the session, then the user info
-        AccountManager2 accounts = AccountManager2.getInstance(app);
-        String email = "una" + System.nanoTime() + "@mail.example";
-        accounts.register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
-        accounts.loginWithPassword(email, "secret1", (bean, code) -> assertEquals(200, code));
-        accounts.refreshUserInfo(new LoadCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean result) {
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
+        MyLinkFragmentTest.signIn(app);
         assertFalse(AccountManager.getInstance(app).isPro2());
     }
 

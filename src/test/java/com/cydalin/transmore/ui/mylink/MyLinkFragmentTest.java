@@ -88,8 +88,8 @@ public class MyLinkFragmentTest {
         return String.valueOf(new JSONObject(linkTask.responseBody).getJSONObject("data").getInt("id"));
     }
 
-    /** Signed up and in as the sign-up and login screens do it. */
-    private void signIn() {
+    /** Signed up and in as the sign-up and login screens do it; the account is new and unpaid. */
+    public static void signIn(Context context) {
         String email = "cy" + System.nanoTime() + "@mail.example";
         AccountManager2 accounts = AccountManager2.getInstance(context);
         accounts.register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
@@ -116,7 +116,7 @@ public class MyLinkFragmentTest {
 
     @Test
     public void aLinkTheSignedInUserSharedIsListed() throws Exception {
-        signIn();
+        signIn(context);
         String id = shareALink();
 
         MyLinkFragment links = showMyLinks();
@@ -132,7 +132,7 @@ public class MyLinkFragmentTest {
     /** A link its owner deletes from the list is no longer found by a receiver who opens it. */
     @Test
     public void aLinkTheOwnerDeletedIsNotFoundByAReceiver() throws Exception {
-        signIn();
+        signIn(context);
         shareALink();
         MyLinkFragment links = showMyLinks();
         String link = links.adapter.getItems().get(0).getTransfer_link();

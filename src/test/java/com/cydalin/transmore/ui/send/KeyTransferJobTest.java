@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.common.account.AccountManager;
-import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.network.UrlRequests;
 import com.cydalin.transmore.AppSingletonHolder;
@@ -29,11 +28,10 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
 import com.cydalin.transmore.data.TaskDBInfo;
 import com.cydalin.transmore.server.WebServer;
+import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
 import com.cydalin.transmore.ui.receive.DownloadFileActivity;
 import com.cydalin.transmore.ui.record.RecordsFragment;
 
-import app.account.AccountManager2;
-import app.callback.LoadCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,20 +77,7 @@ public class KeyTransferJobTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebServer.class), web.onBind(null));
         TransferSendFragment.SendInfo = new SendFileTaskInfo();
         // a user signed in as the login screen signs in: the session, then the user info
-        AccountManager2 accounts = AccountManager2.getInstance(app);
-        String email = "kim" + System.nanoTime() + "@mail.example";
-        accounts.register(email, "secret1", "us", "", "", (bean, code) -> assertEquals(200, code));
-        accounts.loginWithPassword(email, "secret1", (bean, code) -> assertEquals(200, code));
-        accounts.refreshUserInfo(new LoadCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean result) {
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
+        MyLinkFragmentTest.signIn(app);
     }
 
     @After
