@@ -108,18 +108,20 @@ public class ImageEnhancerScreensTest {
     }
 
     @Test
-    public void enhanceIsGatedByThePaywallAndHandsThePhotoOn() throws IOException {
+    public void enhanceIsGatedByThePaywallAndHandsThePhotoOn() throws IOException, InterruptedException {
         File file = photo("beach.png");
         // A later scan could clear the album laid out here: marked as running and as just done,
         // further scans are refused, and a running one is waited for.
+        // A scan let through just before is given time to reach the album and is waited for.
         AlbumScanner.INSTANCE.lastScanTime = Long.MAX_VALUE;
         AlbumScanner.INSTANCE.scanning = true;
-        synchronized (AlbumScanner.INSTANCE) {
-            AlbumScanner.INSTANCE.imageAlbums.clear();
-        }
+        Thread.sleep(200);
         List<AlbumDataBean> album = new ArrayList<>();
         album.add(new AlbumDataBean(file.getPath(), file.getName(), file.length(), file.lastModified(), false));
-        AlbumScanner.INSTANCE.imageAlbums.put(app.getFilesDir().getPath(), album);
+        synchronized (AlbumScanner.INSTANCE) {
+            AlbumScanner.INSTANCE.imageAlbums.clear();
+            AlbumScanner.INSTANCE.imageAlbums.put(app.getFilesDir().getPath(), album);
+        }
 
         // All-files access, as Android 11 and later ask it of the photo list.
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
