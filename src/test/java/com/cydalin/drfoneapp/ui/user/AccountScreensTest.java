@@ -176,6 +176,8 @@ public class AccountScreensTest {
         closePaths();
         try {
             DrFoneSettingActivity settings = Robolectric.buildActivity(DrFoneSettingActivity.class).setup().get();
+            // the folder list loads off the main thread; a load that ends after the add would drop it
+            waitForPaths("DrFone");
             settings.binding.addPathIcon.performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             // a folder name made of dots is refused and the dialog stays
@@ -190,11 +192,10 @@ public class AccountScreensTest {
             assertFalse(dialog.isShowing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             RecyclerView list = settings.binding.pathList;
-            assertTrue(labels(RecoverPathDatabase.getInstance().getPaths()).contains("Rescued"));
+            waitForPaths("Rescued");
             assertEquals(RecoverPathDatabase.getInstance().getPaths().size(), list.getAdapter().getItemCount());
 
             // the folder is in the database: a new start of the app reads it back
-            waitForPaths("Rescued");
             closePaths();
             RecoverPathDatabase.getOrCreate((Application) app);
             waitForPaths("Rescued");
