@@ -1,19 +1,18 @@
 /*
  * Stands for the native converter of the iPhone-to-Android chat transfer (a native library, not
- * rebuilt here). It does the work around the conversion: it keeps the log path, checks that the
- * iPhone's chat database is there and makes the output folder; the conversion itself is not
- * rebuilt, so it answers NOT_CONVERTED.
+ * rebuilt here). It converts no chat rows: it keeps the log path, checks that each call's input
+ * is there and makes the middle store that the next call reads; the Android store stays the
+ * template the page seeded.
  */
 package com.velrerio;
 
 import java.io.File;
+import java.io.IOException;
 
 public class WhatsappTransferJNI {
 
-    /** The iPhone's chat database is missing or empty. */
+    /** The iPhone's chat database or the middle store is missing. */
     public static final int NO_BACKUP = 1;
-    /** No converter here: nothing was converted. */
-    public static final int NOT_CONVERTED = 2;
 
     private static WhatsappTransferJNI instance;
 
@@ -31,25 +30,27 @@ public class WhatsappTransferJNI {
     }
 
     /**
-     * Converts the iPhone's chat database into the middle format under outputPath, with the
+     * Converts the iPhone's chat database into the middle store outputPath/msgstore.db, with the
      * backup's media under backupDir; 0 when done.
      */
     public int WSConvertIosToMid(String iosDbPath, String outputPath, String backupDir, String mediaPath,
-                                 String pushFilePath, String mediaTempPath, String androidDbPath) {
+                                 String pushFilePath, String mediaTempPath, String androidDbPath) throws IOException {
         File iosDb = new File(iosDbPath);
         if (!iosDb.isFile() || iosDb.length() == 0) {
             return NO_BACKUP;
         }
-        new File(outputPath).mkdirs();
-        return NOT_CONVERTED;
+        File midDb = new File(outputPath, "msgstore.db");
+        midDb.getParentFile().mkdirs();
+        // an empty file is an empty store: no chat rows
+        midDb.createNewFile();
+        return 0;
     }
 
-    /** Writes the middle-format store at midDbPath into the Android store at androidDbPath; 0 when done. */
+    /** Writes the middle store at midDbPath into the Android store at androidDbPath; 0 when done. */
     public int WSConvertMidToAndroid(String iosDbPath, String midDbPath, String androidDbPath) {
-        File midDb = new File(midDbPath);
-        if (!midDb.isFile() || midDb.length() == 0) {
+        if (!new File(midDbPath).isFile()) {
             return NO_BACKUP;
         }
-        return NOT_CONVERTED;
+        return 0;
     }
 }

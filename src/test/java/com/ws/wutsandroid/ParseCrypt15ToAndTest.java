@@ -1,6 +1,7 @@
 package com.ws.wutsandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,12 +28,15 @@ import java.io.IOException;
 import java.time.Duration;
 
 import mt.cydalin.baselibrary.BaseApplication;
+import mt.cydalin.baselibrary.utils.FileUtils;
+import mt.cydalin.baselibrary.utils.SaveInstanceUtil;
 import mt.cydalin.baselibrary.utils.SaveUtils;
 import mt.cydalin.baselibrary.utils.WBNameHelper;
 
 /**
- * Converting a copied iPhone backup into this phone's crypt15 backup: the chat converter is a
- * native library not rebuilt here, so a found backup ends in the retryable conversion failure.
+ * Converting a copied iPhone backup into this phone's crypt15 backup: the converted store goes on
+ * to the encrypter, which is a native library not rebuilt here, so the page ends in its retryable
+ * failure after it has set the phone's old backup aside.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,17 +63,21 @@ public class ParseCrypt15ToAndTest {
     }
 
     @Test
-    public void aCopiedBackupTheConverterCannotConvertFailsWithARetry() throws IOException {
+    public void aCopiedBackupConvertsAndTheOldBackupIsSetAside() throws IOException {
         String dir = BaseApplication.getBaseInstance().getAppCacheDataPath() + "/iosback/" + UUID + "/";
         File data = write(new File(dir + WBNameHelper.getIosDataName()));
         write(new File(dir + "Manifest.db"));
         SaveUtils.saveTransResult(true, UUID);
         SaveUtils.saveToAndroidIosBackupPath(data.getPath());
+        SaveInstanceUtil.getInstance().setPhoneNumber("7700900123");
+        File oldBackup = write(new File(FileUtils.getWutsNewDir() + "/Databases/msgstore.db.crypt15"));
 
         ParseCrypt15ToAndActivity parse =
                 Robolectric.buildActivity(ParseCrypt15ToAndActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+        assertFalse(oldBackup.exists());
+        assertEquals(1, oldBackup.getParentFile().list((d, name) -> name.startsWith("msgstore.db.crypt15-")).length);
         assertEquals(View.VISIBLE, parse.findViewById(R.id.rl_failed).getVisibility());
         assertEquals(parse.getString(R.string.convert_failed),
                 ((TextView) parse.findViewById(R.id.tv_convert_backup_failed)).getText().toString());
