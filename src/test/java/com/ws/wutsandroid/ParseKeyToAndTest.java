@@ -14,30 +14,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.core.content.pm.PackageInfoBuilder;
 
+import com.ws.wutsandroid.activity.GuideToAndActivity;
 import com.ws.wutsandroid.activity.ParseKeyToAndActivity;
 import com.ws.wutsandroid.activity.PhoneToAndActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import mt.cydalin.baselibrary.BaseApplication;
 import mt.cydalin.baselibrary.utils.FileUtils;
 import mt.cydalin.baselibrary.utils.SaveUtils;
+import mt.cydalin.baselibrary.utils.WBNameHelper;
 
 /**
  * Making the chat backup for this phone: with the key of the phone number already downloaded, the
  * phone step goes straight to the parse page, which needs the iPhone's copied backup; without one
- * the parse fails, may be tried once more, and then ends.
+ * the parse fails, may be tried once more, and then ends. With one it is converted and encrypted,
+ * and written into the chat app's folder once the app is installed again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,19 +66,23 @@ public class ParseKeyToAndTest {
         write(FileUtils.getPathHashtagkeyToAndroid());
     }
 
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        // the settings singleton keeps this test's app: its saved phone number, copy result, ...
+        Field settings = SaveUtils.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+    }
+
     private static void write(String path) throws IOException {
+        new File(path).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(path))) {
-            out.write(new byte[]{1, 2, 3, 4});
+            // the size of a key file
+            out.write(new byte[131]);
         }
     }
 
-    private static void retry(ParseKeyToAndActivity parse) {
-        parse.findViewById(R.id.btn_retry_fail).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @Test
-    public void withTheKeyHereButNoCopiedBackupTheParseFailsOnceMoreThenEnds() {
+    private ParseKeyToAndActivity parsePage() {
         PhoneToAndActivity phone = Robolectric.buildActivity(PhoneToAndActivity.class).setup().get();
         ((EditText) phone.findViewById(R.id.tv_countycode)).setText("1");
         ((EditText) phone.findViewById(R.id.et_phone)).setText(PHONE);
@@ -84,6 +95,17 @@ public class ParseKeyToAndTest {
         ParseKeyToAndActivity parse =
                 Robolectric.buildActivity(ParseKeyToAndActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return parse;
+    }
+
+    private static void retry(ParseKeyToAndActivity parse) {
+        parse.findViewById(R.id.btn_retry_fail).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void withTheKeyHereButNoCopiedBackupTheParseFailsOnceMoreThenEnds() {
+        ParseKeyToAndActivity parse = parsePage();
         TextView failed = parse.findViewById(R.id.tv_convert_backup_failed);
         assertEquals(View.VISIBLE, parse.findViewById(R.id.rl_failed).getVisibility());
         assertEquals(parse.getString(R.string.convert_failed), failed.getText().toString());
@@ -93,6 +115,30 @@ public class ParseKeyToAndTest {
         assertFalse(parse.isFinishing());
 
         retry(parse);
+        assertTrue(parse.isFinishing());
+    }
+
+    @Test
+    public void aCopiedBackupIsConvertedAndWrittenForTheChatAppOnceItIsBackThenTheDonePageOpens() throws IOException {
+        // the iPhone's backup as the copy step left it: its result and files
+        SaveUtils.saveTransResult(true, "00008030-001A");
+        String dir = BaseApplication.getBaseInstance().getAppCacheDataPath() + "iosback/00008030-001A/";
+        write(dir + WBNameHelper.getIosDataName());
+        write(dir + "Manifest.db");
+        ShadowStatFs.registerStats(FileUtils.getSDCardDir(), 100000, 1000, 1000);
+
+        ParseKeyToAndActivity parse = parsePage();
+        // converted and encrypted; the chat app, removed for the move, is to be installed again
+        assertTrue(new File(FileUtils.getWutsNewDir() + "Databases/msgstore.db.crypt14").length() > 0);
+        assertEquals(View.VISIBLE, parse.findViewById(R.id.rl_failed).getVisibility());
+        shadowOf(app.getPackageManager()).installPackage(
+                PackageInfoBuilder.newBuilder().setPackageName(FileUtils.getTransAppPackageName()).build());
+        retry(parse);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        assertTrue(new File(FileUtils.getWutsOldDir() + "Databases/msgstore.db.crypt14").length() > 0);
+        assertEquals(GuideToAndActivity.class.getName(),
+                shadowOf(parse).getNextStartedActivity().getComponent().getClassName());
         assertTrue(parse.isFinishing());
     }
 }

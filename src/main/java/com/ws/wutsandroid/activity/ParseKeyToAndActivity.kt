@@ -796,8 +796,8 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
     }
 
     private fun finishAllWorkAndToDonePage() {
-        // Animates the bar from its current value to 999 in 10 ms steps. For example, progress 990
-        // gives 9 steps, about 90 ms, ending at 99.9%.
+        // Animates the bar from its current value to 999 in 10 ms steps, then opens the done page.
+        // For example, progress 990 gives 9 steps, about 90 ms, ending at 99.9%.
         var needWait = 999 - progressValue
         KLog.d(TAG, "NEED wait$needWait")
         KLog.d(TAG, "to android finish  " + (System.currentTimeMillis() - startTime))
@@ -809,6 +809,7 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 parse_progressbar.setProgress(progressValue / 10f)
                 delay(10)
             }
+            finishToDonePage()
         }
     }
 
