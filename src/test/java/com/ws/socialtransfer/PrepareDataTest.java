@@ -34,7 +34,7 @@ import mt.cydalin.baselibrary.utils.SaveUtils;
 /**
  * The desktop way of the move to an iPhone: the page copies the decrypted chat databases into the
  * desktop helper's folder and has the native converter turn them into an iPhone backup there. The
- * converter is a native library that this build does not hold.
+ * converter is played by a stand-in that makes the backup's chat store but converts no chat rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepareDataTest {
@@ -85,15 +85,14 @@ public class PrepareDataTest {
     }
 
     @Test
-    public void theDatabasesAreCopiedForTheDesktopHelperAndWithoutTheConverterTheRetryIsOffered() throws Exception {
+    public void theDatabasesAreCopiedForTheDesktopHelperAndTheIphoneBackupIsMade() throws Exception {
         byte[] messages = {1, 2, 3, 4};
         byte[] media = {5, 6, 7};
-        File msgStore = new File(FileUtils.getStorageDir(), "msgstore.db");
-        File wssApp = new File(FileUtils.getStorageDir(), "wss_app.db");
+        // the parse left the decrypted databases in its folder
+        File msgStore = new File(FileUtils.getMsgStoreDbPath());
         Files.write(msgStore.toPath(), messages);
-        Files.write(wssApp.toPath(), media);
+        Files.write(new File(FileUtils.getWssAppDbPath()).toPath(), media);
         SaveUtils.saveNeedTransDataDb(msgStore.getPath());
-        SaveUtils.saveWssAppDbPath(wssApp.getPath());
 
         prepare();
 
@@ -101,7 +100,7 @@ public class PrepareDataTest {
         waitFor(() -> shown(R.id.tvFinishError) || shown(R.id.tvFinishSuccess));
         assertArrayEquals(messages, Files.readAllBytes(new File(databases, "msgstore.db").toPath()));
         assertArrayEquals(media, Files.readAllBytes(new File(databases, "wss_app.db").toPath()));
-        assertTrue(shown(R.id.tvFinishError));
-        assertFalse(shown(R.id.tvFinishSuccess));
+        assertTrue(shown(R.id.tvFinishSuccess));
+        assertFalse(shown(R.id.tvFinishError));
     }
 }
