@@ -150,12 +150,12 @@ public class TransferServer extends NanoHTTPD {
                 if ("2".equals(task.transferType)) {
                     // a share link joins the signed-in sender's links at the account stand-in
                     AccountServer.linkCreated(params.get("access_token"), task.id, task.objectPrefix,
-                            baseUrl() + "s/" + task.linkCode, task.fileList, task.uploadClientName, task.filesMark,
+                            baseUrl() + "link/" + task.linkCode, task.fileList, task.uploadClientName, task.filesMark,
                             () -> tasks.remove(task.id));
                 }
                 return ok(new JSONObject().put("id", Integer.parseInt(task.id))
                         .put("object_prefix", task.objectPrefix).put("link_code", task.linkCode)
-                        .put("transfer_key", task.transferKey).put("transfer_link", baseUrl() + "s/" + task.linkCode)
+                        .put("transfer_key", task.transferKey).put("transfer_link", baseUrl() + "link/" + task.linkCode)
                         .put("expire", task.expire));
             }
             case "transfer/get-info": {

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -17,9 +22,10 @@ import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.UrlRequests;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
+import com.cydalin.transmore.ui.TransferHomeActivity;
 import com.cydalin.transmore.ui.base.BaseFragment;
-import com.cydalin.transmore.ui.receive.TransferKeyFragment;
 import com.cydalin.transmore.ui.send.TransferSendFragment;
+import com.cydalin.transmore.util.FragmentProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +62,10 @@ public class MyLinkFragmentTest {
         server.start();
         System.setProperty(UrlRequests.SERVER_SETTING, server.baseUrl());
         TransferSendFragment.SendInfo = new SendFileTaskInfo();
+        // the phone has its shared storage
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        // the home makes its pages afresh (a home another test left open keeps them)
+        FragmentProvider.release();
     }
 
     @After
@@ -63,6 +74,7 @@ public class MyLinkFragmentTest {
         server.stop();
         TransferSendFragment.SendInfo = new SendFileTaskInfo();
         AccountManager.getInstance(context).logout();
+        FragmentProvider.release();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -129,21 +141,31 @@ public class MyLinkFragmentTest {
         assertEquals("beach.jpg", new File(link.getUpload_files().get(0).getName()).getName());
     }
 
-    /** A link its owner deletes from the list is no longer found by a receiver who opens it. */
+    /** The text a row's "Share" hands to the app the user picks. */
+    public static String shared(MyLinkFragment links, int row) {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        links.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.mLlMore).performClick();
+        DialogManager.currentDialog.findViewById(R.id.tvShareDialog).performClick();
+        Intent chooser = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** A link its owner deletes from the list is no longer found by a receiver who types in its shared text. */
     @Test
     public void aLinkTheOwnerDeletedIsNotFoundByAReceiver() throws Exception {
         signIn(context);
         shareALink();
         MyLinkFragment links = showMyLinks();
-        String link = links.adapter.getItems().get(0).getTransfer_link();
+        String link = shared(links, 0);
         links.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLlMore).performClick();
         DialogManager.currentDialog.findViewById(R.id.tvDeleteDialog).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting).performClick();
 
-        FragmentActivity receiver = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TransferKeyFragment page = new TransferKeyFragment();
-        receiver.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.startReceive("https://share.example/link/" + link.substring(link.lastIndexOf('/') + 1), true);
+        Activity home = Robolectric.buildActivity(TransferHomeActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.et_key)).setText(link);
+        home.findViewById(R.id.btn_reveive).performClick();
+        // the phone is on mobile data: the receiver goes on
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor(() -> shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("task not found"));
         assertTrue(shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("task not found"));
     }
