@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,31 +19,41 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.connection.ConnectJNI;
+import com.connection.ConnectManager;
 import com.ws.socialtransfer.activity.AllStepActivity;
 import com.ws.socialtransfer.activity.step_childs.ConnectActivity;
 import com.ws.socialtransfer.activity.step_childs.TransferActivity;
 import com.ws.socialtransfer.fragment.TransferFailFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import mt.cydalin.baselibrary.BaseApplication;
 import mt.cydalin.baselibrary.utils.ClickUtil;
+import mt.cydalin.baselibrary.utils.FileUtils;
 import mt.cydalin.baselibrary.utils.SaveUtils;
+import mt.cydalin.baselibrary.utils.WBNameHelper;
 
 /**
  * The transfer pages of the move to an iPhone: the user connects the iPhone by cable, starts the
  * transfer and sees its progress, its failure or its end. The iPhone link is a stand-in with no
  * link: the tests play the iPhone's library where it reports to the pages (connected, progress,
- * steps); a transfer step that reaches the stand-in fails.
+ * steps); a transfer step that reaches the stand-in fails, unless the test links an iPhone in its
+ * place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferPagesTest {
@@ -57,6 +69,54 @@ public class TransferPagesTest {
         SaveUtils.saveIsFirstInToCrypt15(true);
         // no transfer ran before in this process
         TransferActivity.Companion.setFinishTime(0L);
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        // the app's link and settings singletons outlive the test: the next one makes them afresh
+        linkField().set(ToIosApplication.mInstance, null);
+        Field settings = SaveUtils.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+    }
+
+    private static Field linkField() throws NoSuchFieldException {
+        Field link = ToIosApplication.class.getDeclaredField("mConnectManager");
+        link.setAccessible(true);
+        return link;
+    }
+
+    private static boolean write(File file) {
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * An iPhone on the cable, played where the library would talk to it: its backup hands out its
+     * own chat store, and each transfer step succeeds; the third builds the converted chat store
+     * of the restore packet in the transfer's folder.
+     */
+    private static class LinkedIphone extends ConnectManager {
+
+        LinkedIphone(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean socialAppIOSBackupToAndroid(String uuid, int id, String dbPath, String logDir, int socialAppKind) {
+            return write(new File(dbPath + uuid, WBNameHelper.getIosDataName()));
+        }
+
+        @Override
+        public boolean socialAppAndroidToIOS2(String uuid, int id, File wutsAppRoot, String tmpPath, int socialAppKind,
+                                              String logDir, boolean isTry, long store, int step) {
+            return step != 3 || write(new File(tmpPath + "/" + uuid, WBNameHelper.getIosDataName()));
+        }
     }
 
     private static void idle(long millis) {
@@ -95,9 +155,10 @@ public class TransferPagesTest {
 
     /**
      * From a parsed backup, the user takes the cable way, the iPhone's library reports it
-     * connected, and the user starts the transfer on the start page.
+     * connected, and the user starts the transfer on the start page, with or without the
+     * iPhone's own chats merged in.
      */
-    private TransferActivity startTransfer() throws InterruptedException {
+    private TransferActivity startTransfer(boolean mergeIphoneChats) throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllStepActivity.class)
                 .putExtra("fromUser", true).putExtra("hadParseDb", true);
         steps = Robolectric.buildActivity(AllStepActivity.class, intent).setup().get();
@@ -117,6 +178,9 @@ public class TransferPagesTest {
         assertEquals("00008030-iphone", SaveUtils.getInstance(steps).getString("key_uuid", ""));
 
         idle(1000);
+        if (mergeIphoneChats) {
+            steps.findViewById(R.id.cb_accept).performClick();
+        }
         steps.findViewById(R.id.btn_start_trans).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm);
@@ -130,7 +194,7 @@ public class TransferPagesTest {
 
     @Test
     public void aStepTheIphoneFailsShowsTheFailurePage() throws Exception {
-        startTransfer();
+        startTransfer(false);
 
         // the stand-in link fails the first step and reports it as the library does
         waitFor(() -> shown(R.id.btn_try_fail));
@@ -141,7 +205,7 @@ public class TransferPagesTest {
     public void theIphonesProgressIsShownAndNeverGoesBack() throws Exception {
         // a transfer ended a moment ago: the next one waits before it calls the iPhone
         TransferActivity.Companion.setFinishTime(System.currentTimeMillis());
-        TransferActivity transfer = startTransfer();
+        TransferActivity transfer = startTransfer(false);
 
         Thread library = new Thread(() -> transfer.progress_cb(42.0));
         library.start();
@@ -160,7 +224,7 @@ public class TransferPagesTest {
     @Test
     public void theIphonesLastStepOpensTheDonePage() throws Exception {
         TransferActivity.Companion.setFinishTime(System.currentTimeMillis());
-        TransferActivity transfer = startTransfer();
+        TransferActivity transfer = startTransfer(false);
 
         // the library reports its completed step with no error
         Thread library = new Thread(() -> transfer.transferStep(512, 0));
@@ -169,5 +233,25 @@ public class TransferPagesTest {
         waitFor(() -> shown(R.id.btn_trans_done));
         assertEquals(steps.getString(R.string.wuts_transfer_done_iphone_lead_tips),
                 ((TextView) steps.findViewById(R.id.tv_done_title)).getText().toString());
+    }
+
+    @Test
+    public void theIphonesOwnChatsAreMergedIntoTheTransferToTheDonePage() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        // the phone has room and charge, and the parse left the chat databases
+        ShadowStatFs.registerStats(FileUtils.getSDCardDir(), 1000000, 500000, 500000);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        write(new File(FileUtils.getMsgStoreDbPath()));
+        write(new File(FileUtils.getWssAppDbPath()));
+        SaveUtils.saveNeedTransDataDb(FileUtils.getMsgStoreDbPath());
+        linkField().set(ToIosApplication.mInstance, new LinkedIphone(app));
+
+        startTransfer(true);
+
+        // the iPhone's chats are copied out and merged into the converted ones, and the transfer ends
+        waitFor(() -> shown(R.id.ivTransferFinish));
+        assertEquals(BaseApplication.getBaseInstance().getAppCacheDataPath() + "iosback_merge/00008030-iphone/"
+                + WBNameHelper.getIosDataName(), SaveUtils.getMergeToAndroidIosBackupPath());
     }
 }

@@ -410,7 +410,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                 val fileSize = FileUtils.getFileSize(iosBackDir)
                 KLog.d(TAG, "iosBackDirSize = $fileSize")
                 // The checks run in order: no content, then merge space, then total transfer
-                // space. Transfering is shown only if all three pass.
+                // space. The transfer to the iPhone starts only if all three pass.
                 if (fileSize <= 0) {
                     isCheckFindMyPhone = false
                     KLog.e("transFile null")
@@ -423,8 +423,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     transferFailType = TransferFailType.NoSpacesAndroidToAndroid
                     launch(Dispatchers.Main) { setNewFragment(TransferPage.Failed, msg = failReson) }
                 } else if (checkSpaces()) {
-                    isTransToAndroid = true
-                    launch(Dispatchers.Main) { setNewFragment(TransferPage.Transfering) }
+                    SaveUtils.saveMergeToAndroidIosBackupPath(iosBackDir)
+                    launch(Dispatchers.Main) { startTransfer() }
                 }
             }
 
