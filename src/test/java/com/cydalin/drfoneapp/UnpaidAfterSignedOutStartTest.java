@@ -27,6 +27,7 @@ import com.cydalin.contact.ui.activity.ContactActivityTest;
 import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 import com.cydalin.cydalor.room.dbimpl.KeywordsDatabase;
 import com.cydalin.cydalor.ui.activity.MsgKeywordActivity;
+import com.cydalin.cydalor.ui.activity.MsgKeywordActivityTest;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
 import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
@@ -108,15 +109,7 @@ public class UnpaidAfterSignedOutStartTest {
 
     @Test
     public void theKeywordListKeepsItsUnpaidLimit() throws Exception {
-        KeywordsDatabase.cacheKeyword.clear();
-        KeywordsDatabase.cachePendingKeyword.clear();
-        KeywordsDatabase.addPendingKeyword("meeting");
-        KeywordsDatabase.addPendingKeyword("invoice");
-        Boolean[] saved = new Boolean[1];
-        KeywordsDatabase.flushPendingKeywords(app, result -> saved[0] = result);
-        for (int i = 0; i < 100 && saved[0] == null; i++) {
-            Thread.sleep(20);
-        }
+        MsgKeywordActivityTest.saveTwoKeywords(app);
         try {
             MsgKeywordActivity list = Robolectric.buildActivity(MsgKeywordActivity.class).setup().get();
             RecyclerView rows = list.binding.keywordList;

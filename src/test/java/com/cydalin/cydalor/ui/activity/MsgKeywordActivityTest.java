@@ -50,6 +50,11 @@ public class MsgKeywordActivityTest {
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         AppModuleApplication.instance = app;
+        saveTwoKeywords(app);
+    }
+
+    /** The keywords "meeting" and "invoice", saved as the keyword screen saves them. */
+    public static void saveTwoKeywords(Application app) throws InterruptedException {
         KeywordsDatabase.cacheKeyword.clear();
         KeywordsDatabase.cachePendingKeyword.clear();
         KeywordsDatabase.addPendingKeyword("meeting");

@@ -91,13 +91,18 @@ public class MyLinkFragmentTest {
             out.write("holiday photo bytes".getBytes("UTF-8"));
         }
         TransferSendFragment.SendInfo.addFile(photo.getPath(), photo.length(), "1");
+        return String.valueOf(new JSONObject(requestLink(context)).getJSONObject("data").getInt("id"));
+    }
+
+    /** The send screen's "share as link" request for the files in its SendInfo; the server's answer. */
+    public static String requestLink(Context context) throws Exception {
         TransferSendFragment send = new TransferSendFragment();
         Field mContext = BaseFragment.class.getDeclaredField("mContext");
         mContext.setAccessible(true);
         mContext.set(send, context);
         TransferSendFragment.share2linkTask linkTask = send.new share2linkTask(TransferSendFragment.SendInfo);
         linkTask.doRequest();
-        return String.valueOf(new JSONObject(linkTask.responseBody).getJSONObject("data").getInt("id"));
+        return linkTask.responseBody;
     }
 
     /** Signed up and in as the sign-up and login screens do it; the account is new and unpaid. */

@@ -26,7 +26,6 @@ import com.cydalin.transmore.data.SendFileTaskInfo;
 import com.cydalin.transmore.data.TaskDBInfo;
 import com.cydalin.transmore.server.WebServer;
 import com.cydalin.transmore.ui.TransferHomeActivity;
-import com.cydalin.transmore.ui.base.BaseFragment;
 import com.cydalin.transmore.ui.mylink.MyLinkFragment;
 import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
 import com.cydalin.transmore.ui.receive.DownloadFileActivity;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -106,18 +104,13 @@ public class LinkTransferJobTest {
                 TransferSendFragment.SendInfo.addFile(file.getPath(), file.length(), "1");
             }
             // the send screen's "share as link" request
-            TransferSendFragment fragment = new TransferSendFragment();
-            Field mContext = BaseFragment.class.getDeclaredField("mContext");
-            mContext.setAccessible(true);
-            mContext.set(fragment, context);
-            TransferSendFragment.share2linkTask linkTask = fragment.new share2linkTask(TransferSendFragment.SendInfo);
-            linkTask.doRequest();
-            String id = String.valueOf(new JSONObject(linkTask.responseBody).getJSONObject("data").getInt("id"));
+            String answer = MyLinkFragmentTest.requestLink(context);
+            String id = String.valueOf(new JSONObject(answer).getJSONObject("data").getInt("id"));
 
             // the upload screen puts the files in storage and marks the transfer done
             Intent upload = new Intent(context, FileUploadActivity.class)
                     .putExtra(FileUploadActivity.TRANSFER_TYPE, "2")
-                    .putExtra(FileUploadActivity.TRANSFER_LINK_INFO, linkTask.responseBody);
+                    .putExtra(FileUploadActivity.TRANSFER_LINK_INFO, answer);
             Robolectric.buildActivity(FileUploadActivity.class, upload).setup();
             waitFor(() -> server.tasks.get(id).status == 3);
             assertEquals(3, server.tasks.get(id).status);
