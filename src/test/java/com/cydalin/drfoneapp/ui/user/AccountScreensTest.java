@@ -190,6 +190,9 @@ public class AccountScreensTest {
             ((EditText) dialog.findViewById(R.id.et_path)).setText("Rescued");
             dialog.findViewById(R.id.btn_confirm).performClick();
             assertFalse(dialog.isShowing());
+            // the add reloads the list from the table on the background pool; the screen redraws it
+            // 300 ms later, by when that reload has ended
+            waitForReload("Rescued");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             RecyclerView list = settings.binding.pathList;
             waitForPaths("Rescued");
@@ -226,6 +229,19 @@ public class AccountScreensTest {
             Thread.sleep(20);
         }
         throw new AssertionError(label + " not kept");
+    }
+
+    /** The reload ends by putting the table's rows, each with its id, back in the list. */
+    private static void waitForReload(String label) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (StampedRecord record : new ArrayList<>(RecoverPathDatabase.getInstance().getPaths())) {
+                if (record != null && record.label.equals(label) && record.rank != 0) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(label + " not reloaded");
     }
 
     private static void closePaths() {
