@@ -608,7 +608,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             }
 
             if (needShow) {
-                dialogHelper.showNetworkDialog(this::onSendFileNow, this::onCloseDialog,
+                dialogHelper.showNetworkDialog(v -> onSendFileNow(v, type), this::onCloseDialog,
                         (buttonView, isChecked) -> onNetworkTimeChecked(sdf, buttonView, isChecked));
             } else if("2".equals(type)) new share2linkTask(SendInfo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             else goToTransfer();
@@ -657,10 +657,12 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     }
 
     /**
-     * Confirming the tip opens the send screen directly.
+     * Confirming the tip starts the link task for a link share (type "2"); any other send opens
+     * the send screen directly.
      */
-    private void onSendFileNow(View v) {
+    private void onSendFileNow(View v, String type) {
         dialogHelper.dismissDialog();
+        if("2".equals(type)) { new share2linkTask(SendInfo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); return; }
         Intent intent = new Intent();
         intent.setClass(getContext(), TransferSendFileActivity.class);
         startActivity(intent);
