@@ -34,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 import app.gallery.TelbeRelManager;
 import web.files.FileWebHandler;
 import app.util.SpHelper;
-import app.util.ThreadPools;
 
 /**
  * Rules the private space's screens rest on: a PIN is kept only when typed the same twice, the
@@ -102,8 +101,14 @@ public class VaultRulesTest {
         manage.binding.tvSelectAll.performClick();
         manage.binding.btnDelete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
-        ThreadPools.globalExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The delete runs on a worker of the global pool, which a task submitted after it need not
+        // wait for; the looper runs only once the worker has emptied the list, until its result shows.
+        for (int i = 0; i < 500 && manage.binding.tvToast.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            if (manage.items.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         assertFalse(new File(hidden.path).exists());
         assertTrue(TelbeRelManager.INSTANCE.getPhotos().isEmpty());
     }
