@@ -1,6 +1,7 @@
 package com.ws.socialtransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.connection.ConnectJNI;
 import com.connection.ConnectManager;
+import com.cydalin.getkey.MainWhatsapp;
 import com.ws.socialtransfer.activity.AllStepActivity;
 import com.ws.socialtransfer.activity.step_childs.ConnectActivity;
 import com.ws.socialtransfer.activity.step_childs.TransferActivity;
@@ -38,13 +40,21 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import mt.cydalin.baselibrary.BaseApplication;
 import mt.cydalin.baselibrary.utils.ClickUtil;
 import mt.cydalin.baselibrary.utils.FileUtils;
+import mt.cydalin.baselibrary.utils.SaveInstanceUtil;
 import mt.cydalin.baselibrary.utils.SaveUtils;
 import mt.cydalin.baselibrary.utils.WBNameHelper;
 
@@ -98,10 +108,14 @@ public class TransferPagesTest {
 
     /**
      * An iPhone on the cable, played where the library would talk to it: its backup hands out its
-     * own chat store, and each transfer step succeeds; the third builds the converted chat store
-     * of the restore packet in the transfer's folder.
+     * own chat store, and each transfer step succeeds. As the library does, the second step makes
+     * the restore packet's chat store in the transfer's folder from the databases the app put
+     * there; the third and fourth note the files they find in that folder.
      */
     private static class LinkedIphone extends ConnectManager {
+
+        final Map<Integer, Set<String>> seen = new ConcurrentHashMap<>();
+        volatile String tmpPath;
 
         LinkedIphone(Context context) {
             super(context);
@@ -115,7 +129,15 @@ public class TransferPagesTest {
         @Override
         public boolean socialAppAndroidToIOS2(String uuid, int id, File wutsAppRoot, String tmpPath, int socialAppKind,
                                               String logDir, boolean isTry, long store, int step) {
-            return step != 3 || write(new File(tmpPath + "/" + uuid, WBNameHelper.getIosDataName()));
+            this.tmpPath = tmpPath;
+            Path folder = Paths.get(tmpPath);
+            try (Stream<Path> files = Files.walk(folder)) {
+                seen.put(step, files.map(file -> folder.relativize(file).toString()).collect(Collectors.toSet()));
+            } catch (IOException e) {
+                seen.put(step, Set.of());
+            }
+            return step != 2 || seen.get(2).contains("Databases/wss_app.db")
+                    && write(new File(tmpPath + "/" + uuid, WBNameHelper.getIosDataName()));
         }
     }
 
@@ -238,14 +260,23 @@ public class TransferPagesTest {
     @Test
     public void theIphonesOwnChatsAreMergedIntoTheTransferToTheDonePage() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        // the phone has room and charge, and the parse left the chat databases
+        // the phone has room and charge, the parse left the chat store it decrypted from the
+        // backup under the number's kept key, and an earlier run left its transfer folder
         ShadowStatFs.registerStats(FileUtils.getSDCardDir(), 1000000, 500000, 500000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         write(new File(FileUtils.getMsgStoreDbPath()));
-        write(new File(FileUtils.getWssAppDbPath()));
         SaveUtils.saveNeedTransDataDb(FileUtils.getMsgStoreDbPath());
-        linkField().set(ToIosApplication.mInstance, new LinkedIphone(app));
+        SaveInstanceUtil.getInstance().setPhoneNumber("2015550123");
+        String key = FileUtils.getPathKeyToIos("2015550123");
+        Files.write(Paths.get(key), new byte[131]);
+        File backup = new File(FileUtils.getStorageDir(), "msgstore.db.crypt14");
+        MainWhatsapp.getMainWhatsapp().encrypt14(FileUtils.getMsgStoreDbPath(), key, backup.getPath(), null, null, null, "23", "A4");
+        SaveUtils.saveWutsFilePath(backup.getPath());
+        File earlierRun = new File(BaseApplication.getBaseInstance().getAppCacheDataPath(), "tmp/1");
+        earlierRun.mkdirs();
+        LinkedIphone iphone = new LinkedIphone(app);
+        linkField().set(ToIosApplication.mInstance, iphone);
 
         startTransfer(true);
 
@@ -253,5 +284,12 @@ public class TransferPagesTest {
         waitFor(() -> shown(R.id.ivTransferFinish));
         assertEquals(BaseApplication.getBaseInstance().getAppCacheDataPath() + "iosback_merge/00008030-iphone/"
                 + WBNameHelper.getIosDataName(), SaveUtils.getMergeToAndroidIosBackupPath());
+        // steps 3 and 4 find this run's databases and restore packet, the merge's copy of its
+        // chat store beside it at step 4
+        String chats = "00008030-iphone/" + WBNameHelper.getIosDataName();
+        assertTrue(iphone.seen.get(3).containsAll(List.of("Databases/msgstore.db", "Databases/wss_app.db", chats)));
+        assertTrue(iphone.seen.get(4).containsAll(List.of("Databases/msgstore.db", "Databases/wss_app.db", chats, chats + "_copy")));
+        assertFalse(earlierRun.exists());
+        waitFor(() -> !new File(iphone.tmpPath).exists());
     }
 }

@@ -36,6 +36,17 @@ object TmpDirCleaner {
     }
 
     /**
+     * Deletes what earlier transfers left beside this run's folder tmpPath in the cache's tmp and
+     * temp folders; tmpPath itself is kept for the steps still to come.
+     */
+    @JvmStatic
+    fun cleanTmpDir(tmpPath: String) {
+        val cache = BaseApplication.getBaseInstance().appCacheDataPath
+        listOf("tmp", "temp").flatMap { File(cache, it).listFiles().orEmpty().toList() }
+            .filter { it != File(tmpPath) }.forEach { it.deleteRecursively() }
+    }
+
+    /**
      * Deletes what earlier transfers left in the cache (their tmp and temp folders). With storage
      * permission the chat app's files are read where they are, so the copies made through the
      * folder grants (parsetemp) are left over too.

@@ -3085,10 +3085,10 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                             else
                                                 SaveUtils.getInstance(UIUtils.getContext()).guideStore, 2
                                     )
-                                    // The tmp directory is cleaned right after step 2, before the
-                                    // sticker copy, the chat-setting conversion and step 3 read
-                                    // from tmpPath.
-                                    TmpDirCleaner.clean(tmpPath)
+                                    // What earlier runs left beside tmpPath is cleared right after
+                                    // step 2; the sticker copy, the chat-setting conversion and
+                                    // step 3 read on from tmpPath.
+                                    TmpDirCleaner.cleanTmpDir(tmpPath)
                                     KLog.d(TAG,  "start Transfer new data -- init  restore data finish  " + result)
                                     if (isAFinish || isWaiting || isDeviceDisConnect || !this.isActive) {
                                         KLog.d(TAG,  "page close went running3")

@@ -21,7 +21,7 @@ import mt.cydalin.baselibrary.utils.klog.KLog
  */
 fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3: Long) {
     // The temp dir is emptied before the copy so files from a previous run are not mixed in.
-    TmpDirCleaner.clean(tmpPath)
+    TmpDirCleaner.cleanTmpDir(tmpPath)
 
     progress_cb(85.0);
     KLog.d(TAG, "start Transfer  -- trans and restore cmd")
