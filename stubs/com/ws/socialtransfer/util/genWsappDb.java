@@ -1,14 +1,15 @@
 /*
  * Stand-in for the native chat-database converter of the transfer to an iPhone (a native library,
- * not rebuilt here). It converts no chat store, so it lists no media of a converted one; the plain
- * SQLite reads it offers (the messages of each kind in the decrypted chat store, table names, a
- * count query) are done for real.
+ * not rebuilt here). It converts no chat store: the converted database it makes beside the
+ * decrypted one holds no rows, so it lists no media of it; the plain SQLite reads it offers (the
+ * messages of each kind in the decrypted chat store, table names, a count query) are done for real.
  */
 package com.ws.socialtransfer.util;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -66,6 +67,17 @@ public class genWsappDb {
             db.close();
         }
         return counts;
+    }
+
+    /**
+     * Makes the media database at wssAppDbPath that the converter makes from the decrypted chat
+     * store at msgStoreDbPath: with no converter it holds no rows, and it is made only when the
+     * chat store is there.
+     */
+    public static void genWssAppDb(String msgStoreDbPath, String wssAppDbPath) {
+        if (new File(msgStoreDbPath).isFile()) {
+            SQLiteDatabase.openOrCreateDatabase(wssAppDbPath, null).close();
+        }
     }
 
     /** Media counts and sizes listed in the converted database at wssAppDbPath; with no converter it lists none. */

@@ -5,8 +5,8 @@ import mt.cydalin.baselibrary.utils.klog.KLog
 
 /**
  * Makes the user's chat database of this run afresh: the saved backup decrypted with the key at
- * keyPath into msgDbPath, beside the converted database at wssDbPath. A parse that was cancelled
- * counts as failed.
+ * keyPath into msgDbPath, and the converted database made from it at wssDbPath. A parse that was
+ * cancelled counts as failed.
  */
 class UserChatInfoDbManager(
     private val msgDbPath: String,
@@ -20,6 +20,7 @@ class UserChatInfoDbManager(
     fun parseUserDbSync(): Boolean {
         if (cancelled) return false
         val parsed = CryptDocUtil.decryptDb(SaveUtils.getWutsFilePath() ?: "", keyPath, msgDbPath)
+        genWsappDb.genWssAppDb(msgDbPath, wssDbPath)
         KLog.d("UserChatInfoDbManager", "parse into $msgDbPath (converted db $wssDbPath): $parsed")
         return parsed && !cancelled
     }
