@@ -26,6 +26,7 @@ import com.ws.socialtransfer.activity.AllStepActivity;
 import com.ws.socialtransfer.activity.step_childs.ConnectActivity;
 import com.ws.socialtransfer.activity.step_childs.TransferActivity;
 import com.ws.socialtransfer.fragment.TransferFailFragment;
+import com.ws.socialtransfer.util.CryptDocUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -260,19 +261,22 @@ public class TransferPagesTest {
     @Test
     public void theIphonesOwnChatsAreMergedIntoTheTransferToTheDonePage() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        // the phone has room and charge, the parse left the chat store it decrypted from the
-        // backup under the number's kept key, and an earlier run left its transfer folder
+        // the phone has room and charge, its chat backup and the number's kept key are there, the
+        // key step decrypted it, the pay step named its chat store to send, and an earlier run
+        // left its transfer folder
         ShadowStatFs.registerStats(FileUtils.getSDCardDir(), 1000000, 500000, 500000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        write(new File(FileUtils.getMsgStoreDbPath()));
         SaveUtils.saveNeedTransDataDb(FileUtils.getMsgStoreDbPath());
         SaveInstanceUtil.getInstance().setPhoneNumber("2015550123");
         String key = FileUtils.getPathKeyToIos("2015550123");
         Files.write(Paths.get(key), new byte[131]);
+        File store = new File(app.getFilesDir(), "chats");
+        write(store);
         File backup = new File(FileUtils.getStorageDir(), "msgstore.db.crypt14");
-        MainWhatsapp.getMainWhatsapp().encrypt14(FileUtils.getMsgStoreDbPath(), key, backup.getPath(), null, null, null, "23", "A4");
+        MainWhatsapp.getMainWhatsapp().encrypt14(store.getPath(), key, backup.getPath(), null, null, null, "23", "A4");
         SaveUtils.saveWutsFilePath(backup.getPath());
+        assertTrue(CryptDocUtil.INSTANCE.decryptDb(backup.getPath(), key, FileUtils.getMsgStoreDbPath()));
         File earlierRun = new File(BaseApplication.getBaseInstance().getAppCacheDataPath(), "tmp/1");
         earlierRun.mkdirs();
         LinkedIphone iphone = new LinkedIphone(app);
