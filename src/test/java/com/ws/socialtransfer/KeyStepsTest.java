@@ -151,6 +151,10 @@ public class KeyStepsTest {
         waitFor(() -> ((ViewPager2) activity.findViewById(R.id.viewPager)).getCurrentItem() == 1);
         assertArrayEquals(Files.readAllBytes(store.toPath()),
                 Files.readAllBytes(new File(FileUtils.getMsgStoreDbPath()).toPath()));
+        // the converted media database is made beside the chat store, as the pay step and the transfer read it
+        File media = new File(FileUtils.getWssAppDbPath());
+        assertEquals(new File(FileUtils.getMsgStoreDbPath()).getParent(), media.getParent());
+        SQLiteDatabase.openDatabase(media.getPath(), null, SQLiteDatabase.OPEN_READONLY).close();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.ws.socialtransfer.R
 import com.ws.socialtransfer.activity.AllStepActivity
 import com.ws.socialtransfer.util.CryptDocUtil
+import com.ws.socialtransfer.util.genWsappDb
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -105,12 +106,19 @@ class ParseKeyActivity : BaseFragment() {
         return keyFile.path
     }
 
-    /** Decrypts the backup with the key into dbPath; "0" when the message store was written. */
+    /**
+     * Decrypts the backup with the key into dbPath, and makes the converted media database beside it;
+     * "0" when the message store was written.
+     */
     fun decryptMsgStoreDb(wutsFilePath: String, keyPath: String?, dbPath: String): String? {
         if (keyPath == null || !File(keyPath).exists()) {
             return null
         }
-        return if (CryptDocUtil.decryptDb(wutsFilePath, keyPath, dbPath)) "0" else MainWhatsapp.RESULT_FAILED
+        if (!CryptDocUtil.decryptDb(wutsFilePath, keyPath, dbPath)) {
+            return MainWhatsapp.RESULT_FAILED
+        }
+        genWsappDb.genWssAppDb(dbPath, FileUtils.getWssAppDbPath())
+        return "0"
     }
 
     private fun showParseFailed() {
