@@ -20,7 +20,7 @@ import mt.cydalin.baselibrary.utils.klog.KLog
  * @param startTimeOfStep3 第三部开始时间
  */
 fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3: Long) {
-    // The temp dir is emptied before the copy so files from a previous run are not mixed in.
+    // What earlier runs left beside tmpPath is cleared before the copy so their files are not mixed in.
     TmpDirCleaner.cleanTmpDir(tmpPath)
 
     progress_cb(85.0);
