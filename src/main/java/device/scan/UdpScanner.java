@@ -230,6 +230,9 @@ public abstract class UdpScanner {
           if (socket == null) {
             synchronized (this) {
               if (socket == null) {
+                if (stopped) {
+                  break; // stopped before this pass: the port is left free
+                }
                 try {
                   socket = new DatagramSocket(localPort);
                   socket.setSoTimeout(socketTimeoutMs);

@@ -132,6 +132,7 @@ public class WifiScannerTest {
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(30);
         }
         assertEquals(AndroidDaemonWifi.class.getName(), next.getComponent().getClassName());
         assertEquals("Office-PC", next.getStringExtra("com.cydalin.mobile.PCName"));
@@ -153,6 +154,20 @@ public class WifiScannerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(new HistoryStore(activity).getHistory().isEmpty());
+    }
+
+    @Test
+    public void aScreenClosedAtOnceLeavesBothScanPortsFree() throws Exception {
+        WifiScanner activity = openWith(new Computer("connect_ok"));
+        device.scan.UdpScanner[] scanners = {activity.normalScanner, activity.mirrorScanner};
+        controller.pause().stop().destroy();
+        controller = null;
+
+        for (device.scan.UdpScanner scanner : scanners) {
+            // the receive thread's first pass, run after the screen stopped its scanner
+            scanner.receiveLoop();
+            new DatagramSocket(scanner.localPort).close();
+        }
     }
 
     @Test
