@@ -160,8 +160,15 @@ public class WifiScannerTest {
     public void aScreenClosedAtOnceLeavesBothScanPortsFree() throws Exception {
         WifiScanner activity = openWith(new Computer("connect_ok"));
         device.scan.UdpScanner[] scanners = {activity.normalScanner, activity.mirrorScanner};
+        Thread[] receiveThreads = {scanners[0].receiveThread, scanners[1].receiveThread};
         controller.pause().stop().destroy();
         controller = null;
+        // a closed socket frees its port once a receive blocked on it has returned
+        for (Thread thread : receiveThreads) {
+            if (thread != null) {
+                thread.join(5000);
+            }
+        }
 
         for (device.scan.UdpScanner scanner : scanners) {
             // the receive thread's first pass, run after the screen stopped its scanner
