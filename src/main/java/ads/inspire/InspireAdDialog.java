@@ -32,7 +32,7 @@ public class InspireAdDialog extends BaseDialog<AppCommonDialogBinding> {
             // The count is static, so the latest read is shared by every instance and by
             // initViews. An Error thrown while reading it means no dialog is shown.
             inspireCount = RewardedAdManager.INSTANCE.getRewardCount();
-            if (inspireCount != 0) {    // 接口没返回数据情况下，不展示
+            if (inspireCount != 0 && inspireCount != -1) {    // 接口没返回数据情况下，不展示
                 new InspireAdDialog(context, callback, freeAdThreshold);
             }
         } catch (Error ignore) {
