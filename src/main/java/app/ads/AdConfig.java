@@ -61,6 +61,9 @@ public class AdConfig {
 		}else{
 			ret = loadLocalEntry(context, position);
 		}
+		if (ret == null) {
+			ret = loadLocalEntry(context, position);
+		}
 		ret.position = position;
 		return ret;
 	}
@@ -261,6 +264,12 @@ public class AdConfig {
 			e.printStackTrace();
 			return null;
 		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+			return null;
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return null;
+		} catch (NullPointerException e) {
 			e.printStackTrace();
 			return null;
 		}finally {
