@@ -148,7 +148,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		tvRamUsed.setText(FileSizeFormatter.formatSize(used* 1024));
 		progressHandler.sendEmptyMessage(progressHandler.ramMessage);
 
-		// Refresh disk views.
+		// Refresh disk views. Despite the names, getFreeMemory gives the used storage and
+		// getTotalMemory the free storage.
 		usedSpace = BoostManager.getFreeMemory(activity);
 		total = BoostManager.getTotalMemory(activity);
 		tvDiskUsed.setText(FileSizeFormatter.formatSize(usedSpace));
@@ -165,8 +166,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 optimizeImageView.setClickable(false);
                 optimizeTextView.setText("EXCELLENT");
 
+                final Timer timer = new Timer(true);
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         /*
                          * Since the method run is in this own thread, it dowes not have context information, use
                          * Activity.runOnUiThread() to run the codes in UI thread;
@@ -196,7 +199,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     }
                 };
 
-                Timer timer = new Timer(true);
                 timer.schedule(task, 5 * 1000);
             }
         }
