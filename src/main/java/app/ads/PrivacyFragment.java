@@ -99,8 +99,8 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Restarts the count-up animation from zero toward fresh totals. When a total is 0 no message
-     * changes that view's text, so it keeps what it showed before.
+     * Restarts the count-up animation from zero toward fresh totals. When a total is 0 that view's
+     * text is set to 0 directly, since no message changes it.
      */
     public void refreshCounts() {
         Context context = GlobalApp.getContext();
@@ -120,6 +120,13 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
         this.totalFiles = secretFiles.size() + hiddenVideos.size();
 
         this.totalApps = AppLockPrefs.getLockedApps(context).size();
+
+        if (this.totalFiles == 0) {
+            filesCountView.setText("0");
+        }
+        if (this.totalApps == 0) {
+            appsCountView.setText("0");
+        }
 
         // 1 and 2 are CounterHandler.MSG_FILES and MSG_APPS. Both chains run on the same looper
         // and advance in turns.
