@@ -73,7 +73,7 @@ public class AdSlotsTest {
         manager.showAd("Home");
         settle();
 
-        assertTrue(manager.showPending);
+        assertFalse(manager.showPending);
         assertFalse(manager.loading);
         assertNull(manager.interstitialAd);
         assertEquals("No fill.", manager.lastError);

@@ -57,6 +57,7 @@ public class InterstitialAdManager extends ActivityAdHelper {
             // logs the last load error and stops.
             InterstitialAdsAccess.INSTANCE.putString(placement, "False" + lastError);
             loading = false;
+            showPending = false;
             return;
         }
 
@@ -175,6 +176,7 @@ public class InterstitialAdManager extends ActivityAdHelper {
         }
         if (retryTime > 3) {
             InterstitialAdsAccess.INSTANCE.putString(placement, "False" + lastError);
+            showPending = false;
             // The callback receives false only after all retries have run out.
             callback.onResult(false);
             return;
@@ -216,6 +218,7 @@ public class InterstitialAdManager extends ActivityAdHelper {
 
                         // The retry starts before the failure is logged, so the new load's events
                         // can come first.
+                        showPending = true;
                         loadAdWithCallback(retryTime + 1, callback);
 
                         String interstitialAdLogSt = "False" + adError.getMessage();
@@ -258,9 +261,37 @@ public class InterstitialAdManager extends ActivityAdHelper {
             return;
         }
 
-        // A loaded ad reports to the callback given when it was loaded; the callback passed here
-        // is only used on the load path.
+        // A loaded ad reports to the callback passed here, whichever way it was loaded.
         if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdClicked() {
+                    super.onAdClicked();
+                    InterstitialAdsAccess.INSTANCE.setUserId(placement);
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
+                    interstitialAd = null;
+                    callback.onResult(true);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
+                    interstitialAd = null;
+                    showPending = true;
+                    loadAdWithCallback(1, callback);
+                    InterstitialAdsAccess.INSTANCE.putEntry(placement, "False" + adError.getMessage());
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
+                    InterstitialAdsAccess.INSTANCE.putEntry(placement, "True");
+                }
+            });
             // 已加载：直接展示
             interstitialAd.show(activity);
         } else {
