@@ -190,8 +190,11 @@ public class AdvancedBoostAdapter extends BaseExpandableListAdapter {
 		holder.toggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Tag 2 means the check change of this touch already handled it.
+				if (((Integer) v.getTag()).intValue() != 2) {
+					handleAppToggle(app);
+				}
 				v.setTag(0);
-				handleAppToggle(app);
 			}
 		});
 
@@ -202,7 +205,7 @@ public class AdvancedBoostAdapter extends BaseExpandableListAdapter {
 				// The cast holds because the tag is set to an Integer on every bind.
 				int requesterTag = ((Integer) buttonView.getTag()).intValue();
 				if (requesterTag == 1) {
-					buttonView.setTag(0);
+					buttonView.setTag(2);
 					handleAppToggle(app);
 				}
 			}
