@@ -114,7 +114,7 @@ public class PurchaseTracker {
         if (cancelTime == 0) {
             return "uncancelled";
         }
-        return DurationFormatter.formatCoarse(cancelTime);
+        return DurationFormatter.formatCoarse(System.currentTimeMillis() - cancelTime);
     }
 
     public static boolean isRepurchased() {
