@@ -232,7 +232,7 @@ public class SensorsTracker {
             properties.put("os_version", Build.VERSION.RELEASE);
             properties.put("ostype", "Android");
             properties.put("uid", uid);
-            properties.put("user_type", isVip ? "Free" : "Paid_User");
+            properties.put("user_type", isVip ? "Paid_User" : "Free");
             properties.put("tid", tid);
             properties.put("pid", pid);
             properties.put("is_vip", isVip);
