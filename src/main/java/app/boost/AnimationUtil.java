@@ -9,6 +9,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class AnimationUtil {
 
@@ -71,11 +72,9 @@ public class AnimationUtil {
         int width = view.getWidth();
         int height = view.getHeight();
 
-        int[] location = new int[2];
-        // The start point comes from the view's position in the window.
-        view.getLocationInWindow(location);
-        int fromx = location[0];
-        int fromy = location[1];
+        // The start point comes from the view's position in its parent.
+        int fromx = (int) ViewHelper.getX(view);
+        int fromy = (int) ViewHelper.getY(view);
         Log.i("AnimUtil", "fromx" + fromx + " fromY" + fromy + "tox" + fromx + "toy" + toy);
 
         currentAnimator = createResizeAnimator(view, width, height, width, height, fromx, fromy, fromx, toy);
