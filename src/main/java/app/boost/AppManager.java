@@ -303,8 +303,7 @@ public class AppManager {
                 return false;
             }
         }
-        // If neither file exists, the result is the remount outcome: false when /system was
-        // already writable.
+        // If neither file exists, nothing is left to delete and the result is true.
         if (new File(odexPath).exists()) {
             RootManager.runRootCommand(RootManager.findSuPath(), "chmod 777 " + odexPath);
             Remountsys = RootManager.runRootCommand(RootManager.findSuPath(), "rm " + odexPath);
@@ -319,7 +318,7 @@ public class AppManager {
                 return false;
             }
         }
-        return Remountsys;
+        return true;
     }
 
 
