@@ -141,8 +141,11 @@ public class BoostOverlay {
                 case 1:
                     if (animation != null && animation.hasStarted() == true)
                         animation.cancel();
-                    if (barLayout == null)
+                    if (barLayout == null) {
+                        if (timer != null)
+                            timer.cancel();
                         return;
+                    }
                     // Each tick moves both edges out by 5 px, so the bar grows 10 px per tick.
                     barLayout.layout(barLayout.getLeft() - 5,
                             barLayout.getTop(), barLayout.getRight() + 5,
@@ -176,6 +179,8 @@ public class BoostOverlay {
                     // The "cleanData" string is kept until the bar finishes and is then shown in
                     // progressText.
                     cleanDataText = msg.getData().getString("cleanData");
+                    if (timer != null)
+                        timer.cancel();
                     timer = new Timer();
                     timerTask = new TimerTask() {
                         @Override
