@@ -35,7 +35,7 @@ public class FileScanner implements SelectionListener {
 	public static final List<String> APK_EXTENSION_LIST = Arrays.asList(APK_EXTENSIONS);
 	public static final String TAG = FileScanner.class.getSimpleName();
 	public static FileScanner instance;
-	public boolean scanning = true;
+	public volatile boolean scanning = true;
 
 	public Boolean skipIgnoredDirs = false;
 	/**
@@ -100,8 +100,8 @@ public class FileScanner implements SelectionListener {
 					matchedFiles.addAll(resultList.subList(0, splitIndex));
 				}
 				splitIndex++;
-				if (resultList.size() > splitIndex) {
-					matchedFiles2.addAll(resultList.subList(splitIndex, resultList.size()));
+				if (resultList.size() - 1 > splitIndex) {
+					matchedFiles2.addAll(resultList.subList(splitIndex, resultList.size() - 1));
 				}
 
 			} catch (InterruptedException e) {
@@ -170,17 +170,18 @@ public class FileScanner implements SelectionListener {
 		if (extensions.length == 0) {
 			return null;
 		}
-		// {"mp3","aac"} builds (mp3|aac)$. With no dot and no quoting, "xapk" also ends in apk and
-		// matches, and letter case must agree.
+		// {"mp3","aac"} builds (^|\.)(mp3|aac)$, matched without regard to letter case. Absolute
+		// paths start with '/', so the ^ branch only serves a pattern such as ".*", which still
+		// matches every file.
 		StringBuilder builder = new StringBuilder();
-		builder.append("(");
+		builder.append("(^|\\.)(");
 		for (String extension : extensions) {
 			builder.append(extension).append("|");
 		}
 		builder.deleteCharAt(builder.length() - 1);
 		builder.append(")$");
 		System.out.println(builder.toString());
-		return Pattern.compile(builder.toString());
+		return Pattern.compile(builder.toString(), Pattern.CASE_INSENSITIVE);
 	}
 
 	public static boolean matches(String absolutePath, Pattern pattern) {
