@@ -222,9 +222,9 @@ public class FlashlightController {
                     builder.addTarget(mSurface);
 
                     CaptureRequest request = builder.build();
-                    // A single capture is sent, not a repeating request; the non-null field
-                    // records that it was sent for this session.
-                    mSession.capture(request, null /* callback */, mHandler);
+                    // A repeating request keeps the torch lit; the non-null field records that it
+                    // was sent for this session.
+                    mSession.setRepeatingRequest(request, null /* callback */, mHandler);
                     mFlashlightRequest = request;
                 }
             } else if (mCameraDevice != null) {
@@ -279,10 +279,12 @@ public class FlashlightController {
     public void removeListener(FlashlightListener listener) {
         // Iterates backwards so removing an entry does not skip the next one. A null argument
         // removes only cleared references.
-        for (int i = mListeners.size() - 1; i >= 0; --i) {
-            FlashlightListener found = mListeners.get(i).get();
-            if (found == null || found == listener) {
-                mListeners.remove(i);
+        synchronized (mListeners) {
+            for (int i = mListeners.size() - 1; i >= 0; --i) {
+                FlashlightListener found = mListeners.get(i).get();
+                if (found == null || found == listener) {
+                    mListeners.remove(i);
+                }
             }
         }
     }
@@ -386,7 +388,7 @@ public class FlashlightController {
     public final Runnable mRestoreTorchRunnable = new Runnable() {
         @Override
         public void run() {
-            synchronized (this) {
+            synchronized (FlashlightController.this) {
                 mFlashlightEnabled = false;
             }
             // Passing true closes the camera regardless of the flag.
