@@ -170,6 +170,11 @@ public class RootManager {
                 if (os != null) {
                     os.close();
                 }
+                if (process != null) {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                    process.destroy();
+                }
             } catch (Exception e) {
                 // a failed close does not change the result
             }
@@ -194,7 +199,7 @@ public class RootManager {
     /**
      * Resets rootResult, then sets it to "Failure" if that word appears. Text between the first
      * '[' and the first ']' then replaces it, so "Failure [X]" gives "X". With no brackets both
-     * indexes are -1 and the method returns. A '[' with no ']' makes substring throw.
+     * indexes are -1 and the method returns. A '[' with no ']', or a ']' before it, also returns.
      */
     public static void parseRootResult(String result) {
         rootResult = "";
@@ -206,7 +211,7 @@ public class RootManager {
         }
         int start = result.indexOf("[");
         int end = result.indexOf("]");
-        if (start == end) {
+        if (end <= start) {
             return;
         }
         rootResult = result.substring(start + 1, end);
