@@ -80,6 +80,13 @@ public class ShortcutHelper {
 
 			return result;
 		} catch (final Exception e) {
+			try {
+				if (file != null)
+					file.close();
+				if (channel != null)
+					channel.close();
+			} catch (Exception ignored) {
+			}
 			if (tempFile != null)
 				tempFile.delete();
 			return null;
