@@ -110,17 +110,22 @@ public class SystemHelper {
             Uri CONTENT_URI = Uri.parse(CONTENT_URI_STRING);
             Cursor c = cr.query(CONTENT_URI, projection,
                     "title=?", new String[]{name}, null);
-            if (c.moveToFirst()) {
-                do {
-                    // A null intent column throws here; it is caught below and gives false.
-                    String intent = c.getString(c.getColumnIndex("intent"));
-                    Boolean e = intent.contains(context.getPackageName());
-                    if (e) {
-                        return true;
-                    }
-                } while (c.moveToNext());
+            try {
+                if (c.moveToFirst()) {
+                    do {
+                        // A null intent column throws here; it is caught below and gives false.
+                        String intent = c.getString(c.getColumnIndex("intent"));
+                        Boolean e = intent.contains(context.getPackageName());
+                        if (e) {
+                            return true;
+                        }
+                    } while (c.moveToNext());
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
-            c.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
