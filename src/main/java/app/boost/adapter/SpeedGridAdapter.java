@@ -40,7 +40,7 @@ import java.util.Set;
 
 /**
  * Grid of boost-list apps. A position equal to items.size() is drawn and handled as the "add app"
- * cell.
+ * cell, but getCount leaves that cell out: the screen shows its own add button beside the grid.
  */
 public class SpeedGridAdapter extends BaseAdapter {
 	public List<AppDetail> items;
@@ -164,14 +164,16 @@ public class SpeedGridAdapter extends BaseAdapter {
 						for(Integer viewKey:viewKeys) {
 							viewValue = drawableCache.get(viewKey);
 							if (gridView != null) {
-								View gridViewChild = gridView.getChildAt(viewKey);
-								ImageView speedIcon = (ImageView) gridViewChild
-										.findViewById(R.id.game_speed_icon);
-								if (position != items.size()) {
-									speedIcon.setBackgroundDrawable(viewValue);
+								View gridViewChild = gridView.getChildAt(viewKey - gridView.getFirstVisiblePosition());
+								if (gridViewChild != null) {
+									ImageView speedIcon = (ImageView) gridViewChild
+											.findViewById(R.id.game_speed_icon);
+									if (position != items.size()) {
+										speedIcon.setBackgroundDrawable(viewValue);
+									}
 								}
 							}
-							drawableCache.remove(viewKeys);
+							drawableCache.remove(viewKey);
 						}
 					}
 
@@ -242,6 +244,9 @@ public class SpeedGridAdapter extends BaseAdapter {
 					Intent appIntent = pm
 							.getLaunchIntentForPackage(appInfo
 									.getPackageName());
+					if (appIntent == null) {
+						return;
+					}
 
 					context.startActivity(appIntent);
 					// From Lollipop on, launching also calls afterAppLaunch and killProcesses for
