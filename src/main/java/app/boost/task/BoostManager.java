@@ -72,15 +72,16 @@ public class BoostManager {
 
     public void startScan(Handler handler) {
         // Each call replaces scanTask with a new AsyncTask, since an instance can execute only
-        // once. The earlier task is not cancelled.
+        // once. The earlier task is cancelled first.
+        cancelScan();
         this.scanTask = new ScanTask(handler);
         this.scanTask.execute();
     }
 
     public void cancelScan() {
         if (this.scanTask != null && !this.scanTask.isCancelled()) {
-            // cancel(false) lets a running doInBackground continue. The loop below never checks
-            // isCancelled, so the scan runs to the end and still posts its message.
+            // cancel(false) lets a running doInBackground continue until it checks isCancelled;
+            // it then stops without adding results or posting its message.
             this.scanTask.cancel(false);
         }
     }
@@ -134,11 +135,15 @@ public class BoostManager {
                     p.setPackageName(app.getPackageName());
                     p.setAppLabel(app.getAppName());
                     p.setDescription("");
-                    resultsOf(BoostManager.this).add(p);
+                    synchronized (results) {
+                        if (isCancelled()) return 0;
+                        resultsOf(BoostManager.this).add(p);
+                    }
                 }
             }
             // Message 8 carries the filtered app count under "game_num". It is sent from the
             // background thread before onPostExecute runs.
+            if (isCancelled()) return 0;
             Message msg = Message.obtain();
             msg.what = 8;
             Bundle bundle = new Bundle();
@@ -155,7 +160,9 @@ public class BoostManager {
 
         @Override
         public void onPreExecute() {
-            resultsOf(BoostManager.this).clear();
+            synchronized (results) {
+                resultsOf(BoostManager.this).clear();
+            }
             super.onPreExecute();
         }
     }
