@@ -72,8 +72,8 @@ public class ProcessKiller {
     }
 
     /**
-     * Only reaches the task stored by killProcesses, because the other two entry points keep
-     * theirs in a local. cancel(false) does not interrupt, so the package being killed still
+     * Reaches the task most recently started by any of the three entry points. cancel(false)
+     * does not interrupt, so the package being killed still
      * finishes before the loop sees isCancelled.
      */
     public void cancelTask() {
@@ -103,7 +103,7 @@ public class ProcessKiller {
 
     /**
      * Scales the last stored delta by 1024, for example 2048 becomes 2,097,152. The delta stays at
-     * its old value when a run kills nothing.
+     * zero when a run kills nothing.
      */
     public long getReleasedBytes() {
         return releasedMemory * 1024;
@@ -118,12 +118,12 @@ public class ProcessKiller {
     }
 
     public void killProcessesAndNotify(int cleanType, String excludePackage, Handler myHandler) {
-        KillTask killTask = new KillTask(cleanType, excludePackage, null, myHandler);
+        killTask = new KillTask(cleanType, excludePackage, null, myHandler);
         killTask.execute();
     }
 
     public void killProcessesWithHandler(int cleanType, String excludePackage, List<AppDetail> processes, Handler myHandler) {
-        KillTask killTask = new KillTask(cleanType, excludePackage, processes, myHandler);
+        killTask = new KillTask(cleanType, excludePackage, processes, myHandler);
         killTask.execute();
     }
 
@@ -153,6 +153,7 @@ public class ProcessKiller {
         @Override
         protected Integer doInBackground(Void... params) {
             processList2.clear();
+            releasedMemory = 0;
             // Must be read before the loop, otherwise the result would already include the memory
             // freed by the kills.
             int previousRatio = Integer.valueOf(MemoryCleaner.getInstance(GlobalApp.getContext()).getMemoryPercent());
@@ -196,10 +197,10 @@ public class ProcessKiller {
                         process1.setPackageName(packageName);
                         process1.setAppLabel(getAppLabel(packageName));
                         // Counted from the start of the run, not per package. For example, 1500 MB
-                        // free at the start and 1620 MB after the third kill gives 120. abs also
-                        // reports a fall in free memory as a positive number.
-                        int i2 = Math.abs(afetrKillMemory - beforeKillMemory);
-                        releasedMemory = Math.abs(afetrKillMemory2 - beforeKillMemory2);
+                        // free at the start and 1620 MB after the third kill gives 120. A fall in
+                        // free memory is reported as zero.
+                        int i2 = Math.max(0, afetrKillMemory - beforeKillMemory);
+                        releasedMemory = Math.max(0, afetrKillMemory2 - beforeKillMemory2);
                         long bytes = Math.abs(afetrKillMemory - i2memory);
                         process1.setDescription("");
                         processList2.add(process1);
