@@ -302,7 +302,7 @@ public class PlaylistProvider extends ContactSyncHelper implements
 					String volume = lowerPath.startsWith(internalVolume.path) ? internalVolume.volumeId
 							: lowerPath.startsWith(externalVolume.path) ? externalVolume.volumeId
 									: Integer.toHexString(FileUtils
-											.getFatVolumeId(lowerPath));
+											.getFatVolumeId(track.path));
 					values.put("volume_id", volume);
 				}
 			} catch (NumberFormatException e) {
@@ -624,6 +624,7 @@ public class PlaylistProvider extends ContactSyncHelper implements
 				Uri row = ContentUris.withAppendedId(getPlaylistUri(),
 						record.getIdLong());
 				result = contentResolver.delete(row, null, null);
+				backend=new PlaylistBackend();
 			}
 		}
 		return result;
@@ -712,6 +713,7 @@ public class PlaylistProvider extends ContactSyncHelper implements
 			vendor=PlaylistVendor.normal;
 			uriPlaylist = getPlaylistUri();
 			result = contentResolver.delete(uriPlaylist, null, null);
+			backend=new PlaylistBackend();
 		}
 		return result;
 	}
