@@ -26,7 +26,7 @@ public class RingtoneSetter implements ResultChecker {
 		this.context = context;
 	}
 
-	public class MediaRef {
+	public static class MediaRef {
 		public long id;
 		public int flags;
 
@@ -160,14 +160,14 @@ public class RingtoneSetter implements ResultChecker {
 		Uri uri = RingtoneManager.getActualDefaultRingtoneUri(context,
 				RingtoneManager.TYPE_RINGTONE);
 
-		candidate.first = uri.toString();
+		candidate.first = uri != null ? uri.toString() : null;
 
 		uri = RingtoneManager.getActualDefaultRingtoneUri(context,
 				RingtoneManager.TYPE_NOTIFICATION);
-		candidate.second = uri.toString();
+		candidate.second = uri != null ? uri.toString() : null;
 		uri = RingtoneManager.getActualDefaultRingtoneUri(context,
 				RingtoneManager.TYPE_ALARM);
-		candidate.third = uri.toString();
+		candidate.third = uri != null ? uri.toString() : null;
 		return candidate;
 	}
 
