@@ -123,6 +123,10 @@ public  class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 AppItem cur = this.apps.get(index);
                 // Expired items show an ad bound by index instead of the app's icon and label.
                 if (cur.isExpired()) {
+                    AppItemHolder.getLabel(vh).setText("");
+                    AppItemHolder.getIcon(vh).setImageDrawable(null);
+                    AppItemHolder.getCheckBox(vh).setSelected(false);
+                    AppItemHolder.getCheckBox(vh).setOnClickListener(null);
                     AdSlot.MsgOtherApps.bindAd(AppItemHolder.getAdView(vh), index);
                 } else {
                     AppItemHolder.getAdView(vh).setVisibility(View.GONE);
