@@ -91,7 +91,8 @@ class MediaListFragment : BaseDeletedFragment() {
                                 if (bean != null){
                                     smoothDateTime = ""
                                     val scroller = recyclerView as RecyclerView
-                                    scrollToPosition(scroller,adapter.getItems().indexOf(bean))
+                                    val target = adapter.getItems().indexOf(bean)
+                                    if (scroller.childCount == 0) scroller.scrollToPosition(target) else scrollToPosition(scroller, target)
                                 }
                             }
                         } else {
@@ -111,6 +112,7 @@ class MediaListFragment : BaseDeletedFragment() {
 
                 override fun onError(e: Throwable) {
                     refreshLayout?.isRefreshing = false
+                    if (isAdded) showEmptyState(1)
                 }
 
                 override fun onComplete() {
