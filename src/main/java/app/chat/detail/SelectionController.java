@@ -66,11 +66,12 @@ public class SelectionController {
     }
 
     /**
-     * Entering edit mode starts at one selected item. Leaving resets the count to 0 but leaves
-     * allSelected as it was.
+     * Entering edit mode starts at one selected item. Leaving resets the count to 0. Both clear
+     * allSelected.
      */
     public void setEditing(boolean bool) {
         this.editing = bool;
+        this.allSelected = false;
         if(this.editing){
             this.selectedCount = 1;
 
