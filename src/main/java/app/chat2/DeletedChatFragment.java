@@ -158,7 +158,7 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
                     FragmentAppsNotifyBinding binding = DeletedChatFragment.this.binding;
                     SwipeRefreshLayout refreshLayout = binding == null ? null : binding.refreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setRefreshing(true);
                     }
 
                 }
