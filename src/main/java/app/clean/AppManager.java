@@ -412,6 +412,8 @@ public class AppManager {
  			} else {
  				List<String> components = item.getValue();
  				AppDetail disableThisApp = getAppInfo(packageName);
+ 				if (disableThisApp == null)
+ 					continue;
  				if (bootDisableComponents.containsKey(packageName)) {
  					if (bootDisableComponents.get(packageName).size() == components
  							.size()) {
