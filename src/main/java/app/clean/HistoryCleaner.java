@@ -138,8 +138,11 @@ public class HistoryCleaner {
         // A null cursor makes getCount throw NullPointerException, which is caught, so both
         // failure cases report 0.
         try {
-            return context.getContentResolver().query(URI_SUGGEST, null, null,
-                    null, null).getCount();
+            Cursor c = context.getContentResolver().query(URI_SUGGEST, null, null,
+                    null, null);
+            int count = c.getCount();
+            c.close();
+            return count;
         } catch (Exception e) {
             return 0;
         }
@@ -164,7 +167,11 @@ public class HistoryCleaner {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return c != null ? c.getCount() : 0;
+        if (c == null)
+            return 0;
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     public static int countMapsHistory() {
@@ -176,8 +183,11 @@ public class HistoryCleaner {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (c != null)
-            return c.getCount();
+        if (c != null) {
+            int count = c.getCount();
+            c.close();
+            return count;
+        }
         return 0;
     }
 
@@ -185,7 +195,11 @@ public class HistoryCleaner {
         try {
             Uri uri = Uri.parse("content://com.android.vending.SearchRecentSuggestionsProvider/history");
             Cursor c = context.getContentResolver().query(uri, null, null, null, null);
-            return c != null ? c.getCount() : 0;
+            if (c == null)
+                return 0;
+            int count = c.getCount();
+            c.close();
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,9 +280,11 @@ public class HistoryCleaner {
             e.printStackTrace();
         }
 
-        if (cursor != null)
-            return cursor.getCount();
-        else
+        if (cursor != null) {
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
+        } else
             return 0;
     }
 }
