@@ -157,6 +157,7 @@ public class MemoryCleaner {
             List<ActivityManager.RunningAppProcessInfo> runningAppsProcesses = ((ActivityManager) context
                     .getSystemService(context.ACTIVITY_SERVICE))
                     .getRunningAppProcesses();
+            if (runningAppsProcesses != null)
             for (ActivityManager.RunningAppProcessInfo process : runningAppsProcesses) {
                 String[] packageList = process.pkgList;
                 for (int i = 0; i < packageList.length; i++) {
