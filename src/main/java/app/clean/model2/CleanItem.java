@@ -118,9 +118,10 @@ public class CleanItem implements ProgressListener {
         this.selected = this.getType().getDefaultSelect();
         this.updateState();
         if (this.isLeaf() && this.selected == SelectState.YES) {
+            long delta = this.size - this.selectedSize;
             this.selectedSize = this.size;
             if (this.listener != null) {
-                this.listener.onProgress(0L, this.selectedSize);
+                this.listener.onProgress(0L, delta);
             }
         }
 
