@@ -7,6 +7,7 @@ import com.cydalin.mobilego.daemon.target.android.FileManager;
 import app.boost.AppConfig;
 import app.calendar.sync.provider.CacheClearer;
 import app.clean.model2.CleanItem;
+import app.clean.model2.SelectState;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,8 +32,8 @@ public class FileCleaner extends JunkScanner {
     }
 
     /**
-     * Top-level items with nothing selected are skipped. APK and leftover items delete each child
-     * path. A system cache item clears the caches once, whatever its children hold. Ad cache items
+     * Top-level items with nothing selected are skipped. APK and leftover items delete each selected
+     * child path. A system cache item clears the caches once, whatever its children hold. Ad cache items
      * are not deleted here.
      */
     public final void deleteFiles(List<CleanItem> items) {
@@ -46,12 +47,18 @@ public class FileCleaner extends JunkScanner {
                     case APK_FILE:
                         if (AppConfig.isUnusedApkEnable()) {
                             for (CleanItem fileItem : item.getChildren()) {
+                                if (fileItem.getSelected() != SelectState.YES) {
+                                    continue;
+                                }
                                 new File(fileItem.getPath()).delete();
                             }
                         }
                         break;
                     case UNINSTALL_REMAIN:
                         for (CleanItem fileItem : item.getChildren()) {
+                            if (fileItem.getSelected() != SelectState.YES) {
+                                continue;
+                            }
                             new File(fileItem.getPath()).delete();
                         }
                         break;
