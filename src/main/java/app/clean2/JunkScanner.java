@@ -65,6 +65,7 @@ public abstract class JunkScanner {
     public boolean cancelled = false;
     public Thread scanThread;
     public SearchFileTask searchTask;
+    private Thread adThread;
 
     /**
      * A concurrent map, because items are added from the scan thread, the ad-cache thread and the
@@ -140,8 +141,13 @@ public abstract class JunkScanner {
         typeItems.clear();
         cacheItemsByPackage.clear();
         scanning = true;
-        // startScan waits only on this latch, which covers privacy, thumbnails and system cache.
-        // The ad-cache thread started below is not joined.
+        adThread = null;
+        // A later scan builds its summary afresh.
+        summaryItem.children = null;
+        summaryItem.size = 0;
+        summaryItem.selectedSize = 0;
+        // startScan waits on this latch, which covers privacy, thumbnails and system cache.
+        // The ad-cache thread started below is joined after the latch.
         CountDownLatch latch = new CountDownLatch(1);
         scanThread = new Thread() {
             @Override
@@ -193,6 +199,9 @@ public abstract class JunkScanner {
             // If interrupted, this logs and goes on to build the summary even if scanThread is
             // still running.
             latch.await();
+            if (adThread != null) {
+                adThread.join();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -209,6 +218,7 @@ public abstract class JunkScanner {
             summaryItem.addChild(item);
         }
 
+        scanning = false;
         return summaryItem;
     }
 
@@ -247,7 +257,7 @@ public abstract class JunkScanner {
      * 扫描广告缓存（在独立线程中运行）
      */
     public final void scanAdCache() {
-        new Thread() {
+        adThread = new Thread() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -301,7 +311,8 @@ public abstract class JunkScanner {
                 }
                 Log.i("test", "ad consume = " + (System.currentTimeMillis() - startTime));
             }
-        }.start();
+        };
+        adThread.start();
     }
 
     public static void scanSystemCache(JunkScanner scanner, Context context) {
@@ -318,7 +329,9 @@ public abstract class JunkScanner {
         // is attached.
         CleanItem item2 = getOrCreateTypeItem(item.getType());
         item.resetSelection();
-        item2.addChild(item);
+        synchronized (item2) {
+            item2.addChild(item);
+        }
     }
 
     /**
@@ -506,7 +519,10 @@ public abstract class JunkScanner {
         if (item == null) {
             item = new CleanItem();
             item.setType(type);
-            typeItems.put(type, item);
+            CleanItem prev = typeItems.putIfAbsent(type, item);
+            if (prev != null) {
+                item = prev;
+            }
         }
         return item;
     }
