@@ -123,9 +123,9 @@ public class AppListFragment extends BasePermissionFragment implements ListDataL
              * QUERY Apps in installed status
              */
             PackageManager pckManager = AppListFragment.this.getContext().getPackageManager();
-            // MATCH_UNINSTALLED_PACKAGES also returns packages removed with their data kept; the
-            // publicSourceDir check below drops entries that have no APK path.
-            installedApps = pckManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
+            // Only installed packages are queried; the publicSourceDir check below drops entries
+            // that have no APK path.
+            installedApps = pckManager.getInstalledApplications(0);
 
             /***
              * converto AppItem list
@@ -355,6 +355,7 @@ public class AppListFragment extends BasePermissionFragment implements ListDataL
                AppViewHolder.getSize(holder).setText(item.label);
                AppViewHolder.getIcon(holder).setVisibility(View.GONE);
                AppViewHolder.getClickView(holder).setVisibility(View.VISIBLE);
+               holder.itemView.setOnClickListener(null);
 
                if(item.selected) {
                   AppViewHolder.getCheckImage(holder).setBackgroundResource(R.drawable.chkon22);
@@ -384,13 +385,14 @@ public class AppListFragment extends BasePermissionFragment implements ListDataL
                            if(!imageItem.header) {
                               // Each app with an existing APK is stored under its path with its
                               // byte size, type "4" and label, and its length is added to
-                              // totalsize.
+                              // totalsize unless it was already stored.
                               String path = imageItem.info.publicSourceDir;
 
                               if (!TextUtils.isEmpty(path)) {
                                  File file = new File(path);
                                  if (file.exists()) {
                                     Long fsize = Long.valueOf(file.length());
+                                    boolean had = TransferState.TransferStore.files.containsKey(path);
                                     TransferState.TransferStore.files.put(path, new HashMap<String, String>() {
                                        {
                                           put("size", String.valueOf(fsize));
@@ -399,7 +401,9 @@ public class AppListFragment extends BasePermissionFragment implements ListDataL
                                        }
                                     });
 
-                                    TransferState.TransferStore.totalsize += fsize;
+                                    if (!had) {
+                                       TransferState.TransferStore.totalsize += fsize;
+                                    }
                                  } else {
                                     a.c("apk not exist:" + imageItem.label);
                                  }
@@ -424,8 +428,9 @@ public class AppListFragment extends BasePermissionFragment implements ListDataL
                                  File file = new File(path);
                                  if (file.exists()) {
                                     Long fsize = Long.valueOf(file.length());
-                                    TransferState.TransferStore.files.remove(path);
-                                    TransferState.TransferStore.totalsize -= fsize;
+                                    if (TransferState.TransferStore.files.remove(path) != null) {
+                                       TransferState.TransferStore.totalsize -= fsize;
+                                    }
                                  } else {
                                     a.c("apk not exist:" + imageItem.label);
                                  }
@@ -451,6 +456,8 @@ public class AppListFragment extends BasePermissionFragment implements ListDataL
             else
             {
                AppItem current = item;
+               AppViewHolder.getTitle(holder).setVisibility(View.VISIBLE);
+               AppViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
                // open the app when the row is clicked
                holder.itemView.setOnClickListener(new View.OnClickListener() {
                   @Override
