@@ -154,7 +154,7 @@ public class ContactSendFragment extends BasePermissionFragment implements Refre
                 // Puts the first row of the touched section at the top. Letters with no contacts
                 // are ignored.
                 layoutManager.scrollToPositionWithOffset(position, 0);
-                layoutManager.setStackFromEnd(true);
+                layoutManager.setStackFromEnd(false);
             }
         });
 
@@ -268,7 +268,7 @@ public class ContactSendFragment extends BasePermissionFragment implements Refre
                         char chr1 = getSortLetter(o1.getKey()),chr2=getSortLetter(o2.getKey());
                         if(chr1==chr2){
                             if (TextUtils.isEmpty(o1.getKey())) {
-                                return -1;
+                                return TextUtils.isEmpty(o2.getKey()) ? 0 : -1;
                             }else if (TextUtils.isEmpty(o2.getKey())) {
                                 return 1;
                             }
