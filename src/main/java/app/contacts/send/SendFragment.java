@@ -444,11 +444,16 @@ public class SendFragment extends BaseFragment implements ListDataListener,ListH
                 }
             }
             if (showNetworkCheckDialog) {
-                // The confirm button always opens TransferSendFileActivity, whatever the type. The
-                // check box writes or clears "networktime" through the same format, so the read
-                // above can parse it.
+                // The confirm button starts the share-link upload for type "2" and otherwise opens
+                // TransferSendFileActivity. The check box writes or clears "networktime" through
+                // the same format, so the read above can parse it.
                 dialog.showNetworkDialog(view -> {
-                    openTransferActivity(view);
+                    if("2".equals(type)){
+                        dialog.dismissDialog();
+                        new ShareLinkTask(selectedTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }else {
+                        openTransferActivity(view);
+                    }
                 }, view -> {
                     dismissNoNetworkDialog(view);
                 }, (buttonView, isChecked) -> {
@@ -783,6 +788,9 @@ public class SendFragment extends BaseFragment implements ListDataListener,ListH
 
         @Override
         public void onPostExecute(Boolean aBoolean) {
+            if (getContext() == null) {
+                return;
+            }
             // An empty response, a body without "code", an unknown code without "msg", or a parse
             // error all end in the generic error toast below.
             if (!TextUtils.isEmpty(response)) {
