@@ -154,7 +154,10 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = getLayoutManager(SendPhotoFragment.this).findFirstVisibleItemPosition();
+                lastVisibleItem = RecyclerView.NO_POSITION;
+                for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                    lastVisibleItem = Math.max(lastVisibleItem, recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)));
+                }
             }
 
         });
@@ -384,9 +387,9 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
                         }
 
                         final String path = item.path;
-                        // The size is the file's current length on disk, not the MediaStore SIZE
-                        // column. File.length() gives 0 for a missing file.
-                        final Long size = new File(path).length();
+                        // The size is the MediaStore SIZE column, the same value that group
+                        // select-all and the loader store.
+                        final Long size = item.size;
                         if (item.selected) {
                             TransferStore.selection.files.put(path, new HashMap<String, String>() {{
                                 put("size", String.valueOf(size));
@@ -535,7 +538,7 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
                             .query(
                                     imagesUri,
                                     projection,
-                                    buildQueryArgs(null, null, pageSize, page * pageSize),
+                                    buildQueryArgs("mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png"}, pageSize, page * pageSize),
                                     null
                             );
                 } else {
@@ -545,8 +548,8 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
                             .getContentResolver().query(
                                     imagesUri,
                                     projection,
-                                    null,
-                                    null,
+                                    "mime_type=? or mime_type=?",
+                                    new String[]{"image/jpeg", "image/png"},
                                     String.format("%s %s LIMIT %s OFFSET %s ",
                                             MediaStore.Images.Media.DATE_TAKEN,
                                             "desc",
@@ -569,7 +572,12 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
                         if (groups.containsKey(date)) {
                             DateGroup dateGroup = groups.get(date);
                             if (!dateGroup.items.contains(photoItem)) {
-                                dateGroup.items.add(photoItem);
+                                DateGroup copy = new DateGroup(date);
+                                copy.selected = dateGroup.selected;
+                                copy.items.addAll(dateGroup.items);
+                                copy.items.add(photoItem);
+                                groups.put(date, copy);
+                                dateGroup = copy;
                                 photoItem.selected = dateGroup.selected;
                                 if (photoItem.selected) {
                                     TransferStore.selection.files.put(photoItem.path, new HashMap<String, String>() {{
