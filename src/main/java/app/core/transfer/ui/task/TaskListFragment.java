@@ -246,6 +246,8 @@ public class TaskListFragment extends BaseFragment  {
                         // and moves on to the fallback below.
                         if (jsonfiles.has("name")) {
                             holder.titleText.setText(jsonfiles.getString("name"));
+                        } else {
+                            holder.titleText.setText("");
                         }
                         holder.sizeText.setText(StorageUtils.formatSizeSpan(jsonfiles.getLong("total_size")));
                         holder.dateText.setText(DateUtil.formatTimestamp(simpleDateFormat,task.timestamp));
