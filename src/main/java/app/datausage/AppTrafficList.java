@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import app.gallery.model.MediaItem2;
 import app.io.TrafficStatsHelper;
@@ -84,7 +85,9 @@ public class AppTrafficList {
 				}
 			}
 			
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			Log.e("AppTrafficList", "Failed to load installed apps", e);
+		}
 	}
 	
 	
