@@ -271,7 +271,7 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 				Date date2 = ft.parse(today);
 				long a = date1.getTime() - date2.getTime();
 				// On a parse failure dayCount keeps its previous value.
-				dayCount = a / (24 * 60 * 60 * 1000);
+				dayCount = Math.round(a / (24 * 60 * 60 * 1000d));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -374,9 +374,8 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 			int currMonth = calendar.get(Calendar.MONTH) + 1;
 			Log.i(TAG, "firstMonth" + firstMonth + "currentMonth" + currMonth
 					+ "date" + DateUtils.getDayOfMonth(dt));
-			// A stored month equal to or after the current one also covers a year wrap; only the
-			// same month with the start day already passed can clear here.
-			if (firstMonth == 0 || firstMonth >= currMonth) {
+			// Only the same month with the start day already passed can clear here.
+			if (firstMonth == 0 || firstMonth == currMonth) {
 				if (firstMonth == currMonth
 						&& planStart < DateUtils.getDayOfMonth(dt)) {
 					String dateStr = prefs.getString("date", "");
@@ -397,7 +396,7 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 			} else {
 				// In a later month, a gap of more than one month or a start day already passed
 				// clears it; on the start day itself nothing is cleared.
-				if (currMonth - firstMonth > 1) {
+				if ((currMonth - firstMonth + 12) % 12 > 1) {
 					editor.putFloat("set_use", 0f);
 					editor.commit();
 				}
