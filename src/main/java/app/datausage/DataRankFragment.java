@@ -99,7 +99,7 @@ public class DataRankFragment extends Fragment implements View.OnClickListener,U
 	@Override
 	public void onDataUpdated(boolean isUpdated) {
 		Log.i(tag, "isUpdated"+isUpdated);
-		if (isUpdated) {
+		if (isUpdated && activity != null && listView != null) {
 			// Reloads only when the update reports new data.
 			loadRankData();
 		}
@@ -160,9 +160,23 @@ public class DataRankFragment extends Fragment implements View.OnClickListener,U
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (listView != null) {
+			listView.setOnScrollListener(null);
+			listView.setAdapter(null);
+		}
+		rootView = null;
+		listView = null;
+		tipsLayout = null;
+		adapter = null;
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 		listener = null;
+		activity = null;
 	}
 
 	@Override
