@@ -45,7 +45,8 @@ public class SortOptionDialog extends BasePopupWindow<ImageTextRowBinding> {
     private void onItemClicked(LinearLayoutCompat item, int index, View v) {
         iconViews.get(selectedIndex).setVisibility(View.GONE);
         labelViews.get(selectedIndex).setTextColor(getColor2(R.color.normal_text));
-        initData();
+        iconViews.get(index).setVisibility(View.VISIBLE);
+        labelViews.get(index).setTextColor(getColor2(R.color.text_filter_category));
         // Closing and reporting wait 100 ms, posted on the clicked row's view.
         item.postDelayed(() -> selectAndDismiss(index), 100L);
     }
