@@ -237,6 +237,7 @@ public enum EnhanceManager {
      */
     public final boolean downloadImage(ExecutorService fixService, final String imgUrl) {
         this.state.setStatus("Download");
+        HttpURLConnection conn = null;
         try {
             initCacheDir();
             // An empty cacheDir means no application is available yet.
@@ -244,15 +245,17 @@ public enum EnhanceManager {
                 return false;
             }
             URL url = new URL(imgUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5 * 1000);
             long sz = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sz = conn.getContentLengthLong();
             }
-            InputStream inputStream = conn.getInputStream();
-            byte[] bytes = readStream(fixService, sz, inputStream);
+            byte[] bytes;
+            try (InputStream inputStream = conn.getInputStream()) {
+                bytes = readStream(fixService, sz, inputStream);
+            }
 
             // readStream returns null after a shutdown, so this check must come before the write.
             if (fixService.isShutdown()) {
@@ -261,10 +264,9 @@ public enum EnhanceManager {
             }
             String localPathFile = this.cacheDir + System.currentTimeMillis() + ".png";
             File file = new File(localPathFile);
-            FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(bytes);
-            outStream.close();
-            conn.disconnect();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(bytes);
+            }
             boolean success = file.exists() && file.isFile();
             if (success) {
                 this.localPath = file.getPath();
@@ -275,6 +277,10 @@ public enum EnhanceManager {
         } catch (Throwable e) {
             this.localPath = null;
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
