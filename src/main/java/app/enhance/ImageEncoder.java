@@ -32,6 +32,7 @@ public class ImageEncoder {
             encodeImg = Base64.encodeToString(bt, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (is != null) {
                 try {
