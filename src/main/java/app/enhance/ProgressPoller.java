@@ -163,6 +163,9 @@ public class ProgressPoller extends EnhanceBaseTask<LoadStatus> {
             @Override
             public void b(j_2 call, i0 response) {
                 if (executor.isShutdown()) {
+                    if (response.d() != null) {
+                        response.d().close();
+                    }
                     return;
                 }
                 if (response.d() != null) {
@@ -205,6 +208,9 @@ public class ProgressPoller extends EnhanceBaseTask<LoadStatus> {
                 }
                 // A non-200 reply, a missing body, a nonzero code or any exception while reading
                 // ends up here as a counted retry.
+                if (response.d() != null) {
+                    response.d().close();
+                }
                 requestProgress(executor, callback, count + 1);
             }
         });
