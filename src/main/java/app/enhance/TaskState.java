@@ -38,7 +38,7 @@ public class TaskState {
 
     public String getError() {
         // For example, "FailedCode" with detail "500" reads "FailedCode : 500".
-        return this.error + this.errorDetail;
+        return this.error + (this.errorDetail == null ? "" : this.errorDetail);
     }
 
     public void setStatus(String status) {
