@@ -119,6 +119,7 @@ public class FanToolBoxAdapter extends FanAppModel {
         if (this.receiversRegistered) {
             this.context.unregisterReceiver(this.bluetoothReceiver);
             this.context.unregisterReceiver(this.wifiReceiver);
+            this.receiversRegistered = false;
         }
     }
 
