@@ -53,7 +53,8 @@ public class FavorAppModel extends FanAppModel {
 		List<ResolveInfo> apps = pm.queryIntentActivities(mainIntent, 0);
 		List<String> installedApps = new ArrayList<String>();
 		for(ResolveInfo info : apps) {
-			installedApps.add(info.activityInfo.packageName);
+			if(!installedApps.contains(info.activityInfo.packageName))
+				installedApps.add(info.activityInfo.packageName);
 		}
 		
 		// Keeps the launcher packages named in favorapps, in launcher query order rather than
