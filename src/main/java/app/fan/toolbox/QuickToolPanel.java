@@ -98,7 +98,7 @@ public class QuickToolPanel {
 
     /**
      * Runs on the Looper of the thread that built the panel. Message 0 carries tip text under the
-     * "tips" Bundle key; message 1 removes the toast window.
+     * "tips" Bundle key; messages 1 and 17 remove the toast window.
      */
     public class TipHandler extends Handler {
         @Override
@@ -118,6 +118,7 @@ public class QuickToolPanel {
                     // next tap.
                     handler.sendEmptyMessageDelayed(17, 3280);
                     break;
+                case 17:
                 case 1:
                     FloatWindowManager.removeToastWindow(context);
                     break;
@@ -304,7 +305,7 @@ public class QuickToolPanel {
             case ToolBoxItemGPS:
                 ContentResolver cr = context.getContentResolver();
                 String str = Settings.Secure.getString(cr, Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-                if (str.contains("gps")) {
+                if (str != null && str.contains("gps")) {
                     showStateDown(itemView);
                 } else {
                     showStateUp(itemView);
@@ -902,14 +903,14 @@ public class QuickToolPanel {
         context.getContentResolver().notifyChange(uri, null);
         if (rockModel == 0) {
             // 锁屏
-            showStateUp(itemView);
+            showStateDown(itemView);
             showQuickToast(action_rotate, true);
             Analytics.getInstance().trackEvent("quick_center_panel_rotate_on");
             Analytics.getInstance().reportEvent(context,"quick_center_panel_rotate_on");
 
         } else {
             // 旋转
-            showStateDown(itemView);
+            showStateUp(itemView);
             showQuickToast(action_rotate, false);
             Analytics.getInstance().trackEvent("quick_center_panel_rotate_off");
             Analytics.getInstance().reportEvent(context,"quick_center_panel_rotate_off");
