@@ -122,6 +122,8 @@ public class SimpleFileServer implements Runnable {
             if (req.contains(fileName)) {
                 writeResponseHeader();
                 writeFileContent();
+            } else {
+                socket.close();
             }
             return null;
         }
@@ -129,8 +131,9 @@ public class SimpleFileServer implements Runnable {
         public final void writeFileContent() {
 
             byte[] buf = new byte[1024];
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 long writeSize = 0L;
                 while (true) {
                     int bytesCount = inputStream.read(buf);
@@ -150,6 +153,7 @@ public class SimpleFileServer implements Runnable {
                 e.printStackTrace();
             }  finally {
                 try {
+                    if (inputStream != null) inputStream.close();
                     // Closing the socket also closes its output stream.
                     socket.close();
                     output.close();
