@@ -147,6 +147,7 @@ public abstract class BaseFileCache {
                         ScanResult item = items.get(j);
                         if (item.isExpired()) {
                             items.remove(item);
+                            batch.count--;
                             j--;
                         } else if (item.hidden) {
                             items.remove(item);
@@ -208,8 +209,8 @@ public abstract class BaseFileCache {
     public void refreshKeys(Runnable callback) {
         synchronized (getCacheType()) {
 
-            // cachedKeys is not cleared here, so keys are added to whatever the list already
-            // holds.
+            // cachedKeys is cleared first, so the list holds exactly the current keys.
+            cachedKeys.clear();
             CollectionUtils.addAll(cachedKeys, currentFiles.keySet());
 
             if (handler != null) {
