@@ -7,6 +7,7 @@ import app.util.ResourceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -49,7 +50,10 @@ public class DateFilterUtils {
             return DateRange.Today.label;
         }
 
-        if (gap == 24 * 60 * 60 * 1000L) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.setTimeInMillis(todayStart);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (targetTime == yesterday.getTimeInMillis()) {
             return DateRange.Yesterday.label;
         }
 
