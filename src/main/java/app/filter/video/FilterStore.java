@@ -133,13 +133,13 @@ public class FilterStore {
 
         // 2.get fromType current groups
         state = getState(FilterType.FromType);
-        // -1 is treated as the first group. If values is empty, the get below throws.
+        // -1 is treated as the first group. If values is empty, the All group is used.
         if (state.index == -1) {
             state.index = 0;
         }
 
         // 3.set filter group and current file groups
-        filteredFiles = getGroup(state.values.get(state.index));
+        filteredFiles = getGroup(state.values.isEmpty() ? CommonStrings.ALL_LABEL : state.values.get(state.index));
 
         // 4.filter date
         state = getState(FilterType.InDate);
@@ -187,9 +187,13 @@ public class FilterStore {
         // 2.init From Type
         final FilterState fromType = getState(FilterType.FromType);
         fromType.values.clear();
-        // Source values follow ConcurrentHashMap iteration order, so the All label is not
-        // guaranteed to sit at index 0.
+        // Source values follow ConcurrentHashMap iteration order, except that the All label is
+        // moved to index 0, as in the date and size lists, and selected with the All group below.
         fromType.values.addAll(groups.keySet());
+        if (fromType.values.remove(CommonStrings.ALL_LABEL)) {
+            fromType.values.add(0, CommonStrings.ALL_LABEL);
+        }
+        fromType.index = 0;
 
         // 3.init group
         filteredFiles = getGroup(CommonStrings.ALL_LABEL);
