@@ -89,7 +89,7 @@ public class SizeFilterUtils extends CommonStrings {
      */
     public static String getLargeSizeLabel(long size) {
         SizeRange range = getSizeRange(size);
-        if (range == SizeRange.In10MB) {
+        if (range == SizeRange.In10KB || range == SizeRange.In1MB || range == SizeRange.In10MB) {
             return "<10MB";
         } else if (range == SizeRange.In100MB) {
             return "10MB~100MB";
@@ -104,7 +104,7 @@ public class SizeFilterUtils extends CommonStrings {
      */
     public static String getMediumSizeLabel(long size) {
         SizeRange range = getSizeRange(size);
-        if (range == SizeRange.In1MB) {
+        if (range == SizeRange.In10KB || range == SizeRange.In1MB) {
             return "<1MB";
         } else if (range == SizeRange.In10MB) {
             return "1MB~10MB";
