@@ -116,7 +116,9 @@ public class AppGridAdapter extends BaseAdapter {
 						// The launch intent carries FLAG_ACTIVITY_NEW_TASK, which startActivity
 						// needs when context is not an activity.
 						Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
-						context.startActivity(intent);
+						if (intent != null) {
+							context.startActivity(intent);
+						}
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							SystemUtil.onAppLaunched(context);
