@@ -227,7 +227,7 @@ public class FloatWindowManager {
         if (platformWindow == null) {
             platformWindow = new FloatWindowPlatform(context);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+            params.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                     WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             params.format = 1;
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -301,9 +301,9 @@ public class FloatWindowManager {
         if(fanLayout == null){
             initFanLayout(context, mode);
             defaultWindowParams = new WindowManager.LayoutParams();
-            // From API 23 the attached-dialog type is used; older versions use TYPE_SYSTEM_ALERT.
+            // From API 26 the overlay type is used; older versions use TYPE_SYSTEM_ALERT.
             // Format 1 is PixelFormat.RGBA_8888.
-            defaultWindowParams.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+            defaultWindowParams.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                     WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             defaultWindowParams.format = 1;
             defaultWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -396,7 +396,7 @@ public class FloatWindowManager {
 
     public static WindowManager.LayoutParams fanWindowParams(int size) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+        params.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         params.format = 1;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -492,7 +492,7 @@ public class FloatWindowManager {
 
     private static WindowManager.LayoutParams createTouchParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+        params.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         params.format = 1;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -508,7 +508,7 @@ public class FloatWindowManager {
         if (defaultWindow == null) {
             defaultWindow = new FloatWindowDefault(context);
             smallWindowParams = new WindowManager.LayoutParams();
-            smallWindowParams.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+            smallWindowParams.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                     WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             smallWindowParams.format = 1;
             smallWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -540,7 +540,7 @@ public class FloatWindowManager {
         if(toastWindow == null) {
             toastWindow = new FloatWindowToast(context, message, handler);
             toastParams = new WindowManager.LayoutParams();
-            toastParams.type = (Build.VERSION.SDK_INT >= 23 ? WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG:
+            toastParams.type = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
                     WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             toastParams.format = 1;
             // NOT_FOCUSABLE leaves key input with the window underneath. NOT_TOUCH_MODAL passes
