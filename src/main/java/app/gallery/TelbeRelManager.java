@@ -17,6 +17,7 @@ import app.util.SpHelper;
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -151,6 +152,7 @@ public enum TelbeRelManager {
             return;
         }
         boolean success = false;
+        List<String> copiedPaths = new ArrayList<>();
         for (final SecretDataBean item : items) {
             if (!item.isSelect) continue;
 
@@ -158,10 +160,13 @@ public enum TelbeRelManager {
             if (null == fullPath) continue;
 
             boolean ok = FileUtils2.copyFile(item.path, fullPath);
-            if (ok) success = true;
+            if (ok) {
+                success = true;
+                copiedPaths.add(fullPath);
+            }
         }
         if (success) {
-            MediaScannerConnection.scanFile(application, new String[]{targetPath}, null, null);
+            MediaScannerConnection.scanFile(application, copiedPaths.toArray(new String[0]), null, null);
         }
         callback.onResult(success);
     }
@@ -247,7 +252,10 @@ public enum TelbeRelManager {
     private void importAlbumSync(final AlbumSelection selection, final boolean deleteOriginals,
                                  final ResultCallback<Boolean> callback) {
         synchronized (INSTANCE) {
-            if (selection.count() == 0) return;
+            if (selection.count() == 0) {
+                callback.onResult(false);
+                return;
+            }
 
             boolean hasSuccess = false;
             try {
