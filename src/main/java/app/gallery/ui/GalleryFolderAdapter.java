@@ -77,6 +77,8 @@ public class GalleryFolderAdapter extends BaseFolderAdapter {
         holder.countView.setText(String.format("%d/%d", folder.getSelectedCount(), folder.getTotalCount()));
         holder.nameView.setText(folder.getName());
 
+        holder.thumbnail.setImageResource(R.drawable.photos_default);
+        holder.thumbnail.setTag(R.id.gallery_img, folder.getPath());
         // An id of -1 makes loadThumbnail decode the file itself instead of asking MediaStore.
         long bucketId = FileUtils2.getVideoId(folder.getPath(), activity.getContentResolver());
         // The thumbnail is fetched on a new thread each time getView runs. The bitmap is posted
@@ -89,7 +91,10 @@ public class GalleryFolderAdapter extends BaseFolderAdapter {
                     
                     @Override
                     public void run() {
-                        captured.thumbnail.setImageBitmap(bitmap);
+                        if(folder.getPath() != null
+                                && folder.getPath().equals(captured.thumbnail.getTag(R.id.gallery_img))) {
+                            captured.thumbnail.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
