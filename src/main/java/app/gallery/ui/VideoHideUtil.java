@@ -45,6 +45,7 @@ public class VideoHideUtil {
             bw = new BufferedWriter(writer);
             // This walks the whole external storage tree and stores the matches in the static
             // videoPaths list.
+            videoPaths.clear();
             videoPaths= findVideoFiles(Environment.getExternalStorageDirectory());
             for (String path:videoPaths) {
                 FileItem item=new FileItem();
@@ -225,7 +226,10 @@ public class VideoHideUtil {
         String dirPath = path.substring(0, pathLast);
         String title = dirPath.substring(dirPath.lastIndexOf('/') + 1);
         // 重命名为 原文件名 + .mgvideo
-        new File(path).renameTo(new File(newPath + oldName + ".mgvideo"));
+        File hidden = new File(newPath + oldName + ".mgvideo");
+        if (!new File(path).renameTo(hidden) && !hidden.exists()) {
+            return;
+        }
         // The record keeps the hidden file under its folder's name; a video hidden now (isHide)
         // also goes on the list file, which outlives the app's database.
         VideoHideFile file = new VideoHideFile();
