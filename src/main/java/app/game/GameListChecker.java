@@ -33,6 +33,8 @@ public class GameListChecker {
 			if (is != null) {
 				if (gameList == null) {
 					gameList = readStream(is);
+				} else {
+					is.close();
 				}
 				if (gameList.contains(packageName)) {
 					return true;
