@@ -269,7 +269,7 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
                 if (item.groupIndex == prevGroupId) {
                     prevGroupSize++;
                 } else {
-                    // A run's size is checked only when the next group starts.
+                    // A run's size is checked when the next group starts; the last run after the loop.
                     if (prevGroupSize == 1) {
                         removeGroups.add(prevGroupId);
                     }
@@ -277,6 +277,9 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
                     prevGroupSize = 1;
                 }
             } 
+            if (prevGroupSize == 1) {
+                removeGroups.add(prevGroupId);
+            }
             
         }
        
