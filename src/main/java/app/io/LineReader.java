@@ -32,8 +32,10 @@ public class LineReader {
 				pos = 0;
 			}
 		}
-		++pos;
-		return limit != -1 ? i : -1;
+		if (limit != -1 && buffer[pos] == '\n') {
+			++pos;
+		}
+		return limit != -1 || i > 0 ? i : -1;
 	}
 
 	/**
