@@ -28,7 +28,7 @@ public enum Language {
     Korean("ko", "\ud55c\uad6d\uc5b4"),
     Malay("ms", "Bahasa Melayu"),
     Polish("pl", "Polski"),
-    Portuguese("pt", "Protugu\u00eas"),
+    Portuguese("pt", "Portugu\u00eas"),
     Russian("ru", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439"),
     Turkey("tr", "T\u00fcrk\u00e7e");
 
