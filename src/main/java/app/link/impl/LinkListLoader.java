@@ -68,6 +68,7 @@ public class LinkListLoader implements PageLoader<List<MyLinkInfo>> {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError("");
                     }
 
                     @Override
