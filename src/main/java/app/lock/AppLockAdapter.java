@@ -192,6 +192,7 @@ public class AppLockAdapter extends BaseAdapter {
     }
 
     public void setItems(List<AppDetail> items) {
+        this.items.clear();
         reload(items);
     }
 
