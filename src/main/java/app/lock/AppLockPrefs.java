@@ -169,10 +169,15 @@ public class AppLockPrefs {
     }
 
     /**
-     * Ints are read as strings. A missing key (null) or text that isn't numeric makes parseInt
-     * throw, and the method returns null.
+     * Ints stored natively are returned as they are; any other value is read as a string. A
+     * missing key (null) or text that isn't numeric makes parseInt throw, and the method returns
+     * null.
      */
     public Integer getIntPref(int keyResId) {
+        Object stored = prefs.getAll().get(context.getString(keyResId));
+        if (stored instanceof Integer) {
+            return (Integer) stored;
+        }
         try {
             return Integer.parseInt(getStringPref(keyResId));
         } catch (Exception e) {
