@@ -152,14 +152,16 @@ public class DuplicateFinder {
             } else {
                 compHash = hashCache.get(item.id);
             }
-            // Pairs with an empty hash get no flag. The first item is compared with itself, and
-            // the id check discards that pair.
+            // Pairs with an empty hash are flagged as no match. The first item is compared with
+            // itself, and the id check discards that pair.
             if (!TextUtils.isEmpty(baseHash) && !TextUtils.isEmpty(compHash)) {
                 float diff = hasher.compareHashes(baseHash, compHash);
 
                 if (base.id != item.id) {
                     matchFlags.add(isMatch(diff));
                 }
+            } else if (base.id != item.id) {
+                matchFlags.add(false);
             }
             // The hash was normally cached just above, so this mostly reads it back as the base
             // for the next pair.
@@ -169,6 +171,7 @@ public class DuplicateFinder {
                     String _path = (item.getThumbnailPath() != null) ? item.getThumbnailPath() : item.getPath();
                     i = BitmapFactory.decodeFile(_path);
                 }
+                baseHash = "";
                 try{
                     baseHash = hasher.computeHistogram(i);
                     hashCache.append(item.id, baseHash);
