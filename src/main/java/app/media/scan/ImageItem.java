@@ -74,6 +74,11 @@ public class ImageItem extends Album implements Serializable {
         return (this.id == that.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Returns null when the file no longer exists, otherwise the MICRO_KIND thumbnail from
      * MediaStore.
