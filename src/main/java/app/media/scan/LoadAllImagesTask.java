@@ -14,6 +14,8 @@ import java.util.ArrayList;
  * to onImagesLoaded on the main thread.
  */
 public class LoadAllImagesTask extends AsyncTask<Void, Void, ArrayList<ImageItem>> {
+    // A list of its own: the screens pass a list they keep using (or null) and read the loaded
+    // images from onImagesLoaded.
     public final ArrayList<ImageItem> images = new ArrayList<>();
     public final ContentResolver resolver;
     public final ScanListener listener;
@@ -66,6 +68,7 @@ public class LoadAllImagesTask extends AsyncTask<Void, Void, ArrayList<ImageItem
                     segments.add(item.dateLabel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
     }
 
