@@ -44,6 +44,7 @@ public class LoadScreenshotsTask extends AsyncTask<Void, Void, ArrayList<ImageIt
             Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.ImageColumns.DATA + " like '%/Screenshots/%'", null, MediaStore.MediaColumns.DATE_ADDED + " desc");
             ArrayList<String> segments = new ArrayList<>();
             if (cursor != null) {
+                try {
                 if (cursor.moveToFirst()) {
                     do {
                         // Column indices are looked up again for every row, but the fixed
@@ -62,6 +63,9 @@ public class LoadScreenshotsTask extends AsyncTask<Void, Void, ArrayList<ImageIt
                         images.add(item);
                         segments.add(item.dateLabel);
                     } while (cursor.moveToNext());
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception ex) {
