@@ -100,6 +100,7 @@ public class PictureGroupAdapter extends BaseAdapter {
 		holder.tvSize.setText(FileSizeFormatter.format(album.getTotalSize()));
 		// The album kind is recognized by its display name matching a string resource, so a
 		// changed string resource changes which icon and click code a row gets.
+		holder.imgHot.setImageDrawable(null);
 		if (album.getName().equals(resources.getString(R.string.save_space_picture_compress))) {
 			holder.imgMark.setImageResource(R.drawable.ico_compress_img);
 			holder.imgHot.setImageResource(R.drawable.img_picture_group_mark_hot);
@@ -114,10 +115,12 @@ public class PictureGroupAdapter extends BaseAdapter {
 			holder.imgMark.setImageResource(R.drawable.ico_other_pic);
 		}
 		
-		// Thumbnails are loaded only for 1 to 3 items; a list of more than 3 matches no branch and
-		// loads none.
+		// Thumbnails are loaded for up to the first 3 items.
 		if (imgItems != null && imgItems.size() > 0) {
-			if (imgItems.size() == 3) {
+			holder.imgsLayout.setVisibility(View.VISIBLE);
+			holder.img2.setVisibility(View.VISIBLE);
+			holder.img3.setVisibility(View.VISIBLE);
+			if (imgItems.size() >= 3) {
 				imageLoader.displayImage("file://"+imgItems.get(0).getPath(), holder.img1,displayOptions,imageListener);
 				imageLoader.displayImage("file://"+imgItems.get(1).getPath(), holder.img2,displayOptions,imageListener);
 				imageLoader.displayImage("file://"+imgItems.get(2).getPath(), holder.img3,displayOptions,imageListener);
