@@ -41,7 +41,7 @@ public class AppItem implements Comparable<AppItem>, AdItem {
 
     @Override
     public int compareTo(AppItem other) {
-        return (int) (this.sortOrder - other.sortOrder);
+        return Long.compare(this.sortOrder, other.sortOrder);
     }
 
     @Override
@@ -68,11 +68,13 @@ public class AppItem implements Comparable<AppItem>, AdItem {
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof AppItem)) return false;
-        return ((AppItem) obj).appInfo.packageName.equals(this.appInfo.packageName);
+        AppItem o = (AppItem) obj;
+        return Objects.equals(o.appInfo == null ? null : o.appInfo.packageName,
+                this.appInfo == null ? null : this.appInfo.packageName);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(appInfo);
+        return Objects.hash(appInfo == null ? null : appInfo.packageName);
     }
 }
