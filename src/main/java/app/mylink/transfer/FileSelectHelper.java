@@ -307,6 +307,7 @@ public class FileSelectHelper {
      */
     public final void announceKeyReady() {
         countdown.start();
+        receiving = true;
         /*
         通知服务器key已就绪
          */
@@ -851,8 +852,8 @@ public class FileSelectHelper {
         public Calendar calendar;
 
         /**
-         * The calendar is read once here and never refreshed, so every expiry check in the loop
-         * compares against this same instant.
+         * The calendar is read once here and never refreshed; the expiry check in the loop uses
+         * the current system time instead.
          */
         public StatusPollTask(TaskInfoResponse taskInfo) {
             this.taskInfo = taskInfo;
@@ -879,10 +880,10 @@ public class FileSelectHelper {
                     // next sleep.
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
-                        if (object.has("code") || object.getString("code").equals("200")) {
+                        if (object.has("code") && object.getString("code").equals("200")) {
                             // Expiry is compared in seconds; an expire value of 1000 against a
                             // current value of 1005 returns null, which shows a network error.
-                            long currentSec = calendar.getTime().getTime() / 1000;
+                            long currentSec = System.currentTimeMillis() / 1000;
                             if (object.has("expire") && object.getLong("expire") < currentSec) { //expired
                                 return null;
                             } else {
