@@ -325,6 +325,9 @@ public class KeyInputFragment extends BaseFragment implements View.OnClickListen
         if (statusTask != null) {
             statusTask.cancel(true);
         }
+        if (statusTimer != null) {
+            statusTimer.cancel();
+        }
     }
 
     @Override
@@ -573,12 +576,9 @@ public class KeyInputFragment extends BaseFragment implements View.OnClickListen
 
         public StatusPollTask(TaskInfoResponse taskInfo) {
             this.taskInfo = taskInfo;
-            // shift the current time back by the time zone offset
+            // the current time as an absolute instant
             startTime = Calendar.getInstance();
-            // Moves the start time back by the zone's raw offset, so at UTC+8 (28,800,000 ms) it
-            // lands 8 hours earlier. Daylight saving is not included. The "expire" value is
-            // compared against this shifted instant.
-            startTime.add(Calendar.MILLISECOND, -1 * startTime.get(Calendar.ZONE_OFFSET));
+            // The "expire" value is compared against this instant.
         }
 
         @Override
