@@ -89,6 +89,7 @@ public class TransferAdapter extends ItemAdapter implements View.OnClickListener
             newHolder.progressBar.setProgress(file.getProcess());
             newHolder.actionButton.setText(context.getString(R.string.dialog_cancel_not_translate));
             newHolder.actionButton.setVisibility(View.VISIBLE);
+            newHolder.actionButton.setClickable(true);
             newHolder.statusText.setVisibility(View.GONE);
             newHolder.progressBar.setVisibility(View.VISIBLE);
         } else {
