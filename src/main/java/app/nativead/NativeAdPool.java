@@ -150,6 +150,7 @@ public class NativeAdPool extends ActivityAdHelper {
         if (builder == null) {
             Application app = AppModuleApplication.currentApp;
             if (app == null) {
+                loadStates.remove(position);
                 return;
             }
             builder = new AdLoader.Builder(app, AdUnitConfig.getInstance().getText());
@@ -170,9 +171,33 @@ public class NativeAdPool extends ActivityAdHelper {
         }
         // Build or load failures are swallowed. The caller gets no signal.
         try {
-            AdLoader loader = builder.withAdListener(listener).build();
+            final AdListener l = listener;
+            AdLoader loader = builder.withAdListener(new AdListener() {
+                @Override
+                public void onAdClicked() {
+                    if (l != null) {
+                        l.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError error) {
+                    loadStates.remove(position);
+                    if (l != null) {
+                        l.onAdFailedToLoad(error);
+                    }
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    if (l != null) {
+                        l.onAdLoaded();
+                    }
+                }
+            }).build();
             loader.loadAd(adRequest);
         } catch (Exception e) {
+            loadStates.remove(position);
         }
 
     }
@@ -217,7 +242,7 @@ public class NativeAdPool extends ActivityAdHelper {
     }
 
     /**
-     * Starts at most one load per index until storeAd clears the flag.
+     * Starts at most one load per index until the load stores an ad or fails.
      */
     public void loadOnce(AdScene s, int index) {
 
