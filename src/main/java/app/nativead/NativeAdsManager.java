@@ -6,6 +6,7 @@ import ads.core.AdsManager;
 import ads.core.EventTracker;
 import ads.core.EventSink;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -99,7 +100,8 @@ public enum NativeAdsManager implements EventSink {
         }
 
         int itemId = 0;
-        for (Map.Entry<String, K> entry : map.entrySet()) {
+        for (Iterator<Map.Entry<String, K>> it = map.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, K> entry = it.next();
 
             K vg = entry.getValue();
             List<V> list = vg.getItems();
@@ -137,7 +139,7 @@ public enum NativeAdsManager implements EventSink {
                     }
                 }
             } else {
-                map.remove(entry.getKey());
+                it.remove();
             }
         }
 
