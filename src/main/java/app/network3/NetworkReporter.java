@@ -62,15 +62,20 @@ public class NetworkReporter {
 
                         @Override
                         public void run() {
+                            // Reads lastIp when it runs, so an address that changed during the
+                            // delay is the one reported.
+                            final String ip = lastIp;
                             try {
-                                // Reads lastIp when it runs, so an address that changed during the
-                                // delay is the one reported.
-                                if (TextUtils.isEmpty(lastIp)) {
+                                if (TextUtils.isEmpty(ip)) {
                                     return;
                                 }
-                                ImeiApiClient.getInstance().getApi().reportIp(new ReportIP(deviceUuid, lastIp)).execute();
+                                ImeiApiClient.getInstance().getApi().reportIp(new ReportIP(deviceUuid, ip)).execute();
                             } catch (Throwable t) {
                                 t.printStackTrace();
+                                // Forget the unreported address so the next callback sends it again.
+                                if (ip.equals(lastIp)) {
+                                    lastIp = "";
+                                }
                             }
                         }
                     };
