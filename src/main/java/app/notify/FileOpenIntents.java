@@ -73,6 +73,7 @@ public class FileOpenIntents {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Always a content URI, with no API level check.
         Uri uri = FileProvider.getUriForFile(context, "com.cydalin.drfoneapp.provider", new File(filepath));
         intent.setDataAndType(uri, "application/x-chm");
@@ -182,7 +183,7 @@ public class FileOpenIntents {
             case "bmp":
                 return createImageIntent(context, filepath);
             case "apk":
-                return createApkIntent(filepath);
+                return createMimeIntent(context, filepath, "application/vnd.android.package-archive");
             case "chm":
                 return createChmIntent(context, filepath);
             // The newer Office extensions share the older MIME types.
