@@ -6,7 +6,7 @@ package app.picture.compress;
  */
 public enum CompressLevel {
     CompressQ90S1(90, 1, 0.6f),
-    CompressQ100S2(100, 1, 0.8f),
+    CompressQ100S2(100, 2, 0.8f),
     CompressQ90S2(90, 2, 0.9f),
     CompressPngQ30S1(30, 1, 0.3f),
     CompressNative(100,1, 0.6f);
