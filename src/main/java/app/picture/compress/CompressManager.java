@@ -91,12 +91,12 @@ public class CompressManager {
         if (path == null) {
             return format;
         }
-        // Matches lowercase endings without a dot, so "jpg" or "PNG" yield NONE.
+        // Matches lowercase endings without a dot, so "PNG" yields NONE.
         if (path.endsWith("png")) {
             format = FileFormat.PNG;
         } else if (path.endsWith("webp")) {
             format = FileFormat.WEBP;
-        } else if (path.endsWith("jpeg")) {
+        } else if (path.endsWith("jpeg") || path.endsWith("jpg")) {
             format = FileFormat.JPEG;
         } else if (path.endsWith("bmp")) {
             format = FileFormat.BMP;
