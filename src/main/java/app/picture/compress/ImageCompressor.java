@@ -24,6 +24,9 @@ public class ImageCompressor {
         opt.inSampleSize = samplSize;
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         final Bitmap bt = BitmapFactory.decodeFile(filePath, opt);
+        if (bt == null) {
+            return ret;
+        }
         try {
             String out = ImageCompressor.getOutputPath(filePath);
             if (outputDir != null) {
@@ -41,7 +44,11 @@ public class ImageCompressor {
                 outFile.delete();
             }
             final FileOutputStream fos = new FileOutputStream(outFile);
-            bt.compress(ImageCompressor.getCompressFormat(filePath), quality, fos);
+            try {
+                bt.compress(ImageCompressor.getCompressFormat(filePath), quality, fos);
+            } finally {
+                fos.close();
+            }
             // Re-encoding drops EXIF, so orientation is copied back and the output gets the "MG"
             // make mark.
             ImageCompressor.copyOrientation(filePath, outFile.getAbsolutePath());
@@ -50,6 +57,7 @@ public class ImageCompressor {
                 commitOrDiscard(ret, filePath, out);
             }
         } catch (final FileNotFoundException e) {
+        } catch (final IOException e) {
         }
         return ret;
     }
