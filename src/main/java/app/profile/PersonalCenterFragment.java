@@ -84,6 +84,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     public RelativeLayout rlPrivacyPolicy;
     public RelativeLayout rlShare;
     public String usedSize;
+    private final Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -126,7 +127,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         } else {
             // With a cached user and no network, the cache is shown at once. In every other case,
             // including a null cache, fresh data is requested after a 600 ms delay.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 fetchUserInfo(accountManager);
             }, 600);
         }
@@ -139,7 +140,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         accountManager.refreshUserInfo(new LoadCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
-                setUserDataFor(PersonalCenterFragment.this, userInfoBean);
+                if (getView() != null) {
+                    setUserDataFor(PersonalCenterFragment.this, userInfoBean);
+                }
             }
 
             @Override
@@ -206,7 +209,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
                             @Override
                             public void onNext(String urlStr) {
-                                if (urlStr != null) {
+                                if (urlStr != null && getView() != null) {
                                     Logger.d("picTest","onBindViewHolder: "+urlStr);
                                     // This branch only runs when userAvatarFromSp was empty, so
                                     // urlStr is what gets loaded and saved. Later calls then take
@@ -393,7 +396,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         // fetchData runs 1000 ms after the views are bound, so it never touches unbound views.
         // Together with the 600 ms delay in fetchData, a network refresh starts about 1.6 s after
         // the view is created.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             fetchData();
         }, 1000);
         return view;
@@ -433,6 +436,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // This pairs with the guarded register in initViews, so a recreated view can register
         // again.
         EventBus.getDefault().unregister(this);
