@@ -38,6 +38,10 @@ public class DateGroup implements Comparable<DateGroup> {
         Date curr = new Date(), next = new Date();
         try {
             curr = formatter.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             next = formatter.parse(o.date);
         } catch (ParseException e) {
             e.printStackTrace();
