@@ -33,6 +33,20 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
     public final List<Row> rows = new ArrayList<>();
     public String fallbackPath;
     public int selectedIndex = 0;
+    private final TextWatcher pathWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            fallbackPath = "" + s;
+        }
+    };
 
     public RecoverPathAdapter(Context ctx, String path) {
         context = ctx;
@@ -44,9 +58,9 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
 
         // The custom path row sits at index 2
         StampedRecord customPath = new StampedRecord("");
-        // Either branch leaves the custom row at index 2; with fewer than two stored paths the
-        // indexed insert throws IndexOutOfBoundsException.
-        if (paths.size() == 2) {
+        // With two stored paths the row is appended at index 2; with fewer it is appended after
+        // them, and with more it is inserted at index 2.
+        if (paths.size() <= 2) {
             rows.add(new Row(customPath, selectedPath.equals(customPath.label)));
         } else {
             rows.add(2, new Row(customPath, selectedPath.equals(customPath.label)));
@@ -76,7 +90,8 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
     }
 
     public boolean isCustomPathSelected() {
-        Row customRow = rows.get(2);
+        // With fewer than two stored paths the custom row is the last one.
+        Row customRow = rows.get(Math.min(2, rows.size() - 1));
         // Both the flag and a label match are required.
         return customRow.checked && customRow.path.label.equals(selectedPath);
     }
@@ -93,11 +108,12 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
 
 
     /**
-     * Row.checked and selectedIndex are computed before selectedPath is replaced. selectedIndex
+     * Row.checked and selectedIndex are computed after selectedPath is replaced. selectedIndex
      * stays 0 when no row matches. bindViews sets the radio state from selectedPath, not from
      * Row.checked.
      */
     public final void selectPath(String path) {
+        selectedPath = path;
         selectedIndex = 0;
         for (Row row : rows) {
             row.checked = row.path.label.equals(selectedPath);
@@ -105,7 +121,6 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
                 selectedIndex = rows.indexOf(row);
             }
         }
-        selectedPath = path;
         notifyDataSetChanged();
     }
 
@@ -162,21 +177,12 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
                 return true;
             });
             viewHolder.editText.setOnFocusChangeListener((v, hasFocus) -> onFocusChanged(viewHolder, v, hasFocus));
-            viewHolder.editText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    fallbackPath = "" + s;
-                }
+            viewHolder.editText.removeTextChangedListener(pathWatcher);
+            viewHolder.editText.addTextChangedListener(pathWatcher);
+            viewHolder.radioButton.setOnClickListener(v -> {
+                record.label = "" + viewHolder.editText.getText();
+                onCustomRowClick(record, v);
             });
-            viewHolder.radioButton.setOnClickListener(v -> onCustomRowClick(record, v));
         } else {
             // Preset rows close the keyboard. The custom row leaves it open for typing.
             viewHolder.radioButton.setOnClickListener(v -> onPresetRowClick(record, v));
@@ -201,7 +207,7 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
         int resId = hasFocus ? R.drawable.edit_text_bg : R.drawable.edit_text_nor_bg;
         viewHolder.editText.setBackgroundResource(resId);
         // Toggled only when hidden, because toggling an open keyboard would close it.
-        if (!KeyboardUtils.isKeyboardActive(context))
+        if (hasFocus && !KeyboardUtils.isKeyboardActive(context))
             KeyboardUtils.toggleKeyboard(context);
     }
 
