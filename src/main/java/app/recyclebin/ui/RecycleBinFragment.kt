@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.nativead.AdSlot
@@ -229,7 +228,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         // settings screen is opened. Both paths report back under requestCode2, and both handlers
         // refresh state.
         if (Build.VERSION.SDK_INT < 30) {
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(
+            requestPermissions(arrayOf(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             ), requestCode2)

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -136,7 +135,9 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
         binding = HomeBinding.inflate(inflater, container, false);
         // Creating the connector here ensures scanTask exists before onResume and the permission
         // callbacks call into it.
-        startScanService();
+        if (this.scanTask == null) {
+            startScanService();
+        }
     }
 
     @Override
@@ -686,8 +687,8 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
 
     /**
      * Only an OK result goes ahead. The recovery screen starts with the pending item, and then
-     * recentItems drops the entry at selectedIndex. The adapter keeps its own copy, so the grid
-     * changes only on the next refreshList.
+     * recentItems drops the entry at selectedIndex. The adapter is then given the updated list, so
+     * its positions keep matching recentItems.
      */
     private void onRecoverConfirmed(CommonBaseDialog.DialogAction result) {
         try {
@@ -695,6 +696,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
                 this.selectedItem = this.pendingItem;
                 RecoveryProgressActivity.startFromFragment(this, new FileItem(this.selectedItem, false, this.selectedItem.kind), this.requestRecoverConfirm);
                 recentItems.remove(this.selectedIndex);
+                adapter.setItems(recentItems);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -725,7 +727,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
             }
         }
         // Below API 30 the runtime read and write storage permissions are requested.
-        ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestPermission);
+        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, requestPermission);
     }
 
     public final void updatePermissionState() {
