@@ -358,9 +358,11 @@ public abstract class RecoveryScanFragment
             }
             // Subclasses returning false leave the name and size views untouched.
             if (isShowExtension()) {
-                String ext = "." + PathUtils2.getExtension(item.path);
+                String ext = PathUtils2.getExtension(item.path);
                 if (TextUtils.isEmpty(ext)) {
                     ext = item.extension;
+                } else {
+                    ext = "." + ext;
                 }
                 name.setText(PathUtils2.getBaseName(item.path) + ext);
                 details.setText(FileSizeFormatter.formatSize(item.size));
@@ -556,6 +558,7 @@ public abstract class RecoveryScanFragment
         Task task = new RecoveryDataLoadTask(new RecoveryTaskListener(),
                 RecoveryDataLoadTask.class);
         task.setCallback(createResultCallback());
+        if (null != scanTask) scanTask.disconnect(true);
         scanTask = new TaskServiceConnector(task);
         Application app = AppModuleApplication.currentApp;
         // Without an application the service is not bound and the block below is skipped, leaving
