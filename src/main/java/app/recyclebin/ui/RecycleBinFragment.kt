@@ -101,6 +101,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
         // new view starts with no groups and nothing selected.
         dateGroups.clear()
         selectFileInfo.clearEntries()
+        dataLoaded = false
     }
 
     override fun initData2() {
@@ -155,7 +156,9 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             }
             emitter.onNext(info)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Array<DiskInfo>> {
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                refreshAdapter()
+            }
             override fun onSubscribe(d: Disposable) {
                 disposable = d
             }
@@ -261,6 +264,8 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
             for ((_, group) in dateGroups) {
                 group.checkedAll = allSelected
                 for (p in group.items) {
+                    if (p.isExpired()) continue
+                    p.hidden = allSelected
                     if (allSelected) {
                         if (!selectFileInfo.entries.containsKey(p.path)) {
                             addFileToSelection(p)
@@ -473,13 +478,13 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 if (!isAdSkipped()) {
                     RewardedAdManager.INSTANCE.consumeReward(this.requestCode)
                 }
-                // Forcing allSelected to true makes toggleSelectAll flip it to false, which
-                // unselects every path and subtracts each size from the running total before the
-                // marked items are removed.
-                allSelected = true
-                toggleSelectAll()
+                // Marked items are removed and the selection is replaced first. Forcing allSelected
+                // to true then makes toggleSelectAll flip it to false, which clears the remaining
+                // marks and refreshes the views.
                 adapter?.removeSelected()
                 selectFileInfo = ScanCache()
+                allSelected = true
+                toggleSelectAll()
             } else if (requestCode == 163) {
                 // The selection count is stored in requestCode before the recover dialog opens for
                 // request 163.
@@ -492,6 +497,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposable?.dispose()
         bottomBinding = null
     }
 
@@ -683,7 +689,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 holder.checkBox()!!.setBackgroundResource(2131231317)
             }
             val fileName = PathUtils2.getFileName(values.path)
-            if (TextUtils.isEmpty(".${PathUtils2.getExtension(fileName)}")) {
+            if (TextUtils.isEmpty(PathUtils2.getExtension(fileName))) {
                 holder.nameText()!!.text = fileName + values.extension
             } else {
                 holder.nameText()!!.text = fileName
@@ -757,7 +763,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 // The count shown is the one kept by rebuildGroups in the shared map, looked up by
                 // the group's date.
                 val stat = dateGroups[date]
-                val countSuffix = if (stat == null) null else " (%d)".format(stat.count)
+                val countSuffix = if (stat == null) "" else " (%d)".format(stat.count)
                 val displayDate = if (today == date) {
                     getString(R.string.today) + countSuffix
                 } else if (yesterday == date) {
@@ -937,6 +943,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                 var checked = true
                 synchronized(dateGroups) {
                     for (f in group.items) {
+                        if (f.isExpired()) continue
                         if (!selectFileInfo.entries.containsKey(f.path)) {
                             checked = false
                             break
@@ -986,6 +993,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
                         // step with whether the path is in selectFileInfo.
                         if (items[i].hidden) {
                             items.removeAt(i)
+                            group.count--
                             // After removeAt the next item shifts into index i, so i is stepped
                             // back to check it.
                             i--
