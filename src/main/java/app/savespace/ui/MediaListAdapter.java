@@ -26,6 +26,7 @@ import app.common.core.model.FileGroup;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -73,6 +74,14 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
                 player.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             int duration = player.getDuration();
