@@ -95,20 +95,25 @@ public class SaveSpaceAdapter extends BaseAdapter {
             holder.setNameView((TextView) contentView.findViewById(R.id.tv_item_spacespace_main_name));
             holder.setSizeView((TextView) contentView.findViewById(R.id.tv_item_spacespace_main_size));
             holder.setHotBadge((ImageView) contentView.findViewById(R.id.iv_item_savespace_hot));
-
-            // Icon, title and size are set only when a view is inflated, not when a tagged view is
-            // reused.
-            if (position < iconIds.length) {
-                holder.getIcon().setImageResource(iconIds[position]);
-                holder.getNameView().setText(titleIds[position]);
-                holder.getSizeView().setText(FileSizeFormatter.formatSize(sizes.get(position)));
-            }
             contentView.setTag(holder);
         }
 
-        // Row 1 turns the badge on. Nothing here turns it off again.
+        // Icon, title and size are set for every row, whether the view is inflated or reused.
+        if (position < iconIds.length) {
+            holder.getIcon().setImageResource(iconIds[position]);
+            holder.getNameView().setText(titleIds[position]);
+            holder.getSizeView().setText(FileSizeFormatter.formatSize(sizes.get(position)));
+        } else {
+            holder.getIcon().setImageDrawable(null);
+            holder.getNameView().setText("");
+            holder.getSizeView().setText("");
+        }
+
+        // Row 1 turns the badge on; every other row turns it off.
         if (position == 1) {
             holder.getHotBadge().setVisibility(View.VISIBLE);
+        } else {
+            holder.getHotBadge().setVisibility(View.GONE);
         }
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
