@@ -10,7 +10,7 @@ import app.util.ErrorLogger;
  * through getInstance before touching them.
  */
 public class ConfigPrefs {
-	public static ConfigPrefs instance;
+	public static volatile ConfigPrefs instance;
 	public static SharedPreferences prefs;
 	public static SharedPreferences.Editor editor;
 	public Context context;
