@@ -186,7 +186,7 @@ public final class UriPermissionHelper {
                 // against the URI text.
                 String encode = Uri.encode(WhatsAppPaths.getAppName());
                 String s = uri.toString();
-                if (s.contains(encode) || uri.toString().contains("Android%2Fmedia")) {
+                if (!s.contains("wutstoandroid") && (s.contains(encode) || uri.toString().contains("Android%2Fmedia"))) {
                     // Persisting keeps access after the process restarts. takeFlags must hold only
                     // flags the picker actually granted.
                     activity.getContentResolver().takePersistableUriPermission(uri, takeFlags);

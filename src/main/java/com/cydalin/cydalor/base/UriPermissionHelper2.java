@@ -203,16 +203,15 @@ public final class UriPermissionHelper2 {
             // Tree URIs carry the path percent-encoded, so the folder name is encoded before
             // matching.
             String encodedAppName = Uri.encode(FileUtils.getTransAppName());
+            // A wutstoandroid tree is persisted, but the storage-path preference is left as it
+            // was. It lies under Android/media, so it is told apart before that check.
+            if (uriString.contains("wutstoandroid")) {
+                activity.getContentResolver().takePersistableUriPermission(data, permissionFlags);
+                return true;
+            }
             if (!uriString.contains(encodedAppName)) {
                 String mediaUriString = data.toString();
                 if (!mediaUriString.contains("Android%2Fmedia")) {
-                    String wutsUriString = data.toString();
-                    // A wutstoandroid tree is persisted, but the storage-path preference is left
-                    // as it was.
-                    if (wutsUriString.contains("wutstoandroid")) {
-                        activity.getContentResolver().takePersistableUriPermission(data, permissionFlags);
-                        return true;
-                    }
                     // Any other folder is rejected with a toast and no permission is kept.
                     ToastHelper.getInstance().showToast(activity,
                             AppUtils.getLocalizedString(R.string.wutsapper_uri_permission_not_whatsapp));
