@@ -146,8 +146,10 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
         if (hasChange) {
             loadBeans();
             // Cleared first so days with no remaining beans drop out of the rebuild.
-            headers.clear();
-            regroupByDate();
+            synchronized (headers) {
+                headers.clear();
+                regroupByDate();
+            }
             // Posted to the refresh layout so the view updates run on its thread, not the
             // scanner's.
             binding.swipeRefreshLayout.post(this::refreshContent);
@@ -227,7 +229,7 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
             if (headers.containsKey(dayKey)) {
                 AlbumDataHeader header = headers.get(dayKey);
                 if (header.subAlbum.contains(bean)) {
-                    return;
+                    continue;
                 }
                 header.subAlbum.add(bean);
             } else {
