@@ -362,7 +362,7 @@ public class SecretAlbumFragment extends AlbumBaseFragment {
                 bean.isSelect = checked;
                 if (checked) {
                     // 勾选了
-                    mediaViewHolder.checkImage.setBackgroundResource(R.drawable.about);
+                    mediaViewHolder.checkImage.setBackgroundResource(R.drawable.chkon24);
                 } else {
                     // 取消勾选
                     mediaViewHolder.checkImage.setBackgroundResource(R.drawable.chkoff24);
