@@ -85,8 +85,8 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
     }
 
     /**
-     * The listener is built once and reused. The layout manager from the first call is the one it
-     * always reads positions from.
+     * The listener is built once and reused until the view is destroyed. The layout manager from
+     * the first call after that is the one it reads positions from.
      */
     public RecyclerView.OnScrollListener getScrollListener(StickyHeaderGridLayoutManager mag) {
         if (scrollListener == null) {
@@ -305,5 +305,6 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
         super.onDestroyView();
         // Dropped with the view. updateEmptyState must not run after this.
         emptyBinding = null;
+        scrollListener = null;
     }
 }

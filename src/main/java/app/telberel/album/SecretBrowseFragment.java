@@ -75,6 +75,7 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
         super.onDestroyView();
         // Cleared together with the view. updateEmptyState() must not run after this.
         emptyBinding = null;
+        scrollListener = null;
     }
 
     /**
@@ -113,8 +114,8 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
     }
 
     public RecyclerView.OnScrollListener createScrollListener(StickyHeaderGridLayoutManager manager) {
-        // The listener is created once and cached. Later calls return the same listener, still
-        // bound to the manager passed on the first call.
+        // The listener is created once and cached until the view is destroyed. Later calls until
+        // then return the same listener, bound to the manager passed on the first call.
         if (scrollListener == null) {
             scrollListener = new RecyclerView.OnScrollListener() {
                 public int lastVisibleItem;
@@ -127,11 +128,12 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
                     int itemCount = layoutManager.getItemCount();
                     // Reloads when scrolling stops with the last item visible; with 20 items, that
                     // means once lastVisibleItem reaches 19. childCount > 0 keeps an empty list
-                    // from triggering it. reloadItems() does not notify the adapter.
+                    // from triggering it. refreshContent() notifies the adapters after the reload.
                     if (childCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= itemCount - 1) {
                         // Locks on the listener instance itself.
                         synchronized (this) {
                             reloadItems();
+                            refreshContent();
                         }
                     }
                 }
@@ -183,6 +185,9 @@ public abstract class SecretBrowseFragment extends BaseFragment<TelbeRelRootBind
      * * 将加载结果转发给子类并最终确定 UI 状态。
      */
     private void onLoaded(Boolean result) {
+        if (emptyBinding == null) {
+            return;
+        }
         // A false result leaves items untouched and only stops the indicator.
         if (result) {
             reloadItems();
