@@ -34,9 +34,11 @@ public class FileSender {
     // transfer file task; files always go to the fixed port 9999
     public static Boolean sendFile(TransferTask task, String host, int port, Handler handler, Context context) {
         boolean taskStatus = false;
+        Socket socket = null;
+        FileInputStream inputStream = null;
         try {
             Thread.sleep(10L);
-            Socket socket = new Socket(host, 9999);
+            socket = new Socket(host, 9999);
             socket.setReuseAddress(true);
             socket.setSoTimeout(10);
             // This second call replaces the 10 ms value, so reads on this socket time out after
@@ -76,8 +78,8 @@ public class FileSender {
                 // Reads the icon straight from the APK file on disk. The APK does not have to be
                 // installed.
                 PackageInfo info = context.getPackageManager().getPackageArchiveInfo(task.filePath, PackageManager.GET_ACTIVITIES);
-                Drawable icon = info.applicationInfo.loadIcon(packageManager);
-                Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+                Drawable icon = info == null ? null : info.applicationInfo.loadIcon(packageManager);
+                Bitmap bitmap = icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeResource(GlobalApp.getContext().getResources(), R.drawable.apk_default_bg);
                 }
@@ -130,7 +132,7 @@ public class FileSender {
                 e.printStackTrace();
             }
 
-            FileInputStream inputStream = new FileInputStream(filePath);
+            inputStream = new FileInputStream(filePath);
             long fileSendSize = 0;
             // priority holds the last reported percentage. taskStatus 1 means the body is being
             // sent, and the finally block reads this value.
@@ -199,6 +201,7 @@ public class FileSender {
         } catch (Exception e) {
             taskStatus = false;
             e.printStackTrace();
+            closeQuietly(inputStream, socket);
         } finally {
             // This runs when taskStatus is still 1, either after an exception during the body or
             // when checkRequestedHash returned true. It sends message 1 with "<fileMD5>,<owner>".
@@ -215,8 +218,9 @@ public class FileSender {
     // transfer text task
     public static Boolean sendText(String content, String host, int port) {
         boolean textStatus = false;
+        Socket socket = null;
         try {
-            Socket socket = new Socket(host, port);
+            socket = new Socket(host, port);
             OutputStream outputStream = socket.getOutputStream();
             // No charset is given, so the platform default encoding is used.
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
@@ -233,7 +237,21 @@ public class FileSender {
             e.printStackTrace();
             e.toString();
             textStatus = false;
+            closeQuietly(null, socket);
         }
         return textStatus;
+    }
+
+    private static void closeQuietly(FileInputStream inputStream, Socket socket) {
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (socket != null) socket.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
