@@ -74,21 +74,26 @@ public class TransferHttpServer extends NanoHTTPD {
                             String newFilePath = FileUtils2.getFilePath(cacheDir.getPath(), item.getName());
                             File newFile = new File(newFilePath);
                             if (!isInsideDirectory(cacheDir, newFile)) {
+                                item.delete();
                                 continue;
                             }
-                            tempUploadFile.getStoreLocation().renameTo(newFile);
-                            uploadMap.put(item.getName(), newFilePath);
+                            if (tempUploadFile.getStoreLocation().renameTo(newFile)) {
+                                uploadMap.put(item.getName(), newFilePath);
+                            } else {
+                                item.delete();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                files.put(filesUploaded.get(0).getName(), filesUploaded);
+                if (!filesUploaded.isEmpty()) {
+                    files.put(filesUploaded.get(0).getName(), filesUploaded);
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
-                responseBuilder.setStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR);
                 TransferErrorInfo errorInfo = new TransferErrorInfo(e);
-                return NanoHTTPD.newFixedLengthResponse(responseBuilder.getStatus(), "application/json", new Gson().toJson(errorInfo));
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, "application/json", new Gson().toJson(errorInfo));
             }
         }
 
