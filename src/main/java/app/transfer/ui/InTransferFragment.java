@@ -86,10 +86,12 @@ public class InTransferFragment extends BaseTransferFragment {
                     temp.delete();
                     task.delete();
                 }
-                InTransferFragment.this.tasks.clear();
                 InTransferFragment.this.onTasksCleared();
             }
         }).start();
+        if(tasks != null) {
+            tasks.clear();
+        }
         emptyView.setVisibility(View.VISIBLE);
     }
 
