@@ -72,6 +72,9 @@ public class OutTransferFragment extends BaseTransferFragment {
     }
 
     public void deleteAllTasks(){
+        if(tasks != null) {
+            tasks.clear();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +82,6 @@ public class OutTransferFragment extends BaseTransferFragment {
                 for(TransferTask task : tasks) {
                     task.delete();
                 }
-                OutTransferFragment.this.tasks.clear();
                 OutTransferFragment.this.onTasksCleared();
             }
         }).start();
@@ -204,11 +206,15 @@ public class OutTransferFragment extends BaseTransferFragment {
         Iterator<TransferTask> it = tasks.iterator();
         TransferTask sentTask = null;
         while(it.hasNext()) {
-            sentTask = it.next();
-            if(fileMD5.equalsIgnoreCase(sentTask.fileMD5)&& sentTask.taskPath.equals(receiver)) {
+            TransferTask candidate = it.next();
+            if(fileMD5.equalsIgnoreCase(candidate.fileMD5)&& candidate.taskPath.equals(receiver)) {
+                sentTask = candidate;
                 it.remove();
                 break;
             }
+        }
+        if(sentTask == null) {
+            return;
         }
 
         final TransferTask task = sentTask;
