@@ -69,7 +69,8 @@ public class ViewAnimUtils {
 
         // The view is measured first so the target height is known. Its height is then set to 0
         // before it becomes visible, so it grows from nothing.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int origHeight = view.getMeasuredHeight();
 
         view.getLayoutParams().height = 0;
