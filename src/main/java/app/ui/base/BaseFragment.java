@@ -50,6 +50,7 @@ public abstract class BaseFragment extends Fragment {
     public Activity activity;
 
     public CompatDialog permissionDialog = null;
+    private AlertDialog settingsDialog;
     public PermissionCallback permissionCallback;
     public Disposable disposable;
 
@@ -136,9 +137,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The dialog is dismissed here so it does not outlive the fragment's window.
+        // The dialogs are dismissed here so they do not outlive the fragment's window.
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
+        }
+        if (settingsDialog != null && settingsDialog.isShowing()) {
+            settingsDialog.dismiss();
         }
         ActivityUtils.dispose(disposable);
     }
@@ -186,10 +190,13 @@ public abstract class BaseFragment extends Fragment {
      */
     public void requestPermissions2(PermissionCallback callback, String... permissions) {
         permissionCallback = callback;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            permissionCallback.onGranted();
+            return;
+        }
         List<String> list = findDeniedPermissions(permissions);
         if (list.size() > 0) {
-            ActivityCompat.requestPermissions(activity, list.toArray(new String[list.size()]), 1001);
+            requestPermissions(list.toArray(new String[list.size()]), 1001);
         } else {
             permissionCallback.onGranted();
         }
@@ -231,7 +238,8 @@ public abstract class BaseFragment extends Fragment {
         builder.setMessage("Click SETTINGS to Manually allow all permissions!")
                 .setCancelable(false)
                 .setPositiveButton("Settings", (dialogInterface, i) -> openAppSettings(dialogInterface, i));
-        builder.create().show();
+        settingsDialog = builder.create();
+        settingsDialog.show();
     }
 
     public boolean allGranted(int[] grantResults) {
