@@ -216,6 +216,7 @@ public class CommonDialog extends Dialog {
                             String content, Boolean showNextTime, String yesStr, String noStr,
                             View.OnClickListener yesListener, View.OnClickListener noListener,
                             View.OnClickListener checkboxListener) {
+        this.show();
         this.initWarningLayout();
         if (nextTimeCheck != null)
             nextTimeCheck.setVisibility(showNextTime ? View.VISIBLE : View.GONE);
@@ -229,7 +230,6 @@ public class CommonDialog extends Dialog {
         this.checkBoxListener = checkboxListener;
         this.activity = activity;
 
-        this.show();
         setWidthRatio(0.9);
     }
 
@@ -246,6 +246,9 @@ public class CommonDialog extends Dialog {
     }
 
     public void showMessageConfirm(final Activity activity, String title, String msg, View.OnClickListener confirmListener) {
+        if (title != null && titleView != null) {
+            titleView.setText(title);
+        }
         messageView.setText(msg);
         this.confirmListener = confirmListener;
         this.activity = activity;
@@ -1061,11 +1064,12 @@ public class CommonDialog extends Dialog {
                 AppsLockService.restart(CommonDialog.this.context);
 
                 // 设置修改以后延时dismiss
-                Timer timer = new Timer(true);
+                final Timer timer = new Timer(true);
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         dismiss();
+                        timer.cancel();
                     }
                 }, 500);
             }
