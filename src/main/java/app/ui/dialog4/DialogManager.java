@@ -43,14 +43,15 @@ public class DialogManager {
     public static final ThreadLocal<DialogManager> threadInstance = new ThreadLocal<>();
     public LoadingDialog loadingDialog;
     /**
-     * Only showBottomDialog assigns this, and dismissCurrentDialog is the only method that closes
-     * it.
+     * Only showBottomDialog sets this and release clears it; dismissCurrentDialog is the only
+     * method that closes it.
      */
     public static Dialog currentDialog;
 
     /** Forgets this thread's manager, so a closed screen's dialogs are not kept. */
     public void release() {
         dismissCurrentDialog();
+        currentDialog = null;
         dismissLoadingDialog();
         threadInstance.remove();
     }
