@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydalin.transmore.R$id;
+import com.cydalin.transmore.R;
 
 /**
  * Holds the date and info text views of one row, looked up once per holder.
@@ -16,7 +16,7 @@ public class DateInfoViewHolder extends RecyclerView.ViewHolder {
     public TextView infoText;
     public DateInfoViewHolder(@NonNull View itemView) {
         super(itemView);
-        dateText = itemView.findViewById(R$id.tv_date);
-        infoText = itemView.findViewById(R$id.tv_info);
+        dateText = itemView.findViewById(R.id.tv_date);
+        infoText = itemView.findViewById(R.id.tv_info);
     }
 }
