@@ -205,12 +205,13 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.BaseVi
             fvh.nameView.setText(FileUtils2.getFileName(path));
             fvh.sizeView.setText(FileUtils2.formatSize(files.get(0).Size));
             try {
-                // A null type makes the switch throw; the catch lets the row bind anyway, keeping
-                // whatever icon background it already had.
+                // A null type makes the switch throw; the catch lets the row bind anyway, showing
+                // the generic icon.
                 int resIcon = getFileIconRes(transferFileInfo.Type);
                 fvh.iconView.setBackgroundResource(resIcon);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                fvh.iconView.setBackgroundResource(R.drawable.ic_file_type_other);
             }
 
             fvh.container.setOnClickListener(new View.OnClickListener() {
