@@ -76,8 +76,12 @@ public class FileSender {
             if (task.fileType == 3) {
                 PackageManager packageManager = context.getPackageManager();
                 // Reads the icon straight from the APK file on disk. The APK does not have to be
-                // installed.
+                // installed, but its source paths must point at the file for loadIcon to find it.
                 PackageInfo info = context.getPackageManager().getPackageArchiveInfo(task.filePath, PackageManager.GET_ACTIVITIES);
+                if (info != null) {
+                    info.applicationInfo.sourceDir = task.filePath;
+                    info.applicationInfo.publicSourceDir = task.filePath;
+                }
                 Drawable icon = info == null ? null : info.applicationInfo.loadIcon(packageManager);
                 Bitmap bitmap = icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap() : null;
                 if (bitmap == null) {

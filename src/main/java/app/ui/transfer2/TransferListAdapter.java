@@ -80,6 +80,8 @@ public class TransferListAdapter extends ItemAdapter {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(url, PackageManager.GET_ACTIVITIES);
         if (info != null) {
+            info.applicationInfo.sourceDir = url;
+            info.applicationInfo.publicSourceDir = url;
             return pm.getApplicationIcon(info.applicationInfo);
         }
         return null;
@@ -128,6 +130,8 @@ public class TransferListAdapter extends ItemAdapter {
                             builder = new StringBuilder();
                             fileHolder.actionText.setText(builder.append(context.getString(R.string.install))
                                     .toString().toUpperCase());
+                        } else {
+                            fileHolder.actionText.setText("");
                         }
                         fileHolder.bgLayout.setBackgroundColor(Color.WHITE);
                         break;
@@ -167,6 +171,8 @@ public class TransferListAdapter extends ItemAdapter {
                     Drawable drawable = loadApkIcon(filePath, context);
                     if (drawable != null) {
                         fileHolder.iconImage.setImageDrawable(drawable);
+                    } else {
+                        fileHolder.iconImage.setImageResource(R.drawable.other);
                     }
                 } else {
                     String ctype = file.getFileType();
@@ -206,6 +212,8 @@ public class TransferListAdapter extends ItemAdapter {
                             fileHolder.iconImage.setImageResource(R.drawable.audio_transmore);
                             Logger.log("bitmap == null");
                         }
+                    } else {
+                        fileHolder.iconImage.setImageResource(R.drawable.other);
                     }
                 }
             }

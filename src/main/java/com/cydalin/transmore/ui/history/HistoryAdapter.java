@@ -88,11 +88,13 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
 
     public Drawable loadApkIcon(String apkPath, Context context) {
         PackageManager pm = context.getPackageManager();
-        // Null when the file is missing or not a readable APK; the caller then leaves the icon
-        // view unchanged.
+        // Null when the file is missing or not a readable APK; the caller then shows the generic
+        // icon.
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
+            appInfo.sourceDir = apkPath;
+            appInfo.publicSourceDir = apkPath;
             return pm.getApplicationIcon(appInfo);
         }
         return null;
@@ -141,6 +143,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                         if (transferFile.getFileName() != null && transferFile.getFileName().endsWith(".apk")) {
                             //是应用
                             transferItemHolder.actionView.setText(context.getString(R.string.install).toUpperCase());
+                        } else {
+                            transferItemHolder.actionView.setText("");
                         }
 
                         transferItemHolder.container.setBackgroundColor(Color.WHITE);
@@ -180,6 +184,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                     Drawable drawable = loadApkIcon(filePath, context);
                     if (drawable != null) {
                         transferItemHolder.iconView.setImageDrawable(drawable);
+                    } else {
+                        transferItemHolder.iconView.setImageResource(R.drawable.other);
                     }
                     // APK rows stop here: the break leaves case 1, so no type-based icon is
                     // loaded.
@@ -219,8 +225,9 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
                         transferItemHolder.iconView.setImageResource(R.drawable.audio_transmore);
                         AppLog.debug("bitmap == null");
                     }
+                } else {
+                    transferItemHolder.iconView.setImageResource(R.drawable.other);
                 }
-                // Types other than image, video or audio leave the icon view as it was.
                 break;
             }
         }
