@@ -105,4 +105,12 @@ public class MoveAppListFragment extends Fragment {
   public void onResume() {
     super.onResume();
   }
+
+  @Override
+  public void onDestroyView() {
+    if (instance == this) {
+      instance = null;
+    }
+    super.onDestroyView();
+  }
 }
