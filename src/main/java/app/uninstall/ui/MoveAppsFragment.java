@@ -97,6 +97,10 @@ public class MoveAppsFragment extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
+  }
+
+  @Override
+  public void onResume() {
     super.onResume();
   }
 
