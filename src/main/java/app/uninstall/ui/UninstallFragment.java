@@ -234,6 +234,10 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
         if (userApps == null) {
           return;
         }
+        // An update sends a removal flagged as replacing while the app stays installed.
+        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+          return;
+        }
         String dataString = intent.getDataString();
         // Strips the scheme, so "package:com.x" gives "com.x".
         String packageName = dataString.substring("package:".length());
