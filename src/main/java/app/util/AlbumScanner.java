@@ -215,8 +215,8 @@ public enum AlbumScanner {
     }
 
     public final boolean matchesBean(File file, AlbumDataBean bean) {
-        // All three must agree: size in bytes, name, and modification time in milliseconds.
-        return file.length() == bean.size && file.getName().equals(bean.name) && file.lastModified() == bean.date;
+        // All three must agree: size in bytes, name, and modification time to the whole second.
+        return file.length() == bean.size && file.getName().equals(bean.name) && file.lastModified() / 1000 == bean.date / 1000;
     }
 
     public final boolean hasStoragePermission() {
