@@ -14,7 +14,7 @@ import com.cydalin.mobilego.protocol.ProtocolPreferences;
  */
 public class AccountManager2 {
 
-    public static AccountManager2 instance;
+    public static volatile AccountManager2 instance;
     public CommonLoginBean loginBean;
     public InfoGetBean userInfoBean;
     public AuthRegisterBean registerBean;

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  */
 public class FileScanner {
 
-    public static FileScanner instance = null;
+    public static volatile FileScanner instance = null;
 
     /**
      * The extensions are lowercase, and the patterns are compiled without a case-insensitive flag,

@@ -58,7 +58,7 @@ public class MediaIndex {
      */
     private final static long LIVE_TIME = 5 * 60 * 1000;
 
-    public static MediaIndex instance;
+    public static volatile MediaIndex instance;
 
     public ScanListener scanner;
 
