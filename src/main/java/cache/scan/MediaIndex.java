@@ -148,7 +148,7 @@ public class MediaIndex {
         }
         // 只有 Big 时没有后缀，不需要删除末尾的"|"
         if (types.size() == 1 && types.get(0) == FileType2.Big) {
-
+            builder.append("(?!)");
         } else {
             builder.deleteCharAt(builder.length() - 1);
         }
@@ -211,8 +211,10 @@ public class MediaIndex {
             // A scan always covers every Apk and Doc extension plus large files, whatever the
             // filters, so one cached result serves any later filter.
             if (!isScanFresh()) {
-                scanning = true;
-                pendingFiles.clear();
+                synchronized (listLock) {
+                    scanning = true;
+                    pendingFiles.clear();
+                }
 
                 // 精确匹配的后缀
                 List<String> exts = new ArrayList<String>();
