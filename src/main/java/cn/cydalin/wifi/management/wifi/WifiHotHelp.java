@@ -113,10 +113,11 @@ public class WifiHotHelp {
                 }, new Handler());
 
             } catch (SecurityException e) {
-
-
+                LogUtil.printException(e);
+                sendFailed(messenger);
             } catch (IllegalStateException e) {
-
+                LogUtil.printException(e);
+                sendFailed(messenger);
             }
         } else {
             // setWifiApEnabled is a hidden WifiManager method, so it is called through reflection;
@@ -130,7 +131,8 @@ public class WifiHotHelp {
                 ssid = ssid + randomUUid(4).toUpperCase(Locale.US);
                 // The first argument becomes the SSID and the second the WPA2 key; 2 selects the
                 // WPA2 branch.
-                WifiConfiguration wifiConfiguration = getApConfig(ssid, "12345678", 2);
+                String password = UUID.randomUUID().toString();
+                WifiConfiguration wifiConfiguration = getApConfig(ssid, password, 2);
                 Method method = mWifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
                 boolean result = (boolean) method.invoke(mWifiManager, wifiConfiguration, true);
                 // A message is sent only when the call returns true; on false or an exception
@@ -140,7 +142,7 @@ public class WifiHotHelp {
                     message.what = 0;
                     WifiInfo info = new WifiInfo();
                     info.SSID = ssid;
-                    info.password = "12345678";
+                    info.password = password;
                     info.type = 2;
                     message.obj = info;
                     try {
@@ -152,6 +154,15 @@ public class WifiHotHelp {
             } catch (Exception e) {
                e.printStackTrace();
             }
+        }
+    }
+    private void sendFailed(Messenger messenger) {
+        try {
+            Message message = Message.obtain();
+            message.obj = null;
+            messenger.send(message);
+        } catch (Exception e) {
+            LogUtil.error("send message Exception=" + e.toString());
         }
     }
     public void closeAp(Context context) {
