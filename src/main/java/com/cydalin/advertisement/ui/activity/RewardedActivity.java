@@ -63,6 +63,8 @@ public class RewardedActivity extends CommonBaseViewBindActivity<RewardedAdBindi
                     if (earnedRewards.size() == adCount && dismissedCount == adCount) {
                         setResult(-1);
                         finish();
+                    } else if (earnedRewards.size() < dismissedCount) {
+                        showRewardView();
                     }
                     long duration = showStartTime != 0 ? System.currentTimeMillis() - showStartTime : -1;
                     JSONObject params = adTracker.buildJson(placementName, "True");
