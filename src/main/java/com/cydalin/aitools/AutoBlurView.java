@@ -59,6 +59,28 @@ public class AutoBlurView extends View {
         cornerRadius = 50; // Example corner radius
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            renderScript = RenderScript.create(getContext());
+            scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scriptIntrinsicBlur != null) {
+            scriptIntrinsicBlur.destroy();
+            scriptIntrinsicBlur = null;
+        }
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
+    }
+
 
     /**
      * Returns a blurred bitmap built from the input. The input must be ARGB_8888 to match the
@@ -76,6 +98,8 @@ public class AutoBlurView extends View {
         scriptIntrinsicBlur.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
         return outputBitmap;
     }
 
