@@ -265,7 +265,7 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
         binding.tvYearlyAvg.setSelected(!bSelectMonth);
         binding.tvYearlyDiv.setSelected(!bSelectMonth);
         binding.tvYearlyMonth.setSelected(!bSelectMonth);
-        binding.tvYearlyTitle.setSelected(!bSelectMonth);
+        binding.tvYearlyTotal.setSelected(!bSelectMonth);
 
         if (bSelectMonth) {
             binding.flSavePriceMonth.setBackgroundResource(R.mipmap.unselect_discount_tag);
