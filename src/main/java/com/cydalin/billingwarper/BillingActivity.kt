@@ -620,18 +620,20 @@ class BillingActivity :
                 // The cache key is the db path with the range tag appended, so "/x/msgstore.db"
                 // with range 2 becomes "/x/msgstore.db2". An empty cached array is treated as a
                 // miss and read again.
-                var datas: LongArray? = dataMap[msgStoreDbPath + newTimeRange]
+                var datas: LongArray? = synchronized(dataMap) { dataMap[msgStoreDbPath + newTimeRange] }
                 if (datas == null || datas.isEmpty()) {
                     datas = genWsappDb.readMsgStoreCounts(msgStoreDbPath, newTimeRange)
                 }
-                dataMap[msgStoreDbPath + newTimeRange] = datas!!
+                datas!!
+                synchronized(dataMap) { dataMap[msgStoreDbPath + newTimeRange] = datas }
                 KLog.d("read $wssAppDbPath ")
                 // Sizes are cached by path alone because they do not depend on the time range.
-                var sizes: LongArray? = dataMap[wssAppDbPath]
+                var sizes: LongArray? = synchronized(dataMap) { dataMap[wssAppDbPath] }
                 if (sizes == null || sizes.isEmpty()) {
                     sizes = genWsappDb.readWssAppSizes(wssAppDbPath)
                 }
-                dataMap[wssAppDbPath!!] = sizes!!
+                sizes!!
+                synchronized(dataMap) { dataMap[wssAppDbPath!!] = sizes }
                 KLog.d("read finish ")
                 // The count array is indexed as 0 text, 1 photos, 2 audios, 3 videos, 4 files, 5
                 // emojis, 6 locations, 7 GIFs and 8 voice notes. Every reader below depends on
@@ -753,7 +755,7 @@ class BillingActivity :
     }
 
     private fun openDataListPage(dataType: String) {
-        val dataMapItem = dataMap.get(SaveUtils.getMsgStoreDbPath() + selectTimeTag)
+        val dataMapItem = synchronized(dataMap) { dataMap.get(SaveUtils.getMsgStoreDbPath() + selectTimeTag) }
         // The empty toast is shown only when counts are cached for the current range and that
         // type's count is 0. Without cached counts the list page always opens.
         if (dataMapItem != null &&
@@ -778,7 +780,7 @@ class BillingActivity :
      */
     private fun computeSelectedMessageCount(): Long {
         val dbPath = SaveUtils.getMsgStoreDbPath()
-        val data = dataMap.get(dbPath + selectTimeTag)
+        val data = synchronized(dataMap) { dataMap.get(dbPath + selectTimeTag) }
         if (data != null && ::cbCheckWaTxt.isInitialized) {
             // This is the whole-range total minus the current range's total, plus the counts of
             // every unchecked type in the current range. For example, allMessageCount 1000,
@@ -1491,7 +1493,10 @@ class BillingActivity :
                 SaveUtils.saveNeedTransDataDb(msgNeedTransPath)
                 ToIosDataUploadUtil.reportLoadingTime(time)
             }
-            else -> return
+            else -> {
+                withContext(Dispatchers.Main) { activity.dismissLoadingDialog() }
+                return
+            }
         }
 
         val isOnly = activity.isOnlyBigGifSelected
@@ -1706,6 +1711,9 @@ class BillingActivity :
             // updated once it finishes.
             hasStickerDB = StickerDbUtil.isValidDb(SaveUtils.getStickerParseDbPath() + "stickers.db")
             withContext(Dispatchers.Main) {
+                if (!hasStickerDB) {
+                    sendEvent("No_Sticker", "")
+                }
                 cbCheckWaBigGif.isEnabled = hasStickerDB
                 viewWaBigGif.visibility = if (hasStickerDB) View.VISIBLE else View.GONE
             }
@@ -1720,13 +1728,10 @@ class BillingActivity :
             WutsFileUtil.prepare(UIUtils.getContext(), SaveUtils.getWutsFilePath())
         }
         tvWAContactDetail.text = UIUtils.getString(R.string.whatsapp_contacts)
-        if (!hasStickerDB) {
-            sendEvent("No_Sticker", "")
-        }
         // A "refresh" argument resets every selection and the range to "all", and empties the
         // count cache. It is skipped while an order flag is pending.
         if (!SaveUtils.getIsWsidUserHasOrder() && bundle != null && bundle.getBoolean("refresh")) {
-            dataMap.clear()
+            synchronized(dataMap) { dataMap.clear() }
             cbCheckWaTxt.isChecked = true
             cbCheckWaPhoto.isChecked = true
             cbCheckWaAudios.isChecked = true
