@@ -72,7 +72,12 @@ internal suspend fun CoroutineScope.buildVelreRio(
             SaveUtils.saveNeedTransDataDb(msgPath)
             ToIosDataUploadUtil.reportLoadingTime(beforeLoadingTime)
         }
-        else -> return
+        else -> {
+            withContext(Dispatchers.Main) {
+                activity.dismissLoadingDialog()
+            }
+            return
+        }
     }
     // Reached only when filterDb returned 0 or 1.
     val isOnlyTransSticker: Boolean = peekBigGifOnlySelected(activity)
