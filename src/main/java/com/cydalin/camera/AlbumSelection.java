@@ -35,8 +35,8 @@ public class AlbumSelection implements Serializable {
     public void remove(AlbumDataBean data) {
         // Removing a path that is not stored changes nothing.
         if (containsPath(data.path)) {
-            albums.remove(data.path);
-            totalSize -= data.size;
+            AlbumDataBean removed = albums.remove(data.path);
+            totalSize -= removed.size;
         }
     }
 }
