@@ -439,6 +439,7 @@ public class CameraTakeActivity extends CommonBaseViewBindActivity<CameraTakeBin
         @Override
         public void onVideoTaken(VideoResult result) {
             if (CameraTakeActivity.this.isFinishing()) {
+                stopElapsedTimer();
                 return;
             }
             super.onVideoTaken(result);
