@@ -118,6 +118,8 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdL
                             map.put("timeconsuming", timeConsuming / 1000 + "s");
                             analytics.logEvent(analytics.getEventName(), map);
                         }
+                    } else if (dismissedCount > earnedRewards.size()) {
+                        showRewardViews();
                     }
                 }
             }
