@@ -84,7 +84,7 @@ public abstract class BaseDialog<VB extends a> extends androidx.appcompat.app.e_
         try {
             return context.getString(id);
         } catch (Throwable e) {
-            throw null;
+            throw new RuntimeException(e);
         }
     }
 
