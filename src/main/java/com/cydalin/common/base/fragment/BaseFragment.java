@@ -3,6 +3,7 @@ package com.cydalin.common.base.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +110,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
      * @param objectArgs Alternating keys and Serializable values placed into the activity's intent as extras.
      */
     protected <ACTIVITY extends Activity> void startActivityWithExtras(Class<ACTIVITY> aClass, int code, Object... objectArgs) {
-        // Any failure, including malformed extras, is swallowed and no activity starts.
+        // Any failure, including malformed extras, is logged and no activity starts.
         try {
             Intent intent = buildIntent(aClass, objectArgs);
             startActivityForResult(intent, code);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("BaseFragment", "Failed to start " + aClass.getName(), e);
         }
     }
 
