@@ -65,6 +65,10 @@ public abstract class BasePopupWindow<VB extends a> extends PopupWindow {
      * Show the popup below the anchor and initialize its content.
      */
     public void showPopup() {
+        if (binding == null) {
+            inflateBinding();
+            setContentView(binding.getRoot());
+        }
         // The popup is shown first, and subclass setup runs once it is on screen, in views, data,
         // listeners order.
         showAtAnchor();
@@ -104,7 +108,7 @@ public abstract class BasePopupWindow<VB extends a> extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // After dismiss the binding is null; it is inflated only in the constructor.
+        // After dismiss the binding is null; it is inflated again on the next showPopup.
         binding = null;
         super.dismiss();
     }
@@ -125,8 +129,11 @@ public abstract class BasePopupWindow<VB extends a> extends PopupWindow {
 
         // Aligns the popup's right edge with the anchor's and places its top 4 dp below the
         // anchor; the anchor must be measured, or its sizes are zero.
+        View content = getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         showAtLocation(anchorView,
-                Gravity.NO_GRAVITY, x - getWidth() + anchorView.getMeasuredWidth(),
+                Gravity.NO_GRAVITY, x - content.getMeasuredWidth() + anchorView.getMeasuredWidth(),
                 y + anchorView.getMeasuredHeight() + dpToPx(4));
     }
 
