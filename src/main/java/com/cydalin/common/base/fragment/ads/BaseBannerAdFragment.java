@@ -34,7 +34,7 @@ public abstract class BaseBannerAdFragment<VB extends ViewBinding> extends BaseF
     }
 
     protected void loadBanner(String source) {
-        if (!adLoaded && !hidden) {
+        if (!adLoaded || hidden) {
             return;
         }
         try {
