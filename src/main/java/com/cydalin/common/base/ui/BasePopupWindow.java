@@ -62,6 +62,10 @@ public abstract class BasePopupWindow<VB extends ViewBinding> extends PopupWindo
      * screen.
      */
     public void showPopup() {
+        if (binding == null) {
+            initLayout();
+            setContentView(binding.getRoot());
+        }
         showAtAnchor();
         onCreated();
         initViews();
@@ -109,9 +113,15 @@ public abstract class BasePopupWindow<VB extends ViewBinding> extends PopupWindo
         anchorView.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
+        int popupWidth = getWidth();
+        if (popupWidth < 0) {
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            getContentView().measure(spec, spec);
+            popupWidth = getContentView().getMeasuredWidth();
+        }
 
         // 显示 PopupWindow 在 anchorView 之下
-        showAtLocation(anchorView, Gravity.NO_GRAVITY, left - getWidth() + anchorView.getMeasuredWidth(), top + anchorView.getMeasuredHeight() + dpToPx(4));
+        showAtLocation(anchorView, Gravity.NO_GRAVITY, left - popupWidth + anchorView.getMeasuredWidth(), top + anchorView.getMeasuredHeight() + dpToPx(4));
 
     }
 
