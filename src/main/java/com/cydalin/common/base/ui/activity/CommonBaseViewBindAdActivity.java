@@ -179,7 +179,7 @@ public abstract class CommonBaseViewBindAdActivity<VB extends ViewBinding> exten
             if (preCount == null) {
                 preCount = 0;
             }
-            nativeAdCounts.put(category, adCount);
+            nativeAdCounts.put(category, Math.max(preCount, adCount));
             for (int i = preCount; i < adCount; i++) {
                 loadNativeAds(nativeAdList, category);
             }
