@@ -49,7 +49,7 @@ public abstract class BannerAdFragment<VB extends ViewBinding> extends BaseRewar
     }
 
     protected void loadBannerAd(final String source) {
-        if (!adLoadPending && !adsDisabled) {
+        if (!adLoadPending || adsDisabled) {
             return;
         }
         try {
