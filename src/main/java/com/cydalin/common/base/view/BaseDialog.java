@@ -125,9 +125,10 @@ public abstract class BaseDialog<VB extends a> extends AppCompatDialog implement
         if (!isWindowBg()) {
             //设置rootView背景
             binding.getRoot().setBackgroundResource(drawableId);
+        } else {
+            //设置window背景
+            window.setBackgroundDrawableResource(drawableId);
         }
-        //设置window背景
-        window.setBackgroundDrawableResource(drawableId);
     }
 
     private void setDialogLocation() {
