@@ -100,7 +100,14 @@ public abstract class BasePopupWindow<VB extends a> extends PopupWindow {
         // The x value lines the popup's right edge up with the anchor's right edge. For example,
         // an anchor at 500 with width 100 and a popup width of 300 gives 300. The y value sits 4
         // dp below the anchor's bottom.
-        showAtLocation(anchor, Gravity.NO_GRAVITY, x - getWidth() + anchor.getMeasuredWidth(), y + anchor.getMeasuredHeight() + dpToPx(4));
+        int popupWidth = getWidth();
+        if (popupWidth < 0) {
+            View content = getContentView();
+            content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            popupWidth = content.getMeasuredWidth();
+        }
+        showAtLocation(anchor, Gravity.NO_GRAVITY, x - popupWidth + anchor.getMeasuredWidth(), y + anchor.getMeasuredHeight() + dpToPx(4));
     }
 
     /**
