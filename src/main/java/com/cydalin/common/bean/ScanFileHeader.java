@@ -64,6 +64,10 @@ public class ScanFileHeader implements Comparable<ScanFileHeader>, Cloneable {
         try {
             // If either date fails to parse, "now" is used in its place for the comparison.
             d1 = DateFormats.dateFormat.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             d2 = DateFormats.dateFormat.parse(info.date);
         } catch (ParseException e) {
             e.printStackTrace();
