@@ -24,12 +24,13 @@ public abstract class LangBaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
+        Context context = newBase;
         try {
-            Context context = LocaleManager.createLocalizedContext(newBase, LocaleManager.getSavedLanguage(newBase));
-            super.attachBaseContext(context);
+            context = LocaleManager.createLocalizedContext(newBase, LocaleManager.getSavedLanguage(newBase));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
+        super.attachBaseContext(context);
     }
 
     @Override
