@@ -27,7 +27,7 @@ public enum Language {
     Korean("ko", "한국어"),
     Malay("ms", "Bahasa Melayu"),
     Polish("pl", "Polski"),
-    Portuguese("pt", "Protuguês"),
+    Portuguese("pt", "Português"),
     Russian("ru", "Русский"),
     Turkey("tr", "Türkçe");
 
