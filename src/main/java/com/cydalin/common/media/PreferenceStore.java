@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PreferenceStore {
 
-    private static PreferenceStore instance;
+    private static volatile PreferenceStore instance;
     private final Context context;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor editor;
