@@ -57,15 +57,16 @@ public abstract class PreviewLoader<T> {
     public abstract void removeCurrent(Object obj);
 
     /**
-     * "a.jpg" gives ".jpg" and "a." gives defaultExtension(). With no dot the whole path is taken,
-     * so "a" gives ".a".
+     * "a.jpg" gives ".jpg". "a." and a path whose file name has no dot, such as "x.y/a", give
+     * defaultExtension(). A bare name with no dot and no folder is taken whole, so "a" gives ".a".
      */
     public String extensionOf(String filepath) {
         if (TextUtils.isEmpty(filepath)) {
             return "";
         }
         // text after the last dot, without the dot itself
-        String tail = filepath.substring(filepath.lastIndexOf('.') + 1);
+        int dot = filepath.lastIndexOf('.');
+        String tail = dot < filepath.lastIndexOf('/') ? "" : filepath.substring(dot + 1);
         if (TextUtils.isEmpty(tail)) {
             return defaultExtension();
         }

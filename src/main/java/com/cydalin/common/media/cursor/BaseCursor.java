@@ -59,7 +59,7 @@ public abstract class BaseCursor<T> {
 			return "";
 		}
 		int i = path.lastIndexOf('.');
-		String extension = i < 0 ? "" : path.substring(i + 1);
+		String extension = i < 0 || i < path.lastIndexOf('/') ? "" : path.substring(i + 1);
 		if (TextUtils.isEmpty(extension)) {
 			return defaultExtension();
 		}
