@@ -51,6 +51,8 @@ public abstract class GroupedCursor<HEADER, ITEM> extends BaseCursor<ITEM> {
 			while (index < keys.size()) {
 				HEADER header = headers.get(keys.get(index));
 				if (header == null) {
+					++index;
+					remaining = -1;
 					continue;
 				}
 				// Once remaining reaches the group size, the cursor moves to the next group with
@@ -109,6 +111,8 @@ public abstract class GroupedCursor<HEADER, ITEM> extends BaseCursor<ITEM> {
 			while (index >= 0) {
 				HEADER header = headers.get(keys.get(index));
 				if (header == null) {
+					header = headers.get(keys.get(--index));
+					remaining = header != null ? countOf(header) : 0;
 					continue;
 				}
 				if (-1 == remaining) {
