@@ -65,6 +65,9 @@ public class RewardedActivity extends CommonBaseViewBindActivity<RewardedAdBindi
                         finish();
                     } else if (earnedRewards.size() < dismissedCount) {
                         showRewardView();
+                    } else {
+                        // The next ad is shown once the current one is closed, not on top of it.
+                        showLoadedAd();
                     }
                     long duration = showStartTime != 0 ? System.currentTimeMillis() - showStartTime : -1;
                     JSONObject params = adTracker.buildJson(placementName, "True");
@@ -184,6 +187,5 @@ public class RewardedActivity extends CommonBaseViewBindActivity<RewardedAdBindi
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         earnedRewards.put(reward, true);
-        showLoadedAd();
     }
 }

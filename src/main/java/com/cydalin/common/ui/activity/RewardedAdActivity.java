@@ -130,11 +130,12 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdB
                 super.onAdDismissedFullScreenContent();
                 synchronized (earnedRewards) {
                     // Dismissals are counted whether or not a reward was earned. If an ad is
-                    // dismissed without a reward, the counts never both reach requiredAdCount and
-                    // the activity stays open.
+                    // dismissed without a reward, the failure state is shown so back works.
                     dismissedCount++;
-                    // Finish only once every ad has been rewarded and dismissed
-                    if (earnedRewards.size() == requiredAdCount && dismissedCount == requiredAdCount) {
+                    if (earnedRewards.size() < dismissedCount) {
+                        showLoadFailure();
+                    } else if (earnedRewards.size() == requiredAdCount && dismissedCount == requiredAdCount) {
+                        // Finish only once every ad has been rewarded and dismissed
                         setResult(RESULT_OK);
                         finish();
                         if (firstShowTime != 0) {
@@ -145,6 +146,9 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdB
                             json.put("timeconsuming", usedTime / 1000 + "s");
                             AppAnalytics.trackEventWithProperties("RewardedAdsDisplay", json);
                         }
+                    } else {
+                        // Chains to the next unshown ad. When none is left, nothing happens.
+                        showNextAd();
                     }
                 }
             }
@@ -202,8 +206,7 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdB
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         earnedRewards.put(rewardItem, true);
-        // Chains to the next unshown ad. When none is left, nothing happens.
-        showNextAd();
+        // The next ad is shown once the current one is dismissed.
     }
 
     @Override

@@ -88,8 +88,6 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdL
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         earnedRewards.put(rewardItem, Boolean.TRUE);
-        // Each earned reward starts the next unshown ad, which chains the ads one after another.
-        showLoadedAd();
     }
 
     public final FullScreenContentCallback createFullScreenCallback() {
@@ -120,6 +118,9 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdL
                         }
                     } else if (dismissedCount > earnedRewards.size()) {
                         showRewardViews();
+                    } else {
+                        // The next unshown ad follows once the current one is closed.
+                        showLoadedAd();
                     }
                 }
             }
