@@ -49,8 +49,10 @@ public class AutoSplitTextView extends AppCompatTextView {
                 // 这个都放不下自然需要分解为多行了
                 for (int j = 0; j != textLines[i].length(); ++j) {
                     char ch = textLines[i].charAt(j);
-                    measureTextWidth += textViewPaint.measureText(String.valueOf(ch));
-                    if (measureTextWidth <= tvWidth) {
+                    float chWidth = textViewPaint.measureText(String.valueOf(ch));
+                    measureTextWidth += chWidth;
+                    // A character wider than the whole line is kept on its own line.
+                    if (measureTextWidth <= tvWidth || measureTextWidth == chWidth) {
                         modifiedText.append(ch);
                     } else {
                         modifiedText.append("\n");

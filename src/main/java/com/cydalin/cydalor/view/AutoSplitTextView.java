@@ -54,8 +54,10 @@ public class AutoSplitTextView extends AppCompatTextView {
                     charTemp = sourceLine.charAt(index);
                     // Characters are measured one at a time and the widths are added, so kerning
                     // between characters is ignored.
-                    lineWidth += textPaint.measureText(String.valueOf(charTemp));
-                    if (lineWidth <= maxLineWidth) {
+                    float charWidth = textPaint.measureText(String.valueOf(charTemp));
+                    lineWidth += charWidth;
+                    // A character wider than the whole line is kept on its own line.
+                    if (lineWidth <= maxLineWidth || lineWidth == charWidth) {
                         finalText.append(charTemp);
                     } else {
                         // Stepping back makes the same character the first one measured on the new
