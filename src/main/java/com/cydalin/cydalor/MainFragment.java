@@ -35,6 +35,7 @@ public class MainFragment extends BaseRewardedFragment<FragmentAppsRootBinding> 
      * fragment is added.
      */
     private boolean appsPending = true;
+    private final NavController.OnDestinationChangedListener navListener = this::onNavChanged;
 
     public void setHandler(Handler handler) {
         this.handler = handler;
@@ -137,11 +138,21 @@ public class MainFragment extends BaseRewardedFragment<FragmentAppsRootBinding> 
         super.onStart();
         try {
 
-            Navigation.findNavController(requireView()).addOnDestinationChangedListener(this::onNavChanged);
+            Navigation.findNavController(requireView()).addOnDestinationChangedListener(navListener);
         } catch (Exception e) {
             ErrorReporter.reportError(e);
         }
 
+    }
+
+    @Override
+    public void onStop() {
+        try {
+            Navigation.findNavController(requireView()).removeOnDestinationChangedListener(navListener);
+        } catch (Exception e) {
+            ErrorReporter.reportError(e);
+        }
+        super.onStop();
     }
 
     @Override
