@@ -267,6 +267,11 @@ abstract class MsgBaseActivity<VB : ViewBinding> : LangBaseActivity(), Coroutine
         return super.registerReceiver(receiver, filter)
     }
 
+    override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter, flags: Int): Intent? {
+        registeredReceiverHashes.add(System.identityHashCode(receiver))
+        return super.registerReceiver(receiver, filter, flags)
+    }
+
     override fun unregisterReceiver(receiver: BroadcastReceiver) {
         // Receivers not registered through this activity are skipped silently instead of reaching
         // the framework.
