@@ -29,9 +29,8 @@ public final class SafUriHelper {
     }
 
     /**
-     * Returns the wutstoandroid folder under this app's package folder, or null. Only the first
-     * matching grant is examined. If either folder is missing there, null is returned without
-     * trying later grants.
+     * Returns the wutstoandroid folder under this app's package folder, or null. Matching grants
+     * are tried in order until one holds both folders.
      */
     public final Uri findAppUri( Context context) {
         Uri path = null;
@@ -45,7 +44,7 @@ public final class SafUriHelper {
                     .append("   ");
             Log.d(tag, sb.toString());
             uriString = permission.getUri().toString();
-            // The first readable and writable grant under Android/media is used
+            // A readable and writable grant under Android/media is looked into
             if (uriString.contains("Android%2Fmedia") && permission.isWritePermission()&&permission.isReadPermission()) {
 
                 // The root document of the granted tree, from which child folders are looked up by
@@ -66,7 +65,9 @@ public final class SafUriHelper {
                     }
                 }
 
-                return path;
+                if (path != null) {
+                    return path;
+                }
             }
         }
 
@@ -107,7 +108,9 @@ public final class SafUriHelper {
                     }
                 }
 
-                return path;
+                if (path != null) {
+                    return path;
+                }
             }
         }
 

@@ -44,7 +44,9 @@ public final class UriPermissionHelper {
          uriPermission = iterator.next();
          a.b("getAppUri", "-------------------uri :" + uriPermission.getUri() + " canWrite:" + uriPermission.isWritePermission() + " canRead:" + uriPermission.isReadPermission() + "   ");
          formatUriString = uriPermission.getUri().toString();
-      } while (!f_2.f(formatUriString, "Android%2Fmedia", false, 2, null) || !uriPermission.isWritePermission() || !uriPermission.isReadPermission());
+         if (!f_2.f(formatUriString, "Android%2Fmedia", false, 2, null) || !uriPermission.isWritePermission() || !uriPermission.isReadPermission()) {
+            continue;
+         }
 
       Uri uri = null;
       Uri treeUri = DocumentsContract.buildDocumentUriUsingTree(uriPermission.getUri(), DocumentsContract.getTreeDocumentId(uriPermission.getUri()));
@@ -61,7 +63,10 @@ public final class UriPermissionHelper {
          }
          treeUri = uri;
       }
-      return treeUri;
+      if (treeUri != null) {
+         return treeUri;
+      }
+      } while (true);
    }
 
    @Nullable
@@ -80,7 +85,9 @@ public final class UriPermissionHelper {
          uriPermission = iterator.next();
          a.b("getNewWhatsAppUri", "-------------------uri :" + uriPermission.getUri() + " canWrite:" + uriPermission.isWritePermission() + " canRead:" + uriPermission.isReadPermission() + "   ");
          formatUriString = uriPermission.getUri().toString();
-      } while (!f_2.f(formatUriString, "Android%2Fmedia", false, 2, null) || !uriPermission.isWritePermission() || !uriPermission.isReadPermission());
+         if (!f_2.f(formatUriString, "Android%2Fmedia", false, 2, null) || !uriPermission.isWritePermission() || !uriPermission.isReadPermission()) {
+            continue;
+         }
 
       Uri uri = null;
       Uri treeUri = DocumentsContract.buildDocumentUriUsingTree(uriPermission.getUri(), DocumentsContract.getTreeDocumentId(uriPermission.getUri()));
@@ -97,7 +104,10 @@ public final class UriPermissionHelper {
          }
          treeUri = uri;
       }
-      return treeUri;
+      if (treeUri != null) {
+         return treeUri;
+      }
+      } while (true);
    }
 
    @Nullable
