@@ -137,7 +137,9 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                      return;
                   }
 
-                  activity.scrollToMessage(recyclerView, position);
+                  if (position >= 0) {
+                     activity.scrollToMessage(recyclerView, position);
+                  }
                } else {
                   ChatDetailBinding binding = activity.getBinding();
                   if (binding != null) {

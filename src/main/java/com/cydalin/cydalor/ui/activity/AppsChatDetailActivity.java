@@ -281,7 +281,8 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                 }
                 ChatDetailBinding binding2 = appsChatDetailActivity.getBinding();
                 RecyclerView recyclerView2 = binding2 != null ? binding2.rvChatDetail : null;
-                if (recyclerView2 != null) {
+                // With no match the list stays where it is, since -1 is no scroll target.
+                if (recyclerView2 != null && position >= 0) {
                     appsChatDetailActivity.scrollToPositionFrom(recyclerView2, position);
                 }
             }
