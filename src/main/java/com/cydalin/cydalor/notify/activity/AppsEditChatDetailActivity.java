@@ -298,8 +298,8 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ActivityAp
                                             // Walks backwards from the end so the match nearest
                                             // the bottom wins. After previous() returns item k,
                                             // nextIndex() is k. With 5 items and a match at 3,
-                                            // index becomes 3. Index stays -1 when no item carries
-                                            // lastId.
+                                            // index becomes 3. When no item carries lastId, the
+                                            // last item is used instead.
                                             ListIterator listIterator = chatItems.listIterator(chatItems.size());
                                             int index = -1;
                                             while (true) {
@@ -310,6 +310,9 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ActivityAp
                                                     index = listIterator.nextIndex();
                                                     break;
                                                 }
+                                            }
+                                            if (index < 0) {
+                                                index = chatItems.size() - 1;
                                             }
                                             // scroll to index
                                             ActivityAppsEditChatDetailBinding binding = getBinding();

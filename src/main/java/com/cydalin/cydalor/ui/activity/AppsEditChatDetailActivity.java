@@ -245,6 +245,10 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<EditChatDe
                                             break;
                                         }
                                     }
+                                    // No item carries lastId: the last item is used instead.
+                                    if (addPosition < 0) {
+                                        addPosition = imgList.size() - 1;
+                                    }
                                     if (getBinding() != null && getBinding().rvChatDetail != null) {
                                         scrollToPosition(getBinding().rvChatDetail, addPosition);
                                     }
