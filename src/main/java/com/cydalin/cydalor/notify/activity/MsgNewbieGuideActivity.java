@@ -86,7 +86,7 @@ public class MsgNewbieGuideActivity extends CommonBaseViewBindActivity<MsgNewbie
         // Results that arrive with no callback set are dropped.
         PermissionCallback callback = resultCallback;
         if (callback != null) {
-            callback.onPermissionResult(result.d(), result.c());
+            callback.onPermissionResult(result.getResultCode(), result.getData());
         }
     }
 
