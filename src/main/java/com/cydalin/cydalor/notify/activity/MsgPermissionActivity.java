@@ -106,6 +106,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
                         MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
                     }
                 } else if (MsgPermissionActivity.this.autoStartHelper.isEnabled(MsgPermissionActivity.this.context, MonitorService.class.getName())) {
+                    MsgPermissionActivity.this.updatePermissionViews(true, MsgPermissionActivity.this.binding.ivAllowAutoStart, MsgPermissionActivity.this.binding.tvAllowAutoStart);
                     MsgPermissionActivity.this.markPermissionGranted(this, "AutoStart");
                 } else if (MsgPermissionActivity.this.handler != null) {
                     MsgPermissionActivity.this.handler.postDelayed(this, 1000L);
