@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.gallery.ui.SecretFileUtils;
@@ -82,5 +83,28 @@ public class PrivacyFragmentTest {
         Intent album = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.cydalin.mobilego.dataprotection.SecretActivity", album.getComponent().getClassName());
         assertEquals(7, album.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theFileCountFallsToZeroWhenTheLastFileIsUnhidden() {
+        ActiveAndroid.initialize(ApplicationProvider.getApplicationContext(), false);
+        for (SecretFile old : SecretFileUtils.listSecretFiles()) old.delete();
+        SecretFile file = new SecretFile();
+        file.bucketName = "Cam";
+        file.fileName = "a.jpg";
+        file.originPath = "/sdcard/DCIM/Cam/";
+        file.save();
+
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        PrivacyFragment page = new PrivacyFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView files = (TextView) page.getView().findViewById(R.id.tv_privacy_files);
+        assertEquals("1", files.getText().toString());
+
+        file.delete();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", files.getText().toString());
     }
 }
