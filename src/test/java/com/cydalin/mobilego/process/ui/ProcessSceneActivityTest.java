@@ -3,6 +3,7 @@ package com.cydalin.mobilego.process.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,28 @@ public class ProcessSceneActivityTest {
         Intent launched = shadowOf(scene).getNextStartedActivity();
         assertNotNull(launched);
         assertEquals("com.example.racer", launched.getComponent().getPackageName());
+    }
+
+    /**
+     * A game with no launcher screen stays on the grid: a tap on it starts nothing.
+     */
+    @Test
+    public void tapOnGameWithoutLauncherStartsNothing() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.tool";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.tool";
+        shadowOf(context.getPackageManager()).installPackage(info);
+        AppDetail tool = new AppDetail();
+        tool.packageName = "com.example.tool";
+        tool.appName = "Tool";
+        AppCleaner.getInstance(context).addApp(tool, AppCleaner.SELECTED_APPS);
+
+        ProcessSceneActivity scene = Robolectric.buildActivity(ProcessSceneActivity.class).setup().get();
+        GridView grid = (GridView) waitFor(scene, R.id.game_speed_gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.game_grid_icon).performClick();
+
+        assertNull(shadowOf(scene).getNextStartedActivity());
     }
 
     /**
