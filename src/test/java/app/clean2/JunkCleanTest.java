@@ -117,6 +117,37 @@ public class JunkCleanTest {
         assertTrue(small.exists());
     }
 
+    /** An APK the user unticks stays when the one-tap clean deletes the others. */
+    @Test
+    public void cleaningKeepsAnUntickedApk() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_need_copy_new_data_2", false)
+                .putBoolean("unused_apk_enable", true).commit();
+        File root = Environment.getExternalStorageDirectory();
+        File keep = write(new File(root, "Download/keep.apk"), 2048);
+        File drop = write(new File(root, "Download/drop.apk"), 4096);
+        FileCleaner cleaner = new FileCleaner(context, new JunkScanner.ScanListener() {
+            @Override
+            public void onItemFound(String path, CleanItem item) {
+            }
+
+            @Override
+            public void onScanFinished() {
+            }
+        });
+        CleanItem result = scan(cleaner);
+        for (CleanItem apk : child(result, CleanType.APK_FILE).getChildren()) {
+            if (keep.getAbsolutePath().equals(apk.getPath())) {
+                apk.toggleSelected();
+            }
+        }
+
+        cleaner.publishItem(result);
+        assertTrue(keep.exists());
+        assertFalse(drop.exists());
+    }
+
     /** A second scan while one is flagged running starts nothing. */
     @Test
     public void scanWhileScanningReturnsNull() {
