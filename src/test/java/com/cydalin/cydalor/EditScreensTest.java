@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -73,6 +74,46 @@ public class EditScreensTest {
 
         assertTrue(edit.isFinishing());
         assertTrue(onDb(() -> db.notifyAuxDao().getByDeleted(true)).isEmpty());
+    }
+
+    /** Select all left on in one visit of the media edit screen still selects all in the next. */
+    @Test
+    public void selectAllSelectsEveryFileOnTheNextVisitToo() throws Exception {
+        SelectionController.instance = null;
+        Application app = ApplicationProvider.getApplicationContext();
+        NotifyDatabase db = NotifyDatabase.getInstance(app);
+        long now = System.currentTimeMillis();
+        onDb(() -> {
+            db.notifyAuxDao().insert(new FileBean2(0, "c.pdf", "/sdcard/c.pdf", "/wa/c.pdf", true, now, 4, ""),
+                    new FileBean2(0, "d.pdf", "/sdcard/d.pdf", "/wa/d.pdf", true, now, 4, ""));
+            return null;
+        });
+        try {
+            Intent intent = new Intent(app, EditDeleteMediaActivity.class).putExtra("PKG_NAME", "com.whatsapp");
+            ActivityController<EditDeleteMediaActivity> first = Robolectric.buildActivity(EditDeleteMediaActivity.class, intent).setup();
+            waitFor(() -> first.get().getAdapter() != null && first.get().getAdapter().getItemCount() == 3);
+            first.get().getBinding().tvSelect.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, first.get().getAdapter().getSelectedIds().size());
+            // Back out without deleting, then open the screen again.
+            first.pause().stop().destroy();
+
+            EditDeleteMediaActivity second = Robolectric.buildActivity(EditDeleteMediaActivity.class, intent).setup().get();
+            waitFor(() -> second.getAdapter() != null && second.getAdapter().getItemCount() == 3);
+            second.getBinding().tvSelect.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, second.getAdapter().getSelectedIds().size());
+        } finally {
+            // The store outlives the test: the other media test counts its own files.
+            onDb(() -> {
+                List<Integer> ids = new java.util.ArrayList<>();
+                for (FileBean2 file : db.notifyAuxDao().getByDeleted(true)) {
+                    ids.add(file.id);
+                }
+                db.notifyAuxDao().deleteByIds(ids);
+                return null;
+            });
+        }
     }
 
     @Test
