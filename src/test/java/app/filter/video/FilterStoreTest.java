@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,5 +63,33 @@ public class FilterStoreTest {
         assertEquals(1, left.count);
         // the source batches are copies, untouched by the filter
         assertEquals(2, today.items.size());
+    }
+
+    @Test
+    public void allSourcesComeFirstAndAChosenSourceShowsOnlyItsFiles() {
+        AppModuleApplication.currentApp = ApplicationProvider.getApplicationContext();
+        long now = System.currentTimeMillis() / 1000;
+        ScanResult chat = new ScanResult("/s/WhatsApp/a.jpg", ".jpg", "a.jpg", now, 5 * 1024, 0);
+        ScanResult camera = new ScanResult("/s/DCIM/b.jpg", ".jpg", "b.jpg", now, 5 * 1024, 0);
+        RecordBatch both = new RecordBatch(chat);
+        both.items.add(camera);
+        Map<String, RecordBatch> all = new ConcurrentHashMap<>();
+        all.put(both.date, both);
+        Map<String, RecordBatch> chats = new ConcurrentHashMap<>();
+        chats.put(chat.dateText, new RecordBatch(chat));
+        // the sources arrive in map order, here with All after another source
+        Map<String, Map<String, RecordBatch>> groups = new LinkedHashMap<>();
+        groups.put("WhatsApp", chats);
+        groups.put(CommonStrings.ALL_LABEL, all);
+
+        FilterStore store = new FilterStore(0);
+        store.setFilterValues(FilterStore.FilterType.InDate, DateFilterUtils.getLabels());
+        store.setFilterValues(FilterStore.FilterType.Size, SizeFilterUtils.getSizeLabels(0));
+        store.setGroups(groups);
+        assertEquals(CommonStrings.ALL_LABEL, store.getValues(FilterStore.FilterType.FromType).get(0));
+        assertEquals(0, store.getIndex(FilterStore.FilterType.FromType));
+
+        assertEquals(1, store.applyFilter(FilterStore.FilterType.FromType, 1).get(chat.dateText).items.size());
+        assertEquals(2, store.applyFilter(FilterStore.FilterType.FromType, 0).get(both.date).items.size());
     }
 }
