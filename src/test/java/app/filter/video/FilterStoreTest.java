@@ -92,4 +92,23 @@ public class FilterStoreTest {
         assertEquals(1, store.applyFilter(FilterStore.FilterType.FromType, 1).get(chat.dateText).items.size());
         assertEquals(2, store.applyFilter(FilterStore.FilterType.FromType, 0).get(both.date).items.size());
     }
+
+    @Test
+    public void aSmallVideoIsKeptUnderTheUnder10MbSize() {
+        AppModuleApplication.currentApp = ApplicationProvider.getApplicationContext();
+        ScanResult clip = new ScanResult("/s/a.mp4", ".mp4", "a.mp4", System.currentTimeMillis() / 1000, 500 * 1024, 0);
+        Map<String, RecordBatch> byDate = new ConcurrentHashMap<>();
+        byDate.put(clip.dateText, new RecordBatch(clip));
+        Map<String, Map<String, RecordBatch>> groups = new HashMap<>();
+        groups.put(CommonStrings.ALL_LABEL, byDate);
+
+        FilterStore store = new FilterStore(1);
+        store.setFilterValues(FilterStore.FilterType.InDate, DateFilterUtils.getLabels());
+        store.setFilterValues(FilterStore.FilterType.Size, SizeFilterUtils.getSizeLabels(1));
+        store.setGroups(groups);
+
+        // 1 is "<10MB"
+        Map<String, RecordBatch> shown = store.applyFilter(FilterStore.FilterType.Size, 1);
+        assertEquals(1, shown.get(clip.dateText).items.size());
+    }
 }
