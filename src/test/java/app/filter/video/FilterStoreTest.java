@@ -111,4 +111,17 @@ public class FilterStoreTest {
         Map<String, RecordBatch> shown = store.applyFilter(FilterStore.FilterType.Size, 1);
         assertEquals(1, shown.get(clip.dateText).items.size());
     }
+
+    @Test
+    public void refreshedKeysListEachDateOnce() {
+        AppModuleApplication.currentApp = ApplicationProvider.getApplicationContext();
+        ScanResult photo = new ScanResult("/s/a.jpg", ".jpg", "a.jpg", System.currentTimeMillis() / 1000, 5 * 1024, 0);
+        MediaFileCache cache = new MediaFileCache();
+        cache.allFiles.put(photo.dateText, new RecordBatch(photo));
+        assertEquals(1, cache.getKeys().size());
+
+        cache.refreshKeys(() -> { });
+
+        assertEquals(1, cache.getKeys().size());
+    }
 }
