@@ -157,6 +157,23 @@ public class FanWindowTest {
         assertEquals(favorites.get(0), started.getComponent().getPackageName());
     }
 
+    /** An app with two launcher entries is one favorite. */
+    @Test
+    public void anAppWithTwoLauncherEntriesIsOneFavorite() throws Exception {
+        installLauncherApp("com.android.contacts");
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName dialer = new ComponentName("com.android.contacts", "com.android.contacts.Dialer");
+        pm.addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(dialer, filter);
+
+        FanLayout fan = showFan();
+
+        assertEquals(1, new FanPreferences(context).getFavorApps().size());
+        assertEquals(2, favorites(fan).getChildCount());
+    }
+
     /** Toolbox: the Wi-Fi switch turns Wi-Fi off and on. */
     @Test
     public void wifiSwitchTogglesWifi() {
