@@ -108,4 +108,20 @@ public class NativeAdsFillTest {
         NativeAdsManager.INSTANCE_APP.removeInvalidFromMap(map);
         assertEquals("r0 r2", names(list));
     }
+
+    @Test
+    public void anEmptyGroupIsDroppedAndTheNextGroupStillGetsAds() {
+        List<Row> full = rows(4);
+        java.util.Map<String, app.nativead.AdContainer<Row>> map = new java.util.LinkedHashMap<>();
+        for (List<Row> items : java.util.Arrays.asList(new ArrayList<Row>(), full)) {
+            map.put(items.isEmpty() ? "empty" : "full", new app.nativead.AdContainer<Row>() {
+                @Override public List<Row> getItems() { return items; }
+                @Override public void init(int i) { }
+                @Override public void refresh() { }
+            });
+        }
+        NativeAdsManager.INSTANCE_APP.fillAdsMap(map, 3, Row.class);
+        assertEquals(java.util.Collections.singleton("full"), map.keySet());
+        assertEquals("r0 r1 r2 ad0 r3 ad1", names(full));
+    }
 }
