@@ -145,29 +145,61 @@ public class RecoveryHomeFragmentTest {
         assertEquals(3, history.adapter.getItemCount());
     }
 
+    @Test
+    public void onceARecoveryStartsTheOtherCardStillRecoversItsOwnFile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        touch("DCIM/.trashed-1-f.jpg");
+        touch("Pictures/.trashed-2-g.png");
+        RecoveryMainActivity main = startToMainScreen(app);
+        RecoveryHomeFragment home = home(main);
+        waitFor(() -> home.adapter.items.size() == 2);
+        String first = home.adapter.items.get(0).folder;
+        String other = home.adapter.items.get(1).folder;
+
+        startRecoveryFromCard(main, home, first);
+        Intent recovery = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecoveryProgressActivity.class.getName(), recovery.getComponent().getClassName());
+        // the user backs out of the recovery screen, then taps the other file's card
+        shadowOf(main).receiveResult(recovery, Activity.RESULT_CANCELED, null);
+        idle(100);
+        Thread.sleep(1000);
+        tapCard(home, other);
+        assertEquals(other, home.pendingItem.folder);
+    }
+
     /**
      * An unpaid user taps the file's card, turns down the VIP offer, takes the free use and
      * watches its ad, keeps the save folder and confirms the recovery; the history opens.
      */
     private static HistoryActivity recoverFromCard(RecoveryMainActivity main, RecoveryHomeFragment home, File deleted) throws Exception {
-        RecyclerView grid = home.binding.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < home.adapter.items.size(); i++) {
-            if (home.adapter.items.get(i).folder.equals(deleted.getPath())) {
-                ((RecoveryHomeFragment.RecoveryCardAdapter.CardViewHolder) grid.findViewHolderForAdapterPosition(i)).cardView.performClick();
-            }
-        }
-        answer(main, VipActivity.class, VipActivity::onBackPressed);
-        ((InspireAdDialog) ShadowDialog.getLatestDialog()).binding.btnOk.performClick();
-        answer(main, RewardedActivity.class, page -> page.createLoadCallback().onAdLoaded(new WatchedAd()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        startRecoveryFromCard(main, home, deleted.getPath());
         RecoveryProgressActivity progress = answer(main, RecoveryProgressActivity.class, page -> {
             // the save runs on a pool thread and then posts its dialog
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         });
         return Robolectric.buildActivity(HistoryActivity.class, shadowOf(progress).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the file's card, takes the free use through its ad and confirms the recovery. */
+    private static void startRecoveryFromCard(RecoveryMainActivity main, RecoveryHomeFragment home, String path) throws Exception {
+        tapCard(home, path);
+        answer(main, VipActivity.class, VipActivity::onBackPressed);
+        ((InspireAdDialog) ShadowDialog.getLatestDialog()).binding.btnOk.performClick();
+        answer(main, RewardedActivity.class, page -> page.createLoadCallback().onAdLoaded(new WatchedAd()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+    }
+
+    private static void tapCard(RecoveryHomeFragment home, String path) {
+        RecyclerView grid = home.binding.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < home.adapter.items.size(); i++) {
+            if (home.adapter.items.get(i).folder.equals(path)) {
+                ((RecoveryHomeFragment.RecoveryCardAdapter.CardViewHolder) grid.findViewHolderForAdapterPosition(i)).cardView.performClick();
+            }
+        }
     }
 
     /** Opens the screen the main screen started, lets the user act on it, and hands its result back. */
