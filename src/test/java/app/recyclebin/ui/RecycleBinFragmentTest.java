@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -108,5 +109,62 @@ public class RecycleBinFragmentTest {
         assertNotNull(done);
         assertTrue(restored.exists());
         assertFalse(trashed.exists());
+    }
+
+    @Test
+    public void filesRestoredAfterSelectAllLeaveTheList() throws Exception {
+        File trashed = trash("Pictures/.Trash/c.jpg");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecycleBinFragment bin = openBin(host);
+
+        bin.binding.tvSelectAll.performClick();
+        RecoveryProgressListActivity.Companion.startFromFragment(bin, 10006);
+        // the recovery screen reports that the selected files were restored
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trashed.getPath(), RecycleBinFragment.SharedState.getDateGroups().isEmpty());
+        assertEquals(View.VISIBLE, bin.binding.emptyView.getVisibility());
+    }
+
+    @Test
+    public void theBinListsItsFilesAgainWhenItsViewIsRecreated() throws Exception {
+        trash("Pictures/.Trash/d.jpg");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecycleBinFragment bin = openBin(host);
+
+        // a pager drops the page's view when the user moves two tabs away, and makes it again on return
+        host.getSupportFragmentManager().beginTransaction().detach(bin).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(bin).commitNow();
+        waitForGroups();
+        assertEquals(1, RecycleBinFragment.SharedState.getDateGroups().size());
+    }
+
+    private static File trash(String path) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowEnvironment.addExternalDir("primary");
+        RecoverHistoryDatabase.getInstance(app);
+        File trashed = new File(Environment.getExternalStorageDirectory(), path);
+        trashed.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(trashed)) {
+            out.write(1);
+        }
+        return trashed;
+    }
+
+    private static RecycleBinFragment openBin(FragmentActivity host) throws Exception {
+        RecycleBinFragment bin = new RecycleBinFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bin).commitNow();
+        waitForGroups();
+        assertEquals(1, RecycleBinFragment.SharedState.getDateGroups().size());
+        return bin;
+    }
+
+    /** The trash list is read on an io thread and handed back to the main thread. */
+    private static void waitForGroups() throws Exception {
+        for (int i = 0; i < 250 && RecycleBinFragment.SharedState.getDateGroups().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
