@@ -14,6 +14,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.cydalin.advertisement.ui.activity.RewardedActivity;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import org.junit.Test;
@@ -84,6 +87,38 @@ public class RewardedAdHelperTest {
         page.onBackPressed();
         assertFalse(page.rewardGranted);
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anAdClosedBeforeItsRewardLetsTheUserLeaveUnrewarded() {
+        Host host = new Host();
+        RewardedAdHelper.startRewardActivity(host, 163);
+        Intent intent = shadowOf(host.activity).getNextStartedActivityForResult().intent;
+        RewardedActivity page = Robolectric.buildActivity(RewardedActivity.class, intent).create().get();
+        ClosedAd ad = new ClosedAd();
+        page.createLoadCallback().onAdLoaded(ad);
+        // the user closes the ad before it has played to its end
+        ad.callback.onAdDismissedFullScreenContent();
+
+        assertTrue(page.earnedRewards.isEmpty());
+        assertEquals(View.VISIBLE, page.binding.ivBack.getVisibility());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    /** The ad network's part: an ad that is shown and then closed by the user. */
+    private static class ClosedAd extends RewardedAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        }
     }
 
     @Test
