@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MenuItem;
@@ -145,6 +146,23 @@ public class ManageSoftwareActivityTest {
         assertEquals("package:com.example.mail", settings.getDataString());
         idle();
         assertEquals(before, adapter.getCount());
+    }
+
+    /**
+     * An update of an app sends its removal flagged as replacing: the app is still installed and
+     * stays on the uninstall page.
+     */
+    @Test
+    public void anUpdatedAppStaysOnTheUninstallPage() throws Exception {
+        ManageSoftwareActivity activity = openLoaded();
+        UninstallFragment uninstall = (UninstallFragment) activity.appFragment;
+
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail"));
+        removed.putExtra(Intent.EXTRA_REPLACING, true);
+        context.sendBroadcast(removed);
+        idle();
+
+        assertTrue(uninstall.userApps.stream().anyMatch(app -> "com.example.mail".equals(app.getPackageName())));
     }
 
     /**
