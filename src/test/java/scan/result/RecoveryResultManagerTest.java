@@ -28,6 +28,9 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.util.AlbumScanner;
+import app.util.PhoneMedia;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecoveryResultManagerTest {
@@ -38,6 +41,7 @@ public class RecoveryResultManagerTest {
         // the manager is one per process: a test that scanned before leaves its files in it
         RecoveryResultManager.INSTANCE.scannedFiles.clear();
         RecoveryResultManager.INSTANCE.lastRefreshTime = 0;
+        AlbumScanner.INSTANCE.setApplication(null);
         // a test that boots the app leaves the shared instance open on its own application
         if (RecoverHistoryDatabase.instance == null) return;
         RecoverHistoryDatabase.instance.close();
@@ -78,6 +82,30 @@ public class RecoveryResultManagerTest {
         assertEquals(2, results.getVisibleFiles().size());
         assertEquals(".jpg", results.getExtension("/s/DCIM/.trashed-1-a.jpg"));
         assertEquals("", results.getExtension("/s/readme"));
+    }
+
+    @Test
+    public void aPhotoStillInTheGalleryIsLeftOut() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        RecoverHistoryDatabase.getInstance(app);
+        PhoneMedia.install();
+        AlbumScanner.INSTANCE.setApplication(app);
+        // the media index keeps the time in whole seconds, the file in milliseconds
+        File photo = PhoneMedia.add("DCIM/Camera/f.jpg", new byte[]{1, 2, 3});
+        photo.setLastModified(1700000000123L);
+
+        RecoveryResultManager results = RecoveryResultManager.INSTANCE;
+        results.refresh();
+        results.addScanResults(Arrays.asList(
+                message(1, "/s/DCIM/.trashed-1-a.jpg", "a.jpg", ".jpg"),
+                message(1, photo.getPath(), "f.jpg", ".jpg")));
+        CountDownLatch done = new CountDownLatch(1);
+        results.notifyDone(ok -> done.countDown());
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+
+        assertEquals(1, results.getPhotoFiles().size());
+        assertTrue(results.getPhotoFiles().containsKey("/s/DCIM/.trashed-1-a.jpg"));
     }
 
     private static RecoveryDataMessage message(int type, String fullPath, String name, String ext) {
