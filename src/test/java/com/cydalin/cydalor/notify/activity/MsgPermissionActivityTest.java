@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.shared.AppGlobals;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MsgPermissionActivityTest {
@@ -49,6 +51,20 @@ public class MsgPermissionActivityTest {
         assertEquals(View.VISIBLE, activity.binding.ivAllowNotification.getVisibility());
         assertEquals(View.INVISIBLE, activity.binding.tvAllowNotification.getVisibility());
         assertTrue(activity.permissionStates.get("Notification"));
+    }
+
+    @Test
+    public void autoStartRowShowsDoneOnceGranted() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // as the application sets it at start; the vendor check reads it
+        AppGlobals.app = app;
+        MsgPermissionActivity activity = Robolectric.buildActivity(MsgPermissionActivity.class).setup().get();
+        activity.binding.tvAllowAutoStart.performClick();
+        app.getSharedPreferences("whats_deleted", Context.MODE_PRIVATE).edit()
+                .putBoolean("auto_start_enable", true).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.VISIBLE, activity.binding.ivAllowAutoStart.getVisibility());
+        assertEquals(View.INVISIBLE, activity.binding.tvAllowAutoStart.getVisibility());
     }
 
     @Test
