@@ -85,8 +85,8 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
     }
 
     /**
-     * The listener is built once and reused. The layout manager from the first call is the one it
-     * always reads positions from.
+     * The listener is built once and reused until the view is destroyed. The layout manager from
+     * the first call after that is the one it reads positions from.
      */
     public RecyclerView.OnScrollListener getScrollListener(StickyHeaderGridLayoutManager mag) {
         if (scrollListener == null) {
@@ -146,8 +146,10 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
         if (hasChange) {
             loadBeans();
             // Cleared first so days with no remaining beans drop out of the rebuild.
-            headers.clear();
-            regroupByDate();
+            synchronized (headers) {
+                headers.clear();
+                regroupByDate();
+            }
             // Posted to the refresh layout so the view updates run on its thread, not the
             // scanner's.
             binding.swipeRefreshLayout.post(this::refreshContent);
@@ -227,7 +229,7 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
             if (headers.containsKey(dayKey)) {
                 AlbumDataHeader header = headers.get(dayKey);
                 if (header.subAlbum.contains(bean)) {
-                    return;
+                    continue;
                 }
                 header.subAlbum.add(bean);
             } else {
@@ -303,5 +305,6 @@ public abstract class AlbumBaseFragment extends BaseFragment<AlbumBaseFragmentBi
         super.onDestroyView();
         // Dropped with the view. updateEmptyState must not run after this.
         emptyBinding = null;
+        scrollListener = null;
     }
 }

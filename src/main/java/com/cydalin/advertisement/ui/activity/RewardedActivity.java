@@ -63,6 +63,11 @@ public class RewardedActivity extends CommonBaseViewBindActivity<RewardedAdBindi
                     if (earnedRewards.size() == adCount && dismissedCount == adCount) {
                         setResult(-1);
                         finish();
+                    } else if (earnedRewards.size() < dismissedCount) {
+                        showRewardView();
+                    } else {
+                        // The next ad is shown once the current one is closed, not on top of it.
+                        showLoadedAd();
                     }
                     long duration = showStartTime != 0 ? System.currentTimeMillis() - showStartTime : -1;
                     JSONObject params = adTracker.buildJson(placementName, "True");
@@ -182,6 +187,5 @@ public class RewardedActivity extends CommonBaseViewBindActivity<RewardedAdBindi
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         earnedRewards.put(reward, true);
-        showLoadedAd();
     }
 }

@@ -88,8 +88,6 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdL
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         earnedRewards.put(rewardItem, Boolean.TRUE);
-        // Each earned reward starts the next unshown ad, which chains the ads one after another.
-        showLoadedAd();
     }
 
     public final FullScreenContentCallback createFullScreenCallback() {
@@ -118,6 +116,11 @@ public class RewardedAdActivity extends CommonBaseViewBindAdActivity<RewardedAdL
                             map.put("timeconsuming", timeConsuming / 1000 + "s");
                             analytics.logEvent(analytics.getEventName(), map);
                         }
+                    } else if (dismissedCount > earnedRewards.size()) {
+                        showRewardViews();
+                    } else {
+                        // The next unshown ad follows once the current one is closed.
+                        showLoadedAd();
                     }
                 }
             }
