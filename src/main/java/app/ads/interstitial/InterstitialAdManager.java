@@ -195,44 +195,7 @@ public class InterstitialAdManager extends ActivityAdHelper {
                 }
                 interstitialAd = ad;
                 InterstitialAdsAccess.INSTANCE.putString(placement, "True");
-                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdClicked() {
-                        super.onAdClicked();
-                        InterstitialAdsAccess.INSTANCE.setUserId(placement);
-                    }
-
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        super.onAdDismissedFullScreenContent();
-                        interstitialAd = null;
-                        // true is reported only after dismissal; a show failure retries instead of
-                        // reporting.
-                        callback.onResult(true);
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        super.onAdFailedToShowFullScreenContent(adError);
-                        interstitialAd = null;
-
-                        // The retry starts before the failure is logged, so the new load's events
-                        // can come first.
-                        showPending = true;
-                        loadAdWithCallback(retryTime + 1, callback);
-
-                        String interstitialAdLogSt = "False" + adError.getMessage();
-                        InterstitialAdsAccess.INSTANCE.putEntry(placement, interstitialAdLogSt);
-
-                    }
-
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-                        super.onAdShowedFullScreenContent();
-                        String interstitialAdLogSt = "True";
-                        InterstitialAdsAccess.INSTANCE.putEntry(placement, interstitialAdLogSt);
-                    }
-                });
+                interstitialAd.setFullScreenContentCallback(contentCallback(retryTime, callback));
 
                 if (showPending) {
                     showPending = false;
@@ -252,6 +215,48 @@ public class InterstitialAdManager extends ActivityAdHelper {
         });
     }
 
+    /** Reports to callback on dismissal; a show failure retries the load as attempt retryTime + 1. */
+    private FullScreenContentCallback contentCallback(int retryTime, ResultCallback<Boolean> callback) {
+        return new FullScreenContentCallback() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                InterstitialAdsAccess.INSTANCE.setUserId(placement);
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
+                interstitialAd = null;
+                // true is reported only after dismissal; a show failure retries instead of
+                // reporting.
+                callback.onResult(true);
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
+                interstitialAd = null;
+
+                // The retry starts before the failure is logged, so the new load's events
+                // can come first.
+                showPending = true;
+                loadAdWithCallback(retryTime + 1, callback);
+
+                String interstitialAdLogSt = "False" + adError.getMessage();
+                InterstitialAdsAccess.INSTANCE.putEntry(placement, interstitialAdLogSt);
+
+            }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent();
+                String interstitialAdLogSt = "True";
+                InterstitialAdsAccess.INSTANCE.putEntry(placement, interstitialAdLogSt);
+            }
+        };
+    }
+
     public void showAdWithCallback(String placement, ResultCallback<Boolean> callback) {
 
         // 设置展示位
@@ -263,35 +268,7 @@ public class InterstitialAdManager extends ActivityAdHelper {
 
         // A loaded ad reports to the callback passed here, whichever way it was loaded.
         if (interstitialAd != null) {
-            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdClicked() {
-                    super.onAdClicked();
-                    InterstitialAdsAccess.INSTANCE.setUserId(placement);
-                }
-
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    super.onAdDismissedFullScreenContent();
-                    interstitialAd = null;
-                    callback.onResult(true);
-                }
-
-                @Override
-                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    super.onAdFailedToShowFullScreenContent(adError);
-                    interstitialAd = null;
-                    showPending = true;
-                    loadAdWithCallback(1, callback);
-                    InterstitialAdsAccess.INSTANCE.putEntry(placement, "False" + adError.getMessage());
-                }
-
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    super.onAdShowedFullScreenContent();
-                    InterstitialAdsAccess.INSTANCE.putEntry(placement, "True");
-                }
-            });
+            interstitialAd.setFullScreenContentCallback(contentCallback(0, callback));
             // 已加载：直接展示
             interstitialAd.show(activity);
         } else {
