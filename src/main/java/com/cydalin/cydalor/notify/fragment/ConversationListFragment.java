@@ -126,6 +126,13 @@ public final class ConversationListFragment extends BaseDeletedFragment implemen
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadDisposable != null)
+            loadDisposable.a();
+        super.onDestroyView();
+    }
+
     private static final void onSearchClick(ConversationListFragment fragment, View view) {
         if ("com.whatsapp".equals(fragment.getPackageName()))
             fragment.startActivity(new Intent(fragment.requireActivity(), ChatSearchActivity.class));
@@ -173,6 +180,7 @@ public final class ConversationListFragment extends BaseDeletedFragment implemen
 
             @Override
             public void a(Throwable e) {
+                ErrorLogger.logError(e);
                 SwipeRefreshLayout refreshLayout = getRefreshLayout();
                 if (refreshLayout!=null)
                     refreshLayout.setRefreshing(false);
