@@ -169,7 +169,7 @@ public final class NotifyMainFragment extends BaseBindingFragment<FragmentNotify
                 if (itemSize == 1) {
                     if (Objects.equals(language, Language.Portuguese.name())) {
                         pendingText = StringsKt.dropLast(pendingText, 2);
-                    } else if (language.equals(Locale.FRENCH)) {
+                    } else if (Objects.equals(language, Locale.FRENCH.getLanguage())) {
                         pendingText = StringsKt.dropLast(pendingText, 0);
                     } else if (Language.Indonesian.getCode().equals(language)) {
                         pendingText = StringsKt.dropLast(pendingText, 0);
