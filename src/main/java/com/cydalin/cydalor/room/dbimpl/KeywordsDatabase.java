@@ -154,7 +154,7 @@ public abstract class KeywordsDatabase extends RoomDatabase {
                 if (arrayList.size() != 0) {
                     Collections.sort(arrayList, new Comparator<KeywordNotify>() {
                         public int compare(KeywordNotify keywordNotify, KeywordNotify keywordNotify2) {
-                            return (int) (keywordNotify.getTime() - keywordNotify2.getTime());
+                            return Long.compare(keywordNotify.getTime(), keywordNotify2.getTime());
                         }
                     });
                 }
@@ -274,8 +274,10 @@ public abstract class KeywordsDatabase extends RoomDatabase {
                             keywordDao.deleteKeywords(linkedList);
                             List all = keywordDao.getAll();
                             if (all != null) {
-                                KeywordsDatabase.getKeywordCache().clear();
-                                KeywordsDatabase.getKeywordCache().addAll(all);
+                                synchronized (KeywordsDatabase.cacheKeyword) {
+                                    KeywordsDatabase.getKeywordCache().clear();
+                                    KeywordsDatabase.getKeywordCache().addAll(all);
+                                }
                             }
                             resultCallback2.onResult(Boolean.TRUE);
                         }
@@ -297,7 +299,9 @@ public abstract class KeywordsDatabase extends RoomDatabase {
                 public void run() {
                     synchronized (KeywordsDatabase.class) {
                         db.keywordDao().deleteAll();
-                        KeywordsDatabase.cacheKeyword.clear();
+                        synchronized (KeywordsDatabase.cacheKeyword) {
+                            KeywordsDatabase.cacheKeyword.clear();
+                        }
                         resultCallback.onResult(Boolean.TRUE);
                     }
                 }
