@@ -34,6 +34,8 @@ public final class AppsChatSearchActivity extends BaseActivity {
 
     private String pkgName = "";
 
+    private int searchGeneration = 0;
+
     private final AppsChatSearchAdapter adapter = new AppsChatSearchAdapter(this);
 
     @Override
@@ -82,6 +84,7 @@ public final class AppsChatSearchActivity extends BaseActivity {
             finish();
         });
         ((TextEditText)findViewById(R.id.et_search_name)).setOnTextChange(it -> {
+            final int generation = ++searchGeneration;
             // Blank or whitespace-only input runs no query and shows the empty view.
             if (!StringsKt.isBlank((CharSequence)it)) {
                 // The text is captured once, so both queries and the adapter get the same value
@@ -93,6 +96,9 @@ public final class AppsChatSearchActivity extends BaseActivity {
                     List chatList = AppsNotifyDatabase.getInstance(this).getFileDao().searchChats(pkgName, searchValue);
                     List contactList = AppsNotifyDatabase.getInstance(this).getEntityDao().searchContacts(pkgName, searchValue);
                     runOnUiThread(() -> {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         try {
                             // The empty view is shown only when both lists are empty. A single
                             // match in either list shows the results.
