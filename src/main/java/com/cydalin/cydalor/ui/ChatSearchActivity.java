@@ -28,6 +28,8 @@ import java.util.List;
 public final class ChatSearchActivity extends BaseActivity {
     private Disposable registerDisposable;
 
+    private int searchGeneration;
+
     private final ChatSearchAdapter adapter = new ChatSearchAdapter(this);
 
     @Override
@@ -66,6 +68,7 @@ public final class ChatSearchActivity extends BaseActivity {
             finish();
         });
         ((TextEditText)findViewById(R.id.et_search_name)).setOnTextChange(it -> {
+            final int generation = ++searchGeneration;
             // Blank or whitespace-only input runs no query and shows the empty view.
             if (!StringsKt.isBlank((CharSequence)it)) {
                 final String searchValue = it.toString();
@@ -75,6 +78,9 @@ public final class ChatSearchActivity extends BaseActivity {
                     List chatList = NotifyDatabase.getInstance(this).getNotifyChatDao().searchChats(searchValue);
                     List contactList = NotifyDatabase.getInstance(this).getNotifyDao().searchContacts(searchValue);
                     runOnUiThread(() -> {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         try {
                             // The empty view is shown only when both lists are empty.
                             if (contactList.isEmpty() && chatList.isEmpty()) {
