@@ -294,7 +294,9 @@ public final class EditChatDetailActivity extends BaseActivity {
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_chat_detail);
-        scrollToPosition(recyclerView, targetPosition);
+        if (targetPosition >= 0) {
+            scrollToPosition(recyclerView, targetPosition);
+        }
     }
 
     private void scrollToEnd(List<NotifyRecord> messages) {
