@@ -381,6 +381,7 @@ class PermissionActivity : BaseActivity() {
             // Once the service runs, the pending notification poll is cancelled so it does not
             // relaunch this page.
             handler.removeCallbacks(notifyCheckRunnable)
+            permissionStates["notify"] = true
             findViewById<ImageView>(R.id.iv_notify_allowed).visibility = View.VISIBLE
             findViewById<Button>(R.id.btn_notify).visibility = View.GONE
         }
