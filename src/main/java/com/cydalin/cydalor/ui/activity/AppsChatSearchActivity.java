@@ -33,6 +33,7 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
     public String chatName = "";
     public final SearchResultsAdapter adapter = new SearchResultsAdapter(this);
     public Disposable registerDisposable;
+    private int searchGeneration;
 
     @Override
     public void initViewBinding() {
@@ -52,7 +53,8 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chatName = String.valueOf(getIntent().getStringExtra("PKG_NAME"));
+        String pkgExtra = getIntent().getStringExtra("PKG_NAME");
+        chatName = pkgExtra == null ? "" : pkgExtra;
         if (chatName.length() == 0) {
             finish();
             return;
@@ -64,6 +66,7 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
             // Each text change starts its own background query. Results are applied on the UI
             // thread because views may only be touched there.
             getBinding().etSearchName.setOnTextChange(it -> {
+                final int generation = ++searchGeneration;
                 if (!StringsKt.isBlank(it)) {
                     // The text is copied to a String before leaving the UI thread, so both queries
                     // and the adapter get the same value.
@@ -79,6 +82,9 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
                         final List<NotifyPreviewBean> contactList = database.getNotifyDao().getByChatAndPkg(chatName, searchValue);
 
                         runOnUiThread(() -> {
+                            if (generation != searchGeneration) {
+                                return;
+                            }
                             try {
                                 // With no hits only the visibility changes; the adapter keeps its
                                 // previous results.
