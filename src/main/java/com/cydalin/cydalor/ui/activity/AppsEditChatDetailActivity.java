@@ -175,10 +175,9 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<EditChatDe
                             alertDialog -> {
                                 try {
                                     alertDialog.dismiss();
+                                    // deleteSelectedChats returns once the work is queued; listeners
+                                    // are refreshed after the database delete finishes.
                                     deleteSelectedChats();
-                                    // deleteSelectedChats returns once the work is queued, so this
-                                    // refresh does not wait for the database delete.
-                                    NotifyCache.notifyListeners(appName);
                                 } catch (Throwable e) {
                                     CrashUtils.reportCrash(e);
                                 }
@@ -253,7 +252,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<EditChatDe
                                         scrollToPosition(getBinding().rvChatDetail, addPosition);
                                     }
                                 } else if (getBinding() != null && getBinding().rvChatDetail != null) {
-                                    scrollToPosition(getBinding().rvChatDetail, list.size() - 1);
+                                    scrollToPosition(getBinding().rvChatDetail, adapter.getItemCount() - 1);
                                 }
                             }
                         } else {
@@ -366,6 +365,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<EditChatDe
 
                 runOnUiThread(() -> {
                     try {
+                        NotifyCache.notifyListeners(appName);
                         if (list != null && list.size() > 0) {
                             setEmptyVisible(false);
                             // Uses the filtered setter with searchKey, unlike loadChats, which
