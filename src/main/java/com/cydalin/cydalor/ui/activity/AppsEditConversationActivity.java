@@ -55,9 +55,9 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent().getStringExtra("PKG_NAME");
-        // A missing extra becomes the text "null", which is not empty, so only an empty extra
-        // closes the screen here.
-        packageName = String.valueOf(getIntent().getStringExtra("PKG_NAME"));
+        // A missing extra is treated as empty, so a missing or empty extra closes the screen here.
+        String extraPkg = getIntent().getStringExtra("PKG_NAME");
+        packageName = extraPkg == null ? "" : extraPkg;
 
         if (packageName.isEmpty()) {
             finish();
