@@ -307,7 +307,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
                     }
                     ChatDetailBinding binding = this$0.getBinding();
                     RecyclerView recyclerView = binding != null ? binding.rvChatDetail : null;
-                    if (recyclerView != null) {
+                    if (recyclerView != null && targetIndex >= 0) {
                         this$0.scrollToPosition(recyclerView, targetIndex);
                     }
                 }
