@@ -25,6 +25,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
 
     public final SearchAdapter adapter = new SearchAdapter(this);
     public RegistrationHandle registerDisposable;
+    private String latestSearch;
 
     @Override
     public void initViewBinding() {
@@ -120,6 +121,10 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
         this$0.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+                String latest = this$0.latestSearch;
+                if (latest != null && !latest.equals(searchValule)) {
+                    return;
+                }
                 applyResults(list2, list, this$0, searchValule);
             }
         });
@@ -153,6 +158,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     public static final void onSearchTextChanged(final ChatSearchActivity this$0, String it) {
         if (!StringChecks.isBlank(it)) {
             final String searchValule = it.toString();
+            this$0.latestSearch = searchValule;
             BackgroundTasks.executeGlobal(new Runnable() {
                 @Override
                 public final void run() {
@@ -161,6 +167,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
             });
             return;
         }
+        this$0.latestSearch = "";
         this$0.showEmptyState(true);
     }
 }
