@@ -312,7 +312,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
             // An empty result shows the empty view instead of the list and skips scrolling.
             if (!chats.isEmpty()) {
                 this$0.setEmptyState(false);
-                this$0.adapter.setData(chats);
+                this$0.adapter.setData(chats, this$0.searchKey);
 
                 // Only the first load after a resume positions the list. Other loads would keep
                 // the user's place.
@@ -349,7 +349,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                         EditChatDetailBinding binding = this$0.getBinding();
                         View recycler = binding != null ? binding.recyclerView : null;
                         RecyclerView recycler1 = (RecyclerView) recycler;
-                        if (recycler1 != null) {
+                        if (recycler1 != null && index >= 0) {
                             this$0.scrollToItem(recycler1, index);
                         }
                     }
