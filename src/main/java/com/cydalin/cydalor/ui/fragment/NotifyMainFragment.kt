@@ -154,7 +154,7 @@ class NotifyMainFragment : BaseFragment<FragmentNotifyMainBinding>() {
                     // Only for a count of 1; languages not listed lose their last character.
                     content = when {
                         languageCode == AppLanguage.Portuguese.name -> content.dropLast(2)
-                        languageCode.equals(Locale.FRENCH) -> content.dropLast(0)
+                        languageCode == Locale.FRENCH.language -> content.dropLast(0)
                         languageCode == AppLanguage.Indonesian.code -> content.dropLast(0)
                         languageCode == AppLanguage.Korean.code -> content.dropLast(0)
                         languageCode == AppLanguage.Tamil.code -> content.dropLast(0)
@@ -446,7 +446,9 @@ class NotifyMainFragment : BaseFragment<FragmentNotifyMainBinding>() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             refreshAppList()
-            updatePendingText()
+            if (binding != null) {
+                updatePendingText()
+            }
         }
     }
 }
