@@ -159,8 +159,11 @@ public class AppsSearchView extends LinearLayoutCompat implements ViewCallbacks,
     /** 将焦点聚焦到搜索输入框。 */
     public void focusSearchInput() {
         // Needs binding, so call this only while attached.
+        boolean wasFocused = binding.etInputLang.hasFocus();
         binding.etInputLang.requestFocus();
-        KeyboardUtils.toggleKeyboard(getContext());
+        if (wasFocused) {
+            KeyboardUtils.toggleKeyboard(getContext());
+        }
     }
 
     @Override
