@@ -176,7 +176,7 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                         continue;
                     }
                     String packageName = appItem.appInfo.packageName;
-                    AppItem selectCache = selectMap.get(packageName);
+                    AppItem selectCache = appListPage.allApps.get(packageName);
                     if (selectCache != null) {
                         // 从缓存中取回信息
                         appItem.sortOrder = selectCache.sortOrder;
@@ -226,7 +226,9 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
      * 按照名称过滤应用。
      */
     private void filterApps(String appName) {
-        pagerAdapter.filterPages(appName);
+        if (pagerAdapter != null) {
+            pagerAdapter.filterPages(appName);
+        }
     }
 
     /**
@@ -492,6 +494,9 @@ public class AppsSelectView extends LinearLayoutCompat implements ViewCallbacks,
                 isOtherApps = category == AppsCategory.OtherApps;
                 List<AppItem> appItems = category.getApps();
                 for (AppItem appItem : appItems) {
+                    if (appItem.appInfo == null) {
+                        continue;
+                    }
                     selectedApps.put(appItem.appInfo.packageName, appItem);
                 }
                 allApps.putAll(selectedApps);
