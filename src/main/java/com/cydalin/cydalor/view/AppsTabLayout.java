@@ -78,9 +78,8 @@ public class AppsTabLayout extends LinearLayoutCompat implements ViewCallbacks {
 
     @Override
     public void onDetachedFromWindow() {
-        // binding is cleared here. Any width sync posted earlier checks for null and stops.
+        // binding is kept so the view keeps working when it is attached again.
         super.onDetachedFromWindow();
-        binding = null;
     }
 
     /** 为 Tab 绑定 ViewPager。 */
@@ -88,7 +87,8 @@ public class AppsTabLayout extends LinearLayoutCompat implements ViewCallbacks {
         viewPager = pager;
         if (viewPager != null) {
             // Highlights the page that is already showing, without notifying the listener.
-            applyTab(viewPager.getCurrentItem());
+            currentTab = viewPager.getCurrentItem();
+            applyTab(currentTab);
         }
         if (viewPager != null) {
             // Each call adds another listener. Calling this twice on the same pager doubles every
@@ -119,6 +119,10 @@ public class AppsTabLayout extends LinearLayoutCompat implements ViewCallbacks {
 
     /** 设置 Tab 内容，并在需要时同步宽度。 */
     public void setTabTitles(@StringRes int tab1Text, @StringRes int tab2Text) {
+        binding.tab1.setMinWidth(0);
+        binding.tab1.setMaxWidth(Integer.MAX_VALUE);
+        binding.tab2.setMinWidth(0);
+        binding.tab2.setMaxWidth(Integer.MAX_VALUE);
         binding.tab1.setText(tab1Text);
         binding.tab2.setText(tab2Text);
         scheduleWidthSync();
