@@ -29,6 +29,7 @@ import java.util.List;
  */
 public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBinding> {
     public String pkgName = "";
+    private String latestQuery = "";
     public final AppsChatAdapter adapter;
     public b_2 registerDisposable;
 
@@ -45,6 +46,7 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
      * database. Any other text starts its own background search on each change.
      */
     public static final void onSearchTextChanged(final AppsChatSearchActivity activity, String it) {
+        activity.latestQuery = it.toString();
         if (!StringsKt.isBlank(it)) {
             final String searchValue = it.toString();
             TaskExecutor.execute(new Runnable() {
@@ -84,6 +86,9 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
      */
     public static final void showResults(List contactList, List chatList, AppsChatSearchActivity activity, String searchValue) {
         AppsChatAdapter adapter;
+        if (!searchValue.equals(activity.latestQuery)) {
+            return;
+        }
         try {
             if (contactList.isEmpty() && chatList.isEmpty()) {
                 activity.setEmptyState(true);
@@ -152,7 +157,8 @@ public final class AppsChatSearchActivity extends MsgBaseActivity<ChatSearchBind
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.pkgName = String.valueOf(getIntent().getStringExtra("PKG_NAME"));
+        String pkgExtra = getIntent().getStringExtra("PKG_NAME");
+        this.pkgName = pkgExtra == null ? "" : pkgExtra;
         // Nothing to search without a package name
         if (this.pkgName.length() == 0) {
             finish();
