@@ -131,15 +131,17 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
                     if (list == null) {
                         return;
                     }
-                    activity.scrollTo(list, targetPos);
+                    if (targetPos >= 0) {
+                        activity.scrollTo(list, targetPos);
+                    }
                     return;
                 }
                 ChatDetailBinding binding2 = activity.getBinding();
                 if (binding2 != null) {
                     RecyclerView listView = binding2.rvChatDetail;
                     if (listView != null) {
-                        // With no target id, it scrolls to the last loaded row.
-                        activity.scrollTo(listView, messages.size() - 1);
+                        // With no target id, it scrolls to the last row, date dividers included.
+                        activity.scrollTo(listView, activity.adapter.getItemCount() - 1);
                     }
                 }
             }
