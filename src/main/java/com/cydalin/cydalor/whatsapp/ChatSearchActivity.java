@@ -32,6 +32,7 @@ import java.util.List;
 public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding> {
     public final SearchResultAdapter adapter;
     public Disposable registerDisposable;
+    private String currentQuery;
 
     public ChatSearchActivity() {
         SearchResultAdapter adapter = new SearchResultAdapter(this);
@@ -49,6 +50,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
     public static final void onSearchTextChanged(final ChatSearchActivity activity, String it) {
         if (!StringsKt.isBlank(it)) {
             final String searchValule = it.toString();
+            activity.currentQuery = searchValule;
             TaskExecutors.executeGlobal(new Runnable() {
                 @Override
                 public final void run() {
@@ -57,6 +59,7 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
             });
             return;
         }
+        activity.currentQuery = null;
         activity.setEmptyState(true);
     }
 
@@ -85,6 +88,9 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
      * contacts before chats, unlike AppsChatAdapter.
      */
     public static final void showResults(List contactList, List chatList, ChatSearchActivity activity, String searchValule) {
+        if (searchValule == null || !searchValule.equals(activity.currentQuery)) {
+            return;
+        }
         try {
             if (contactList.isEmpty() && chatList.isEmpty()) {
                 activity.setEmptyState(true);
