@@ -193,11 +193,12 @@ class PermissionActivity  : BaseActivity() {
     }
 
     /**
-     * This changes only the views. The "notify" entry becomes true only in notifyCheckRunnable.
+     * Marks the "notify" entry granted and updates the views once the service is running.
      */
     private fun updateNotifyStatus() {
         if (ServiceUtils.isServiceRunning(this, MonitorService::class.java.getName())) {
             handler.removeCallbacks(notifyCheckRunnable)
+            permissionStates["notify"] = true
             findViewById<ImageView>(R.id.iv_notify_allowed).visibility = View.VISIBLE
             findViewById<Button>(R.id.btn_notify).visibility = View.GONE
         }
