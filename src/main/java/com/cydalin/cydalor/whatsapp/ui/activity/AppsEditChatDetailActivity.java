@@ -231,12 +231,14 @@ public final class AppsEditChatDetailActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        RecyclerView recyclerView = (RecyclerView) appsEditChatDetailActivity.findViewById(R.id.rv_chat_detail);
-                        appsEditChatDetailActivity.scrollToPosition(recyclerView, i);
-                        return;
+                        if (i >= 0) {
+                            RecyclerView recyclerView = (RecyclerView) appsEditChatDetailActivity.findViewById(R.id.rv_chat_detail);
+                            appsEditChatDetailActivity.scrollToPosition(recyclerView, i);
+                            return;
+                        }
                     }
                     RecyclerView recyclerView2 = (RecyclerView) appsEditChatDetailActivity.findViewById(R.id.rv_chat_detail);
-                    appsEditChatDetailActivity.scrollToPosition(recyclerView2, list.size() - 1);
+                    appsEditChatDetailActivity.scrollToPosition(recyclerView2, appsEditChatDetailActivity.getAdapter().getItemCount() - 1);
                     return;
                 }
                 return;
