@@ -237,7 +237,7 @@ class ChatMainFragment : Fragment() {
                     val languageName: String = LanguageUtils.getLanguage(context)
                     if (languageName.equals(LanguageHelper.Portuguese.name)) {
                         modifyText = modifyText.dropLast(2)
-                    } else if (languageName.equals(Locale.FRENCH)) {
+                    } else if (languageName == Locale.FRENCH.language) {
                         modifyText = modifyText.dropLast(0)
                     } else {
                         modifyText = modifyText.dropLast(1)
@@ -308,6 +308,7 @@ class ChatMainFragment : Fragment() {
     private fun setupTabs() {
         val tabLayout = tabLayout ?: return
         tabLayout.removeAllTabs()
+        tabLayout.clearOnTabSelectedListeners()
         fragments.clear()
         fragments.add(DeletedChatsFragment.newInstance())
         fragments.add(ChatTabFactory.newInstance())
@@ -371,6 +372,10 @@ class ChatMainFragment : Fragment() {
         }
         // Clamps lastPosition to 0 in case the adapter reported a negative position.
         if (lastPosition < 0) lastPosition = 0
+        if (lastPosition >= adapter.itemCount) {
+            lastPosition = adapter.itemCount - 1
+            adapter.setSelectedPosition(lastPosition)
+        }
         shouldScrollToLast = false
         binding!!.rvApps.adapter = adapter
         selectApp(adapter.getDataItem(lastPosition))
