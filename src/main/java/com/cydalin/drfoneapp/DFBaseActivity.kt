@@ -33,7 +33,7 @@ open class DFBaseActivity : LangBaseActivity() {
         // setCompoundDrawables draws nothing without bounds, so use the drawable's own minimum
         // size.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        etInput.setCompoundDrawables(null, null, null, drawable)
+        etInput.setCompoundDrawablesRelative(drawable, null, null, null)
     }
 
     protected fun applyInputStyle(inputType: Int, til: TextInputLayout, etInput: EditText) {
