@@ -42,12 +42,15 @@ class IpReporter {
      */
     static String lastIp = "";
     static Runnable reportRunnable = new Runnable() {
-        String uuid = DevicesHelper.getDevicesUUID(context);
+        String uuid;
         @Override
         public void run() {
             try {
                 if (TextUtils.isEmpty(lastIp)) {
                     return;
+                }
+                if (uuid == null) {
+                    uuid = DevicesHelper.getDevicesUUID(context);
                 }
                 a.c("report ip:"+lastIp);
                 // Runs on the "report ip" handler thread. It sends whatever lastIp holds at run
