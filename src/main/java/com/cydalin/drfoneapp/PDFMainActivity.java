@@ -240,8 +240,7 @@ public class PDFMainActivity extends AppCompatActivity implements View.OnClickLi
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Returning false without calling super means no key event reaches the views or the
-        // default handling, including Back.
-        return false;
+        // Key events are passed on to the views and the default handling, including Back.
+        return super.dispatchKeyEvent(event);
     }
 }
