@@ -65,6 +65,7 @@ public class PDFMainActivity1 extends DFBaseActivity
     ImageView avatarImage;
     RelativeLayout vipBanner;
     ImageView drawerToggleIcon;
+    private Handler handler;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -220,7 +221,7 @@ public class PDFMainActivity1 extends DFBaseActivity
         setContentView(R.layout.remark_activity_pdf_main);
         initViews();
         initData();
-        final Handler handler = new Handler();
+        handler = new Handler();
         // The runnable reposts itself, so checkLogin repeats every 25 × 60 × 1000 = 1,500,000 ms
         // (25 min) after the first delay.
         handler.postDelayed(new Runnable() {
@@ -234,6 +235,7 @@ public class PDFMainActivity1 extends DFBaseActivity
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -263,12 +265,11 @@ public class PDFMainActivity1 extends DFBaseActivity
     }
 
     /**
-     * Always false and super is never called, so this activity handles no key events, Back
-     * included.
+     * Key events are passed on to the views and the default handling, including Back.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     /**
