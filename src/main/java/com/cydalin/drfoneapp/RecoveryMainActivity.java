@@ -56,6 +56,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
     private final Map<Integer, Fragment> fragmentCache = new HashMap<>();
     private TabLayout.OnTabSelectedListener tabListener;
     private OnResultListener resultCallback = null;
+    private Handler loginRefreshHandler;
     /**
      * Registered as a field so it is in place before the activity starts. The result goes only to
      * the callback set last; with none set it is dropped.
@@ -181,10 +182,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-            return super.dispatchKeyEvent(event);
-        }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -257,6 +255,14 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
     }
 
     @Override
+    protected void onDestroy() {
+        if (loginRefreshHandler != null) {
+            loginRefreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initBinding() {
         org.opencv.OpenCV.initAsync(this);
         com.king.wechat.qrcode.WeChatQRCodeDetector.init(this);
@@ -268,6 +274,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
         // Loads the apps the messages tab offers for capture, off the main thread.
         AppRegistry.INSTANCE.initWithCallback(null);
         Handler handler = new Handler();
+        loginRefreshHandler = handler;
         // 每25分钟执行一次
         int period = 25 * 60 * 1000;
         handler.postDelayed(new Runnable() {
