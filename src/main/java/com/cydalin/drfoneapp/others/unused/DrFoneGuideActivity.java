@@ -158,10 +158,10 @@ public class DrFoneGuideActivity extends DFBaseActivity {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
                     // position is fixed per page: 0 advances the pager, any other page enters the
-                    // main screen.
+                    // main screen only while it is the current page.
                     if (position == 0) {
                         viewPager.setCurrentItem(1);
-                    } else {
+                    } else if (viewPager.getCurrentItem() == position) {
                         enterMain();
                     }
                 }
