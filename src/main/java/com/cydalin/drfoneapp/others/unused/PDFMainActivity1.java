@@ -58,6 +58,7 @@ public class PDFMainActivity1 extends DFBaseActivity implements View.OnClickList
     public TextView statusIcon;
     public Toolbar toolbar;
     public RelativeLayout statusBanner;
+    private Handler handler2;
 
 
     class LogoutListener implements View.OnClickListener {
@@ -90,7 +91,7 @@ public class PDFMainActivity1 extends DFBaseActivity implements View.OnClickList
         setContentView(2131558493);
         bindViews();
         onPurchaseCompleted();
-        Handler handler2 = new Handler();
+        handler2 = new Handler();
         // Refreshes the user info every 25 minutes
         handler2.postDelayed(new Runnable() {
             @Override
@@ -362,7 +363,7 @@ public class PDFMainActivity1 extends DFBaseActivity implements View.OnClickList
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -375,6 +376,9 @@ public class PDFMainActivity1 extends DFBaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (handler2 != null) {
+            handler2.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 }
