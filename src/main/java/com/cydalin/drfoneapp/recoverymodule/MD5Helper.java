@@ -67,6 +67,7 @@ public enum MD5Helper {
                             break;
                         }
                     }
+                    md5MapValue.put(filePath, md5);
                 }
             } else {
                 isExist = true;
@@ -76,11 +77,11 @@ public enum MD5Helper {
     }
 
     private String generateMD5(String filePath) {
-        // A path cached as "" after a failed hash comes back as "" here, not null.
+        // A path cached as "" after a failed hash comes back as null here, as on the first failure.
         String md5 = MD5Collections.INSTANCE.get(filePath);
         if (md5 != null) {
             LogUtil.log("现存 md5 " + md5);
-            return md5;
+            return md5.length() == 0 ? null : md5;
         }
 
         if (!new File(filePath).isFile()) {
