@@ -17,6 +17,7 @@ public class RecoveryDataLoadTask extends Task<RecoveryDataLoadStep, RecoveryDat
     public final String tag2 = RecoveryDataLoadTask.class.getSimpleName();
     public RecoveryDataList dataList = new RecoveryDataList();
     public boolean hasResults = false;
+    private boolean lastSendFailed = false;
     public RecoveryHelper recoveryHelper = new RecoveryHelper();
 
 
@@ -65,12 +66,15 @@ public class RecoveryDataLoadTask extends Task<RecoveryDataLoadStep, RecoveryDat
     public final void sendResult(RecoveryDataList resultToNotify) {
         // Without a listener nothing is sent and hasResults stays unchanged. The message key joins
         // the task id and the current thread id. hasResults turns true only after a non-empty
-        // batch is delivered, and errors are swallowed.
+        // batch is delivered, and errors are logged.
+        lastSendFailed = false;
         if (getListener() != null) {
             try {
                 getListener().onMessage(new Message<>(getTaskId() + "_" + Thread.currentThread().getId(), resultToNotify));
                 hasResults = resultToNotify.getItems().size() > 0;
             } catch (Throwable e) {
+                lastSendFailed = true;
+                Log.e(tag2, "sendResult failed", e);
             }
         }
     }
@@ -94,9 +98,11 @@ public class RecoveryDataLoadTask extends Task<RecoveryDataLoadStep, RecoveryDat
                     if ((!hasResults || dataList.items.size() % 300 == 0) && System.currentTimeMillis() - lastUpdateTime > 100) {
                         lastUpdateTime = System.currentTimeMillis();
                         sendResult(dataList);
-                        // The same list is cleared and refilled, so sendResult must be done with
-                        // it before returning.
-                        dataList.items.clear();
+                        // The same list is cleared after a successful send and refilled, so
+                        // sendResult must be done with it before returning.
+                        if (!lastSendFailed) {
+                            dataList.items.clear();
+                        }
                     }
                 } catch (Throwable e) {
                 }
