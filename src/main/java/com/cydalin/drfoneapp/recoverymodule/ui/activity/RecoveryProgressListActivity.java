@@ -88,6 +88,9 @@ public final class RecoveryProgressListActivity
       final ItemCache selectFileInfo = pendingFileInfo;
       final Map<?, ?> selectedFiles = selectFileInfo.getSelectedFiles();
       for (Map.Entry<?, ?> entry : selectedFiles.entrySet()) {
+        if (this$0.isFinishing()) {
+          break;
+        }
         final String srcFilePath = (String) entry.getKey();
         final CacheItem item = (CacheItem) entry.getValue();
         final File recoveryFilePath = new File(srcFilePath);
@@ -117,8 +120,9 @@ public final class RecoveryProgressListActivity
         final String destPath = FileUtils.resolveTargetPath(recoverySavePath.getPath(), fileName);
         if (destPath != null) {
           final File destFile = new File(destPath);
-          recoveryFilePath.renameTo(destFile);
-          RecoverHistoryDatabase.addFile(destFile, item);
+          if (recoveryFilePath.renameTo(destFile)) {
+            RecoverHistoryDatabase.addFile(destFile, item);
+          }
         }
       }
       RecoverHistoryDatabase.flushPendingRecords();
