@@ -118,17 +118,19 @@ public abstract class FeedbackDatabase extends RoomDatabase {
     }
 
     private void saveLocalEntry(String email, String content, int stars, Application application) {
-        List<FeedbackEntity> entities = getFeedbackDao().getAll();
-        // A null result from getAll is treated as an empty store.
-        if (entities == null) {
-            entities = new ArrayList<>(1);
+        synchronized (FeedbackDatabase.class) {
+            List<FeedbackEntity> entities = getFeedbackDao().getAll();
+            // A null result from getAll is treated as an empty store.
+            if (entities == null) {
+                entities = new ArrayList<>(1);
+            }
+            // Kept in the table until the service has taken it, so a failed upload is sent again by
+            // syncPending.
+            FeedbackEntity entity = new FeedbackEntity(email, content, stars);
+            entity.id = (int) getFeedbackDao().insert(entity);
+            entities.add(entity);
+            uploadAll(application, entities);
         }
-        // Kept in the table until the service has taken it, so a failed upload is sent again by
-        // syncPending.
-        FeedbackEntity entity = new FeedbackEntity(email, content, stars);
-        entity.id = (int) getFeedbackDao().insert(entity);
-        entities.add(entity);
-        uploadAll(application, entities);
     }
 
     public final void uploadAll(Application application, List<FeedbackEntity> entities) {
