@@ -50,7 +50,7 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
         return rootPath;
     }
 
-    private void loadPaths() {
+    private synchronized void loadPaths() {
         if (null == instance) {
             return;
         }
@@ -122,10 +122,12 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
 
     }
 
-    private void insertPath(StampedRecord pathEntity) {
+    private synchronized void insertPath(StampedRecord pathEntity) {
         getPathDao().insert(pathEntity);
         int last = paths.size() - 1;
-        paths.remove(last);
+        if (last >= 0) {
+            paths.remove(last);
+        }
         paths.clear();
         // After the insert, the list is replaced with the table contents.
         paths.addAll(getPathDao().getAll());
