@@ -313,11 +313,13 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         // Its result reaches the UI through msgShowError.
         cm.execute {
             if (NetworkUtils.isNetworkConnected()) {
+                var conn: HttpURLConnection? = null
                 try {
                     val url = URL("https://www.google.com")
-                    val conn = url.openConnection() as HttpURLConnection
-                    // A connect timeout (4000 ms) or any other exception counts as status 1.
+                    conn = url.openConnection() as HttpURLConnection
+                    // A connect or read timeout (4000 ms each) or any other exception counts as status 1.
                     conn.connectTimeout = 4000
+                    conn.readTimeout = 4000
                     val state = conn.responseCode
                     wifiStatus = if (state == 200) {
                         0
@@ -326,6 +328,8 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
                         1
                 } catch (e: Exception) {
                     wifiStatus = 1
+                } finally {
+                    conn?.disconnect()
                 }
             } else {
                 wifiStatus = -1
@@ -333,6 +337,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
             refreshHandler?.sendEmptyMessage(msgShowError)
 
         }
+        cm.shutdown()
     }
 
     private fun updateHostText() {
@@ -372,6 +377,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
 
         // Any earlier server is stopped first so that it frees its port.
         server?.stop()
+        isServerRunning = false
         // try ports 1764..1766 until a server starts
         var p = 1764
         // Any exception from construct, configure, start or attach moves on to the next port. On
