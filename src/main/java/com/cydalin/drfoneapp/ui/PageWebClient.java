@@ -9,6 +9,7 @@ public class PageWebClient
 {
     public boolean pageLoading = true;
     public final WebViewActivity webViewActivity;
+    private TimeoutCheckTask timeoutCheck;
 
     public PageWebClient(WebViewActivity paramWebViewActivity)
     {
@@ -32,8 +33,11 @@ public class PageWebClient
     public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
     {
         this.pageLoading = true;
-        // Each page start posts a separate 5000 ms check. Earlier checks are not removed.
-        this.webViewActivity.handler.postDelayed(new TimeoutCheckTask(this), 5000L);
+        // Each page start posts a separate 5000 ms check. Any earlier pending check is removed first.
+        if ( this.timeoutCheck != null )
+            this.webViewActivity.handler.removeCallbacks(this.timeoutCheck);
+        this.timeoutCheck = new TimeoutCheckTask(this);
+        this.webViewActivity.handler.postDelayed(this.timeoutCheck, 5000L);
     }
 
     @Override
