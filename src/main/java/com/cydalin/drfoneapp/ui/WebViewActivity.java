@@ -275,6 +275,7 @@ public class WebViewActivity extends AppCompatActivity{
     public void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Detaching the clients and loading a blank page stops further page callbacks into the
         // destroyed activity.
         if (webview != null){
