@@ -134,6 +134,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<SearchPan
             showFieldError(binding.detailText3, binding.searchField);
             return;
         }
+        binding.titleText.setEnabled(false);
         // For a selected index above 3, the description is copied to the clipboard before the
         // store page opens. The https link is tried first, and the market: scheme is used when no
         // activity handles it.
