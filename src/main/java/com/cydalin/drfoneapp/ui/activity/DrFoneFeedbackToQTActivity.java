@@ -165,6 +165,7 @@ public class DrFoneFeedbackToQTActivity extends CommonBaseViewBindActivity<Feedb
                 // 保存选择的功能文本
                 chooseType = function;
                 binding.tvFunctionDisplay.setText(function);
+                updateSubmitButtonState();
             }
 
             @Override
@@ -369,6 +370,7 @@ public class DrFoneFeedbackToQTActivity extends CommonBaseViewBindActivity<Feedb
             showFieldError(binding.tvDescriptionError, binding.etDescription);
             return;
         }
+        binding.btnSubmit.setEnabled(false);
         // A JSON failure is only logged; the success prompt below still shows and the page still
         // closes.
         try {
