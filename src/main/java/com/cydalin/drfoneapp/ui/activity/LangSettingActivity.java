@@ -129,8 +129,8 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<InputPanelBi
     }
 
     private void onLanguageSelected(AppLanguage language) {
-        // Returns early when the picked code equals currentLanguage.
-        if (currentLanguage != null && currentLanguage.equals(language.getCode())) {
+        // Returns early when the picked display name equals currentLanguage.
+        if (currentLanguage != null && currentLanguage.equals(language.getDisplayName())) {
             return;
         }
 
