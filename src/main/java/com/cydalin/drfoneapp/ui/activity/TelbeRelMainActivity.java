@@ -76,8 +76,21 @@ public class TelbeRelMainActivity extends DFBaseViewBindActivity<TelbeRelMainBin
     protected void initViews() {
         // These are filled in before the adapter is set, so getItem returns these instances
         // instead of building new ones.
-        pages.put(MediaType.Photo.code, new PhotoFragment());
-        pages.put(MediaType.Video.code, new VideoFragment());
+        // Fragments the fragment manager restored after recreation are reused, so this map holds
+        // the same instances the pager shows.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) {
+                pages.put(MediaType.Video.code, (MediaFragment) f);
+            } else if (f instanceof PhotoFragment) {
+                pages.put(MediaType.Photo.code, (MediaFragment) f);
+            }
+        }
+        if (!pages.containsKey(MediaType.Photo.code)) {
+            pages.put(MediaType.Photo.code, new PhotoFragment());
+        }
+        if (!pages.containsKey(MediaType.Video.code)) {
+            pages.put(MediaType.Video.code, new VideoFragment());
+        }
 
         // Photo is the starting page. The add button state is set now so it is correct before any
         // tab event fires.
