@@ -169,6 +169,7 @@ public abstract class TelbeRelManageBaseActivity extends DFBaseActivity {
                 TaskRunner.runAsync(() -> {
                     try {
                         boolean hasMoved = false;
+                        List<SecretDataBean> removed = new ArrayList<>();
                         // The first item's type decides between video and photo removal for the
                         // whole list. A non-zero selection count means the list is not empty here.
                         if (items.get(0).isVideo) {
@@ -181,10 +182,9 @@ public abstract class TelbeRelManageBaseActivity extends DFBaseActivity {
                                     // deleted.
                                     System.out.println(file.delete());
                                     VideoImporter.INSTANCE.removeVideo(item);
-                                    items.remove(i);
-                                    // Stepping back after removal keeps the next element from
-                                    // being skipped.
-                                    i--;
+                                    // The list itself is changed later on the UI thread, where
+                                    // the adapter reads it.
+                                    removed.add(item);
                                     hasMoved = true;
                                 }
                             }
@@ -195,15 +195,18 @@ public abstract class TelbeRelManageBaseActivity extends DFBaseActivity {
                                     File file = new File(item.path);
                                     System.out.println(file.delete());
                                     VideoImporter.INSTANCE.removePhoto(item);
-                                    items.remove(i);
-                                    i--;
+                                    removed.add(item);
                                     hasMoved = true;
                                 }
                             }
                         }
                         // If nothing was removed, loading is dismissed and the screen stays open.
                         if (hasMoved) {
-                            finishAfterDelete();
+                            runOnUiThread(() -> {
+                                items.removeAll(removed);
+                                refreshAdapter();
+                                finishAfterDelete();
+                            });
                         } else {
                             runOnUiThread(() -> dismissLoading());
                         }
@@ -221,10 +224,14 @@ public abstract class TelbeRelManageBaseActivity extends DFBaseActivity {
     private void finishAfterDelete() {
         // Posting to the view moves this onto the UI thread when it is called from the background
         // task.
-        binding.btnDelete.post(() -> {
+        TelbeRelManageBinding b = binding;
+        if (b == null) {
+            return;
+        }
+        b.btnDelete.post(() -> {
             dismissLoading();
-            binding.successView.setVisibility(View.VISIBLE);
-            binding.btnDelete.postDelayed(() -> {
+            b.successView.setVisibility(View.VISIBLE);
+            b.btnDelete.postDelayed(() -> {
                 setResult(RESULT_OK);
                 finish();
             }, GlobalConfig.RESULT_DELAY);
