@@ -221,6 +221,7 @@ public class WebViewActivity extends AppCompatActivity {
                     }
                 }
             };
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(run, 5000);
         }
 
@@ -264,12 +265,14 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (webView != null) {
             // Detaching the clients and loading a blank page stops page callbacks from reaching
             // this finished activity.
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
             webView.loadUrl("about:blank");
+            webView.destroy();
         }
     }
 
