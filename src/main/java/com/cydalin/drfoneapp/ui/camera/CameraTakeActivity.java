@@ -99,6 +99,15 @@ public class CameraTakeActivity extends DFBaseViewBindActivity<CameraTakeBinding
     }
 
     @Override
+    protected void onDestroy() {
+        if (recordTimer != null) {
+            recordTimer.cancel();
+            recordTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any preview page returning RESULT_OK closes this screen too; the request code is not
