@@ -203,7 +203,10 @@ public class ChatInputLayout extends RelativeLayout {
             if (isKeyboardShown()) {
                 restoreContentHeight();
                 hideSoftInput();
+                panelLayout.setVisibility(VISIBLE);
                 expandContent();
+            } else {
+                panelLayout.setVisibility(VISIBLE);
             }
         }
     }
