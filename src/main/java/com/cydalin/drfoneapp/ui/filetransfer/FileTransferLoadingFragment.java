@@ -43,8 +43,8 @@ public class FileTransferLoadingFragment extends Fragment {
 
     public FileTransferLoadingFragment() {
 
-        // Created here but started in onCreateView. A thread starts only once, so onCreateView may
-        // run at most once per instance.
+        // Created here and started in the first onCreateView. Later onCreateView calls reuse the
+        // running thread.
         connectThread = new HandlerThread("connect");
         timeoutTask = new Runnable() {
             @Override
@@ -159,6 +159,7 @@ public class FileTransferLoadingFragment extends Fragment {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        uiHandler.removeCallbacks(timeoutTask);
                         finished = true;
                         reportPairingSuccess();
                         if (NetworkUtils.isWifiConnected()) {
@@ -175,7 +176,7 @@ public class FileTransferLoadingFragment extends Fragment {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // onOpen cancels the timeout, which onConnected does not.
+                        // onOpen cancels the timeout, as onConnected does.
                         uiHandler.removeCallbacks(timeoutTask);
                         reportPairingSuccess();
                         finished = true;
@@ -198,7 +199,9 @@ public class FileTransferLoadingFragment extends Fragment {
         final String scanResult = getArguments().get("SCAN_RESULT").toString();
 
 
-        connectThread.start();
+        if (connectThread.getState() == Thread.State.NEW) {
+            connectThread.start();
+        }
 
         workerHandler = new Handler(connectThread.getLooper());
 
@@ -227,6 +230,7 @@ public class FileTransferLoadingFragment extends Fragment {
         // Clears the singleton listener so it no longer references this fragment. quitSafely lets
         // already-due messages run before the looper stops.
         ConnectionManager.INSTANCE.setListener(null);
+        uiHandler.removeCallbacks(timeoutTask);
         connectThread.quitSafely();
     }
 }
