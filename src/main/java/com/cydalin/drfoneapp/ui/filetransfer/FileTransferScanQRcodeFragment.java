@@ -193,7 +193,7 @@ public class FileTransferScanQRcodeFragment extends AdBaseFragment<ScanQrcodeBin
 
     @Override
     public void onDestroyView() {
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         // Detaches the listener so link events stop reaching this fragment once its view is gone.
         DeviceLink.INSTANCE.setListener(null);
@@ -272,6 +272,7 @@ public class FileTransferScanQRcodeFragment extends AdBaseFragment<ScanQrcodeBin
         SensorsTracker.trackActionEvent("QRCodePageDisplay", "", "");
         // Re-registering on resume restores the listener that onDestroyView clears, and navigates
         // at once if the link is already ready.
+        if (handler == null) handler = new Handler();
         registerStatusListener();
     }
 }
