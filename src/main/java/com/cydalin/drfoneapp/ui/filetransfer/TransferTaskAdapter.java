@@ -38,7 +38,7 @@ import java.util.List;
 public class TransferTaskAdapter extends RecyclerView.Adapter<TransferTaskAdapter.BaseViewHolder> {
     private Context context;
     private TransferTask[] tasks = new TransferTask[0];
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:SS");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
     public TransferTaskAdapter(Context context){
         this.context = context;
