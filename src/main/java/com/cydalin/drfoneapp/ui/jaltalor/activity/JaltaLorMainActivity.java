@@ -522,9 +522,7 @@ public class JaltaLorMainActivity extends DFBaseViewBindActivity<JaltaLorMainBin
                 if (success) {
                     swapVisibility(binding.recyclerView, emptyStateBinding.emptyView);
                     loadAlbumData();
-                    if (adapter == null) {
-                        setupAdapter();
-                    }
+                    setupAdapter();
                 }
                 binding.refreshLayout.setRefreshing(false);
             } catch (Exception ignore) {
