@@ -90,7 +90,7 @@ public enum ScanCache {
      * allFiles from scratch, so files that a newer album, history or camera list excludes drop
      * out.
      */
-    private void rebuildVisible() {
+    private synchronized void rebuildVisible() {
         if (isReady()) {
             visibleFiles.clear();
             firstTypeFiles.clear();
