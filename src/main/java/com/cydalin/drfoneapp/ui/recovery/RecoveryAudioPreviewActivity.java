@@ -418,7 +418,9 @@ public class RecoveryAudioPreviewActivity extends BasePreviewActivity<ActivityRe
         // The first playing callback after re-preparing will seek to the position saved in onStop.
         isStarting = true;
         restartSeek = true;
-        preparePlayer();
+        if (currentSource != null && filePath != null) {
+            preparePlayer();
+        }
     }
 
     @Override
@@ -489,6 +491,7 @@ public class RecoveryAudioPreviewActivity extends BasePreviewActivity<ActivityRe
             try {
                 VideoInfo curr = (VideoInfo) source;
                 isStarting = true;
+                hasPlayerError = false;
                 filePath = curr.path;
                 fileSize = curr.size;
                 fileExt = curr.ext;
