@@ -65,7 +65,9 @@ public class RecoveryDataLoadTask extends Task {
                         if (System.currentTimeMillis() - lastReportTime > 100) {
                             lastReportTime = System.currentTimeMillis();
                             notifyClient(dataList);
-                            dataList.messages.clear();
+                            if (hasData) {
+                                dataList.messages.clear();
+                            }
                         }
 
                     }
@@ -100,7 +102,9 @@ public class RecoveryDataLoadTask extends Task {
                 // Every send updates this, including the trash list batch. A non-empty trash list
                 // can therefore make the first scan items wait for the 300 threshold.
                 hasData = dataList.messages.size() > 0;
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                hasData = false;
+                Log.e(logTag, "notifyClient failed: ", e);
             }
         }
     }
