@@ -358,6 +358,7 @@ public class RecoveryPhotoPreviewActivity extends BasePreviewActivity<PhotoPrevi
      * non-null item.
      */
     private void loadItem(Object item) {
+        currentItem = item;
         if (item instanceof DiskInfo) {
             loadDiskInfo((DiskInfo) item);
         } else if (item instanceof PhotoScanResult.TrashItem) {
