@@ -136,7 +136,10 @@ public class RecoveryProgressActivity extends DFBaseViewBindActivity<JaltaLorPro
                 } else {
                     File dest = new File(destPath);
                     File src = new File(pendingItem.path);
-                    src.renameTo(dest);
+                    if (!src.renameTo(dest)) {
+                        finish();
+                        return;
+                    }
                 }
 
                 // The dialog's toast shows the folder name, not the full destination path.
