@@ -354,8 +354,9 @@ public class RecoveryVideoPreviewActivity extends BasePreviewActivity<ActivityRe
         }
 
         // The same parameters object is reused. Its flags carry over, name keeps the first file's
-        // name, and progress is not reset here.
+        // name, and progress is reset so the new video starts from the beginning.
         parameters.setFile(new File(videoBean.getPath()));
+        parameters.setProgress(0);
         parameters.setOrientation(videoBean.getOrientation());
         // Same order as a first load: data and listener, then views.
         initData();
