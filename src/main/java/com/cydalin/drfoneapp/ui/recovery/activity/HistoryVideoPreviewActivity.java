@@ -176,14 +176,16 @@ public class HistoryVideoPreviewActivity extends BasePreviewActivity<VideoPlayer
         if (builder == null) {
             return;
         }
-        // Any failure in player setup or in launching the guide is swallowed, so the screen stays
-        // open.
+        // A failure in player setup shows the error state and a message; a failure in launching
+        // the guide is swallowed. Either way the screen stays open.
+        boolean playerReady = false;
         try {
             binding.pvVideoPlayView.setPlayError(false);
             binding.pvVideoPlayView.setVideoSource(builder.getPath());
             if (builder.isAutoPlay()) {
                 binding.pvVideoPlayView.play();
             }
+            playerReady = true;
             // Runs on every initViews, so the guide launches again after each page change through
             // startPlayback.
             if (builder.isLandscape()) {
@@ -192,6 +194,10 @@ public class HistoryVideoPreviewActivity extends BasePreviewActivity<VideoPlayer
                 ViewFlipperGuidePortActivity.start(this, getDocType());
             }
         } catch (Throwable ignored) {
+            if (!playerReady) {
+                binding.pvVideoPlayView.setPlayError(true);
+                showOpenError(this);
+            }
         }
     }
 
@@ -356,6 +362,7 @@ public class HistoryVideoPreviewActivity extends BasePreviewActivity<VideoPlayer
             // replaced.
             builder.setFile(new File(currentBean.getPath()));
             builder.setOrientation(currentBean.getOrientation());
+            builder.setStartPosition(0);
         }
         // Rebuilds the listener and re-reads the path. The listener is re-attached only when a
         // builder exists.
