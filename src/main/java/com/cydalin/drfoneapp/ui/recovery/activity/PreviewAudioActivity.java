@@ -464,6 +464,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
         try {
             // Reset so the new item's first playing event reruns the seek and limit setup.
             this.isInitialPlayback = true;
+            this.playerError = false;
             showFileInfo();
             loadMediaItem();
             if (PreviewConfig.isEventReportEnabled()) {
@@ -478,7 +479,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
 
     public final void togglePlayback() {
         try {
-            // After any player error, play and pause only show a message.
+            // After a player error on the current item, play and pause only show a message.
             if (this.playerError) {
                 MessageToast.show(getResources().getString(R.string.wsrecover_preview_delete_failed));
             } else if (!this.pastThreshold && this.player != null) {
