@@ -153,13 +153,18 @@ public class RecoveryProgressActivity extends CommonBaseViewBindAdActivity<Activ
             } else {
                 destinationFile = new File(destinationPath);
                 File sourceFile = new File(pendingRequest.sourcePath);
-                sourceFile.renameTo(destinationFile);
+                if (!sourceFile.renameTo(destinationFile)) {
+                    runOnUiThread(this::finish);
+                    return;
+                }
             }
 
             // The history entry records the destination file, not the source.
             RecoverHistoryDatabase.recordFile(destinationFile, pendingRequest.fileType);
             showSaveResult(path);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ExceptionReporter.report(e);
+            runOnUiThread(this::finish);
         }
     }
 
