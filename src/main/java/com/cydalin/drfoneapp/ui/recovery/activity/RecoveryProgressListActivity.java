@@ -245,6 +245,10 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
                 otherFiles.put(filePath, new ProductInfo(fileName, targetPath, true, fileType));
             }
             for (Map.Entry<String, ProductInfo> entry : otherFiles.entrySet()) {
+                // An interrupted recovery moves no further files.
+                if (isFinishing()) {
+                    break;
+                }
                 String filePath = entry.getKey();
                 ProductInfo productInfo = entry.getValue();
                 // The target path is resolved again at move time rather than taken from
@@ -252,12 +256,16 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
                 String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), productInfo.name);
                 if (targetPath != null) {
                     File targetFile = new File(targetPath);
-                    new File(filePath).renameTo(targetFile);
-                    // The history record is added whatever renameTo returns.
-                    RecoverHistoryDatabase.addRecord(targetFile, productInfo.id);
+                    // The history record is added only when renameTo succeeds.
+                    if (new File(filePath).renameTo(targetFile)) {
+                        RecoverHistoryDatabase.addRecord(targetFile, productInfo.id);
+                    }
                 }
             }
             for (Map.Entry<String, ProductInfo> entry : dcimFiles.entrySet()) {
+                if (isFinishing()) {
+                    break;
+                }
                 String filePath = entry.getKey();
                 ProductInfo productInfo = entry.getValue();
                 String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), productInfo.name);
@@ -276,20 +284,24 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
     }
 
     /**
-     * Fragment-launch variant. Unlike the activity variant, it has no default extension, skips
-     * entries without "ext" entirely, and returns without finishing if the directory cannot be
-     * created.
+     * Fragment-launch variant. Unlike the activity variant, it has no default extension and skips
+     * entries without "ext" entirely.
      */
     public final void moveRecoveredFilesFromCache() {
         try {
             String recoveryPath = RecoverPathDatabase.getSavePath();
             File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
             if (!targetDir.exists() && !targetDir.mkdir()) {
+                finish();
                 return;
             }
             Map<String, ProductInfo> dcimFiles = new HashMap<>();
             Iterator<Map.Entry<String, HashMap<String, Object>>> iterator = RecycleBinFragment.SharedState.getSelectFileInfo().entries.entrySet().iterator();
             while (iterator.hasNext()) {
+                // An interrupted recovery moves no further files.
+                if (isFinishing()) {
+                    break;
+                }
                 File targetFile = null;
                 Map.Entry<String, HashMap<String, Object>> entry = iterator.next();
                 String filePath = entry.getKey();
@@ -306,8 +318,8 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
                 }
                 if (entry.getValue() != null && entry.getValue().get("ext") != null) {
                     String rawExtension = String.valueOf(entry.getValue().get("ext"));
-                    Locale locale = Locale.getDefault();
-                    // The extension is lowercased with the default locale before it is compared
+                    Locale locale = Locale.ROOT;
+                    // The extension is lowercased with the root locale before it is compared
                     // and appended.
                     String extension = rawExtension.toLowerCase(locale);
                     if (!TextUtils.isEmpty(extension)
@@ -329,14 +341,19 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
                     // pass.
                     if (targetFile != null) {
                         File sourceFile = new File(filePath);
-                        sourceFile.renameTo(targetFile);
+                        boolean renamed = sourceFile.renameTo(targetFile);
                         new WeakReference<>(sourceFile);
                         // The history record is keyed with the entry's fileType.
-                        RecoverHistoryDatabase.addRecord(targetFile, fileType);
+                        if (renamed) {
+                            RecoverHistoryDatabase.addRecord(targetFile, fileType);
+                        }
                     }
                 }
             }
             for (Map.Entry<String, ProductInfo> entry : dcimFiles.entrySet()) {
+                if (isFinishing()) {
+                    break;
+                }
                 String filePath = entry.getKey();
                 ProductInfo productInfo = entry.getValue();
                 String targetPath = FileUtils2.buildTargetPath(targetDir.getPath(), productInfo.name);
