@@ -181,16 +181,19 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
             }
 
             for ((oldPath, item) in othersToRename) {
+                if (isFinishing) break
                 val finalPath = FileUtils.buildPath(targetDir.path, item.fileName)
                 if (finalPath != null) {
                     val src = File(oldPath)
                     val dst = File(finalPath)
-                    src.renameTo(dst)
-                    RecoverHistoryDatabase.recordFile(dst, item.type)
+                    if (src.renameTo(dst)) {
+                        RecoverHistoryDatabase.recordFile(dst, item.type)
+                    }
                 }
             }
 
             for ((oldPath, item) in dcimToMove) {
+                if (isFinishing) break
                 val finalPath = FileUtils.buildPath(targetDir.path, item.fileName)
                 FileUtils.moveFile(oldPath, finalPath)
                 val movedFile = if (finalPath != null) File(finalPath) else null
@@ -199,6 +202,7 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
 
             showProgressAfterRecovery(folderName)
         } catch (e: Exception) {
+            ErrorLogger.log(e)
             finish()
         }
     }
@@ -208,9 +212,10 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
             val folderName = RecoverPathDatabase.getSavePath()
             val targetDir =
                 File(Environment.getExternalStorageDirectory().absolutePath, folderName)
-            // Unlike the move path, a failed mkdir returns without finishing the activity.
+            // As in the move path, a failed mkdir finishes the activity.
             if (!targetDir.exists()) {
                 if (!targetDir.mkdir()) {
+                    finish()
                     return
                 }
             }
@@ -219,6 +224,7 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
             val files = RecycleBinHolder.getInstance().files
 
             for ((key, value) in files) {
+                if (isFinishing) break
                 var nameNoExt = FileUtils.getFileNameFromPath(key)
                 if (!TextUtils.isEmpty(nameNoExt) && nameNoExt.contains('.')) {
                     nameNoExt = nameNoExt.substringBeforeLast('.')
@@ -233,9 +239,9 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
 
                 // Entries without an "ext" value are skipped entirely.
                 val extObj = value["ext"] ?: continue
-                // Lowercased with the default locale before the suffix check, so ".JPG" is
+                // Lowercased with the root locale before the suffix check, so ".JPG" is
                 // compared as ".jpg".
-                val lowerExt = extObj.toString().lowercase(Locale.getDefault())
+                val lowerExt = extObj.toString().lowercase(Locale.ROOT)
 
                 val isDcim = !TextUtils.isEmpty(lowerExt) &&
                         ( type != RecycleBinHolder.FileType.Files.getCode() ||
@@ -255,15 +261,17 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
                     // the loop below.
                     if (file != null) {
                         val src = File(key)
-                        src.renameTo(file)
-                        WeakReference(src)
-                        RecoverHistoryDatabase.recordFile(file, type)
+                        if (src.renameTo(file)) {
+                            WeakReference(src)
+                            RecoverHistoryDatabase.recordFile(file, type)
+                        }
                     }
                     // ничего не перемещаем, если file == null
                 }
             }
 
             for ((oldPath, item) in dcimToMove) {
+                if (isFinishing) break
                 val finalPath = FileUtils.buildPath(targetDir.path, item.fileName)
                 FileUtils.moveFile(oldPath, finalPath)
                 val movedFile = if (finalPath != null) File(finalPath) else null
