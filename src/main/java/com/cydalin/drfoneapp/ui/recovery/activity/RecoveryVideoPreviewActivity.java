@@ -348,6 +348,7 @@ public class RecoveryVideoPreviewActivity extends BasePreviewActivity<VideoPlaye
             if (parameters != null) {
                 parameters.setFile(new File(videoBean.getPath()));
                 parameters.setOrientation(videoBean.getOrientation());
+                parameters.setProgress(0);
             }
 
              initData();
@@ -484,18 +485,22 @@ public class RecoveryVideoPreviewActivity extends BasePreviewActivity<VideoPlaye
         if (parameters == null) {
             return;
         }
-        // Errors from the player or the guide launch are swallowed so the preview screen stays
-        // open.
+        // Errors from the player or the guide launch are caught so the preview screen stays
+        // open. A player error marks the view as failed.
+        boolean playerReady = false;
         try {
             binding.pvVideoPlayView.setPlayError(false);
             binding.pvVideoPlayView.setVideoSource(parameters.getPath());
             if (parameters.isAutoPlay())
                 binding.pvVideoPlayView.play();
+            playerReady = true;
             if (parameters.isLandscape())
                 ViewFlipperGuideLandActivity.show(this, getDocType());
             else
                 ViewFlipperGuidePortActivity.show(this, getDocType());
         } catch (Throwable e) {
+            if (!playerReady)
+                binding.pvVideoPlayView.setPlayError(true);
         }
     }
 
