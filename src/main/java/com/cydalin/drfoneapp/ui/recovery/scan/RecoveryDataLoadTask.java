@@ -16,6 +16,7 @@ public class RecoveryDataLoadTask extends Task {
     public final String tag = RecoveryDataLoadTask.class.getSimpleName();
     public RecoveryDataList dataList = new RecoveryDataList();
     public boolean hasResults = false;
+    private boolean lastSendFailed = false;
 
     public RecoveryDataLoadTask(TaskListener service, Class targetTaskClass) {
         super(service, targetTaskClass);
@@ -30,6 +31,7 @@ public class RecoveryDataLoadTask extends Task {
 
     //send通知消息
     public final void sendResult(RecoveryDataList list) {
+        lastSendFailed = false;
         if (getListener() != null) {
             try {
                 // The message key joins the task id and the sending thread's id. For example, task
@@ -39,7 +41,8 @@ public class RecoveryDataLoadTask extends Task {
                 // so the next progress callback may send again.
                 hasResults = list.getMessages().size() > 0 ? true : false;
             } catch (Throwable e) {
-
+                lastSendFailed = true;
+                Log.e(tag, "sendResult failed", e);
             }
         }
     }
@@ -84,9 +87,11 @@ public class RecoveryDataLoadTask extends Task {
                         // holds a multiple of 300 items.
                         lastUpdate = System.currentTimeMillis();
                         sendResult(dataList);
-                        // The list is cleared after each send so the next message carries only new
+                        // The list is cleared after each successful send so the next message carries only new
                         // items. The same dataList object is reused.
-                        dataList.getMessages().clear();
+                        if (!lastSendFailed) {
+                            dataList.getMessages().clear();
+                        }
                     }
                 } catch (Throwable e) {
 
