@@ -246,9 +246,8 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
     }
 
     /**
-     * The length check uses the untrimmed text, 6 to 32 characters inclusive, but the trimmed text
-     * is sent. For example, "  abcd  " is 8 characters and passes, then "abcd" (4 characters) is
-     * sent.
+     * The length check uses the trimmed text, 6 to 32 characters inclusive, and the trimmed text
+     * is sent. For example, "  abcd  " is rejected because "abcd" is only 4 characters.
      */
     private fun onLoginClick(v: View?) {
         doLogin()
@@ -267,7 +266,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
             SensorsTracker.trackActionEvent("LoginClick", "is_success", "False")
             showMessage(R.string.fx_wsnet_lo_password_cannot_empty)
             return
-        } else if (paintPassword.length < 6 || paintPassword.length > 32) {
+        } else if (paintPassword.toString().trim().length < 6 || paintPassword.toString().trim().length > 32) {
             SensorsTracker.trackActionEvent("LoginClick", "is_success", "False")
             showMessage(R.string.fx_password_too_short)
             return
@@ -380,6 +379,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
                         }
                     })
                 } else {
+                    dismissDialog()
                     showMessage(R.string.fx_wsnet_lo_failed)
                 }
             }
@@ -502,11 +502,13 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
             }
 
             /**
-             * Holds the activity reference directly, and it is null only if the weak reference was
-             * already cleared.
+             * Holds the activity weakly, so it is null if it was already cleared or collected.
              */
-            class WeakLoginCallback(private val activity: DFLoginActivity?) : LoadCallback<UserInfoBean?> {
+            class WeakLoginCallback(activity: DFLoginActivity?) : LoadCallback<UserInfoBean?> {
+                private val activityRef: WeakReference<DFLoginActivity?> = WeakReference(activity)
+
                 override fun onSuccess(data: UserInfoBean?) {
+                    val activity = activityRef.get()
                     if (activity != null) {
                         activity.dismissDialog()
                         // A null user info throws here.
@@ -517,6 +519,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
                 }
 
                 override fun onError(error: String) {
+                    val activity = activityRef.get()
                     if (activity != null) {
                         activity.dismissDialog()
                     }
