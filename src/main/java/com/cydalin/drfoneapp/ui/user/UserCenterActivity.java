@@ -32,6 +32,8 @@ import app.common.log.Logger;
  */
 public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCenterBinding> implements View.OnClickListener {
 
+    private Handler handler;
+
     @Override
     protected void onAdsReady() {
         loadBannerAd("accountcenter");
@@ -45,7 +47,7 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
     @Override
     protected void initData() {
         // Repeats the login request every 25 minutes.
-        Handler handler = new Handler();
+        handler = new Handler();
         // The first request also waits the full delay. The immediate request comes from onResume.
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -198,6 +200,14 @@ public class UserCenterActivity extends DFBaseViewBindAdActivity<ActivityUserCen
         refreshUserState(-1);
         requestLogin();
         hideSoftInput();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
