@@ -34,11 +34,10 @@ public class NetworkIpReporter {
     static String lastIp = "";
 
     static Runnable reportRunnable = new Runnable() {
-        final String deviceId = DevicesHelper.getDevicesUUID(appContext);
-
         @Override
         public void run() {
             try {
+                String deviceId = DevicesHelper.getDevicesUUID(appContext);
                 // Nothing is reported until a network callback has set lastIp.
                 if (TextUtils.isEmpty(lastIp)) {
                     return;
@@ -55,8 +54,7 @@ public class NetworkIpReporter {
     static ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public synchronized void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-            // init registers this callback before it creates the handler, so an early callback can
-            // arrive while handler is still null.
+            // Callbacks are ignored until init has set appContext and handler.
             if (appContext == null || handler == null) {
                 return;
             }
@@ -110,6 +108,10 @@ public class NetworkIpReporter {
     public static void init(Context context) {
         if (context == null) return;
         appContext = context;
+        // Each init call starts a new handler thread. Reports run there, off the caller's thread.
+        HandlerThread thread = new HandlerThread("report ip");
+        thread.start();
+        handler = new Handler(thread.getLooper());
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // registerDefaultNetworkCallback needs API 24. Older versions listen to any network with
         // the internet capability.
@@ -123,10 +125,6 @@ public class NetworkIpReporter {
                     networkCallback
             );
         }
-        // Each init call starts a new handler thread. Reports run there, off the caller's thread.
-        HandlerThread thread = new HandlerThread("report ip");
-        thread.start();
-        handler = new Handler(thread.getLooper());
     }
 
 }
