@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -39,6 +40,7 @@ public class ShareUtil {
                 context.startActivity(Intent.createChooser(share, "Share"));
             }
         } catch (Throwable t) {
+            Log.e("ShareUtil", "Unable to share file: " + path, t);
         }
     }
 }
