@@ -60,6 +60,7 @@ public enum ScanRecordChecker {
             if (toFullpath != null) {
                 if (MagicFileUtils.copyFile(file.path, toFullpath)) {
                     result = true;
+                    MediaScannerConnection.scanFile(application, new String[]{toFullpath}, null, null);
                 }
             }
         }
@@ -181,11 +182,11 @@ public enum ScanRecordChecker {
         if (this.application != null) {
             return;
         }
+        this.application = application;
+        digestAlgorithm = "SHA";
+        passwordHash = PreferenceStore.getInstance(this.application).getString(passwordKey, "");
         executor.execute(() -> {
             synchronized (INSTANCE) {
-                this.application = application;
-                digestAlgorithm = "SHA";
-
                 String dir = getDefaultDir().getAbsolutePath() + "/";
                 dir = dir + hash("Dr.Fone-Kit-Andr");
                 if (dir.endsWith("/")) {
@@ -195,7 +196,6 @@ public enum ScanRecordChecker {
                 photoDir = dir + "/photo/";
                 ensureDir(videoDir);
                 ensureDir(photoDir);
-                passwordHash = PreferenceStore.getInstance(this.application).getString(passwordKey, "");
 
                 load(r -> {
                 });
@@ -250,7 +250,7 @@ public enum ScanRecordChecker {
                     } else {
                         ext = oldName.substring(oldName.lastIndexOf("."));
                     }
-                    String file = newName + ext;
+                    String file = (newName + ext).replace("-", "_");
                     String toFullpath;
                     if (isVideo) {
                         if (videoDir == null) {
@@ -267,7 +267,6 @@ public enum ScanRecordChecker {
                         callback.onResult(false);
                         return;
                     }
-                    toFullpath = toFullpath.replace("-", "_");
                     result = MagicFileUtils.copyFile(selection.getAbsolutePath(), toFullpath);
                 } catch (Throwable error) {
                     error.printStackTrace();
@@ -286,6 +285,7 @@ public enum ScanRecordChecker {
         executor.execute(() -> {
             synchronized (INSTANCE) {
                 if (selection.count() == 0) {
+                    callback.onResult(false);
                     return;
                 }
                 boolean result = false;
@@ -312,11 +312,10 @@ public enum ScanRecordChecker {
                         } else {
                             dir = photoDir;
                         }
-                        String toFullpath = MagicFileUtils.resolvePath(dir, newFilename);
+                        String toFullpath = MagicFileUtils.resolvePath(dir, newFilename.replace("-", "_"));
                         if (toFullpath == null) {
                             continue;
                         }
-                        toFullpath = toFullpath.replace("-", "_");
                         copyResult = MagicFileUtils.copyFile(original.getAbsolutePath(), toFullpath);
                         if (copyResult) {
                             result = true;
