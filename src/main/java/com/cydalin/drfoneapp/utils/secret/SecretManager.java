@@ -55,10 +55,11 @@ public enum SecretManager {
         if (this.application != null) {
             return;
         }
+        this.application = application;
+        digestAlgorithm = "SHA";
+        passwordHash = PreferenceHelper.getInstance(this.application).getString(passwordKey, "");
         executor.execute(() -> {
             synchronized (INSTANCE) {
-                this.application = application;
-                digestAlgorithm = "SHA";
                 StringBuilder sb = new StringBuilder(getBaseDir().getAbsolutePath()).append("/");
                 sb.append(hash("Dr.Fone-Kit-Andr"));
                 String path = sb.toString();
@@ -69,7 +70,6 @@ public enum SecretManager {
                 photoDir = path + "/photo/";
                 ensureDir(videoDir);
                 ensureDir(photoDir);
-                passwordHash = PreferenceHelper.getInstance(this.application).getString(passwordKey, "");
 
                 loadSecrets((b) -> {
 
@@ -169,6 +169,7 @@ public enum SecretManager {
         executor.execute(() -> {
             synchronized (INSTANCE) {
                 if (albums.count() == 0) {
+                    callback.onResult(false);
                     return;
                 }
                 boolean ret = false;
@@ -190,7 +191,8 @@ public enum SecretManager {
                         if (fullPath == null) {
                             continue;
                         }
-                        String filePath = fullPath.replace("-", "_");
+                        File target = new File(fullPath);
+                        String filePath = new File(target.getParent(), target.getName().replace("-", "_")).getPath();
                         if (!FileUtils.copyFile(file.getAbsolutePath(), filePath)) {
                             continue;
                         }
@@ -248,7 +250,8 @@ public enum SecretManager {
                         callback.onResult(false);
                         return;
                     }
-                    String filePath = fullPath.replace("-", "_");
+                    File target = new File(fullPath);
+                    String filePath = new File(target.getParent(), target.getName().replace("-", "_")).getPath();
                     ret = FileUtils.copyFile(srcFile.getAbsolutePath(), filePath);
                 } catch (Throwable e) {
                     e.printStackTrace();
