@@ -232,7 +232,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                     this.isBeingDragged = true;
                     // The slop is taken off so the first scroll does not jump. For example, with
                     // slop 8 and dy 20 the scroll is 12.
-                    dy = dy > 0 ? (int) ((float) dy - this.touchSlop) : (int) ((float) dy + this.touchSlop);
+                    dy = dy > 0 ? Math.max(0, (int) ((float) dy - this.touchSlop)) : Math.min(0, (int) ((float) dy + this.touchSlop));
                 }
 
                 if (this.isBeingDragged) {
