@@ -223,6 +223,7 @@ class AdvancedRepairActivity : CommonBaseViewBindActivity<AdvancedRepairBinding>
             // the permission could not be persisted; the uri is still used for this session
         }
         this.selectUri = uri
+        this.videoInfo = null
         binding.llSelectedVideo.visibility = View.VISIBLE
         binding.ivAddSampleVideo.visibility = View.GONE
         // File name and media info are read off the main thread; views are touched only inside the
