@@ -91,6 +91,7 @@ class FileRepairTaskViewModel(
     private val taskSuccessfulList = MutableLiveData<MutableList<RepairBean>>()
     private val taskFailedList = MutableLiveData<MutableList<RepairBean>>()
     private val _currentItem = MutableLiveData<RepairBean>()
+    private var currentItemObserver: Observer<in MutableList<RepairBean>>? = null
     val currentItem: LiveData<RepairBean>
         get() = _currentItem
 
@@ -256,7 +257,16 @@ class FileRepairTaskViewModel(
                 }
             }
         }
+        currentItemObserver?.let { taskStatusList.removeObserver(it) }
+        val observer: Observer<in MutableList<RepairBean>> = FunctionObserver(f::onChanged)
+        currentItemObserver = observer
         // observeForever also delivers the current value at once if one is set.
-        taskStatusList.observeForever(FunctionObserver(f::onChanged))
+        taskStatusList.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        currentItemObserver?.let { taskStatusList.removeObserver(it) }
+        currentItemObserver = null
+        super.onCleared()
     }
 }
