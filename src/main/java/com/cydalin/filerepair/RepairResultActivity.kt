@@ -269,7 +269,7 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
         }
         // This check comes after the permission gate. A task that has not loaded yet stops the
         // save silently, before the downloading overlay is shown.
-        if (currentTask == null) return
+        if (currentTask == null || (repairType == "1" && selectedPhotoUrl == null)) return
         //下载加保存
         binding?.clDownloading?.visibility = View.VISIBLE
         val downloadUrl: String
