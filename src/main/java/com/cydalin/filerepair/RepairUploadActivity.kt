@@ -144,7 +144,8 @@ class RepairUploadActivity :
                 taskViewModel?.updateOrInsertDataInfo(currentTaskInfo!!)
             }
             // Give the server time to register the task before polling its progress
-            handler.postDelayed({
+            progressHandler = handler
+            progressRunnable = Runnable {
                 RepairFileUploader.queryTaskProgress(
                     applicationContext,
                     taskProcessCallback,
@@ -154,7 +155,8 @@ class RepairUploadActivity :
                 // The repairing UI appears only after the 5000 ms delay. Until then the screen
                 // stays in status 0 and back still asks for confirmation.
                 setUIStatus(1)
-            }, 5000)
+            }
+            progressHandler?.postDelayed(progressRunnable!!, 5000)
         }
 
         override fun onError(error: Throwable) {
@@ -615,8 +617,11 @@ class RepairUploadActivity :
     var connectivityManager : ConnectivityManager? = null
 
     var ossTask: OSSAsyncTask<*>?=null
+    private var progressHandler: Handler? = null
+    private var progressRunnable: Runnable? = null
     override fun onDestroy() {
         super.onDestroy()
+        progressRunnable?.let { progressHandler?.removeCallbacks(it) }
         // The network callback is unregistered only if one was registered.
         networkCallback?.let {
             connectivityManager?.unregisterNetworkCallback(it)
