@@ -17,14 +17,16 @@ suspend fun retryDownloadCheck(
     // Starts at 200, so an exception (bad URL, no connection) skips the retry and downloads
     // directly.
     var responseCode = 200
+    var connection: HttpURLConnection? = null
     try {
         val url = URL(remoteShortUri.element)
-        val connection = url.openConnection() as HttpURLConnection
+        connection = url.openConnection() as HttpURLConnection
         responseCode = connection.responseCode
         LogUtil.d("fileRemoteRepairedPath Response: $responseCode")
-        connection.disconnect()
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        connection?.disconnect()
     }
 
     // A non-200 reply waits 30 seconds, then retries, but only while downloadTryTime is below 3.
