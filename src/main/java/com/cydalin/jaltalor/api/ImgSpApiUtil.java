@@ -213,6 +213,7 @@ public enum ImgSpApiUtil {
                 return;
             }
             clearData = true;
+            mImgPath = null;
             enhanceResult(es,callback,ApiResult.FAILED);
         };
     }
@@ -251,29 +252,31 @@ public enum ImgSpApiUtil {
 
     private boolean downloadImg(ExecutorService es, String path){
         apiBean.setStep("Download");
+        HttpURLConnection conn = null;
         try {
             initPath();
             if(mSaveCachePath.equals("") || mApplication == null) return false;
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5 * 1000);
             long length = Build.VERSION.SDK_INT >= 24 ? conn.getContentLengthLong() : 0;
             InputStream inStream = conn.getInputStream();
-            byte[] data = readInputStream(es, length, inStream);
+            byte[] data;
+            try { data = readInputStream(es, length, inStream); } finally { inStream.close(); }
             // readInputStream returns null only on shutdown, so this check must come before the
             // bytes are written.
             if(es.isShutdown()) { mImgPath = null; return false; }
             String imgPath = mSaveCachePath + System.currentTimeMillis() + ".png";
             File imgFile = new File(imgPath);
             FileOutputStream fileOutputStream = new FileOutputStream(imgFile);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try { fileOutputStream.write(data); } finally { fileOutputStream.close(); }
             conn.disconnect();
             boolean isSuccess = imgFile.exists() && imgFile.isFile();
             if(isSuccess) mImgPath = imgFile.getPath();
             else mImgPath = null;
             return isSuccess;
         } catch (Throwable t) { mImgPath = null; return false; }
+        finally { if (conn != null) conn.disconnect(); }
     }
 }
