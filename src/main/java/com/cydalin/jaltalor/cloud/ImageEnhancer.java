@@ -12,6 +12,7 @@ import app.callback.ResultCallback;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -256,6 +257,7 @@ public enum ImageEnhancer {
                 }
             } else {
                 currentTask.reset();
+                resultPath = null;
                 notifyStatus(executorService, onComplete, ResultCode.FAILED);
             }
         };
@@ -295,9 +297,12 @@ public enum ImageEnhancer {
      * directory. resultPath is set to that file, or null on any failure.
      */
     private boolean downloadImage(ExecutorService executorService, String imageUrl) {
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             long contentLength = 0;
@@ -306,7 +311,8 @@ public enum ImageEnhancer {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 contentLength = conn.getContentLengthLong();
             }
-            byte[] photoBytes = readStream(executorService, contentLength, conn.getInputStream()); // 获取到图片的二进制数据
+            in = conn.getInputStream();
+            byte[] photoBytes = readStream(executorService, contentLength, in); // 获取到图片的二进制数据
 
             // readStream returns null after shutdown, so stop before writing anything.
             if (executorService.isShutdown()) {
@@ -317,7 +323,7 @@ public enum ImageEnhancer {
             long millis = System.currentTimeMillis();
             String path = cacheDirPath + millis + ".png";
             File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(photoBytes);  // 把二进制数据写入文件。
             fos.close();
             conn.disconnect();
@@ -330,8 +336,24 @@ public enum ImageEnhancer {
             return ret;
         } catch (Throwable ignored) {
             resultPath = null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fos);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     private byte[] readStream(ExecutorService executorService, long contentLength, InputStream inStream) throws Exception {
