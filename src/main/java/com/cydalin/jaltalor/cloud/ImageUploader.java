@@ -213,7 +213,8 @@ class ImageUploader extends AuthenticatedClient<String> {
                                     AccountManager.getInstance(context).setTokenTimestamp(0);
                                     upload(executorService, onComplete, imagePath, true);
                                 }
-                                onComplete.onResult("null");
+                            } else {
+                                onComplete.onResult(null);
                             }
                         } else {
                             onComplete.onResult(null);
