@@ -133,6 +133,7 @@ class ProgressPoller extends AuthenticatedClient<ResultCode> {
                             pollProgress(executorService, onComplete, retryTimes + 1);
                         }
                     } else {
+                        response.close();
                         pollProgress(executorService, onComplete, retryTimes + 1);
                     }
                 } else {
