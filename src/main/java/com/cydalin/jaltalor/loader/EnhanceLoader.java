@@ -10,6 +10,7 @@ import com.cydalin.common.callback.ValueCallback;
 import com.cydalin.common.module.app.AppModuleApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -91,9 +92,12 @@ public enum EnhanceLoader {
     }
 
     private boolean downloadImage(ExecutorService executorService, String urlPath) {
+        HttpURLConnection conn = null;
+        InputStream inStream = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5 * 1000);
             long contentLength = 0L;
@@ -102,7 +106,7 @@ public enum EnhanceLoader {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 contentLength = conn.getContentLengthLong();
             }
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             byte[] data = readWithProgress(executorService, contentLength, inStream);
             // readWithProgress returns null on shutdown, so the data must not be written past this
             // point.
@@ -116,7 +120,7 @@ public enum EnhanceLoader {
             // Every download writes a new file named by the current time.
             String path = saveDir + "/" + System.currentTimeMillis() + ".png";
             File imageFile = new File(path);
-            FileOutputStream fos = new FileOutputStream(imageFile);
+            fos = new FileOutputStream(imageFile);
             fos.write(data);
             fos.close();
             conn.disconnect();
@@ -126,8 +130,20 @@ public enum EnhanceLoader {
             return result;
         } catch (Throwable e) {
             currentPath = null;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(inStream);
+            if (conn != null) conn.disconnect();
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
@@ -236,6 +252,7 @@ public enum EnhanceLoader {
             }
         } else {
             currentEntry.reset();
+            currentPath = null;
             deliverResult(executorService, callback, RequestStatus.FAILED);
         }
     }
