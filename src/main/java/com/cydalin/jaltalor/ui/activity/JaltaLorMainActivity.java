@@ -323,7 +323,7 @@ public class JaltaLorMainActivity extends CommonBaseViewBindActivity<JaltaLorMai
             if (isFinishing()) {
                 return;
             }
-            if (adapter != null) {
+            if (adapter != null && result) {
                 adapter.release();
             }
             // On false, the list is left as it was and only the spinner is stopped.
