@@ -148,11 +148,9 @@ public class CropImageView extends View {
             // 裁剪边框初始大小确定，就无需后续处理
             needsLayout = false;
         } else {
-            // The region is tested at the last move position against the overlay bounds from the
-            // previous draw. A moved frame is shifted back inside at full size. When resizing, the
-            // overflowing edge is trimmed instead.
-            if (getTouchRegion((int) touchX,
-                    (int) touchY) == MOVE) {
+            // The current touch mode decides the adjustment. A moved frame is shifted back inside
+            // at full size. When resizing, the overflowing edge is trimmed instead.
+            if (touchMode == MOVE) {
                 if (cropBounds.left < 0) {
                     cropBounds.right = cropBounds.width();
                     cropBounds.left = 0;
@@ -396,7 +394,7 @@ public class CropImageView extends View {
         }
 
         // 根据状态，对View进行重绘
-        int action = event.getAction();
+        int action = event.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // 获取按下的坐标
