@@ -67,6 +67,9 @@ public class JaltaLorCompareView extends ConstraintLayout {
      * 1080 and a handle 120 wide, the handle is placed at x 480 and the split at 540.
      */
     private void applyImages(Bitmap beforeImageBitmap, Bitmap afterImageBitmap) {
+        if (binding == null) {
+            return;
+        }
         // Set the divider view and the after image to the container width
         binding.dividerView.getLayoutParams().width = viewWidth;
         binding.afterImage.getLayoutParams().width = viewWidth;
