@@ -202,7 +202,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
                 Bundle bundle = intent.getExtras();
                 // A missing key reads as 0 and is handled as status 0. Negative values go to
                 // onError, all others to onStatus.
-                int result = bundle.getInt("com.mobilego.mobile.connection_state");
+                int result = bundle != null ? bundle.getInt("com.mobilego.mobile.connection_state") : 0;
                 if (result < 0) {
                     channelListener.onError(null);
                 } else {
@@ -403,6 +403,10 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
 
         if (connectionManager != null) {
             connectionManager.release();
+        }
+
+        if (connectHandler != null) {
+            connectHandler.removeCallbacksAndMessages(null);
         }
 
         super.onDestroy();
