@@ -66,6 +66,12 @@ public class BaseMenuActivity extends BaseActivity {
 		requestQueue = Volley.newRequestQueue(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Menus are bound right after the layout is set. initMenuViews reads context, which onCreate
 	 * assigns, so subclasses must call super.onCreate before setContentView.
