@@ -29,6 +29,7 @@ import app.mobile.core.account.AccountManager;
 import lib.shared.core.account.AccountUtils;
 import lib.shared.core.net.GuideUtils;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -75,8 +76,12 @@ public class AccountInfoAct extends BaseActivity {
             nickNameView.setText(accountManager.getNickname(this));
             try {
                 FileInputStream inputStream = openFileInput("account_profile_icon");
-                Bitmap bm = BitmapFactory.decodeStream(inputStream);
-                avatarView.setImageBitmap(bm);
+                try {
+                    Bitmap bm = BitmapFactory.decodeStream(inputStream);
+                    avatarView.setImageBitmap(bm);
+                } finally {
+                    closeQuietly(inputStream);
+                }
             } catch (FileNotFoundException e) {
                 avatarView.setImageResource(R.drawable.account_default_head_portrait);
                 e.printStackTrace();
@@ -86,6 +91,16 @@ public class AccountInfoAct extends BaseActivity {
             fetchUserInfo(url);
         }
         loadUserProfile();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public final void loadUserProfile() {
@@ -166,10 +181,13 @@ public class AccountInfoAct extends BaseActivity {
         @Override
         public Bitmap doInBackground(String... params) {
             String urlPath = params[0];
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
+            InputStream outStream = null;
 
             try {
-                InputStream inputStream = AccountUtils.openStream(urlPath);
-                OutputStream outputStream =
+                inputStream = AccountUtils.openStream(urlPath);
+                outputStream =
                         getApplicationContext().openFileOutput("account_profile_icon", 0);
 
                 int bytesRead;
@@ -178,13 +196,19 @@ public class AccountInfoAct extends BaseActivity {
                     outputStream.write(buffer, 0, bytesRead);
                 }
 
-                InputStream outStream = getApplicationContext().openFileInput("account_profile_icon");
+                outputStream.close();
+
+                outStream = getApplicationContext().openFileInput("account_profile_icon");
                 Bitmap bm = BitmapFactory.decodeStream(outStream);
 
                 return bm;
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
+                closeQuietly(outStream);
             }
             return null;
         }
