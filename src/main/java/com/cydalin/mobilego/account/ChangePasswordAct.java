@@ -107,20 +107,28 @@ public class ChangePasswordAct extends RequestBaseAct {
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    if (response.contains("ok")) {
+                                    if (response.matches("(?s).*\\bok\\b.*")) {
                                         // Change the password successfully
                                         finish();
                                         return;
                                     }
+                                    tipView.setText(response);
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            tipView.setText(error.toString());
                         }
                     });
 
                     requestQueue.add(stringRequest);
                 }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                tipView.setText(error.toString());
             }
         };
     }
