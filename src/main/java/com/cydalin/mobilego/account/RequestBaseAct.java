@@ -21,7 +21,7 @@ public abstract class RequestBaseAct extends BaseActivity {
     public RequestQueue requestQueue;
     public Response.Listener<String> responseListener;
 
-    public static class TokenResponseHandler implements Response.Listener<String> {
+    public static class TokenResponseHandler implements Response.Listener<String>, Response.ErrorListener {
 
         public final Context context;
 
@@ -37,6 +37,10 @@ public abstract class RequestBaseAct extends BaseActivity {
                 ProtocolPreferences.setTokenRequest(context, requestTokenBean.getRequest_token());
             }
         }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+        }
     }
 
     @Override
@@ -45,9 +49,15 @@ public abstract class RequestBaseAct extends BaseActivity {
         requestQueue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     public void sendRequest(Response.Listener<String> listener) {
         String url = GuideUtils.buildRequestTokenUrl(this);
-        StringRequest stringRequest = new StringRequest(0, url, listener, new Response.ErrorListener() {
+        StringRequest stringRequest = new StringRequest(0, url, listener, listener instanceof Response.ErrorListener ? (Response.ErrorListener) listener : new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }

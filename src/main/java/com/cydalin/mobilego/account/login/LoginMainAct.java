@@ -108,6 +108,12 @@ public class LoginMainAct extends RequestBaseAct {
                 super.onResponse(response);
                 performLogin();
             }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                submitButton.setEnabled(true);
+            }
         };
     }
 
