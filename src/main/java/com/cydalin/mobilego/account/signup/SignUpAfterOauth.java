@@ -76,8 +76,8 @@ public class SignUpAfterOauth extends RequestBaseAct {
             @Override
             public void onClick(View v) {
                 if (validateInput()) {
-                    // Blocks repeat submits. Only the register request's callbacks turn the button
-                    // back on.
+                    // Blocks repeat submits. Only a failed token request or reply or the register
+                    // request's callbacks turn the button back on.
                     submitButton.setEnabled(false);
                     // The register request is sent from this handler's onResponse, not from here.
                     sendRequest(responseListener);
@@ -94,7 +94,15 @@ public class SignUpAfterOauth extends RequestBaseAct {
                 // Only a successful token reply leads on to the register request.
                 if (AccountUtils.isSuccess(s)) {
                     sendOauthSignUpRequest();
+                } else {
+                    submitButton.setEnabled(true);
                 }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                submitButton.setEnabled(true);
             }
         };
     }
