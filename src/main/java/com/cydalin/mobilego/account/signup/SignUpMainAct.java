@@ -60,6 +60,12 @@ public class SignUpMainAct extends RequestBaseAct {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue4.stop();
+        super.onDestroy();
+    }
+
     private void initViews() {
         LinearLayout view;
 
@@ -93,7 +99,7 @@ public class SignUpMainAct extends RequestBaseAct {
             public void onClick(View v) {
                 if(checkInput()) {
                     // v is submitButton, so this has the same effect as disabling the field. The
-                    // register callbacks re-enable it.
+                    // register callbacks and a failed token request re-enable it.
                     v.setEnabled(false);
                     sendRequest(responseListener);
                 }
@@ -109,6 +115,12 @@ public class SignUpMainAct extends RequestBaseAct {
             public void onResponse(String s) {
                 super.onResponse(s);
                 sendRegisterRequest();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                submitButton.setEnabled(true);
             }
         };
     }
