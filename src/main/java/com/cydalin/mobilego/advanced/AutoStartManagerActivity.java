@@ -170,8 +170,9 @@ public class AutoStartManagerActivity extends BaseActivity
         return ret;
     }
     private void loadAppLists() {
-        final HashMap<String, List<AppDetail>> mapApps = AppManager.getInstance(
-                GlobalApp.getContext()).getAutoStartApps();
+        loadAppLists(AppManager.getInstance(GlobalApp.getContext()).getAutoStartApps());
+    }
+    private void loadAppLists(final HashMap<String, List<AppDetail>> mapApps) {
         //数据清空
         groupTitles.clear();
         // The adapter keeps references to these same list objects, so they are cleared and
@@ -220,11 +221,18 @@ public class AutoStartManagerActivity extends BaseActivity
     }
     private class DisableAllTask extends AsyncTask<Void, Integer, Boolean> {
         private boolean success = false;
+        private final List<AppDetail> apps = new ArrayList<AppDetail>();
+        private final List<AppDetail> disabledApps = new ArrayList<AppDetail>();
+
+        @Override
+        protected void onPreExecute() {
+            apps.addAll(autoStartApps);
+        }
 
         @Override
         protected Boolean doInBackground(Void... params) {
             // Nothing to disable returns false, so onPostExecute changes nothing.
-            if (autoStartApps.size() <= 0) {
+            if (apps.size() <= 0) {
                 return success;
             }
 
@@ -235,9 +243,9 @@ public class AutoStartManagerActivity extends BaseActivity
             }
             //更新UI，标志进入了Cleaning
             publishProgress(0);
-            // Each app is removed through the iterator once all its commands succeed; a failed app
-            // stays in the list and the loop moves on to the next one.
-            for (final Iterator<AppDetail> itr = autoStartApps.iterator(); itr
+            // Each app is handed to the UI thread for removal once all its commands succeed; a
+            // failed app stays in the list and the loop moves on to the next one.
+            for (final Iterator<AppDetail> itr = apps.iterator(); itr
                     .hasNext();) {
                 AppDetail app = itr.next();
                 final String pkgName = app.getPackageName();
@@ -255,7 +263,9 @@ public class AutoStartManagerActivity extends BaseActivity
                 }
                 if (success) {
                     app.setAutoStartEnabled(false);
-                    itr.remove();//去除禁用后的数据项
+                    synchronized (disabledApps) {
+                        disabledApps.add(app);//去除禁用后的数据项
+                    }
                     publishProgress(2);
                 }
             }
@@ -299,6 +309,10 @@ public class AutoStartManagerActivity extends BaseActivity
                     adapter.notifyDataSetChanged();
                     break;
                 case 2: {
+                    synchronized (disabledApps) {
+                        autoStartApps.removeAll(disabledApps);
+                        disabledApps.clear();
+                    }
                     adapter.notifyDataSetChanged();
                     setNumsText(autoStartApps.size());
                 }
@@ -371,15 +385,18 @@ public class AutoStartManagerActivity extends BaseActivity
         }
     }
     private class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+        private HashMap<String, List<AppDetail>> mapApps;
+
         @Override
         protected Void doInBackground(Void... params) {
-            loadAppLists();
+            mapApps = AppManager.getInstance(GlobalApp.getContext()).getAutoStartApps();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            loadAppLists(mapApps);
             updateViews();
         }
     }
