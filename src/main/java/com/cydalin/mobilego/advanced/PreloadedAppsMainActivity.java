@@ -151,6 +151,9 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 		// The overlay is never shown on OPPO devices; the hide path below still runs there.
 		if (show  && !Build.MANUFACTURER.equalsIgnoreCase("OPPO") ) {// 数采
 		
+			if (windowManager != null && popupView != null && popupView.getParent() != null) {
+				windowManager.removeView(popupView);
+			}
 			popupView = instance.getLayoutInflater().inflate(R.layout.preloaded_setting_popu, null);// 吐司的布局文件
 			LinearLayout up = (LinearLayout) popupView.findViewById(R.id.preloaded_setting_popu_up);
 			TextView textView = (TextView) popupView.findViewById(R.id.preloaded_setting_popu_down_text);
@@ -199,6 +202,7 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 						popupShowing = true;
 						updatePopup(true, msg.arg1);
 					} catch (Exception e) {
+						popupShowing = false;
 						e.printStackTrace();
 					}
 				}
@@ -409,6 +413,17 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 		// destroyed.
 		if(scanController !=null){
 			scanController.stop();
+		}
+		if (popupShowing) {
+			try {
+				updatePopup(false, 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			popupShowing = false;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		
 	}
