@@ -114,15 +114,14 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
                 deviceList = GlobalApp.getDeviceList();
             }
             Set<String> lockedApps = AppLockPrefs.getLockedApps(context);
-            // The activity's own list is cleared and refilled, and that same object is returned,
-            // so the adapter ends up holding it.
-            AppsLockMainActivity.this.lockedApps.clear();
+            // A new list is filled and returned, and the adapter takes it on the UI thread.
+            List<AppDetail> result = new ArrayList<>();
             for (AppDetail appInfo : deviceList) {
                 if (lockedApps.contains(appInfo.getPackageName())) {
-                    AppsLockMainActivity.this.lockedApps.add(appInfo);
+                    result.add(appInfo);
                 }
             }
-            return AppsLockMainActivity.this.lockedApps;
+            return result;
         }
 
         @Override
