@@ -59,7 +59,6 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appslock_pswhint);
 		
 		action = getIntent().getAction();
@@ -158,7 +157,9 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 						List<SecretFile> files = SecretFileUtils.listSecretFiles();
 						File dir = new File(StoragePaths.secretsDir);
 						if((files == null || files.isEmpty()) && dir.exists()){
+							if(files == null) files = new ArrayList<SecretFile>();
 							File[] children = dir.listFiles();
+							if(children == null) children = new File[0];
 							for(File child: children){
 								if(!child.getName().equals(".nomedia")){
 									SecretFile sf = new SecretFile();
