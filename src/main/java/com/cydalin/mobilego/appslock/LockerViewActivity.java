@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,6 +112,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setTheme(R.style.LockActivityTheme);
 		setContentView(R.layout.activity_locker);
 		parseIntent();
         if (intent.getBooleanExtra(EXTRA_FROM_SECRET, false)) {
@@ -153,7 +155,6 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public final void initViews() {
-	    setTheme(R.style.LockActivityTheme);
 		lockContainer = (RelativeLayout) findViewById(R.id.lock_container);
 		titleView = (TextView) findViewById(R.id.tv_lock_title);
 		tipsView = (TextView) findViewById(R.id.tv_lock_tips);
@@ -315,7 +316,13 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 
         //记录为空但是隐藏文件夹有文件
         if ((secretFiles == null || secretFiles.isEmpty()) && secretDir.exists()) {
+            if (secretFiles == null) {
+                secretFiles = new ArrayList<SecretFile>();
+            }
             File[] secretChildFiles = secretDir.listFiles();
+            if (secretChildFiles == null) {
+                secretChildFiles = new File[0];
+            }
             for (File f : secretChildFiles) {
                 try {
                     if (!f.getName().equals(".nomedia")) {
@@ -474,6 +481,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 
     public final void openVideoHideMain(List<FileGroup> VideoList,Intent gotoSecret, List<VideoHideFile> videoFiles) {
         if (videoFiles == null || videoFiles.size() == 0) {
+            openVideoHideAlbum(gotoSecret);
             return;
         }
 
@@ -653,6 +661,10 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
                                 startActivity(intent);
                             }else if (strManufacturer.toLowerCase(Locale.ENGLISH).contains("huawei")) {
                                 intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            } else {
+                                intent.setAction(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
@@ -861,17 +873,23 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 
 	public final void reportLockSetup() {
 		if (options.lockType == 2) {
+            boolean matched = patternView.getPatternString().equals(firstPattern);
             savePatternLock();
-            Analytics.trackPerson(this, "AppLock", "AppLock_set_pattern", "AppLock_set_pattern_person");
-            Analytics.trackNum(this, "AppLock", "AppLock_set_pattern", "AppLock_set_pattern_num");
-            EventStats.countEvent("Event_AppLock", "AL_Count", "AL_set_pattern");
-            EventStats.personEvent("Event_AppLock", "AL_Person", "AL_set_pattern");
+            if (matched) {
+                Analytics.trackPerson(this, "AppLock", "AppLock_set_pattern", "AppLock_set_pattern_person");
+                Analytics.trackNum(this, "AppLock", "AppLock_set_pattern", "AppLock_set_pattern_num");
+                EventStats.countEvent("Event_AppLock", "AL_Count", "AL_set_pattern");
+                EventStats.personEvent("Event_AppLock", "AL_Person", "AL_set_pattern");
+            }
 		} else {
+            boolean matched = passwordView.getPassword().equals(firstPassword);
             savePasswordLock();
-            Analytics.trackPerson(this, "AppLock", "AppLock_set_number", "AppLock_set_passwd_person");
-            Analytics.trackNum(this, "AppLock", "AppLock_set_number", "AppLock_set_passwd_num");
-            EventStats.countEvent("Event_AppLock", "AL_Count", "AL_set_passwd");
-            EventStats.personEvent("Event_AppLock", "AL_Person", "AL_set_passwd");
+            if (matched) {
+                Analytics.trackPerson(this, "AppLock", "AppLock_set_number", "AppLock_set_passwd_person");
+                Analytics.trackNum(this, "AppLock", "AppLock_set_number", "AppLock_set_passwd_num");
+                EventStats.countEvent("Event_AppLock", "AL_Count", "AL_set_passwd");
+                EventStats.personEvent("Event_AppLock", "AL_Person", "AL_set_passwd");
+            }
 		}
 	}
 
