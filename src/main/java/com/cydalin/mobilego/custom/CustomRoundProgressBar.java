@@ -215,6 +215,7 @@ public class CustomRoundProgressBar extends View {
         stageElapsed = 0;
         this.progress = 0;
         stage = ProgressStage.StagePreAll;
+        tickHandler.removeMessages(0);
         tickHandler.sendEmptyMessageDelayed(0,tickInterval);
     }
 
