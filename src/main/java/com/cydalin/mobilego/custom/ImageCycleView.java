@@ -31,7 +31,7 @@ public class ImageCycleView extends LinearLayout {
     public ViewGroup dotLayout;
 
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageCycleView(Context context, AttributeSet attrs) {
@@ -48,11 +48,11 @@ public class ImageCycleView extends LinearLayout {
                 // the 3 s countdown.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     startAutoScroll();
+                    v.performClick();
                 } else {
                     stopAutoScroll();
                 }
-                v.performClick();
-                return v.performClick();
+                return false;
             }
         });
         dotLayout = (ViewGroup) findViewById(R.id.viewGroup);
