@@ -91,13 +91,13 @@ public class CircleView extends View {
         }
       } else {
         // The first half blends start to middle using i/130. The second half blends middle to end
-        // using i/260, so i=195 gives a fraction of 0.75.
+        // using (i-130)/130, so i=195 gives a fraction of 0.5.
         if (i <= 130) {
           paint.setColor(
               (Integer) colorEvaluator.evaluate(i / 130.0f, startColor, middleColor));
         } else {
           paint.setColor(
-              (Integer) colorEvaluator.evaluate(i / 260.0f, middleColor, endColor));
+              (Integer) colorEvaluator.evaluate((i - 130) / 130.0f, middleColor, endColor));
         }
       }
       // The colour is computed for every degree, but only multiples of five are drawn.
