@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -206,6 +207,21 @@ public class DataMonitorActivity extends BaseActivity implements DataHomeFragmen
 
     @Override public CharSequence getPageTitle(int position) {
       return tabTitles[position];
+    }
+
+    /**
+     * Keeps fragments and the page fields pointing at the instances the pager actually shows,
+     * which may be restored ones after the activity is recreated.
+     */
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments.set(position, fragment);
+      if (fragment instanceof DataRankFragment) {
+        detailsFragment = (DataRankFragment) fragment;
+      } else if (fragment instanceof DataHomeFragment) {
+        overviewFragment = (DataHomeFragment) fragment;
+      }
+      return fragment;
     }
   }
 
