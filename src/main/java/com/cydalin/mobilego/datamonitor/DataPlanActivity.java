@@ -299,11 +299,14 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		int resId = v.getId();
 		// Settings are saved before listeners are notified and before dataUpdated is set. This way
-		// listeners read the new values, and the result sent in onDestroy carries true.
+		// listeners read the new values, and the result set before finish carries true.
 		if (resId == R.id.btn_save) {
 			saveSettings();
 			notifyListeners(true);
 			dataUpdated = true;
+			Intent intent = new Intent();
+			intent.putExtra("isUpdata", dataUpdated);
+			setResult(10,intent);
 			finish();
 		} else if(resId == R.id.ll_dataplan_loop) {
 			// Re-reads the saved start so that switching period shows the stored start day for the
@@ -471,6 +474,7 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 		intent.putExtra("isUpdata", dataUpdated);
 		setResult(10,intent);
 		DebugLog.debug("测试,onDestroy");
+		listeners.clear();
 		finish();
 		super.onDestroy();
 	}
@@ -490,11 +494,10 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onPause() {
-		// Listeners are notified and dropped on every pause. They are registered only in
+		// Listeners are notified on every pause and dropped on destroy. They are registered only in
 		// initialize, which onCreate calls.
 		super.onPause();
 		notifyListeners(false);
-		listeners.clear();
 	}
 
 	public void notifyListeners(boolean dataChanged) {
