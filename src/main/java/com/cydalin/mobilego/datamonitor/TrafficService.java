@@ -44,7 +44,7 @@ public class TrafficService extends Service {
     public final String TAG = "TrafficService";
     public Notification notification;
     public int requestCode, limitReach, planStart;
-    public boolean connected, limited;
+    public volatile boolean connected, limited;
     public TrafficReceiver trafficReceiver;
     public SharedPreferences prefs;
     public TrafficStatsReader trafficReader;
@@ -101,7 +101,7 @@ public class TrafficService extends Service {
     }
 
     public final void initialize() {
-        // The first snapshot is the baseline for the first poll's deltas.
+        // A first snapshot is taken at creation. The poller takes a fresh baseline when it starts.
         lastStats.addAll(loadStats());
         this.prefs = getSharedPreferences("file_phone_info", Context.MODE_PRIVATE);
         Context context = GlobalApp.getContext();
@@ -187,6 +187,11 @@ public class TrafficService extends Service {
 
     @Override
     public void onDestroy() {
+        this.connected = false;
+        if (TrafficService.monitorThread != null) {
+            TrafficService.monitorThread.interrupt();
+            TrafficService.monitorThread = null;
+        }
         unregisterReceiver(this.trafficReceiver);
         super.onDestroy();
     }
@@ -211,9 +216,8 @@ public class TrafficService extends Service {
                 if (networkInfo == null)
                     return;
 
-                // Only a change on the mobile network counts, and only while Wi-Fi is not enabled.
-                // A mobile event seen with Wi-Fi on is ignored, so it neither starts nor stops the
-                // monitor.
+                // Only a change on the mobile network counts. The monitor starts only while Wi-Fi is
+                // not enabled, and any mobile disconnect stops it.
                 final NetworkInfo.State state = networkInfo.getState();
                 if (state == NetworkInfo.State.CONNECTED && TrafficService.this.wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
                     Log.i("TrafficReceiver", "State.CONNECTED");
@@ -231,14 +235,16 @@ public class TrafficService extends Service {
                         // Poll per-app traffic every 3 seconds while mobile data is connected.
                         TrafficService.monitorThread = new Thread(new Runnable() {
                             public void run() {
+                                lastStats = loadStats();
                                 // The loop ends only when connected turns false on a mobile
-                                // disconnect. It checks the flag after each full pass, so it can
+                                // disconnect or when the service is destroyed. It checks the
+                                // flag after each full pass, so it can
                                 // run up to one more sleep and pass before it stops.
                                 while (TrafficService.this.connected) {
                                     try {
                                         // It sleeps before reading, so the first comparison is
-                                        // between the baseline taken in initialize and a snapshot
-                                        // about 3 seconds later.
+                                        // between the baseline taken when the thread starts and a
+                                        // snapshot about 3 seconds later.
                                         Thread.sleep(3000L);
                                         latestStats = new ArrayList();
 
@@ -311,7 +317,7 @@ public class TrafficService extends Service {
                         });
                         monitorThread.start();
                     }
-                } else if (state == NetworkInfo.State.DISCONNECTED && TrafficService.this.wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
+                } else if (state == NetworkInfo.State.DISCONNECTED) {
                     Log.i("TrafficReceiver", "State.DISCONNECTED");
                     TrafficService.this.connected = false;
                     TrafficService.this.prefs.edit().putString("network_type", null).commit();
