@@ -257,7 +257,7 @@ public class SecretActivity extends GridViewBaseActivity
             }
             EventStats.sendEvent("Event_DataProtection", "DP_Operation_Count",
                     "DP_Reduction");
-            EventStats.sendEvent("Event_DataProtection", "DP_Operation_Person",
+            EventStats.sendUserEvent("Event_DataProtection", "DP_Operation_Person",
                     "DP_Reduction");
             // This rebuilds albums from the secret store so the grids show what is left after
             // restoring.
@@ -334,7 +334,7 @@ public class SecretActivity extends GridViewBaseActivity
             fileGroup.setCount(fileItemlists.size());
             albums.add(fileGroup);
 
-            mode = 8;
+            mode = 7;
             actionButton.setText(R.string.picture_add);
             actionButton.setOnClickListener(addClickListener);
             folderAdapter.notifyDataSetChanged();
@@ -582,6 +582,7 @@ public class SecretActivity extends GridViewBaseActivity
                 // For what 0, obj must be a FileGroup. The album view opens only if the group has
                 // at least one file; otherwise the folder view stays.
                 currentAlbum = (FileGroup) msg.obj;
+                lastSelectedCount = currentAlbum.getSelectedCount();
                 List<FileItem> photos = currentAlbum.getFiles();
                 if (photos != null && photos.size() > 0)
                 {
@@ -666,6 +667,11 @@ public class SecretActivity extends GridViewBaseActivity
                         it.remove();
                     }
                 }
+            }
+
+            if (albums == null)
+            {
+                albums = new ArrayList<FileGroup>();
             }
 
             // all folder had deleted
@@ -768,6 +774,7 @@ public class SecretActivity extends GridViewBaseActivity
             // This adds the current album's change since lastSelectedCount to the folder total.
             // For example, a total of 5 with the album now at 3 and last at 1 gives 7.
             selectedCount += currentAlbum.getSelectedCount() - lastSelectedCount;
+            lastSelectedCount = currentAlbum.getSelectedCount();
         }
         if (mode == 7)
         {
