@@ -172,6 +172,11 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
                     iterator.remove();
                 }
             }
+            folder.setSelectedCount(0);
+            folder.setSelected(false);
+            folder.setFileCount(folder.getFiles().size());
+            actionButton.setText(getString(R.string.picture_restore) + "(0)");
+            updateMenuIconForFolder();
             albumAdapter.notifyDataSetChanged();
         }
     };
@@ -379,8 +384,8 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
 
         if (getType() == 7 || getType() == 8) {
             selectMenuItem.setVisible(false);
-            actionButton.setText(R.string.picture_hide);
-            actionButton.setOnClickListener(hideClickListener);
+            actionButton.setText(getType() == 7 ? R.string.picture_add : R.string.picture_hide);
+            actionButton.setOnClickListener(getType() == 7 ? addPhotosListener : hideClickListener);
         } else {
             actionButton.setText(getString(R.string.erase_now) + "(" + selectedCount + ")");
             selectMenuItem.setVisible(true);
