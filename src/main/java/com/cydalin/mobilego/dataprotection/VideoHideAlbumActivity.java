@@ -106,12 +106,12 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                     break;
                 case 3:
                     // The label shows arg1 as given rather than recomputing it from the album.
-                    String itemText1 = (mode == 8 ? getString(R.string.picture_hide) : getString(R.string.erase_now))+"(" + num + ")";
+                    String itemText1 = (mode == 8 ? getString(R.string.picture_hide) : mode == 7 ? getString(R.string.picture_restore) : getString(R.string.erase_now))+"(" + num + ")";
                     actionButton.setText(itemText1);
                     updateAlbumMenuIcon();
                     break;
                 case 4:
-                    String itemText2 = (mode == 8 ? getString(R.string.picture_hide) : getString(R.string.erase_now))+"(" + num + ")";
+                    String itemText2 = (mode == 8 ? getString(R.string.picture_hide) : mode == 7 ? getString(R.string.picture_restore) : getString(R.string.erase_now))+"(" + num + ")";
                     actionButton.setText(itemText2);
                     updateAlbumMenuIcon();
                     break;
@@ -151,7 +151,13 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
                     iterator.remove();
                 }
             }
+            currentAlbum.setSelectedCount(0);
+            currentAlbum.setSelected(false);
+            currentAlbum.setCount(currentAlbum.getFiles().size());
+            String btnText = getString(R.string.picture_restore) + "(" + currentAlbum.getSelectedCount() + ")";
+            actionButton.setText(btnText);
             itemAdapter.notifyDataSetChanged();
+            albumAdapter.notifyDataSetChanged();
         }
     };
 
@@ -350,9 +356,14 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         }
         if (mode == 7 || mode == 8) {
             selectMenuItem.setVisible(false);
-            // Resets to the plain hide label without a count.
-            actionButton.setText(R.string.picture_hide);
-            actionButton.setOnClickListener(hideListener);
+            // Resets to the plain add label in mode 7 and the plain hide label in mode 8, without a count.
+            if (mode == 7) {
+                actionButton.setText(R.string.picture_add);
+                actionButton.setOnClickListener(pickListener);
+            } else {
+                actionButton.setText(R.string.picture_hide);
+                actionButton.setOnClickListener(hideListener);
+            }
         } else {
             String itemText = getString(R.string.erase_now) +"(" + selectedCount + ")";
             actionButton.setText(itemText);
@@ -398,7 +409,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         if (currentAlbum.getSelectedCount() == currentAlbum.getItemCount()) {
             selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
         } else {
-            selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
+            selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_off);
         }
     }
 
