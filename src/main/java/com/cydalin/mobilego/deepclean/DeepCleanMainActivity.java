@@ -306,7 +306,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
     public final int msgScanSize = 2;
 
     public final void updateCleanStats() {
-        logCleanEvent("CleanPrivacySize", getCategorySize(CleanType.SYSTEM_CACHE), 0);
+        logCleanEvent("CleanPrivacySize", getCategorySize(CleanType.PRIVACY), 0);
         logCleanEvent("CleanApkCount", 0, getCategoryCount(CleanType.APK_FILE));
 
         logCleanEvent("CleanLargeFileSize", getCategorySize(CleanType.LARGE_FILE), 0);
