@@ -111,15 +111,17 @@ public class CleanNode implements SizeListener {
 
     /**
      * Resets this node to its type's default, which updateState may replace, so the type must be
-     * set first. A leaf that ends up YES adds its full size to selectedSize and sends only that
-     * delta up.
+     * set first. A leaf that ends up YES sets selectedSize to its full size, otherwise to 0, and
+     * sends only the change up.
      */
     public void refresh() {
         state = getType().getDefaultState();
         updateState();
-        if (isLeaf() && state == SelectState.YES) {
-            this.selectedSize = size;
-            if (listener != null) listener.onSizeChanged(0, selectedSize);
+        if (isLeaf()) {
+            long newSelected = state == SelectState.YES ? size : 0;
+            long delta = newSelected - selectedSize;
+            this.selectedSize = newSelected;
+            if (listener != null && delta != 0) listener.onSizeChanged(0, delta);
         }
     }
 
@@ -157,8 +159,8 @@ public class CleanNode implements SizeListener {
                     selectedSize = size;
                     updateSize = size;
                 } else {
+                    updateSize = -selectedSize;
                     selectedSize = 0;
-                    updateSize = -size;
                 }
 
                 Log.i("test", "leaf update size " + updateSize);
