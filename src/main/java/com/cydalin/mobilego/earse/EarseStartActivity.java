@@ -104,8 +104,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
         // A missing file skips the overwrite, but the delete below still runs. IOExceptions are
         // only printed.
         if (file.exists()) {
-            try {
-                RandomAccessFile gFile = new RandomAccessFile(file, "rw");
+            try (RandomAccessFile gFile = new RandomAccessFile(file, "rw")) {
                 long flen = file.length();
                 byte[] buf = new byte[this.bufferSize];
                 for (i = 0; i < this.passCount; i++) {
@@ -114,7 +113,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                     if (flen <= ((long) this.bufferSize)) {
                         gFile.write(buf, 0, (int) flen);
                     } else {
-                        long j = -1;
+                        long j = 0;
                         while (true) {
                             long startPos = j;
                             if (startPos >= flen) {
@@ -249,9 +248,9 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 }
             } else if (EarseStartActivity.this.workType == 2) {
                 for (FileGroup group2 : (List<FileGroup>) EarseStartActivity.this.dataList) {
-                    EarseStartActivity.this.totalBytes = group2.getSize();
                     for (FileItem item2 : group2.getItems()) {
                         if (item2.isSelected()) {
+                            EarseStartActivity.this.totalBytes = EarseStartActivity.this.totalBytes + item2.getSize();
                             FileItem item0 = new FileItem();
                             item0.setPath(item2.getPath());
                             EarseStartActivity.this.targets.add(item0);
@@ -267,8 +266,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 File file = new File(filePath);
                 boolean exists = file.exists();
                 if (exists) {
-                    try {
-                        RandomAccessFile gFile = new RandomAccessFile(file, "rw");
+                    try (RandomAccessFile gFile = new RandomAccessFile(file, "rw")) {
                         int i3 = 0;
                         EarseStartActivity.this.currentFileBytes = 0;
                         EarseStartActivity.this.currentFileBytes = file.length();
@@ -299,7 +297,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                                     EarseStartActivity.this.erasedBytes += EarseStartActivity.this.currentFileBytes;
                                     publishProgress(new Long[]{Long.valueOf(EarseStartActivity.this.erasedBytes)});
                                 } else {
-                                    long startPos = -1;
+                                    long startPos = 0;
                                     while (startPos < EarseStartActivity.this.currentFileBytes && !isCancelled()) {
                                         int linLen = (int) (EarseStartActivity.this.currentFileBytes - startPos);
                                         if (linLen <= EarseStartActivity.this.bufferSize) {
