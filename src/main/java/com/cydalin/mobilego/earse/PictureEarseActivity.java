@@ -181,7 +181,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
 
     /**
      * notifyDataSetChanged makes the folder tiles show selections made inside the folder grid. The
-     * select menu item is hidden here, and only onCreateOptionsMenu makes it visible.
+     * select menu item is kept visible here.
      */
     public void showFolderList(){
         otherGridView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
             selectedCount += (currentFolder.getSelectedCount() - previousCount);
         }
 
-        selectMenuItem.setVisible(false);//自行修改selectMenuItem的icon，这里隐藏了
+        selectMenuItem.setVisible(true);//自行修改selectMenuItem的icon，这里保持显示
         eraseButton.setText(getString(R.string.erase_now) + "("+selectedCount+")");
         updateAllSelectIcon();
     }
@@ -212,7 +212,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
             selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
 
         }else{
-            selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
+            selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_off);
         }
     }
 
@@ -220,7 +220,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
         if(selectedCount == totalCount){
             selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
         }else{
-            selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
+            selectMenuItem.setIcon(R.drawable.ico_common_list_item_check_off);
         }
     }
 
@@ -319,10 +319,15 @@ public class PictureEarseActivity extends GridViewBaseActivity
                     selectedCount = 0;
                     item.setIcon(R.drawable.ico_common_list_item_check_off);
                     for (FileGroup folder : items) {
-                        // Only group counts and flags are reset here; the FileItem flags inside
-                        // each group keep their values.
+                        // Group counts and flags are reset here, along with the FileItem flags
+                        // inside each group.
                         folder.setSelectedCount(0);
                         folder.setSelected(false);
+                        if (folder.getItems() != null) {
+                            for (FileItem fileItem : folder.getItems()) {
+                                fileItem.setSelected(false);
+                            }
+                        }
                     }
                     updateEraseButtonText();
                 } else {
@@ -333,6 +338,9 @@ public class PictureEarseActivity extends GridViewBaseActivity
                     for (FileGroup folder : items) {
                         if(folder != null && folder.getItems() != null){
                             folder.setSelectedCount(folder.getItems().size());
+                            for (FileItem fileItem : folder.getItems()) {
+                                fileItem.setSelected(true);
+                            }
                         }else {
                             // A group without an item list counts as one selected item.
                             folder.setSelectedCount(1);
