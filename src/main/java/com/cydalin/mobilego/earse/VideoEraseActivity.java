@@ -102,7 +102,7 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 		String newEraseString = eraseString + countString;
 		this.eraseButton.setText(newEraseString);
 		selectMenuItem.setVisible(true);	
-		this.eraseButton.setText(getString(R.string.erase_now));
+		updateEraseButtonText();
 		updateSelectAllIcon();
 	}
 	
