@@ -62,6 +62,7 @@ public class FileFromDeskopRec extends BroadcastReceiver {
 				detail.save();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
