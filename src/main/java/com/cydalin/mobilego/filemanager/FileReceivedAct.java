@@ -161,8 +161,8 @@ public class FileReceivedAct extends ListViewBaseActivity {
 					}
 					files.clear();
 					Analytics.sendStats(FileReceivedAct.this, "FileReceived", "clearAllFile", "click_delete_btn_person", "click_delete_btn");
-					Analytics.sendStat(FileReceivedAct.this, "FileReceived", "deleteFileCount", String.valueOf(files.size()));
-					Analytics.sendValue("FileReceived", "delete_file_count", files.size());
+					Analytics.sendStat(FileReceivedAct.this, "FileReceived", "deleteFileCount", String.valueOf(tmpFiles.size()));
+					Analytics.sendValue("FileReceived", "delete_file_count", tmpFiles.size());
 					Analytics.getInstance().sendEvent("FileReceived", "click_delete_btn");
 					if (PrefUtils.contains("click_delete_btn_person")) {
 					    Analytics.getInstance().sendEvent("FileReceived", "click_delete_btn_person");
@@ -246,13 +246,14 @@ public class FileReceivedAct extends ListViewBaseActivity {
 	}
 
 	public class LoadFilesTask extends AsyncTask<Void, Void, Void>{
+		private List<FileThumbnail> loaded;
 
 		@Override
 		public Void doInBackground(Void... params) {
 
-			files = FileIndexer.getInstance(getApplicationContext()).loadAll();
+			loaded = FileIndexer.getInstance(getApplicationContext()).loadAll();
 			// drop entries whose file no longer exists
-			Iterator<FileThumbnail> iterator = files.iterator();
+			Iterator<FileThumbnail> iterator = loaded.iterator();
 			while(iterator.hasNext()){
 				FileThumbnail tmpFile = iterator.next();
 				if(!tmpFile.getFile().exists()){
@@ -265,6 +266,17 @@ public class FileReceivedAct extends ListViewBaseActivity {
 		@Override
 		public void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// A file received while loading is already at the top of the list, and the index may
+			// hold it too.
+			for (FileThumbnail received : files) {
+				Iterator<FileThumbnail> iterator = loaded.iterator();
+				while(iterator.hasNext()){
+					if(iterator.next().getFile().equals(received.getFile())){
+						iterator.remove();
+					}
+				}
+			}
+			files.addAll(loaded);
 			Analytics.sendStat(FileReceivedAct.this, "FileReceived", "fileCount", String.valueOf(files.size()));
 			Analytics.sendValue("FileReceived", "file_count", files.size());
 			fileAdapter = new ReceivedFileAdapter(FileReceivedAct.this, files, FileReceivedAct.this.imageLoader, handler);
