@@ -159,7 +159,7 @@ public class SendSelectedFilesTask implements Runnable {
             }
         } else if (TransferMainActivity.getViewPager(listener.activity).getCurrentItem() == TransferMainActivity.TransferCategory.App.ordinal()) {
 
-            SystemUtil.reportEvent(listener.activity,"FileReceived","transfer_a2a", "A2A_send_video_person");
+            SystemUtil.reportEvent(listener.activity,"FileReceived","transfer_a2a", "A2A_send_app_person");
             LogUtil.logInfo("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
 
 
