@@ -134,7 +134,7 @@ public class SendSelectedRunnable implements Runnable {
                 }
             }
         } else if (TransferMainActivity.getViewPager(sendClickListener.activity).getCurrentItem() == TransferMainActivity.TabType.App.ordinal()) {
-            StatsUtil.reportPerson(sendClickListener.activity, "FileReceived", "transfer_a2a", "A2A_send_video_person");
+            StatsUtil.reportPerson(sendClickListener.activity, "FileReceived", "transfer_a2a", "A2A_send_app_person");
             EventUtil.trackPerson("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
             // Apps use the same 6 and 20 split as pictures.
             if (sendClickListener.activity.appFragment.getSelectedItems().size() < 6) {
