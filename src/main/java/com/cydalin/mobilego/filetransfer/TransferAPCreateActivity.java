@@ -274,6 +274,7 @@ public class TransferAPCreateActivity extends BaseActivity {
                 } else {
                     setResult(RESULT_CANCELED);
                 }
+                handler.removeMessages(4);
                 finish();
             }
         });
@@ -291,5 +292,11 @@ public class TransferAPCreateActivity extends BaseActivity {
 
         // Flow: fade-in, then hotspot request, then rotation, then success or failure screen.
         showInHandState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(4);
+        super.onDestroy();
     }
 }
