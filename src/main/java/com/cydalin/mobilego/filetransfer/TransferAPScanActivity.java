@@ -242,8 +242,8 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
                         connectToAp(scanResult.SSID);
                     }
                 });
-                if (nextSlot > 9) {
-                    nextSlot -= 9;
+                if (nextSlot >= marginPositions.length) {
+                    nextSlot -= marginPositions.length;
                 }
                 android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Each row is {top, left}.
