@@ -80,10 +80,10 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                 EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_less_than_6");
             } else if (this.listener.activity.videoFragment.getSelectedItems().size() < 20 && this.listener.activity.videoFragment.getSelectedItems().size() >= 6) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "video_6_to_20");
-                EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedio_6_to_20");
+                EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_6_to_20");
             } else if (this.listener.activity.videoFragment.getSelectedItems().size() >= 20) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "video_up_20");
-                EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
+                EventStats.trackCountEvent("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedi_up_20");
             }
             if (this.listener.activity.scanList.size() < 3) {
                 Analytics.logCountEvent(this.listener.activity, "FileReceived", "transfer_a2a", "device_less_than_3");
