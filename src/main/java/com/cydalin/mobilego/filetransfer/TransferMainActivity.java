@@ -104,6 +104,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -367,6 +368,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             Future<List<FileGroup>> groupFuture = executorService.submit(new GroupFileLoader());
             Future<List<FileGroup>> recentFuture = executorService.submit(new RecentFileLoader());
             Future<List<FileItem>> storageFuture = executorService.submit(new StorageFileLoader());
+            executorService.shutdown();
             sendTasks = new ArrayList<TransferTask>(OutTransferFragment.loadOutTasks());
             receiveTasks = new ArrayList<TransferTask>(InTransferFragment.loadInTasks());
             // If any get() throws, the fields after it keep their earlier values, which start out
@@ -622,6 +624,10 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void startSendDispatcher() {
+        if (transferExecutor.isShutdown()) {
+            taskQueue = new LinkedBlockingQueue<Runnable>();
+            transferExecutor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 500L, TimeUnit.MILLISECONDS, taskQueue);
+        }
         // This has no guard like the server starters. Each call starts another dispatcher thread
         // that takes from the same queue.
         dispatchThread = new Thread(new Runnable() {
@@ -658,7 +664,9 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                             // executes on the pool thread, and the Thread object itself is never
                             // started here.
                             transferExecutor.execute(jobThread);
-                            workerThreads.add(jobThread);
+                            synchronized (workerThreads) {
+                                workerThreads.add(jobThread);
+                            }
                             // wait longer between larger files
                             int interval = 160;
                             long fileSize = nextTask.fileSize;
@@ -676,6 +684,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                             Thread.sleep(interval);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
@@ -762,7 +771,9 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        workerThreads.add(imThread);
+        synchronized (workerThreads) {
+            workerThreads.add(imThread);
+        }
         imThread.start();
     }
 
@@ -1006,17 +1017,24 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     /**
      * Both submissions use the same PingTask. On the single-thread pingExecutor the second runs
      * only after the first, and only the second result is awaited, for up to 6000 ms. Timeout,
-     * interruption or an exception all count as unreachable. pingExecutor must have been created
-     * by startPingLoop.
+     * interruption, an exception, or no running pingExecutor (before startPingLoop or after
+     * stopPingLoop) all count as unreachable.
      */
     public final boolean isHostReachable(String ip) {
         pingTask = new PingTask();
         pingTask.host = ip;
-        Future<Boolean> fhandle = pingExecutor.submit(pingTask);
-        Future<Boolean> future2 = pingExecutor.submit(pingTask);
+        ExecutorService executor = pingExecutor;
+        if (executor == null) {
+            return false;
+        }
         try {
+            Future<Boolean> fhandle = executor.submit(pingTask);
+            Future<Boolean> future2 = executor.submit(pingTask);
             Boolean reachable = future2.get(2000 * 3, TimeUnit.MILLISECONDS);
             return Boolean.TRUE.equals(reachable);
+        } catch (RejectedExecutionException e2) {
+            e2.printStackTrace();
+            return false;
         } catch (InterruptedException e2) {
             e2.printStackTrace();
             return false;
@@ -1082,7 +1100,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     /**
      * Teardown for both roles. Servers are stopped and nulled so the start methods can create new
      * ones. Send and IM threads and the dispatcher are interrupted. transferExecutor is a single
-     * field instance, and after shutdown it rejects further jobs.
+     * field instance, and after shutdown it rejects further jobs until startSendDispatcher
+     * replaces it.
      */
     public void releaseResources() {
         if (isStaMode()) {
@@ -1097,8 +1116,10 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             fileServer = null;
         }
         // 停止所有工作线程
-        for (Thread thread : workerThreads) {
-            thread.interrupt();
+        synchronized (workerThreads) {
+            for (Thread thread : workerThreads) {
+                thread.interrupt();
+            }
         }
         if (dispatchThread != null) {
             dispatchThread.interrupt();
@@ -1575,17 +1596,22 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 // is retried once after 300 ms. The local IP is stored in PeerRegistry either way,
                 // then the menu is enabled.
                 case HANDLER_MSG_SEND_PING_SIGNAL: {
-                    String IMsg = "#1:" + Build.MODEL;
-                    boolean result = FileSender.sendText(IMsg, defaultApIp, 9998);
-                    PeerRegistry.localIp = getLocalIp();
-                    String strLog = "ip:" + PeerRegistry.localIp + " send #1: singal " + result;
-                    if (!result) {
-                        SystemClock.sleep(300);
-                        result = FileSender.sendText(IMsg, defaultApIp, 9998);
-                        PeerRegistry.localIp = getLocalIp();
-                        strLog = "ip:" + PeerRegistry.localIp + " send #1: singal " + result;
-                    }
-                    handler.sendEmptyMessage(HANDLER_MSG_UPDATE_MENU);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            String IMsg = "#1:" + Build.MODEL;
+                            boolean result = FileSender.sendText(IMsg, defaultApIp, 9998);
+                            PeerRegistry.localIp = getLocalIp();
+                            String strLog = "ip:" + PeerRegistry.localIp + " send #1: singal " + result;
+                            if (!result) {
+                                SystemClock.sleep(300);
+                                result = FileSender.sendText(IMsg, defaultApIp, 9998);
+                                PeerRegistry.localIp = getLocalIp();
+                                strLog = "ip:" + PeerRegistry.localIp + " send #1: singal " + result;
+                            }
+                            handler.sendEmptyMessage(HANDLER_MSG_UPDATE_MENU);
+                        }
+                    }).start();
                     break;
                 }
 
@@ -1758,7 +1784,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             apPollThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!apPollStopped) {
+                    while (!apPollStopped && Thread.currentThread() == apPollThread) {
                         boolean isReachable = FileSender.sendText("ping", defaultApIp, 9998);
                         if (!isReachable) {
                             String strLog = "ap  isReachable " + isReachable;
@@ -2094,6 +2120,18 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             notifyApClosed();
         }
         apPollStopped = true;
+        if (controlServer != null) {
+            controlServer.stop();
+            controlServer = null;
+        }
+        if (fileServer != null) {
+            fileServer.stop();
+            fileServer = null;
+        }
+        if (dispatchThread != null) {
+            dispatchThread.interrupt();
+        }
+        transferExecutor.shutdown();
         // connectivity receiver
         if (staConnected) {
             unregisterReceiver(connectivityReceiver);
