@@ -108,12 +108,12 @@ public class TransferSendRunnable implements Runnable {
 					&& listener.activity.videoFragment.getSelectedFiles().size() >= 6) {
 				StatsLogger.logCountEvent(listener.activity, "FileReceived",
 						"transfer_a2a", "video_6_to_20");
-				EventLogger.logCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedio_6_to_20");
+				EventLogger.logCountEvent("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_6_to_20");
 
 			} else if (listener.activity.videoFragment.getSelectedFiles().size() >= 20) {
 				StatsLogger.logCountEvent(listener.activity, "FileReceived",
 						"transfer_a2a", "video_up_20");
-				EventLogger.logCountEvent("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
+				EventLogger.logCountEvent("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedi_up_20");
 
 			}
 
@@ -192,7 +192,7 @@ public class TransferSendRunnable implements Runnable {
 		} else if (TransferMainActivity.getViewPager(listener.activity).getCurrentItem() == TransferMainActivity.FileCategory.App
 				.ordinal()) {
 			StatsLogger.logUserEvent(listener.activity, "FileReceived", "transfer_a2a",
-					"A2A_send_video_person");
+					"A2A_send_app_person");
 			EventLogger.logUserEvent("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
 			if (listener.activity.appFragment.getSelectedFiles().size() < 6) {
 				StatsLogger.logCountEvent(listener.activity, "FileReceived",
