@@ -130,7 +130,7 @@ class TransferStartRunnable implements Runnable {
                         "video_6_to_20");
 
                 EventTracker.trackCountEvent("Event_TransferA2A",
-                        "A2A_send_pic_singletime_num", "vedio_6_to_20");
+                        "A2A_send_vedio_singletime_num", "vedio_6_to_20");
 
             } else if (buttonListener.activity.videoFragment.getCheckedItems().size() >= 20) {
                 Analytics.logEvent(buttonListener.activity,
@@ -138,7 +138,7 @@ class TransferStartRunnable implements Runnable {
                         "video_up_20");
 
                 EventTracker.trackCountEvent("Event_TransferA2A",
-                        "A2A_send_pic_singletime_num", "vedi_up_20");
+                        "A2A_send_vedio_singletime_num", "vedi_up_20");
             }
 
             if (buttonListener.activity.selectedDevices.size() < 3) {
@@ -231,7 +231,7 @@ class TransferStartRunnable implements Runnable {
                 .ordinal()) {
             Analytics.logUserEvent(buttonListener.activity,
                     "FileReceived", "transfer_a2a",
-                    "A2A_send_video_person");
+                    "A2A_send_app_person");
 
             EventTracker.trackEvent("Event_TransferA2A",
                     "A2A_SubFuncPerson", "A2A_send_app_person");
