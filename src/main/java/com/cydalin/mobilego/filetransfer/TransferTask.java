@@ -42,7 +42,7 @@ public class TransferTask extends Model implements Serializable {
     public int taskStatus;
     @Column(name = "Task_Type")
     public int taskType;
-    public Bitmap thumbnail = null;
+    public transient Bitmap thumbnail = null;
     /** Percent of the file sent or received so far, reported as it grows. */
     public int priority;
     /** Set while progress is being reported, so the list redraws the row quietly. */
