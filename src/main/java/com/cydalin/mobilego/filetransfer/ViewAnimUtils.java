@@ -14,7 +14,8 @@ public class ViewAnimUtils {
 	 * Grows the view from height 0 to its measured wrap-content height over 100 ms.
 	 */
 	public static void expand(final View v) {
-		v.measure(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 
 		v.getLayoutParams().height = 0;
