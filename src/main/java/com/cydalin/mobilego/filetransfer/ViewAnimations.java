@@ -62,8 +62,8 @@ public class ViewAnimations {
      *            {@link View} that requires expanding
      */
     public static void expand(final View contents) {
-        contents.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        contents.measure(View.MeasureSpec.makeMeasureSpec(((View) contents.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Target height is captured before the height is forced to 0 below.
         final int targetHeight = contents.getMeasuredHeight();
 
