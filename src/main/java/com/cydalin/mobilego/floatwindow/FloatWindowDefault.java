@@ -582,7 +582,8 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
                             try {
                                 if (window.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                     window.windowParams.x = 0;
-                                    window.windowParams.y = window.screenWidth / 2 - window.iconView.getHeight() / 2;
+                                    window.windowParams.y = window.screenHeight / 2 - window.iconView.getHeight() / 2;
+                                    window.windowManager.updateViewLayout(window, window.windowParams);
                                 }
                             } catch (Exception e) {
                             }
