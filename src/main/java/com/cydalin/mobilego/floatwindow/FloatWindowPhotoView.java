@@ -137,9 +137,9 @@ public class FloatWindowPhotoView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
 
-                // A release within 5 px of the down point on either axis opens the pictures
+                // A release within 5 px of the down point on both axes opens the pictures
                 // screen.
-                if (Math.abs((int) (event.getRawX() - downRawX)) < 5 || Math.abs((int) (event.getRawY() - downRawY)) < 5) {
+                if (Math.abs((int) (event.getRawX() - downRawX)) < 5 && Math.abs((int) (event.getRawY() - downRawY)) < 5) {
                     HashMap<String, String> params1 = new HashMap<String, String>();
                     params1.put("floatwindow_used", "floatwindow_album_click_num");
                     // The first tap is tagged as the person event and its flag is cleared, so
