@@ -108,7 +108,7 @@ public class FloatWindowPlatform extends LinearLayout {
     public float getDefaultIconStayPointX() {
         int[] location = new int[2];
         platformIcon.getLocationOnScreen(location);
-        return platformIcon.getWidth() / 2;
+        return location[0] + platformIcon.getWidth() / 2;
     }
 
     /**
