@@ -184,9 +184,14 @@ public class FloatWindowService extends Service {
                 });
             }
         } else {
-            if (!FloatWindowManager.hasTorriFenTouchLeft()) {
-                FloatWindowManager.getWindowManager(getApplication());
-                FloatWindowManager.hideAllTorriFen(getApplicationContext());
+            if (FloatWindowManager.hasTorriFenTouchLeft() || FloatWindowManager.torriFenTouchRight != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        FloatWindowManager.getWindowManager(getApplication());
+                        FloatWindowManager.hideAllTorriFen(getApplicationContext());
+                    }
+                });
             }
         }
     }
@@ -306,6 +311,11 @@ public class FloatWindowService extends Service {
         }
         if (flashlightReceiver != null) {
             unregisterReceiver(flashlightReceiver);
+        }
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
         }
     }
 
@@ -441,7 +451,13 @@ public class FloatWindowService extends Service {
         } else {
             // 隐藏
             if (FloatWindowManager.hasDefaultWindow()) {
-                FloatWindowManager.removeDefaultWindowAndPlatform(FloatWindowService.this.getApplicationContext());
+                handler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        FloatWindowManager.removeDefaultWindowAndPlatform(FloatWindowService.this.getApplicationContext());
+                    }
+                });
             }
         }
     }
@@ -692,7 +708,7 @@ public class FloatWindowService extends Service {
                     }
                     Analytics.count("quick_center_panel_flashlight_on");
                     Analytics.reportEvent(context, "quick_center_panel_flashlight_on");
-                } else if ("message_flashlight_turn_off".equals(action)) {
+                } else if ("message_flashlight_turn_off".equals(action) && camera != null) {
                     // The camera is released on both paths so it is not held once the torch is
                     // off.
                     cameraParameters = camera.getParameters();
