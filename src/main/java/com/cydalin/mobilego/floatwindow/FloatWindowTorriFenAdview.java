@@ -21,6 +21,7 @@ public class FloatWindowTorriFenAdview extends LinearLayout {
     public final Context context;
     public final LinearLayout adLayout;
     public AdConfig.AdEntry adData;
+    private AdLoadTask adLoadTask;
 
     public FloatWindowTorriFenAdview(Context context) {
         super(context);
@@ -41,10 +42,20 @@ public class FloatWindowTorriFenAdview extends LinearLayout {
                 observer.removeOnPreDrawListener(this);
                 // AsyncTask must be started on the UI thread. loadAd runs in the background and
                 // the result comes back on the UI thread.
-                new FloatWindowTorriFenAdview.AdLoadTask().execute(AdConfig.AdPosition.QuickToggle);
+                adLoadTask = new FloatWindowTorriFenAdview.AdLoadTask();
+                adLoadTask.execute(AdConfig.AdPosition.QuickToggle);
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (adLoadTask != null) {
+            adLoadTask.cancel(true);
+            adLoadTask = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public final void trackInterceptTouch() {
