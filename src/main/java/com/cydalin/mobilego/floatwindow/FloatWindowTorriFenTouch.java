@@ -84,7 +84,7 @@ public class FloatWindowTorriFenTouch extends LinearLayout {
         	
         	
             upRawX = event.getRawX();
-            upRawY = event.getRawY();
+            upRawY = event.getRawY() - getStatusBarHeight();
 
             float diffX = Math.abs(downRawX - upRawX);
             float diffY = Math.abs(downRawY - upRawY);
