@@ -55,8 +55,8 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	public final String TAG = GameBoostDialogActivity.class.getSimpleName();
 	public Context context;
 	/**
-	 * Static and shared. It stays null until the first onResume post runs. updateAppList and
-	 * onActivityResult dereference it without a null check.
+	 * Static and shared. It stays null until the first onResume post runs; onActivityResult leaves
+	 * the pages alone until then.
 	 */
 	public static List<AppDetail> boostAppList;
 	public static int boostedAppCount = 0;
@@ -173,6 +173,10 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (boostAppList == null) {
+			// The onResume post builds the list and refreshes the pages.
+			return;
+		}
 		if (boostAppList.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			pager.setVisibility(View.GONE);
@@ -390,10 +394,15 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 	 * back. Pages that have not been created yet are skipped, and getItem fills them later.
 	 */
 	public void bindPage(int page) {
-		if (page >= fragments.size()) {
-			return;
-		} 
-		AppDetail[] result = fragments.get(page).apps;
+		AppGridFragment fragment = (AppGridFragment) fragmentManager.findFragmentByTag(
+				pagerAdapter.makeFragmentTag(pager.getId(), page));
+		if (fragment == null) {
+			if (page >= fragments.size()) {
+				return;
+			}
+			fragment = fragments.get(page);
+		}
+		AppDetail[] result = fragment.apps;
 		for (int i = 0; i < pageSize; i++) {
 			int index = pageSize * page + i;
 			if (index < boostAppList.size()) {
