@@ -104,13 +104,13 @@ public class ShortCutCleanActivity extends Activity {
 	}
 
 	/**
-	 * Steps up by one per message and stops only when currentPercent equals targetPercent exactly.
+	 * Steps up by one per message and stops once currentPercent reaches or passes targetPercent.
 	 */
 	public void countUp() {
 		if (targetPercent != AppConfig.getProcessPropo())
 			setTargetPercent(AppConfig.getProcessPropo());
 		
-		if (targetPercent == currentPercent) {
+		if (currentPercent >= targetPercent) {
 			fadeOutAndFinish();
 		} else {
 			currentPercent++;
@@ -182,6 +182,7 @@ public class ShortCutCleanActivity extends Activity {
 		{
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			// For example, screen width 1080 and icon right 1000 give a right margin of 80.
+			if(pos != null)
 			lp.rightMargin = screenWidth-pos.right;
 		}
 		bgLayout.updateViewLayout(mainLayout, lp);
