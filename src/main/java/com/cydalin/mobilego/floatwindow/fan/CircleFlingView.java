@@ -309,6 +309,17 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                if (angle != 0) {
+                    startSnapAnimation(angle, 0);
+                } else {
+                    isDragging = false;
+                }
+                postInvalidate();
+
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 touchState = 0;
                 break;
 
@@ -508,7 +519,8 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
         // times 0.2 exceeds the 0.1 threshold, so the fan always turns a full step.
         if (scroller.isFinished() && currentScreen != whichScreen) {
             int tmp = whichScreen - currentScreen;
-            angle = tmp * 0.2f;
+            angle = (isLeftMode ? tmp : -tmp) * 0.2f;
+            currentScreen = getNextIndex(whichScreen, -angle);
             snapWithVelocity(angle, 0.1f);
             Log.i("CircleFlingView", "snapToScreen" + whichScreen);
         }
