@@ -305,6 +305,11 @@ public class FanShapeView extends FrameLayout implements FanCallback, FanLayout.
 			}
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL: {
+			resetDrag();
+			releaseCell(pressedIndex);
+			break;
+		}
 		default:
 			break;
 		}
