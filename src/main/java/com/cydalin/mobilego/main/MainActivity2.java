@@ -405,6 +405,10 @@ public class MainActivity2 extends BaseMenuActivity
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -444,6 +448,7 @@ public class MainActivity2 extends BaseMenuActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.dialog_email_collect_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -453,6 +458,11 @@ public class MainActivity2 extends BaseMenuActivity
             try {
                 FileInputStream fis = openFileInput("account_profile_icon");
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 accountIcon.setImageBitmap(bitmap);
             } catch (FileNotFoundException e) {
                 accountIcon.setImageResource(R.drawable.account_default_head_portrait);
@@ -572,7 +582,7 @@ public class MainActivity2 extends BaseMenuActivity
 
     public void handleConfigUrls(ArrayList<String> aUrls) {
         for(String string : aUrls) {
-            string.replace("api.vendor.example/resource", "resource.vendor.example");
+            string = string.replace("api.vendor.example/resource", "resource.vendor.example");
             downloadConfig(string);
             if(string.contains("speedup")) {
                 SAXParserHandler sax = new SAXParserHandler();
@@ -632,6 +642,8 @@ public class MainActivity2 extends BaseMenuActivity
             target = "speed_up_config.xml";
         } else if(urlString.contains("config_appManage")) {
             target = "app_mgr_config.xml";
+        } else {
+            return;
         }
 
         File file = new File(getApplicationContext().getFilesDir() + File.separator + target);
@@ -654,6 +666,7 @@ public class MainActivity2 extends BaseMenuActivity
             String line = null;
             while ((line = reports.readLine()) != null) {
                 writer.write(line);
+                writer.newLine();
             }
             reports.close();
             writer.close();
@@ -661,6 +674,17 @@ public class MainActivity2 extends BaseMenuActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reports != null) reports.close(); else if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (writer != null) writer.close(); else if (outputWriter != null) outputWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -745,7 +769,7 @@ public class MainActivity2 extends BaseMenuActivity
         } else if(v.getId() == R.id.rl_home_datamonitor) {
             Intent intent = new Intent(context, DataMonitorActivity.class);
             startActivity(intent);
-            eventBFULabel = "btn_SocialClean_click";
+            eventBFULabel = "btn_DataMonitor_click";
         }
 
         if(eventBFULabel != null) {
@@ -873,12 +897,12 @@ public class MainActivity2 extends BaseMenuActivity
                         }
 
                         for(String permission : requiredPermissions) {
-                            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[] { permission }, 1024);
                             }
                         }
 
-                        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (android.os.Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             scanPhotos();
                         }
                     } catch (Exception e) {
