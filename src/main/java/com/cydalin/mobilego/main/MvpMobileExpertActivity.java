@@ -27,13 +27,12 @@ public class MvpMobileExpertActivity extends BaseActivity {
         initToolBar(this, R.string.main_mobile_pros);
         webView = (WebView) findViewById(R.id.wb_content);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Every link is loaded into this same WebView and reported as handled. This keeps all
+        // Every link is left for this same WebView to load itself. This keeps all
         // navigation in its history, so the back key can walk it.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
+                return false;
             }
         });
         AccountManager.getInstance().loadAccount(this);
