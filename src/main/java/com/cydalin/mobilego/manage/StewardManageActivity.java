@@ -322,7 +322,8 @@ public class StewardManageActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        (new LoadAppsTask()).execute();
+        loadTask = new LoadAppsTask();
+        loadTask.execute();
     }
 
     @Override
