@@ -203,9 +203,9 @@ public class NotificationContainerAct extends BaseActivity {
                 e.printStackTrace();
             }
             long time = data.getPostTime();
-            // "hh" is a 12-hour clock with no AM/PM marker, so a notification posted at 14:05
-            // shows "02:05".
-            stamp.setText(new SimpleDateFormat("hh:mm").format(new Date(time)));
+            // "HH" is a 24-hour clock, so a notification posted at 14:05
+            // shows "14:05".
+            stamp.setText(new SimpleDateFormat("HH:mm").format(new Date(time)));
             return view;
         }
     }
