@@ -73,12 +73,14 @@ public class NotificationListener extends NotificationListenerService {
     }
 
     /**
-     * Below API 21 the notification is also cancelled from the status bar. On API 21 and up it is
-     * only added to the store.
+     * The notification is cancelled from the status bar and added to the store. Below API 21 it is
+     * cancelled by package, tag and id; on API 21 and up it is cancelled by key.
      */
     public final void dismissNotification(StatusBarNotification sbn) {
         if (Build.VERSION.SDK_INT < 21) {
             cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+        } else {
+            cancelNotification(sbn.getKey());
         }
         notificationStore.add(sbn);
     }
