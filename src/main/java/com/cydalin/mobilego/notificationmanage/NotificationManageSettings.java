@@ -3,6 +3,7 @@ package com.cydalin.mobilego.notificationmanage;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -112,6 +113,14 @@ public class NotificationManageSettings extends BaseActivity {
             builder.setView(layout);
             introDialog = builder.create();
             introDialog.setCancelable(true);
+            introDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (introDialog == dialog) {
+                        introDialog = null;
+                    }
+                }
+            });
             introDialog.show();
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int w = dm.widthPixels;
