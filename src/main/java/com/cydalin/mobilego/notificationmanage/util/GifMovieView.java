@@ -8,6 +8,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.cydalin.mobilego.R;
 
 /**
@@ -34,7 +37,7 @@ public class GifMovieView extends View {
     
 
     public GifMovieView(Context context, AttributeSet attrs) {
-    	this(context, attrs, R.styleable.CustomTheme_gifMoviewViewStyle);
+    	this(context, attrs, R.attr.gifMoviewViewStyle);
     }
 
     public GifMovieView(Context context, AttributeSet attrs, int defStyle) {
@@ -57,7 +60,7 @@ public class GifMovieView extends View {
 		// -1 is the default when no gif attribute is set. In that case movie stays null, onMeasure
 		// falls back to the suggested minimum size and onDraw draws nothing.
 		if(gifResId != -1)
-			movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+			movie = decodeMovie(gifResId);
     }
 
     /**
@@ -80,8 +83,21 @@ public class GifMovieView extends View {
 	 */
 	public void setMovieResource(int movieResourceId) {
 		this.gifResId = movieResourceId;
-		this.movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+		this.movie = decodeMovie(gifResId);
 		requestLayout();
+	}
+
+	private Movie decodeMovie(int resId) {
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			return Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// nothing to do
+			}
+		}
 	}
 	
 	/**
