@@ -256,8 +256,8 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                     ChatDetailBinding binding = appsChatDetailActivity.getBinding();
                     RecyclerView recyclerView = binding != null ? binding.rvChatDetail : null;
                     if (recyclerView != null) {
-                        // With 20 messages this scrolls to position 19.
-                        appsChatDetailActivity.scrollToPositionFrom(recyclerView, list.size() - 1);
+                        // The last row; the adapter's rows include the date dividers.
+                        appsChatDetailActivity.scrollToPositionFrom(recyclerView, appsChatDetailActivity.adapter.getItemCount() - 1);
                         return;
                     }
                     return;
