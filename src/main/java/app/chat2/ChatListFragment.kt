@@ -97,6 +97,7 @@ class ChatListFragment : BaseDeletedFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    ErrorLogger.log(e)
                     refreshLayout?.isRefreshing = false
                 }
             })
