@@ -125,6 +125,7 @@ public enum EnhanceManager {
             }
         } else {
             failed=true;
+            this.localPath = null;
             notifyResult(fixService, resultCallback, LoadStatus.FAILED);
         }
     }
