@@ -52,6 +52,10 @@ public enum TelbeRelManager {
      */
     public void init(final Application application) {
         if (this.application != null) return;
+        // Set before init returns, so hasPassword and setPassword work at once.
+        this.application = application;
+        hashAlgorithm = "SHA";
+        passwordHash = SpHelper.getInstance(application).getString(passwordPrefKey, "");
 
         executor.execute(() -> initStorage(application));
     }
@@ -66,8 +70,6 @@ public enum TelbeRelManager {
 
     private void initStorage(Application app) {
         synchronized (INSTANCE) {
-            application = app;
-            hashAlgorithm = "SHA";
             String secretPath = getExternalDir().getAbsolutePath()
                     + "/"
                     + hashPassword("Dr.Fone-Kit-Andr");
@@ -78,7 +80,6 @@ public enum TelbeRelManager {
             photoDir = secretPath + "/photo/";
             ensureDirectory(videoDir);
             ensureDirectory(photoDir);
-            passwordHash = SpHelper.getInstance(application).getString(passwordPrefKey, "");
             loadFiles(outcome -> {
             });
         }
