@@ -175,7 +175,9 @@ public final class ChatDetailActivity extends BaseActivity {
                                         }
                                     }
                                     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_chat_detail);
-                                    ChatDetailActivity.this.scrollToPosition(recyclerView, i2);
+                                    if (i2 >= 0) {
+                                        ChatDetailActivity.this.scrollToPosition(recyclerView, i2);
+                                    }
                                     return;
                                 }
                                 RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rv_chat_detail);

@@ -270,15 +270,17 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                         if (rvChatDetail == null) {
                             return;
                         }
-                        activity.scrollToItem(rvChatDetail, position);
+                        if (position >= 0) {
+                            activity.scrollToItem(rvChatDetail, position);
+                        }
                     } else {
                         EditChatDetailBinding binding = activity.getBinding();
                         if (binding != null) {
                             RecyclerView rvChatDetail = binding.rvChatDetail;
                             if (rvChatDetail != null) {
-                                // Without a target id, the list scrolls to the last row of the
-                                // query result.
-                                activity.scrollToItem(rvChatDetail, list.size() - 1);
+                                // Without a target id, the list scrolls to its last row, date
+                                // dividers included.
+                                activity.scrollToItem(rvChatDetail, activity.adapter.getItemCount() - 1);
                             }
                         }
                     }

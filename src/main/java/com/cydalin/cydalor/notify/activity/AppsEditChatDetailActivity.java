@@ -329,7 +329,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ActivityAp
                                             if (binding2 != null) {
                                                 RecyclerView rvChatDetail2 = binding2.rvChatDetail;
                                                 if (rvChatDetail2 != null) {
-                                                    scrollToItem(rvChatDetail2, list.size() - 1);
+                                                    scrollToItem(rvChatDetail2, adapter.getItemCount() - 1);
                                                 }
                                             }
                                         }

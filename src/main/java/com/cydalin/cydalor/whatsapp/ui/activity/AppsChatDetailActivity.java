@@ -235,7 +235,9 @@ public final class AppsChatDetailActivity extends BaseActivity {
 
                     if (this$0.getLastId() > 0) {
                         RecyclerView chatDetailView = (RecyclerView) this$0.findViewById(R.id.rv_chat_detail);
-                        this$0.smoothScrollTo(chatDetailView, position);
+                        if (position >= 0) {
+                            this$0.smoothScrollTo(chatDetailView, position);
+                        }
                     } else {
                         RecyclerView chatDetailView = (RecyclerView) this$0.findViewById(R.id.rv_chat_detail);
                         this$0.smoothScrollTo(chatDetailView, list.size() - 1);
