@@ -63,11 +63,10 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent().getStringExtra("PKG_NAME");
-        // A missing extra becomes the four-letter string "null" here, so only an explicitly empty
-        // extra reaches finish().
-        String pkgExtra = String.valueOf(getIntent().getStringExtra("PKG_NAME"));
-        packageName = pkgExtra;
-        if (pkgExtra.length() == 0) {
+        // A missing extra is treated as empty, so a missing or empty extra reaches finish().
+        String pkgExtra = getIntent().getStringExtra("PKG_NAME");
+        packageName = pkgExtra == null ? "" : pkgExtra;
+        if (packageName.length() == 0) {
             finish();
             return;
         }

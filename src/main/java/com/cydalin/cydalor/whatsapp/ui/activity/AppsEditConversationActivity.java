@@ -233,9 +233,9 @@ public final class AppsEditConversationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntent().getStringExtra(pkgName);
-        // String.valueOf turns a missing extra into the text "null", so only an explicitly empty
-        // extra finishes the screen here.
-        chatName = String.valueOf(getIntent().getStringExtra(pkgName));
+        // A missing extra is treated as empty, so a missing or empty extra finishes the screen here.
+        String extraPkg = getIntent().getStringExtra(pkgName);
+        chatName = extraPkg == null ? "" : extraPkg;
         if (chatName.length() == 0) {
             finish();
             return;
