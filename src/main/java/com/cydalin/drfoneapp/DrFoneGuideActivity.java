@@ -170,7 +170,7 @@ public class DrFoneGuideActivity extends DFBaseActivity {
                     if(position == 0){
 
                         guidePager.setCurrentItem(1);
-                    }else {
+                    }else if (guidePager.getCurrentItem() == position) {
 
                         openMainScreen();
                     }
