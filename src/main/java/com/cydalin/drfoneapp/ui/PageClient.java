@@ -8,6 +8,7 @@ public class PageClient extends WebViewClient {
 
   private final WebViewActivity activity;
   public boolean loading = true;
+  private PageTimeoutTask timeoutTask;
 
   public PageClient(WebViewActivity activity) {
     this.activity = activity;
@@ -23,8 +24,10 @@ public class PageClient extends WebViewClient {
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     loading = true;
-    PageTimeoutTask pageTimeoutTask = new PageTimeoutTask(this);
-    activity.handler.postDelayed(pageTimeoutTask, 5 * 1000);
+    // An earlier pending check is removed, so only the latest start can time out.
+    if (timeoutTask != null) activity.handler.removeCallbacks(timeoutTask);
+    timeoutTask = new PageTimeoutTask(this);
+    activity.handler.postDelayed(timeoutTask, 5 * 1000);
   }
 
   @Override
