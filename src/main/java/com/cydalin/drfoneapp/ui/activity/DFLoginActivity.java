@@ -354,10 +354,10 @@ public final class DFLoginActivity extends CommonBaseViewBindActivity<ActivityLo
             AnalyticsTracker.trackEventWithValue("LoginClick", "is_success", "False");
             showToast(2132017932);
         } else {
-            // Length is checked on the raw text, and the bounds are inclusive: 6 and 32 pass, 5
-            // and 33 are rejected.
-            if (passwordChars.length() >= 6 && passwordChars.length() <= 32) {
-                String password = StringsKt.G0(passwordChars.toString()).toString();
+            // Length is checked on the trimmed text that is sent, and the bounds are inclusive: 6
+            // and 32 pass, 5 and 33 are rejected.
+            String password = StringsKt.G0(passwordChars.toString()).toString();
+            if (password.length() >= 6 && password.length() <= 32) {
                 // The progress dialog opened here is dismissed on every later outcome: error code,
                 // bind failure, device limit, or the user-info callback.
                 showDialog();
