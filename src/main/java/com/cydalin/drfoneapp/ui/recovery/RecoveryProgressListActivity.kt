@@ -110,6 +110,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
             }
             val entries = removeMap1.entries
             for ((k, v) in entries) {
+                if (isFinishing) break
                 val table = File(k)
                 val desDir = v?.let { FileUtils.buildFilePath(destFolder.path, it) }
                 val des = if (desDir == null) {
@@ -122,6 +123,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
 
             val entry = removeMap.entries
             for ((key, value) in entry) {
+                if (isFinishing) break
                 val savedPath = value?.let { FileUtils.buildFilePath(destFolder.path, it) }
                 FileUtils.copyFile(key, savedPath)
             }
@@ -144,6 +146,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 val mkdir = destFolder.mkdir()
                 if (!mkdir) {
                     Logger.error("GLOBAL_TAG_iLife.Fy", "ERROR PATH")
+                    finish()
                     return
                 }
             }
@@ -152,6 +155,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
             val serializableExtra = ScanResultHolder.getScanResult().files
 
             for ((key, value) in serializableExtra) {//遍历扫描结果
+                if (isFinishing) break
                 var name = FileUtils.getFileNameFromPath(key)
                 if (!TextUtils.isEmpty(name)) {
                     if (name.contains('.')) {
@@ -170,7 +174,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 if (value[""] != null) {
                     val fFormat = value[""].toString()
                     if (!TextUtils.isEmpty(fFormat)) {
-                        val format = fFormat.lowercase(Locale.getDefault())
+                        val format = fFormat.lowercase(Locale.ROOT)
                         if ((fType != FileType.Files.type || fType != FileType.APK.type)) {
                             if (!name.contains(format)) {
                                 name += format
@@ -197,6 +201,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
             }
             val entry: Set<Map.Entry<String?, String?>> = removeMap.entries
             for ((key, value) in entry) {
+                if (isFinishing) break
                 val savedPath = value?.let { FileUtils.buildFilePath(destFolder.path, it) }
                 FileUtils.copyFile(key, savedPath)
             }

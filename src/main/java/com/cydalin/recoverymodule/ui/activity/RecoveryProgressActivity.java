@@ -136,13 +136,18 @@ public class RecoveryProgressActivity extends CommonBaseViewBindAdActivity<Recov
                 saveFile = new File(savePathFile);
             } else {
                 saveFile = new File(savePathFile);
-                new File(recoverTask.path).renameTo(saveFile);
+                if (!new File(recoverTask.path).renameTo(saveFile)) {
+                    finish();
+                    return;
+                }
             }
 
             RecoverHistoryDatabase.recordFile(saveFile, recoverTask.type);
             // This runs on the executor, so the dialog is posted to the UI thread.
             showResultOnUi(savePath);
         } catch (Exception e) {
+            ErrorLogger.log(e);
+            finish();
         }
     }
 

@@ -196,6 +196,9 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
             }
 
             for (Map.Entry<String, RecoverTask> entry : scanCached.entrySet()) {
+                if (isFinishing()) {
+                    break;
+                }
                 String filePath = entry.getKey();
                 RecoverTask task = entry.getValue();
 
@@ -208,14 +211,17 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
 
                 File destFile = new File(path);
                 File srcFile = new File(filePath);
-                srcFile.renameTo(destFile);
-
-                RecoverHistoryDatabase.addRecord(destFile, task.type);
+                if (srcFile.renameTo(destFile)) {
+                    RecoverHistoryDatabase.addRecord(destFile, task.type);
+                }
             }
 
             // HashMap order is not defined, so which copy gets a suffixed name when names clash
             // can change between runs.
             for (Map.Entry<String, RecoverTask> entry : cached.entrySet()) {
+                if (isFinishing()) {
+                    break;
+                }
                 String srcFilePath = entry.getKey();
                 RecoverTask task = entry.getValue();
                 String destFilePath = FormatUtils.getUniquePath(destinationDir.getPath(), task.fileName);
@@ -234,14 +240,16 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
         try {
             String recoveryPath = RecoverPathDatabase.getRecoveryPath();
             File destinationDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
-            // Unlike recoverCachedFiles, this returns without finishing, so the progress view
-            // stays on screen.
             if (!destinationDir.exists() && !destinationDir.mkdir()) {
+                finish();
                 return;
             }
             Map<String, RecoverTask> cached = new HashMap<>();
 
             for (Map.Entry<String, HashMap<String, Object>> entry : RecoverFileCache.files.entrySet()) {
+                if (isFinishing()) {
+                    break;
+                }
 
                 String filePath = entry.getKey();
                 String outputName = FormatUtils.getFileNameFromPath(filePath);
@@ -262,10 +270,10 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                 }
 
                 // Entries without "ext" are skipped completely. The extension is lowercased with
-                // the default locale before it is compared and appended.
+                // the root locale before it is compared and appended.
                 if (entry.getValue() != null && entry.getValue().get("ext") != null) {
                     String ext = String.valueOf(entry.getValue().get("ext"));
-                    Locale locale = Locale.getDefault();
+                    Locale locale = Locale.ROOT;
                     ext = ext.toLowerCase(locale);
                     if (!TextUtils.isEmpty(ext)
                             && (type != FileType.Files.value || type != FileType.APK.value)
@@ -287,16 +295,21 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
                 } else {
                     if (destFile != null) {
                         File srcFile = new File(filePath);
-                        srcFile.renameTo(destFile);
+                        boolean renamed = srcFile.renameTo(destFile);
                         new WeakReference<>(srcFile);
 
-                        RecoverHistoryDatabase.addRecord(destFile, type);
+                        if (renamed) {
+                            RecoverHistoryDatabase.addRecord(destFile, type);
+                        }
                     }
 
                 }
             }
 
             for (Map.Entry<String, RecoverTask> entry : cached.entrySet()) {
+                if (isFinishing()) {
+                    break;
+                }
                 String srcFilePath = entry.getKey();
                 RecoverTask task = entry.getValue();
                 String destFilePath = FormatUtils.getUniquePath(destinationDir.getPath(), task.fileName);
