@@ -352,6 +352,7 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
             showFieldError(binding.tvFeedbackError, binding.etFeedback);
             return;
         }
+        binding.btnSubmit.setEnabled(false);
 
         // For a rate above 3, the feedback is copied to the clipboard and the store page is
         // opened. The web link is tried first, and the market scheme only if no app handles it.
