@@ -1120,6 +1120,10 @@ public class WifiScanner extends BaseMenuActivity {
 			mirrorScanner = null;
 		}
 
+		if (requestQueue2 != null) {
+			requestQueue2.stop();
+		}
+
 		super.onDestroy();
 	}
 
