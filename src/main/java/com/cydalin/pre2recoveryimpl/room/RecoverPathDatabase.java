@@ -136,7 +136,7 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
      * After the insert, the cache is replaced with the full table so its entries match the stored
      * rows.
      */
-    private void insertPathAndReload(RecoverPathEntity entity) {
+    private synchronized void insertPathAndReload(RecoverPathEntity entity) {
         getPathDao().insert(entity);
         // 重新加载
         this.paths.remove(this.paths.size() - 1);
@@ -147,7 +147,7 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
     /**
      * 从数据库加载保存的路径，数据库为空时写入默认路径
      */
-    public final void loadPathsFrom() {
+    public final synchronized void loadPathsFrom() {
 
         // Reads through the static instance's DAO, not this object's. A null result is treated
         // like an empty table.

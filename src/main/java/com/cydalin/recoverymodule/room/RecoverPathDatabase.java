@@ -36,7 +36,7 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
     public static Application application;
 
 
-    private void loadPaths() {
+    private synchronized void loadPaths() {
         if (instance == null) {
             return;
         }
@@ -68,7 +68,7 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
      * Runs on a background thread. paths must not be empty here, or remove(-1) throws. The reload
      * makes memory match the stored rows.
      */
-    private void addPathAndReload(RecoverPathEntity p) {
+    private synchronized void addPathAndReload(RecoverPathEntity p) {
         createDao().insert(p);
         int index = paths.size() - 1;
         paths.remove(index);
