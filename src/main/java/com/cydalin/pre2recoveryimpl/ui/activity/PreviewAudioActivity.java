@@ -402,6 +402,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             // Must be set before loading so that the coming isPlaying event is treated as the
             // initial load.
             isAutoPlay = true;
+            hasError = false;
             updateInfoViews();
             loadAndPlayMedia();
         } catch (Throwable t) {

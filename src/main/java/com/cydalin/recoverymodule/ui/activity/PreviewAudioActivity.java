@@ -453,6 +453,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
     public final void refreshContent() {
         try {
             autoPlay = true;
+            errored = false;
             bindInfo();
             preparePlayer();
 
