@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -88,8 +89,21 @@ public class TelbeRelMainActivity extends CommonBaseViewBindActivity<TelbeRelMai
     @Override
     public void initViews() {
         Map<Integer, SecretBrowseFragment> fragments = new HashMap<>();
-        fragments.put(TabType.Photo.ordinal(), new SecretPhotoFragment());
-        fragments.put(TabType.Video.ordinal(), new SecretVideoFragment());
+        // Pages the fragment manager restored after recreation are reused, so the map holds the
+        // instances the pager shows.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecretVideoFragment) {
+                fragments.put(TabType.Video.ordinal(), (SecretBrowseFragment) f);
+            } else if (f instanceof SecretPhotoFragment) {
+                fragments.put(TabType.Photo.ordinal(), (SecretBrowseFragment) f);
+            }
+        }
+        if (!fragments.containsKey(TabType.Photo.ordinal())) {
+            fragments.put(TabType.Photo.ordinal(), new SecretPhotoFragment());
+        }
+        if (!fragments.containsKey(TabType.Video.ordinal())) {
+            fragments.put(TabType.Video.ordinal(), new SecretVideoFragment());
+        }
         // Photo is the first tab, so it starts as the current page and sets the add-button
         // visibility.
         currentPage = fragments.get(TabType.Photo.ordinal());
