@@ -82,6 +82,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
     private void performDelete() {
         try {
             boolean hasChanges = false;
+            List<SecretDataBean> removed = new ArrayList<>();
             if (items.get(0).isVideo) {
                 for (int i = 0; i < items.size(); i++) {
                     SecretDataBean item = items.get(i);
@@ -89,10 +90,8 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
                         File videoFile = new File(item.path);
                         System.out.println(videoFile.delete());
                         TelbeRelManager.INSTANCE.removeVideo(item);
-                        // Removing shifts the later items down one slot, so i steps back to check
-                        // the same index again.
-                        items.remove(i);
-                        i--;
+                        // The list itself is changed on the UI thread, where the adapter reads it.
+                        removed.add(item);
                         hasChanges = true;
                     }
                 }
@@ -103,8 +102,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
                         File photoFile = new File(item.path);
                         System.out.println(photoFile.delete());
                         TelbeRelManager.INSTANCE.removePhoto(item);
-                        items.remove(i);
-                        i--;
+                        removed.add(item);
                         hasChanges = true;
                     }
                 }
@@ -112,6 +110,7 @@ public abstract class TelbeRelManageBaseActivity extends CommonBaseActivity {
             // With nothing removed, only the dialog is closed, and that is posted to the UI thread
             // because this is a worker thread.
             if (hasChanges) {
+                runOnUiThread(() -> items.removeAll(removed));
                 showResultAndFinish();
             } else {
                 runOnUiThread(this::dismissDialog);
