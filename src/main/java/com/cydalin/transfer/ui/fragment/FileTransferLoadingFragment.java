@@ -68,7 +68,7 @@ public class FileTransferLoadingFragment extends Fragment {
         // The manual continue button starts hidden.
         btnLoading.setVisibility(View.GONE);
 
-        // Timeout of 30 * 1000 ms = 30 s. onOpen cancels it, but onConnected does not.
+        // Timeout of 30 * 1000 ms = 30 s. onOpen and onConnected cancel it.
         mainHandler.postDelayed(timeoutTask, 30 * 1000);
 
         TransferClient.instance.setConnectionListener(new ConnectionListener() {
@@ -83,6 +83,7 @@ public class FileTransferLoadingFragment extends Fragment {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mainHandler.removeCallbacks(timeoutTask);
                         navigated = true;
                         reportPairSuccess();
 
@@ -125,7 +126,10 @@ public class FileTransferLoadingFragment extends Fragment {
         // Requires argument "SCAN_RESULT". Missing arguments or a missing key throw here.
         final String scanResult = getArguments().get("SCAN_RESULT").toString();
 
-        handlerThread.start();
+        // The thread starts in the first onCreateView; later ones reuse it.
+        if (handlerThread.getState() == Thread.State.NEW) {
+            handlerThread.start();
+        }
         workHandler = new Handler(handlerThread.getLooper());
         // The worker loop calls connect and reposts itself until navigated is true. pcConnected
         // records that connect returned true at least once.
@@ -158,6 +162,7 @@ public class FileTransferLoadingFragment extends Fragment {
         // The listener is cleared so later callbacks no longer reach this fragment. quitSafely
         // ends the worker thread after already-due messages.
         TransferClient.instance.setConnectionListener(null);
+        mainHandler.removeCallbacks(timeoutTask);
 
         handlerThread.quitSafely();
     }
