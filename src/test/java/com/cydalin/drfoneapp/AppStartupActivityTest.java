@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -99,6 +100,20 @@ public class AppStartupActivityTest {
         // the avatar at the top opens the user centre
         home.binding.icon.performClick();
         assertEquals(UserCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back on the main screen closes it, as on any other screen. */
+    @Test
+    public void backOnTheMainScreenClosesIt() {
+        NotifyStateHolder.getInstance().setState(null);
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        Robolectric.buildActivity(AppStartupActivity.class).setup();
+        RecoveryMainActivity home = Robolectric.buildActivity(RecoveryMainActivity.class).setup().get();
+        idle(100);
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     private static void idle(long millis) {
