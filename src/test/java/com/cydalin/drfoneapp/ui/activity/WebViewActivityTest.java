@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +64,21 @@ public class WebViewActivityTest {
         assertFalse(activity.showingError);
         assertEquals(1, parent.getChildCount());
         assertSame(webView, parent.getChildAt(0));
+    }
+
+    @Test
+    public void pageLoadedAgainSoonAfterAQuickPageIsNotShownAsFailed() {
+        WebViewActivity activity = open("backup");
+        WebView webView = activity.findViewById(R.id.webview);
+        String url = activity.getString(R.string.backup);
+
+        activity.webViewClient.onPageStarted(webView, url, null);
+        activity.webViewClient.onPageFinished(webView, url);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // The page loads again and is still loading 5.5 s after the first start, 2.5 s into its own.
+        activity.webViewClient.onPageStarted(webView, url, null);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+
+        assertFalse(activity.showingError);
     }
 }
