@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -110,5 +112,32 @@ public class DrFoneFeedbackActivityTest {
         Thread.sleep(200);
         assertEquals(0, ticketCount());
         assertEquals(View.GONE, activity.binding.layoutResult.getVisibility());
+    }
+
+    /** A second tap on submit while the sent notice shows, before the screen closes, sends no second ticket. */
+    @Test
+    public void aSecondTapBeforeTheScreenClosesSendsNoSecondTicket() throws Exception {
+        fill("user@mail.example", "The photo scan stops at half way every time.");
+
+        tap(activity.binding.btnSubmit);
+        tap(activity.binding.btnSubmit);
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ticketCount() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        deadline = System.currentTimeMillis() + 2000;
+        while (ticketCount() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, ticketCount());
+    }
+
+    /** A finger tap: down and up on the view, as the touch screen delivers it. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
