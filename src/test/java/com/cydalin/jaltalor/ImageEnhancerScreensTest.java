@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,17 @@ public class ImageEnhancerScreensTest {
         assertEquals(JaltaLorMainActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(21, next.requestCode);
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void leavingTheGuideAtOnceClosesItWithoutACrash() {
+        ActivityController<JaltaLorNewbieGuideActivity> controller =
+                Robolectric.buildActivity(JaltaLorNewbieGuideActivity.class).setup();
+        // back is tapped before the compare has shown its pictures (100 ms after opening)
+        controller.get().binding.ivBack.performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
