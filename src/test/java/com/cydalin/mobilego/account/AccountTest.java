@@ -3,8 +3,10 @@ package com.cydalin.mobilego.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,5 +73,27 @@ public class AccountTest {
 
         AccountManager.getInstance().logout(context);
         assertFalse(AccountManager.getInstance().isLoggedIn(context));
+    }
+
+    /**
+     * Signing in while the account server cannot be reached: the token request fails, and the
+     * submit button, turned off while the request runs, comes back so the user can try again.
+     */
+    @Test
+    public void signInCanBeTriedAgainWhenTheServerCannotBeReached() throws Exception {
+        LoginMainAct login = Robolectric.buildActivity(LoginMainAct.class).setup().get();
+        Button submit = (Button) login.findViewById(R.id.submit);
+        ((EditText) login.findViewById(R.id.user_name).findViewById(R.id.edit)).setText("ann@mail.example");
+        ((EditText) login.findViewById(R.id.passwd).findViewById(R.id.edit)).setText("secret");
+
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        long until = System.currentTimeMillis() + 20000;
+        while (!submit.isEnabled() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(submit.isEnabled());
+        assertFalse(login.isFinishing());
     }
 }
