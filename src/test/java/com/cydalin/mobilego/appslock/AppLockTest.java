@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -20,9 +21,14 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.dataprotection.SecretAlbumActivity;
 import com.cydalin.mobilego.dataprotection.SecretFile;
+import com.cydalin.mobilego.dataprotection.VideoHideAlbumActivity;
+import com.cydalin.mobilego.dataprotection.VideoHideFile;
 import com.cydalin.mobilego.main.MainActivity2;
 import com.cydalin.mobilego.main.MainActivity2Test;
 import com.cydalin.mobilego.setting.SettingActivity;
+
+import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import app.clean.model.AppDetail;
 
 import app.gallery.ui.SecretFileUtils;
+import app.gallery.ui.VideoHideUtil;
 import app.lock.AppLockPrefs;
 import app.lock.AppLockSettings;
 
@@ -129,6 +136,38 @@ public class AppLockTest {
         LockerViewActivity screen = Robolectric.buildActivity(LockerViewActivity.class, intent).setup().get();
         type(screen, "2468");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The video vault behind the lock: the list of hidden videos kept from before names only a
+     * video that is gone, so nothing is hidden again, and the right password leads on to picking
+     * videos to hide.
+     */
+    @Test
+    public void theRightPasswordOpensTheVideoVaultWhenTheKeptListHidesNothing() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActiveAndroid.initialize(app, false);
+        for (VideoHideFile old : VideoHideUtil.queryHiddenVideos()) old.delete();
+        AppLockPrefs prefs = new AppLockPrefs(app);
+        prefs.putValue(R.string.pref_key_password, "2468");
+        prefs.putStringRes(R.string.pref_key_lock_type, R.string.pref_val_lock_type_password);
+        prefs.applyChanges();
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        try (FileWriter list = new FileWriter(new File(movies, "HideVideoList"))) {
+            list.write(new File(movies, "gone/holiday.mp4").getPath() + "\n");
+        }
+
+        Intent intent = lockIntent(app, LockerViewActivity.ACTION_COMPARE)
+                .putExtra(LockerViewActivity.EXTRA_FROM_VIDEO_HIDE, true);
+        LockerViewActivity screen = Robolectric.buildActivity(LockerViewActivity.class, intent).setup().get();
+        type(screen, "2468");
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VideoHideAlbumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("type", 0));
         assertTrue(screen.isFinishing());
     }
 
