@@ -93,11 +93,11 @@ public class SendSelectedFilesTask implements Runnable {
 
             } else if (    listener.activity.videoList.getItems().size()< 20&& listener.activity.videoList.getItems().size()>= 6) {
                 SystemUtil.reportCount(listener.activity,"FileReceived","transfer_a2a", "video_6_to_20");
-                LogUtil.logWarning("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedio_6_to_20");
+                LogUtil.logWarning("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_6_to_20");
 
             } else if (     listener.activity.videoList.getItems().size()>= 20) {
                 SystemUtil.reportCount(listener.activity,"FileReceived","transfer_a2a", "video_up_20");
-                LogUtil.logWarning("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
+                LogUtil.logWarning("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedi_up_20");
 
             }
 
