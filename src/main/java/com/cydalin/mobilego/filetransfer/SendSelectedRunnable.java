@@ -82,10 +82,10 @@ public class SendSelectedRunnable implements Runnable {
                 EventUtil.track("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_less_than_6");
             } else if (sendClickListener.activity.videoFragment.getSelectedItems().size() < 20 && sendClickListener.activity.videoFragment.getSelectedItems().size() >= 6) {
                 StatsUtil.report(sendClickListener.activity, "FileReceived", "transfer_a2a", "video_6_to_20");
-                EventUtil.track("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedio_6_to_20");
+                EventUtil.track("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_6_to_20");
             } else if (sendClickListener.activity.videoFragment.getSelectedItems().size() >= 20) {
                 StatsUtil.report(sendClickListener.activity, "FileReceived", "transfer_a2a", "video_up_20");
-                EventUtil.track("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
+                EventUtil.track("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedi_up_20");
             }
             // Same device buckets as for pictures.
             if (TransferMainActivity.getSelectedDevices(sendClickListener.activity).size() < 3) {
