@@ -132,7 +132,7 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                 }
             }
         } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.App.ordinal()) {
-            Analytics.logUserEvent(this.listener.activity, "FileReceived", "transfer_a2a", "A2A_send_video_person");
+            Analytics.logUserEvent(this.listener.activity, "FileReceived", "transfer_a2a", "A2A_send_app_person");
             EventStats.trackUserEvent("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
             // App counts use the edges 6 and 20 and are logged only to Analytics.
             if (this.listener.activity.appFragment.getCheckedItems().size() < 6) {
