@@ -132,6 +132,21 @@ public class TransferMainActivityTest {
         assertEquals(FileUtils2.md5File(doc.getPath()), out.fileMD5);
     }
 
+    /** The phone is turned: the group's screen, made again, still takes in and lists a device that joins. */
+    @Test
+    public void theGroupScreenWorksAfterTurningThePhone() throws Exception {
+        openAsOwner();
+        controller.recreate();
+        screen = controller.get();
+        await(() -> screen.controlServer != null && screen.controlServer.serverSocket != null
+                && screen.fileServer != null && screen.fileServer.serverSocket != null
+                && !screen.progressDialog.isShowing());
+
+        assertTrue(FileSender.sendText("#1:Peer", "127.0.0.1", 9998));
+        await(() -> screen.contactsLayout.getChildCount() == 3);
+        assertEquals("Peer", ((TextView) screen.contactsLayout.getChildAt(2)).getText().toString());
+    }
+
     /** A device that leaves the group ("#8:") is dropped from the group and from the list. */
     @Test
     public void aDeviceThatLeavesIsDropped() throws Exception {
