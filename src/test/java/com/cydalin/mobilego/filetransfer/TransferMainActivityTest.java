@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -91,6 +92,15 @@ public class TransferMainActivityTest {
         return screen;
     }
 
+    static String receivedPath(String name) {
+        for (TransferTask task : InTransferFragment.loadInTasks()) {
+            if (task.filePath != null && task.filePath.endsWith("/" + name)) {
+                return task.filePath;
+            }
+        }
+        return null;
+    }
+
     @After
     public void close() throws Exception {
         if (controller != null) {
@@ -145,6 +155,40 @@ public class TransferMainActivityTest {
         assertTrue(FileSender.sendText("#1:Peer", "127.0.0.1", 9998));
         await(() -> screen.contactsLayout.getChildCount() == 3);
         assertEquals("Peer", ((TextView) screen.contactsLayout.getChildAt(2)).getText().toString());
+    }
+
+    /** The group is closed from the menu and created again: a device that joins it gets a file sent to it. */
+    @Test
+    public void aGroupCreatedAgainStillSends() throws Exception {
+        openAsOwner();
+        screen.mToolbar.getMenu().performIdentifierAction(R.id.menu_transfer_disconn, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.confirmDialog.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.fab_transfer_create).performClick();
+        Intent create = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(TransferAPCreateActivity.class.getName(), create.getComponent().getClassName());
+        shadowOf(screen).receiveResult(create, Activity.RESULT_OK, null);
+        await(() -> screen.controlServer != null && screen.controlServer.serverSocket != null
+                && screen.fileServer != null && screen.fileServer.serverSocket != null);
+
+        assertTrue(FileSender.sendText("#1:Peer", "127.0.0.1", 9998));
+        await(() -> screen.contactsLayout.getChildCount() == 3);
+        File doc = new File(screen.getCacheDir(), "again.txt");
+        byte[] content = "sent to the new group".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write(content);
+        }
+        FileItem item = new FileItem();
+        item.setPath(doc.getPath());
+        item.setSize(doc.length());
+        screen.queueFileTasks("127.0.0.1", Collections.singletonList(item), 2);
+
+        await(() -> receivedPath("again.txt") != null && !OutTransferFragment.loadOutTasks().isEmpty()
+                && "again.txt".equals(OutTransferFragment.loadOutTasks().get(0).fileName)
+                && screen.transferExecutor.getCompletedTaskCount() == 1);
+        assertArrayEquals(content, Files.readAllBytes(new File(receivedPath("again.txt")).toPath()));
     }
 
     /** A device that leaves the group ("#8:") is dropped from the group and from the list. */
