@@ -298,6 +298,22 @@ public class FloatWindowTest {
     }
 
     /**
+     * Shortcut clean from a launcher that gives no icon bounds: the screen opens at the right
+     * edge, shows the stored percent and closes after the clean.
+     */
+    @Test
+    public void shortcutCleanOpensWhenTheLauncherGivesNoIconBounds() throws Exception {
+        AppConfig.setProcessPropo("2");
+        Intent intent = new Intent(context, ShortCutCleanActivity.class);
+        ShortCutCleanActivity activity = Robolectric.buildActivity(ShortCutCleanActivity.class, intent).setup().get();
+        assertEquals("2.0", activity.percentText.getText().toString());
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
      * Game boost dialog: it pages the apps of the boost list into grids; the delete mark of a
      * long-pressed app takes it off the list into the folder list, and the dialog shows its empty
      * state.
