@@ -100,4 +100,28 @@ public class NotificationManagerTest {
         container.findViewById(R.id.delete_all).performClick();
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    /**
+     * Notification manager: once switched on, a notification it gathers into its list leaves the
+     * status bar.
+     */
+    @Test
+    public void gatheredNotificationLeavesTheStatusBar() {
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                context.getPackageName() + "/" + NotificationListener.class.getCanonicalName());
+        ActivityController<NotificationManageSettings> settings =
+                Robolectric.buildActivity(NotificationManageSettings.class).setup();
+        settings.get().findViewById(R.id.toggle).performClick();
+        settings.pause().stop();
+
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        StatusBarNotification hello = posted("com.example.chat", 1, "Hello", 0);
+        shadowOf(listener).addActiveNotification(hello);
+        listener.onNotificationPosted(hello);
+
+        assertEquals(0, listener.getActiveNotifications().length);
+        NotificationContainerAct container = Robolectric.buildActivity(NotificationContainerAct.class).setup().get();
+        ListView list = (ListView) container.findViewById(R.id.info_list);
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }
