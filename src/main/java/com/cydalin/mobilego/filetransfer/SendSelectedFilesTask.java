@@ -93,11 +93,11 @@ public class SendSelectedFilesTask implements Runnable {
 
             } else if (    listener.activity.videoList.getItems().size()< 20&& listener.activity.videoList.getItems().size()>= 6) {
                 SystemUtil.reportCount(listener.activity,"FileReceived","transfer_a2a", "video_6_to_20");
-                LogUtil.logWarning("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedio_6_to_20");
+                LogUtil.logWarning("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_6_to_20");
 
             } else if (     listener.activity.videoList.getItems().size()>= 20) {
                 SystemUtil.reportCount(listener.activity,"FileReceived","transfer_a2a", "video_up_20");
-                LogUtil.logWarning("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
+                LogUtil.logWarning("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedi_up_20");
 
             }
 
@@ -159,7 +159,7 @@ public class SendSelectedFilesTask implements Runnable {
             }
         } else if (TransferMainActivity.getViewPager(listener.activity).getCurrentItem() == TransferMainActivity.TransferCategory.App.ordinal()) {
 
-            SystemUtil.reportEvent(listener.activity,"FileReceived","transfer_a2a", "A2A_send_video_person");
+            SystemUtil.reportEvent(listener.activity,"FileReceived","transfer_a2a", "A2A_send_app_person");
             LogUtil.logInfo("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
 
 

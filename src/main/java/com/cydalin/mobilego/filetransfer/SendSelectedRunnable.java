@@ -82,10 +82,10 @@ public class SendSelectedRunnable implements Runnable {
                 EventUtil.track("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_less_than_6");
             } else if (sendClickListener.activity.videoFragment.getSelectedItems().size() < 20 && sendClickListener.activity.videoFragment.getSelectedItems().size() >= 6) {
                 StatsUtil.report(sendClickListener.activity, "FileReceived", "transfer_a2a", "video_6_to_20");
-                EventUtil.track("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedio_6_to_20");
+                EventUtil.track("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedio_6_to_20");
             } else if (sendClickListener.activity.videoFragment.getSelectedItems().size() >= 20) {
                 StatsUtil.report(sendClickListener.activity, "FileReceived", "transfer_a2a", "video_up_20");
-                EventUtil.track("Event_TransferA2A", "A2A_send_pic_singletime_num", "vedi_up_20");
+                EventUtil.track("Event_TransferA2A", "A2A_send_vedio_singletime_num", "vedi_up_20");
             }
             // Same device buckets as for pictures.
             if (TransferMainActivity.getSelectedDevices(sendClickListener.activity).size() < 3) {
@@ -134,7 +134,7 @@ public class SendSelectedRunnable implements Runnable {
                 }
             }
         } else if (TransferMainActivity.getViewPager(sendClickListener.activity).getCurrentItem() == TransferMainActivity.TabType.App.ordinal()) {
-            StatsUtil.reportPerson(sendClickListener.activity, "FileReceived", "transfer_a2a", "A2A_send_video_person");
+            StatsUtil.reportPerson(sendClickListener.activity, "FileReceived", "transfer_a2a", "A2A_send_app_person");
             EventUtil.trackPerson("Event_TransferA2A", "A2A_SubFuncPerson", "A2A_send_app_person");
             // Apps use the same 6 and 20 split as pictures.
             if (sendClickListener.activity.appFragment.getSelectedItems().size() < 6) {
