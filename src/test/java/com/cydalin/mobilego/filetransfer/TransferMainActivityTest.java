@@ -92,6 +92,19 @@ public class TransferMainActivityTest {
         return screen;
     }
 
+    /** Writes a file with the given content and queues it for the joined peer. */
+    File sendToPeer(String name, byte[] content) throws Exception {
+        File doc = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write(content);
+        }
+        FileItem item = new FileItem();
+        item.setPath(doc.getPath());
+        item.setSize(doc.length());
+        screen.queueFileTasks("127.0.0.1", Collections.singletonList(item), 2);
+        return doc;
+    }
+
     static String receivedPath(String name) {
         for (TransferTask task : InTransferFragment.loadInTasks()) {
             if (task.filePath != null && task.filePath.endsWith("/" + name)) {
@@ -123,15 +136,8 @@ public class TransferMainActivityTest {
         assertEquals("Peer", ((TextView) screen.contactsLayout.getChildAt(2)).getText().toString());
         assertEquals("Peer", PeerRegistry.getPeerNames().get("127.0.0.1"));
 
-        File doc = new File(screen.getCacheDir(), "notes.txt");
         byte[] content = "the file's words".getBytes(StandardCharsets.UTF_8);
-        try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write(content);
-        }
-        FileItem item = new FileItem();
-        item.setPath(doc.getPath());
-        item.setSize(doc.length());
-        screen.queueFileTasks("127.0.0.1", Collections.singletonList(item), 2);
+        File doc = sendToPeer("notes.txt", content);
 
         File received = new File(StoragePaths.a2aDir, "notes.txt");
         await(() -> !InTransferFragment.loadInTasks().isEmpty() && OutTransferFragment.loadOutTasks().size() == 1);
@@ -175,15 +181,8 @@ public class TransferMainActivityTest {
 
         assertTrue(FileSender.sendText("#1:Peer", "127.0.0.1", 9998));
         await(() -> screen.contactsLayout.getChildCount() == 3);
-        File doc = new File(screen.getCacheDir(), "again.txt");
         byte[] content = "sent to the new group".getBytes(StandardCharsets.UTF_8);
-        try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write(content);
-        }
-        FileItem item = new FileItem();
-        item.setPath(doc.getPath());
-        item.setSize(doc.length());
-        screen.queueFileTasks("127.0.0.1", Collections.singletonList(item), 2);
+        sendToPeer("again.txt", content);
 
         await(() -> receivedPath("again.txt") != null && !OutTransferFragment.loadOutTasks().isEmpty()
                 && "again.txt".equals(OutTransferFragment.loadOutTasks().get(0).fileName)
