@@ -241,8 +241,8 @@ public class CompressPictureActivity extends BaseActivity {
 
 		switch (dialogType) {
 		case INFO_DIALOG:
-			// Both dialog types store the created instance in the dialog field, and
-			// onPrepareDialog works on that field rather than on its parameter.
+			// Both dialog types store the created instance in the dialog field; onPrepareDialog
+			// works on its parameter, the dialog being shown.
 			newDialog = new ConfirmDialog(this, null, 15);
 			dialog = newDialog;
 			break;
@@ -266,25 +266,26 @@ public class CompressPictureActivity extends BaseActivity {
 	@Override
 	public void onPrepareDialog(int id, Dialog dialog) {
 		String title = getResources().getString(R.string.app_name);
+		final ConfirmDialog confirmDialog = (ConfirmDialog) dialog;
 		
 		switch (id) {
 		case INFO_DIALOG:
 			String okButtonTipString = getResources().getString(R.string.i_know);
-			Button confirmbutton = (Button) this.dialog.getWindow().findViewById(R.id.confirm_btn);
+			Button confirmbutton = (Button) confirmDialog.getWindow().findViewById(R.id.confirm_btn);
 			confirmbutton.setText(okButtonTipString);
-			this.dialog.setTip(this, getString(R.string.save_space_compress_info), null);
+			confirmDialog.setTip(this, getString(R.string.save_space_compress_info), null);
 			break;
 	    case COMPRESS_DIALOG:
 	    	String content = getResources().getString(R.string.save_space_compress_dig);
 	    	//添加确定,取消按钮单击事件.
-	    	this.dialog.initDialog(this, title, content, false, getString(R.string.ensure),
+	    	confirmDialog.initDialog(this, title, content, false, getString(R.string.ensure),
 					getString(R.string.scan_progress_cancel),
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// Confirming passes all folders with type 0 to CompressStartActivity
 							// and closes this activity.
-							getDialog().dismiss();
+							confirmDialog.dismiss();
 
 							Intent intent = new Intent();
 							intent.setClass(getApplicationContext(), CompressStartActivity.class);
@@ -298,7 +299,7 @@ public class CompressPictureActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							getDialog().dismiss();
+							confirmDialog.dismiss();
 						}
 					}, null);
 		    break;
