@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.RecoverableSecurityException;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,6 +65,11 @@ public class OtherPictureActivity extends BaseActivity implements
 	 * onImagesLoaded replace it.
 	 */
 	public static ArrayList<ImageItem> photos;
+
+	/**
+	 * Selected images still waiting for the user's approval to delete, for request code 1000.
+	 */
+	private volatile ArrayList<ImageItem> pendingDelete = null;
 
 	/**
 	 * Message 1 binds the grid to photos and hides the progress dialog. Message 2 hides the grid,
@@ -151,6 +157,13 @@ public class OtherPictureActivity extends BaseActivity implements
                                     }
                                 }
                             }catch (RecoverableSecurityException e){
+                                ArrayList<ImageItem> selected = new ArrayList<ImageItem>();
+                                for (ImageItem image : photos) {
+                                    if (image.getSelected()) {
+                                        selected.add(image);
+                                    }
+                                }
+                                pendingDelete = selected;
                                 try {
                                     final RecoverableSecurityException myUIRequestReq =
                                             e;
@@ -330,6 +343,42 @@ public class OtherPictureActivity extends BaseActivity implements
 			Log.i("Dialog", "dialog = null");
 		}
 		return dialog;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1000 && resultCode == RESULT_OK && pendingDelete != null) {
+			ArrayList<ImageItem> toDelete = pendingDelete;
+			pendingDelete = null;
+			deletePending(toDelete);
+		}
+	}
+
+	private void deletePending(final ArrayList<ImageItem> toDelete) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i < toDelete.size(); i++) {
+					try {
+						getContentResolver()
+								.delete(ContentUris.withAppendedId(
+										MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+										toDelete.get(i).id), null, null);
+					} catch (RecoverableSecurityException e) {
+						pendingDelete = new ArrayList<ImageItem>(toDelete.subList(i, toDelete.size()));
+						try {
+							startIntentSenderForResult(e.getUserAction().getActionIntent().getIntentSender(),
+									1000, null, 0, 0, 0);
+						} catch (IntentSender.SendIntentException sendEx) {
+							sendEx.printStackTrace();
+						}
+						break;
+					}
+				}
+				handler.sendEmptyMessage(2);
+			}
+		}).start();
 	}
 
 	@Override
