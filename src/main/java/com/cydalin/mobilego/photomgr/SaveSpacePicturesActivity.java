@@ -138,6 +138,7 @@ public class SaveSpacePicturesActivity extends BaseActivity implements ScanListe
      */
     public final List<FileGroup> pictureGroups = new ArrayList();
     public LoadingDialog loadingDialog;
+    private boolean loadChainRunning;
 
     @Override
     public void onCacheLoaded(ArrayList<ImageItem> items) {
@@ -240,6 +241,7 @@ public class SaveSpacePicturesActivity extends BaseActivity implements ScanListe
         // The loading dialog is dismissed only here, at the end of the chain. The list is shown
         // through message 1 on the handler.
         showLoading(false);
+        loadChainRunning = false;
         handler.sendEmptyMessage(1);
     }
 
@@ -277,9 +279,13 @@ public class SaveSpacePicturesActivity extends BaseActivity implements ScanListe
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume restarts the whole load chain, so returning from a detail screen refreshes
-        // all sections.
+        // Every resume restarts the whole load chain unless one is still running, so returning
+        // from a detail screen refreshes all sections.
         setListenersEnabled(false);
+        if (loadChainRunning) {
+            return;
+        }
+        loadChainRunning = true;
         LoadCachedImagesTask task = new LoadCachedImagesTask(context, this);
         task.execute();
     }
