@@ -120,12 +120,17 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         Log.i("LOADMORE", "loading...");
         long start = System.currentTimeMillis();
         this.loader.load();
-        List<ImageItem> list = this.loader.getItems();
+        final List<ImageItem> list = this.loader.getItems();
         // Locks the same list that deleteSelectedImages removes from on its own thread.
         synchronized (similarItems) {
             similarItems.addAll(list);
         }
-        this.adapter.addItems(list);
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                SimilarPictureActivity.this.adapter.addItems(list);
+            }
+        });
         long end = System.currentTimeMillis();
         String timing = (end - start) + " ms to load";
     }
@@ -261,22 +266,31 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 List<Integer> ids = new ArrayList<>();
-                Iterator<ImageItem> itemIt = similarItems.iterator();
+                final List<ImageItem> removedItems = new ArrayList<>();
                 int deletedCount = 0;
-                while (itemIt.hasNext()) {
-                    ImageItem item = itemIt.next();
-                    if (item.getSelected()) {
-                        deletedCount++;
-                        ids.add(Integer.valueOf(item.id));
-                        SimilarPictureActivity.this.adapter.removeItem(item);
-                        synchronized (similarItems) {
+                synchronized (similarItems) {
+                    Iterator<ImageItem> itemIt = similarItems.iterator();
+                    while (itemIt.hasNext()) {
+                        ImageItem item = itemIt.next();
+                        if (item.getSelected()) {
+                            deletedCount++;
+                            ids.add(Integer.valueOf(item.id));
+                            removedItems.add(item);
                             itemIt.remove();
                         }
                     }
                 }
-                // Reloads the adapter here; the grid redraw itself is posted to the handler as
-                // message 3.
-                SimilarPictureActivity.this.refreshAdapter();
+                // Removes the items from the adapter and reloads it on the handler's thread; the
+                // grid redraw itself is posted to the handler as message 3.
+                SimilarPictureActivity.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (ImageItem removed : removedItems) {
+                            SimilarPictureActivity.this.adapter.removeItem(removed);
+                        }
+                        SimilarPictureActivity.this.refreshAdapter();
+                    }
+                });
                 // Selection of the form "_id in ( 1,2,3)" for the media store
                 StringBuilder where = new StringBuilder();
                 where.append("_id in ( ");
@@ -386,6 +400,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         GlobalApp.itemList.addAll(similarItems);
         // Detaches the loader attached to the cache manager in onCreate.
         GlobalApp.cacheManager.removeListener(this.loader);
+        this.executor.shutdown();
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.cancel();
         }
