@@ -96,6 +96,7 @@ public class AppUninstallActivity extends BaseActivity {
 	 */
 	public LoadAppsTask loadTask = null;
     public List<AppDetail> selectedApps = new ArrayList<>();
+	private String progressAppName = "";
 
 	public View.OnClickListener deleteClickListener = new View.OnClickListener() {
 		@Override
@@ -295,7 +296,7 @@ public class AppUninstallActivity extends BaseActivity {
 			}
 		};
 
-		String pacakgeName = selectedApps.get(doneCount).getAppName();
+		String pacakgeName = progressAppName;
 		doneCount++;
 
 		// The int cast truncates: for 1 done of 3 selected, 1/3*100 = 33.33 gives 33%, and the
@@ -421,9 +422,11 @@ public class AppUninstallActivity extends BaseActivity {
 			if (result == 0) {
 				HashMap map = new HashMap();
 				map.put("sys_app_statistics", "sys_app_uninstall_count");
+				final String appName = app.getAppName();
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						progressAppName = appName;
 						activity.showDialog(DIALOG_PROGRESS);
 					}
 				});
@@ -627,7 +630,8 @@ public class AppUninstallActivity extends BaseActivity {
 	public class PackageRemovedReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)
+						&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 					// Drops the 8-character "package:" prefix: "package:com.example.app" becomes
 					// "com.example.app".
 					String packageName = intent.getDataString().substring(8);
