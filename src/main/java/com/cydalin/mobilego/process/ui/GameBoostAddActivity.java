@@ -88,6 +88,9 @@ public class GameBoostAddActivity extends BaseActivity {
                 loadingDialog.cancel();
             }
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
