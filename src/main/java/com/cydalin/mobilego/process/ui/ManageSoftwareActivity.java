@@ -78,6 +78,11 @@ public class ManageSoftwareActivity extends BaseActivity {
      */
     public int processedCount = 0;
 
+    /**
+     * 当前卸载的程序在apps中的下标
+     */
+    private int uninstallingIndex = 0;
+
 
 
     /**
@@ -160,15 +165,15 @@ public class ManageSoftwareActivity extends BaseActivity {
         };
 
         String appName = null;
-        // processedCount still holds the zero-based index of the app being uninstalled, so it is
-        // read before the increment below.
-        appName = apps.get(processedCount).getAppName();
-        // processedCount is incremented before the division, so the bar shows the finished share:
+        // uninstallingIndex holds the zero-based index of the app being uninstalled.
+        appName = apps.get(uninstallingIndex).getAppName();
+        ++processedCount;
+        // The bar shows the share of selected apps handled so far:
         // with 3 apps the steps are 33, 66, 100.
-        final int progress = (int) (100 * ((++processedCount) * 1.0 / totalCount));
+        final int progress = (int) (100 * ((uninstallingIndex + 1) * 1.0 / totalCount));
         uninstallProgressDialog.setProgress(progress);
         String displaySpeed = "";
-        displaySpeed = "" + processedCount + "/" + totalCount;
+        displaySpeed = "" + (uninstallingIndex + 1) + "/" + totalCount;
         uninstallProgressDialog.showProgress(this, appName, displaySpeed, cancelClickListener);
         String log = appName + uninstallProgressDialog.isShowing();
     }
@@ -177,9 +182,9 @@ public class ManageSoftwareActivity extends BaseActivity {
      * 显示选择卸载的dialog
      */
     public void showSelectDialog() {
-        // The selection always comes from page 0, which the adapter caches as the same
-        // UninstallFragment.
-        apps = ((UninstallFragment) pagerAdapter.getItem(0)).collectSelectedApps();
+        // The selection always comes from page 0; instantiateItem returns the UninstallFragment
+        // the pager shows.
+        apps = ((UninstallFragment) pagerAdapter.instantiateItem(viewPager, 0)).collectSelectedApps();
 
         //卸载选择的app调用的Listener
         View.OnClickListener unsinstallClickListener = new View.OnClickListener() {
@@ -225,7 +230,9 @@ public class ManageSoftwareActivity extends BaseActivity {
      */
     public void uninstallApps(final Activity act) {
         int result;
+        int index = 0;
         for (AppDetail app : apps) {
+            final int current = index++;
             // This loop runs on a worker thread, so every dialog change goes through
             // runOnUiThread.
             result = AppManager.uninstallApp(act, app.getPackageName());
@@ -237,6 +244,7 @@ public class ManageSoftwareActivity extends BaseActivity {
                     public void run() {
                         // Each showDialog(2) runs onPrepareDialog, which calls updateProgress and
                         // advances processedCount by one.
+                        uninstallingIndex = current;
                         act.showDialog(2);
                     }
                 });
