@@ -38,6 +38,11 @@ public class OptimizeActivity extends BaseActivity {
     public long cacheSize;
 
     /**
+     * Set after cacheSize has been written by the media scan thread
+     */
+    private volatile boolean cacheScanned = false;
+
+    /**
      * 一键优化完成后的结果列表
      */
     public static ArrayList<ProcessInfo> boostItems;
@@ -235,7 +240,7 @@ public class OptimizeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (; progress <= 100; ) {
+                for (; progress <= 100 && !scanFinished; ) {
 
                     // 进度到40%后，缓存清理已显示且优化未完成时不增加进度
                     if (progress < 40 || !cacheFinished || optFinished) {
@@ -269,6 +274,7 @@ public class OptimizeActivity extends BaseActivity {
                 //查询缓存
                 junkItems = StorageMediaScanner.getInstance().scan();
                 cacheSize = StorageMediaScanner.getInstance().getTotalSize();
+                cacheScanned = true;
             }
         }).start();
 
@@ -350,11 +356,15 @@ public class OptimizeActivity extends BaseActivity {
         // scanFinished false.
         GlobalApp.flagBoxed = true;
         GlobalApp.lastTime = System.currentTimeMillis();
-        // Results are gathered 800 ms after finishing, then the activity closes whether or not the
-        // result screen is opened.
+        // Results are gathered 800 ms after finishing, once the media scan is done, then the
+        // activity closes whether or not the result screen is opened.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!cacheScanned) {
+                    handler.postDelayed(this, 100);
+                    return;
+                }
 
                 Intent intent = new Intent();
 
