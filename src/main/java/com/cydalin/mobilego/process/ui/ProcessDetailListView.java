@@ -92,6 +92,7 @@ public class ProcessDetailListView extends ListView {
     private boolean onSwipeMove(MotionEvent event) {
         if (velocityTracker == null || itemLayout == null)
             return super.onTouchEvent(event);
+        velocityTracker.addMovement(event);
         float deltaX = event.getX() - downX;
         float deltaY = event.getY() - downY;
 
@@ -104,6 +105,7 @@ public class ProcessDetailListView extends ListView {
             MotionEvent cancelEvent = MotionEvent.obtain(event);
             cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
             onTouchEvent(cancelEvent);
+            cancelEvent.recycle();
         }
 
         if (isSwiping) {
@@ -130,8 +132,13 @@ public class ProcessDetailListView extends ListView {
     }
 
     private void onSwipeUp(MotionEvent event) {
-        if (velocityTracker == null || itemLayout == null || !isSwiping)
+        if (velocityTracker == null || itemLayout == null || !isSwiping) {
+            if (velocityTracker != null) {
+                velocityTracker.recycle();
+                velocityTracker = null;
+            }
             return;
+        }
         float deltaX = event.getX() - downX;
         // Units of 1000 ms give pixels per second, the same unit as the ViewConfiguration fling
         // limits.
