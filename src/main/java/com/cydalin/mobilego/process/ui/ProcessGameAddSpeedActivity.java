@@ -20,8 +20,8 @@ import java.util.List;
 
 public class ProcessGameAddSpeedActivity extends BaseActivity {
     /**
-     * Holds the most recently created instance so other code can reach this screen without a
-     * reference to it.
+     * Holds the most recently created instance, until it is destroyed, so other code can reach
+     * this screen without a reference to it.
      */
     public static ProcessGameAddSpeedActivity instance = null;
     public final String TAG = ProcessGameAddSpeedActivity.class.getSimpleName();
@@ -54,6 +54,9 @@ public class ProcessGameAddSpeedActivity extends BaseActivity {
         Dialog dialog = this.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             this.loadingDialog.cancel();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
