@@ -247,9 +247,11 @@ public class ProcessSceneActivity extends BaseActivity {
                     break;
                 case 2:
                     DebugLog.log("消息2");
-                    // Looked up again from scanningLayout, so this needs showScanning to have run.
-                    scanedPanel = (RelativeLayout) scanningLayout.findViewById(R.id.game_scaned_rela);
-                    scanedPanel.setVisibility(View.VISIBLE);
+                    // Looked up again from scanningLayout, which exists only after showScanning has run.
+                    if (scanningLayout != null) {
+                        scanedPanel = (RelativeLayout) scanningLayout.findViewById(R.id.game_scaned_rela);
+                        scanedPanel.setVisibility(View.VISIBLE);
+                    }
                     showSpeedUpFooter();
                     break;
                 case 3:
