@@ -138,13 +138,13 @@ public class RoundProgressBar extends View {
                 if (this.progress != 0) {
                     // The arc starts at 270 degrees, the top of the circle, and sweeps clockwise.
                     // Integer maths gives progress 25 of max 100 as 90 degrees.
-                    canvas.drawArc(rectF, 270.0f, (float) ((this.progress * 360) / this.max), true, this.paint);
+                    canvas.drawArc(rectF, 270.0f, (float) (this.max == 0 ? 0 : (this.progress * 360) / this.max), true, this.paint);
                 }
             }
             return;
         }
         this.paint.setStyle(Paint.Style.STROKE);
-        canvas.drawArc(rectF, 270.0f, (float) ((this.progress * 360) / this.max), false, this.paint);
+        canvas.drawArc(rectF, 270.0f, (float) (this.max == 0 ? 0 : (this.progress * 360) / this.max), false, this.paint);
     }
 
     public void setCricleColor(int color) {
