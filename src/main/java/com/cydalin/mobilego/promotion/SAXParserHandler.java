@@ -30,6 +30,7 @@ public class SAXParserHandler extends DefaultHandler {
 
     public void ReadXML(InputStream in) {
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         try {
             SAXParser parser = factory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
