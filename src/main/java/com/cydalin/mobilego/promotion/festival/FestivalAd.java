@@ -213,7 +213,7 @@ public abstract class FestivalAd {
     }
 
     public long getTime(String user_time) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");// 设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
         long day = 0;
         try {
             Calendar cal = Calendar.getInstance();
