@@ -81,7 +81,7 @@ public class GifMenuFestivalAd extends FestivalAd {
 
                     if (!mMenuClcked) {
                         mContext.getSharedPreferences(SHARE_NAME,
-                                Context.MODE_PRIVATE).edit().putBoolean("pop_show", true).commit();
+                                Context.MODE_PRIVATE).edit().putBoolean("menu_clicked", true).commit();
                         mMenuClcked = true;
 
                         // update source gif
