@@ -68,9 +68,11 @@ public class AppsRecommend extends BaseActivity {
                 doDownload = false;
 
             if (doDownload) {
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
-                    InputStream inputStream = downLoadUrl(urlString);
-                    FileOutputStream outputStream = getApplicationContext().openFileOutput(
+                    inputStream = downLoadUrl(urlString);
+                    outputStream = getApplicationContext().openFileOutput(
                             configFileName, MODE_PRIVATE);
                     int len = -1;
                     while ((len = inputStream.read(buffer)) != -1)
@@ -78,6 +80,17 @@ public class AppsRecommend extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (outputStream != null)
+                        configFile.delete();
+                } finally {
+                    try {
+                        if (outputStream != null)
+                            outputStream.close();
+                        if (inputStream != null)
+                            inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -271,7 +284,7 @@ public class AppsRecommend extends BaseActivity {
             TextView summary = (TextView) convertView.findViewById(R.id.summary);
             String localKey = local.substring(0, 2);
             if (localKey.equals("zh"))
-                localKey = local.substring(0, 2) + "-r" + local.substring(3);
+                localKey = local.substring(0, 2) + "-r" + Locale.getDefault().getCountry();
 
             String summaryText = item.langs.get(localKey);
             summaryText = summaryText == null ? item.langs.get("en") : summaryText;
@@ -298,8 +311,9 @@ public class AppsRecommend extends BaseActivity {
             try {
                 FileInputStream iStram = openFileInput(iconName);
                 Bitmap bm = BitmapFactory.decodeStream(iStram);
+                iStram.close();
                 imageView.setImageBitmap(bm);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
