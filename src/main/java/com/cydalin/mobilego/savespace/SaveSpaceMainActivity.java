@@ -112,6 +112,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
             // loaders are flagged as loading before work starts.
             loadingView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
+            listView.setAdapter(null);
             MediaStoreHelper albumLoader = new MediaStoreHelper();
             StorageMediaScanner cacheManager = StorageMediaScanner.getInstance();
             FileScanner fileScanner = FileScanner.getInstance();
