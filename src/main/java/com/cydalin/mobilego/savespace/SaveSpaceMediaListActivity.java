@@ -389,6 +389,8 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
 
   public class DeleteTask extends AsyncTask<Void, Void, Void>
   {
+    final List<FileGroup> localList = new ArrayList<FileGroup>();
+
     DeleteTask()
     {
     }
@@ -396,36 +398,45 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
     @Override
     public Void doInBackground(Void[] paramArrayOfVoid)
     {
-      List localList = new ArrayList();
       // The loop only collects checked groups, and removal happens after it, because removing from
       // mediaItems inside the for-each would throw ConcurrentModificationException.
       for (FileGroup fileGrp : SaveSpaceMediaListActivity.this.mediaItems) {
         if (fileGrp.isChecked()) {
-          // The result of delete() is not checked, so a group counts as deleted and is added to
-          // deletedItems even if the file stays on disk.
-          new File(fileGrp.getPath()).getAbsoluteFile().delete();
-          // Rescanning the deleted path lets the media store drop its entry. The scan runs
-          // asynchronously and its callback only logs.
-          SaveSpaceMediaListActivity.this.scanMediaFile(fileGrp.getPath());
-          localList.add(fileGrp);
+          // Only a group whose file was actually deleted is added to deletedItems.
+          if (new File(fileGrp.getPath()).getAbsoluteFile().delete()) {
+            // Rescanning the deleted path lets the media store drop its entry. The scan runs
+            // asynchronously and its callback only logs.
+            SaveSpaceMediaListActivity.this.scanMediaFile(fileGrp.getPath());
+            localList.add(fileGrp);
+          }
         }
       }
-      SaveSpaceMediaListActivity.this.deletedItems.addAll(localList);
-      SaveSpaceMediaListActivity.this.mediaItems.removeAll(localList);
-      // This runs on the worker thread, so the adapter refresh is posted to the main thread as
-      // message 5 instead of being called here.
-      SaveSpaceMediaListActivity.this.messageHandler.sendEmptyMessage(5);
+      // This runs on the worker thread, so the list is changed and the adapter refreshed in
+      // onPostExecute on the main thread.
       return null;
     }
 
     @Override
     public void onPostExecute(Void paramVoid)
     {
-      // The toast reports selectedSize before it is reset below, so the reset must stay after this
-      // line.
-      Toast.makeText(SaveSpaceMediaListActivity.this, String.format(SaveSpaceMediaListActivity.this.getString(R.string.save_space_tips_cleandone), new Object[] { FileSizeFormatter.formatSize(SaveSpaceMediaListActivity.this.selectedSize) }), 0).show();
-      SaveSpaceMediaListActivity.this.selectedSize = 0L;
-      SaveSpaceMediaListActivity.this.selectedCount = 0;
+      // Only the deleted groups leave the selection; one that could not be deleted stays ticked
+      // and counted.
+      long deletedSize = 0L;
+      int deletedCount = 0;
+      for (FileGroup fileGrp : localList) {
+        deletedSize += fileGrp.getSize();
+        if ((SaveSpaceMediaListActivity.this.mediaType == 0) && (fileGrp.getItems() != null))
+          deletedCount += fileGrp.getItems().size();
+        else
+          deletedCount += 1;
+      }
+      Toast.makeText(SaveSpaceMediaListActivity.this, String.format(SaveSpaceMediaListActivity.this.getString(R.string.save_space_tips_cleandone), new Object[] { FileSizeFormatter.formatSize(deletedSize) }), 0).show();
+      SaveSpaceMediaListActivity.this.selectedSize -= deletedSize;
+      SaveSpaceMediaListActivity.this.selectedCount -= deletedCount;
+      SaveSpaceMediaListActivity.this.totalCount -= deletedCount;
+      SaveSpaceMediaListActivity.this.deletedItems.addAll(localList);
+      SaveSpaceMediaListActivity.this.mediaItems.removeAll(localList);
+      SaveSpaceMediaListActivity.this.adapter.notifyDataSetChanged();
       super.onPostExecute(paramVoid);
     }
   }
