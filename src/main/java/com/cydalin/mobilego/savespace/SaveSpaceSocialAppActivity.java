@@ -45,8 +45,8 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
     public List<FileGroup> fileList;
 
     /**
-     * Set once in classifyFiles as the sum of the four app totals. Only the Misc clear subtracts
-     * from it afterward.
+     * Set once in classifyFiles as the sum of the four app totals. Media list removals and the
+     * Misc clear subtract from it afterward.
      */
     public long totalSize = 0;
 
@@ -353,7 +353,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group.getPath().equals(inner_file_group.getPath())) {
                                 whatsAppPictureSize -= item_file_group.getSize();
                                 whatsAppSize -= item_file_group.getSize();
-                                item_file_group.getSize();
+                                totalSize -= item_file_group.getSize();
 
                                 // Removing through the iterator keeps the ongoing iteration valid.
                                 // Calling remove on the list itself inside this loop would throw
@@ -386,7 +386,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group2.getPath().equals(inner_file_group2.getPath())) {
                                 whatsAppAudioSize -= item_file_group2.getSize();
                                 whatsAppSize -= item_file_group2.getSize();
-                                item_file_group2.getSize();
+                                totalSize -= item_file_group2.getSize();
 
                                 iter_audio.remove();
                             }
@@ -416,7 +416,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group3.getPath().equals(inner_file_group3.getPath())) {
                                 whatsAppVideoSize -= item_file_group3.getSize();
                                 whatsAppSize -= item_file_group3.getSize();
-                                item_file_group3.getSize();
+                                totalSize -= item_file_group3.getSize();
 
                                 iter_video.remove();
                             }
@@ -445,7 +445,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group4.getPath().equals(inner_file_group4.getPath())) {
                                 instagramPictureSize -= item_file_group4.getSize();
                                 instagramSize -= item_file_group4.getSize();
-                                item_file_group4.getSize();
+                                totalSize -= item_file_group4.getSize();
 
                                 iter_picture2.remove();
                             }
@@ -475,7 +475,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group5.getPath().equals(inner_file_group5.getPath())) {
                                 instagramAudioSize -= item_file_group5.getSize();
                                 instagramSize -= item_file_group5.getSize();
-                                item_file_group5.getSize();
+                                totalSize -= item_file_group5.getSize();
 
                                 iter_audio2.remove();
                             }
@@ -505,7 +505,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group6.getPath().equals(inner_file_group6.getPath())) {
                                 instagramVideoSize -= item_file_group6.getSize();
                                 instagramSize -= item_file_group6.getSize();
-                                item_file_group6.getSize();
+                                totalSize -= item_file_group6.getSize();
 
                                 iter_video2.remove();
                             }
@@ -534,7 +534,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group7.getPath().equals(inner_file_group7.getPath())) {
                                 linePictureSize -= item_file_group7.getSize();
                                 lineSize -= item_file_group7.getSize();
-                                item_file_group7.getSize();
+                                totalSize -= item_file_group7.getSize();
 
                                 iter_picture3.remove();
                             }
@@ -564,7 +564,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group8.getPath().equals(inner_file_group8.getPath())) {
                                 lineAudioSize -= item_file_group8.getSize();
                                 lineSize -= item_file_group8.getSize();
-                                item_file_group8.getSize();
+                                totalSize -= item_file_group8.getSize();
 
                                 iter_audio3.remove();
                             }
@@ -594,7 +594,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group9.getPath().equals(inner_file_group9.getPath())) {
                                 lineVideoSize -= item_file_group9.getSize();
                                 lineSize -= item_file_group9.getSize();
-                                item_file_group9.getSize();
+                                totalSize -= item_file_group9.getSize();
 
                                 iter_video3.remove();
                             }
@@ -623,7 +623,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group10.getPath().equals(inner_file_group10.getPath())) {
                                 beetalkPictureSize -= item_file_group10.getSize();
                                 beetalkSize -= item_file_group10.getSize();
-                                item_file_group10.getSize();
+                                totalSize -= item_file_group10.getSize();
 
                                 iter_picture4.remove();
                             }
@@ -653,7 +653,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group11.getPath().equals(inner_file_group11.getPath())) {
                                 beetalkAudioSize -= item_file_group11.getSize();
                                 beetalkSize -= item_file_group11.getSize();
-                                item_file_group11.getSize();
+                                totalSize -= item_file_group11.getSize();
 
                                 iter_audio4.remove();
                             }
@@ -683,7 +683,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                             if (item_file_group12.getPath().equals(inner_file_group12.getPath())) {
                                 beetalkVideoSize -= item_file_group12.getSize();
                                 beetalkSize -= item_file_group12.getSize();
-                                item_file_group12.getSize();
+                                totalSize -= item_file_group12.getSize();
 
                                 iter_video4.remove();
                             }
@@ -784,6 +784,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     });
                 } else {
                     whatsAppLayout.findViewById(R.id.picture_lay).setVisibility(View.GONE);
+                    lineUnderOtherCache.setVisibility(View.GONE);
                     lineUnderPictures.setVisibility(View.GONE);
                 }
 
@@ -1260,21 +1261,22 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 long cleanSize = 0;
 
                 if (viewId == R.id.whats_app_lay) {
-                    for (FileGroup fileGroup : whatsAppMisc) {
+                    // Only entries whose file is gone leave the list, and the sizes below drop by
+                    // the same amount, which keeps the list and its size field in step.
+                    for (Iterator<FileGroup> miscIter = whatsAppMisc.iterator(); miscIter.hasNext(); ) {
+                        FileGroup fileGroup = miscIter.next();
                         File file = new File(fileGroup.getPath());
-                        file.getAbsoluteFile().delete();
+                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
+                            cleanSize += fileGroup.getSize();
+                            miscIter.remove();
+                        }
                     }
-                    // The list is emptied together with the size reset below, which keeps the list
-                    // and its size field in step.
-                    whatsAppMisc.clear();
 
-                    // Order matters here. The Misc size is taken off the app and overall totals
-                    // and copied into cleanSize before it is zeroed. Example: app 20 MB with 5 MB
-                    // misc becomes app 15 MB, cleanSize 5 MB, misc 0.
-                    whatsAppSize -= whatsAppMiscSize;
-                    totalSize -= whatsAppMiscSize;
-                    cleanSize = whatsAppMiscSize;
-                    whatsAppMiscSize = 0;
+                    // The freed size is taken off the app, overall and Misc totals. Example: app
+                    // 20 MB with 5 MB misc, all deleted, becomes app 15 MB, cleanSize 5 MB, misc 0.
+                    whatsAppSize -= cleanSize;
+                    totalSize -= cleanSize;
+                    whatsAppMiscSize -= cleanSize;
 
                     if (totalSize > 0) {
                         findViewById(R.id.social_app_container).setVisibility(View.VISIBLE);
@@ -1287,16 +1289,18 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
 
                     EventStats.logEvent("Event_SaveSpace", "SS_Social_Name", "WhatsApp");
                 } else if (viewId == R.id.instagram_lay) {
-                    for (FileGroup fileGroup : instagramMisc) {
+                    for (Iterator<FileGroup> miscIter = instagramMisc.iterator(); miscIter.hasNext(); ) {
+                        FileGroup fileGroup = miscIter.next();
                         File file = new File(fileGroup.getPath());
-                        file.getAbsoluteFile().delete();
+                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
+                            cleanSize += fileGroup.getSize();
+                            miscIter.remove();
+                        }
                     }
-                    instagramMisc.clear();
 
-                    instagramSize -= instagramMiscSize;
-                    totalSize -= instagramMiscSize;
-                    cleanSize = instagramMiscSize;
-                    instagramMiscSize = 0;
+                    instagramSize -= cleanSize;
+                    totalSize -= cleanSize;
+                    instagramMiscSize -= cleanSize;
 
                     if (totalSize > 0) {
                         findViewById(R.id.social_app_container).setVisibility(View.VISIBLE);
@@ -1309,16 +1313,18 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
 
                     EventStats.logEvent("Event_SaveSpace", "SS_Social_Name", "Instagram");
                 } else if (viewId == R.id.line_lay) {
-                    for (FileGroup fileGroup : lineMisc) {
+                    for (Iterator<FileGroup> miscIter = lineMisc.iterator(); miscIter.hasNext(); ) {
+                        FileGroup fileGroup = miscIter.next();
                         File file = new File(fileGroup.getPath());
-                        file.getAbsoluteFile().delete();
+                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
+                            cleanSize += fileGroup.getSize();
+                            miscIter.remove();
+                        }
                     }
-                    lineMisc.clear();
 
-                    lineSize -= lineMiscSize;
-                    totalSize -= lineMiscSize;
-                    cleanSize = lineMiscSize;
-                    lineMiscSize = 0;
+                    lineSize -= cleanSize;
+                    totalSize -= cleanSize;
+                    lineMiscSize -= cleanSize;
 
                     if (totalSize > 0) {
                         findViewById(R.id.social_app_container).setVisibility(View.VISIBLE);
@@ -1331,16 +1337,18 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
 
                     EventStats.logEvent("Event_SaveSpace", "SS_Social_Name", "Line");
                 } else if (viewId == R.id.beetalk_lay) {
-                    for (FileGroup fileGroup : beetalkMisc) {
+                    for (Iterator<FileGroup> miscIter = beetalkMisc.iterator(); miscIter.hasNext(); ) {
+                        FileGroup fileGroup = miscIter.next();
                         File file = new File(fileGroup.getPath());
-                        file.getAbsoluteFile().delete();
+                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
+                            cleanSize += fileGroup.getSize();
+                            miscIter.remove();
+                        }
                     }
-                    beetalkMisc.clear();
 
-                    beetalkSize -= beetalkMiscSize;
-                    totalSize -= beetalkMiscSize;
-                    cleanSize = beetalkMiscSize;
-                    beetalkMiscSize = 0;
+                    beetalkSize -= cleanSize;
+                    totalSize -= cleanSize;
+                    beetalkMiscSize -= cleanSize;
 
                     if (totalSize > 0) {
                         findViewById(R.id.social_app_container).setVisibility(View.VISIBLE);
