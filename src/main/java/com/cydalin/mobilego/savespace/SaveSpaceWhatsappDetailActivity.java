@@ -146,43 +146,49 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 	}
 
 	public class DeleteTask extends AsyncTask<Void, Void, Void> {
+		private final List<FileGroup> deletedFileList = new ArrayList<FileGroup>();
+
 		DeleteTask() {
 		}
 
 		/**
 		 * Runs off the main thread. Selected files are gathered into a separate list and removed
-		 * after the loop, so files is not changed while it is iterated. Each selected file counts
-		 * as deleted whatever delete() returns.
+		 * on the main thread after the loop, so files is not changed while it is iterated. Only
+		 * files that delete() removes count as deleted.
 		 */
 		public Void doInBackground(Void... params) {
-			List<FileGroup> deletedFileList = new ArrayList<FileGroup>();
 			for (FileGroup file : SaveSpaceWhatsappDetailActivity.this.files) {
 				if (file.isSelected()) {
 					File delFile = new File(file.getPath());
-					delFile.getAbsoluteFile().delete();
-					// Asks the media scanner to rescan the path so the media index drops the file.
-					SaveSpaceWhatsappDetailActivity.this.scanFile(file.getPath());
-					deletedFileList.add(file);
+					if (delFile.getAbsoluteFile().delete()) {
+						// Asks the media scanner to rescan the path so the media index drops the file.
+						SaveSpaceWhatsappDetailActivity.this.scanFile(file.getPath());
+						deletedFileList.add(file);
+					}
 				}
 			}
-			// Accumulates over every delete made on this screen; this list is what the caller
-			// receives.
-			SaveSpaceWhatsappDetailActivity.this.deletedFiles.addAll(deletedFileList);
-			SaveSpaceWhatsappDetailActivity.this.files.removeAll(deletedFileList);
-			// The adapter refresh is sent to the handler rather than done on this thread.
-			SaveSpaceWhatsappDetailActivity.this.handler.sendEmptyMessage(5);
 			return null;
 		}
 
 		public void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
-			// Reports the size that was selected, before the reset below clears it.
+			// Accumulates over every delete made on this screen; this list is what the caller
+			// receives.
+			SaveSpaceWhatsappDetailActivity.this.deletedFiles.addAll(deletedFileList);
+			SaveSpaceWhatsappDetailActivity.this.files.removeAll(deletedFileList);
+			// The adapter refresh is sent to the handler.
+			SaveSpaceWhatsappDetailActivity.this.handler.sendEmptyMessage(5);
+			// Reports the size deleted; a file that could not be deleted stays selected.
+			long deletedSize = 0;
+			for (FileGroup file : deletedFileList) {
+				deletedSize += file.getSize();
+			}
 			Toast.makeText(SaveSpaceWhatsappDetailActivity.this, String.format(
 					SaveSpaceWhatsappDetailActivity.this.getString(R.string.save_space_tips_cleandone),
-					new Object[]{FileSizeFormatter.formatSize(SaveSpaceWhatsappDetailActivity.this.selectedSize)}), 1000)
+					new Object[]{FileSizeFormatter.formatSize(deletedSize)}), 1000)
 					.show();
-			SaveSpaceWhatsappDetailActivity.this.selectedSize = 0;
-			SaveSpaceWhatsappDetailActivity.this.selectedCount = 0;
+			SaveSpaceWhatsappDetailActivity.this.selectedSize -= deletedSize;
+			SaveSpaceWhatsappDetailActivity.this.selectedCount -= deletedFileList.size();
 		}
 	}
 
@@ -226,10 +232,10 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 	 * code.
 	 */
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent();
 		intent.putExtra("data", (Serializable) this.deletedFiles);
 		setResult(this.resultCode, intent);
+		super.onBackPressed();
 		finish();
 	}
 
