@@ -265,6 +265,7 @@ public class WaveView extends View {
                     canvas.save();
                     // The bitmap is transparent above the wave, so the solid fill shows there.
                     canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, wavePaint);
+                    canvas.restore();
                     break;
                 case SQUARE:
                     if (borderWidth > 0) {
@@ -307,6 +308,7 @@ public class WaveView extends View {
             canvas.translate(0, getHeight() / 2 - textSize/2);
 
             mStaticLayout.draw(canvas);
+            canvas.restore();
         }else {
             wavePaint.setShader(null);
         }
