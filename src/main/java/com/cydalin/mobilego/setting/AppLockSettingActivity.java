@@ -313,10 +313,11 @@ public class AppLockSettingActivity extends BaseActivity implements
                                 prefs.applyChanges();
                                 // Closes the dialog half a second after the press. Timer(true)
                                 // runs its thread as a daemon.
-                                Timer timer = new Timer(true);
+                                final Timer timer = new Timer(true);
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         pswHintDialog.dismiss();
                                     }
                                 }, 500);
