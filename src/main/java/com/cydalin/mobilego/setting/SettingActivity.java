@@ -325,6 +325,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		resetPwdView.setVisibility(lockPrefs.getSecret() == null ? View.GONE : View.VISIBLE);
 
 		updateSwitchStates();
+		firstReminder = false;
 
 	}
 
@@ -365,7 +366,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public final void updateSwitchStates() {
 
 		// Inverted: the phone boost switch is checked when boost is disabled.
+		phoneBoostSwitch.setOnCheckedChangeListener(null);
 		phoneBoostSwitch.setChecked(!PrefUtils.isBoostEnabled());
+		phoneBoostSwitch.setOnCheckedChangeListener(this);
 
 		// Only hides the popup; making it visible again is done by the BOOST_ON handler.
 		if (!PrefUtils.isBoostEnabled()) {
@@ -487,8 +490,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					PrefUtils.setFirstTime(false, "close_80_person");
 				}
 			} else {
-				// Skips the threshold dialog on the first callback for this switch, such as one
-				// from the initial updateSwitchStates. Any later switch-on shows it.
+				// Skips the threshold dialog for a callback from the initial updateSwitchStates.
+				// Any later switch-on shows it.
 				if (!firstReminder)
 					showReminderDialog();
 			}
