@@ -46,6 +46,7 @@ public class FacebookHelper {
     }
 
     public void postStatusUpdate() {
+        mShareContent = mActivity.getString(R.string.share_status_text);
         performPublish(PendingAction.SHARE_MOBILEGO, canPresentShareDialog);
 
     }
@@ -125,7 +126,7 @@ public class FacebookHelper {
             mUiHelper.trackPendingDialogCall(shareDialog.present());
         } else if (hasPublishPermission()) {
             // Fallback: post a status update.
-            String name = new Date().toString();
+            String name = mShareContent;
 
             Request request = Request
                     .newStatusUpdateRequest(Session.getActiveSession(), name,
