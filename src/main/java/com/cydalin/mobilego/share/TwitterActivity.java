@@ -22,6 +22,7 @@ import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
@@ -160,9 +161,14 @@ public class TwitterActivity extends BaseActivity {
                     StatusUpdate status = new StatusUpdate(params[0]);
                     // The asset named by mShareImageName must exist in assets, or open throws
                     // IOException and the post is reported as failed.
-                    status.setMedia("mobilego_badge", getResources().getAssets().open(mShareImageName));
-                    Twitter twitter = TwitterManager.getInstance().getTwitterFactory().getInstance(accessToken);
-                    twitter.updateStatus(status);
+                    InputStream media = getResources().getAssets().open(mShareImageName);
+                    try {
+                        status.setMedia("mobilego_badge", media);
+                        Twitter twitter = TwitterManager.getInstance().getTwitterFactory().getInstance(accessToken);
+                        twitter.updateStatus(status);
+                    } finally {
+                        media.close();
+                    }
                     return true;
                 }
             } catch (IOException e) {
