@@ -7,10 +7,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.oauth.OauthConfig;
 import com.oauth.TwitterManager;
 import com.norrevik.core.util.StringUtil;
+import com.cydalin.mobilego.R;
 import com.cydalin.mobilego.process.share.ShareState;
 
 import twitter4j.Twitter;
@@ -45,6 +47,8 @@ public class TwitterHelper {
     }
 
     class TwitterGetAccessTokenTask extends AsyncTask<String, String, String> {
+        private boolean mVerifierFailed;
+
         @Override
         protected String doInBackground(String... params) {
             Twitter twitter = TwitterManager.getInstance().getTwitter();
@@ -67,6 +71,7 @@ public class TwitterHelper {
                     return user.getName();
                 } catch (TwitterException e) {
                     e.printStackTrace();
+                    mVerifierFailed = true;
                 }
             } else {
                 SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(mActivity);
@@ -92,6 +97,9 @@ public class TwitterHelper {
         @Override
         protected void onPostExecute(String userName) {
             Log.i("llc", "userName==" + userName);
+            if (mVerifierFailed) {
+                Toast.makeText(mActivity, R.string.account_social_unavailable, Toast.LENGTH_LONG).show();
+            }
             // Dispatch goes by simple class name, so renaming TwitterOauthActivity or
             // TwitterActivity silently disables these branches.
             String activityName = mActivity.getClass().getSimpleName();
