@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ class FileServer implements Runnable {
     private volatile boolean stopped=false;
 
     public void stop(){
+        stopped =true;
         if (serverSocket == null) {
             return;
         }
@@ -27,17 +29,18 @@ class FileServer implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        stopped =true;
     }
 
     @Override
     public void run() {
         try {
-            serverSocket = new ServerSocket(8080);
+            serverSocket = new ServerSocket();
             serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(8080));
         } catch (IOException e) {
             String log = "SimpleFileServer ---" + e.toString();
             e.printStackTrace();
+            stop();
         }
         if (serverSocket == null) {
             return;
@@ -104,6 +107,7 @@ class FileServer implements Runnable {
                 e.printStackTrace();
             }finally {
                 try {
+                    if (fileInput != null) fileInput.close();
                     socket.close();
                     output.close();
                 } catch (IOException e) {
@@ -135,6 +139,8 @@ class FileServer implements Runnable {
             if (firstLine.contains("MobileGo.apk")) {
                 sendHeader();
                 sendApk();
+            } else {
+                socket.close();
             }
             return null;
         }
