@@ -70,6 +70,7 @@ public class ShareTheApkActivity extends BaseActivity {
         // Restores Wi-Fi that setHotspotEnabled(true) turned off.
         if (wifiWasEnabled) {
             wifiManager.setWifiEnabled(true);
+            wifiWasEnabled = false;
         }
     }
 
