@@ -34,6 +34,7 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
     @Nullable
     public final DefaultTimeBar timeBar;
     private final Runnable progressUpdater = this::updateProgress;
+    private boolean scrubbing;
 
     public PreviewVideoPlayerControlView(@NonNull Context context) {
         this(context,null);
@@ -58,6 +59,23 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
 
         imgShare = findViewById(R.id.exo_iv_share);
         timeBar = findViewById(R.id.exo_progress);
+        if (timeBar != null) {
+            timeBar.addListener(new TimeBar.OnScrubListener() {
+                @Override
+                public void onScrubStart(TimeBar bar, long position) {
+                    scrubbing = true;
+                }
+
+                @Override
+                public void onScrubMove(TimeBar bar, long position) {
+                }
+
+                @Override
+                public void onScrubStop(TimeBar bar, long position, boolean canceled) {
+                    scrubbing = false;
+                }
+            });
+        }
         setClickable(true);
     }
 
@@ -164,6 +182,10 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
                 return false;
             }
             case MotionEvent.ACTION_UP: {
+                // A drag on the progress bar is left to the bar.
+                if (scrubbing) {
+                    return false;
+                }
                 float upX = event.getX();
                 float movedX = upX - downX;
                 // Only horizontal distance counts. With the default threshold 100, down at 50 and
