@@ -29,7 +29,7 @@ import w1.j0_2;
  * collects entries until flushPendingRecords; pendingPaths lives on the instance.
  */
 public abstract class RecoverHistoryDatabase extends j0_2 {
-    public static RecoverHistoryDatabase instance;
+    public static volatile RecoverHistoryDatabase instance;
 
     public static LinkedList<RecoverHistoryEntity> pendingRecords;
     public LinkedList<String> pendingPaths;
@@ -46,9 +46,10 @@ public abstract class RecoverHistoryDatabase extends j0_2 {
         if (instance == null && app != null) {
             synchronized (RecoverHistoryDatabase.class) {
                 if (instance == null) {
-                    instance = buildDatabase(app);
-                    instance.dao = instance.getDao();
-                    instance.loadRecords();
+                    RecoverHistoryDatabase db = buildDatabase(app);
+                    db.dao = db.getDao();
+                    db.loadRecords();
+                    instance = db;
                 }
             }
         }
@@ -153,10 +154,6 @@ public abstract class RecoverHistoryDatabase extends j0_2 {
                     instance.dao.insert(entity);
                     instance.records.add(entity);
                     addPath(item.name);
-                    if (null == instance.pendingPaths) {
-                        instance.pendingPaths = new LinkedList<>();
-                    }
-                    instance.pendingPaths.add(item.name);
                 }
             }
         }
