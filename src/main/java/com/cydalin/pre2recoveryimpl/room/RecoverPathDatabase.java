@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class RecoverPathDatabase extends RoomDatabase {
 
-    public static RecoverPathDatabase instance;
+    public static volatile RecoverPathDatabase instance;
     /**
      * 保存保存路径的缓冲区，访问时从这里获取而不需要实时的读数据库
      */
@@ -50,8 +50,9 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
         // two databases.
         synchronized (RecoverPathDatabase.class) {
             if (instance == null) {
-                instance = buildDatabase(context2);
-                RecoverPathDatabase.instance.loadPathsFrom();
+                RecoverPathDatabase database = buildDatabase(context2);
+                database.loadPathsFrom();
+                instance = database;
             }
         }
     }
@@ -139,7 +140,9 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
     private synchronized void insertPathAndReload(RecoverPathEntity entity) {
         getPathDao().insert(entity);
         // 重新加载
-        this.paths.remove(this.paths.size() - 1);
+        if (!this.paths.isEmpty()) {
+            this.paths.remove(this.paths.size() - 1);
+        }
         this.paths.clear();
         this.paths.addAll(getPathDao().getAll());
     }
@@ -149,9 +152,8 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
      */
     public final synchronized void loadPathsFrom() {
 
-        // Reads through the static instance's DAO, not this object's. A null result is treated
-        // like an empty table.
-        final RecoverPathDatabase database2 = RecoverPathDatabase.instance;
+        // Reads through this object's DAO. A null result is treated like an empty table.
+        final RecoverPathDatabase database2 = this;
         if (null == database2) {
             return;
         }
@@ -188,7 +190,9 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
 
         try {
             getPathDao().delete(entity);
-            this.paths.remove(entity);
+            synchronized (this) {
+                this.paths.remove(entity);
+            }
         } catch (Throwable th) {
             th.printStackTrace();
         }
