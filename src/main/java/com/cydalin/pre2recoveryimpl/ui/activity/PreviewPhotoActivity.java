@@ -273,7 +273,7 @@ public class PreviewPhotoActivity extends BasePreviewActivity<ActivityPreviewPho
     @Override
     public void onDestroy()
     {
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
         enhanceSource = null;
         upscaleClickEvent = null;
         infoPanel = null;
