@@ -65,13 +65,14 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
     }
 
     /**
-     * Runs on a background thread. paths must not be empty here, or remove(-1) throws. The reload
-     * makes memory match the stored rows.
+     * Runs on a background thread. The reload makes memory match the stored rows.
      */
     private synchronized void addPathAndReload(RecoverPathEntity p) {
         createDao().insert(p);
         int index = paths.size() - 1;
-        paths.remove(index);
+        if (index >= 0) {
+            paths.remove(index);
+        }
 
         paths.clear();
         paths.addAll(createDao().getAll());
@@ -95,7 +96,9 @@ public abstract class RecoverPathDatabase extends RoomDatabase {
     private void removePath(RecoverPathEntity p) {
         try {
             createDao().delete(p);
-            paths.remove(p);
+            synchronized (this) {
+                paths.remove(p);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
