@@ -527,6 +527,8 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends
             intent.setDataAndType(uri, contentDesc);
             startActivity(intent);
         } catch (Throwable e) {
+            e.printStackTrace();
+            ToastUtils.showText("No app found to open this file");
         }
     }
 
