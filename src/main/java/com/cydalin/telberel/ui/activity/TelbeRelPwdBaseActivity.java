@@ -58,8 +58,8 @@ public abstract class TelbeRelPwdBaseActivity extends CommonBaseActivity {
 
         @Override
         public char[] getReplacement() {
-            char[] result = new char[255];
-            for (int i = 0; i < 255; i++) {
+            char[] result = new char[256];
+            for (int i = 0; i < 256; i++) {
                 result[i] = '*';
             }
             return result;
