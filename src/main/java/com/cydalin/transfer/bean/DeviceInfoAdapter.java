@@ -38,7 +38,7 @@ public final class DeviceInfoAdapter extends TypeAdapter<DeviceInfo> {
                         token.IPS.add(new AbstractMap.SimpleEntry<>(key, value));
                     }
                 } else {
-                    temp.set(token, mGson.fromJson(entry.getValue(), temp.getType()));
+                    temp.set(token, mGson.fromJson(entry.getValue(), temp.getGenericType()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
