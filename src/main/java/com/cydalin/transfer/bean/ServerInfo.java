@@ -11,16 +11,17 @@ public class ServerInfo {
     public String UUID;
     public String Name;
     public Map<ServiceType, Integer> Services = new HashMap<>();
-    public Map<ServiceType, List<String>> ServicesFunction = new HashMap<ServiceType,List<String>>(){{
-        put(ServiceType.WebInfo, new ArrayList<String>() {{
-            add("/");
-            add("/DeviceInfo");
-            add("/Action");
-            add("/GetAppInfo");
-            add("/GetAppList");
-            add("/GetAppIcon");
-        }});
-    }};
+    public Map<ServiceType, List<String>> ServicesFunction = new HashMap<ServiceType,List<String>>();
+    {
+        List<String> webInfoFunctions = new ArrayList<String>();
+        webInfoFunctions.add("/");
+        webInfoFunctions.add("/DeviceInfo");
+        webInfoFunctions.add("/Action");
+        webInfoFunctions.add("/GetAppInfo");
+        webInfoFunctions.add("/GetAppList");
+        webInfoFunctions.add("/GetAppIcon");
+        ServicesFunction.put(ServiceType.WebInfo, webInfoFunctions);
+    }
     public String Other;
 
     @Override
