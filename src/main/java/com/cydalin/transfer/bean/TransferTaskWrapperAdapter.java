@@ -54,9 +54,9 @@ public final class TransferTaskWrapperAdapter extends TypeAdapter<TransferTask> 
     public TransferTask read(JsonReader in) throws IOException {
         check();
         JsonElement parse = JsonParser.parseReader(in);
-        JsonObject asJsonObject = parse.getAsJsonObject();
-        if (asJsonObject.isJsonNull())
+        if (parse.isJsonNull())
             return null;
+        JsonObject asJsonObject = parse.getAsJsonObject();
 
         Map<String, Field> nameFieldMap = new HashMap<>();
         TransferTask o;
@@ -112,6 +112,7 @@ public final class TransferTaskWrapperAdapter extends TypeAdapter<TransferTask> 
                 } else {
                     Object value = normalGson.fromJson(item.getValue(), field.getType());
                     valueMap.put(item.getKey(), value);
+                    field.set(o, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
