@@ -38,6 +38,7 @@ import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -59,8 +60,8 @@ public class WebServer extends Service {
     public String tag = "WebServer";
     public static HashMap<String, Long> sessionTotals = new HashMap<>();
 
-    public static Map<String, Long> downloadProgress = new HashMap<>();
-    public static Map<String, Long> resumeOffsets = new HashMap<>();
+    public static Map<String, Long> downloadProgress = Collections.synchronizedMap(new HashMap<String, Long>());
+    public static Map<String, Long> resumeOffsets = Collections.synchronizedMap(new HashMap<String, Long>());
 
     public static Map<String, TransferFileStatus> taskStatuses = new HashMap<>();
     public static String getLocalIp(Context context) {
@@ -358,6 +359,7 @@ public class WebServer extends Service {
         }
         public Response parseUpload(IHTTPSession session){
             String path = null;
+            FileOutputStream fos = null;
             try {
                 long contentLength = Long.parseLong(session.getHeaders().get("content-length"));
                 Map<String, String> headers = session.getHeaders();
@@ -370,7 +372,11 @@ public class WebServer extends Service {
                 InputStream rawStream = session.getInputStream();
                 byte[] buff = new byte[1024];
                 packetLen = fileSize < 1024 ? (int) fileSize : packetSize;
-                int length = rawStream.read(buff, 0, packetLen);
+                int length = 0;
+                int n;
+                while (length < packetLen && (n = rawStream.read(buff, length, packetLen - length)) > 0) {
+                    length += n;
+                }
                 BufferedReader in2 = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buff, 0, packetLen),
                         Charset.forName(contentTypeHeader.getCharset())), packetLen);
 
@@ -431,7 +437,7 @@ public class WebServer extends Service {
                 String appFilePath =  CommonUtils.resolveSavePath(getApplicationContext(),fileName,filetype);
                 path = appFilePath;
                 File dstFile = new File(path);
-                FileOutputStream fos = new FileOutputStream(dstFile);
+                fos = new FileOutputStream(dstFile);
                 fos.write(buff, separatorIndex,length-separatorIndex);
 
                 if (listener!=null){
@@ -444,7 +450,8 @@ public class WebServer extends Service {
                         if (taskStatuses.containsKey(key)) {
                             TransferFileStatus fileStatus = taskStatuses.get(key);
                             if (fileStatus.taskstatus.equalsIgnoreCase(TransferFilesStatus.Cancel.toString())||fileStatus.taskstatus.equalsIgnoreCase(TransferFilesStatus.OtherCancel.toString())){
-                                Response response = HttpServer.newFixedLengthResponse(buildJsonResponse(Response.Status.FORBIDDEN.ordinal(),fileStatus.taskstatus));
+                                Response response = HttpServer.newFixedLengthResponse(buildJsonResponse(403,fileStatus.taskstatus));
+                                fos.close();
                                 return response;
                             }
 
@@ -486,10 +493,16 @@ public class WebServer extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLogger.debug(tag,"ParseUploadFile: "+e.toString());
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 if (listener!=null){
                     listener.onComplete(path, TransferFilesStatus.Failed);
                 }
-                return HttpServer.newFixedLengthResponse(buildJsonResponse(Response.Status.BAD_REQUEST.ordinal(),e.toString()));
+                return HttpServer.newFixedLengthResponse(buildJsonResponse(400,e.toString()));
             }
             return HttpServer.newFixedLengthResponse(buildJsonResponse(200,"upload OK!"));
         }
@@ -711,7 +724,7 @@ public class WebServer extends Service {
             return newFixedLengthResponse(jobj.toString());
         }
 
-        public final Response handleDownloadRequest(IHTTPSession iHTTPSession,String key,String id){
+        public final synchronized Response handleDownloadRequest(IHTTPSession iHTTPSession,String key,String id){
             Response resp = null;
             requestStartTime = System.currentTimeMillis();
             downloadProgress.put(key,0L);
@@ -999,6 +1012,7 @@ public class WebServer extends Service {
                     byte[] buffer = new byte[4096];
                     int len = 0;
                     FileInputStream fis = new FileInputStream(file);
+                    try {
                     while ((len = fis.read(buffer)) > 0) {
                         total += len;
                         zipOutputStream.write(buffer, 0, (int) len);
@@ -1018,7 +1032,9 @@ public class WebServer extends Service {
 
                     }
                     zipOutputStream.closeEntry();
-                    fis.close();
+                    } finally {
+                        fis.close();
+                    }
                 }
                 if (listener!=null){
                     if (taskStatuses.containsKey(taskKey)) {
