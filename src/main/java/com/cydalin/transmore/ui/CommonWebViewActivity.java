@@ -32,6 +32,7 @@ public class CommonWebViewActivity extends CommonBaseViewBindActivity<CommonWebV
         Intent intent = getIntent();
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra("xwalkview_url"))) {
             finish();
+            return;
         } else {
             url = intent.getStringExtra("xwalkview_url");
             String title = intent.getStringExtra("xwalkview_title");
