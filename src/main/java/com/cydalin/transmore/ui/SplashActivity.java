@@ -13,6 +13,7 @@ import app.transfer.server.DeviceLink;
 import handler.HandlerProvider;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,8 @@ import java.util.concurrent.TimeUnit;
  * delay.
  */
 public class SplashActivity extends BaseActivity {
+
+    private Disposable mRedirectDisposable;
 
 
     /**
@@ -57,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     public void initData3() {
         // Fixed 2000 ms delay. The result is observed on the main thread because redirect and
         // finish touch the UI.
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mRedirectDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -76,6 +79,14 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRedirectDisposable != null) {
+            mRedirectDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
