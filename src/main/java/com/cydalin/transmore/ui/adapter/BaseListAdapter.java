@@ -101,6 +101,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             items.clear();
             items.addAll(list);
             AppLogger.debug("POSTDEBUG", "setList: newItems--" + list.size() + "--mList--" + items.size());
+            notifyDataSetChanged();
         }
     }
 }
