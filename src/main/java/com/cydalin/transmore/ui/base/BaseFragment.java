@@ -217,9 +217,9 @@ public abstract class BaseFragment extends Fragment {
         List<String> deniedPermissions = getDeniedPermissions(requestPress);
         //2.申请
         if (deniedPermissions.size() > 0) {
-            // The request goes through the host activity with code 1001, so the result is
-            // delivered to the activity's onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity, deniedPermissions.toArray(new String[0]), 1001);
+            // The request goes through this fragment with code 1001, so the result is
+            // delivered to this fragment's onRequestPermissionsResult.
+            requestPermissions(deniedPermissions.toArray(new String[0]), 1001);
         } else {
             this.mPermissionListener.permissionSuccess();
         }
