@@ -9,6 +9,6 @@ import javax.inject.Provider;
  */
 public final class BaseFragmentMembersInjector {
     public static void injectActivity(BaseFragment instance, Provider<Activity> activityProvider) {
-        instance.activity = activityProvider.get();
+        instance.mActivity = activityProvider.get();
     }
 }
