@@ -59,7 +59,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
     private long totalSize;
     /**
      * While false, finish() asks for cancel confirmation instead of closing. It is set to true
-     * when the link is empty, after cancelling a started task, or when the task ends.
+     * when the link is empty, after cancelling, or when the task ends.
      */
     private boolean isClose = false;
     public static final String[] PERMISSION = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -208,8 +208,7 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         if (aBoolean) {
-                            // cancelTask only sets isClose when a task exists. Without one, this
-                            // finish() opens the confirmation again.
+                            // cancelTask sets isClose, so this finish() closes the screen.
                             cancelTask();
                             finish();
                         }
@@ -225,12 +224,12 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
     public final void cancelTask() {
         if (downloadTask != null) {
             downloadTask.cancel(true);
-            isClose = true;
         }
+        isClose = true;
     }
 
     /**
-     * Returns 0 when cancelled between files and 1 after all files were tried, whether they
+     * Returns 0 when cancelled and 1 after all files were tried, whether they
      * succeeded or not.
      */
     public class DownloadTask extends AsyncTask<String, Integer, Integer> {
@@ -276,6 +275,11 @@ public class DownLoadLinkActivity extends BaseActivity implements  View.OnClickL
                 // Advances by the declared file size, not the bytes actually read, whether or not
                 // the file succeeded.
                 totalReadBytes += Long.parseLong(myLinkInfo.getUpload_files().get(i).getSize());
+            }
+            if (isCancelled()) {
+                AppSingletonHolder.getDaoSession().insertOrReplace(
+                        new TaskDBInfo(System.currentTimeMillis()+Long.parseLong(myLinkInfo.getId()), 1005, 8, new Gson().toJson(myLinkInfo)));
+                return 0;
             }
             LogUtil.debug(TAG, "doInBackground: downloadSuccessfully" + downloadSuccessfully + "  count:" + successCount + " num:" + totalCount);
             // Counts as a success only when every file downloaded. An empty list would also pass,
