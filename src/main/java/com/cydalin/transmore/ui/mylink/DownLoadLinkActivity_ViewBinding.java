@@ -29,4 +29,8 @@ public class DownLoadLinkActivity_ViewBinding implements Unbinder {
         target.mBtnCancel = butterknife.internal.Utils.findRequiredViewAsType(source, 2131362017, "field 'mBtnCancel'", Button.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }
