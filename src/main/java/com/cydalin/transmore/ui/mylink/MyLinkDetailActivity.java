@@ -55,7 +55,7 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
 
     public static final String[] PERMISSION = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     /**
-     * Must be true when initViews reads it, or the screen closes.
+     * Set from the storage permission result.
      */
     private boolean isSuccess = false;
 
@@ -155,8 +155,8 @@ public class MyLinkDetailActivity extends BaseActivity implements View.OnClickLi
         }
         myLinkInfo = (MyLinkInfo) getIntent().getSerializableExtra("link_detail_info");
 
-        // Closes when the intent carried no link info or permission is not granted at this point.
-        if (myLinkInfo == null || !isSuccess) {
+        // Closes when the intent carried no link info.
+        if (myLinkInfo == null) {
             finish();
             return;
         }
