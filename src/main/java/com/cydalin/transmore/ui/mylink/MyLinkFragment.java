@@ -161,7 +161,7 @@ public class MyLinkFragment extends BaseFragment implements LinkListListener, On
         ClassicsFooter.REFRESH_FOOTER_FINISH = mActivity.getString(R.string.srl_footer_finish);
         ClassicsFooter.REFRESH_FOOTER_LOADING = mActivity.getString(R.string.drfone_loading);
         ClassicsFooter.REFRESH_FOOTER_PULLUP = mActivity.getString(R.string.srl_footer_pulling);
-        ClassicsFooter.REFRESH_FOOTER_REFRESHING = mActivity.getString(R.string.srl_footer_pulling);
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = mActivity.getString(R.string.srl_header_refreshing);
         ClassicsFooter.REFRESH_FOOTER_RELEASE = mActivity.getString(R.string.srl_footer_release);
         ClassicsHeader classicsHeader = new ClassicsHeader(mActivity);
         ClassicsFooter classicsFooter = new ClassicsFooter(mActivity);
