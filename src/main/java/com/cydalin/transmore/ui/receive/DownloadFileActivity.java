@@ -310,6 +310,9 @@ public class DownloadFileActivity extends BaseActivity
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unbindService(conn);
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
 
     }
 
@@ -585,7 +588,6 @@ public class DownloadFileActivity extends BaseActivity
                             // Status 1 files are downloaded now, and status 2 files are dropped as
                             // failed. Any other status stays in curMap for the next poll. Keys
                             // already removed are skipped.
-                            successCount = 0;
                             for (TaskStatusResponseFile statusResponseFile : statusResponse.data.files) {
                                 TaskInfoResponseFileInfo infoFile = curMap.get(statusResponseFile.key);
                                 if (infoFile == null) {
@@ -613,9 +615,9 @@ public class DownloadFileActivity extends BaseActivity
                                         break;
                                 }
                             }
-                            // successCount counts only this round's downloads, and totalCount is
-                            // the file count of the latest response.
-                            totalCount = statusResponse.data.files.length;
+                            // successCount counts the downloads of every round, and totalCount is
+                            // the file count of the task.
+                            totalCount = taskInfo.data.files.length;
                             break;
                         }
                         case 3: {
@@ -637,6 +639,7 @@ public class DownloadFileActivity extends BaseActivity
                                 Map.Entry<String, TaskInfoResponseFileInfo> entry = iterator.next();
                                 if (isCancelled()) {
                                     saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 8, JSON.toJSONString(taskInfo));
+                                    return -2;
                                 }
 
                                 boolean ret = downloadFile(downloadedSize, entry.getValue());
@@ -653,7 +656,7 @@ public class DownloadFileActivity extends BaseActivity
                                 saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 6, JSON.toJSONString(taskInfo));
                             } else {
                                 TaskStatusHelper.updateTaskProgress(taskInfo.data.id, "1", 7, -1);
-                                saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, params[0]);
+                                saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, JSON.toJSONString(taskInfo));
                             }
                             return 1;
                         }
@@ -678,8 +681,9 @@ public class DownloadFileActivity extends BaseActivity
                     saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 6, JSON.toJSONString(taskInfo));
                 } else {
                     TaskStatusHelper.updateTaskProgress(taskInfo.data.id, "1", 7, -1);
-                    saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, params[0]);
+                    saveTaskRecord(Long.parseLong(taskInfo.data.id), taskInfo.type, 7, JSON.toJSONString(taskInfo));
                 }
+                return 1;
             }
             catch (Exception e){
                 LogUtil.log("DownloadFileTask doInBackground doInBackground: " + e.toString());
