@@ -25,4 +25,8 @@ public class DownloadFileActivity_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, 2131364075, "field 'mTvTitle'", TextView.class);
     target.mBtnCancel = Utils.findRequiredViewAsType(source, 2131362016, "field 'mBtnCancel'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
