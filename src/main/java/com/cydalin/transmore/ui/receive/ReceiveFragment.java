@@ -175,8 +175,10 @@ public class ReceiveFragment extends BaseFragment implements View.OnClickListene
                                 // Multiplying by 100L keeps the arithmetic in long. Integer
                                 // division truncates: 512,000 of 2,048,000 gives 25, and 1,023 of
                                 // 1,024 gives 99.
-                                int precent = (int) (transferFile.pos * 100L / item.getTotalSize());
-                                item.setProcess(precent);
+                                if (item.getTotalSize() != 0) {
+                                    int precent = (int) (transferFile.pos * 100L / item.getTotalSize());
+                                    item.setProcess(precent);
+                                }
                             }
                             // Status is only changed when the event carries a task status, so
                             // plain progress updates keep the current status. Successful maps to
