@@ -333,7 +333,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                         continue;
                     }
                     JSONObject obj = new JSONObject(queryResult);
-                    if (!obj.has("code") && !obj.getString("code").equals("200")) {
+                    if (!obj.has("code") || !obj.getString("code").equals("200")) {
                         continue;
                     }
                     long current = baseTime.getTime().getTime();
@@ -444,6 +444,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
      */
     public final void startKeyReadyCheck() {
         keyTimer.start();
+        polling = true;
 
         mResponseTransfer.data.host_url = mServerIp;
 
