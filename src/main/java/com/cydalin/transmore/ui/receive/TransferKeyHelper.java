@@ -398,6 +398,7 @@ public class TransferKeyHelper {
                     @Override
                     public void onClick(View v) {
                         mHelper.dismissDialog();
+                        mRlLoading.setVisibility(View.GONE);
                     }
                 }, new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -575,7 +576,7 @@ public class TransferKeyHelper {
 
         public GetStatusTask(TaskInfoResponse responseTransfer) {
             this.responseTransfer = responseTransfer;
-            startTime = java.util.Calendar.getInstance();
+            startTime = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
             // take the zone offset off the start time
             startTime.add(Calendar.MILLISECOND, -startTime.get(Calendar.ZONE_OFFSET));
         }
@@ -594,7 +595,7 @@ public class TransferKeyHelper {
                     String httpResult = HttpHelper.post(System.getProperty(UrlRequests.SERVER_SETTING, UrlRequests.DEFAULT_SERVER) + "/key/get-status", "key=" + params[0]);
                     if (!TextUtils.isEmpty(httpResult)) {
                         JSONObject jsonResp = new JSONObject(httpResult);
-                        if (!jsonResp.has("code") && !jsonResp.getString("code").equals("200")) {
+                        if (!jsonResp.has("code") || !jsonResp.getString("code").equals("200")) {
                             continue;
                         }
                         // The reference time is in seconds and is fixed when the task is built, so
