@@ -190,9 +190,15 @@ public class RecordsFragment extends BaseFragment {
         public void bindItem(final RecordViewHolder holder, int position) {
 
             // Any exception that reaches the outer catch, for example from a null type, stops
-            // binding at that point. The status text and the click listener are then not set for
-            // that row.
+            // binding at that point. The row is cleared first, so it keeps no texts or click
+            // listener from a recycled record.
             try {
+                holder.titleView.setText("");
+                holder.sizeView.setText("");
+                holder.dateView.setText("");
+                holder.statusView.setVisibility(View.GONE);
+                holder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.itemView.setOnClickListener(null);
                 SimpleDateFormat sdf = DateFormatUtils.getDateFormat("yyyy/MM/dd");
                 final TaskDBInfo item = items[position];
                 LogUtil.log("info.info:" + item.info);
@@ -232,7 +238,7 @@ public class RecordsFragment extends BaseFragment {
 
                             }
                         } catch (Exception ex) {
-
+                            ex.printStackTrace();
                         }
 
 
