@@ -89,8 +89,11 @@ public class FileUploadActivity extends BaseActivity {
         public Boolean doInBackground(Void... params) {
             // This is set before the status update so pending throttled progress reports stop
             // writing over the cancel.
-            cancelRequested = true;
-            boolean result = TaskStatusHelper.updateTaskProgress(this.id, this.type, this.status, this.progress);
+            boolean result;
+            synchronized (FileUploadActivity.this) {
+                cancelRequested = true;
+                result = TaskStatusHelper.updateTaskProgress(this.id, this.type, this.status, this.progress);
+            }
             TransferFileStatus taskInfo = new TransferFileStatus();
             taskInfo.taskstatus = TransferFilesStatus.Cancel.toString();
             // Marks the task cancelled in the local server's status table under the transfer key,
@@ -164,6 +167,7 @@ public class FileUploadActivity extends BaseActivity {
             // A task without a cover fails before any file upload, and onPostExecute then records
             // it as failed (4).
             if (this.taskInfo.getCover() == null) {
+                TaskStatusHelper.updateTaskProgress(this.serverInfo.id, this.uploadType, 4, -1.0d);
                 return false;
             }
             FileUtil.uploadThumb(FileUploadActivity.this.getApplicationContext(), key, NetworkUtils.readCover(this.taskInfo.getCover()));
@@ -208,10 +212,12 @@ public class FileUploadActivity extends BaseActivity {
                                     // CancelTask sets this flag. A report that runs after the
                                     // cancel is skipped so it can't write in-progress (2) over the
                                     // cancel status (5).
-                                    if (cancelRequested) {
-                                        return null;
+                                    synchronized (FileUploadActivity.this) {
+                                        if (cancelRequested) {
+                                            return null;
+                                        }
+                                        TaskStatusHelper.updateTaskProgress(UploadTask.this.serverInfo.id, UploadTask.this.uploadType, 2, serverProgress);
                                     }
-                                    TaskStatusHelper.updateTaskProgress(UploadTask.this.serverInfo.id, UploadTask.this.uploadType, 2, serverProgress);
                                     return null;
                                 }
                             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
