@@ -10,7 +10,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 public class FileUploadActivity_ViewBinding implements Unbinder {
+  private FileUploadActivity target;
+
   public FileUploadActivity_ViewBinding(FileUploadActivity target, View source) {
+    this.target = target;
     target.tv_process = Utils.findRequiredViewAsType(source, 2131364017, "field 'tv_process'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, 2131363584, "field 'progressBar'", ProgressBar.class);
     // This is bound under the name btn_close but uses the id the other screens call mIvClose, and
@@ -22,5 +25,20 @@ public class FileUploadActivity_ViewBinding implements Unbinder {
     // Its id differs from mBtnCancel on the download screen, so the two layouts do not share one
     // cancel id.
     target.btnCancel = Utils.findRequiredViewAsType(source, 2131362015, "field 'btnCancel'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    FileUploadActivity target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.tv_process = null;
+    target.progressBar = null;
+    target.btn_close = null;
+    target.tv_status = null;
+    target.ivUpdloading = null;
+    target.tvTitle = null;
+    target.btnCancel = null;
   }
 }
