@@ -82,7 +82,17 @@ public class SelectFileInfoFragment extends Fragment {
             }
             // 每个页面类只主动申请一次权限
             if (!requestedPermissionClasses.contains(className)) {
-                requestPermissions(getStoragePermissions(), PERMISSIONREQUEST);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    XXPermissions.with(requireContext())
+                            .permission(getStoragePermissions())
+                            .request(new OnPermissionCallback() {
+                                @Override
+                                public void onGranted(@NonNull List<String> permissions, boolean all) {
+                                }
+                            });
+                } else {
+                    requestPermissions(getStoragePermissions(), PERMISSIONREQUEST);
+                }
                 requestedPermissionClasses.add(className);
             }
         }
