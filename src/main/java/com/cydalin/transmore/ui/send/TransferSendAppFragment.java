@@ -201,6 +201,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                     AppViewHolder.getTitle(appViewHolder).setText(appItem.titleName);
                     AppViewHolder.getIcon(appViewHolder).setVisibility(8);
                     AppViewHolder.getLayout(appViewHolder).setVisibility(0);
+                    appViewHolder.itemView.setOnClickListener(null);
                     if (appItem.isChecked) {
                         AppViewHolder.getCheckBox(appViewHolder).setBackgroundResource(R.drawable.chkon22);
                     } else {
@@ -356,6 +357,8 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                     }
                 });
                 AppViewHolder.getTitle(appViewHolder).setText(currentItem.titleName);
+                AppViewHolder.getSize(appViewHolder).setVisibility(0);
+                AppViewHolder.getIcon(appViewHolder).setVisibility(0);
                 String sourceDir = currentItem.appinfo.publicSourceDir;
                 Long fileSize = 0L;
                 // A missing or empty apk path is shown as size 0 instead of failing the bind.
