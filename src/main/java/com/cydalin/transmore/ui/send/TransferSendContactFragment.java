@@ -239,7 +239,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                         char first = getPinYinHeadChar(lhs.getKey());
                         char second = getPinYinHeadChar(rhs.getKey());
                         if (first == second) {
-                            if (TextUtils.isEmpty(lhs.getKey())) return -1;
+                            if (TextUtils.isEmpty(lhs.getKey())) return TextUtils.isEmpty(rhs.getKey()) ? 0 : -1;
                             if (TextUtils.isEmpty(rhs.getKey())) return 1;
                             return lhs.getKey().compareTo(rhs.getKey());
                         }
