@@ -446,6 +446,8 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
                             );
                         }
 
+                    } else {
+                        FileViewHolder.getSize(holder).setText("");
                     }
 
                 } else {
@@ -475,6 +477,9 @@ public class TransferSendFilesFragment extends SelectFileInfoFragment implements
                         @Override
                         public void onClick(View view) {
                             if (file.isDirectory()) {
+                                if (hasLoad || (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
+                                    return;
+                                }
                                 currentPath = path;
                                 LoadData();
                             }else{
