@@ -177,15 +177,15 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
     }
 
     /**
-     * Loads one page of audio rows off the UI thread, merges them into the day sections and hands
-     * the result to the adapter in onPostExecute.
+     * Loads one page of audio rows off the UI thread; onPostExecute merges them into the day
+     * sections and hands the result to the adapter.
      */
     public class MusicTask extends BaseLoadTask {
         public final String[] thumbProjection = {MediaStore.Video.Media.DATA,MediaStore.Video.Thumbnails.VIDEO_ID};
         private final String[] projection = {
                 MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.DISPLAY_NAME,
-                MediaStore.Audio.Media.DATE_TAKEN,
+                MediaStore.Audio.Media.DATE_ADDED,
                 MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.WIDTH,
                 MediaStore.Audio.Media.HEIGHT,
@@ -248,14 +248,16 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
 
                 } else {
                     // Before API 30 paging is written into the sort string, e.g. page 1 gives
-                    // "datetaken desc LIMIT 20 OFFSET 20".
-                    String orderBy = String.format("%s desc LIMIT %s OFFSET %s ", new Object[]{"datetaken", pageSize, this.pageIndex * pageSize});
+                    // "date_added desc LIMIT 20 OFFSET 20".
+                    String orderBy = String.format("%s desc LIMIT %s OFFSET %s ", new Object[]{MediaStore.Audio.Media.DATE_ADDED, pageSize, this.pageIndex * pageSize});
 
                     queryCursor = contentResolver.query(contentUri, projection, null, null, orderBy);
 
                 }
                 queryCount++;
+                List<VideoInfo> rows = new ArrayList<VideoInfo>();
                 if (queryCursor != null) {
+                    try {
 
                     // getColumnIndexOrThrow throws if a column is absent; the outer catch swallows
                     // it, the task returns null and onPostExecute still refreshes the UI with what
@@ -276,7 +278,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                          videoInfo.path=path;
                          videoInfo.id = queryCursor.getLong(idIndex);
                          videoInfo.name = queryCursor.getString(nameIndex);
-                         videoInfo.dateTime = queryCursor.getLong(dateTakenIndex);
+                         videoInfo.dateTime = queryCursor.getLong(dateTakenIndex) * 1000L;
                          videoInfo.day = DateUtil.formatDate(videoInfo.dateTime);
                          videoInfo.width = queryCursor.getInt(widthIndex);
                          videoInfo.height = queryCursor.getInt(heightIndex);
@@ -292,37 +294,63 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                              videoInfo.thumbPath = cursor.getString(columnIndexThumb);
                          }
                          cursor.close();
-                        // Rows are grouped by their day key. In an existing section, a row already
-                        // there (as judged by contains) is skipped, so reloading the same page
-                        // adds nothing twice.
-                        if (headers.containsKey(videoInfo.day)) {
-                            VideoHeader header = (VideoHeader) headers.get(videoInfo.day);
-                            if (!header.subVideos.contains(videoInfo)) {
-                                header.subVideos.add(videoInfo);
-                                // A new row inherits its section's check state. If the section is
-                                // checked, the row is registered for sending and its size is
-                                // added, keeping totalsize equal to the sum over SendInfo.files.
-                                videoInfo.isSelected = header.isSelected;
-                                if (videoInfo.isSelected) {
-                                    final VideoInfo vinfo =videoInfo;
-                                     SendInfo.files.put(videoInfo.path, new HashMap<String, String>() {{
-                                        put("size", String.valueOf(vinfo.size));
-                                        put("type", "2");
-                                         put("duration", formatTime(vinfo.duration));
-                                    }});
-                                    SendInfo.totalsize += videoInfo.size;
-                                }
-
-                            }
-                        } else {
-                            VideoHeader header = new VideoHeader(videoInfo.day);
-                            header.subVideos.add(videoInfo);
-                            headers.put(videoInfo.day, header);
-                        }
+                        rows.add(videoInfo);
+                    }
+                    } finally {
+                        queryCursor.close();
                     }
                 }
-                if (queryCursor != null) {
-                    queryCursor.close();
+
+                // When one page can hold every row, e.g. 15 rows with pageSize 20, the list is
+                // marked complete.
+                if (pageSize >= totalCount) {
+                    reachedEnd = true;
+                }
+                return rows;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(Object data) {
+            // Runs on the UI thread after every load, including a failed or skipped one, so the
+            // spinner and loading flag are always reset.
+            rotate.cancel();
+            loading=false;
+            SwipeRefreshLayout.setRefreshing(false);
+            if (data instanceof List) {
+                for (Object row : (List) data) {
+                    VideoInfo videoInfo = (VideoInfo) row;
+                    // Rows are grouped by their day key. In an existing section, a row already
+                    // there (as judged by contains) is skipped, so reloading the same page
+                    // adds nothing twice.
+                    if (headers.containsKey(videoInfo.day)) {
+                        VideoHeader header = (VideoHeader) headers.get(videoInfo.day);
+                        if (!header.subVideos.contains(videoInfo)) {
+                            header.subVideos.add(videoInfo);
+                            // A new row inherits its section's check state. If the section is
+                            // checked, the row is registered for sending and its size is
+                            // added, keeping totalsize equal to the sum over SendInfo.files.
+                            videoInfo.isSelected = header.isSelected;
+                            if (videoInfo.isSelected) {
+                                final VideoInfo vinfo =videoInfo;
+                                SendInfo.files.put(videoInfo.path, new HashMap<String, String>() {{
+                                    put("size", String.valueOf(vinfo.size));
+                                    put("type", "2");
+                                    put("duration", formatTime(vinfo.duration));
+                                }});
+                                SendInfo.totalsize += videoInfo.size;
+                            }
+
+                        }
+                    } else {
+                        VideoHeader header = new VideoHeader(videoInfo.day);
+                        header.subVideos.add(videoInfo);
+                        headers.put(videoInfo.day, header);
+                    }
                 }
                 // Newest day first
                 List<String> keys = new ArrayList<String>(headers.keySet());
@@ -341,26 +369,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                     hood.put(key, headers.get(key));
                 }
                 headers = hood;
-
-                // When one page can hold every row, e.g. 15 rows with pageSize 20, the list is
-                // marked complete.
-                if (pageSize >= totalCount) {
-                    reachedEnd = true;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-            return null;
-        }
-
-
-        @Override
-        public void onPostExecute(Object data) {
-            // Runs on the UI thread after every load, including a failed or skipped one, so the
-            // spinner and loading flag are always reset.
-            rotate.cancel();
-            loading=false;
-            SwipeRefreshLayout.setRefreshing(false);
             // The empty panel shows whenever no section exists, including when the query failed.
             if (headers.size() == 0) {
                 nofilepanle.setVisibility(View.VISIBLE);
