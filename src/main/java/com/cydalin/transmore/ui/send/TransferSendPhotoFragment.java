@@ -215,6 +215,7 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
     public class MyTask extends BaseLoadTask {
 
         public int pageIndex;
+        private boolean queried = false;
 
         public MyTask(int pageIndex) {
             this.pageIndex = pageIndex;
@@ -250,12 +251,12 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                 if (!isLoading)
                     isLoading = true;
 
-                // The total is counted only when starting from page 0, and the count covers only
-                // JPEG and PNG rows. Later pages reuse the stored totalCount.
+                // The total is counted only when starting from page 0, and the count covers the
+                // same rows as the paged query. Later pages reuse the stored totalCount.
                 if (pageIndex == 0) {
                     Cursor cursor = getContext().getContentResolver().query(images, projection,
-                            MediaStore.Images.ImageColumns.MIME_TYPE + "=? or " + MediaStore.Images.ImageColumns.MIME_TYPE + "=?",
-                             new String[]{"image/jpeg","image/png"},null);
+                            null,
+                             null,null);
 
                     if (cursor != null) {
                         totalCount = cursor.getCount();
@@ -291,11 +292,12 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                             null, String.format("%s desc LIMIT %s OFFSET %s ", MediaStore.Images.ImageColumns.DATE_TAKEN, pageSize, pageIndex * pageSize));
                 }
 
-                // The page counter advances after every query, whether or not the cursor returned
-                // rows, so it always names the next page to fetch.
-                page++;
+                // Every query is recorded, whether or not the cursor returned rows, and the page
+                // counter advances on the main thread so it always names the next page to fetch.
+                queried = true;
 
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
 
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -317,9 +319,15 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                         }
                         else  if (dayGroups.containsKey(day)){
 
-                            DayGroup group = (DayGroup) dayGroups.get(day);
-                            if (!group.subPhoto.contains(photo)) {
+                            DayGroup old = (DayGroup) dayGroups.get(day);
+                            if (!old.subPhoto.contains(photo)) {
+                                // The group is copied before the photo is added, because the
+                                // adapter may still be reading the old one.
+                                DayGroup group = new DayGroup(day);
+                                group.isSelected = old.isSelected;
+                                group.subPhoto.addAll(old.subPhoto);
                                 group.subPhoto.add(photo);
+                                dayGroups.put(day, group);
                                 // A photo appended to an already selected day inherits the
                                 // selection and is registered in SendInfo.files and totalsize at
                                 // once. A group created here starts unselected.
@@ -336,10 +344,9 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
 
                         }
                     }
-                }
-
-                if (cursor != null) {
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
 
@@ -408,6 +415,15 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
             // adapter never iterates dayGroups while a later task replaces it.
             getAdapter(TransferSendPhotoFragment.this).setData(dayGroups, allLoaded);
             loading_panel.setVisibility(View.INVISIBLE);
+
+            // A refresh that arrived while this page was loading reset the counter, so it runs now.
+            if (page != pageIndex) {
+                allLoaded = false;
+                currentTask = null;
+                LoadData();
+            } else if (queried) {
+                page++;
+            }
         }
     }
     public static void triggerReload(TransferSendPhotoFragment fragment){
@@ -647,10 +663,10 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                             item.checkBox.setBackgroundResource(R.drawable.chkoff22);
 
                         String key= photo.Path;
-                        // The size added here and removed on deselect is the file's current length
-                        // on disk. totalsize is only decremented when the path was actually
-                        // present in the map.
-                        Long size=new File(key).length();
+                        // The size added here and removed on deselect is the size recorded for the
+                        // photo, as the day header uses. totalsize is only decremented when the
+                        // path was actually present in the map.
+                        Long size=photo.size;
                         if (photo.isSelected) {
                             SendInfo.files.put(key,new HashMap<String,String>(){{put("size",String.valueOf(size));put("type","1");}});
                             SendInfo.totalsize += size;
