@@ -237,6 +237,9 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
             return null;
         }
@@ -289,11 +292,12 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                 if (!this.loading) {
                     this.loading = true;
                     // A refresh restarts from page 0 and forces a new row count. Existing day
-                    // groups are kept, so the reloaded rows merge into them.
+                    // groups are dropped, so the reloaded rows rebuild them.
                     if (this.refreshing) {
                         this.refreshing = false;
                         this.pageIndex = 0;
                         this.totalCount = 0;
+                        this.headers = new LinkedHashMap();
                     }
                     this.task = new MyTask(this.pageIndex);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
