@@ -73,7 +73,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // "3.2". A name with no dot gives lastVer as "." plus the whole name, which is longer than
         // the name, so the name is shown unchanged.
         String lastVer = "." + verStr[verStr.length - 1];
-        String finalVer = (CommonUtil.getVersionName(this)).replace(lastVer, "");
+        String versionName = CommonUtil.getVersionName(this);
+        String finalVer = versionName.endsWith(lastVer) ? versionName.substring(0, versionName.length() - lastVer.length()) : versionName;
         new StringBuilder().append("processLogic: lastVer--").append(lastVer).append("--finalVer--").append(finalVer);
         versionCodeView.setText(finalVer);
     }
