@@ -13,7 +13,10 @@ import butterknife.internal.Utils;
  * contain all of them with the listed types.
  */
 public class AboutActivity_ViewBinding implements Unbinder {
+  private AboutActivity target;
+
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
+    this.target = target;
     target.mIvClose = Utils.findRequiredViewAsType(source, 2131362724, "field 'mIvClose'", ImageView.class);
     // This shares its id with the title views on the download and upload screens.
     target.mTvToolbarTitle = Utils.findRequiredViewAsType(source, 2131364075, "field 'mTvToolbarTitle'", TextView.class);
@@ -27,5 +30,21 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.mIvLogo = Utils.findRequiredViewAsType(source, 2131362803, "field 'mIvLogo'", ImageView.class);
     target.mTvAboutBottom = Utils.findRequiredViewAsType(source, 2131363828, "field 'mTvAboutBottom'", TextView.class);
     target.mTvAboutPrivacy = Utils.findRequiredViewAsType(source, 2131363830, "field 'mTvAboutPrivacy'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    target.mIvClose = null;
+    target.mTvToolbarTitle = null;
+    target.mTvPrivacyPolicy = null;
+    target.mTvUserAgreeMent = null;
+    target.mTvVersionCode = null;
+    target.mTvAboutContent = null;
+    target.mTvAboutTip = null;
+    target.mLlActivityBg = null;
+    target.mIvLogo = null;
+    target.mTvAboutBottom = null;
+    target.mTvAboutPrivacy = null;
   }
 }
