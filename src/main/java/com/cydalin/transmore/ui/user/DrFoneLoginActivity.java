@@ -218,7 +218,9 @@ public class DrFoneLoginActivity extends BaseActivity implements View.OnClickLis
                         // connectivity at that moment.
                         if (code == 200) {
                             AnalyticsTracker.logEvent("LoginClick", "is_success", "True");
-                            mHandler.sendEmptyMessage(1);
+                            if (!DrFoneLoginActivity.this.isDestroyed()) {
+                                mHandler.sendEmptyMessage(1);
+                            }
                         } else {
                             AnalyticsTracker.logEvent("LoginClick", "is_success", "False");
                             dismissLoadingDialog();
