@@ -16,7 +16,11 @@ import butterknife.internal.Utils;
  * them must still include them rather than omit them.
  */
 public class DrFoneLoginActivity_ViewBinding implements Unbinder {
+  private DrFoneLoginActivity target;
+
   public DrFoneLoginActivity_ViewBinding(DrFoneLoginActivity target, View source) {
+    this.target = target;
+
     target.mUserLoginEdtAccount = Utils.findRequiredViewAsType(source, 2131364180, "field 'mUserLoginEdtAccount'", EditText.class);
     target.mEtLoginPassword = Utils.findRequiredViewAsType(source, 2131364181, "field 'mEtLoginPassword'", EditText.class);
     target.mIvPwdSwitch = Utils.findRequiredViewAsType(source, 2131362049, "field 'mIvPwdSwitch'", ImageView.class);
@@ -38,5 +42,29 @@ public class DrFoneLoginActivity_ViewBinding implements Unbinder {
     target.mLlThridLogin = Utils.findRequiredViewAsType(source, 2131363030, "field 'mLlThridLogin'", LinearLayout.class);
     // This uses the same logo id as the about screen.
     target.mIvLogo = Utils.findRequiredViewAsType(source, 2131362803, "field 'mIvLogo'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DrFoneLoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mUserLoginEdtAccount = null;
+    target.mEtLoginPassword = null;
+    target.mIvPwdSwitch = null;
+    target.mTvForgotPwd = null;
+    target.mBtnLogin = null;
+    target.mTvLoginFacebook = null;
+    target.mTvLoginGoogle = null;
+    target.mTvRegister = null;
+    target.mBtnNext = null;
+    target.mIvBack = null;
+    target.mLLTitle = null;
+    target.mRlEmail = null;
+    target.mRlPsd = null;
+    target.mTvDour = null;
+    target.mLlThridLogin = null;
+    target.mIvLogo = null;
   }
 }
