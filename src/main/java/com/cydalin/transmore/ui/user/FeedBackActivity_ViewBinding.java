@@ -12,7 +12,11 @@ import butterknife.internal.Utils;
 import com.google.android.material.textfield.TextInputLayout;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {
+  private FeedBackActivity target;
+
   public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
+    this.target = target;
+
     target.mIvClose = Utils.findRequiredViewAsType(source, 2131362724, "field 'mIvClose'", ImageView.class);
     target.mEdtProblemDesc = Utils.findRequiredViewAsType(source, 2131362375, "field 'mEdtProblemDesc'", EditText.class);
     target.mEdtEmailAddress = Utils.findRequiredViewAsType(source, 2131362370, "field 'mEdtEmailAddress'", EditText.class);
@@ -25,5 +29,21 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // Bound as CheckBox, so any other kind of button at this id fails the type check.
     target.mCheckBox = Utils.findRequiredViewAsType(source, 2131362106, "field 'mCheckBox'", CheckBox.class);
     target.mTvFeedBack = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvFeedBack'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FeedBackActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvClose = null;
+    target.mEdtProblemDesc = null;
+    target.mEdtEmailAddress = null;
+    target.mTilProblemDesc = null;
+    target.mTilEmailAddress = null;
+    target.mTvErrorTips = null;
+    target.mCheckBox = null;
+    target.mTvFeedBack = null;
   }
 }
