@@ -18,4 +18,8 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
     // mTvBack is a TextView here, unlike the ImageView back control on the login screen.
     target.mTvBack = Utils.findRequiredViewAsType(source, 2131363923, "field 'mTvBack'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
