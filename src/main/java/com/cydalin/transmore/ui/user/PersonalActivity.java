@@ -317,12 +317,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 });
             }
         }
-        if (TextUtils.isEmpty(userInfoBean.getNickname()) && !userInfoBean.getUsername().startsWith("G")) {
+        boolean guestUser = userInfoBean.getUsername() != null && userInfoBean.getUsername().startsWith("G");
+        if (TextUtils.isEmpty(userInfoBean.getNickname()) && !guestUser) {
             nameView.setText(TextUtils.isEmpty(userInfoBean.getUsername()) ? "" : userInfoBean.getUsername());
             emailView.setVisibility(View.GONE);
         } else {
             nameView.setText(TextUtils.isEmpty(userInfoBean.getNickname()) ? "" : userInfoBean.getNickname());
-            if (userInfoBean.getUsername().startsWith("G")) {
+            if (guestUser) {
                 emailView.setVisibility(View.GONE);
             } else {
                 emailView.setVisibility(View.VISIBLE);
