@@ -11,7 +11,11 @@ import butterknife.internal.Utils;
 import com.cydalin.transmore.widget.CircleImageView;
 
 public class PersonalActivity_ViewBinding implements Unbinder {
+  private PersonalActivity target;
+
   public PersonalActivity_ViewBinding(PersonalActivity target, View source) {
+    this.target = target;
+
     target.mIvClose = Utils.findRequiredViewAsType(source, 2131362724, "field 'mIvClose'", ImageView.class);
     target.mRlAvatar = Utils.findRequiredViewAsType(source, 2131363429, "field 'mRlAvatar'", RelativeLayout.class);
     // The header is bound as CircleImageView, and the avatar screen uses the same id with that
@@ -32,5 +36,27 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     // This is required like the rest, so the VIP time label must be in the layout even when it is
     // hidden.
     target.mTvVipLimitTime = Utils.findRequiredViewAsType(source, 2131364107, "field 'mTvVipLimitTime'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PersonalActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvClose = null;
+    target.mRlAvatar = null;
+    target.mIvHeader = null;
+    target.mTvNickName = null;
+    target.mTvEmail = null;
+    target.mIvIconVip = null;
+    target.mTvStorageTips = null;
+    target.mRlVip = null;
+    target.mRlTransferHistory = null;
+    target.mRlSettings = null;
+    target.mRlFeedback = null;
+    target.mRlFaq = null;
+    target.mRlAbout = null;
+    target.mTvVipLimitTime = null;
   }
 }
