@@ -112,6 +112,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             EventBus.getDefault().register(this);
         }
         this.avatarLayout = view.findViewById(R.id.rl_avatar);
+        this.avatarImage = view.findViewById(R.id.iv_header);
         this.vipLayout = view.findViewById(R.id.rl_vip);
         this.clearCacheLayout = view.findViewById(R.id.rl_clear_cache);
         this.exitLayout = view.findViewById(R.id.rl_exit);
