@@ -12,7 +12,11 @@ import butterknife.internal.Utils;
 import com.facebook.R;
 
 public class SignUpActivity_ViewBinding implements Unbinder {
+  private SignUpActivity target;
+
   public SignUpActivity_ViewBinding(SignUpActivity target, View source) {
+    this.target = target;
+
     target.mIvClose = Utils.findRequiredViewAsType(source, 2131362724, "field 'mIvClose'", ImageView.class);
     target.mEtEmail = Utils.findRequiredViewAsType(source, 2131362343, "field 'mEtEmail'", EditText.class);
     target.mEtPassword = Utils.findRequiredViewAsType(source, 2131362345, "field 'mEtPassword'", EditText.class);
@@ -25,5 +29,22 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     target.mTvErrorTips = Utils.findRequiredViewAsType(source, 2131363903, "field 'mTvErrorTips'", TextView.class);
     target.mTvBackSigin = Utils.findRequiredViewAsType(source, 2131363850, "field 'mTvBackSigin'", TextView.class);
     target.mTvPrivacy = Utils.findRequiredViewAsType(source, 2131364012, "field 'mTvPrivacy'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SignUpActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvClose = null;
+    target.mEtEmail = null;
+    target.mEtPassword = null;
+    target.mEtConfirmPwd = null;
+    target.mCheckBox = null;
+    target.mTvSignUp = null;
+    target.mTvErrorTips = null;
+    target.mTvBackSigin = null;
+    target.mTvPrivacy = null;
   }
 }
