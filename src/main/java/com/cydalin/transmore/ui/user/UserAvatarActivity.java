@@ -160,8 +160,10 @@ public class UserAvatarActivity extends BaseActivity implements View.OnClickList
                     // must be non-empty, otherwise the upload is not attempted.
                     if (!TextUtils.isEmpty(avatarOssPath) && !TextUtils.isEmpty(avatarPath)) {
                         LogUtil.debug(TAG,"onActivityResult: avatarOssPath---"+avatarOssPath+"--compressPath--"+avatarPath);
-                        if (NetworkUtil.isNetworkAvailable(this)) {
+                        if (!NetworkUtil.isNetworkAvailable(this)) {
                             dismissLoadingDialog();
+                            showToast(getResources().getString(com.cydalin.drfone.common.R.string.upload_err_tips));
+                            return;
                         }
                         // The upload runs off the main thread; the result is handled in
                         // onUploadProgress and onUploadResponse.
