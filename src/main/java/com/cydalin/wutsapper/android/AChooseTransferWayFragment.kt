@@ -68,7 +68,7 @@ class AChooseTransferWayFragment : BaseFragment() {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> animationScale(v)
-                MotionEvent.ACTION_UP -> animationScaleUp(v)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> animationScaleUp(v)
             }
             // Returning false leaves the event unconsumed, so the click listeners on the same
             // buttons still fire.
