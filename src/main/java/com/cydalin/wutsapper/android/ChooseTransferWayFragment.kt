@@ -45,14 +45,14 @@ class ChooseTransferWayFragment : BaseFragment() {
 
     /**  QING_QIU_BO_DAN_JIAN_QUAN_XIAN  */
     fun requestStoragePermission() {
-        // The request is made only when all four conditions hold: hasStoragePermission() is true,
-        // READ_EXTERNAL_STORAGE reports -1 (PackageManager.PERMISSION_DENIED), the device runs API
-        // 30 or later, and all-files access is not granted. In every other case the flag is stored
+        // The request is made when any of these holds: hasStoragePermission() is false,
+        // READ_EXTERNAL_STORAGE reports -1 (PackageManager.PERMISSION_DENIED), or the device runs
+        // API 30 or later and all-files access is not granted. Otherwise the flag is stored
         // as true without prompting.
-        if(hasStoragePermission() &&
+        if(!hasStoragePermission() ||
             ContextCompat.checkSelfPermission(requireContext(),
-                "android.permission.READ_EXTERNAL_STORAGE") == -1 &&
-            Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                "android.permission.READ_EXTERNAL_STORAGE") == -1 ||
+            (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager())) {
             XXPermissions.with(this)
                 .permission(STORAGE_PERMISSION)
                 .request(PermissionResultCallback())
@@ -137,7 +137,7 @@ class ChooseTransferWayFragment : BaseFragment() {
                 MotionEvent.ACTION_DOWN -> {
                     animationScale(v)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     animationScaleUp(v)
                 }
             }
