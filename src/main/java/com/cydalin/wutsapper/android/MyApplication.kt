@@ -35,8 +35,25 @@ class MyApplication {
         var context: Context by Delegates.notNull()
             private set
 
+        private var defaultHandler: Thread.UncaughtExceptionHandler? = null
+        private val crashHandler = Thread.UncaughtExceptionHandler { thread, ex -> onUncaughtException(thread, ex) }
+        // Set while the earlier handler runs: one that hands the crash back here ends the chain.
+        private val handing = ThreadLocal<Boolean>()
+
         fun onUncaughtException(thread: Thread?, throwable: Throwable?) {
-            //未捕获的异常在这里被忽略
+            //未捕获的异常交给原有的默认处理器（Android 的会结束进程）；没有则像 JVM 一样打印
+            KLog.e("crash", "uncaught exception = $throwable")
+            val handler = defaultHandler
+            if (handler != null && handing.get() != true && thread != null && throwable != null) {
+                handing.set(true)
+                try {
+                    handler.uncaughtException(thread, throwable)
+                } finally {
+                    handing.set(false)
+                }
+            } else {
+                throwable?.printStackTrace()
+            }
         }
 
         private fun initAppTask(mainApp: MyApplication) {
@@ -166,7 +183,11 @@ class MyApplication {
                         .execute()
 
                     // A missing body ends the fetch without touching the stored config.
-                    val responseBody = response.body ?: break
+                    val responseBody = response.body
+                    if (responseBody == null) {
+                        response.close()
+                        break
+                    }
 
                     try {
                         val source = responseBody.source()
@@ -200,6 +221,8 @@ class MyApplication {
                             e.printStackTrace()
                         }
                         break
+                    } finally {
+                        response.close()
                     }
                 }
             } catch (e: Exception) {
@@ -231,7 +254,10 @@ class MyApplication {
         ToIosApplication.initialize()
         ToIosApplication.mInstance.init(application)
         //捕获全局异常
-        Thread.setDefaultUncaughtExceptionHandler { thread, ex -> onUncaughtException(thread, ex) }
+        // A second call must not keep this app's own handler as the original, or it calls itself.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        if (previous !== crashHandler) defaultHandler = previous
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         initLog()
         //分区存储设置全局true
         XXPermissions.setScopedStorage(true)
