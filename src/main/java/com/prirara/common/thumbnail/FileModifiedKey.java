@@ -22,6 +22,7 @@ public class FileModifiedKey implements g_2 {
     public void b(MessageDigest messageDigest) {
         // For example, time 1700000000000 and path /a.mp3 become "1700000000000/a.mp3". A missing
         // file adds 0 as its time.
+        keyBuilder.setLength(0);
         keyBuilder.append(file.lastModified()).append(file.getAbsolutePath());
         byte[] data = keyBuilder.toString().getBytes();
         messageDigest.update(data, 0, data.length);
