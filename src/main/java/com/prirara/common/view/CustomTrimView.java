@@ -127,7 +127,7 @@ public class CustomTrimView extends View {
 
     private void drawTicks(Canvas canvas) {
         // Pixels per second. A 1000px ruler for 50 s gives 20px.
-        float step = previewRect.width() * 1.0f / durationSeconds;
+        float step = previewRect.width() * 1000f / durationMs;
         int longTickHeight = TrimUtils.dpToPx(context, 2);
         int shortTickHeight = TrimUtils.dpToPx(context, 1);
         // Tick lengths are 45dp and 22dp for the default 150dp, because the int cast truncates
@@ -258,6 +258,7 @@ public class CustomTrimView extends View {
         // Each frame is one slot wide and half the view tall. A 2000px strip with 10 previews
         // gives 200px per frame.
         thumbnails = TrimUtils.getVideoFrames(videoPath, durationMs, previewCount, trackRect.width() / previewCount, viewHeight / 2);
+        showThumbnails = true;
         // Clears any earlier poster so two pollers never run together.
         handler.removeCallbacksAndMessages(null);
         handler.post(progressUpdater);
@@ -287,6 +288,21 @@ public class CustomTrimView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (videoView != null) {
+            handler.removeCallbacks(progressUpdater);
+            handler.post(progressUpdater);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         switch (action) {
@@ -313,7 +329,7 @@ public class CustomTrimView extends View {
                 // Releasing the start handle resumes playback. Releasing the end handle leaves it
                 // paused.
                 if (startHandle.dragging) {
-                    videoView.start();
+                    if (videoView != null) videoView.start();
                     startHandle.dragging = false;
                 }
                 if (endHandle.dragging) {
