@@ -21,6 +21,7 @@ public class RemoteTaskService extends Service {
     public class RemoteTaskBinder extends RemoteTask.RemoteTaskStub {
         public volatile Integer lastTaskId = -1;
         public Map<Integer, Task> tasks = new HashMap();
+        private final Object lock = new Object();
 
         @Override
         public void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) throws RemoteException {
@@ -28,7 +29,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public int createTask(Task task) throws RemoteException {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 this.lastTaskId = this.lastTaskId + 1;
                 Task newTask = task.rebuildTask();
                 if (newTask != null) {
@@ -44,7 +45,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public void pause(int taskId) {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
                     ((Task)this.tasks.get(taskId)).pause();
                 }
@@ -54,7 +55,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public void registerListener(int taskId, RemoteTaskListener listener) throws RemoteException {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
                     ((Task)this.tasks.get(taskId)).registerListener(listener);
                 }
@@ -64,7 +65,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public void resume(int taskId) {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
                     ((Task)this.tasks.get(taskId)).resume();
                 }
@@ -74,7 +75,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public int start(int taskId) {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
                     ((Task)this.tasks.get(taskId)).start2();
                     return 1;
@@ -86,7 +87,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public void stop(int taskId, boolean exitProcess) {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
                     ((Task)this.tasks.get(taskId)).stop(exitProcess);
                     this.tasks.remove(taskId);
@@ -103,7 +104,7 @@ public class RemoteTaskService extends Service {
 
         @Override
         public void unregisterListener(int taskId) {
-            synchronized(this.lastTaskId) {
+            synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
                     ((Task)this.tasks.get(taskId)).unregisterListener();
                 }
