@@ -32,8 +32,8 @@ public class Task<S extends TaskListener, T extends Task> implements Parcelable,
     public Class payloadClass;
     public RemoteTaskListener listener;
     public Thread thread = null;
-    public boolean paused = false;
-    public boolean stopped = false;
+    public volatile boolean paused = false;
+    public volatile boolean stopped = false;
     public Lock lock;
 
     public Task(Parcel parcel) {
@@ -100,7 +100,13 @@ public class Task<S extends TaskListener, T extends Task> implements Parcelable,
                 if (!Task.class.isAssignableFrom(this.taskClass)) {
                     throw new IllegalArgumentException("Unexpected task class: " + this.taskClass.getName());
                 }
-                Constructor creator = this.taskClass.getConstructors()[0];
+                Constructor creator = null;
+                for (Constructor candidate : this.taskClass.getConstructors()) {
+                    if (candidate.getParameterTypes().length == 2) {
+                        creator = candidate;
+                        break;
+                    }
+                }
                 creator.setAccessible(true);
                 task = (Task) creator.newInstance(this.payload, this.taskClass);
             }
@@ -156,6 +162,7 @@ public class Task<S extends TaskListener, T extends Task> implements Parcelable,
 
         try {
             this.stopped = true;
+            this.condition.signalAll();
         } finally {
             this.lock.unlock();
         }
@@ -170,18 +177,18 @@ public class Task<S extends TaskListener, T extends Task> implements Parcelable,
     public void run() {
         try {
             while (true) {
+                this.lock.lock();
+                try {
+                    while (this.paused && !this.stopped) {
+                        this.condition.await();
+                    }
+                } finally {
+                    this.lock.unlock();
+                }
+
                 boolean condition = this.stopped;
                 if (condition) {
                     return;
-                }
-
-                while (this.paused) {
-                    try {
-                        this.lock.lock();
-                        this.condition.await();
-                    } finally {
-                        this.lock.unlock();
-                    }
                 }
 
                 S payload = this.payload;
