@@ -57,15 +57,16 @@ class ToIosApplication {
     fun readAsset(cityJsonPath: String, context: Context): String {
         val stringBuilder = StringBuilder()
         try {
-            val bufferedReader = BufferedReader(
+            BufferedReader(
                 InputStreamReader(
                     context.assets.open(cityJsonPath)
                 )
-            )
-            var mLine: String?
-            while (bufferedReader.readLine().also { mLine = it } != null) {
-                //process line
-                stringBuilder.append(mLine)
+            ).use { bufferedReader ->
+                var mLine: String?
+                while (bufferedReader.readLine().also { mLine = it } != null) {
+                    //process line
+                    stringBuilder.append(mLine)
+                }
             }
         } catch (e: IOException) {
             //log the exception
@@ -144,13 +145,15 @@ class ToIosApplication {
         // filled, the isEmpty check stops a repeat call from appending it again.
         GlobalScope.launch {
            try {
+               synchronized(countryInfoList) {
                if (countryInfoList.isEmpty()) {
                    val type = object : TypeToken<List<CountryInfo?>?>() {}.type
-                   val countryInfoListTemp =
-                       Gson().fromJson<List<CountryInfo>>(readAsset("countrycode.json", UIUtils.getContext()), type)
+                   val countryInfoListTemp = ArrayList(
+                       Gson().fromJson<List<CountryInfo>>(readAsset("countrycode.json", UIUtils.getContext()), type))
+                   // The entries are sorted before they are added to the shared list.
+                   Collections.sort(countryInfoListTemp, PinyinComparator2())
                    countryInfoList.addAll(countryInfoListTemp)
-                   // The list is sorted only after all entries are added.
-                   Collections.sort(countryInfoList, PinyinComparator2())
+               }
                }
            } catch (e: JsonSyntaxException) {
                // Only JSON syntax errors are caught here. The list then stays empty.
