@@ -592,7 +592,11 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
                     }
                     UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
                         Thread {
-                            SaveUtils.setIsConnected(true)
+                            val usbDevice =
+                                reIntent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
+                            if (usbDevice != null && usbDevice.vendorId == 0x5AC) {
+                                SaveUtils.setIsConnected(true)
+                            }
                             RxBus.getInstance().post(DeviceAttachedEvent())
                             KLog.e("ConnectReceiver", "onReceive: 接收到存储设备插入广播")
                         }.start()
