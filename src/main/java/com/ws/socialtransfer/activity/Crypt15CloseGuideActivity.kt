@@ -285,7 +285,7 @@ class Crypt15CloseGuideActivity : AppBaseActivity() {
                 }
             }
         } else {
-            if (!UIUtils.launchAppDetail(this, packageName)) {
+            if (!UIUtils.launchAppDetail(this, FileUtils.getTransAppPackageName())) {
                 ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
             }
         }
