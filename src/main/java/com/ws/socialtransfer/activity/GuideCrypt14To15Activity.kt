@@ -328,9 +328,9 @@ class GuideCrypt14To15Activity : AppBaseActivity() {
                 }
             }
 
-            // This is the last fallback, and it passes this app's own package name. A toast shows
+            // This is the last fallback, and it passes the transfer app's package name. A toast shows
             // only when the call reports failure.
-            !UIUtils.launchAppDetail(this, packageName) -> {
+            !UIUtils.launchAppDetail(this, FileUtils.getTransAppPackageName()) -> {
                 ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
             }
         }
