@@ -281,9 +281,8 @@ class GuideCrypt1564keyActivity : AppBaseActivity() {
             }
 
             // Crypt15 backup
-            if (SaveUtils.getWutsFilePath()!!.contains("15")) {
-                // The branch test is a substring match on "15" anywhere in the saved path, not
-                // only the extension.
+            if (SaveUtils.getWutsFilePath()!!.endsWith("crypt15", ignoreCase = true)) {
+                // The branch test looks only at the extension of the saved path.
                 sendEvent("Crypt15_User", "")
                 if (needBatchInput) {
                     val decodeSuccessFile =
