@@ -255,7 +255,7 @@ class GuideCrypt15Retrieve64keyActivity : AppBaseActivity() {
             }
             // This reads the saved path, not the file passed in. If no copy succeeded this time, a
             // path saved earlier decides the branch.
-            if (SaveUtils.getWutsFilePath().contains("15")) {
+            if (File(SaveUtils.getWutsFilePath()).name.contains("crypt15")) {
                 sendEvent("Crypt15_User", "")
                 if (hadBackup) {
                     val decodeSuccessFile = File(FileUtils.getPath64ByteKeyToIos("decoder_success"))
