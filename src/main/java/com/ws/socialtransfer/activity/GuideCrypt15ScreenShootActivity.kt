@@ -188,7 +188,7 @@ class GuideCrypt15ScreenShootActivity : AppBaseActivity() {
         } else {
             // Without the Play Store, the no_google toast shows only when launchAppDetail returns
             // false.
-            val flag = UIUtils.launchAppDetail(this, packageName)
+            val flag = UIUtils.launchAppDetail(this, FileUtils.getTransAppPackageName())
             if (!flag) {
                 ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
             }
