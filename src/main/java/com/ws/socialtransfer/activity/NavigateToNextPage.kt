@@ -22,7 +22,7 @@ suspend fun navigateToNextPage(
     val wutsFileRootPath = SaveUtils.getWutsFilePath()
     var hadParseDb = false
     // Parsing is skipped only when there is no phone number and the path is not crypt15.
-    val noNeedParseDb = TextUtils.isEmpty(activity.phoneNumber) && !wutsFileRootPath.contains("15")
+    val noNeedParseDb = TextUtils.isEmpty(activity.phoneNumber) && !wutsFileRootPath.contains("crypt15")
     if (!noNeedParseDb) {
         //判断是否解密成功过
         if (cryptDocFile != null) {
