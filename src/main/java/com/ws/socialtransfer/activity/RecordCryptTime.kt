@@ -16,15 +16,15 @@ suspend fun recordCryptTime(activity: BaseActivity, cryptDocFile: CryptDocFile?)
     //纪录crypt类型
     val filePath = SaveUtils.getWutsFilePath()
     if (filePath != null) {
-        // Checks run in order, so a path containing both "12" and "15" is reported as Crypt12.
+        // Checks match the file's extension, so digits elsewhere in the path are ignored.
         val eventValue = when {
-            filePath.contains("12") -> {
+            filePath.endsWith("crypt12") -> {
                 "Crypt12"
             }
-            filePath.contains("14") -> {
+            filePath.endsWith("crypt14") -> {
                 "Crypt14"
             }
-            filePath.contains("15") -> {
+            filePath.endsWith("crypt15") -> {
                 "Crypt15"
             }
             else -> {
