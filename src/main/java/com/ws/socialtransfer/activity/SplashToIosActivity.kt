@@ -15,6 +15,8 @@ class SplashToIosActivity : AppBaseActivity() {
         return R.layout.to_ios_activity_to_ios_splash
     }
 
+    private var handler: Handler? = null
+
     override fun getMenuLayoutId(): Int {
         return 0
     }
@@ -26,9 +28,15 @@ class SplashToIosActivity : AppBaseActivity() {
 
     override fun initView() {
         // Opens MainActivity after one second, on the looper of the thread calling initView.
-        Handler().postDelayed({
-            startMainActivity()
+        handler = Handler()
+        handler?.postDelayed({
+            if (!isFinishing) startMainActivity()
         },1000)
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     fun startMainActivity() {
