@@ -452,7 +452,7 @@ class ContactsListActivity : AppBaseActivity() {
         if (requestCode == ADD_CONTACT_BY_USER && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
-        } else if (requestCode == OPEN_APP_DETAIL_PAGE && resultCode == RESULT_OK) {
+        } else if (requestCode == OPEN_APP_DETAIL_PAGE) {
             // On return from settings, the request is repeated only when nothing is still denied;
             // otherwise the prompt is shown again.
             if (getDeniedPermissions(PERMISSION)
