@@ -84,6 +84,7 @@ class ImageAndVideoDisplayActivity : AppBaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             viewpager.windowInsetsController?.hide(WindowInsetsCompat.Type.systemBars())
         } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         // Subscribers to ShowTitleEvent hide their titles. exitFullScreen posts true to show them
@@ -101,6 +102,7 @@ class ImageAndVideoDisplayActivity : AppBaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             viewpager.windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())
         } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
