@@ -167,8 +167,11 @@ class ImageAndVideoListActivity : AppBaseActivity() {
 
         fileListAdapter.setOnItemClickListener { _, _, position ->
             val item = fileListAdapter.getItem(position)
-            // Files that are empty or missing open nothing and send no event.
-            if (FileUtils.getFileSize(File(item.filePath)) < 1) {
+            // Files that are empty or missing open nothing and send no event, unless they can still
+            // be read through fileUri.
+            if (FileUtils.getFileSize(File(item.filePath)) < 1
+                && (hasStoragePermission() || TextUtils.isEmpty(item.fileUri))
+            ) {
                 return@setOnItemClickListener
             }
             sendEvent("Check_Files", "")
@@ -304,8 +307,8 @@ class ImageAndVideoListActivity : AppBaseActivity() {
     }
 
     /**
-     * Returns "this week" only when both week-of-year and year match nowTimeCurrent; otherwise the
-     * label is "yyyy/MM".
+     * Returns "this week" only when both week-of-year and year match nowTimeCurrent and the time is
+     * less than seven days from it; otherwise the label is "yyyy/MM".
      */
     fun formatDateGroup(mill: Long): String {
         val mCalendar = Calendar.getInstance()
@@ -313,6 +316,7 @@ class ImageAndVideoListActivity : AppBaseActivity() {
         val date =
             if (mCalendar.get(Calendar.WEEK_OF_YEAR) == nowTimeCurrent.get(Calendar.WEEK_OF_YEAR)
                 && mCalendar.get(Calendar.YEAR) == nowTimeCurrent.get(Calendar.YEAR)
+                && Math.abs(mill - nowTimeCurrent.timeInMillis) < 7L * 24 * 60 * 60 * 1000
             ) {
                 UIUtils.getString(R.string.this_week)
             } else
