@@ -107,6 +107,12 @@ class ImageOrVideoFragment : RxFragment(), CoroutineScope {
 
     }
 
+    override fun onDestroyView() {
+        job.cancel()
+        job = SupervisorJob()
+        super.onDestroyView()
+    }
+
     fun loadImage(bean: MsgStoreInfoBean, view: ImageView) {
         // On Android 11+ without all-files access or storage permission, the content URI is
         // preferred. An empty fileUri falls back to the file path.
@@ -186,10 +192,10 @@ class ImageOrVideoFragment : RxFragment(), CoroutineScope {
             if (bean.isVideo()) {
                 requireView().findViewById<ImageView>(R.id.imagePlay).visibility = View.VISIBLE
             }
-            // Same permission check as loadImage, but here fileUri is used with no fallback to the
-            // path.
+            // Same permission check as loadImage, with the same fallback to the path when fileUri
+            // is empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
-                && !SaveUtils.hasStoragePermission()
+                && !SaveUtils.hasStoragePermission() && !TextUtils.isEmpty(bean.fileUri)
             ) {
                 requireView().findViewById<VideoView>(R.id.videoView)
                     .setVideoURI(Uri.parse(bean.fileUri))
@@ -244,6 +250,8 @@ class ImageOrVideoFragment : RxFragment(), CoroutineScope {
             requireView().findViewById<VideoView>(R.id.videoView)
                 .setOnErrorListener(MediaPlayer.OnErrorListener { mediaPlayer, i, i2 ->
                     KLog.d("setOnErrorListener")
+                    ToastUtil.getInstance().show(getString(R.string.play_video_fail))
+                    resetPlayback()
                     // Returning true marks the error handled, so MediaPlayer does not then call
                     // the completion listener.
                     true
