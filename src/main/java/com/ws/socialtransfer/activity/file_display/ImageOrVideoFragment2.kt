@@ -348,6 +348,8 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
         // not call the completion listener.
         videoView.setOnErrorListener { mp, what, extra ->
             KLog.d("setOnErrorListener")
+            resetMedia()
+            ToastUtil.getInstance().show(getString(R.string.play_video_fail))
             true
         }
     }
@@ -429,7 +431,7 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
                 launch {
                     delay(100)
                     withContext(Dispatchers.Main) {
-                        if (isActive) {
+                        if (isActive && isPageVisibleToUser) {
                             togglePlayback()
                         }
                     }
