@@ -118,7 +118,9 @@ class ImageListAdapter : BaseSectionQuickAdapter<MsgStoreInfoGroupBean, BaseView
                             .setImageRequest(imageRequest)
                             .build()
                         image.controller = draweeController
+                        Glide.with(UIUtils.getContext()).clear(imageView)
                     } else {
+                        image.controller = null
                         Glide.with(UIUtils.getContext())
                             .load(Uri.parse(bean.fileUri))
                             .apply(requestOptions!!)
@@ -126,6 +128,7 @@ class ImageListAdapter : BaseSectionQuickAdapter<MsgStoreInfoGroupBean, BaseView
                             .into(imageView)
                     }
                 } else {
+                    image.controller = null
                     if (bean.filePath.lowercase(Locale.US).contains("webp")) {
                         loadWebpImage(bean.filePath, imageView)
                     } else {
@@ -133,6 +136,7 @@ class ImageListAdapter : BaseSectionQuickAdapter<MsgStoreInfoGroupBean, BaseView
                     }
                 }
             } else {
+                image.controller = null
                 if (bean.filePath.lowercase(Locale.US).contains("webp")) {
                     loadWebpImage(bean.filePath, imageView)
                 } else {
@@ -140,6 +144,7 @@ class ImageListAdapter : BaseSectionQuickAdapter<MsgStoreInfoGroupBean, BaseView
                 }
             }
         } else {
+            image.controller = null
             if (bean.filePath.lowercase(Locale.US).contains("webp")) {
                 loadWebpImage(bean.filePath, imageView)
             } else {
@@ -174,9 +179,9 @@ class ImageListAdapter : BaseSectionQuickAdapter<MsgStoreInfoGroupBean, BaseView
         val transformation = FitCenter()
         Glide.with(UIUtils.getContext())
             .load("file://$filePath")
+            .apply(requestOptions!!)
             .optionalTransform(transformation)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
-            .apply(requestOptions!!)
             .error(R.mipmap.to_ios_img_error)
             .into(imageView!!)
     }
