@@ -123,10 +123,13 @@ class StickersListAdapter : BaseQuickAdapter<StickerPackageBean, BaseViewHolder>
     /**
      * Same source choice as the image list: the content URI is used only on Android 11+ without
      * all-files access or storage permission and with a non-empty fileUri. Only a webp from that
-     * URI is shown in the SimpleDraweeView; every other case fills the ImageView, leaving the
-     * other view of the slot untouched.
+     * URI is shown in the SimpleDraweeView; every other case fills the ImageView. Both views of
+     * the slot are cleared first.
      */
     fun loadImage(bean: MsgStoreInfoBean, imageView: ImageView, image: SimpleDraweeView) {
+        Glide.with(UIUtils.getContext()).clear(imageView)
+        image.controller = null
+        image.hierarchy.reset()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager() && !SaveUtils.hasStoragePermission()) {
                 if (!TextUtils.isEmpty(bean.fileUri)) {
