@@ -86,6 +86,7 @@ class VideoListAdapter :
     }
 
     fun loadMedia(bean: MsgStoreInfoBean, imageView: ImageView, not: SimpleDraweeView) {
+        not.setImageURI(null as Uri?)
         // On Android R and later, the content URI path is used only when the app has neither
         // all-files access nor storage permission. Every other case reads the raw file path below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -109,6 +110,7 @@ class VideoListAdapter :
                                 .setImageRequest(request)
                                 .build()
                             not.controller = controller
+                            Glide.with(UIUtils.getContext()).clear(imageView)
                         } else {
                             Glide.with(UIUtils.getContext())
                                 .load(Uri.parse(bean.fileUri))
