@@ -300,7 +300,7 @@ class BillingToIOSActivity : BaseFragment() {
         // While counts for the current range are not cached yet (dataList null), the list opens
         // without the empty check. Text (0) and location (6) have no list, so they are never
         // checked here.
-        val dataList = dataMap[SaveUtils.getMsgStoreDbPath() + selectTimeTag]
+        val dataList = synchronized(dataMap) { dataMap[SaveUtils.getMsgStoreDbPath() + selectTimeTag] }
         if (dataList != null &&
             ((dataType == DataTypes.Data_Type_Photos && dataList[1] == 0L) ||
                     (dataType == DataTypes.Data_Type_Audios && dataList[2] == 0L) ||
@@ -378,19 +378,19 @@ class BillingToIOSActivity : BaseFragment() {
                     // The per-range array has nine counts, in this order: 0 text, 1 photo, 2
                     // audio, 3 video, 4 file, 5 emoji, 6 location, 7 GIF, 8 voice. toDataList,
                     // getNeedDeleteCount and the labels below all index it this way.
-                    var dataList: LongArray? = dataMap["${dbLastTimePath}${tag}"]
+                    var dataList: LongArray? = synchronized(dataMap) { dataMap["${dbLastTimePath}${tag}"] }
                     if (dataList == null || dataList.isEmpty()) {
                         dataList = genWsappDb.readMsgStoreCounts(dbLastTimePath, tag)
                     }
-                    dataMap["${dbLastTimePath}${tag}"] = dataList
+                    synchronized(dataMap) { dataMap["${dbLastTimePath}${tag}"] = dataList }
                     KLog.d("read $wsAppPath ")
                     // This second array is cached under the plain path with no range tag, so the
                     // same entry serves every time range.
-                    var wsDataList: LongArray? = dataMap[wsAppPath]
+                    var wsDataList: LongArray? = synchronized(dataMap) { dataMap[wsAppPath] }
                     if (wsDataList == null || wsDataList.isEmpty()) {
                         wsDataList = genWsappDb.readWssAppSizes(wsAppPath)
                     }
-                    dataMap[wsAppPath] = wsDataList
+                    synchronized(dataMap) { dataMap[wsAppPath] = wsDataList }
 
                     KLog.d("read finish ")
 
@@ -643,7 +643,7 @@ class BillingToIOSActivity : BaseFragment() {
             dismissLoadingDialog()
             toNextPage(AllStepActivity.StepPage.ConnectSelect, Bundle())
         }else if(isCheckTransContactOnly){
-            launch {
+            dealDataJob = launch {
                 SaveUtils.saveNeedTransDataDb(SaveUtils.getMsgStoreDbPath())
                 val contacts = ContactManager(UIUtils.getContext()).getContacts(false)
                 if(contacts.size>200){
@@ -713,7 +713,7 @@ class BillingToIOSActivity : BaseFragment() {
      */
     private fun getNeedDeleteCount(): Long {
         val dbLastTimePath = SaveUtils.getMsgStoreDbPath()
-        val dataList: LongArray? = dataMap["${dbLastTimePath}${selectTimeTag}"]
+        val dataList: LongArray? = synchronized(dataMap) { dataMap["${dbLastTimePath}${selectTimeTag}"] }
         // Returns -1 when no counts are cached for the current range or the views are gone.
         if(dataList!=null&&cbCheckWaTxt!=null) {
             var deleteMsgCount = allMessageCount - messageCount
@@ -822,7 +822,7 @@ class BillingToIOSActivity : BaseFragment() {
             // also resets every choice to its default: all categories and stickers on, contacts
             // off, time range "all".
             if (arguments != null && arguments.getBoolean("refresh")) {
-                dataMap.clear()
+                synchronized(dataMap) { dataMap.clear() }
                 cbCheckWaTxt.isChecked = true
                 cbCheckWaPhoto.isChecked = true
                 cbCheckWaAudios.isChecked = true
