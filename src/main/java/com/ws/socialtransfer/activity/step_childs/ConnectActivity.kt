@@ -509,7 +509,8 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
                 // The error code is compared as text. These two codes ask for a restart whatever
                 // the state. Otherwise Cancel only reopens the gate, Fail asks for a restart, and
                 // Timeout shows the failure dialog.
-                if (result.error.code.toString() == "-20000" || result.error.code.toString() == "-100") {
+                val isRestartCode = result.error.code.toString() == "-20000" || result.error.code.toString() == "-100"
+                if (isRestartCode) {
                     restartApp()
                 }
 
@@ -522,13 +523,17 @@ class ConnectActivity : BaseFragment(), ConnectJNI.IOnConnect, BaseFragment.Frag
                         "connect failed report",
                         "Fail"
                     )
-                    restartApp()
+                    if (!isRestartCode) {
+                        restartApp()
+                    }
                 } else if (result.state == ConnectJNI.State.Timeout) {
                     sendReport(
                         "connect failed report",
                         "Timeout"
                     )
-                    showFailed()
+                    if (!isRestartCode) {
+                        showFailed()
+                    }
                 }
 
                 SparrowAnalytics.getInstance().collectExperience(
