@@ -25,4 +25,10 @@ class ContactsCheckPermissionCallback(
             (activity.activity as? BaseActivity)?.showNoPermissionDialog()
         }
     }
+
+    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+        //用户拒绝了所有权限
+        activity.requireView().findViewById<CheckBox>(R.id.cbCheckTransContacts).isChecked = false
+        (activity.activity as? BaseActivity)?.showNoPermissionDialog()
+    }
 }
