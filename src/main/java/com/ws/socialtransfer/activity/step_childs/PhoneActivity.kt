@@ -418,6 +418,11 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
                 phoneNum = phoneNumber.nationalNumber.toString()
             } catch (e: NumberParseException) {
                 KLog.e(TAG, "NumberParseException was thrown: $e")
+                // Three characters or fewer get the empty or too-short message below.
+                if (phoneNum.length > 3) {
+                    ToastUtil.getInstance().show(UIUtils.getString(R.string.phone_number_and_region_no_match))
+                    return
+                }
             }
         }
 
