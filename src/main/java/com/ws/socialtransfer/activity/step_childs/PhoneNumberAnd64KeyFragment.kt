@@ -65,6 +65,7 @@ class PhoneNumberAnd64KeyFragment : BaseFragment() {
     override fun initView() {
 
         // switch to the 64-key page when requested over the bus
+        changePage?.also { RxBus.getInstance().unregister(it) }
         changePage = RxBus.getInstance().register(String::class.java) {
 
             // Only this exact string switches the page. Any other String posted on the bus is
@@ -86,16 +87,18 @@ class PhoneNumberAnd64KeyFragment : BaseFragment() {
             key64 = KeyImageChooseScanFragment.newInstance(hadParseDb = hadParseDb, toCall = false)
         }
 
-        val fm = fragmentManager
+        val fm = childFragmentManager
         var transaction = fm?.beginTransaction()
         // A tag the fragment manager already holds is not added again, so the container never gets
         // a second copy.
         var fragment = fm?.findFragmentByTag("phoneNumber")
+        (fragment as? PhoneActivity)?.let { phoneNumber = it }
         if (fragment == null && transaction != null) {
             transaction.add(R.id.fragment_container, phoneNumber!!, "phoneNumber")
         }
 
         fragment = fm?.findFragmentByTag("key64")
+        (fragment as? KeyImageChooseScanFragment)?.let { key64 = it }
         if (fragment == null && transaction != null) {
             transaction.add(R.id.fragment_container, key64!!, "key64")
         }
@@ -130,7 +133,7 @@ class PhoneNumberAnd64KeyFragment : BaseFragment() {
 
         // Hiding instead of replacing keeps the hidden page's fragment and its state alive while
         // the other is shown.
-        var transaction = fragmentManager?.beginTransaction()
+        var transaction = host?.let { childFragmentManager }?.beginTransaction()
         transaction?.hide(key64!!)
         transaction?.show(phoneNumber!!)
         transaction?.commit()
@@ -146,7 +149,7 @@ class PhoneNumberAnd64KeyFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.btn_64_key)?.setTypeface(null, Typeface.BOLD)
         view?.findViewById<TextView>(R.id.btn_64_key)?.setPadding(0,0,0,0)
 
-        var transaction = fragmentManager?.beginTransaction()
+        var transaction = host?.let { childFragmentManager }?.beginTransaction()
         transaction?.show(key64!!)
         transaction?.hide(phoneNumber!!)
         transaction?.commit()
