@@ -121,6 +121,12 @@ class PrepareDataActivity : BaseFragment() {
                         // Branches are tested in order and each file triggers at most the first
                         // one whose text is contained in its full path.
                         when {
+                            contains("0-0") -> {
+                                SparrowAnalytics.getInstance().collectExperience(Desktop_Type, Choose_Android_iOS)
+                            }
+                            contains("0-1") -> {
+                                SparrowAnalytics.getInstance().collectExperience(Desktop_Type, Choose_iOS_Android)
+                            }
                             contains("1") -> {
                                 SparrowAnalytics.getInstance().collectExperience(Desktop_Behaviour, Desktop_Start_Backup)
                                 isTransfer = true
@@ -148,12 +154,6 @@ class PrepareDataActivity : BaseFragment() {
                                         Desktop_Restore_Result, Desktop_Restore_Result_Restore_Cancel)
                                 isCancel = true
                             }
-                            contains("0-0") -> {
-                                SparrowAnalytics.getInstance().collectExperience(Desktop_Type, Choose_Android_iOS)
-                            }
-                            contains("0-1") -> {
-                                SparrowAnalytics.getInstance().collectExperience(Desktop_Type, Choose_iOS_Android)
-                            }
                         }
                     }
                 }
@@ -171,6 +171,7 @@ class PrepareDataActivity : BaseFragment() {
                 {
                     sendEvent(AppAnalytics.Home_Action,"Data_Transfer_Finish","Desktop")
                 }
+                FileUtils.deleteFileFolder(file)
             } else {
                 KLog.d("check desktop result . not found")
             }
@@ -383,7 +384,7 @@ class PrepareDataActivity : BaseFragment() {
             emitter.onNext(result)
             emitter.onComplete()
         }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        subscribe = observable.subscribe { result ->
+        subscribe = observable.subscribe({ result ->
             KLog.d(TAG, "subscribe: dbAnd2Iosj2 finish,check result!")
             if ("0".equals(result, ignoreCase = true)) {
                 sendEvent(AppAnalytics.Home_Action,"Data_Covert_Finish","Desktop")
@@ -426,7 +427,14 @@ class PrepareDataActivity : BaseFragment() {
                     showFailedDialog("copy file or dir fail", false)
                 }
             }
-        }
+        }, { e ->
+            KLog.e(TAG, "parseIosData error: ${e.message}")
+            // The worker stopped before it cleared the running flag: without this every later
+            // start would take the early return and the bar would crawl with no task behind it.
+            isFinishTask = true
+            refreshConvertBtn()
+            showFailedDialog("parseIosData error: ${e.message}", false)
+        })
     }
 
     /**
@@ -548,6 +556,11 @@ class PrepareDataActivity : BaseFragment() {
 
                         if (prepareDataActivity.mProgress == 98) {
                             KLog.e(prepareDataActivity.TAG, "mProgress is limit in 99.")
+                            if (isFinishTask) {
+                                prepareDataActivity.taskSuccess()
+                            } else {
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 180000)
+                            }
                             return
                         }
 
@@ -697,8 +710,11 @@ class PrepareDataActivity : BaseFragment() {
                     // CREATE_IF_NECESSARY means a missing file is created empty, and then the
                     // UPDATE fails and lands in the catch.
                     val writableDatabase = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.CREATE_IF_NECESSARY)
-                    writableDatabase.execSQL("UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;")
-                    writableDatabase.close()
+                    try {
+                        writableDatabase.execSQL("UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;")
+                    } finally {
+                        writableDatabase.close()
+                    }
                     KLog.d(TAG, "end modify == $filePath")
                 } catch (throwable: Exception) {
                     KLog.e(TAG, "end modify error == " + throwable.message)
