@@ -453,6 +453,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // arg1 carries the code, arg2 the current step, later passed to failReason, and obj the
         // native text. Posting moves handling onto the handler's thread.
         var answer = Message()
+        answer.what = 1
         answer.arg1 = e
         answer.obj = msg
         answer.arg2 = doTransferStep
@@ -778,7 +779,11 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // Drops queued what=1 messages so none reach recordErrToAndroid after destroy.
         mHandler?.removeMessages(1)
         requireContext().let {
-            it.unregisterReceiver(mBatteryReceiver)
+            try {
+                it.unregisterReceiver(mBatteryReceiver)
+            } catch (e: IllegalArgumentException) {
+                KLog.d(TAG, "battery receiver was not registered")
+            }
         }
     }
 
