@@ -618,6 +618,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -1809,6 +1810,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // arg1 carries the code, arg2 the current step, later passed to failReason, and obj the
         // native text. Posting moves handling onto the handler's thread.
         var answer = Message()
+        answer.what = 1
         answer.arg1 = e
         answer.obj = msg
         answer.arg2 = doTransferStep
@@ -1966,7 +1968,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             }
                         } else {
                             KLog.e(activity.TAG, "mHandler--KEY_MEG_END-msg.obj is null or false,errorCode:${activity.errorCode}，msg:${msg}")
-                            // Only errorCode 0 shows the Failed page and reaches the report below.
+                            // Only errorCode 0 or -101010 shows the Failed page and reaches the report below.
                             // -6, -37, 106, 200 and every other code return without reporting.
                             when (activity.errorCode) {
                                 -6 -> {
@@ -1978,7 +1980,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 106, 200 -> {
                                     return
                                 }
-                                0 -> activity.setNewFragment(
+                                0, -101010 -> activity.setNewFragment(
                                     TransferPage.Failed,
                                     msg = if (activity.errorCode == -101010) {
                                         UIUtils.getString(R.string.merge_fail_continue_dialog)
@@ -2015,6 +2017,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         }
                     }
                     261 -> activity.waitForRestartTask()
+                    1 -> activity.recordErrToAndroid(msg)
                     4097 -> {
                         KLog.e(activity.TAG, "mHandler--KEY_STEP_ANDROID--message step:${msg.arg1} result:${msg.arg2}")
                         // Either success marker, a "Manifest" text at step 205 or
@@ -2263,7 +2266,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // Drops queued what=1 messages so none reach recordErrToAndroid after destroy.
         mHandler?.removeMessages(1)
         requireContext().let {
-            it.unregisterReceiver(mBatteryReceiver)
+            if (!isAFinish) it.unregisterReceiver(mBatteryReceiver)
         }
     }
 
@@ -2780,8 +2783,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                     try {
                                         val dbAnd2Iosset2 = whatsappJNI.dbAnd2Iosset(
                                                 "$tmpPath/Databases/msgstore.db", "$tmpPath/Databases/chatsettingsbackup.db",
-                                                tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + WBNameHelper.getIosDataName(),
-                                                "$tmpPath/Databases/ws_app.db",
+                                                tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getIosDataName(),
+                                                "$tmpPath/Databases/wss_app.db",
                                                 "$tmpPath/Databases/wallpapers/",
                                                 transferLogDir
                                                 )
@@ -3116,7 +3119,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                                 try {
                                                     val dbAnd2Iosset1 = whatsappJNI.dbAnd2Iosset(
                                                             "$tmpPath/Databases/msgstore.db", "$tmpPath/Databases/chatsettingsbackup.db",
-                                                            tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + WBNameHelper.getIosDataName(),
+                                                            tmpPath + "/" + SaveInstanceUtil.getInstance().keyUuid + "/" + WBNameHelper.getIosDataName(),
                                                             "$tmpPath/Databases/wss_app.db",
                                                             "$tmpPath/Databases/wallpapers/",
                                                             transferLogDir + "setting_trans_log.log"
@@ -3548,9 +3551,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 // restart.
                                 hadClearCache = true
                                 KLog.d(TAG,"clear tmp begin")
-                                val wssTPath = SaveUtils.getToIosStepFirstPath()
+                                val wssTPath = File(SaveUtils.getToIosStepFirstPath()).path
 
-                                File(BaseApplication.getBaseInstance().appCacheDataPath + "/tmp/").list()
+                                File(BaseApplication.getBaseInstance().appCacheDataPath + "/tmp/").listFiles()?.map { f -> f.path }
                                     ?.let {
                                         it.forEach {
                                             // The entry equal to getToIosStepFirstPath() is kept.
@@ -3563,7 +3566,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                         }
                                     }
 
-                                File(BaseApplication.getBaseInstance().appCacheDataPath + "/temp/").list()
+                                File(BaseApplication.getBaseInstance().appCacheDataPath + "/temp/").listFiles()?.map { f -> f.path }
                                     ?.let {
                                         it.forEach {
                                             if (it != wssTPath) {
