@@ -145,7 +145,7 @@ class TransferDoneActivity : BaseFragment() {
         try {
             spannableString.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC2F3136")),
-                feedback1.length,
+                0,
                 feedback1.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
