@@ -64,8 +64,8 @@ class TempEmptyToAndFragment : BaseFragment() {
         val trans_feedback2 = 		UIUtils.getString(R.string.transfer_done_feedback2)
         var highlightText = SpannableString(trans_feedback + trans_feedback2)
         try {
-            var startIndex = trans_feedback.length
-            var endIndex = startIndex
+            var startIndex = 0
+            var endIndex = trans_feedback.length
 
             highlightText.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC2F3136")),
