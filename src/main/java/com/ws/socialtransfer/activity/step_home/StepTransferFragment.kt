@@ -28,6 +28,7 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
     private val fragmentListTransfer = mutableListOf<BaseFragment>()
     private var waitCount = 0
     private var waitPageIndex:AllStepActivity.StepPage? = null
+    private var requestSeq = 0
     var isRecycled = false
 
     companion object {
@@ -43,10 +44,12 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
      * give up after about 6.15 s and deliver anyway.
      */
     private fun setArgumentToPage(page:Int, bundle: Bundle?){
+        val seq = requestSeq
         launch {
             // Wait until the page's view is ready (at most 20 retries)
             val pageFragment = fragmentListTransfer[page]
             delay(150)
+            if (seq != requestSeq) return@launch
             // Once the retry cap is hit, delivery goes ahead even if the page view is not ready.
             if (pageFragment.isViewPrepareFinish || waitCount >= 20) {
                 withContext(Dispatchers.Main) {
@@ -63,6 +66,7 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
                 waitCount++
                 KLog.e(TAG, "Wait_Time ${waitCount}")
                 delay(150)
+                if (seq != requestSeq) return@launch
                 // Selects the page again before each retry.
                 setPage(page)
                 setArgumentToPage(page , bundle)
@@ -100,6 +104,7 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
 
     override fun initView() {
         isRecycled = false
+        fragmentListTransfer.clear()
         // This order sets the index of each page used by onFragmentCallback.
         fragmentListTransfer.add(
             StartTransferActivity()
@@ -149,6 +154,7 @@ class StepTransferFragment(t_id:Long = 122236L) : BaseFragment() {
         var pageItem = 0
         // Each new request gets the full retry budget.
         waitCount = 0
+        requestSeq++
         when(page){
             AllStepActivity.StepPage.Transferring -> {
                 pageItem = 1
