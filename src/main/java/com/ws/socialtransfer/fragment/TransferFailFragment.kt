@@ -112,7 +112,8 @@ class TransferFailFragment : BaseFragment() {
         // A message given to setFailMsg before the view existed was only stored, so it is applied
         // here.
         if (failMsg != null) {
-            requireView().findViewById<TextView>(R.id.tv_fail_msg)!!.setText(failMsg)
+            requireView().findViewById<TextView>(R.id.tv_fail_msg)!!
+                .setText(if (!TextUtils.isEmpty(failMsg)) failMsg else UIUtils.getString(R.string.transfer_fail_title))
         }
     }
 
@@ -127,7 +128,7 @@ class TransferFailFragment : BaseFragment() {
         try {
             builder.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC2F3136")),
-                feedback1.length,
+                0,
                 feedback1.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
