@@ -186,7 +186,7 @@ public class ScaleAttrsImageView extends androidx.appcompat.widget.AppCompatImag
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        if ((lastHeight != viewWidth || lastHeight != viewHeight) && (viewWidth != 0 && viewHeight != 0)) {
+        if ((lastWidth != viewWidth || lastHeight != viewHeight) && (viewWidth != 0 && viewHeight != 0)) {
             lastHeight = viewHeight;
             lastWidth = viewWidth;
             // Refits only while unzoomed, so a re-measure keeps the user's zoom; when zoomed, only
@@ -226,6 +226,14 @@ public class ScaleAttrsImageView extends androidx.appcompat.widget.AppCompatImag
             }
             fixTranslation();
         }
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        // A new picture is fitted on the next measure even when the view keeps its size.
+        lastWidth = 0;
+        lastHeight = 0;
     }
 
     public void setMaxZoom(float x) {
