@@ -88,6 +88,7 @@ public class GjySerialnumberLayout extends RelativeLayout {
         // Always yields one character per cell, with a space for an empty one, so the length
         // equals the cell count and positions are kept; the trimmed result is empty only when
         // every cell is blank.
+        boolean wasSettingTxt = isSettingTxt;
         isSettingTxt = true;
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < editViews.size(); i++) {
@@ -98,7 +99,7 @@ public class GjySerialnumberLayout extends RelativeLayout {
                 builder.append(" ");
             }
         }
-        isSettingTxt = false;
+        isSettingTxt = wasSettingTxt;
         return builder.toString();
     }
 
