@@ -181,6 +181,7 @@ class ConnectToAndActivity : AppToAndBaseActivity(), IOnConnect, FragmentListene
                 openUsbDevice(usbDevice)
             } else {
                 KLog.d(TAG, "ACTION_USB_PERMISSION--isConnectAvaliable:$isConnectAvaliable")
+                connectAvaliableFalseCount++
                 if (connectAvaliableFalseCount > 3) {
                     connectAvaliableFalseCount = 0
                     isConnectAvaliable = true
