@@ -61,7 +61,7 @@ public class CountryAndGuideTest {
     }
 
     @Test
-    public void searchMatchesAWholeNameOrDiallingCode() {
+    public void searchMatchesPartOfANameOrDiallingCode() {
         CountryToAndActivity activity = Robolectric.buildActivity(CountryToAndActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_country);
         EditText search = activity.findViewById(R.id.et_search);
@@ -78,7 +78,8 @@ public class CountryAndGuideTest {
 
         search.setText("Germ");
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals("Germany", ((CountryInfo) list.getAdapter().getItem(0)).getEnglish_name());
     }
 
     @Test

@@ -61,13 +61,13 @@ class CountryToAndActivity : AppToAndBaseActivity() {
                 KEY_MSG_SEARCH -> {    //搜索
                     val list = ArrayList<CountryInfo>()
                     for (temp in mListDefault) {
-                        // The match is whole-string and case-insensitive, not a prefix. "chi"
-                        // finds nothing, while "china" or "86" finds an entry. An entry whose name
-                        // and code both equal the query is added twice.
-                        if (temp.english_name.equals(msg.obj.toString(), true)) {
+                        // The match is a case-insensitive substring match. "chi" finds "china",
+                        // and "8" finds "86". An entry whose name and code both contain the query
+                        // is added twice.
+                        if (temp.english_name?.contains(msg.obj.toString(), true) == true) {
                             list.add(temp)
                         }
-                        if (temp.phone_code.equals(msg.obj.toString(), true)) {
+                        if (temp.phone_code?.contains(msg.obj.toString(), true) == true) {
                             list.add(temp)
                         }
                     }
