@@ -124,7 +124,7 @@ class GuideToAndActivity : AppToAndBaseActivity() {
                             ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
                         }
                     }
-                } else if (!UIUtils.launchAppDetail(this, packageName)) {
+                } else if (!UIUtils.launchAppDetail(this, FileUtils.getTransAppPackageName())) {
                     ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
                 }
             }
