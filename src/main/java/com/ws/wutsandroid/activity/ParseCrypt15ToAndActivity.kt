@@ -224,12 +224,12 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
             super.handleMessage(msg)
             val activity = ref.get() ?: return
             when (msg.what) {
-                // When the app is reported installed, initPaths is skipped and dbPath keeps its
-                // current value. isTransAppInstalled is always false in debug builds, so debug
-                // builds take the else branch.
+                // Both branches run initPaths before encrypt. isTransAppInstalled is always false
+                // in debug builds, so debug builds take the else branch.
                 MSG_KEY_DB -> {
                     if (activity.isTransAppInstalled()) {
                         KLog.d(activity.TAG, "user had bean install whatsapp!")
+                        activity.initPaths()
                         (activity as CoroutineScope).launch {
                             if (activity.checkStorageOrUriPermission()) {
                                 activity.encrypt(activity.dbPath)
@@ -334,7 +334,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
             sendEvent("Convert_Process", "Judgment_OTG", "NO")
         }
         // initView posts to mHandler, so it has to be created here first.
-        mHandler = MyHandler(this)
+        if (!::mHandler.isInitialized) mHandler = MyHandler(this)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // 安卓11以上
             dataParsePath = FileUtils.getWutsNewDir()
@@ -480,6 +480,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                                 // are set again with the new grant.
                                 runOnUiThread {
                                     initData()
+                                    mHandler.sendEmptyMessage(MSG_KEY_DB)
                                 }
                             } else {
                                 DocumentFileCopyHelper.clearAllAppUri(context)
@@ -1059,7 +1060,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
      * skips the copied files.
      */
     fun initDataDir() {
-        (this as CoroutineScope).launch {
+        run {
             FileUtils.getAutoFileDir(File(runfilesPath))
             FileUtils.getAutoFileDir(File(parseLogPath))
             FileUtils.getAutoFileDir(File(outputPath))
@@ -1276,13 +1277,14 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                             existProblem = e
                         }
 
-                        // A copy or media exception is only logged. The run still reports success
-                        // and finishes.
+                        // A copy or media exception is logged and ends in onConvertFailed.
                         if (existProblem != null) {
                             KLog.e(
                                 TAG,
                                 "encrypt Exception: " + existProblem.localizedMessage
                             )
+                            onConvertFailed()
+                            return@launch
                         }
 
                         val folderSize =
