@@ -74,6 +74,7 @@ import java.util.Arrays
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.Random
+import java.util.concurrent.ConcurrentHashMap
 
 class ParseKeyToAndActivity : AppToAndBaseActivity() {
     companion object {
@@ -660,7 +661,9 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
     override fun initData() {
         viewStep.changePage(PageType.Login)
 
-        // A download error from the previous screen skips all setup below, including mHandler, and
+        mHandler = MyHandler(this)
+
+        // A download error from the previous screen skips all setup below and
         // shows the DownloadKey error at once.
         val downloadErr = intent.getBooleanExtra("download_err", false)
         if (downloadErr) {
@@ -696,8 +699,6 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                 "NO"
             )
         }
-
-        mHandler = MyHandler(this)
 
         // From API 30 the newer WhatsApp directory is the target and the older one the secondary
         // copy. Below that, the roles are swapped.
@@ -1337,8 +1338,8 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                             val dealCompletedFiles = ArrayList<String>()
 
                             // 子目录的搜索状态和搜索结果
-                            val searchStates: MutableMap<String, Boolean> = LinkedHashMap()
-                            val searchResults: MutableMap<String, List<String>> = LinkedHashMap()
+                            val searchStates: MutableMap<String, Boolean> = ConcurrentHashMap()
+                            val searchResults: MutableMap<String, List<String>> = ConcurrentHashMap()
 
                             // Top-level files are queued at once. Each subdirectory is searched on
                             // the executor, and its completion flag and file list are filled in by
@@ -1555,6 +1556,8 @@ class ParseKeyToAndActivity : AppToAndBaseActivity() {
                     }
                 } catch (e: Exception) {
                     KLog.e(TAG, "encrypt: ${e.localizedMessage}")
+                    onParseFailed(toAndroidKeyPath)
+                    return@launch
                 }
 
                 val wutsDirFiles = FileUtils.getFolderSize(File(FileUtils.getWutsNewDir()))
