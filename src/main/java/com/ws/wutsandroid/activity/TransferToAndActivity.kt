@@ -149,7 +149,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                             // restart iPhone). For any other code, success is decided by whether
                             // both backup files exist on disk.
                             if ((errorCode != -6) && (errorCode != -37) && (errorCode != 106) && (errorCode != 105) && errorCode != 200 && errorCode != 3
-                                && (errorCode != -40)
+                                && (errorCode != -40) && (errorCode != -1004)
                             ) {
                                 launch {
                                     val manifestDb = getTmpDbPath() + SaveInstanceUtil.getInstance().keyUuid +"/Manifest.db"
@@ -564,9 +564,9 @@ class TransferToAndActivity : AppToAndBaseActivity(),
     fun setScreenBrightness(value: Int) {
         KLog.e(TAG, "setScreenBrightnessValue--income")
         val lp = window.attributes
-        // Saves the current window brightness so resetBrightness can restore it. 40 gives 40 / 255
-        // ≈ 0.157.
-        phoneBrightness = lp.screenBrightness
+        // Saves the current window brightness, unless it is already dimmed to this value, so
+        // resetBrightness can restore it. 40 gives 40 / 255 ≈ 0.157.
+        if (lp.screenBrightness != value / 255.0f) phoneBrightness = lp.screenBrightness
         lp.screenBrightness = value / 255.0f
         window.attributes = lp
     }
@@ -615,9 +615,9 @@ class TransferToAndActivity : AppToAndBaseActivity(),
             TAG,
             "${getActivityOnPause()} && $progressNum && $finishResult"
         )
-        // If the transfer ended while the activity was paused, the next page is opened on return.
+        // If the transfer succeeded while the activity was paused, the next page is opened on return.
         // finishResult is -1 while a transfer is running.
-        if (getActivityOnPause() && progressNum == 100 && finishResult != -1) {
+        if (getActivityOnPause() && progressNum == 100 && finishResult == 0) {
             goToNextPage()
         }
         setActivityOnPause(false)
@@ -709,7 +709,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
         val msg = progress.toInt()
         KLog.e(TAG, "Backupprogress_cb--$msg")
         isStartCallProcess = true
-        progressNum = msg
+        runOnUiThread { progressNum = msg }
         mHandler?.sendMessage(Message().apply { what = KEY_PROGRESS;arg1 = msg })
         // The unlock toast (shown for up to 60 s by code 10000) is cancelled once the progress
         // passes 1.
@@ -947,8 +947,10 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 // 100 marks "native call returned", whether it succeeded or failed. onResume and
                 // the KEY_STEP 205 check rely on it. finishResult becomes 0 on success and 1 on
                 // failure.
-                progressNum = 100
-                finishResult = (if (result) 0 else 1)
+                runOnUiThread {
+                    progressNum = 100
+                    finishResult = (if (result) 0 else 1)
+                }
                 // Skips the end message when the coroutine is cancelled or the activity is
                 // closing. mHandler may also already be null after onDestroy.
                 if (isActive && !isFinishing) {
