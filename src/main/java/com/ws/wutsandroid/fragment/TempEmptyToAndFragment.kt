@@ -61,7 +61,7 @@ class TempEmptyToAndFragment : BaseFragment(){
         try {
             text.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC" + "2F3136")),
-                tips.length, tips.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                0, tips.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             text.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.color_338DFC)),
