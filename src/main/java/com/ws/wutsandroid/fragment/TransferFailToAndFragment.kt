@@ -148,7 +148,7 @@ class TransferFailToAndFragment : BaseFragment() {
         try {
             text.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC"+"2F3136")),
-                tips.length,tips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                0,tips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             text.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.color_338DFC)),
