@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -36,26 +37,29 @@ public class SimpleFileServer implements Runnable {
      * Closing the socket makes a blocked accept() throw, and the loop ends once it sees stopped.
      */
     public void stop() {
+        stopped = true;
         if (serverSocket == null) return;
         try {
             serverSocket.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        stopped = true;
     }
 
     public void run() {
 
         try {
-            serverSocket = new ServerSocket(8080);
+            serverSocket = new ServerSocket();
             serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(8080));
         } catch (IOException e) {
             String msg = "SimpleFileServer ---" + e.toString();
             e.printStackTrace();
+            stop();
         }
 
-        // Bind failed, so there is nothing to serve and no executor is created.
+        // No socket, so there is nothing to serve and no executor is created. A failed bind has
+        // set stopped, so the loop below does not run.
         if (serverSocket == null) return;
 
         executor = Executors.newCachedThreadPool();
