@@ -3,6 +3,7 @@ package com.cydalin.mobilego.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import common.app.core.util.PrefUtils;
 import torrifen.trigger.TriggerArea;
@@ -108,6 +110,14 @@ public class SettingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WifiScanner.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVisitWithTheBoostOffDoesNotTurnTheBoostOffAgain() {
+        PrefUtils.setBoostEnabled(false);
+        SettingActivity activity = open();
+        assertTrue(activity.phoneBoostSwitch.isChecked());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
