@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,12 @@ import com.cydalin.mobilego.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,6 +33,9 @@ import daemon.connection.util.FileSizeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApp.class)
+// StorageMediaScanner fixes its folders under the first test's storage, so the listing test, which
+// checks where they lie, runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaveSpaceSocialAppTest {
 
     static File write(String dir, String name, int bytes) throws Exception {
@@ -79,5 +86,22 @@ public class SaveSpaceSocialAppTest {
         assertEquals(String.format(screen.getString(R.string.social_clear_done_tip), FileSizeFormatter.format(1000)),
                 ((TextView) screen.findViewById(R.id.bottom_tip)).getText().toString());
         assertEquals(View.GONE, whatsApp.findViewById(R.id.other_cache_lay).getVisibility());
+    }
+
+    /** Once the pictures screen has deleted the only chat files, the screen shows it has none left. */
+    @Test
+    public void picturesDeletedToTheLastLeaveTheEmptyView() throws Exception {
+        write(StorageMediaScanner.whatsAppImageDir, "IMG-2.jpg", 3000);
+        SaveSpaceSocialAppActivity screen =
+                Robolectric.buildActivity(SaveSpaceSocialAppActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.whats_app_lay).findViewById(R.id.picture_lay).performClick();
+        Intent pictures = shadowOf(screen).getNextStartedActivity();
+        Intent deleted = new Intent().putExtra("data", new ArrayList<>(screen.whatsAppPictures));
+        shadowOf(screen).receiveResult(pictures, 4, deleted);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_savespace_nofile).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.social_app_container).getVisibility());
     }
 }
