@@ -26,6 +26,7 @@ import com.cydalin.mobilego.floatwindow.GameBoostDialogActivity;
 import com.cydalin.mobilego.process.ui.OptimizeActivityTest;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,5 +180,22 @@ public class AppsBoostTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, GameBoostDialogActivity.boostAppList.size());
         assertEquals(View.VISIBLE, dialog.pager.getVisibility());
+    }
+
+    /** A promotion of the stored boost config shows in the banner in place of the placeholder. */
+    @Test
+    public void aStoredPromotionShowsInTheBanner() throws Exception {
+        GlobalApp.activePromotions = null;
+        FileOutputStream out = context.openFileOutput("speed_up_config.xml", Context.MODE_PRIVATE);
+        out.write(("<Promotions><Promotion><id>1</id><image_en>file:///none.png</image_en>"
+                + "<url>https://promo.example/boost</url></Promotion></Promotions>").getBytes("UTF-8"));
+        out.close();
+        AppsBoostMainActivity main = Robolectric.buildActivity(AppsBoostMainActivity.class).setup().get();
+        for (int i = 0; i < 100 && main.adView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, main.adView.getVisibility());
+        assertEquals(View.GONE, main.bannerLayout.getVisibility());
     }
 }
