@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -489,6 +490,21 @@ public class AppUninstallActivity extends BaseActivity {
                 }
                 return systemAppFragment;
             }
+        }
+
+        /**
+         * After the activity is recreated the pager shows the fragments it restored, not new ones
+         * from getItem, so those are the ones kept in the activity fields.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position % tabTitleIds.length == 0) {
+                userAppFragment = fragment;
+            } else {
+                systemAppFragment = fragment;
+            }
+            return fragment;
         }
     }
 
