@@ -51,20 +51,20 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Null or empty input is ignored and the current items stay. No notify call is made, so the
-     * caller has to refresh the view.
+     * Null or empty input is ignored and the current items stay. A new list redraws the view.
      */
     public void setItems(List<T> newItems) {
         if (!SpHelper.isListEmpty(newItems)) {
             items.clear();
             items.addAll(newItems);
             Logger.d("POSTDEBUG", "setList: newItems--" + newItems.size() + "--mList--" + items.size());
+            notifyDataSetChanged();
         }
     }
 
     /**
-     * When the list is empty this goes through setItems and sends no notification. Otherwise only
-     * the new range is announced: with 5 items, adding 3 reports an insert at 5 with count 3.
+     * When the list is empty this goes through setItems. Otherwise only the new range is
+     * announced: with 5 items, adding 3 reports an insert at 5 with count 3.
      */
     public void addItems(List<T> newItems) {
         if (!SpHelper.isListEmpty(newItems)) {
