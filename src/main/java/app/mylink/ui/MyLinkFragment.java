@@ -222,7 +222,7 @@ public class MyLinkFragment extends BaseFragment implements LinkListListener, c_
         ClassicsFooter.e = AppContext.getApplication().getString(R.string.srl_footer_finish);
         ClassicsFooter.c = AppContext.getApplication().getString(R.string.srl_footer_loading);
         ClassicsFooter.a_4 = AppContext.getApplication().getString(R.string.srl_footer_pulling);
-        ClassicsFooter.d_4 = AppContext.getApplication().getString(R.string.srl_footer_pulling);
+        ClassicsFooter.d_4 = AppContext.getApplication().getString(R.string.srl_header_refreshing);
         ClassicsFooter.b = AppContext.getApplication().getString(R.string.srl_footer_release);
 
         ClassicsHeader header = new ClassicsHeader(activity);
