@@ -104,7 +104,9 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
                             if (TransferFilesStatus.Processing.toString().equalsIgnoreCase(fileStatus.taskstatus)) {
                                 // The 100L makes the product long before dividing. For example,
                                 // pos 512 of a 2048-byte file gives 25.
-                                file.setProcess((int)(fileStatus.pos*100L/file.getTotalSize()));
+                                if (file.getTotalSize() != 0) {
+                                    file.setProcess((int)(fileStatus.pos*100L/file.getTotalSize()));
+                                }
                             }
                             // Status codes: 2 successful, -2 cancelled, -3 cancelled by the other
                             // side, -1 failed, 0 anything else. They are applied only to
