@@ -111,7 +111,9 @@ public class ReceiveFragment extends BaseListFragment implements View.OnClickLis
                                 if (TransferFilesStatus.Processing.toString().equalsIgnoreCase(data.taskstatus)) {
                                     // Percent done, computed in long so pos * 100 cannot overflow
                                     // int. For example, pos 512 of a 2048 total gives 25.
-                                    refreshitem.setProcess((int) (data.pos * 100L / refreshitem.getTotalSize()));
+                                    if (refreshitem.getTotalSize() != 0) {
+                                        refreshitem.setProcess((int) (data.pos * 100L / refreshitem.getTotalSize()));
+                                    }
                                 }
                                 // Only task status events change the row status, ignoring case:
                                 // Successful 2, Cancel -2, OtherCancel -3, Failed -1, anything
