@@ -164,6 +164,7 @@ public class TransferKeyHelper {
     public final void notifyKeyReady() {
 
         countDownTimer.start();
+        waitingForKey = true;
 
         // The task info is pointed at this device's server before the key is announced.
         mResponseTransfer.data.host_url = mServerIp;
