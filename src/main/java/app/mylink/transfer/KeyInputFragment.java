@@ -549,6 +549,7 @@ public class KeyInputFragment extends BaseFragment implements View.OnClickListen
         // The countdown starts before the delayed ready request. The 15 seconds therefore include
         // the 1 second delay and the request time.
         statusTimer.start();
+        readyToReceive = true;
         // The host address is stored in the task info before it is sent as "ip" along with the
         // transfer id.
         taskInfo.data.host_url = hostIp;
