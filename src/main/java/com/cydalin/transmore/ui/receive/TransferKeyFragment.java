@@ -304,10 +304,10 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
 
         public StatusPollTask(TaskInfoResponse responseTransfer) {
             this.responseTransfer = responseTransfer;
-            baseTime = Calendar.getInstance();
-            // Moves the captured time back by the zone offset, so at UTC+8 the 28,800,000 ms
-            // offset is subtracted. It is taken once here and not advanced on later loops, so
-            // every "expire" check compares against the moment this task was built.
+            baseTime = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+            // A UTC calendar has no zone offset, so the captured instant stays the real one. It
+            // is taken once here and not advanced on later loops, so every "expire" check
+            // compares against the moment this task was built.
             int offset = baseTime.get(Calendar.ZONE_OFFSET);
             baseTime.add(Calendar.MILLISECOND, -offset);
 
