@@ -567,6 +567,7 @@ public class FileSelectHelper {
                         @Override
                         public void onClick(View v) {
                             getLoadingDialog().dismissDialog();
+                            getLoadingPanel().setVisibility(View.GONE);
                         }
                     }, new CompoundButton.OnCheckedChangeListener() {
                         @Override
