@@ -229,9 +229,15 @@ public class TaskListFragment extends BaseFragment  {
 
         @Override
         public void onBindViewHolder(final TaskViewHolder holder, int position) {
-            // Any exception while binding is printed. Views not yet set for this row keep whatever
-            // they showed for an earlier row.
+            // Any exception while binding is printed. The row is cleared first, so it keeps no
+            // texts or click listener from an earlier row.
             try {
+                holder.titleText.setText("");
+                holder.sizeText.setText("");
+                holder.dateText.setText("");
+                holder.statusText.setVisibility(View.GONE);
+                holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.itemView.setOnClickListener(null);
                 SimpleDateFormat simpleDateFormat = DateUtil.createFormat("yyyy/MM/dd");
                 final TaskDBInfo task = items[position];
                 DebugLog.info("info.info:" + task.info);
@@ -271,7 +277,7 @@ public class TaskListFragment extends BaseFragment  {
                                         context.getDrawable(R.drawable.receive_label),null);
                             }
                         }catch (Exception e){
-
+                            e.printStackTrace();
                         }
                     }
                 }else if  (1005 == task.type) {
