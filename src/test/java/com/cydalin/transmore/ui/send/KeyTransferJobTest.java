@@ -139,4 +139,38 @@ public class KeyTransferJobTest {
         RecyclerView list = records.getView().findViewById(R.id.recyclerview);
         assertNotNull(waitFor(() -> list.getAdapter().getItemCount() == 1 ? list : null));
     }
+
+    /**
+     * The sender's files reach the service one at a time: the receiver takes each as it is reported,
+     * and once the last has come the receive closes and is recorded as complete.
+     */
+    @Test
+    public void filesReportedOneAtATimeAreAllReceivedAndTheReceiveIsRecordedComplete() throws Exception {
+        String files = "\"total_size\":10,\"files\":[{\"key\":\"k1\",\"name\":\"first.txt\",\"size\":\"5\",\"type\":6},"
+                + "{\"key\":\"k2\",\"name\":\"second.txt\",\"size\":\"5\",\"type\":6}]}";
+        TransferServer.TransferTask task = server.createTask("1", "{" + files);
+        server.objects.put(task.objectPrefix + "/k1", "first".getBytes("UTF-8"));
+        server.objects.put(task.objectPrefix + "/k2", "again".getBytes("UTF-8"));
+        String info = "{\"code\":200,\"type\":1,\"transfer_key\":\"" + task.transferKey + "\",\"data\":{\"id\":\"" + task.id
+                + "\",\"object_prefix\":\"" + task.objectPrefix + "\",\"upload_client_name\":\"Laptop\"," + files + "}";
+        Intent download = new Intent(app, DownloadFileActivity.class)
+                .putExtra(DownloadFileActivity.TASKINFOFLAG, info).putExtra(DownloadFileActivity.TASKTYPE, "1");
+        Activity receiver = Robolectric.buildActivity(DownloadFileActivity.class, download).setup().get();
+
+        // the receiver reports in, and the sender has put up its first file
+        waitFor(() -> task.status == 1);
+        synchronized (server) {
+            task.fileStatus.put("k1", 1);
+            task.status = 2;
+        }
+        File got = new File(NetworkUtils.getSavePath("first.txt", 6)).getParentFile();
+        waitFor(() -> new File(got, "first.txt").exists());
+        // then its second
+        synchronized (server) {
+            task.fileStatus.put("k2", 1);
+        }
+        assertEquals(Boolean.TRUE, waitFor(receiver::isFinishing));
+        assertEquals(Integer.valueOf(6), AppSingletonHolder.getDaoSession().loadAll(TaskDBInfo.class).get(0).status);
+        assertArrayEquals("again".getBytes("UTF-8"), Files.readAllBytes(new File(got, "second.txt").toPath()));
+    }
 }
