@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -173,5 +174,25 @@ public class MyLinkFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor(() -> shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("task not found"));
         assertTrue(shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("task not found"));
+    }
+
+    /** Without a network the link's download never starts; confirming its cancel prompt leaves the screen. */
+    @Test
+    public void aLinkDownloadThatCannotStartIsLeftByConfirmingTheCancel() throws Exception {
+        MyLinkInfo.UploadFilesBean file = new MyLinkInfo.UploadFilesBean();
+        file.setName("beach.jpg");
+        file.setSize("19");
+        MyLinkInfo link = new MyLinkInfo();
+        link.setId("7");
+        link.setFiles_size("19");
+        link.setUpload_files(java.util.Collections.singletonList(file));
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Activity download = Robolectric.buildActivity(DownLoadLinkActivity.class,
+                new Intent(context, DownLoadLinkActivity.class).putExtra("link_detail_info", link)).setup().get();
+        download.findViewById(R.id.iv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting).performClick();
+        assertTrue(download.isFinishing());
     }
 }
