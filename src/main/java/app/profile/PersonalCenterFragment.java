@@ -234,10 +234,6 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // The displayed name comes from AccountManager2, not from the response passed in.
             tvUserName.setText(AccountManager2.getInstance(activity).getUsername2());
 
-            if (!TextUtils.isEmpty(response.getNickname()) || response.getUsername().startsWith("G")) {
-                response.getUsername().startsWith("G");
-            }
-
             // The formatted size is kept for the clear-cache dialog.
             usedSize = SizeFormatter.format(response.getLinks().getUsed());
 

@@ -235,9 +235,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             this.userNameText.setText(AccountManager.getInstance(mActivity).getUserName());
-            if(!TextUtils.isEmpty(userInfoBean.getNickname()) || userInfoBean.getUsername().startsWith("G")){
-                userInfoBean.getUsername().startsWith("G");
-            }
             // Kept for the clear-cache dialog.
             this.usedSize = FileSizeFormatter.formatSize(userInfoBean.getLinks().getUsed());
             if(userInfoBean.getSubscriber() != 0){
