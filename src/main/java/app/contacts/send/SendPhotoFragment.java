@@ -472,6 +472,7 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
 
     public class LoadPhotosTask extends AsyncTask {
         public int page;
+        private boolean queried = false;
 
         public LoadPhotosTask(int page) {
             this.page = page;
@@ -557,9 +558,11 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
                                             page * pageSize)
                             );
                 }
-                // The fragment's page advances, while this task keeps the page it queried.
-                SendPhotoFragment.this.page += 1;
+                // The fragment's page advances on the main thread, while this task keeps the page
+                // it queried.
+                queried = true;
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         int size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
@@ -594,10 +597,9 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
                             groups.put(date, dateGroup);
                         }
                     }
-                }
-
-                if (cursor != null) {
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 // Keys are sorted in reverse string order. The map is rebuilt because
@@ -653,6 +655,14 @@ public class SendPhotoFragment extends BasePermissionFragment implements ListDat
 
             loadingPanel.setVisibility(View.INVISIBLE);
 
+            // A refresh that arrived while this page was loading reset the counter, so it runs now.
+            if (SendPhotoFragment.this.page != page) {
+                allLoaded = false;
+                loadTask = null;
+                loadData();
+            } else if (queried) {
+                SendPhotoFragment.this.page += 1;
+            }
         }
     }
 
