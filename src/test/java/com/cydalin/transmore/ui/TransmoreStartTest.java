@@ -1,6 +1,7 @@
 package com.cydalin.transmore.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +11,26 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.billing.ui.activity.VipActivity;
 import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.util.CacheUtil;
 import com.cydalin.drfoneapp.ui.user.DFLoginActivity;
 import com.cydalin.drfoneapp.ui.user.DFSignUpActivity;
 import com.cydalin.transfer.DevicesService;
 import com.cydalin.transfer.DevicesServiceTask;
 import com.cydalin.transmore.R;
+import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
+import com.cydalin.transmore.ui.user.PersonalFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -32,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -120,6 +131,26 @@ public class TransmoreStartTest {
         TransferHomeActivity homeScreen = Robolectric.buildActivity(TransferHomeActivity.class, home).setup().get();
         assertTrue(homeScreen.isFinishing());
         assertNull(shadowOf(homeScreen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theProfilePageShowsTheAvatarTheUserPicked() throws Exception {
+        MyLinkFragmentTest.signIn(app);
+        File picked = new File(app.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the avatar screen keeps the picked picture's path once it is uploaded
+        CacheUtil.getInstance(app).putString("user_avatar", picked.getPath());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalFragment profile = new PersonalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        ImageView avatar = profile.getView().findViewById(R.id.iv_header);
+        Drawable standIn = avatar.getDrawable();
+        profile.bindUserInfo(AccountManager.getInstance(app).getCurrentUserInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(standIn, avatar.getDrawable());
+        CacheUtil.getInstance(app).putString("user_avatar", "");
     }
 
     @Test
