@@ -10,8 +10,8 @@ import mt.cydalin.baselibrary.utils.FileUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
- * Only paths containing "15" get the key-type choice; any other path goes straight to toIntent
- * with the decode flag false.
+ * Only crypt15 backups get the key-type choice; any other path goes straight to toIntent with
+ * the decode flag false.
  */
 suspend fun showCrypt15Choice(
     activity: BaseActivity,
@@ -21,7 +21,7 @@ suspend fun showCrypt15Choice(
     toIntent: Intent
 ) {
     activity.dismissLoadingDialog()
-    if (wutsFileRootPath.contains("15")) {
+    if (wutsFileRootPath.contains("crypt15")) {
         activity.sendEvent("Crypt15_User", "")
         activity.mDialog?.dismiss()
         val dialog = channel.chooseDialog
