@@ -31,7 +31,7 @@ suspend fun BaseActivity.toNextPage(
     val wutsFileRootPath = SaveUtils.getWutsFilePath()
     // Without a phone number, only crypt15 backups are checked; other types skip decryption and
     // count as unparsed.
-    val hadParseDb = if (TextUtils.isEmpty(phoneNumber) && !wutsFileRootPath!!.contains("15")) {
+    val hadParseDb = if (TextUtils.isEmpty(phoneNumber) && !wutsFileRootPath!!.contains("crypt15")) {
         // 在没有手机号码的时候，及不是crypt15的情况，就不需要解密了
         false
     } else if (cryptDocFile != null) {
@@ -67,7 +67,7 @@ suspend fun BaseActivity.toNextPage(
     withContext(Dispatchers.Main) {
         dismissLoadingDialog()
         // 区分是否为Crypt15
-        if (wutsFileRootPath.contains("15")) {
+        if (wutsFileRootPath.contains("crypt15")) {
             sendEvent("Crypt15_User", "")
 
             //dialog消失
