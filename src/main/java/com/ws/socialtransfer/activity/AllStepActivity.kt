@@ -539,9 +539,8 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
 
         sendEvent(AppAnalytics.Home_Page, "Start_Decode_Backup")
         sendEvent(AppAnalytics.Home_Action, "Start_Decode_Backup")
-        // The extra analytics event is sent only when the saved file path contains "15". A null
-        // path sends nothing.
-        if (SaveUtils.getWutsFilePath()?.contains("15") == true) {
+        // The extra analytics event is sent only for a crypt15 backup. A null path sends nothing.
+        if (SaveUtils.getWutsFilePath()?.contains("crypt15") == true) {
             sendEvent("Crypt15_Backup_User", "")
 
         }
