@@ -16,17 +16,16 @@ fun BaseActivity.updateLastCryptTime(cryptDocFile: CryptDocFile?) {
     if (filePath != null) {
         // 上报备份文件类型
         when {
-            // Branches are tested in order against the whole path, so a path holding both "12" and
-            // "15" reports Crypt12, and digits anywhere in the path count.
-            filePath.contains("12") -> sendEvent(
+            // Branches match the file's extension, so digits elsewhere in the path are ignored.
+            filePath.endsWith("crypt12") -> sendEvent(
                 "Backup_File_Type",
                 "Crypt12"
             )
-            filePath.contains("14") -> sendEvent(
+            filePath.endsWith("crypt14") -> sendEvent(
                 "Backup_File_Type",
                 "Crypt14"
             )
-            filePath.contains("15") -> sendEvent(
+            filePath.endsWith("crypt15") -> sendEvent(
                 "Backup_File_Type",
                 "Crypt15"
             )
