@@ -89,13 +89,13 @@ object ToIosDataUploadUtil {
     }
 
     fun reportDecryptStart(wutsFilePath: String, keyPath: String, dbPath: String) {
-        // Matches the substring anywhere in the path, not only a version field. A path holding
-        // both "14" and "15" sends both events, and the events below are sent in every case.
-        if (wutsFilePath.contains("14")) {
+        // Matches the file's extension, so digits elsewhere in the path are ignored. The events
+        // below are sent in every case.
+        if (wutsFilePath.endsWith("crypt14")) {
             SparrowAnalytics.getInstance()
                 .collectExperience(AppAnalytics.Analyze_Backup, AppAnalytics.Start_Decrypt_14, "0", "0");
         }
-        if (wutsFilePath.contains("15")) {
+        if (wutsFilePath.endsWith("crypt15")) {
             SparrowAnalytics.getInstance()
                 .collectExperience(AppAnalytics.Analyze_Backup, AppAnalytics.Start_Decrypt_15, AppAnalytics.Crypt_Path, wutsFilePath);
             SparrowAnalytics.getInstance().collectExperience(AppAnalytics.Analyze_Backup, AppAnalytics.Start_Decrypt_15);
