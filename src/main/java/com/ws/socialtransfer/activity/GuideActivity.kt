@@ -295,7 +295,7 @@ class GuideActivity : AppBaseActivity() {
                         ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
                     }
                 }
-            } else if (!UIUtils.launchAppDetail(this, this.packageName)) {
+            } else if (!UIUtils.launchAppDetail(this, FileUtils.getTransAppPackageName())) {
                 ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google))
             }
         }
