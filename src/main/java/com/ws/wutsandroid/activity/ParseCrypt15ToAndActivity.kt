@@ -564,7 +564,7 @@ class ParseCrypt15ToAndActivity : AppToAndBaseActivity() {
                         }
                     }
                 } else {
-                    if (!UIUtils.launchAppDetail(this@ParseCrypt15ToAndActivity, packageName)) {
+                    if (!UIUtils.launchAppDetail(this@ParseCrypt15ToAndActivity, FileUtils.getTransAppPackageName())) {
                         ToastUtil.getInstance().show(UIUtils.getString(R.string.no_google));
                     }
                 }
