@@ -57,9 +57,8 @@ abstract class AppToAndBaseActivity : BaseConnectActivity(), IntentDispatcher {
      * 接收存储设备插入的返回，子类可以重写此方法中内容
      */
     open fun onStorageDeviceAttached() {
-        // Subclasses that override this must call super, or the stored connected flag is not
-        // updated.
-        SaveUtils.setIsConnected(true)
+        // The receiver has already stored the connected flag, for the iPhone only, as a detach
+        // clears it for the iPhone only.
     }
 
     /**
@@ -215,11 +214,15 @@ abstract class AppToAndBaseActivity : BaseConnectActivity(), IntentDispatcher {
                                 }
                             }).start()
                         }
-                        // Attach is not filtered by device, so any USB device being attached marks
-                        // the state as connected.
+                        // Attach is passed on for any USB device, but only the iPhone (vendorId
+                        // 1452) marks the state as connected, as only it clears the flag on detach.
                         UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
                             Thread(Runnable {
-                                SaveUtils.setIsConnected(true)
+                                val device =
+                                    reIntent.getParcelableExtra<Parcelable>(UsbManager.EXTRA_DEVICE) as UsbDevice?
+                                if (device != null && device.vendorId == 1452) {
+                                    SaveUtils.setIsConnected(true)
+                                }
                                 RxBus.getInstance().post(DeviceAttachedEvent())
                                 KLog.e(
                                     "ConnectReceiver",
