@@ -389,6 +389,12 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        job.cancel()
+        job = SupervisorJob()
+        super.onDestroyView()
+    }
+
 
     /**
      * Covers a page that was already made visible before its view existed. In that case
