@@ -190,9 +190,9 @@ class StickersListAdapter : BaseQuickAdapter<StickerPackageBean, BaseViewHolder>
         val transformation = FitCenter()
         Glide.with(UIUtils.getContext())
             .load("file://$filePath")
+            .apply(requestOptions!!)
             .optionalTransform(transformation)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
-            .apply(requestOptions!!)
             .error(R.mipmap.to_ios_img_error)
             .into(imageView!!)
     }
