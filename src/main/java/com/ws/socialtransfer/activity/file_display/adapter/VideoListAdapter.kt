@@ -151,9 +151,10 @@ class VideoListAdapter :
         // The bitmap transformation is also applied to animated webp drawables
         Glide.with(UIUtils.getContext())
             .load("file://${path}")
+            .apply(requestOptions!!)
             .optionalTransform(transformation)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
-            .apply(requestOptions!!).error(R.mipmap.to_ios_img_error)
+            .error(R.mipmap.to_ios_img_error)
             .into(imageView)
     }
 }
