@@ -1,6 +1,7 @@
 package com.ws.socialtransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,10 @@ import com.cydalin.common.module.app.AppModuleApplication;
 import com.ws.socialtransfer.activity.AllStepActivity;
 import com.ws.socialtransfer.activity.GuideActivity;
 import com.ws.socialtransfer.activity.MainActivity;
+import com.ws.socialtransfer.activity.MainToIosChannel;
+import com.ws.socialtransfer.activity.NavigateToNextPageKt;
 import com.ws.socialtransfer.activity.SplashToIosActivity;
+import com.ws.socialtransfer.views.ChooseDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import mt.cydalin.baselibrary.BaseApplication;
 import mt.cydalin.baselibrary.activity.OpenUriPermissionActivity;
@@ -114,6 +123,29 @@ public class BackupSearchTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllStepActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromUser", false));
+    }
+
+    @Test
+    public void aBackupDatedOnAFifteenthIsNotTakenForAnEncryptedOneAndTheStepsOpen() throws Exception {
+        SaveUtils.saveWutsFilePath(backup(FileUtils.getWutsNewDir(), "msgstore-2024-01-15.1.db.crypt14", HOUR / 2));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainToIosChannel channel = new MainToIosChannel();
+        channel.setChooseDialog(new ChooseDialog(activity));
+        Intent steps = new Intent(activity, AllStepActivity.class);
+
+        // the step the search takes for a backup it cannot read directly
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, next) -> NavigateToNextPageKt.navigateToNextPage(channel, activity, null, steps, next));
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertFalse(channel.getChooseDialog().isShowing());
+        assertEquals(AllStepActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.hasExtra("isCrypt15"));
     }
 
     @Test
