@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
@@ -92,5 +95,27 @@ public class ContactsListTest {
         // the second Bob has the same number written another way; a contact without a number is
         // left out; a number without a name is shown under "#", after the letters
         assertEquals(List.of("A:alice", "B:Bob", "#:777"), shown);
+    }
+
+    @Test
+    public void contactsAllowedOnTheSettingsPageAreListedOnReturn() {
+        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        new ContactManager(app).clearCache();
+        ContactsListActivity activity = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system no longer asks, so the button opens the app's settings page
+        activity.findViewById(R.id.tvPermissionRequest).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        // the user allows the contacts there and comes back: the settings page gives no result
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.rvDataList);
+        assertEquals(3, ((CalendarAdapter) list.getAdapter()).getData().size());
     }
 }
