@@ -3298,7 +3298,12 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     }
 
     private fun unUserRegisterReceiver() {
-        requireContext().unregisterReceiver(mBatteryReceiver)
+        // setUIArguments registers it, so a page left before it ever started has none.
+        try {
+            requireContext().unregisterReceiver(mBatteryReceiver)
+        } catch (e: IllegalArgumentException) {
+            KLog.d(TAG, "battery receiver was not registered")
+        }
     }
 
     internal fun transferMergeFail() {
