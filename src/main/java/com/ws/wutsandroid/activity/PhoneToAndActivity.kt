@@ -366,7 +366,7 @@ class PhoneToAndActivity : AppToAndBaseActivity() {
         }
         var phoneStr = et_phone.text.toString().trim()
         // For "225" the typed text is used as is. On NumberParseException phoneStr also stays as
-        // typed and only the length checks below apply.
+        // typed: a short entry gets the length tips below, a longer one the region message.
         if (countryCode != "225") {
             try {
                 val phoneNumber = phoneUtil.parse(
@@ -386,6 +386,11 @@ class PhoneToAndActivity : AppToAndBaseActivity() {
                 KLog.e(
                     TAG, "NumberParseException was thrown: $e"
                 )
+                if (phoneStr.length > 3) {
+                    ToastUtil.getInstance()
+                        .show(UIUtils.getString(R.string.phone_number_and_region_no_match))
+                    return
+                }
             }
         }
         // Length gates: "12345" opens the confirm dialog, "12" is a format error, and an empty or
