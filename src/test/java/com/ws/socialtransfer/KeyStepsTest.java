@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +79,15 @@ public class KeyStepsTest {
         // the pager hands the page its arguments after a short wait
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    @Test
+    public void aNumberTooLongForItsRegionIsRefusedOnThePhonePage() throws Exception {
+        AllStepActivity activity = start(false);
+        // more digits than any number has: the phone library cannot read it
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("201555012345678901234");
+        activity.findViewById(R.id.next_btn).performClick();
+        assertEquals(activity.getString(R.string.phone_number_and_region_no_match), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
