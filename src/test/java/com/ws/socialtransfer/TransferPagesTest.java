@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -69,6 +70,7 @@ import mt.cydalin.baselibrary.utils.WBNameHelper;
 @RunWith(RobolectricTestRunner.class)
 public class TransferPagesTest {
 
+    private ActivityController<AllStepActivity> controller;
     private AllStepActivity steps;
 
     @Before
@@ -177,14 +179,14 @@ public class TransferPagesTest {
     }
 
     /**
-     * From a parsed backup, the user takes the cable way, the iPhone's library reports it
-     * connected, and the user starts the transfer on the start page, with or without the
-     * iPhone's own chats merged in.
+     * From a parsed backup, the user takes the cable way and the iPhone's library reports it
+     * connected: the start page shows.
      */
-    private TransferActivity startTransfer(boolean mergeIphoneChats) throws InterruptedException {
+    private void connectIphone() throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllStepActivity.class)
                 .putExtra("fromUser", true).putExtra("hadParseDb", true);
-        steps = Robolectric.buildActivity(AllStepActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AllStepActivity.class, intent).setup();
+        steps = controller.get();
         idle(1000);
         // the pay step hands on to the choice of the way
         steps.onFragmentCallback(AllStepActivity.StepPage.ConnectSelect, new Bundle());
@@ -199,7 +201,14 @@ public class TransferPagesTest {
         library.join();
         waitFor(() -> shown(R.id.btn_start_trans));
         assertEquals("00008030-iphone", SaveUtils.getInstance(steps).getString("key_uuid", ""));
+    }
 
+    /**
+     * The user connects the iPhone and starts the transfer on the start page, with or without the
+     * iPhone's own chats merged in.
+     */
+    private TransferActivity startTransfer(boolean mergeIphoneChats) throws InterruptedException {
+        connectIphone();
         idle(1000);
         if (mergeIphoneChats) {
             steps.findViewById(R.id.cb_accept).performClick();
@@ -242,6 +251,15 @@ public class TransferPagesTest {
         library.join();
         idle(100);
         assertEquals("42%", ((TextView) steps.findViewById(R.id.tv_trans_pro)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheStartPageBeforeTheTransferClosesTheSteps() throws Exception {
+        connectIphone();
+
+        // the user leaves before starting: the transfer page never began its work
+        controller.pause().stop().destroy();
+        assertTrue(steps.isDestroyed());
     }
 
     @Test
