@@ -254,6 +254,18 @@ public class TransferPagesTest {
     }
 
     @Test
+    public void anErrorTheIphonesLibraryReportsShowsTheFailurePage() throws Exception {
+        TransferActivity.Companion.setFinishTime(System.currentTimeMillis());
+        TransferActivity transfer = startTransfer(false);
+
+        // the library reports an error of its own while the transfer runs
+        Thread library = new Thread(() -> transfer.receiveErrorCode(-1, "TranferFailed"));
+        library.start();
+        library.join();
+        waitFor(() -> shown(R.id.btn_try_fail));
+    }
+
+    @Test
     public void leavingTheStartPageBeforeTheTransferClosesTheSteps() throws Exception {
         connectIphone();
 
