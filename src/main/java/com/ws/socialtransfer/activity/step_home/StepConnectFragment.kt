@@ -57,6 +57,7 @@ class StepConnectFragment() : BaseFragment() {
     override fun layoutId() = R.layout.to_ios_fragment_home
 
     override fun initView() {
+        fragmentListConnect.clear()
         //设置三个fragment
         fragmentListConnect.add(SelectTransTypeActivity())
         fragmentListConnect.add(ConnectActivity())
