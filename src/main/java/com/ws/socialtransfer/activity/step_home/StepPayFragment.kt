@@ -125,6 +125,7 @@ class StepPayFragment : BaseFragment {
     }
 
     override fun initView() {
+        fragmentListDataPay.clear()
         fragmentListDataPay.add(BillingActivity())
     }
 
