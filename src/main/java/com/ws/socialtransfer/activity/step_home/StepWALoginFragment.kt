@@ -53,6 +53,7 @@ class StepWALoginFragment : BaseFragment {
         val hadParseDb = arguments?.getBoolean("hadParseDb", false) ?: false
         // Position in this list is the pager index used by onFragmentCallback, so the add order
         // cannot change.
+        fragmentListLogin.clear()
         fragmentListLogin.add(
             if (useKeyImageScan) KeyImageChooseScanActivity.newInstance(hadParseDb)
             else PhoneActivity.newInstance(hadParseDb)
