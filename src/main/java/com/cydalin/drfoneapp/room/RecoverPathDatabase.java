@@ -155,7 +155,9 @@ abstract public class RecoverPathDatabase extends RoomDatabase {
             PathDao pathDao = getPathDao();
             pathDao.delete(pathEntity);
             // The path leaves the in-memory list only after the delete returns without throwing.
-            paths.remove(pathEntity);
+            synchronized (this) {
+                paths.remove(pathEntity);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
