@@ -318,7 +318,8 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding> extends C
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setDataAndType(uri, "*/*");
       startActivity(intent);
-    } catch (Throwable ignore) {
+    } catch (Throwable e) {
+      ToastUtils.show("No app found to open this file");
     }
   }
 

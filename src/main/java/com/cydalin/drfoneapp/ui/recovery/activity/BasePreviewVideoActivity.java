@@ -265,7 +265,8 @@ public abstract class BasePreviewVideoActivity<VB extends ViewBinding>
             String type = "*/*";
             intent.setDataAndType(uri, type);
             startActivity(intent);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            ToastUtils.showText("No app found to open this file");
         }
     }
 
