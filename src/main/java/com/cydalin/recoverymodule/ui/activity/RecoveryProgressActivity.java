@@ -103,9 +103,8 @@ public class RecoveryProgressActivity extends CommonBaseViewBindAdActivity<Recov
         try {
             String savePath = RecoverPathDatabase.getSavePath();
             File recoverFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), savePath);
-            // mkdir creates only the last folder level. If a parent is missing, it fails and the
-            // screen closes.
-            if (!recoverFolder.exists() && !recoverFolder.mkdir()) {
+            // mkdirs creates any missing parent folders. If that fails, the screen closes.
+            if (!recoverFolder.exists() && !recoverFolder.mkdirs()) {
                 finish();
                 return;
             }
