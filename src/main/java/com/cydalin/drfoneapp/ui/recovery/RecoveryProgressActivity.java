@@ -106,7 +106,7 @@ public class RecoveryProgressActivity extends DFBaseViewBindActivity<JaltaLorPro
                 String folderName = RecoverPathDatabase.getRecoverDir();
                 File recoveryFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), folderName);
                 if (!recoveryFolder.exists()) {
-                    if (!recoveryFolder.mkdir()) {
+                    if (!recoveryFolder.mkdirs()) {
                         finish();
                         return;
                     }

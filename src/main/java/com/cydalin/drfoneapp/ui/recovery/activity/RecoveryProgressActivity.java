@@ -121,7 +121,7 @@ public class RecoveryProgressActivity extends CommonBaseViewBindAdActivity<Activ
             String path = RecoverPathDatabase.getSavePath();
             File target = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), path);
             if (!target.exists()) {
-                if (!target.mkdir()) {
+                if (!target.mkdirs()) {
                     finish();
                     return;
                 }
