@@ -58,7 +58,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
             val destFolder =
                 File(Environment.getExternalStorageDirectory().absolutePath, folder)
             if (!destFolder.exists()) {
-                val mkdir = destFolder.mkdir()
+                val mkdir = destFolder.mkdirs()
                 if (!mkdir) {
                     finish()
                     return
@@ -143,7 +143,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
             val destFolder =
                 File(Environment.getExternalStorageDirectory().absolutePath, folder)
             if (!destFolder.exists()) {
-                val mkdir = destFolder.mkdir()
+                val mkdir = destFolder.mkdirs()
                 if (!mkdir) {
                     Logger.error("GLOBAL_TAG_iLife.Fy", "ERROR PATH")
                     finish()

@@ -138,9 +138,8 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
         try {
             String recoveryPath = RecoverPathDatabase.getRecoveryPath();
             File destinationDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
-            // mkdir creates only the last folder level, so the parent directories must already
-            // exist.
-            if (!destinationDir.exists() && !destinationDir.mkdir()) {
+            // mkdirs creates any missing parent folders.
+            if (!destinationDir.exists() && !destinationDir.mkdirs()) {
                 finish();
                 return;
             }
@@ -240,7 +239,7 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
         try {
             String recoveryPath = RecoverPathDatabase.getRecoveryPath();
             File destinationDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
-            if (!destinationDir.exists() && !destinationDir.mkdir()) {
+            if (!destinationDir.exists() && !destinationDir.mkdirs()) {
                 finish();
                 return;
             }

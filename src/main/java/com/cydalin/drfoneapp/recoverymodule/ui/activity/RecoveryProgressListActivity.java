@@ -79,9 +79,8 @@ public final class RecoveryProgressListActivity
       final String recoveryPath = RecoverPathDatabase.getSavedSavePath(this$0);
       final File recoverySavePath =
           new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
-      // mkdir creates only the last path level, so the saved path's parent must already exist or
-      // the activity finishes.
-      if (!recoverySavePath.exists() && !recoverySavePath.mkdir()) {
+      // mkdirs creates any missing parent folders; if that fails the activity finishes.
+      if (!recoverySavePath.exists() && !recoverySavePath.mkdirs()) {
         this$0.finish();
         return;
       }

@@ -185,14 +185,14 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
     }
 
     /**
-     * Runs on the executor. Files go to external storage plus the saved recovery path, and mkdir
-     * creates only the last directory level.
+     * Runs on the executor. Files go to external storage plus the saved recovery path, and mkdirs
+     * creates any missing parent folders.
      */
     public final void moveRecoveredFilesFromActivity() {
         try {
             String recoveryPath = RecoverPathDatabase.getSavePath();
             File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
-            if (!targetDir.exists() && !targetDir.mkdir()) {
+            if (!targetDir.exists() && !targetDir.mkdirs()) {
                 finish();
                 return;
             }
@@ -291,7 +291,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
         try {
             String recoveryPath = RecoverPathDatabase.getSavePath();
             File targetDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), recoveryPath);
-            if (!targetDir.exists() && !targetDir.mkdir()) {
+            if (!targetDir.exists() && !targetDir.mkdirs()) {
                 finish();
                 return;
             }

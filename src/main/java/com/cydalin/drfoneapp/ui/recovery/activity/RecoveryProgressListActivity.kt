@@ -127,7 +127,7 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
             val targetDir =
                 File(Environment.getExternalStorageDirectory().absolutePath, folderName)
             if (!targetDir.exists()) {
-                if (!targetDir.mkdir()) {
+                if (!targetDir.mkdirs()) {
                     finish()
                     return
                 }
@@ -212,9 +212,9 @@ class RecoveryProgressListActivity : CommonBaseViewBindAdActivity<ProgressListBi
             val folderName = RecoverPathDatabase.getSavePath()
             val targetDir =
                 File(Environment.getExternalStorageDirectory().absolutePath, folderName)
-            // As in the move path, a failed mkdir finishes the activity.
+            // As in the move path, a failed mkdirs finishes the activity.
             if (!targetDir.exists()) {
-                if (!targetDir.mkdir()) {
+                if (!targetDir.mkdirs()) {
                     finish()
                     return
                 }
