@@ -230,7 +230,8 @@ public final class RecoveryProgressListActivity extends CommonBaseViewBindAdActi
             }
 
             showResultOnUiThread(recoveryPath);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ErrorLogger.report(e);
             finish();
         }
     }
