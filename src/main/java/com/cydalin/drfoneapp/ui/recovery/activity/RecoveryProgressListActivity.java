@@ -279,6 +279,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
         } catch (Exception e) {
             // Any failure ends the screen through finish(). With resultCode still 0, that finishes
             // directly.
+            e.printStackTrace();
             finish();
         }
     }
