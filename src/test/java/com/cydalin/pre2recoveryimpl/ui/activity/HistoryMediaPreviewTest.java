@@ -1,6 +1,7 @@
 package com.cydalin.pre2recoveryimpl.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.drfoneapp.room.RecoverHistoryDatabase;
+import com.cydalin.player.exo.video.PreviewVideoPlayerControlView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,43 @@ public class HistoryMediaPreviewTest {
         }
         assertNotNull(videoPreview);
         assertNotNull(songPreview);
+    }
+
+    @Test
+    public void lettingGoOfTheVideosProgressBarAfterADragEndsTheDrag() throws Exception {
+        File video = touch(new File(Environment.getExternalStorageDirectory(), "DrFone/f.mp4"));
+        record(video, 1, null, 0);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = history.binding.rvHistory;
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PreviewVideoHistoryActivity screen = Robolectric.buildActivity(PreviewVideoHistoryActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PreviewVideoPlayerControlView controls = screen.getControlView();
+        controls.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
+        controls.layout(0, 0, 1000, 2000);
+        controls.timeBar.setDuration(60_000);
+        Rect bar = new Rect();
+        controls.timeBar.getDrawingRect(bar);
+        controls.offsetDescendantRectToMyCoords(controls.timeBar, bar);
+        // a drag of 150 px along the bar, longer than a page swipe
+        press(controls, MotionEvent.ACTION_DOWN, bar.centerX() - 150, bar.centerY());
+        press(controls, MotionEvent.ACTION_MOVE, bar.centerX(), bar.centerY());
+        press(controls, MotionEvent.ACTION_UP, bar.centerX(), bar.centerY());
+
+        // the bar saw the finger lift: the drag is over and swipes turn pages again
+        assertFalse(controls.dispatchTouchEventDisabled);
+        screen.finish();
+    }
+
+    private static void press(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
