@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cydalin.transfer.DevicesService;
 import com.cydalin.transfer.DevicesServiceTask;
 import com.cydalin.transfer.bean.DeviceInfo;
+import com.cydalin.transfer.bean.MessageTask;
 import com.cydalin.transfer.bean.TransferTask;
 import com.cydalin.transfer.bean.TransferType;
 
@@ -100,6 +101,16 @@ public class DeviceLinkTest {
             assertEquals(TransferType.DeviceInfo, task.Type);
             assertEquals(hello.UUID, ((DeviceInfo) task.Content.getValue()).UUID);
         }
+    }
+
+    @Test
+    public void aMessageReadFromTheChannelKeepsItsIdAndTitle() {
+        MessageTask sent = new MessageTask("see you at five");
+        sent.Title = "Office PC";
+        TransferTask read = TransferTask.fromJson(sent.toJson());
+        assertEquals(sent.id, read.id);
+        assertEquals("Office PC", read.Title);
+        assertEquals("see you at five", read.Content.getValue());
     }
 
     @Test
