@@ -273,7 +273,7 @@ class ChooseTransferWayActivity : AppBaseActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     pressDownView(v)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     pressUpView(v)
                 }
             }
