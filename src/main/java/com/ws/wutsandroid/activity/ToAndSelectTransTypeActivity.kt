@@ -29,7 +29,7 @@ class ToAndSelectTransTypeActivity : AppToAndBaseActivity() {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> scaleDownView(v)
-                MotionEvent.ACTION_UP -> scaleUpView(v)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> scaleUpView(v)
             }
             // Returning false leaves the touch unconsumed, so the click listeners set in initView
             // still receive the tap.
