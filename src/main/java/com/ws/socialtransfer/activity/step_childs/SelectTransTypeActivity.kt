@@ -217,7 +217,7 @@ class SelectTransTypeActivity : BaseFragment() {
 
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> animationScale(v)
-                MotionEvent.ACTION_UP -> animationScaleUp(v)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> animationScaleUp(v)
             }
             // Returning false leaves the touch unconsumed, so the click listeners still fire.
             return false
