@@ -136,6 +136,20 @@ public class TransferToAndTest {
     }
 
     @Test
+    public void findMyIphoneUnderItsOtherCodeKeepsItsGuideOnceTheCopyCallEnds() {
+        TransferToAndActivity activity = transferPage();
+
+        activity.BackupResult_cb(-1004, "find my iphone is on");
+        settle();
+        assertTrue(page(activity) instanceof TransferIosUpFragment);
+
+        // the copy call came back without a backup
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertTrue(page(activity) instanceof TransferIosUpFragment);
+    }
+
+    @Test
     public void withTooLittleRoomTheCopyWaitsUntilRoomIsMade() {
         // 100 MB free, under the 300 MB the copy needs
         freeSpace(25_600);
