@@ -106,17 +106,11 @@ public class HistoryMediaPreviewTest {
     @Test
     public void lettingGoOfTheVideosProgressBarAfterADragEndsTheDrag() throws Exception {
         File video = touch(new File(Environment.getExternalStorageDirectory(), "DrFone/f.mp4"));
-        record(video, 1, null, 0);
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        RecyclerView list = history.binding.rvHistory;
-        int exactly = View.MeasureSpec.EXACTLY;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         PreviewVideoHistoryActivity screen = Robolectric.buildActivity(PreviewVideoHistoryActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+                openFromHistory(video, 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        int exactly = View.MeasureSpec.EXACTLY;
         PreviewVideoPlayerControlView controls = screen.getControlView();
         controls.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
         controls.layout(0, 0, 1000, 2000);
@@ -143,15 +137,8 @@ public class HistoryMediaPreviewTest {
     @Test
     public void theEnhanceStepOfARecoveredPhotoAsksForThePolicyThenForVip() throws Exception {
         File photo = touch(new File(Environment.getExternalStorageDirectory(), "DrFone/e.jpg"));
-        record(photo, 0, null, 0);
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        RecyclerView list = history.binding.rvHistory;
-        int exactly = View.MeasureSpec.EXACTLY;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+                openFromHistory(photo, 0)).setup().get();
         // the enhance guide opens 100 ms after the screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the preview's swipe and enhance guides open first
@@ -176,6 +163,18 @@ public class HistoryMediaPreviewTest {
     }
 
     /** Records files as recovered, as the save screen does, and reloads the table as a next start. */
+    /** Records one recovered file, taps its row in the history and gives the screen that the tap starts. */
+    private static Intent openFromHistory(File file, int type) throws Exception {
+        record(file, type, null, 0);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = history.binding.rvHistory;
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return shadowOf(history).getNextStartedActivity();
+    }
+
     private static void record(File first, int firstType, File second, int secondType) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         RecoverHistoryDatabase.getInstance(app);
