@@ -539,9 +539,8 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
 
         sendEvent(AppAnalytics.Home_Page, "Start_Decode_Backup")
         sendEvent(AppAnalytics.Home_Action, "Start_Decode_Backup")
-        // The extra analytics event is sent only when the saved file path contains "15". A null
-        // path sends nothing.
-        if (SaveUtils.getWutsFilePath()?.contains("15") == true) {
+        // The extra analytics event is sent only for a crypt15 backup. A null path sends nothing.
+        if (SaveUtils.getWutsFilePath()?.contains("crypt15") == true) {
             sendEvent("Crypt15_Backup_User", "")
 
         }
@@ -592,7 +591,11 @@ class AllStepActivity : AppBaseActivity(), BaseFragment.FragmentListener<AllStep
                     }
                     UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
                         Thread {
-                            SaveUtils.setIsConnected(true)
+                            val usbDevice =
+                                reIntent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
+                            if (usbDevice != null && usbDevice.vendorId == 0x5AC) {
+                                SaveUtils.setIsConnected(true)
+                            }
                             RxBus.getInstance().post(DeviceAttachedEvent())
                             KLog.e("ConnectReceiver", "onReceive: 接收到存储设备插入广播")
                         }.start()

@@ -112,6 +112,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             EventBus.getDefault().register(this);
         }
         this.avatarLayout = view.findViewById(R.id.rl_avatar);
+        this.avatarImage = view.findViewById(R.id.iv_header);
         this.vipLayout = view.findViewById(R.id.rl_vip);
         this.clearCacheLayout = view.findViewById(R.id.rl_clear_cache);
         this.exitLayout = view.findViewById(R.id.rl_exit);
@@ -234,9 +235,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             this.userNameText.setText(AccountManager.getInstance(mActivity).getUserName());
-            if(!TextUtils.isEmpty(userInfoBean.getNickname()) || userInfoBean.getUsername().startsWith("G")){
-                userInfoBean.getUsername().startsWith("G");
-            }
             // Kept for the clear-cache dialog.
             this.usedSize = FileSizeFormatter.formatSize(userInfoBean.getLinks().getUsed());
             if(userInfoBean.getSubscriber() != 0){

@@ -348,6 +348,8 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
         // not call the completion listener.
         videoView.setOnErrorListener { mp, what, extra ->
             KLog.d("setOnErrorListener")
+            resetMedia()
+            ToastUtil.getInstance().show(getString(R.string.play_video_fail))
             true
         }
     }
@@ -385,6 +387,12 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
     override fun onPause() {
         resetMedia()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        job.cancel()
+        job = SupervisorJob()
+        super.onDestroyView()
     }
 
 
@@ -429,7 +437,7 @@ class ImageOrVideoFragment2 : RxFragment(), CoroutineScope {
                 launch {
                     delay(100)
                     withContext(Dispatchers.Main) {
-                        if (isActive) {
+                        if (isActive && isPageVisibleToUser) {
                             togglePlayback()
                         }
                     }

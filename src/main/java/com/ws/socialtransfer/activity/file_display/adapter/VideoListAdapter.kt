@@ -86,6 +86,7 @@ class VideoListAdapter :
     }
 
     fun loadMedia(bean: MsgStoreInfoBean, imageView: ImageView, not: SimpleDraweeView) {
+        not.setImageURI(null as Uri?)
         // On Android R and later, the content URI path is used only when the app has neither
         // all-files access nor storage permission. Every other case reads the raw file path below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -109,6 +110,7 @@ class VideoListAdapter :
                                 .setImageRequest(request)
                                 .build()
                             not.controller = controller
+                            Glide.with(UIUtils.getContext()).clear(imageView)
                         } else {
                             Glide.with(UIUtils.getContext())
                                 .load(Uri.parse(bean.fileUri))
@@ -149,9 +151,10 @@ class VideoListAdapter :
         // The bitmap transformation is also applied to animated webp drawables
         Glide.with(UIUtils.getContext())
             .load("file://${path}")
+            .apply(requestOptions!!)
             .optionalTransform(transformation)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
-            .apply(requestOptions!!).error(R.mipmap.to_ios_img_error)
+            .error(R.mipmap.to_ios_img_error)
             .into(imageView)
     }
 }
