@@ -1248,6 +1248,22 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
     }
 
     /**
+     * Deletes one app's Misc files. Only entries whose file is gone leave the list; returns their size.
+     */
+    private static long deleteMiscFiles(List<FileGroup> misc) {
+        long freed = 0;
+        for (Iterator<FileGroup> miscIter = misc.iterator(); miscIter.hasNext(); ) {
+            FileGroup fileGroup = miscIter.next();
+            File file = new File(fileGroup.getPath());
+            if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
+                freed += fileGroup.getSize();
+                miscIter.remove();
+            }
+        }
+        return freed;
+    }
+
+    /**
      * Rebinds the one shared ConfirmDialog for the app identified by viewId. The listeners capture
      * viewId, so every showing acts on the app whose button opened it. It relies on confirmDialog
      * having been assigned in onCreateDialog before onPrepareDialog calls here.
@@ -1261,16 +1277,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 long cleanSize = 0;
 
                 if (viewId == R.id.whats_app_lay) {
-                    // Only entries whose file is gone leave the list, and the sizes below drop by
-                    // the same amount, which keeps the list and its size field in step.
-                    for (Iterator<FileGroup> miscIter = whatsAppMisc.iterator(); miscIter.hasNext(); ) {
-                        FileGroup fileGroup = miscIter.next();
-                        File file = new File(fileGroup.getPath());
-                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
-                            cleanSize += fileGroup.getSize();
-                            miscIter.remove();
-                        }
-                    }
+                    // The sizes below drop by what was freed, which keeps the list and its size
+                    // field in step.
+                    cleanSize = deleteMiscFiles(whatsAppMisc);
 
                     // The freed size is taken off the app, overall and Misc totals. Example: app
                     // 20 MB with 5 MB misc, all deleted, becomes app 15 MB, cleanSize 5 MB, misc 0.
@@ -1289,14 +1298,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
 
                     EventStats.logEvent("Event_SaveSpace", "SS_Social_Name", "WhatsApp");
                 } else if (viewId == R.id.instagram_lay) {
-                    for (Iterator<FileGroup> miscIter = instagramMisc.iterator(); miscIter.hasNext(); ) {
-                        FileGroup fileGroup = miscIter.next();
-                        File file = new File(fileGroup.getPath());
-                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
-                            cleanSize += fileGroup.getSize();
-                            miscIter.remove();
-                        }
-                    }
+                    cleanSize = deleteMiscFiles(instagramMisc);
 
                     instagramSize -= cleanSize;
                     totalSize -= cleanSize;
@@ -1313,14 +1315,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
 
                     EventStats.logEvent("Event_SaveSpace", "SS_Social_Name", "Instagram");
                 } else if (viewId == R.id.line_lay) {
-                    for (Iterator<FileGroup> miscIter = lineMisc.iterator(); miscIter.hasNext(); ) {
-                        FileGroup fileGroup = miscIter.next();
-                        File file = new File(fileGroup.getPath());
-                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
-                            cleanSize += fileGroup.getSize();
-                            miscIter.remove();
-                        }
-                    }
+                    cleanSize = deleteMiscFiles(lineMisc);
 
                     lineSize -= cleanSize;
                     totalSize -= cleanSize;
@@ -1337,14 +1332,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
 
                     EventStats.logEvent("Event_SaveSpace", "SS_Social_Name", "Line");
                 } else if (viewId == R.id.beetalk_lay) {
-                    for (Iterator<FileGroup> miscIter = beetalkMisc.iterator(); miscIter.hasNext(); ) {
-                        FileGroup fileGroup = miscIter.next();
-                        File file = new File(fileGroup.getPath());
-                        if (file.getAbsoluteFile().delete() || !file.getAbsoluteFile().exists()) {
-                            cleanSize += fileGroup.getSize();
-                            miscIter.remove();
-                        }
-                    }
+                    cleanSize = deleteMiscFiles(beetalkMisc);
 
                     beetalkSize -= cleanSize;
                     totalSize -= cleanSize;
