@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -170,7 +171,7 @@ object DocumentFileCopyHelper {
                 if (!needDelOld) return true
                 targetFile.delete()//存在则删除
             } else {
-                val fileDir = targetFilePath.replace(targetFile.name, "")
+                val fileDir = targetFile.parent ?: ""
                 // Creates any missing parent folders before createNewFile, which would otherwise
                 // fail on a missing directory.
                 File(fileDir).mkdirs()//保证文件目录都存在
@@ -302,6 +303,7 @@ object DocumentFileCopyHelper {
                 if (width != 0) {
                     op.outHeight = op.outHeight * 200 / width
                     op.outWidth = 200
+                    op.inSampleSize = width / 200
                 }
                 op.inJustDecodeBounds = false
                 bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, op)
@@ -325,16 +327,18 @@ object DocumentFileCopyHelper {
                 ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND)
             if (bitmap != null) return bitmap
             val getFrameAtTime = MediaMetadataRetriever()
-            val parcelFileDescriptor =
-                UIUtils.getContext().contentResolver.openFileDescriptor(uri, "r")
-            val fileDescriptor = parcelFileDescriptor?.getFileDescriptor()
-            if (fileDescriptor != null) {
-                getFrameAtTime.setDataSource(fileDescriptor)
-                val frameAtTime = getFrameAtTime.getFrameAtTime()
+            var parcelFileDescriptor: ParcelFileDescriptor? = null
+            try {
+                parcelFileDescriptor =
+                    UIUtils.getContext().contentResolver.openFileDescriptor(uri, "r")
+                val fileDescriptor = parcelFileDescriptor?.getFileDescriptor()
+                if (fileDescriptor != null) {
+                    getFrameAtTime.setDataSource(fileDescriptor)
+                    return getFrameAtTime.getFrameAtTime()
+                }
+            } finally {
                 parcelFileDescriptor?.close()
                 getFrameAtTime.release()
-                getFrameAtTime.release()
-                return frameAtTime
             }
         } catch (ex: Exception) {
             return null
@@ -374,6 +378,7 @@ object DocumentFileCopyHelper {
                     .endsWith(pathDirs.last().replace(" ", "%20f"))
             ) {
                 //sourceUri & complete root path are all fine to use
+                rootFile = uriMap[targetParent]
             } else {
                 //先使用关键文件夹路径，找到可迭代路径
                 var isFind = false
@@ -708,10 +713,10 @@ object DocumentFileCopyHelper {
             }
 
             try {
-                // The "rw" mode writes over the existing document from its first byte without
-                // truncating it. A freshly created file uses the default mode.
+                // The "rwt" mode writes over the existing document from its first byte and
+                // truncates it. A freshly created file uses the default mode.
                 outputStream = if (isRewrite) {
-                    context.contentResolver.openOutputStream(uri, "rw")
+                    context.contentResolver.openOutputStream(uri, "rwt")
                 } else {
                     context.contentResolver.openOutputStream(uri)
                 }
@@ -824,10 +829,10 @@ object DocumentFileCopyHelper {
             }
 
             try {
-                // The "rw" mode writes from the start of the existing document without truncating
+                // The "rwt" mode writes from the start of the existing document and truncates
                 // it. New files use the default mode.
                 outputStream = if (isRewrite) {
-                    context.contentResolver.openOutputStream(uri, "rw")
+                    context.contentResolver.openOutputStream(uri, "rwt")
                 } else {
                     context.contentResolver.openOutputStream(uri)
                 }
@@ -1078,7 +1083,7 @@ object DocumentFileCopyHelper {
                     targetFile?.findFile(it)
                 }
             }
-            targetFile?.findFile(name)
+            targetFile = targetFile?.findFile(name)
             return targetFile?.uri
         } else {
             return null
@@ -1108,6 +1113,7 @@ object DocumentFileCopyHelper {
 
     private var upPath = ""
     private val upStrs = ArrayList<String>()
+    private var upRoot = ""
     /**
      * Writes only in debug builds.
      */
@@ -1123,10 +1129,10 @@ object DocumentFileCopyHelper {
      */
     fun getPathDirs(path: String, targetRootName: String): ArrayList<String> {
         val dirs = ArrayList<String>()
-        // Keeps a single-entry memo of the last path and its result. A repeat call returns a new
+        // Keeps a single-entry memo of the last path, root name and result. A repeat call returns a new
         // list filled from ToolUtil.depCopy of the cached names. An empty result is never reused,
         // so it is recomputed each time.
-        if (upPath == path && upStrs.isNotEmpty()) {
+        if (upPath == path && upRoot == targetRootName && upStrs.isNotEmpty()) {
             dirs.addAll(ToolUtil.depCopy(upStrs) as Collection<String>)
             return dirs
         } else {
@@ -1147,6 +1153,7 @@ object DocumentFileCopyHelper {
         dirs.reverse()
         upStrs.addAll(dirs)
         upPath = path
+        upRoot = targetRootName
         return dirs
     }
 
@@ -1206,9 +1213,8 @@ object DocumentFileCopyHelper {
             } else {
                 File(FileUtils.getStorageDir() + "/backup/chatsettingsbackup.db.crypt$prePath")
             }
-            copyFileFromWA(context, sourceDocFile.uri, targetF.path)
-            // Returns the local copy's path only if the file exists after copyFileFromWA.
-            if (targetF.exists()) return targetF.path
+            // Returns the local copy's path only if copyFileFromWA succeeds and the file exists.
+            if (copyFileFromWA(context, sourceDocFile.uri, targetF.path) && targetF.exists()) return targetF.path
         }
         return null
     }
@@ -1251,8 +1257,7 @@ object DocumentFileCopyHelper {
             } else {
                 File(FileUtils.getStorageDir() + "/backup/stickers.db.crypt$prePath")
             }
-            copyFileFromWA(context, sourceDocFile.uri, targetF.path)
-            if (targetF.exists()) return targetF.path
+            if (copyFileFromWA(context, sourceDocFile.uri, targetF.path) && targetF.exists()) return targetF.path
         }
         // Unlike the other find*DbFile methods, a missing sticker backup gives an empty string
         // instead of null.
@@ -1297,8 +1302,7 @@ object DocumentFileCopyHelper {
             } else {
                 File(FileUtils.getStorageDir() + "/backup/wa.db.crypt$prePath")
             }
-            copyFileFromWA(context, sourceDocFile.uri, targetF.path)
-            if (targetF.exists()) return targetF.path
+            if (copyFileFromWA(context, sourceDocFile.uri, targetF.path) && targetF.exists()) return targetF.path
         }
         return null
     }
@@ -1341,8 +1345,7 @@ object DocumentFileCopyHelper {
             } else {
                 File(FileUtils.getStorageDir() + "/backup/wallpapers.backup.crypt$prePath")
             }
-            copyFileFromWA(context, sourceDocFile.uri, targetF.path)
-            if (targetF.exists()) return targetF.path
+            if (copyFileFromWA(context, sourceDocFile.uri, targetF.path) && targetF.exists()) return targetF.path
         }
         return null
     }
