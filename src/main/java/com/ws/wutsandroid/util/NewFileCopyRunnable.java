@@ -83,9 +83,9 @@ public class NewFileCopyRunnable implements Runnable {
                         }
                         // On the document-tree path only, the loop pauses after every 4000th
                         // successful copy (4000, 8000, ...). successCount does not yet include the
-                        // current file, and failures leave it unchanged, so failures at a multiple
-                        // of 4000 pause again for each following file until the next success.
-                        if (successCount != 0 && successCount % 4000 == 0 && !hasStoragePermission()) {
+                        // current file, so the current success is added before the check, and
+                        // failures never pause.
+                        if (filecopyResult && (successCount + 1) % 4000 == 0 && !hasStoragePermission()) {
                             interruptibleSleep();
                         }
                     }
