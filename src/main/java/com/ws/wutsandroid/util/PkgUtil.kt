@@ -42,7 +42,7 @@ object PkgUtil {
         try {
             val packageInfo: PackageInfo =
                 context.packageManager.getPackageInfo(pkgName, 0)
-            version = packageInfo.versionName ?: "nullContext"
+            version = packageInfo.versionName ?: "nullVersion"
         } catch (e: Exception) {
             e.printStackTrace()
         }
