@@ -83,7 +83,7 @@ object ToAndroidDatabaseUtil {
                                 +
                                 "LEFT JOIN  ZWAAGGREGATECALLEVENT a "
                                 +
-                                "WHERE a.Z_PK = c.Z1CALLEVENTS "
+                                "ON a.Z_PK = c.Z1CALLEVENTS "
                                 +
                                 "order by c.ZDATE " +
                                 "desc;", null
