@@ -2,6 +2,7 @@ package com.ws.wutsandroid.widget
 
 import android.content.Context
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -16,6 +17,8 @@ import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 
 class Android12InstallAppDialog(context: Context) : BaseDialog(context, R.layout.wuts_to_and_dialog_android12_install) {
+    private var step1Image: Drawable? = null
+
     override fun initView(containView: View) {
         findViewById<TextView>(R.id.tvAndroid12DialogTitle).text = UIUtils.getString(R.string.download_whatsapp_without_logging_in)
         findViewById<TextView>(R.id.tvTipsStep1).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_1_enable_wutsapper),
@@ -38,6 +41,7 @@ class Android12InstallAppDialog(context: Context) : BaseDialog(context, R.layout
 
         // The business variant uses the _wb images. The step texts are set again because
         // appHasNoApk overwrites steps 1 and 2.
+        step1Image?.let { findViewById<ImageView>(R.id.ivTipsStep1).setImageDrawable(it) }
         findViewById<ImageView>(R.id.ivTipsStep2).setImageResource(if (SaveUtils.isTransBusinessBoolean()) R.mipmap.wuts_to_and_android12_install_step2_wb else R.mipmap.wuts_to_and_android12_install_step2)
         findViewById<ImageView>(R.id.ivTipsStep3).setImageResource(if (SaveUtils.isTransBusinessBoolean()) R.mipmap.wuts_to_and_android12_install_step3_wb else R.mipmap.wuts_to_and_android12_install_step3)
         findViewById<TextView>(R.id.tvTipsStep1).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.step_1_enable_wutsapper),
@@ -66,6 +70,7 @@ class Android12InstallAppDialog(context: Context) : BaseDialog(context, R.layout
 
 
         findViewById<TextView>(R.id.tvTipsStep1).text = step1Spannable
+        if (step1Image == null) step1Image = findViewById<ImageView>(R.id.ivTipsStep1).drawable
         findViewById<ImageView>(R.id.ivTipsStep1).setImageResource(if (SaveUtils.isTransBusinessBoolean()) R.mipmap.img_to_android_done_wb_step1 else R.mipmap.img_to_android_done_step2)
         findViewById<TextView>(R.id.tvTipsStep2).text = HtmlUtil.fromHtml(UIUtils.getString(R.string.android12_guide_google_play_step2),
                 2)
