@@ -71,8 +71,9 @@ public class AnimationImageView extends AppCompatImageView {
 
     public void stopAnimtor() {
         if (this.animator != null) {
-            this.animator.cancel();
             this.animator.setAnimationListener(null);
+            this.animator.cancel();
+            this.animator = null;
         }
     }
 
