@@ -151,6 +151,8 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
     }
 
     public class ScanApksTask extends AsyncTask<Void, Void, Void> {
+        private final List<AppDetail> scanned = new ArrayList<>();
+
         public ScanApksTask() {
         }
 
@@ -162,9 +164,9 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
 
         @Override
         public Void doInBackground(Void... params) {
-            // The list is rebuilt from scratch on each scan, so entries from a previous run never
-            // pile up.
-            ApkManagerFragment.this.apkList.clear();
+            // The list is rebuilt from scratch on each scan (swapped in on the main thread), so
+            // entries from a previous run never pile up.
+            this.scanned.clear();
             List<File> files = MediaIndex.getInstance().search(null, MediaIndex.FileType2.Apk);
             if (files != null) {
                 long t = System.currentTimeMillis();
@@ -176,7 +178,7 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
                         // The file path stored here is what delete and install act on later.
                         appInfo.setSourceDir(file.getAbsolutePath());
                         // The parsed entry is added to the list without a type check.
-                        ((List) ApkManagerFragment.this.apkList).add(appInfo);
+                        ((List) this.scanned).add(appInfo);
                     }
                 }
                 long t2 = System.currentTimeMillis();
@@ -192,6 +194,8 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
         public void onPostExecute(Void v) {
             super.onPostExecute(v);
             ApkManagerFragment.this.dismissDialog();
+            ApkManagerFragment.this.apkList.clear();
+            ApkManagerFragment.this.apkList.addAll(this.scanned);
             // The adapter is created once, wrapping the shared list. Later scans only refresh it.
             // Without an attached activity no adapter is created.
             if (ApkManagerFragment.this.adapter == null) {
