@@ -32,8 +32,13 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 // captured when the row was bound, so it must still match the list.
                 this.moreListener.adapter.apks.remove(this.moreListener.position);
                 this.moreListener.adapter.notifyDataSetChanged();
-                // getSize() must parse as a long here, or the count update throws.
-                this.moreListener.adapter.listener.onCountChanged(Long.parseLong(this.moreListener.app.getSize()));
+                // A getSize() that does not parse as a long is passed as 0.
+                long size = 0L;
+                try {
+                    size = Long.parseLong(this.moreListener.app.getSize());
+                } catch (NumberFormatException ignored) {
+                }
+                this.moreListener.adapter.listener.onCountChanged(size);
                 this.moreListener.adapter.trackDeleteClick();
             }
         } else {
