@@ -58,21 +58,36 @@ public class DaemonBinderProxy {
   public ConnectionManager.ConnectionType queryState() {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
-    if (doTransact(1, data, reply) >= 0)
-      return ConnectionManager.ConnectionType.values()[reply.readInt()];
-    return ConnectionManager.ConnectionType.unknown;
+    try {
+      if (doTransact(1, data, reply) >= 0)
+        return ConnectionManager.ConnectionType.values()[reply.readInt()];
+      return ConnectionManager.ConnectionType.unknown;
+    } finally {
+      data.recycle();
+      reply.recycle();
+    }
   }
 
   public boolean isAlive(){
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
-    return doTransact(3, data, reply) >= 0
-        && reply.readInt() == 1;
+    try {
+      return doTransact(3, data, reply) >= 0
+          && reply.readInt() == 1;
+    } finally {
+      data.recycle();
+      reply.recycle();
+    }
   }
 
   public int ping() {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
-    return doTransact(2, data, reply);
+    try {
+      return doTransact(2, data, reply);
+    } finally {
+      data.recycle();
+      reply.recycle();
+    }
   }
 }
