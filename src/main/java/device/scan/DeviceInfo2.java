@@ -56,7 +56,7 @@ public class DeviceInfo2 {
       json.put("state",state.name());
       json.put("type",String.valueOf(type));
 
-      if(!TextUtils.isEmpty(id) && !id.equalsIgnoreCase(id)){
+      if(!TextUtils.isEmpty(id) && !id.equalsIgnoreCase(uniqueId)){
         // 客户端发送的广播包
         json.put("mac",id);
       }
