@@ -60,7 +60,7 @@ public abstract class UdpScanner {
   public final void handlePacket(DatagramPacket packet) {
     String text = new String(packet.getData(),packet.getOffset(),packet.getLength());
     buffer.append(text);
-    if(buffer.charAt(0) !=openBrace){
+    if(buffer.length()>0 && buffer.charAt(0) !=openBrace){
       int p = indexOfChar(buffer,1,openBrace);
       if(p>0){
         buffer.delete(0,p);
@@ -137,7 +137,7 @@ public abstract class UdpScanner {
     if (end == -1 && !isName)
       end =json.indexOf('}',offset);
 
-    if (end > offset + 1) {
+    if (end > offset) {
       --end;
       do {
         char ch = json.charAt(offset);
@@ -163,7 +163,7 @@ public abstract class UdpScanner {
       }while(offset < --end);
       ++end;
 
-      value.value = json.substring(offset, end);
+      value.value = json.substring(offset, Math.max(offset, end));
     }
 
     return value;
@@ -275,7 +275,7 @@ public abstract class UdpScanner {
     }
 
     DeviceInfo2 item = (sendThread != null ) ? currentItem : null;
-    if(item!=null && !cancelled)
+    if(item!=null && !cancelled && times>=r)
       onItemFailed(item);
 
     cancelled = true;
