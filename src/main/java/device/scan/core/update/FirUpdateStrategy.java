@@ -17,6 +17,9 @@ public class FirUpdateStrategy extends UpdateStrategy {
 
     @Override
     public void startUpdate(Context context) {
+        if (bean == null) {
+            return;
+        }
         if (tryUpdate(context, new NotificationProgress(context), bean)) {
             UpdateManager.installApk(context);
         }
