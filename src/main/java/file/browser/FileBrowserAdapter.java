@@ -1,6 +1,7 @@
 package file.browser;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,11 +98,14 @@ implements View.OnClickListener {
       SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
       String time = simpleDateFormat.format(new Date(file.lastModified()));
       holder.timeView.setText(time);
+      imageLoader.cancelDisplayTask(holder.imageView);
       if(file.isDirectory()) {
          holder.imageView.setImageResource(R.drawable.clean_f_icon);
          // list() returns null when the directory cannot be read.
          if(file.list() != null) {
             holder.countView.setText("(" + file.list().length + ")");
+         } else {
+            holder.countView.setText("");
          }
 
          holder.sizeView.setText("");
@@ -193,31 +197,36 @@ implements View.OnClickListener {
 
    /**
     * Opens selectedFile with the MIME type of the pressed button, then dismisses the dialog. Other
-    * view ids do nothing.
+    * view ids do nothing. When no app opens that type, the error is printed and the dialog stays
+    * open for another choice.
     */
    public void onClick(View view) {
       Uri uri = Uri.fromFile(this.selectedFile);
       Intent intent = new Intent("android.intent.action.VIEW");
-      switch(view.getId()) {
-         case R.id.text:
-            intent.setDataAndType(uri, "text/*");
-            this.context.startActivity(intent);
-            this.dialog.dismiss();
-            break;
-         case R.id.picture:
-            intent.setDataAndType(uri, "image/*");
-            this.context.startActivity(intent);
-            this.dialog.dismiss();
-            break;
-         case R.id.audio:
-            intent.setDataAndType(uri, "audio/*");
-            this.context.startActivity(intent);
-            this.dialog.dismiss();
-            break;
-         case R.id.video:
-            intent.setDataAndType(uri, "video/*");
-            this.context.startActivity(intent);
-            this.dialog.dismiss();
+      try {
+         switch(view.getId()) {
+            case R.id.text:
+               intent.setDataAndType(uri, "text/*");
+               this.context.startActivity(intent);
+               this.dialog.dismiss();
+               break;
+            case R.id.picture:
+               intent.setDataAndType(uri, "image/*");
+               this.context.startActivity(intent);
+               this.dialog.dismiss();
+               break;
+            case R.id.audio:
+               intent.setDataAndType(uri, "audio/*");
+               this.context.startActivity(intent);
+               this.dialog.dismiss();
+               break;
+            case R.id.video:
+               intent.setDataAndType(uri, "video/*");
+               this.context.startActivity(intent);
+               this.dialog.dismiss();
+         }
+      } catch (ActivityNotFoundException e) {
+         e.printStackTrace();
       }
 
    }
