@@ -37,12 +37,12 @@ public class BitmapBlur {
     }
 
     /**
-     * Uses the bitmap width as the square's side, which matches the 144x144 output of scaleToMax.
+     * Uses the bitmap's shorter side as the square's side, which matches the 144x144 output of scaleToMax.
      * Example: side 144 gives padding 14. For a 1080x1920 target that yields newHeight 116,
      * newWidth 65, left 39 and top 14.
      */
     public static Bitmap cropCenter(Bitmap bitmap, int width, int height) {
-        int shortestSide = bitmap.getWidth();
+        int shortestSide = Math.min(bitmap.getWidth(), bitmap.getHeight());
         int padding = shortestSide / 10;
         int newWidth;
         int newHeight;
