@@ -16,6 +16,7 @@ import app.savespace.ui.SelectionListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class MediaStoreHelper implements SelectionListener {
    // Cleared to stop the listing loops early.
-   public static boolean running = true;
+   public static volatile boolean running = true;
    /**
     * Created once when the class loads. If GlobalApp.getContext() returns null at that moment, the
     * field stays null for good, and every method returns an empty result, zero, or does nothing.
@@ -154,7 +155,8 @@ public class MediaStoreHelper implements SelectionListener {
          Cursor cursor = null;
 
          try {
-            String[] projection = new String[]{"bucket_display_name", String.format("count(%s)", new Object[]{"bucket_id"}), "_data", "bucket_id"};
+            String[] projection = new String[]{"bucket_display_name", "_id", "_data", "bucket_id"};
+            HashSet seen = new HashSet();
             Uri images = null;
             if(Build.VERSION.SDK_INT >= 29) {
                images = MediaStore.Images.Media.getContentUri("external");
@@ -164,6 +166,9 @@ public class MediaStoreHelper implements SelectionListener {
             cursor = resolver.query(images, projection, "mime_type=? or mime_type=? ", new String[]{"image/jpeg", "image/png"}, (String)null);
 
             while(cursor.moveToNext() && running) {
+               if(!seen.add(cursor.getString(3))) {
+                  continue;
+               }
                GalleryFolder folder = new GalleryFolder();
                String name = cursor.getString(0);
                int bucketSize = cursor.getInt(1);
@@ -176,8 +181,8 @@ public class MediaStoreHelper implements SelectionListener {
                // the same items.
                List items = listImagesInBucket(name);
                folder.setPhotos(items);
-               // The count from the query is replaced by the number of files that still exist on
-               // disk, and folders where none exist are dropped.
+               // The count is set to the number of files that still exist on disk, and folders
+               // where none exist are dropped.
                bucketSize = items.size();
                folder.setPhotoCount(bucketSize);
                folder.setSelected(false);
