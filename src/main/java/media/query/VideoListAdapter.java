@@ -296,9 +296,9 @@ public class VideoListAdapter extends BaseAdapter implements OnClickListener {
                         // count the entry as one item and also pass its size in obj, e.g. a video
                         // row sends arg1 1.
                         if (mode == 0 || mode == 8) {
-                            folder.setSelectedCount(folder.getPhotos()
-                                    .size());
-                            msg.arg1 = folder.getPhotos().size();
+                            int photoTotal = folder.getPhotos() == null ? 0 : folder.getPhotos().size();
+                            folder.setSelectedCount(photoTotal);
+                            msg.arg1 = photoTotal;
                         } else {
                             folder.setSelectedCount(1);
                             msg.arg1 = 1;
@@ -327,7 +327,7 @@ public class VideoListAdapter extends BaseAdapter implements OnClickListener {
 						folder.getSelectedCount(), folder.getPhotoCount()));
 			}
 			holder.selectImage.setImageResource(R.drawable.ico_common_list_item_check_off);
-		} else {
+		} else if (folder != null) {
 			folder.setSelected(true);
 			holder.selectImage.setImageResource(R.drawable.ico_common_list_item_check_on);
 		}
@@ -348,11 +348,11 @@ public class VideoListAdapter extends BaseAdapter implements OnClickListener {
 
         @Override
         public int compare(GalleryFolder lhs, GalleryFolder rhs) {
-            // A null on either side makes compare return -1. Otherwise rhs comes first in
-            // Long.compare, so larger sizes sort first, e.g. an entry of size 10 ahead of one of
-            // size 2.
+            // A null entry sorts after every non-null one, and two nulls are equal. Otherwise rhs
+            // comes first in Long.compare, so larger sizes sort first, e.g. an entry of size 10
+            // ahead of one of size 2.
             if (lhs == null || rhs == null) {
-                return -1;
+                return lhs == rhs ? 0 : (lhs == null ? 1 : -1);
             }
             return Long.compare(rhs.getSize(), lhs.getSize());
         }
