@@ -255,8 +255,6 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
           // Bytes of row padding. With width 1080, pixelStride 4 and rowStride 4352, padding is 32
           // bytes, i.e. 8 pixels.
           rowPadding = planes[0].getRowStride() - pixelStride * width;
-          // 关闭image
-          image.close();
           if (buffer == null) {
             return null;
           }
@@ -270,6 +268,8 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
             return null;
           }
           processImage.copyPixelsFromBuffer(buffer);
+          // 关闭image
+          image.close();
           // 获取到的截屏需做裁剪，得到正常的截图
           Bitmap screenImage = Bitmap.createBitmap(processImage, 0, 0, width, height);
 
@@ -317,6 +317,10 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
         }
       } catch (Exception e) {
         String eStr = e.getMessage();
+      } finally {
+        if (image != null) {
+          image.close();
+        }
       }
     }
     return null;
@@ -394,6 +398,7 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
     final int height = this.height;
     final int mInitOri = this.mInitOri;
     capturerObserver.onFrameCaptured(outFrame);
+    numCapturedFrames++;
     // Drops this method's reference. An observer that keeps the frame must retain it first.
     outFrame.release();
   }
@@ -603,18 +608,20 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
     if (mediaProjectionPermissionResultData == null) {
       return;
     }
+    releaseResource();
     mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK,mediaProjectionPermissionResultData);
 
     // Let mediaProjectionCallback handler the events.
+    Handler callbackHandler = mCallBackHandler;
     if (mCallBackHandler == null) {
-      // With a null handler the projection callback runs on the calling thread's looper, so that
-      // thread needs one.
+      // With a null handler the projection callback runs on the calling thread's looper, so a
+      // thread without one uses the helper thread's handler.
       if (Looper.myLooper() == null) {
         Log.i("ScreenCapturerAndroid2","callback handler null and looper not prepare");
-        Looper.prepare();
+        callbackHandler = surfaceTextureHelper.getHandler();
       }
     }
-    mediaProjection.registerCallback(mediaProjectionCallback,mCallBackHandler == null ? null : mCallBackHandler);
+    mediaProjection.registerCallback(mediaProjectionCallback, callbackHandler);
     // The observer is told of the start only once, even across repeated startCapture calls.
     if (!mIsCapturerObserverStart) {
       capturerObserver.onCapturerStarted(true);
@@ -675,8 +682,8 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
   @Override
   public synchronized void changeCaptureFormat(int width, int height, int ignoredFramerate) {
     checkNotDisposed();
-    // Class lock because width and height are static.
-    synchronized (ScreenCapturerAndroid2.class) {
+    // Same lock as frame reading, so width and height do not change mid-frame.
+    synchronized (mCaptureFormatLock) {
       this.width = width;
       this.height = height;
     }
@@ -734,6 +741,14 @@ public class ScreenCapturerAndroid2 implements VideoCapturer {
       out.close();
     } catch (IOException e) {
       String eStr = android.util.Log.getStackTraceString(e);
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException e) {
+          String eStr = e.getMessage();
+        }
+      }
     }
     // The path is returned even when an IOException was caught.
     return file.getAbsolutePath();
