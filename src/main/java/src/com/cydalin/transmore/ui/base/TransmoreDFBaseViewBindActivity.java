@@ -146,6 +146,7 @@ public abstract class TransmoreDFBaseViewBindActivity<VB extends ViewBinding> ex
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         binding = null;
     }
