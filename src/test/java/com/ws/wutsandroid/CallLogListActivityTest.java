@@ -106,6 +106,18 @@ public class CallLogListActivityTest {
     }
 
     @Test
+    public void aCallWithoutAnAggregateRowStillShows() throws Exception {
+        writeChats(WA_CHATS);
+        writeCalls(WA_CALLS);
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(backupDir, WA_CALLS).getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL("INSERT INTO ZWACDCALLEVENT VALUES (3, 0, 720000000, '447700900456@s.whatsapp.net', NULL, NULL)");
+        d.close();
+
+        assertEquals(3, openList().getAdapter().getItemCount());
+    }
+
+    @Test
     public void aBackupTheTransferDidNotSelectShowsNoCalls() throws Exception {
         writeChats(WA_CHATS);
         writeCalls(WA_CALLS);
