@@ -74,9 +74,13 @@ public class ApkAdapter extends BaseAdapter {
         holder.icon.setImageDrawable(apk.getIcon());
         holder.nameView.setText(apk.getAppName());
         holder.versionView.setText(apk.getVersionName());
-        // getSize() must hold a decimal number here. Long.parseLong throws otherwise, and there is
-        // no fallback to 0.
-        holder.sizeView.setText(FileSizeFormatter.format(Long.parseLong(apk.getSize())));
+        // A getSize() that does not parse as a long is shown as 0, as the row menu counts it.
+        long size = 0L;
+        try {
+            size = Long.parseLong(apk.getSize());
+        } catch (NumberFormatException ignored) {
+        }
+        holder.sizeView.setText(FileSizeFormatter.format(size));
         // Removable entries get the blue "installed" label. All others get the gray "not
         // installed" label.
         if (apk.getRemovable()) {
