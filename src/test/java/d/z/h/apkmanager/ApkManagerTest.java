@@ -121,6 +121,22 @@ public class ApkManagerTest {
     }
 
     @Test
+    public void aRescanChangesTheShownListOnlyWhenItEnds() throws Exception {
+        // The file went away while the screen was in the background.
+        assertTrue(apk.delete());
+        MediaIndex.instance = null;
+        ApkManagerFragment.ScanApksTask scan = fragment.new ScanApksTask();
+        scan.execute();
+        scan.get();
+        // The scan is done but its result has not reached the main thread: the list still holds
+        // what the list view was told of, the header and the one APK.
+        assertEquals(2, fragment.listView.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.listView.getAdapter().getCount());
+        assertEquals("APK: 0", fragment.apkNumberView.getText().toString());
+    }
+
+    @Test
     public void commandsNoHandlerTakesAreAnsweredUnsupported() {
         RequestDispatcher dispatcher = new RequestDispatcher(activity.getApplication());
         final app.message.Message2[] answer = new app.message.Message2[1];
