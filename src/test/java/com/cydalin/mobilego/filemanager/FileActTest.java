@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -71,5 +72,28 @@ public class FileActTest {
 
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * File manager: a file of no known type offers a choice of types; picking one that no
+     * installed app opens leaves the choice and the screen up.
+     */
+    @Test
+    public void openingAsATypeNoAppTakesKeepsTheScreen() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File root = new File(context.getCacheDir(), "plain");
+        root.mkdirs();
+        new File(root, "notes.txt").createNewFile();
+        // As on a device: starting an activity that nothing resolves fails.
+        shadowOf((Application) context).checkActivities(true);
+
+        Intent intent = new Intent(context, FileAct.class).putExtra("path", root.getPath());
+        FileAct screen = Robolectric.buildActivity(FileAct.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.file_list);
+        list.getAdapter().getView(rowOf(list.getAdapter(), "notes.txt"), null, list).performClick();
+        screen.adapter.dialog.getWindow().findViewById(R.id.text).performClick();
+
+        assertTrue(screen.adapter.dialog.isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
