@@ -62,6 +62,9 @@ public class FirUpdateChecker extends UpdateChecker {
 
     @Override
     protected void startDownload(final Context context) {
+        if (bean == null) {
+            return;
+        }
         UpdateNotification notification = new UpdateNotification(context);
         if (checkFirUpdate(context, notification, bean)) {
             UpdateManager.openApkInstaller(context);
