@@ -42,9 +42,18 @@ public class WifiScannerTest {
     static class Computer implements Runnable {
         final DatagramSocket socket;
         final String connectAnswer;
+        final String type;
+        final boolean emptyFirst;
 
         Computer(String connectAnswer) throws Exception {
+            this(connectAnswer, "\"2\"", false);
+        }
+
+        /** type is the answer's type value as written; emptyFirst sends an empty datagram before each answer. */
+        Computer(String connectAnswer, String type, boolean emptyFirst) throws Exception {
             this.connectAnswer = connectAnswer;
+            this.type = type;
+            this.emptyFirst = emptyFirst;
             socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
             Thread thread = new Thread(this, "computer");
             thread.setDaemon(true);
@@ -60,7 +69,10 @@ public class WifiScannerTest {
                     socket.receive(packet);
                     JSONObject request = new JSONObject(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
                     String state = "scanning".equals(request.optString("state")) ? "scanning" : connectAnswer;
-                    String answer = "{\"name\":\"Office-PC\",\"sys\":\"win\",\"unique\":\"pc-1\",\"state\":\"" + state + "\",\"type\":\"2\"}";
+                    String answer = "{\"name\":\"Office-PC\",\"sys\":\"win\",\"unique\":\"pc-1\",\"state\":\"" + state + "\",\"type\":" + type + "}";
+                    if (emptyFirst) {
+                        socket.send(new DatagramPacket(new byte[0], 0, packet.getSocketAddress()));
+                    }
                     byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
                     socket.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
                 } catch (Exception e) {
@@ -141,6 +153,13 @@ public class WifiScannerTest {
         assertEquals(1, history.size());
         assertEquals("Office-PC", history.get(0).path);
         assertTrue(history.get(0).owner.startsWith("pc-1|"));
+    }
+
+    @Test
+    public void anEmptyDatagramDoesNotEndTheScan() throws Exception {
+        WifiScanner activity = openWith(new Computer("connect_ok", "\"2\"", true));
+
+        assertEquals("Office-PC", waitFor(activity, ScanState.scan_ok).name);
     }
 
     @Test
