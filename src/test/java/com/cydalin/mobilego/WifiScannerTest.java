@@ -163,6 +163,13 @@ public class WifiScannerTest {
     }
 
     @Test
+    public void anAnswerWithAnUnquotedOneDigitTypeIsListed() throws Exception {
+        WifiScanner activity = openWith(new Computer("connect_ok", "2", false));
+
+        assertEquals(2, waitFor(activity, ScanState.scan_ok).type);
+    }
+
+    @Test
     public void aRefusedConnectionIsShownAndNotRemembered() throws Exception {
         WifiScanner activity = openWith(new Computer("connect_fail"));
 
