@@ -204,27 +204,27 @@ implements View.OnClickListener {
       Uri uri = Uri.fromFile(this.selectedFile);
       Intent intent = new Intent("android.intent.action.VIEW");
       try {
-         switch(view.getId()) {
-            case R.id.text:
-               intent.setDataAndType(uri, "text/*");
-               this.context.startActivity(intent);
-               this.dialog.dismiss();
-               break;
-            case R.id.picture:
-               intent.setDataAndType(uri, "image/*");
-               this.context.startActivity(intent);
-               this.dialog.dismiss();
-               break;
-            case R.id.audio:
-               intent.setDataAndType(uri, "audio/*");
-               this.context.startActivity(intent);
-               this.dialog.dismiss();
-               break;
-            case R.id.video:
-               intent.setDataAndType(uri, "video/*");
-               this.context.startActivity(intent);
-               this.dialog.dismiss();
-         }
+      switch(view.getId()) {
+         case R.id.text:
+            intent.setDataAndType(uri, "text/*");
+            this.context.startActivity(intent);
+            this.dialog.dismiss();
+            break;
+         case R.id.picture:
+            intent.setDataAndType(uri, "image/*");
+            this.context.startActivity(intent);
+            this.dialog.dismiss();
+            break;
+         case R.id.audio:
+            intent.setDataAndType(uri, "audio/*");
+            this.context.startActivity(intent);
+            this.dialog.dismiss();
+            break;
+         case R.id.video:
+            intent.setDataAndType(uri, "video/*");
+            this.context.startActivity(intent);
+            this.dialog.dismiss();
+      }
       } catch (ActivityNotFoundException e) {
          e.printStackTrace();
       }

@@ -19,6 +19,8 @@ import app.boost.RootManager;
 
 import java.util.List;
 
+import mt.cydalin.baselibrary.utils.StringUtils;
+
 /**
  * Shows the scanned APKs. Each row's menu can delete the file or hand it to uninstallApk, and
  * deletions edit the list passed in.
@@ -75,12 +77,7 @@ public class ApkAdapter extends BaseAdapter {
         holder.nameView.setText(apk.getAppName());
         holder.versionView.setText(apk.getVersionName());
         // A getSize() that does not parse as a long is shown as 0, as the row menu counts it.
-        long size = 0L;
-        try {
-            size = Long.parseLong(apk.getSize());
-        } catch (NumberFormatException ignored) {
-        }
-        holder.sizeView.setText(FileSizeFormatter.format(size));
+        holder.sizeView.setText(FileSizeFormatter.format(StringUtils.toLong(apk.getSize())));
         // Removable entries get the blue "installed" label. All others get the gray "not
         // installed" label.
         if (apk.getRemovable()) {

@@ -8,6 +8,8 @@ import com.cydalin.mobilego.R;
 
 import java.io.File;
 
+import mt.cydalin.baselibrary.utils.StringUtils;
+
 /**
  * Handles the row menu: item_action passes the entry to uninstallApk, and item_delete removes the
  * file and the row.
@@ -33,12 +35,7 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 this.moreListener.adapter.apks.remove(this.moreListener.position);
                 this.moreListener.adapter.notifyDataSetChanged();
                 // A getSize() that does not parse as a long is passed as 0.
-                long size = 0L;
-                try {
-                    size = Long.parseLong(this.moreListener.app.getSize());
-                } catch (NumberFormatException ignored) {
-                }
-                this.moreListener.adapter.listener.onCountChanged(size);
+                this.moreListener.adapter.listener.onCountChanged(StringUtils.toLong(this.moreListener.app.getSize()));
                 this.moreListener.adapter.trackDeleteClick();
             }
         } else {
