@@ -91,6 +91,7 @@ public class SaveSpaceSocialAppTest {
     /** Once the pictures screen has deleted the only chat files, the screen shows it has none left. */
     @Test
     public void picturesDeletedToTheLastLeaveTheEmptyView() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         write(StorageMediaScanner.whatsAppImageDir, "IMG-2.jpg", 3000);
         SaveSpaceSocialAppActivity screen =
                 Robolectric.buildActivity(SaveSpaceSocialAppActivity.class).setup().get();
