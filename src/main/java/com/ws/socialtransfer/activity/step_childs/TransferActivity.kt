@@ -378,13 +378,13 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         val transStore = SaveUtils.getInstance(UIUtils.getContext()).guideStore
         if (availableStore < transStore) {
             //还需要的空间
-            val e = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
-            KLog.e(TAG, "out_storage--$e--${FileUtils.fileLengthFormat(e)}")
+            val neededStore = SaveUtils.getInstance(UIUtils.getContext()).guideStore - StorageUtils.getAvailableStore()
+            KLog.e(TAG, "out_storage--$neededStore--${FileUtils.fileLengthFormat(neededStore)}")
             // This can be called from a background coroutine, so the page change is posted to the
             // main thread.
             launch(Dispatchers.Main){
                 transferFailType = TransferFailType.NoSpacesAndroid
-                setNewFragment(TransferPage.Failed, msg = FileUtils.fileLengthFormat(e))
+                setNewFragment(TransferPage.Failed, msg = FileUtils.fileLengthFormat(neededStore))
             }
             return false
         }
@@ -2042,9 +2042,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     }
                     4099 -> {
                         KLog.e(activity.TAG, "mHandler--KEY_MEG_END_ANDROID--$msg")
-                        val obj = msg.obj
-                        if (obj != null) {
-                            if (obj as Boolean) {
+                        val result = msg.obj
+                        if (result != null) {
+                            if (result as Boolean) {
                                 activity.checkToAndroidDataAndToNextStep()
                             } else {
                                 activity.isTransToAndroid = true
