@@ -3752,9 +3752,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         //如果当前进度已经大于了最新进度就计算百分比进度
         if (progressNum > mProgress) {
 
-            val b = SaveUtils.isNeedMergeIosData()
-
-            if (b) {
+            if (SaveUtils.isNeedMergeIosData()) {
                 if (doTransferStep == 1 && mProgress <= 20) {
                     // When iOS data is merged, each step's progress is halved and offset. For
                     // example, step 2 with progress 10 gives 60 + 10/2 = 65, and step 3 with
