@@ -2282,7 +2282,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             if (it is TransferingFragment) {
 
                 KLog.e("14s failed, show backup failed tips")
-                (Observable.timer(14, TimeUnit.SECONDS) as Observable<Any?>?)?.also { observerit ->
+                Observable.timer(14, TimeUnit.SECONDS).also { observerit ->
                     DisposableManager.addDisposable(observerit.subscribe({ observer ->
                         KLog.d("ImportMessage", "subscribe will backup start message proceed 222")
                         StackTraceUtilsKotlin.showStackRxOfCurrentThread(
