@@ -136,8 +136,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 //迁移结束，进入下一页判断是否成功
                 KEY_MEG_END -> {
                     if (msg.obj != null) {
-                        val b: Boolean = msg.obj as Boolean
-                        if (b) {
+                        if (msg.obj as Boolean) {
                             goToNextPage()
                         } else {
                             KLog.e(
