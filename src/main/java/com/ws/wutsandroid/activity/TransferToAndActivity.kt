@@ -300,8 +300,8 @@ class TransferToAndActivity : AppToAndBaseActivity(),
         }
     }
 
-    private fun recordFailReason(failRea: String, arg2: Int): String {
-        KLog.e(TAG, "failReason--" + failRea + ",fail code--" + arg2)
+    private fun recordFailReason(failRea: String, failCode: Int): String {
+        KLog.e(TAG, "failReason--" + failRea + ",fail code--" + failCode)
         AnalyticsTracker.reportFailReason(failRea)
         return failRea
     }
