@@ -258,9 +258,9 @@ class MainToAndChannel {
                 if (valDir.contains(",")) {
                     // contains(",") guarantees at least two parts, so index 1 is always there. The
                     // first part must be exactly "true".
-                    val val2 = valDir.split(",")
-                    val isSupportWB: String = val2[0]
-                    val pathName: String = val2[1]
+                    val dirParts = valDir.split(",")
+                    val isSupportWB: String = dirParts[0]
+                    val pathName: String = dirParts[1]
                     val manifest = path + pathName + File.separator + WBNameHelper.getIosDataName()
                     val manifestDb = path + pathName + "/Manifest.db"
                     KLog.d(TAG, "manifestDb = " + manifestDb)
