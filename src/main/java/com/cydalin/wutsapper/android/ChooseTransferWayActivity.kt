@@ -157,11 +157,11 @@ class ChooseTransferWayActivity : AppBaseActivity() {
         // Span offsets are character positions in the joined text. If i_accept is 8 characters and
         // privacy_agreement is 14, the first link covers [9, 23). With " and " (5 characters), the
         // second link starts at 23 + 5 = 28 and runs to the end of the text.
-        val ss4 = SpannableString(showPassText11 + showPassText22)
+        val agreementText = SpannableString(showPassText11 + showPassText22)
         try {
-            ss4.setSpan(ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.color_338DFC)), showPassText1.length, showPassText11.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            ss4.setSpan(UnderlineSpan(), showPassText1.length, showPassText11.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //下划线s
-            ss4.setSpan(object : ClickableSpan() {
+            agreementText.setSpan(ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.color_338DFC)), showPassText1.length, showPassText11.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            agreementText.setSpan(UnderlineSpan(), showPassText1.length, showPassText11.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //下划线s
+            agreementText.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     openWithWeb(this@ChooseTransferWayActivity, R.string.privacy_agreement, ToolUtil.getPolicyUrlByLanguage())
                 }
@@ -177,10 +177,10 @@ class ChooseTransferWayActivity : AppBaseActivity() {
 
 
             // The second link starts after the first link's text and the joining " and ". Both
-            // offsets come from the same strings that built ss4, so they always stay in range.
-            ss4.setSpan(ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.color_338DFC)), (showPassText11.length + showPassText2.length), showPassText11.length + showPassText22.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            ss4.setSpan(UnderlineSpan(), showPassText11.length + showPassText2.length, showPassText11.length + showPassText22.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //下划线s
-            ss4.setSpan(object : ClickableSpan() {
+            // offsets come from the same strings that built agreementText, so they always stay in range.
+            agreementText.setSpan(ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.color_338DFC)), (showPassText11.length + showPassText2.length), showPassText11.length + showPassText22.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            agreementText.setSpan(UnderlineSpan(), showPassText11.length + showPassText2.length, showPassText11.length + showPassText22.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //下划线s
+            agreementText.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     openWithWeb(this@ChooseTransferWayActivity, R.string.user_agreement, ToolUtil.getUserUrlByLanguage())
                 }
@@ -194,7 +194,7 @@ class ChooseTransferWayActivity : AppBaseActivity() {
             e.printStackTrace()
             KLog.e("e:" + e)
         }
-        tv_license1.text = ss4
+        tv_license1.text = agreementText
         tv_license1.movementMethod = LinkMovementMethod.getInstance()// 必须添加这个，否则超链接触摸默认没有反应了
 
     }
