@@ -602,9 +602,9 @@ class PhoneActivity:BaseFragment(), View.OnLayoutChangeListener {
                 hasChooseResult = true
                 tv_county.text = SaveInstanceUtil.getInstance().getCountry()
                 tv_countycode.setText(SaveInstanceUtil.getInstance().getPhoneCode())
-                var str = et_phone.text.toString()
-                if(str.length > 3){
-                    formatPhoneNumber(str)
+                var phoneText = et_phone.text.toString()
+                if(phoneText.length > 3){
+                    formatPhoneNumber(phoneText)
                 }
                 KLog.e("SaveInstanceUtil","onActivityResult: tv_county--"+SaveInstanceUtil.getInstance().getCountry()+"--tv_countycode--"+SaveInstanceUtil.getInstance().getPhoneCode())
             }
