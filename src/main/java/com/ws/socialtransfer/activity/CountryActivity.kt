@@ -195,9 +195,9 @@ class CountryActivity : AppBaseActivity() {
                 view = LayoutInflater.from(mContext)
                     .inflate(R.layout.to_ios_layout_item_country, null)
                 holder = ViewHolder()
-                holder.name = view.findViewById<View>(R.id.tv_name) as TextView
-                holder.code = view.findViewById<View>(R.id.tv_code) as TextView
-                holder.iv_check = view.findViewById<View>(R.id.iv_check) as ImageView
+                holder.name = view.findViewById<TextView>(R.id.tv_name)
+                holder.code = view.findViewById<TextView>(R.id.tv_code)
+                holder.iv_check = view.findViewById<ImageView>(R.id.iv_check)
                 view.tag = holder
             } else {
                 view = convertView
