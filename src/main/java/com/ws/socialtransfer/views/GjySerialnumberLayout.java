@@ -366,7 +366,7 @@ public class GjySerialnumberLayout extends RelativeLayout {
         // Inflates the layout into this view; its ll_code_content container receives the rows, and
         // initViews runs last because it needs the values read here.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.verification_code, this);
-        ll_content = (LinearLayout) view.findViewById(R.id.ll_code_content);
+        ll_content = view.findViewById(R.id.ll_code_content);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Verificationcode);
         textColor = typedArray.getColor(R.styleable.Verificationcode_code_text_color, getResources().getColor(R.color.wutsapper_text_primary));
         codeNumber = typedArray.getInt(R.styleable.Verificationcode_code_number, 64);
@@ -382,7 +382,7 @@ public class GjySerialnumberLayout extends RelativeLayout {
         @Override
         public boolean onTextDelete(int position) {
             if (position >= 0 && position < editViews.size()) {
-                EditText editText = (EditText) editViews.get(position);
+                EditText editText = editViews.get(position);
                 //如果删除的位置单元格内容不为空，那么先删除单元格内容；否则，删除当前单元格前一个单元格的内容
                 if (!editText.getText().toString().equals("") && editText.getSelectionEnd() != 0) {
                     editText.setText("");
