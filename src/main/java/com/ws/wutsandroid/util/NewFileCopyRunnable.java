@@ -69,7 +69,7 @@ public class NewFileCopyRunnable implements Runnable {
                         // Above API 29, paths that already contain the trans app name folder are
                         // kept as they are, and other paths swap mediaTemp for the new directory.
                         // On API 29 and below, mediaTemp is always swapped for the old directory.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             if (!targetFilePath.contains("/"+FileUtils.getTransAppName()+"/")) {
                                 targetFilePath = targetFilePath.replace(mediaTemp, FileUtils.getWutsNewDir());
                             }
@@ -276,7 +276,7 @@ public class NewFileCopyRunnable implements Runnable {
     public boolean hasStoragePermission() {
         // Below API 30, access is assumed. From API 30 on, either all-files access or the
         // SaveUtils permission is enough.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager()||SaveUtils.hasStoragePermission();
         }
         return true;
