@@ -121,7 +121,7 @@ class MainToIosChannel() {
         activity.launch {
             // && binds tighter than ||. Below API 23 this always runs, on 24 and above only while
             // guideStore <= 0, and on exactly 23 never.
-            if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 24
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && SaveUtils.getInstance(UIUtils.getContext()).guideStore <= 0
             ) {
                 val size: Long = StorageUtils.getAvailableStore()
