@@ -1311,7 +1311,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         doDataTransfer = true
                         KLog.d(TAG, "canceling,wait 30S ")
                         isWaiting = true
-                        mHandler?.sendEmptyMessageDelayed(261, 30000L)
+                        mHandler?.sendEmptyMessageDelayed(KEY_WAITING_TASK, 30000L)
                     }
                 }
                 207 -> {
@@ -1658,8 +1658,8 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         // Removing before re-posting keeps at most one 4100 in the queue. Repeated
                         // 200 codes push the switch back to 10 s after the last one instead of
                         // stacking switches.
-                        mHandler?.removeMessages(4100)
-                        mHandler?.sendEmptyMessageDelayed(4100, 10 * 1000L)
+                        mHandler?.removeMessages(QUERY_TRANS_STATUS_ANDROID)
+                        mHandler?.sendEmptyMessageDelayed(QUERY_TRANS_STATUS_ANDROID, 10 * 1000L)
                     }
                     207 -> {
                         failReson = failReason("NeedSetBackupPassword", msg.arg2)
@@ -1745,7 +1745,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
                     0 -> {
 
-                        mHandler?.removeMessages(4100)
+                        mHandler?.removeMessages(QUERY_TRANS_STATUS_ANDROID)
                         return
                     }
                     else -> {
@@ -1889,7 +1889,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             val activity = activitySoftRef.get()
             if(activity!= null){
                 when (msg.what) {
-                    257 -> {
+                    KEY_STEP -> {
                         KLog.d(activity.TAG, "mHandler--KEY_STEP--message step:${msg.arg1} result:${msg.arg2}")
                         activity.recordErr(msg)
 
@@ -1943,7 +1943,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             }
                         }
                     }
-                    259 -> {
+                    KEY_MEG_END -> {
                         activity.doDataTransfer = false
                         // obj must be a Boolean. null or false both take the failure path.
                         if (msg.obj != null && msg.obj as Boolean) {
@@ -1994,7 +1994,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             activity.sendReport("transfer failed report", "socialAppAndroidToIOS return false,the processNum is ${activity.progressNum}")
                         }
                     }
-                    256 -> {
+                    KEY_PROGRESS -> {
                         KLog.d(activity.TAG,"mHandler--KEY PROGRESS--message progress_cb:${activity.progressNum}")
                         var baseFragment = activity.currentFragment
                         if (baseFragment != null) {
@@ -2006,7 +2006,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         // On any other page the update is dropped.
                         if (baseFragment is TransferingFragment) baseFragment.updateProgress(activity.progressNum)
                     }
-                    4096 -> {
+                    KEY_PROGRESS_ANDROID -> {
                         activity.checkLastSpace()
                         var basef = activity.currentFragment
                         if (basef is TransferingFragment) {
@@ -2016,9 +2016,9 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             KLog.e(activity.TAG, "mHandler--KEY_PROGRESS_ANDROID--message progress_cb:${msg.arg1}，page error ，no in transfering page")
                         }
                     }
-                    261 -> activity.waitForRestartTask()
+                    KEY_WAITING_TASK -> activity.waitForRestartTask()
                     1 -> activity.recordErrToAndroid(msg)
-                    4097 -> {
+                    KEY_STEP_ANDROID -> {
                         KLog.e(activity.TAG, "mHandler--KEY_STEP_ANDROID--message step:${msg.arg1} result:${msg.arg2}")
                         // Either success marker, a "Manifest" text at step 205 or
                         // "BACKUP_E_FILTER_COMPLETE" at step 1, saves the merge result. It then
@@ -2027,20 +2027,20 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         if (msg.arg1 == 205 && msg.obj != null && !TextUtils.isEmpty(msg.obj.toString()) && msg.obj.toString().contains("Manifest")) {
                             SaveUtils.saveMergeToAndTransResult(true, SaveInstanceUtil.getInstance().getKeyUuid())
                             val message = Message()
-                            message.what = 4099
+                            message.what = KEY_MEG_END_ANDROID
                             message.obj = true
                             sendMessageDelayed(message, 1000)
                         } else if (msg.arg1 == 1 && msg.obj != null && !TextUtils.isEmpty(msg.obj.toString()) && msg.obj.toString().contains("BACKUP_E_FILTER_COMPLETE")) {
                             SaveUtils.saveMergeToAndTransResult(true, SaveInstanceUtil.getInstance().getKeyUuid())
                             val message = Message()
-                            message.what = 4099
+                            message.what = KEY_MEG_END_ANDROID
                             message.obj = true
                             sendMessageDelayed(message, 1000)
                         } else {
                             activity.recordErrToAndroid(msg)
                         }
                     }
-                    4099 -> {
+                    KEY_MEG_END_ANDROID -> {
                         KLog.e(activity.TAG, "mHandler--KEY_MEG_END_ANDROID--$msg")
                         val result = msg.obj
                         if (result != null) {
@@ -2068,15 +2068,15 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                             }
                         }
                     }
-                    4100 -> {
+                    QUERY_TRANS_STATUS_ANDROID -> {
                         // A progress above 1 means the transfer has moved, so the check is
                         // re-posted every 60 s. removeMessages keeps only one pending copy. It
                         // re-arms while cancelTaskCount is 0, 1 or 2, so it re-posts three times
                         // at most.
                         if (activity.progressNum > 1) {
-                            removeMessages(4100)
+                            removeMessages(QUERY_TRANS_STATUS_ANDROID)
                             if (activity.cancelTaskCount < 3) {
-                                sendEmptyMessageDelayed(4100, 60 * 1000L)
+                                sendEmptyMessageDelayed(QUERY_TRANS_STATUS_ANDROID, 60 * 1000L)
                             }
                             activity.cancelTaskCount++
                         } else {
@@ -2500,7 +2500,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
       if (isFragmentRunning && isActive) {
         KLog.d(TAG, "startTransfer--Handler res")
         val msg: Message = Message()
-        msg.what = 4099
+        msg.what = KEY_MEG_END_ANDROID
         msg.obj = result
         mHandler?.sendMessageDelayed(msg, 200)
       }
@@ -2543,7 +2543,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             progressNum++
             sendEvent("Three_Min_Loading","")
             val msg: Message = Message()
-            msg.what = 256
+            msg.what = KEY_PROGRESS
             msg.arg1 = progressNum
             mHandler?.sendMessage(msg)
           }
@@ -2715,7 +2715,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                                 if (isFragmentRunning) {
                                     progressNum = 100
                                     val msg = Message()
-                                    msg.what = 259
+                                    msg.what = KEY_MEG_END
                                     msg.obj = result
                                     mHandler?.sendMessage(msg)
                                 }
@@ -3259,7 +3259,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                         if (isFragmentRunning) {
                             progressNum = 100
                             val msg = Message()
-                            msg.what = 259
+                            msg.what = KEY_MEG_END
                             msg.obj = result
                             mHandler?.sendMessage(msg)
                         }
@@ -3312,7 +3312,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
             // The field is set before posting 259, so it is in place when that message is handled.
             errorCode = -101010
             Message().also {
-                it.what = 259
+                it.what = KEY_MEG_END
                 it.obj = false
                 mHandler?.sendMessage(it)
             }
@@ -3423,7 +3423,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         progressNum = (progress / 2).toInt()
 
         Message().also {
-            it.what = 4096
+            it.what = KEY_PROGRESS_ANDROID
             it.arg1 = progressNum
             mHandler?.sendMessage(it)
         }
@@ -3442,7 +3442,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
     override fun BackupResult_cb(errorCode: Int, errorDesc: String?) {
         KLog.e(tag, "BackupResult_cb--errorCode：$errorCode--errorDesc:$errorDesc")
         Message().also {
-            it.what = 4097
+            it.what = KEY_STEP_ANDROID
             it.arg1 = errorCode
             it.obj = errorDesc
             mHandler?.sendMessage(it)
@@ -3794,7 +3794,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
             val msg = Message()
 
-            msg.what = 0x100
+            msg.what = KEY_PROGRESS
             msg.arg1 = progressNum
 
             // The database info is printed only once per fragment instance, the first time the bar
@@ -3892,7 +3892,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
         // The callback only posts to mHandler. The step switch then runs on the main looper, and
         // the UI work there runs on the main thread.
         val message = Message()
-        message.what = 257
+        message.what = KEY_STEP
         message.arg1 = step
         message.arg2 = result
         mHandler?.sendMessage(message)
