@@ -23,7 +23,7 @@ fun TransferActivity.showMergeDataDialog(transferTime: Long) {
         mDialog?.dismiss()
         SaveUtils.saveMergeToAndTransResult(true, SaveInstanceUtil.getInstance().keyUuid)
         val msg = Message()
-        msg.what = 4099
+        msg.what = TransferActivity.KEY_MEG_END_ANDROID
         msg.obj = true
         // Message 4099 carries true and posts after 200 ms. Nothing is sent while mHandler is
         // null.

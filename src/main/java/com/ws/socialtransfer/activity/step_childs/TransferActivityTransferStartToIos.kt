@@ -94,7 +94,7 @@ fun TransferActivity.transferStartToIos(scope: CoroutineScope, startTimeOfStep3:
             if (isFragmentRunning) {
                 progressNum = 100
                 val msg = Message()
-                msg.what = 259
+                msg.what = TransferActivity.KEY_MEG_END
                 msg.obj = result
                 mHandler?.sendMessage(msg)
             }
