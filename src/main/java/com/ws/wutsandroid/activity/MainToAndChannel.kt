@@ -46,21 +46,21 @@ class MainToAndChannel {
         const val TAG = "MainToAndActivity"
     }
 
-    fun launchUriPermissionRequest(b: BaseActivity) {
+    fun launchUriPermissionRequest(activity: BaseActivity) {
         SparrowAnalytics.getInstance().collectExperience(AppAnalytics.App_ABTest_Flag, AppAnalytics.App_ABTest_Flag_A)
-        val intent = Intent(b, OpenUriPermissionActivity::class.java)
+        val intent = Intent(activity, OpenUriPermissionActivity::class.java)
         intent.putExtra("reqType", "app_new_uri")
         // The callback is set before launching, so the result is never missed. RESULT_OK goes back
         // through handleGetStart and then checkBackup.
-        b.launchUriPermissionCallback =
+        activity.launchUriPermissionCallback =
                 object : ILaunchActivityResultCallback {
                     override fun onResult(resultCode: Int, data: Intent?) {
                         if (resultCode == Activity.RESULT_OK) {
-                            handleGetStart(b)
+                            handleGetStart(activity)
                         }
                     }
                 }
-        b.startActivitylaunch.launch(intent)
+        activity.startActivitylaunch.launch(intent)
     }
 
     fun checkBackup(activity: BaseActivity, back: CheckBackupCallBack? = null) {
