@@ -50,8 +50,8 @@ fun backupCheck(
                 AppAnalytics.Backup_Completed_Capacity,
                 AppAnalytics.Android_Capacity_Judgment, "NoEnough"
             )
-            val str = UIUtils.getString(R.string.out_storage)
-            val string = String.format(str, FileUtils.fileLengthFormat(storeageSize))
+            val outStorageFormat = UIUtils.getString(R.string.out_storage)
+            val outStorageText = String.format(outStorageFormat, FileUtils.fileLengthFormat(storeageSize))
             KLog.e(
                 "MainToIosChannel",
                 "out_storage--${storeageSize}--${FileUtils.fileLengthFormat(storeageSize)}"
@@ -59,7 +59,7 @@ fun backupCheck(
             activity.dismissLoadingDialog()
             // Try again reruns callFixWutsappSize, while Cancel only closes the dialog.
             activity.showDialog(
-                string,
+                outStorageText,
                 UIUtils.getString(R.string.cancel),
                 UIUtils.getString(R.string.try_again),
                 leftListener = {
@@ -90,18 +90,18 @@ fun backupCheck(
 
                 // Locale.US keeps the digits fixed whatever the device language, though the device
                 // time zone still applies.
-                val simpleDateFormat =
+                val lastBackupTime =
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(last)
-                val string = String.format(
+                val backupTimeText = String.format(
                     UIUtils.getString(R.string.backup_time_log),
-                    simpleDateFormat
+                    lastBackupTime
                 )
                 // Closed first so it does not sit over the choice dialog.
                 activity.dismissLoadingDialog()
                 // The left button starts GuideActivity instead of reusing this backup. Only the
                 // right one goes on, and only if the battery check passes.
                 activity.showBackupDialog(
-                    string,
+                    backupTimeText,
                     UIUtils.getString(R.string.rebackup),
                     UIUtils.getString(R.string.yes),
                     leftListener = {
