@@ -1598,8 +1598,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
                     }
 
                     3 -> {
-                        val string = UIUtils.getString(R.string.re_tips)
-                        showErrorPage(string, TransferFailType.RestartIphone)
+                        showErrorPage(UIUtils.getString(R.string.re_tips), TransferFailType.RestartIphone)
                     }
 
                     -2 -> {
@@ -1780,8 +1779,7 @@ class TransferActivity : BaseFragment(), ConnectJNI.IOnConnect, ConnectJNI.onTra
 
     fun restartApp() {
         KLog.e(TAG, "restartApp--income")
-        val string = UIUtils.getString(R.string.restart_app)
-        showErrorPage(string, TransferFailType.RestartApp)
+        showErrorPage(UIUtils.getString(R.string.restart_app), TransferFailType.RestartApp)
     }
 
     private fun resetPage() {
