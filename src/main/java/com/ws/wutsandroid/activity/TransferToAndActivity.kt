@@ -545,8 +545,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
      */
     private fun showErrorMsg(msg: String) {
         KLog.e(TAG, "showErrorMsg--income")
-        val type = TransferFailType.TransferRetry
-        showFailPage(msg,type)
+        showFailPage(msg, TransferFailType.TransferRetry)
     }
 
     /**
