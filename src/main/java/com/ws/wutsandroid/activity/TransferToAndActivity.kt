@@ -136,8 +136,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
                 //迁移结束，进入下一页判断是否成功
                 KEY_MEG_END -> {
                     if (msg.obj != null) {
-                        val b: Boolean = msg.obj as Boolean
-                        if (b) {
+                        if (msg.obj as Boolean) {
                             goToNextPage()
                         } else {
                             KLog.e(
@@ -301,8 +300,8 @@ class TransferToAndActivity : AppToAndBaseActivity(),
         }
     }
 
-    private fun recordFailReason(failRea: String, arg2: Int): String {
-        KLog.e(TAG, "failReason--" + failRea + ",fail code--" + arg2)
+    private fun recordFailReason(failRea: String, failCode: Int): String {
+        KLog.e(TAG, "failReason--" + failRea + ",fail code--" + failCode)
         AnalyticsTracker.reportFailReason(failRea)
         return failRea
     }
@@ -546,8 +545,7 @@ class TransferToAndActivity : AppToAndBaseActivity(),
      */
     private fun showErrorMsg(msg: String) {
         KLog.e(TAG, "showErrorMsg--income")
-        val type = TransferFailType.TransferRetry
-        showFailPage(msg,type)
+        showFailPage(msg, TransferFailType.TransferRetry)
     }
 
     /**
