@@ -97,18 +97,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		rootView = inflater
 				.inflate(R.layout.fragment_home, container, false);
 		
-		ramCP = (CircularProgressBar) rootView.findViewById(R.id.cp_main_ram);
-		diskCP = (CircularProgressBar) rootView.findViewById(R.id.cp_main_disk);
-		optimizeImageView = (ImageView) rootView.findViewById(R.id.iv_main_optimize);
-		optimizeTextView = (TextView) rootView.findViewById(R.id.tv_main_optimize);
-		tvRamPercent =  (TextView) rootView.findViewById(R.id.tv_main_rampercent);
-		tvRamUsed =  (TextView) rootView.findViewById(R.id.tv_main_ramuserd);
-		tvDiskPercent =  (TextView) rootView.findViewById(R.id.tv_main_diskpercent);
-		tvDiskUsed = (TextView)rootView.findViewById(R.id.tv_main_diskused);
-		tvCleanTrash = (TextView)rootView.findViewById(R.id.tv_main_deepclean);
-		tvAppMgr = (TextView)rootView.findViewById(R.id.tv_main_appmanager);
-		tvBoost = (TextView)rootView.findViewById(R.id.tv_main_boost);
-		tvMore = (TextView)rootView.findViewById(R.id.tv_main_more);
+		ramCP = rootView.findViewById(R.id.cp_main_ram);
+		diskCP = rootView.findViewById(R.id.cp_main_disk);
+		optimizeImageView = rootView.findViewById(R.id.iv_main_optimize);
+		optimizeTextView = rootView.findViewById(R.id.tv_main_optimize);
+		tvRamPercent = rootView.findViewById(R.id.tv_main_rampercent);
+		tvRamUsed = rootView.findViewById(R.id.tv_main_ramuserd);
+		tvDiskPercent = rootView.findViewById(R.id.tv_main_diskpercent);
+		tvDiskUsed = rootView.findViewById(R.id.tv_main_diskused);
+		tvCleanTrash = rootView.findViewById(R.id.tv_main_deepclean);
+		tvAppMgr = rootView.findViewById(R.id.tv_main_appmanager);
+		tvBoost = rootView.findViewById(R.id.tv_main_boost);
+		tvMore = rootView.findViewById(R.id.tv_main_more);
 		
 		
 		optimizeImageView.setOnClickListener(this);
