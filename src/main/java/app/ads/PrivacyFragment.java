@@ -79,13 +79,13 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_privacy, container, false);
 
-        filesCountView = (TextView) rootView.findViewById(R.id.tv_privacy_files);
-        appsCountView = (TextView) rootView.findViewById(R.id.tv_privacy_apps);
+        filesCountView = rootView.findViewById(R.id.tv_privacy_files);
+        appsCountView = rootView.findViewById(R.id.tv_privacy_apps);
 
-        safeEraserItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.rl_privacy_safeeraser);
-        appLockerItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.rl_privacy_applocker);
-        picHiddenItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.rl_privacy_pichidden);
-        videoHiddenItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.tv_privacy_videohidden);
+        safeEraserItem = rootView.findViewById(R.id.rl_privacy_safeeraser);
+        appLockerItem = rootView.findViewById(R.id.rl_privacy_applocker);
+        picHiddenItem = rootView.findViewById(R.id.rl_privacy_pichidden);
+        videoHiddenItem = rootView.findViewById(R.id.tv_privacy_videohidden);
 
         safeEraserItem.setOnClickListener(this);
         appLockerItem.setOnClickListener(this);
