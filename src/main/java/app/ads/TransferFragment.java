@@ -158,7 +158,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_transfer, container, false);
         maskView = rootView.findViewById(R.id.view_transfer_mask);
-        actionsMenu = ((FloatingActionsMenu) rootView.findViewById(R.id.fab_transfer_menu));
+        actionsMenu = rootView.findViewById(R.id.fab_transfer_menu);
         // While the menu is open the mask is visible and consumes every touch, so content behind
         // it cannot be tapped. Collapsing removes both.
         actionsMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
@@ -176,15 +176,15 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                 });
             }
         });
-        joinButton = ((FloatingActionButton) actionsMenu.findViewById(R.id.fab_transfer_join));
-        createButton = ((FloatingActionButton) actionsMenu.findViewById(R.id.fab_transfer_create));
+        joinButton = actionsMenu.findViewById(R.id.fab_transfer_join);
+        createButton = actionsMenu.findViewById(R.id.fab_transfer_create);
 
         noRecordsView = rootView.findViewById(R.id.fragment_norecords);
         joinButton.setOnClickListener(this);
         createButton.setOnClickListener(this);
-        backupButton = ((ImageView) rootView.findViewById(R.id.iv_backup_to_pc));
+        backupButton = rootView.findViewById(R.id.iv_backup_to_pc);
         backupButton.setOnClickListener(this);
-        shareButton = (ImageView) rootView.findViewById(R.id.iv_share_app);
+        shareButton = rootView.findViewById(R.id.iv_share_app);
         shareButton.setOnClickListener(this);
         return rootView;
     }
