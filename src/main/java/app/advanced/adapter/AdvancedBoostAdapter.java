@@ -102,11 +102,11 @@ public class AdvancedBoostAdapter extends BaseExpandableListAdapter {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.advanced_detail_listview_childs_item, null);
 			holder = new AdvancedBoostViewHolder();
-			holder.icon = (ImageView) convertView.findViewById(R.id.clean_icon);
-			holder.title = (TextView) convertView.findViewById(R.id.childto);
-			holder.property = (TextView) convertView.findViewById(R.id.child_property);
-			holder.status = (ImageView) convertView.findViewById(R.id.advanced_enable);
-			holder.toggle = (SwitchButton) convertView.findViewById(R.id.btn);
+			holder.icon = convertView.findViewById(R.id.clean_icon);
+			holder.title = convertView.findViewById(R.id.childto);
+			holder.property = convertView.findViewById(R.id.child_property);
+			holder.status = convertView.findViewById(R.id.advanced_enable);
+			holder.toggle = convertView.findViewById(R.id.btn);
 
 			convertView.setTag(holder);
 		} else {
@@ -259,8 +259,8 @@ public class AdvancedBoostAdapter extends BaseExpandableListAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.advanced_detail_listview_item, null);
 			holder = new AdvancedBoostViewHolder();
 
-			holder.icon = (ImageView) convertView.findViewById(R.id.groupIcon);
-			holder.title = (TextView) convertView.findViewById(R.id.groupto);
+			holder.icon = convertView.findViewById(R.id.groupIcon);
+			holder.title = convertView.findViewById(R.id.groupto);
 
 			convertView.setTag(holder);
 		} else {
