@@ -153,10 +153,10 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.preloaded_detail_listview_childs_item, null);
 			holder = new PreloadedViewHolder();
-			holder.icon = (ImageView) convertView.findViewById(R.id.preloaded_icon);
-			holder.title = (TextView) convertView.findViewById(R.id.childto);
-			holder.property = (TextView) convertView.findViewById(R.id.child_property);
-			holder.flag = (TextView) convertView.findViewById(R.id.child_flag);
+			holder.icon = convertView.findViewById(R.id.preloaded_icon);
+			holder.title = convertView.findViewById(R.id.childto);
+			holder.property = convertView.findViewById(R.id.child_property);
+			holder.flag = convertView.findViewById(R.id.child_flag);
 			convertView.setTag(holder);
 		} else {
 			holder = (PreloadedViewHolder) convertView.getTag();
@@ -202,13 +202,13 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 				dialog.show();
 				Window window = dialog.getWindow();
 				window.setContentView(R.layout.preloaded_item_dialog);
-				ImageView logo = (ImageView) window.findViewById(R.id.preloaded_app_logo);
-				TextView name = (TextView) window.findViewById(R.id.preloaded_app_name);
-				TextView info = (TextView) window.findViewById(R.id.preloaded_app_info);
-				TextView prompt = (TextView) window.findViewById(R.id.dialog_prompt);
-				TextView size = (TextView) window.findViewById(R.id.preloaded_app_size);
-				Button finish = (Button) window.findViewById(R.id.preloaded_dialog_submit);
-				Button cancel = (Button) window.findViewById(R.id.preloaded_dialog_cancel);
+				ImageView logo = window.findViewById(R.id.preloaded_app_logo);
+				TextView name = window.findViewById(R.id.preloaded_app_name);
+				TextView info = window.findViewById(R.id.preloaded_app_info);
+				TextView prompt = window.findViewById(R.id.dialog_prompt);
+				TextView size = window.findViewById(R.id.preloaded_app_size);
+				Button finish = window.findViewById(R.id.preloaded_dialog_submit);
+				Button cancel = window.findViewById(R.id.preloaded_dialog_cancel);
 				logo.setImageDrawable(AppManager.getInstance(activity).getAppIcon(app.getPackageName()));
 				name.setText(app.getAppName());
 				info.setText(app.getPackageName());
@@ -273,8 +273,8 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.preloaded_detail_listview_header, null);
 			holder = new PreloadedViewHolder();
 
-			holder.icon = (ImageView) convertView.findViewById(R.id.groupIcon);
-			holder.title = (TextView) convertView.findViewById(R.id.groupto);
+			holder.icon = convertView.findViewById(R.id.groupIcon);
+			holder.title = convertView.findViewById(R.id.groupto);
 
 			convertView.setTag(holder);
 		} else {
