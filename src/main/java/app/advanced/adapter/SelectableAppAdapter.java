@@ -69,10 +69,10 @@ public class SelectableAppAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.advanced_white_app_list_item, parent, false);
             holder = new SelectableViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.white_app_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.white_app_name);
-            holder.summary = (TextView) convertView.findViewById(R.id.white_app_summary);
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.chk_runing_app);
+            holder.icon = convertView.findViewById(R.id.white_app_icon);
+            holder.name = convertView.findViewById(R.id.white_app_name);
+            holder.summary = convertView.findViewById(R.id.white_app_summary);
+            holder.checkBox = convertView.findViewById(R.id.chk_runing_app);
             convertView.setTag(holder);
         } else {
             holder = (SelectableViewHolder) convertView.getTag();
