@@ -54,8 +54,8 @@ public class AlbumAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_erase_picture, parent, false);
         }
         final FileItem item = getItem(position);
-        ImageView picture = (ImageView) convertView.findViewById(R.id.picture_image);
-        final ImageView check = (ImageView) convertView.findViewById(R.id.picture_check);
+        ImageView picture = convertView.findViewById(R.id.picture_image);
+        final ImageView check = convertView.findViewById(R.id.picture_check);
         imageLoader.displayImage("file://" + item.getPath(), picture);
         check.setImageResource(item.isSelected() ? R.drawable.ico_common_list_item_check_on
                 : R.drawable.ico_common_list_item_check_off);
