@@ -58,10 +58,10 @@ public class FileGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_erase_folder, parent, false);
         }
         final FileGroup folder = folders.get(position);
-        ImageView cover = (ImageView) convertView.findViewById(R.id.folder_cover);
-        TextView name = (TextView) convertView.findViewById(R.id.folder_name);
-        TextView count = (TextView) convertView.findViewById(R.id.folder_count);
-        final ImageView check = (ImageView) convertView.findViewById(R.id.folder_check);
+        ImageView cover = convertView.findViewById(R.id.folder_cover);
+        TextView name = convertView.findViewById(R.id.folder_name);
+        TextView count = convertView.findViewById(R.id.folder_count);
+        final ImageView check = convertView.findViewById(R.id.folder_check);
 
         name.setText(folder.getName());
         count.setText(folder.getSelectedCount() + "/" + folder.getItemCount());
