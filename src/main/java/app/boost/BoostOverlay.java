@@ -65,8 +65,8 @@ public class BoostOverlay {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.process_toast, null);
 
-        toastImage = (ImageView) view.findViewById(R.id.process_toast_img);
-        toastText = (TextView) view.findViewById(R.id.process_toast_text);
+        toastImage = view.findViewById(R.id.process_toast_img);
+        toastText = view.findViewById(R.id.process_toast_text);
 
         // The logo is set only when isRecommend is 0; any other value leaves the image as the
         // layout defines it.
@@ -102,10 +102,10 @@ public class BoostOverlay {
         }
         windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         view = LayoutInflater.from(appContext).inflate(R.layout.game_boost_bar, null);
-        barLayout = (LinearLayout) view.findViewById(R.id.boost_bar);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.boost_content);
-        resultLayout = (RelativeLayout) view.findViewById(R.id.boost_result);
-        progressText = (TextView) view.findViewById(R.id.boost_progress_text);
+        barLayout = view.findViewById(R.id.boost_bar);
+        contentLayout = view.findViewById(R.id.boost_content);
+        resultLayout = view.findViewById(R.id.boost_result);
+        progressText = view.findViewById(R.id.boost_progress_text);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
