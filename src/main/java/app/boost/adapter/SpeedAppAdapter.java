@@ -86,9 +86,9 @@ public class SpeedAppAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.process_game_add_speed_list_item, parent, false);
 
             holder = new AppViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.pro_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.pro_title);
-            holder.addButton = (Button) convertView.findViewById(R.id.add_to_speed);
+            holder.icon = convertView.findViewById(R.id.pro_icon);
+            holder.title = convertView.findViewById(R.id.pro_title);
+            holder.addButton = convertView.findViewById(R.id.add_to_speed);
     
             // 把数据 binding 到 View 上
             convertView.setTag(holder);
