@@ -100,9 +100,9 @@ public class SpeedGridAdapter extends BaseAdapter {
 					R.layout.process_game_speed_griditem, parent, false);
 			
 			holder = new GridViewHolder();
-			holder.icon = (ImageView) convertView.findViewById(R.id.game_grid_icon);
-			holder.label = (TextView) convertView.findViewById(R.id.game_grid_text);
-			holder.speedIcon = (ImageView) convertView.findViewById(R.id.game_speed_icon);
+			holder.icon = convertView.findViewById(R.id.game_grid_icon);
+			holder.label = convertView.findViewById(R.id.game_grid_text);
+			holder.speedIcon = convertView.findViewById(R.id.game_speed_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
