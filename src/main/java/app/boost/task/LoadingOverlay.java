@@ -25,7 +25,7 @@ public class LoadingOverlay {
         this.context = context;
         this.activity = activity;
         loadingView = this.activity.findViewById(R.id.loading_view);
-        loadingImage = (ImageView) this.activity.findViewById(R.id.loading_image);
+        loadingImage = this.activity.findViewById(R.id.loading_image);
     }
 
     public static LoadingOverlay create(Context context, Activity activity) {
