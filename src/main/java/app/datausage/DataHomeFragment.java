@@ -515,10 +515,10 @@ public class DataHomeFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_data_home, container,false);
-		tipView = (TextView) rootView.findViewById(R.id.tv_datahome_tip);
-		circleView = (CircleView) rootView.findViewById(R.id.cv_progress);
-		trafficColumn = (LinearLayout) rootView.findViewById(R.id.traffic_cloum_content);
-		scrollView = (HorizontalScrollView) rootView.findViewById(R.id.hs_scrollview);
+		tipView = rootView.findViewById(R.id.tv_datahome_tip);
+		circleView = rootView.findViewById(R.id.cv_progress);
+		trafficColumn = rootView.findViewById(R.id.traffic_cloum_content);
+		scrollView = rootView.findViewById(R.id.hs_scrollview);
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
