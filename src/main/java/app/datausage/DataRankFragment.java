@@ -134,8 +134,8 @@ public class DataRankFragment extends Fragment implements View.OnClickListener,U
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_data_rank, container, false);
-		listView = (ListView) rootView.findViewById(R.id.lv_statistics);
-		tipsLayout = (RelativeLayout) rootView.findViewById(R.id.rl_optimize_tips);
+		listView = rootView.findViewById(R.id.lv_statistics);
+		tipsLayout = rootView.findViewById(R.id.rl_optimize_tips);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
