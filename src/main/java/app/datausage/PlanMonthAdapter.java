@@ -54,7 +54,7 @@ public class PlanMonthAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = View.inflate(context, R.layout.item_dataplan_month, null);
-		final TextView textView = (TextView) view.findViewById(R.id.tv_item_month);
+		final TextView textView = view.findViewById(R.id.tv_item_month);
 		if (position == 0 || position == 1) {
 			textView.setText("");
 		} else {
