@@ -53,7 +53,7 @@ public class PlanStartAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		convertView = View.inflate(context, R.layout.item_dataplan_week, null);
-		TextView tvCalendarItem = (TextView) convertView.findViewById(R.id.tv_item_month);
+		TextView tvCalendarItem = convertView.findViewById(R.id.tv_item_month);
 		tvCalendarItem.setText(dayNames[position]);
 		// Turns the stored value back into an index: -3 gives position 2 ("We").
 		if (-selectedDay-1==position) {
