@@ -51,11 +51,11 @@ public class RankAdapter extends BaseAdapter {
 		// Inflates a new row on every call and does not reuse convertView. The holder is only
 		// attached as a tag.
 		View rowView = LayoutInflater.from(context).inflate(R.layout.itme_rank_traffic, null);
-		holder.icon = (ImageView) rowView.findViewById(R.id.iv_app_icon);
-		holder.nameView = (TextView) rowView.findViewById(R.id.tv_app_name);
-		holder.totalView = (TextView) rowView.findViewById(R.id.tv_all_gprs);
-		holder.fgView = (TextView) rowView.findViewById(R.id.tv_fg_size);
-		holder.bgView = (TextView) rowView.findViewById(R.id.tv_bg_size);
+		holder.icon = rowView.findViewById(R.id.iv_app_icon);
+		holder.nameView = rowView.findViewById(R.id.tv_app_name);
+		holder.totalView = rowView.findViewById(R.id.tv_all_gprs);
+		holder.fgView = rowView.findViewById(R.id.tv_fg_size);
+		holder.bgView = rowView.findViewById(R.id.tv_bg_size);
 		holder.icon.setImageDrawable(items.get(position).getThumbnail());
 		holder.nameView.setText(items.get(position).getName());
 		float all = items.get(position).getBucketId();
