@@ -84,7 +84,7 @@ public class AppGridAdapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.item_grid_app, parent, false);
 		ViewHolder holder = new ViewHolder();
 		holder.icon = (ImageView) view.findViewById(R.id.grid_item_icon);
-		holder.deleteIcon = (ImageView) view.findViewById(R.id.delete_game_icon);
+		holder.deleteIcon = view.findViewById(R.id.delete_game_icon);
 		holder.label = (TextView) view.findViewById(R.id.grid_item_label);
 		// Only the item at deletePosition is affected here. Its icon is shown when
 		// deleteIconVisible is false and gone when it is true.
