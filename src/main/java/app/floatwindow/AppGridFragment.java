@@ -103,7 +103,7 @@ public class AppGridFragment  extends Fragment {
 							 Bundle savedInstanceState) {
 
 		 View	view = inflater.inflate(R.layout.grid_app, container, false);
-		gridView = (GridView) view.findViewById(R.id.gridView);
+		gridView = view.findViewById(R.id.gridView);
 		return view;
 	}
 
