@@ -119,7 +119,7 @@ public class CheckableImageAdapter
         if (convertView == null) {
             convertView = inflater.inflate(imageLayout, parent, false);
             holder = new ImageHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(android.R.id.icon1);
+            holder.thumbnail = convertView.findViewById(android.R.id.icon1);
             holder.checkBox = (ImageView) convertView.findViewById(android.R.id.icon2);
             convertView.setTag(holder);
         } else {
@@ -180,7 +180,7 @@ public class CheckableImageAdapter
             holder.label =
                     (TextView) convertView.findViewById(android.R.id.text1);
             holder.checkBox = (LinearLayout) convertView.findViewById(android.R.id.checkbox);
-            holder.checkIcon = (ImageView) convertView.findViewById(android.R.id.icon);
+            holder.checkIcon = convertView.findViewById(android.R.id.icon);
             convertView.setTag(holder);
         } else {
             holder = (TextHolder) convertView.getTag();
