@@ -127,7 +127,7 @@ public class CheckableTextAdapter
         if (convertView == null) {
             convertView = inflater.inflate(imageLayout, parent, false);
             holder = new ImageHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(android.R.id.icon1);
+            holder.thumbnail = convertView.findViewById(android.R.id.icon1);
             holder.checkBox = (ImageView) convertView.findViewById(android.R.id.icon2);
             convertView.setTag(holder);
         } else {
@@ -194,7 +194,7 @@ public class CheckableTextAdapter
             holder.label =
                     (TextView) convertView.findViewById(android.R.id.text1);
             holder.checkBox = (LinearLayout) convertView.findViewById(android.R.id.checkbox);
-            holder.checkIcon = (ImageView) convertView.findViewById(android.R.id.icon);
+            holder.checkIcon = convertView.findViewById(android.R.id.icon);
             convertView.setTag(holder);
         } else {
             holder = (TextHolder) convertView.getTag();
