@@ -117,8 +117,8 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
             itemView = inflater.inflate(itemLayoutRes, parent, false);
 
             IconHolder hold = new IconHolder();
-            hold.primaryIcon = (ImageView) itemView.findViewById(android.R.id.icon1);
-            hold.secondaryIcon = (ImageView) itemView.findViewById(android.R.id.icon2);
+            hold.primaryIcon = itemView.findViewById(android.R.id.icon1);
+            hold.secondaryIcon = itemView.findViewById(android.R.id.icon2);
 
 
             itemView.setTag(hold);
@@ -322,9 +322,9 @@ public class GroupAdapter extends BaseAdapter implements KeyedSectionAdapter {
             rowView = inflater.inflate(layoutRes, parent, false);
 
             hold = new RowHolder();
-            hold.title = (TextView) rowView.findViewById(android.R.id.text1);
-            hold.container = (LinearLayout) rowView.findViewById(android.R.id.checkbox);
-            hold.checkIcon = (ImageView) rowView.findViewById(android.R.id.icon);
+            hold.title = rowView.findViewById(android.R.id.text1);
+            hold.container = rowView.findViewById(android.R.id.checkbox);
+            hold.checkIcon = rowView.findViewById(android.R.id.icon);
 
             rowView.setTag(hold);
         } else {
