@@ -120,10 +120,10 @@ public class AppLockAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_appslock_main, parent, false);
             holder = new ViewHolder();
-            holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_item_appslock);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_item_applock_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_item_applock_name);
-            holder.lockIcon = (ImageView) convertView.findViewById(R.id.iv_item_applock_locked);
+            holder.layout = convertView.findViewById(R.id.rl_item_appslock);
+            holder.icon = convertView.findViewById(R.id.iv_item_applock_icon);
+            holder.name = convertView.findViewById(R.id.tv_item_applock_name);
+            holder.lockIcon = convertView.findViewById(R.id.iv_item_applock_locked);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
