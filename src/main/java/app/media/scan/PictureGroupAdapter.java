@@ -81,16 +81,16 @@ public class PictureGroupAdapter extends BaseAdapter {
 		if (null ==  view || null == view.getTag()) {
 			 view = LayoutInflater.from(context).inflate(R.layout.view_picture_group_item, parent, false);
 			holder = new ViewHolder();
-			holder.imgMark = (ImageView) view.findViewById(R.id.img_mark);
-			holder.tvName = (TextView) view.findViewById(R.id.tv_name);
-			holder.imgHot = (ImageView) view.findViewById(R.id.img_hot);
-			holder.tvSize = (TextView) view.findViewById(R.id.tv_size);
-			holder.imgMore = (ImageView) view.findViewById(R.id.img_more);
+			holder.imgMark = view.findViewById(R.id.img_mark);
+			holder.tvName = view.findViewById(R.id.tv_name);
+			holder.imgHot = view.findViewById(R.id.img_hot);
+			holder.tvSize = view.findViewById(R.id.tv_size);
+			holder.imgMore = view.findViewById(R.id.img_more);
 
-			holder.imgsLayout = (ViewGroup) view.findViewById(R.id.imgs_layout);
-			holder.img1 = (ImageView) view.findViewById(R.id.img_1);
-			holder.img2 = (ImageView) view.findViewById(R.id.img_2);
-			holder.img3 = (ImageView) view.findViewById(R.id.img_3);
+			holder.imgsLayout = view.findViewById(R.id.imgs_layout);
+			holder.img1 = view.findViewById(R.id.img_1);
+			holder.img2 = view.findViewById(R.id.img_2);
+			holder.img3 = view.findViewById(R.id.img_3);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
