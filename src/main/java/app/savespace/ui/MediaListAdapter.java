@@ -100,8 +100,8 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
         // Header views are always inflated fresh; convertView is not reused.
         convertView = this.inflater.inflate(this.itemLayout, parent, false);
         final MediaListAdapter.ListViewHolder headerHolder = new MediaListAdapter.ListViewHolder();
-        headerHolder.titleText = (TextView) convertView.findViewById(android.R.id.text1);
-        headerHolder.checkIcon = (ImageView) convertView.findViewById(android.R.id.icon);
+        headerHolder.titleText = convertView.findViewById(android.R.id.text1);
+        headerHolder.checkIcon = convertView.findViewById(android.R.id.icon);
         convertView.setTag(headerHolder);
         final FileGroup item = this.getItem(position);
         String label = item.getLabel();
@@ -194,9 +194,9 @@ public class MediaListAdapter extends BaseAdapter implements KeyedSectionAdapter
         if (convertView == null) {
             convertView = this.inflater.inflate(this.gridItemLayout, parent, false);
             viewHolder = new MediaListAdapter.GridViewHolder();
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(android.R.id.icon1);
-            viewHolder.checkIcon = (ImageView) convertView.findViewById(android.R.id.icon2);
-            viewHolder.nameText = (TextView) convertView.findViewById(android.R.id.text1);
+            viewHolder.thumbnail = convertView.findViewById(android.R.id.icon1);
+            viewHolder.checkIcon = convertView.findViewById(android.R.id.icon2);
+            viewHolder.nameText = convertView.findViewById(android.R.id.text1);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MediaListAdapter.GridViewHolder) convertView.getTag();
