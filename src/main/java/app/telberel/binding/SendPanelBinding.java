@@ -63,37 +63,37 @@ public final class SendPanelBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.btn_cancel_send;
-      Button btnCancelSend = (Button) rootView.findViewById(id);
+      Button btnCancelSend = rootView.findViewById(id);
       if (btnCancelSend == null) {
         break missingId;
       }
 
       id = R.id.btn_send;
-      Button btnSend = (Button) rootView.findViewById(id);
+      Button btnSend = rootView.findViewById(id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.send_file_info;
-      TextView sendFileInfo = (TextView) rootView.findViewById(id);
+      TextView sendFileInfo = rootView.findViewById(id);
       if (sendFileInfo == null) {
         break missingId;
       }
 
       id = R.id.send_file_size;
-      TextView sendFileSize = (TextView) rootView.findViewById(id);
+      TextView sendFileSize = rootView.findViewById(id);
       if (sendFileSize == null) {
         break missingId;
       }
 
       id = R.id.send_menu_layout;
-      RelativeLayout sendMenuLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout sendMenuLayout = rootView.findViewById(id);
       if (sendMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.send_panel;
-      RelativeLayout sendPanel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout sendPanel = rootView.findViewById(id);
       if (sendPanel == null) {
         break missingId;
       }
