@@ -63,31 +63,31 @@ public final class TelbeRelBinding implements ViewBinding {
         // the missing view. Lookup order only matters for which missing view is reported first.
         missingId: {
             id = R.id.iv_secret_space;
-            AppCompatImageView ivTelbeRel = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView ivTelbeRel = rootView.findViewById(id);
             if (ivTelbeRel == null) {
                 break missingId;
             }
 
             id = R.id.iv_secret_space_add;
-            AppCompatImageView ivTelbeRelAdd = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView ivTelbeRelAdd = rootView.findViewById(id);
             if (ivTelbeRelAdd == null) {
                 break missingId;
             }
 
             id = R.id.layout_secret_space;
-            LinearLayoutCompat layoutTelbeRel = (LinearLayoutCompat) rootView.findViewById(id);
+            LinearLayoutCompat layoutTelbeRel = rootView.findViewById(id);
             if (layoutTelbeRel == null) {
                 break missingId;
             }
 
             id = R.id.tv_secret_space;
-            AppCompatTextView tvTelbeRel = (AppCompatTextView) rootView.findViewById(id);
+            AppCompatTextView tvTelbeRel = rootView.findViewById(id);
             if (tvTelbeRel == null) {
                 break missingId;
             }
 
             id = R.id.tv_secret_space_tip;
-            AppCompatTextView tvTelbeRelTip = (AppCompatTextView) rootView.findViewById(id);
+            AppCompatTextView tvTelbeRelTip = rootView.findViewById(id);
             if (tvTelbeRelTip == null) {
                 break missingId;
             }
