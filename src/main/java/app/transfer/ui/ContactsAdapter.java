@@ -79,8 +79,8 @@ public class ContactsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_transfer_contacts, parent, false);
 
-            holder.selectIcon = (ImageView) convertView.findViewById(R.id.iv_contact_select);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_contact_name);
+            holder.selectIcon = convertView.findViewById(R.id.iv_contact_select);
+            holder.nameView = convertView.findViewById(R.id.tv_contact_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
