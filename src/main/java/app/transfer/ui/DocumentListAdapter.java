@@ -58,8 +58,8 @@ public class DocumentListAdapter extends BaseAdapter{
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.document_list_item, parent, false);
 			holder = new DocumentViewHolder();
-			holder.icon = (ImageView) convertView.findViewById(R.id.doc_icon);
-			holder.check = (ImageView) convertView.findViewById(R.id.check);
+			holder.icon = convertView.findViewById(R.id.doc_icon);
+			holder.check = convertView.findViewById(R.id.check);
 			holder.name = (TextView) convertView.findViewById(R.id.doc_name);
 			holder.size = (TextView) convertView.findViewById(R.id.doc_size);
 			convertView.setTag(holder);
