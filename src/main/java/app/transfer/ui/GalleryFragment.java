@@ -218,9 +218,9 @@ public class GalleryFragment extends BaseTransferFragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_transfer_gallery, container, false);
-        bodyLayout = (FrameLayout)rootView.findViewById(R.id.fragment_body);
-        folderGrid = (GridView) bodyLayout.findViewById(R.id.folder_grid_view);
-        albumGrid = (GridView) bodyLayout.findViewById(R.id.album_grid_view);
+        bodyLayout = rootView.findViewById(R.id.fragment_body);
+        folderGrid = bodyLayout.findViewById(R.id.folder_grid_view);
+        albumGrid = bodyLayout.findViewById(R.id.album_grid_view);
         folderGrid.setOnScrollListener(this);
         return rootView;
     }
