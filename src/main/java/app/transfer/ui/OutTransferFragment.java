@@ -273,7 +273,7 @@ public class OutTransferFragment extends BaseTransferFragment {
             }
         }else{
             rootView = inflater.inflate(R.layout.fragment_transfer_in, container, false);
-            emptyView = (LinearLayout) rootView.findViewById(R.id.fragment_norecords);
+            emptyView = rootView.findViewById(R.id.fragment_norecords);
         }
         return rootView;
     }
