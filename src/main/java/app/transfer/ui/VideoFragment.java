@@ -117,7 +117,7 @@ public class VideoFragment extends BaseTransferFragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_transfer_video, container, false);
-        listView = (ListView)rootView.findViewById(R.id.video_list_view);
+        listView = rootView.findViewById(R.id.video_list_view);
         listView.setOnScrollListener(this);
         return rootView;
     }
