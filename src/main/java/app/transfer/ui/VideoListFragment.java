@@ -123,7 +123,7 @@ public class VideoListFragment extends BaseTransferFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_transfer_video, container, false);
-        listView = (ListView) rootView.findViewById(R.id.video_list_view);
+        listView = rootView.findViewById(R.id.video_list_view);
         // The fragment itself is the scroll listener, so BaseTransferFragment must implement
         // AbsListView.OnScrollListener.
         listView.setOnScrollListener(this);
