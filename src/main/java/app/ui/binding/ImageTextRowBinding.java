@@ -105,37 +105,37 @@ public final class ImageTextRowBinding implements ViewBinding {
       id = 2131362794;
       // A view with this ID but of another class fails the cast with ClassCastException, not with
       // the missing-view error.
-      AppCompatImageView imageStart = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageStart = rootView.findViewById(id);
       if (imageStart == null) {
         break missingId;
       }
 
       id = 2131362804;
-      AppCompatImageView imageCenter = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageCenter = rootView.findViewById(id);
       if (imageCenter == null) {
         break missingId;
       }
 
       id = 2131362807;
-      AppCompatImageView imageEnd = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageEnd = rootView.findViewById(id);
       if (imageEnd == null) {
         break missingId;
       }
 
       id = 2131362987;
-      LinearLayoutCompat rowFirst = (LinearLayoutCompat) rootView.findViewById(id);
+      LinearLayoutCompat rowFirst = rootView.findViewById(id);
       if (rowFirst == null) {
         break missingId;
       }
 
       id = 2131362988;
-      LinearLayoutCompat rowSecond = (LinearLayoutCompat) rootView.findViewById(id);
+      LinearLayoutCompat rowSecond = rootView.findViewById(id);
       if (rowSecond == null) {
         break missingId;
       }
 
       id = 2131362989;
-      LinearLayoutCompat rowThird = (LinearLayoutCompat) rootView.findViewById(id);
+      LinearLayoutCompat rowThird = rootView.findViewById(id);
       if (rowThird == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class ImageTextRowBinding implements ViewBinding {
       LinearLayoutCompat rowFourth = (LinearLayoutCompat) rootView;
 
       id = 2131363954;
-      AppCompatTextView titleText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363960;
-      AppCompatTextView subtitleText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363964;
-      AppCompatTextView valueText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
