@@ -63,7 +63,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       ShapeLinearLayout contentLayout = (ShapeLinearLayout) rootView;
 
       id = 2131363522;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
