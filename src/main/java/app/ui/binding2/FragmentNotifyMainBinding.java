@@ -128,25 +128,25 @@ public final class FragmentNotifyMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ad_view_container;
-      FrameLayout adViewContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout adViewContainer = rootView.findViewById(id);
       if (adViewContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_guide;
-      ImageView btnGuide = (ImageView) rootView.findViewById(id);
+      ImageView btnGuide = rootView.findViewById(id);
       if (btnGuide == null) {
         break missingId;
       }
 
       id = R.id.btn_permission;
-      Button btnPermission = (Button) rootView.findViewById(id);
+      Button btnPermission = rootView.findViewById(id);
       if (btnPermission == null) {
         break missingId;
       }
 
       id = R.id.cons_layout;
-      ConstraintLayout consLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout consLayout = rootView.findViewById(id);
       if (consLayout == null) {
         break missingId;
       }
@@ -156,31 +156,31 @@ public final class FragmentNotifyMainBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.ic_permission;
-      ImageView icPermission = (ImageView) rootView.findViewById(id);
+      ImageView icPermission = rootView.findViewById(id);
       if (icPermission == null) {
         break missingId;
       }
 
       id = R.id.iv_app_add;
-      ImageView ivAppAdd = (ImageView) rootView.findViewById(id);
+      ImageView ivAppAdd = rootView.findViewById(id);
       if (ivAppAdd == null) {
         break missingId;
       }
 
       id = R.id.ll_check_permission;
-      LinearLayout llCheckPermission = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCheckPermission = rootView.findViewById(id);
       if (llCheckPermission == null) {
         break missingId;
       }
 
       id = R.id.rv_apps;
-      RecyclerView rvApps = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvApps = rootView.findViewById(id);
       if (rvApps == null) {
         break missingId;
       }
@@ -193,13 +193,13 @@ public final class FragmentNotifyMainBinding implements ViewBinding {
       }
 
       id = R.id.tv_check_permission;
-      TextView tvCheckPermission = (TextView) rootView.findViewById(id);
+      TextView tvCheckPermission = rootView.findViewById(id);
       if (tvCheckPermission == null) {
         break missingId;
       }
 
       id = R.id.tv_wait_to_item;
-      TextView tvWaitToItem = (TextView) rootView.findViewById(id);
+      TextView tvWaitToItem = rootView.findViewById(id);
       if (tvWaitToItem == null) {
         break missingId;
       }
