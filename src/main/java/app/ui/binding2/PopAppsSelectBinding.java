@@ -94,37 +94,37 @@ public final class PopAppsSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_done;
-      AppCompatButton btnDone = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btnDone = rootView.findViewById(id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.iv_line;
-      AppCompatImageView ivLine = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView ivLine = rootView.findViewById(id);
       if (ivLine == null) {
         break missingId;
       }
 
       id = R.id.pop_apps;
-      FrameLayout popApps = (FrameLayout) rootView.findViewById(id);
+      FrameLayout popApps = rootView.findViewById(id);
       if (popApps == null) {
         break missingId;
       }
 
       id = R.id.select_view;
-      AppsSelectView selectView = (AppsSelectView) rootView.findViewById(id);
+      AppsSelectView selectView = rootView.findViewById(id);
       if (selectView == null) {
         break missingId;
       }
 
       id = R.id.tv_apps_num;
-      AppCompatTextView tvAppsNum = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvAppsNum = rootView.findViewById(id);
       if (tvAppsNum == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
