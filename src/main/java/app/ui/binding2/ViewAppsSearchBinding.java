@@ -65,13 +65,13 @@ public final class ViewAppsSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_input_lang;
-      AppCompatEditText etInputLang = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText etInputLang = rootView.findViewById(id);
       if (etInputLang == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      AppCompatImageView ivSearch = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
