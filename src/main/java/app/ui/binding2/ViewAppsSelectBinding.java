@@ -78,7 +78,7 @@ public final class ViewAppsSelectBinding implements ViewBinding {
       // The searchView field is found under the id ll_search. Renaming that id in the layout
       // breaks this lookup even though the field name differs.
       id = R.id.ll_search;
-      AppsSearchView searchView = (AppsSearchView) rootView.findViewById(id);
+      AppsSearchView searchView = rootView.findViewById(id);
       if (searchView == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class ViewAppsSelectBinding implements ViewBinding {
       }
 
       id = R.id.tab_layout;
-      AppsTabLayout tabLayout = (AppsTabLayout) rootView.findViewById(id);
+      AppsTabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.vp_pager;
-      ViewPager vpPager = (ViewPager) rootView.findViewById(id);
+      ViewPager vpPager = rootView.findViewById(id);
       if (vpPager == null) {
         break missingId;
       }
