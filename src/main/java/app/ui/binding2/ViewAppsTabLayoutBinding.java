@@ -68,13 +68,13 @@ public final class ViewAppsTabLayoutBinding implements ViewBinding {
       LinearLayoutCompat container = (LinearLayoutCompat) rootView;
 
       id = R.id.tab_1;
-      AppCompatTextView tab1 = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tab1 = rootView.findViewById(id);
       if (tab1 == null) {
         break missingId;
       }
 
       id = R.id.tab_2;
-      AppCompatTextView tab2 = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tab2 = rootView.findViewById(id);
       if (tab2 == null) {
         break missingId;
       }
