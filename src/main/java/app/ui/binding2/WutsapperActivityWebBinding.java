@@ -77,19 +77,19 @@ public final class WutsapperActivityWebBinding implements ViewBinding {
     missingId: {
       // The progressBar field is found under the id progressBar1. The layout must keep that id.
       id = R.id.progressBar1;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) rootView.findViewById(id);
+      WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.whats_delete_toolbar;
-      Toolbar whatsDeleteToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar whatsDeleteToolbar = rootView.findViewById(id);
       if (whatsDeleteToolbar == null) {
         break missingId;
       }
