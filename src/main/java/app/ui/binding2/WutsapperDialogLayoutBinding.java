@@ -73,19 +73,19 @@ public final class WutsapperDialogLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_dialog_cancel;
-      Button btnDialogCancel = (Button) rootView.findViewById(id);
+      Button btnDialogCancel = rootView.findViewById(id);
       if (btnDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_dialog_ok;
-      Button btnDialogOk = (Button) rootView.findViewById(id);
+      Button btnDialogOk = rootView.findViewById(id);
       if (btnDialogOk == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_msg;
-      TextView tvDialogMsg = (TextView) rootView.findViewById(id);
+      TextView tvDialogMsg = rootView.findViewById(id);
       if (tvDialogMsg == null) {
         break missingId;
       }
