@@ -152,7 +152,7 @@ public class DialogManager {
     public void showRenameDialog(String link, Activity activity) {
         View dialogView = View.inflate(activity, R.layout.dialog_edit_common, null);
         showCustomDialog(dialogView, activity, true);
-        EditText editText = (EditText) dialogView.findViewById(R.id.edt_content);
+        EditText editText = dialogView.findViewById(R.id.edt_content);
         TextView cancel = dialogView.findViewById(R.id.tv_cancel);
         TextView confirm = dialogView.findViewById(R.id.tv_save);
         confirm.setOnClickListener(view -> onRenameConfirmClick(activity, editText, link, view));
@@ -214,9 +214,9 @@ public class DialogManager {
     public void showClearCacheDialog(Activity activity, String task_id) {
         View clear_cache_dialog = View.inflate(activity, R.layout.dialog_clear_cache, null);
         showCustomDialog(clear_cache_dialog, activity, true);
-        TextView btnYes = (TextView) clear_cache_dialog.findViewById(R.id.tv_yes);
-        TextView btnNo = (TextView) clear_cache_dialog.findViewById(R.id.tv_cancel);
-        TextView tvTitle = (TextView) clear_cache_dialog.findViewById(R.id.tv_clear_tips);
+        TextView btnYes = clear_cache_dialog.findViewById(R.id.tv_yes);
+        TextView btnNo = clear_cache_dialog.findViewById(R.id.tv_cancel);
+        TextView tvTitle = clear_cache_dialog.findViewById(R.id.tv_clear_tips);
         tvTitle.setText(AppContext.context.getString(R.string.clear_cache_desc));
 
         btnYes.setOnClickListener(v -> onClearCacheConfirmed(activity, v));
@@ -263,9 +263,9 @@ public class DialogManager {
         if (show_dialog) {
             View mobile_network_dialog = View.inflate(activity, R.layout.dialog_mobile_network, null);
             showCustomDialog(mobile_network_dialog, activity, true);
-            CheckBox cbCheckDialog = (CheckBox) mobile_network_dialog.findViewById(R.id.cb_check_dialog);
-            TextView choose_no = (TextView) mobile_network_dialog.findViewById(R.id.cancel);
-            TextView choose_yes = (TextView) mobile_network_dialog.findViewById(R.id.yes);
+            CheckBox cbCheckDialog = mobile_network_dialog.findViewById(R.id.cb_check_dialog);
+            TextView choose_no = mobile_network_dialog.findViewById(R.id.cancel);
+            TextView choose_yes = mobile_network_dialog.findViewById(R.id.yes);
 
             choose_yes.setOnClickListener(v -> onMobileConfirmClick(cbCheckDialog, activity, callback, v));
 
