@@ -203,10 +203,10 @@ public class AppUninstallFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_uninstall_app, container, false);
 
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.fragment_uninstall_app_lin);
-        appCountText = (TextView) rootView.findViewById(R.id.app_num);
-        freeSpaceText = (TextView) rootView.findViewById(R.id.available_space);
-        appListView = (ListView) rootView.findViewById(R.id.installed_app_list);
+        emptyLayout = rootView.findViewById(R.id.fragment_uninstall_app_lin);
+        appCountText = rootView.findViewById(R.id.app_num);
+        freeSpaceText = rootView.findViewById(R.id.available_space);
+        appListView = rootView.findViewById(R.id.installed_app_list);
 
         return rootView;
     }
