@@ -413,7 +413,7 @@ public abstract class BaseActivity extends LangBaseActivity {
     public void initToolBar(Activity activity, int i) {
         // Expects R.id.toolbar in the activity's layout. A title value of 0 means no title. Any
         // other value is used as a string resource id.
-        mToolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        mToolbar = activity.findViewById(R.id.toolbar);
         mToolbar.getVisibility();
         mToolbar.setTitle("");
         if (i == 0) {
