@@ -317,7 +317,7 @@ public abstract class BaseFragment extends Fragment {
         if (rlError == null && viewStub != null) {
             viewStub.inflate();
             rlError = mFragmentView.findViewById(R.id.rl_error);
-            TextView tvRetry = (TextView) mFragmentView.findViewById(R.id.tv_retry);
+            TextView tvRetry = mFragmentView.findViewById(R.id.tv_retry);
             tvRetry.setOnClickListener(this::onRetryClick);
             return;
         }
