@@ -261,11 +261,11 @@ public class MyLinkFragment extends BaseFragment implements LinkListListener, On
 
     @Override
     public void initErrorView(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_mylink);
-        emptyPanel = (RelativeLayout) view.findViewById(R.id.nofilepanle);
-        emptyImage = (ImageView) view.findViewById(R.id.nofileimage);
-        emptyTip = (TextView) view.findViewById(R.id.tv_emptytip);
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = view.findViewById(R.id.rv_mylink);
+        emptyPanel = view.findViewById(R.id.nofilepanle);
+        emptyImage = view.findViewById(R.id.nofileimage);
+        emptyTip = view.findViewById(R.id.tv_emptytip);
     }
 
 }
