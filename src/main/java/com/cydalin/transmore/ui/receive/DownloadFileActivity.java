@@ -147,7 +147,7 @@ public class DownloadFileActivity extends BaseActivity
         detailNameText = findViewById(R.id.tv_detail_name);// 文件名
         uploadingImage = findViewById(R.id.iv_uploading);
         titleText = findViewById(R.id.tv_title);
-        cancelButton = (Button) findViewById(R.id.btn_cancel_down);
+        cancelButton = findViewById(R.id.btn_cancel_down);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class DownloadFileActivity extends BaseActivity
             finish();
             return;
         }
-        TextView detailSizeText = (TextView) findViewById(R.id.tv_detail_size);// 文件大小
+        TextView detailSizeText = findViewById(R.id.tv_detail_size);// 文件大小
         try{
             // A parse failure here is only logged; the task is still started with the raw string
             // and parses it again itself.
