@@ -238,9 +238,9 @@ public class TransferKeyHelper {
     }
 
     public void bindViews(View v) {
-        mRlLoading = (RelativeLayout) v.findViewById(R.id.loading_panel);
-        mEtKey = (EditText) v.findViewById(R.id.et_key);
-        mIvClearAll = (ImageView) v.findViewById(R.id.iv_del_all);
+        mRlLoading = v.findViewById(R.id.loading_panel);
+        mEtKey = v.findViewById(R.id.et_key);
+        mIvClearAll = v.findViewById(R.id.iv_del_all);
         mEtKey.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -269,7 +269,7 @@ public class TransferKeyHelper {
             }
         });
 
-        mBtnRecive = (Button) v.findViewById(R.id.btn_reveive);
+        mBtnRecive = v.findViewById(R.id.btn_reveive);
         noPermissionView=v.findViewById(R.id.nopermission);
         mBtnRecive.setOnClickListener(new View.OnClickListener() {
             @Override
