@@ -423,7 +423,7 @@ public class RecordsFragment extends BaseFragment {
         loadingAnimation.setStartOffset(0);
         mLoading.setAnimation(loadingAnimation);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 
         // Hide the built-in refresh spinner; the custom loading animation is shown instead.
         try {
@@ -437,7 +437,7 @@ public class RecordsFragment extends BaseFragment {
 
         }
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutmanager);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
