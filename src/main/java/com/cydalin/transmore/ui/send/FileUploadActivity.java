@@ -434,14 +434,14 @@ public class FileUploadActivity extends BaseActivity {
 
     @Override
     public void onContentViewSet() {
-        this.processText = (TextView) findViewById(R.id.tv_process);
-        this.progressBar = (ProgressBar) findViewById(R.id.sending_progress);
-        this.closeView = (ImageView) findViewById(R.id.iv_close);
-        this.statusText = (TextView) findViewById(R.id.tv_status);
-        this.uploadingIcon = (ImageView) findViewById(R.id.iv_uploading);
-        this.titleText = (TextView) findViewById(R.id.tv_title);
-        this.cancelButton = (Button) findViewById(R.id.btn_cancel);
-        this.detailNameText = (TextView) findViewById(R.id.tv_detail_name);
+        this.processText = findViewById(R.id.tv_process);
+        this.progressBar = findViewById(R.id.sending_progress);
+        this.closeView = findViewById(R.id.iv_close);
+        this.statusText = findViewById(R.id.tv_status);
+        this.uploadingIcon = findViewById(R.id.iv_uploading);
+        this.titleText = findViewById(R.id.tv_title);
+        this.cancelButton = findViewById(R.id.btn_cancel);
+        this.detailNameText = findViewById(R.id.tv_detail_name);
     }
 
     @Override
@@ -463,14 +463,14 @@ public class FileUploadActivity extends BaseActivity {
         } else {
             this.serverinfo = (CreateTaskRespons) intent.getSerializableExtra(TRANSFER_INFO);
         }
-        this.detailNameText = (TextView) findViewById(R.id.tv_detail_name);
+        this.detailNameText = findViewById(R.id.tv_detail_name);
         if (!TextUtils.isEmpty(TransferSendFragment.SendInfo.name)) {
             this.detailNameText.setText(TransferSendFragment.SendInfo.name);
         } else {
             this.detailNameText.setText(NetworkUtils.getPhoneDisplayName());
         }
         EventBus.getDefault().register(this);
-        TextView detailSizeText = (TextView) findViewById(R.id.tv_detail_size);
+        TextView detailSizeText = findViewById(R.id.tv_detail_size);
         String sizeText = FileSizeFormatter2.format(TransferSendFragment.SendInfo.totalsize);
         String message = String.format(getString(com.cydalin.drfone.common.R.string.upload_hint_task_info), new Object[]{sizeText, Integer.valueOf(TransferSendFragment.SendInfo.files.size())});
         SpannableString text = new SpannableString(message);
