@@ -69,7 +69,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnTouchLi
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        imageView = (ImageView) findViewById(R.id.imgv);
+        imageView = findViewById(R.id.imgv);
         imageView.setOnTouchListener(this);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
