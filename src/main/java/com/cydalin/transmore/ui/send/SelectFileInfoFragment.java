@@ -160,7 +160,7 @@ public class SelectFileInfoFragment extends Fragment {
         View registerForlayouts = inflater.inflate(getLayout(), container, false);
         // 去掉下拉是的圆圈
         try {
-            SwipeRefreshLayout = (SwipeRefreshLayout) registerForlayouts.findViewById(R.id.swipeRefreshLayout);
+            SwipeRefreshLayout = registerForlayouts.findViewById(R.id.swipeRefreshLayout);
             // Makes the pull-to-refresh circle transparent through its private field. Any failure
             // is swallowed and the default circle stays, including the null view when the layout
             // has no swipeRefreshLayout.
