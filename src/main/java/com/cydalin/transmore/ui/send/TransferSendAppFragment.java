@@ -92,9 +92,9 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
             // static getters must not be used on it.
             if (viewType == 0) {
                 this.title = (TextView) view.findViewById(R.id.title);
-                this.size = (TextView) view.findViewById(R.id.size);
-                this.imageView = (ImageView) view.findViewById(R.id.icon);
-                this.checkBox = (ImageView) view.findViewById(R.id.checkimage);
+                this.size = view.findViewById(R.id.size);
+                this.imageView = view.findViewById(R.id.icon);
+                this.checkBox = view.findViewById(R.id.checkimage);
                 this.layout = view.findViewById(R.id.clickview);
             }
         }
@@ -514,7 +514,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
-        this.recyclerviewlist = (RecyclerView) view.findViewById(R.id.recyclerviewlist);
+        this.recyclerviewlist = view.findViewById(R.id.recyclerviewlist);
         this.recyclerviewlist.setHasFixedSize(true);
         // 1 is vertical orientation, and the list is not reversed.
         this.recyclerviewlist.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
