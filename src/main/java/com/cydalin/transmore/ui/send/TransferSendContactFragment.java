@@ -504,8 +504,8 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                 // getter.
                 if (viewType == 0) {
                     name = (TextView) itemView.findViewById(R.id.tv_name);
-                    checkBox = (ImageView) itemView.findViewById(R.id.checkimage);
-                    select_layout = (View) itemView.findViewById(R.id.select_layout);
+                    checkBox = itemView.findViewById(R.id.checkimage);
+                    select_layout = itemView.findViewById(R.id.select_layout);
                 }
             }
 
