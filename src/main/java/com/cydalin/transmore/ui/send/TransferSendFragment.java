@@ -139,8 +139,8 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
                 // getCustomView is set in setupTabIcons. The listener assumes every tab already
                 // has that custom view.
                 TextView txtTitle = tab.getCustomView().findViewById(R.id.txt_title);
-                LinearLayout ll_tab_bg = (LinearLayout) tab.getCustomView().findViewById(R.id.ll_tab_bg);;
-                ImageView iv_tablIcon = (ImageView) tab.getCustomView().findViewById(R.id.iv_icon);
+                LinearLayout ll_tab_bg = tab.getCustomView().findViewById(R.id.ll_tab_bg);;
+                ImageView iv_tablIcon = tab.getCustomView().findViewById(R.id.iv_icon);
                 txtTitle.setSelected(true);
                 txtTitle.setTextColor(selectedColor);
                 // Positions 0 to 5 follow the TABS order: Photo, Video, App, Music, Contacts,
@@ -195,8 +195,8 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 TextView txtTitle = tab.getCustomView().findViewById(R.id.txt_title);
-                LinearLayout ll_tab_bg = (LinearLayout) tab.getCustomView().findViewById(R.id.ll_tab_bg);;
-                ImageView iv_tablIcon = (ImageView) tab.getCustomView().findViewById(R.id.iv_icon);
+                LinearLayout ll_tab_bg = tab.getCustomView().findViewById(R.id.ll_tab_bg);;
+                ImageView iv_tablIcon = tab.getCustomView().findViewById(R.id.iv_icon);
 
                 txtTitle.setSelected(false);
                 ll_tab_bg.setBackgroundResource(R.drawable.et_bg);
@@ -454,7 +454,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
     public View createTabView(LayoutInflater inflater, final String tabName) {
         View view = inflater.inflate(R.layout.item_tab, tabLayout, false);
         LinearLayout ll_tabBg = view.findViewById(R.id.ll_tab_bg);
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
+        TextView txt_title = view.findViewById(R.id.txt_title);
         ImageView iv_tabIcon = view.findViewById(R.id.iv_icon);
 
         txt_title.setText(tabName);
