@@ -119,7 +119,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.listview = (RecyclerView) view.findViewById(R.id.recyclerViewMusiclist);
+        this.listview = view.findViewById(R.id.recyclerViewMusiclist);
         this.layoutManager = new LinearLayoutManager(getContext(), 1, false);
         this.listview.setLayoutManager(this.layoutManager);
         // The adapter gets its own copy of the map; it only sees new sections when updateData is
