@@ -495,10 +495,10 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
 
             public ItemHolder(View itemView) {
                 super(itemView);
-                thumbnail =(ImageView)itemView.findViewById(R.id.image);
+                thumbnail = itemView.findViewById(R.id.image);
 
-                checkBox=(ImageView)itemView.findViewById(R.id.checkbox);
-                clickArea=(ImageView) itemView.findViewById(R.id.clickview);
+                checkBox= itemView.findViewById(R.id.checkbox);
+                clickArea= itemView.findViewById(R.id.clickview);
 
             }
         }
@@ -516,10 +516,10 @@ public class TransferSendPhotoFragment extends SelectFileInfoFragment implements
                 // The header receives its section view type, which is 1 for day headers, in
                 // sectionIndex.
                 sectionIndex=type;
-                titleText =(TextView) itemView.findViewById(R.id.head_item);
-                selectText =(TextView) itemView.findViewById(R.id.tv_select);
+                titleText = itemView.findViewById(R.id.head_item);
+                selectText = itemView.findViewById(R.id.tv_select);
 
-                checkBox=(ImageView)itemView.findViewById(R.id.checkbox);
+                checkBox= itemView.findViewById(R.id.checkbox);
             }
 
         }
