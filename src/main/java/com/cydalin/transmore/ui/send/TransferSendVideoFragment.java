@@ -316,7 +316,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Without UTC the duration formatting would be shifted by the device's local offset.
         this.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        RecyclerView recyclerView = (RecyclerView) onCreateView.findViewById(R.id.videolist);
+        RecyclerView recyclerView = onCreateView.findViewById(R.id.videolist);
         int spacing = DensityUtils.dp2px(getContext(), 8.0f);
         // Three columns, with 8 dp between columns and between rows.
         StickyHeaderGridLayoutManager sticyManager = new StickyHeaderGridLayoutManager(3, spacing, spacing);
@@ -701,8 +701,8 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                 if (viewType == 0) {
                     this.name = itemView.findViewById(R.id.tv_name);
                     this.size = itemView.findViewById(R.id.tv_size);
-                    this.icon = (ImageView) itemView.findViewById(R.id.icon);
-                    this.checkimage = (ImageView) itemView.findViewById(R.id.checkimage);
+                    this.icon = itemView.findViewById(R.id.icon);
+                    this.checkimage = itemView.findViewById(R.id.checkimage);
                     this.clickview = itemView.findViewById(R.id.clickview);
                     this.time = itemView.findViewById(R.id.tv_time);
                 }
