@@ -25,11 +25,11 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onContentViewSet() {
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        accountEdit = (EditText) findViewById(R.id.user_forgot_edt_account);
-        sendCodeView = (TextView) findViewById(R.id.tv_send_code);
-        errorTips = (TextView) findViewById(R.id.tv_error_tips);
-        backView = (TextView) findViewById(R.id.tv_forgot_back);
+        closeButton = findViewById(R.id.iv_close);
+        accountEdit = findViewById(R.id.user_forgot_edt_account);
+        sendCodeView = findViewById(R.id.tv_send_code);
+        errorTips = findViewById(R.id.tv_error_tips);
+        backView = findViewById(R.id.tv_forgot_back);
     }
 
     @Override
