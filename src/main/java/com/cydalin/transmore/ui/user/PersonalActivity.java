@@ -72,20 +72,20 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onContentViewSet() {
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        avatarLayout = (RelativeLayout) findViewById(R.id.rl_avatar);
-        avatarView = (CircleImageView) findViewById(R.id.iv_header);
-        nameView = (TextView) findViewById(R.id.tv_user_name);
-        emailView = (TextView) findViewById(R.id.tv_email);
-        vipIcon = (ImageView) findViewById(R.id.iv_icon_vip);
-        storageTips = (TextView) findViewById(R.id.tv_storage_tips);
-        vipLayout = (RelativeLayout) findViewById(R.id.rl_vip);
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.rl_clear_cache);
-        exitLayout = (RelativeLayout) findViewById(R.id.rl_exit);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.rl_feedback);
-        faqLayout = (RelativeLayout) findViewById(R.id.rl_faq);
-        aboutLayout = (RelativeLayout) findViewById(R.id.rl_about);
-        vipLimitView = (TextView) findViewById(R.id.tv_vip_limit_time);
+        closeButton = findViewById(R.id.iv_close);
+        avatarLayout = findViewById(R.id.rl_avatar);
+        avatarView = findViewById(R.id.iv_header);
+        nameView = findViewById(R.id.tv_user_name);
+        emailView = findViewById(R.id.tv_email);
+        vipIcon = findViewById(R.id.iv_icon_vip);
+        storageTips = findViewById(R.id.tv_storage_tips);
+        vipLayout = findViewById(R.id.rl_vip);
+        clearCacheLayout = findViewById(R.id.rl_clear_cache);
+        exitLayout = findViewById(R.id.rl_exit);
+        feedbackLayout = findViewById(R.id.rl_feedback);
+        faqLayout = findViewById(R.id.rl_faq);
+        aboutLayout = findViewById(R.id.rl_about);
+        vipLimitView = findViewById(R.id.tv_vip_limit_time);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // choice appears.
             try {
                 View contentView = DialogManager.getInstance().showBottomDialog(mActivity, R.layout.logout_bottom_dialog);
-                TextView exitView = (TextView) contentView.findViewById(R.id.tv_exit);
-                TextView cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
+                TextView exitView = contentView.findViewById(R.id.tv_exit);
+                TextView cancelView = contentView.findViewById(R.id.tv_cancel);
                 exitView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
