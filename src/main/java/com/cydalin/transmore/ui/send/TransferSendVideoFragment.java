@@ -79,7 +79,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
 
         @Override
         public Object doInBackground(Object... voids) {
-            boolean z;
+            boolean groupSelected;
             if (Build.VERSION.SDK_INT >= 29) {
                 contentUri = MediaStore.Video.Media.getContentUri("external");
             } else {
@@ -123,72 +123,72 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         // asks for the following page even if this cursor is null or empty.
                         TransferSendVideoFragment.this.pageIndex++;
                         if (cursor != null) {
-                            int columnIndexOrThrow = cursor.getColumnIndexOrThrow(projection[0]);
-                            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(projection[1]);
-                            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow(projection[2]);
-                            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow(projection[3]);
-                            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow(projection[4]);
-                            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow(projection[5]);
-                            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow(projection[6]);
-                            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow(projection[7]);
+                            int idColumn = cursor.getColumnIndexOrThrow(projection[0]);
+                            int nameColumn = cursor.getColumnIndexOrThrow(projection[1]);
+                            int dateTakenColumn = cursor.getColumnIndexOrThrow(projection[2]);
+                            int dataColumn = cursor.getColumnIndexOrThrow(projection[3]);
+                            int widthColumn = cursor.getColumnIndexOrThrow(projection[4]);
+                            int heightColumn = cursor.getColumnIndexOrThrow(projection[5]);
+                            int durationColumn = cursor.getColumnIndexOrThrow(projection[6]);
+                            int sizeColumn = cursor.getColumnIndexOrThrow(projection[7]);
                             while (cursor.moveToNext()) {
-                                VideoInfo crashInfo = new VideoInfo();
-                                String string = cursor.getString(columnIndexOrThrow4);
-                                crashInfo.path = string;
-                                crashInfo.id = cursor.getLong(columnIndexOrThrow);
-                                crashInfo.name = cursor.getString(columnIndexOrThrow2);
-                                long j = cursor.getLong(columnIndexOrThrow3);
-                                crashInfo.dateTime = j;
-                                crashInfo.day = DateUtil.formatDate(j);
+                                VideoInfo videoInfo = new VideoInfo();
+                                String string = cursor.getString(dataColumn);
+                                videoInfo.path = string;
+                                videoInfo.id = cursor.getLong(idColumn);
+                                videoInfo.name = cursor.getString(nameColumn);
+                                long dateTaken = cursor.getLong(dateTakenColumn);
+                                videoInfo.dateTime = dateTaken;
+                                videoInfo.day = DateUtil.formatDate(dateTaken);
                                 String className2 = TransferSendVideoFragment.this.className;
-                                new StringBuilder().append(crashInfo.day).append(":::").append(crashInfo.dateTime);
-                                crashInfo.width = cursor.getInt(columnIndexOrThrow5);
-                                crashInfo.height = cursor.getInt(columnIndexOrThrow6);
-                                crashInfo.duration = cursor.getLong(columnIndexOrThrow7);
-                                crashInfo.size = cursor.getLong(columnIndexOrThrow8);
+                                new StringBuilder().append(videoInfo.day).append(":::").append(videoInfo.dateTime);
+                                videoInfo.width = cursor.getInt(widthColumn);
+                                videoInfo.height = cursor.getInt(heightColumn);
+                                videoInfo.duration = cursor.getLong(durationColumn);
+                                videoInfo.size = cursor.getLong(sizeColumn);
                                 // The returned bitmap is discarded. The call is made for its side
                                 // effect, which can create the micro thumbnail (kind 3) so the
                                 // Thumbnails query below finds a row for this video.
-                                MediaStore.Video.Thumbnails.getThumbnail(this.contentResolver, crashInfo.id, 3, null);
+                                MediaStore.Video.Thumbnails.getThumbnail(this.contentResolver, videoInfo.id, 3, null);
                                 // One extra query per video. thumbPath stays unset when no
                                 // thumbnail row exists.
-                                Cursor cursor2 = this.contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailProjection, "video_id=" + crashInfo.id, null, null);
-                                if (cursor2 != null) {
-                                    if (cursor2.moveToFirst()) {
-                                        crashInfo.thumbPath = cursor2.getString(cursor2.getColumnIndexOrThrow("_data"));
+                                Cursor thumbCursor = this.contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailProjection, "video_id=" + videoInfo.id, null, null);
+                                if (thumbCursor != null) {
+                                    if (thumbCursor.moveToFirst()) {
+                                        videoInfo.thumbPath = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow("_data"));
                                     }
-                                    cursor2.close();
+                                    thumbCursor.close();
                                 }
                                 // Videos are grouped by their day string. A video joining an
                                 // existing group takes on that group's selection. If the group is
                                 // selected, the video is added to SendInfo.files and totalsize at
                                 // once, so a selected day stays fully selected while more pages
                                 // load.
-                                if (TransferSendVideoFragment.this.headers.containsKey(crashInfo.day)) {
-                                    VideoHeader videoHeader = (VideoHeader) TransferSendVideoFragment.this.headers.get(crashInfo.day);
+                                if (TransferSendVideoFragment.this.headers.containsKey(videoInfo.day)) {
+                                    VideoHeader videoHeader = (VideoHeader) TransferSendVideoFragment.this.headers.get(videoInfo.day);
                                     // A video that contains() reports as already present is
                                     // skipped, so it is neither added twice nor counted twice in
                                     // totalsize.
-                                    if (!videoHeader.subVideos.contains(crashInfo)) {
-                                        videoHeader.subVideos.add(crashInfo);
-                                        z = videoHeader.isSelected;
-                                        crashInfo.isSelected = z;
-                                        if (z) {
-                                            TransferSendFragment.SendInfo.files.put(crashInfo.path, new HashMap() {
+                                    if (!videoHeader.subVideos.contains(videoInfo)) {
+                                        videoHeader.subVideos.add(videoInfo);
+                                        groupSelected = videoHeader.isSelected;
+                                        videoInfo.isSelected = groupSelected;
+                                        if (groupSelected) {
+                                            TransferSendFragment.SendInfo.files.put(videoInfo.path, new HashMap() {
                                                 {
-                                                    put("size", String.valueOf(crashInfo.size));
+                                                    put("size", String.valueOf(videoInfo.size));
                                                     put("type", "2");
-                                                    put("duration", formatTime(crashInfo.duration));
+                                                    put("duration", formatTime(videoInfo.duration));
                                                 }
                                             });
-                                            TransferSendFragment.SendInfo.totalsize += crashInfo.size;
+                                            TransferSendFragment.SendInfo.totalsize += videoInfo.size;
                                         }
                                     }
                                 } else {
                                     // The first video of a new day creates that day's group.
-                                    VideoHeader videoHeader2 = new VideoHeader(crashInfo.day);
-                                    videoHeader2.subVideos.add(crashInfo);
-                                    TransferSendVideoFragment.this.headers.put(crashInfo.day, videoHeader2);
+                                    VideoHeader videoHeader2 = new VideoHeader(videoInfo.day);
+                                    videoHeader2.subVideos.add(videoInfo);
+                                    TransferSendVideoFragment.this.headers.put(videoInfo.day, videoHeader2);
                                 }
                             }
                         }
@@ -200,17 +200,17 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         // result is newest-first only as far as the day strings sort
                         // lexicographically by date.
                         Collections.sort(arrayList, new Comparator() {
-                            public int compareDescending(String str, String str2) {
-                                if (str == null && str2 == null) {
+                            public int compareDescending(String day, String otherDay) {
+                                if (day == null && otherDay == null) {
                                     return 0;
                                 }
-                                if (str == null) {
+                                if (day == null) {
                                     return -1;
                                 }
-                                if (str2 == null) {
+                                if (otherDay == null) {
                                     return 1;
                                 }
-                                return -str.compareTo(str2);
+                                return -day.compareTo(otherDay);
                             }
 
                             @Override
@@ -224,8 +224,8 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         LinkedHashMap linkedHashMap = new LinkedHashMap();
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            String str = (String) it.next();
-                            linkedHashMap.put(str, (VideoHeader) TransferSendVideoFragment.this.headers.get(str));
+                            String day = (String) it.next();
+                            linkedHashMap.put(day, (VideoHeader) TransferSendVideoFragment.this.headers.get(day));
                         }
                         TransferSendVideoFragment.this.headers = linkedHashMap;
                         // This also marks everything loaded when the whole library fits in one
@@ -407,9 +407,9 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         private String yesterday = "";
         private final ImageFetcher mImageFetcher;
 
-        public MyAdapter(Context context, LinkedHashMap linkedHashMap, boolean z) {
-            this.headers = linkedHashMap;
-            this.showFooter = z;
+        public MyAdapter(Context context, LinkedHashMap headers, boolean showFooter) {
+            this.headers = headers;
+            this.showFooter = showFooter;
             int dimensionPixelSize = TransferSendVideoFragment.this.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
             ImageCache.CacheParams imageCacheOptions = new ImageCache.CacheParams(context, "");
             imageCacheOptions.setMemCacheSizePercent(0.25f);
@@ -417,14 +417,14 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             mImageFetcher.setLoadingImage(R.drawable.img_no_image);
             this.mImageFetcher.addImageCache(TransferSendVideoFragment.this.getFragmentManager(), imageCacheOptions);
             Date date = new Date();
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(date);
-            instance.add(Calendar.DAY_OF_MONTH, -1);
-            Date time = instance.getTime();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            Date yesterdayDate = calendar.getTime();
             // Today and yesterday are fixed when the adapter is built. Labels do not change if the
             // adapter lives past midnight.
             this.today = DateUtil.formatDate(date);
-            this.yesterday = DateUtil.formatDate(time);
+            this.yesterday = DateUtil.formatDate(yesterdayDate);
         }
 
         @Override
@@ -437,32 +437,32 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public int getSectionType(int i) {
+        public int getSectionType(int section) {
             // View type 2 is the footer and type 1 is a day header. onCreateHeaderViewHolder
             // depends on these two values.
-            return (!this.showFooter || i != this.headers.size()) ? 1 : 2;
+            return (!this.showFooter || section != this.headers.size()) ? 1 : 2;
         }
 
         @Override
-        public int getSectionItemCount(int i) {
-            if (this.showFooter && i >= this.headers.size()) {
+        public int getSectionItemCount(int section) {
+            if (this.showFooter && section >= this.headers.size()) {
                 return 0;
             }
             LinkedHashMap linkedHashMap = this.headers;
-            // Section i maps to the i-th key in map order. Each call copies the key set to an
+            // A section number indexes the keys in map order. Each call copies the key set to an
             // array.
-            return ((VideoHeader) linkedHashMap.get(linkedHashMap.keySet().toArray()[i])).subVideos.size();
+            return ((VideoHeader) linkedHashMap.get(linkedHashMap.keySet().toArray()[section])).subVideos.size();
         }
 
         @Override
-        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder viewHolder, int i) {
+        public void onBindHeaderViewHolder(SectionAdapter.SectionHeaderHolder viewHolder, int section) {
             if (viewHolder instanceof MyAdapter.HeaderViewHolder) {
                 MyAdapter.HeaderViewHolder headerViewHolder = (MyAdapter.HeaderViewHolder) viewHolder;
-                if (i >= this.headers.size()) {
+                if (section >= this.headers.size()) {
                     return;
                 }
                 LinkedHashMap linkedHashMap = this.headers;
-                VideoHeader videoHeader = (VideoHeader) linkedHashMap.get(linkedHashMap.keySet().toArray()[i]);
+                VideoHeader videoHeader = (VideoHeader) linkedHashMap.get(linkedHashMap.keySet().toArray()[section]);
                 // Ticking a header selects or clears every video in that day. Selecting adds only
                 // paths not already in SendInfo.files, and clearing removes only paths that are
                 // present, so totalsize changes by exactly the affected sizes.
@@ -503,7 +503,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                 videoInfo2.isSelected = z;
                             }
                         }
-                        MyAdapter.this.notifyGroupChanged(i);
+                        MyAdapter.this.notifyGroupChanged(section);
                         SelectionListener selectionListener = mListener;
                         if (selectionListener != null) {
                             selectionListener.onSelected();
@@ -519,28 +519,28 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                     headerViewHolder.status.setText(com.cydalin.drfone.common.R.string.select_not_translate);
                     headerViewHolder.ivCheck.setBackgroundResource(R.drawable.chkoff22);
                 }
-                String obj = videoHeader.day;
+                String label = videoHeader.day;
                 String str = this.today;
-                if (str.equals(obj)) {
+                if (str.equals(label)) {
                     // The label is "Today", "Yesterday" or the day string, followed by the video
                     // count, for example "Today (12)".
-                    obj = TransferSendVideoFragment.this.getResources().getString(com.cydalin.drfone.common.R.string.today_not_translate) + String.format(" (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(obj)).subVideos.size()));
-                } else if (this.yesterday.equals(obj)) {
-                    obj = TransferSendVideoFragment.this.getResources().getString(com.cydalin.drfone.common.R.string.yesterday_not_translate) + String.format(" (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(obj)).subVideos.size()));
+                    label = TransferSendVideoFragment.this.getResources().getString(com.cydalin.drfone.common.R.string.today_not_translate) + String.format(" (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(label)).subVideos.size()));
+                } else if (this.yesterday.equals(label)) {
+                    label = TransferSendVideoFragment.this.getResources().getString(com.cydalin.drfone.common.R.string.yesterday_not_translate) + String.format(" (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(label)).subVideos.size()));
                 } else {
-                    obj = String.format(obj + " (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(obj)).subVideos.size()));
+                    label = String.format(label + " (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(label)).subVideos.size()));
                 }
-                headerViewHolder.text.setText(obj);
+                headerViewHolder.text.setText(label);
             }
         }
 
         @Override
-        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder itemHolder, int i, int i2) {
+        public void onBindItemViewHolder(SectionAdapter.SectionItemHolder itemHolder, int section, int offset) {
             if (itemHolder instanceof MyAdapter.ItemViewHolder) {
                 MyAdapter.ItemViewHolder itemViewHolder = (MyAdapter.ItemViewHolder) itemHolder;
                 LinkedHashMap linkedHashMap = this.headers;
-                VideoHeader videoHeader = (VideoHeader) linkedHashMap.get(linkedHashMap.keySet().toArray()[i]);
-                VideoInfo videoInfo = videoHeader.subVideos.get(i2);
+                VideoHeader videoHeader = (VideoHeader) linkedHashMap.get(linkedHashMap.keySet().toArray()[section]);
+                VideoInfo videoInfo = videoHeader.subVideos.get(offset);
                 Glide.with(TransferSendVideoFragment.this).load(videoInfo.path).into(itemViewHolder.icon);
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -551,14 +551,14 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                             // which lets the player open the content URI.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction("android.intent.action.VIEW");
-                            Uri a = FileUriUtil.getUriForFile(getContext(), new File(videoInfo.path));
+                            Uri uri = FileUriUtil.getUriForFile(getContext(), new File(videoInfo.path));
                             // When no URI can be made for the file, the tap does nothing and
                             // nothing is tracked.
-                            if (a == null) {
+                            if (uri == null) {
                                 return;
                             }
                             intent.addFlags(1);
-                            intent.setData(a);
+                            intent.setData(uri);
                             startActivity(intent);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("docu_type", "Video");
@@ -577,14 +577,14 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         // Selection follows membership in SendInfo.files, keyed by path, not
                         // videoInfo.isSelected. Two entries with the same path share one
                         // selection.
-                        boolean z = !TransferSendFragment.SendInfo.files.containsKey(videoInfo.path);
-                        videoInfo.isSelected = z;
-                        if (z) {
+                        boolean selected = !TransferSendFragment.SendInfo.files.containsKey(videoInfo.path);
+                        videoInfo.isSelected = selected;
+                        if (selected) {
                             itemViewHolder.checkimage.setBackgroundResource(R.drawable.chkon22);
                         } else {
                             itemViewHolder.checkimage.setBackgroundResource(R.drawable.chkoff22);
                         }
-                        if (z) {
+                        if (selected) {
                             // Each entry stores the size as a decimal string, type "2", and the
                             // duration as HH:mm:ss.
                             TransferSendFragment.SendInfo.files.put(videoInfo.path, new HashMap() {
@@ -601,19 +601,19 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                         }
                         // After the toggle, the header is selected only if every video in the day
                         // is in SendInfo.files. The section is redrawn only when that state flips.
-                        boolean z2 = true;
+                        boolean allSelected = true;
                         for (VideoInfo videoInfo : videoHeader.subVideos) {
                             if (!TransferSendFragment.SendInfo.files.containsKey(videoInfo.path)) {
-                                z2 = false;
+                                allSelected = false;
                             }
                         }
                         SelectionListener selectionListener = mListener;
                         if (selectionListener != null) {
                             selectionListener.onSelected();
                         }
-                        if (videoHeader.isSelected != z2) {
-                            videoHeader.isSelected = z2;
-                            MyAdapter.this.notifyGroupChanged(i);
+                        if (videoHeader.isSelected != allSelected) {
+                            videoHeader.isSelected = allSelected;
+                            MyAdapter.this.notifyGroupChanged(section);
                         }
                     }
                 };
@@ -638,8 +638,8 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
         }
 
         @Override
-        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_item, viewGroup, false), i);
+        public SectionAdapter.SectionItemHolder onCreateItemViewHolder(ViewGroup viewGroup, int itemType) {
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_item, viewGroup, false), itemType);
         }
 
         /**
@@ -647,14 +647,14 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
          * counts as selected. It also writes the result into isSelected.
          */
         public final boolean updateHeaderSelection(VideoHeader videoHeader) {
-            boolean z = true;
+            boolean allSelected = true;
             for (VideoInfo videoInfo : videoHeader.subVideos) {
                 if (!TransferSendFragment.SendInfo.files.containsKey(videoInfo.path)) {
-                    z = false;
+                    allSelected = false;
                 }
             }
-            videoHeader.isSelected = z;
-            return z;
+            videoHeader.isSelected = allSelected;
+            return allSelected;
         }
 
         public class HeaderViewHolder extends SectionAdapter.SectionHeaderHolder {
@@ -709,11 +709,11 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             }
         }
 
-        public void updateData(LinkedHashMap linkedHashMap, boolean z) {
+        public void updateData(LinkedHashMap headers, boolean showFooter) {
             // The map is copied so that later changes to the fragment's map do not change the
             // adapter's section order until the next update.
-            this.headers = new LinkedHashMap(linkedHashMap);
-            this.showFooter = z;
+            this.headers = new LinkedHashMap(headers);
+            this.showFooter = showFooter;
             notifyAllSectionsChanged();
         }
     }
