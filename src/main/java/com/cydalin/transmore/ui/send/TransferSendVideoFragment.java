@@ -133,14 +133,12 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                             int sizeColumn = cursor.getColumnIndexOrThrow(projection[7]);
                             while (cursor.moveToNext()) {
                                 VideoInfo videoInfo = new VideoInfo();
-                                String string = cursor.getString(dataColumn);
-                                videoInfo.path = string;
+                                videoInfo.path = cursor.getString(dataColumn);
                                 videoInfo.id = cursor.getLong(idColumn);
                                 videoInfo.name = cursor.getString(nameColumn);
                                 long dateTaken = cursor.getLong(dateTakenColumn);
                                 videoInfo.dateTime = dateTaken;
                                 videoInfo.day = DateUtil.formatDate(dateTaken);
-                                String className2 = TransferSendVideoFragment.this.className;
                                 new StringBuilder().append(videoInfo.day).append(":::").append(videoInfo.dateTime);
                                 videoInfo.width = cursor.getInt(widthColumn);
                                 videoInfo.height = cursor.getInt(heightColumn);
@@ -520,8 +518,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                     headerViewHolder.ivCheck.setBackgroundResource(R.drawable.chkoff22);
                 }
                 String label = videoHeader.day;
-                String str = this.today;
-                if (str.equals(label)) {
+                if (this.today.equals(label)) {
                     // The label is "Today", "Yesterday" or the day string, followed by the video
                     // count, for example "Today (12)".
                     label = TransferSendVideoFragment.this.getResources().getString(com.cydalin.drfone.common.R.string.today_not_translate) + String.format(" (%d)", Integer.valueOf(((VideoHeader) TransferSendVideoFragment.this.headers.get(label)).subVideos.size()));
