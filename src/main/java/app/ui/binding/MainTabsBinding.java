@@ -56,43 +56,43 @@ public final class MainTabsBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, parent must be non-null. The view is inflated unattached and added
+     * When attachToParent is true, parent must be non-null. The view is inflated unattached and added
      * afterwards.
      */
-    public static MainTabsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        View inflate = inflater.inflate(R.layout.activity_main, parent, false);
-        if (z) {
-            parent.addView(inflate);
+    public static MainTabsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static MainTabsBinding bind(View view) {
-        // i2 always holds the ID being looked up, so the exception names the first view that was
+        // id always holds the ID being looked up, so the exception names the first view that was
         // not found.
-        int i2 = R.id.frame_container;
+        int id = R.id.frame_container;
         FrameLayout fl = view.findViewById(R.id.frame_container);
-        String str = "Missing required view with ID: ";
+        String message = "Missing required view with ID: ";
         if (fl != null) {
-            i2 = R.id.main_icon;
+            id = R.id.main_icon;
             AppCompatImageView icon = view.findViewById(R.id.main_icon);
             if (icon != null) {
-                i2 = R.id.main_topDividerView;
+                id = R.id.main_topDividerView;
                 View topDividerView = view.findViewById(R.id.main_topDividerView);
                 if (topDividerView != null) {
-                    i2 = R.id.main_viewBottom;
+                    id = R.id.main_viewBottom;
                     View viewBottom = view.findViewById(R.id.main_viewBottom);
                     if (viewBottom != null) {
-                        i2 = R.id.main_toolbar;
+                        id = R.id.main_toolbar;
                         LinearLayoutCompat toolbar = view.findViewById(R.id.main_toolbar);
                         if (toolbar != null) {
-                            i2 = R.id.main_viewLine;
+                            id = R.id.main_viewLine;
                             View viewLine = view.findViewById(R.id.main_viewLine);
                             if (viewLine != null) {
-                                i2 = R.id.tab_layout;
+                                id = R.id.tab_layout;
                                 TabLayout tabs = view.findViewById(R.id.tab_layout);
                                 if (tabs != null) {
-                                    i2 = R.id.viewpager_main;
+                                    id = R.id.viewpager_main;
                                     ViewPager pager = view.findViewById(R.id.viewpager_main);
                                     if (pager != null) {
                                         // The layout root must be a ConstraintLayout or this cast
@@ -111,7 +111,7 @@ public final class MainTabsBinding implements ViewBinding {
         }
         // A missing view throws NullPointerException with its resource name instead of returning
         // null.
-        throw new NullPointerException(str.concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException(message.concat(view.getResources().getResourceName(id)));
     }
 
     @Override
