@@ -184,7 +184,7 @@ public class ProcessKiller {
                         continue;
                     }
                     try {
-                        int i2memory = (int) FileSizeFormatter.toMegabytes(memoryMonitor.getAvailableMemory());
+                        int beforeEachKillMemory = (int) FileSizeFormatter.toMegabytes(memoryMonitor.getAvailableMemory());
                         String packageName = appDetail.getPackageName();
                         // Free memory is sampled right before and right after each kill.
                         activityManager.killBackgroundProcesses(packageName);
@@ -199,9 +199,9 @@ public class ProcessKiller {
                         // Counted from the start of the run, not per package. For example, 1500 MB
                         // free at the start and 1620 MB after the third kill gives 120. A fall in
                         // free memory is reported as zero.
-                        int i2 = Math.max(0, afetrKillMemory - beforeKillMemory);
+                        int releasedMegabytes = Math.max(0, afetrKillMemory - beforeKillMemory);
                         releasedMemory = Math.max(0, afetrKillMemory2 - beforeKillMemory2);
-                        long bytes = Math.abs(afetrKillMemory - i2memory);
+                        long bytes = Math.abs(afetrKillMemory - beforeEachKillMemory);
                         process1.setDescription("");
                         processList2.add(process1);
 
@@ -212,10 +212,10 @@ public class ProcessKiller {
                         msg.what = 4;//清理中
                         Bundle data = new Bundle();
                         data.putInt("kill_num", i);
-                        data.putInt("kill_mem", i2);
+                        data.putInt("kill_mem", releasedMegabytes);
                         msg.setData(data);
                         if (null != handler) {
-                            killCount = i2;
+                            killCount = releasedMegabytes;
                             handler.sendMessage(msg);
                         }
 
