@@ -332,23 +332,23 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     if (TextUtils.isEmpty(queryResult)) {
                         continue;
                     }
-                    JSONObject obj = new JSONObject(queryResult);
-                    if (!obj.has("code") || !obj.getString("code").equals("200")) {
+                    JSONObject statusAnswer = new JSONObject(queryResult);
+                    if (!statusAnswer.has("code") || !statusAnswer.getString("code").equals("200")) {
                         continue;
                     }
                     long current = baseTime.getTime().getTime();
                     // Converts milliseconds to seconds, because "expire" is compared in seconds.
                     current = current / 1000;
 
-                    if (obj.has("expire") && obj.getLong("expire") < current) {
+                    if (statusAnswer.has("expire") && statusAnswer.getLong("expire") < current) {
                         //已过期
                         return null;
                     }
 
-                    if (obj.has("status") && obj.getString("status").equals("1")) {//等待中
+                    if (statusAnswer.has("status") && statusAnswer.getString("status").equals("1")) {//等待中
                         continue;
                     }
-                    if (obj.getString("status").equals("2")) {
+                    if (statusAnswer.getString("status").equals("2")) {
                         //已链接
                         return FileUtil.loadKeyResult(getContext(), pollIds[0]);
                     }
@@ -518,10 +518,10 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
             mHelper.dismissDialog();
 
             try {
-                JSONObject obj = new JSONObject((String) paramString);
+                JSONObject response = new JSONObject((String) paramString);
                 // Only code 200 parses the task. polling and timedOut are reset so that a later
                 // status event or timer run belongs to this task.
-                if (obj.getInt("code") == 200) {
+                if (response.getInt("code") == 200) {
                     mResponseTransfer = JSON.parseObject((String) paramString, TaskInfoResponse.class);
                     mResponseTransfer.transfer_key = transferKey;
                     polling = false;
@@ -554,7 +554,7 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     //没获取到 提示
 
-                    FileSizeFormatter2.showMessage(mContext, "", obj.getString("msg"));
+                    FileSizeFormatter2.showMessage(mContext, "", response.getString("msg"));
 
                 }
 
