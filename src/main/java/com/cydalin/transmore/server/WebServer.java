@@ -377,10 +377,10 @@ public class WebServer extends Service {
                 while (length < packetLen && (n = rawStream.read(buff, length, packetLen - length)) > 0) {
                     length += n;
                 }
-                BufferedReader in2 = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buff, 0, packetLen),
+                BufferedReader headerReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buff, 0, packetLen),
                         Charset.forName(contentTypeHeader.getCharset())), packetLen);
 
-                String lineString = in2.readLine();
+                String lineString = headerReader.readLine();
 
                 if (lineString == null || !lineString.contains(contentTypeHeader.getBoundary())) {
                     throw new ResponseException(Response.Status.BAD_REQUEST, "BAD REQUEST: Content type is multipart/form-data but chunk does not start with boundary.");
@@ -388,7 +388,7 @@ public class WebServer extends Service {
 
                 String partName = null, fileName = null, partContentType = null;
                 // Try to get name and filename from the part header lines
-                lineString = in2.readLine();
+                lineString = headerReader.readLine();
                 // lines to skip before the data: boundary, part headers and the blank line
                 int charLength = 2;
                 while (lineString != null && lineString.trim().length() > 0) {
@@ -416,7 +416,7 @@ public class WebServer extends Service {
                     if (matcher.matches()) {
                         partContentType = matcher.group(2).trim();
                     }
-                    lineString = in2.readLine();
+                    lineString = headerReader.readLine();
                     charLength = charLength + 1;
                 }
 
@@ -856,11 +856,11 @@ public class WebServer extends Service {
                         if (keyStates.containsKey(key)){
                             if (keyStates.get(key) != 1){
                                 canDownload = false;
-                                FileInputStream data2 = new FileInputStream(requestFile);
-                                long total = data2.getChannel().size();
-                                resp = new FileDownloadResponse(key,id,total,data2,null);
+                                FileInputStream fileStream = new FileInputStream(requestFile);
+                                long total = fileStream.getChannel().size();
+                                resp = new FileDownloadResponse(key,id,total,fileStream,null);
                                 resp.addHeader("Content-Disposition", "attachment; filename="+ URLEncoder.encode(requestFile.getName(),"UTF-8"));
-                                resp.addHeader("content-length", String.valueOf(data2.getChannel().size()));
+                                resp.addHeader("content-length", String.valueOf(fileStream.getChannel().size()));
                             }else{
                                 keyStates.put(key,2);
                             }
@@ -874,11 +874,11 @@ public class WebServer extends Service {
                                 AppLogger.debug(tag,"DownloadFile: queryParamStr"+queryParamStr);
                                 if (!keyStates.containsKey(key) && !TextUtils.isEmpty(queryParamStr) && queryParamStr.contains("from")){
                                     keyStates.put(key,1);
-                                    FileInputStream data2 = new FileInputStream(requestFile);
-                                    long total = data2.getChannel().size();
-                                    FileDownloadResponse fileResp = new FileDownloadResponse(key,id,total,data2,null);
+                                    FileInputStream fileStream = new FileInputStream(requestFile);
+                                    long total = fileStream.getChannel().size();
+                                    FileDownloadResponse fileResp = new FileDownloadResponse(key,id,total,fileStream,null);
                                     fileResp.addHeader("Content-Disposition", "attachment; filename="+ URLEncoder.encode(requestFile.getName(),"UTF-8"));
-                                    fileResp.addHeader("content-length", String.valueOf(data2.getChannel().size()));
+                                    fileResp.addHeader("content-length", String.valueOf(fileStream.getChannel().size()));
                                     resp =  fileResp;
                                     canDown = false;
                                 }
@@ -891,10 +891,10 @@ public class WebServer extends Service {
                                 fileStatus.key = key;
                                 fileStatus.name = path;
                                 fileStatus.taskstatus = TransferFilesStatus.Processing.toString();
-                                FileInputStream data2 = new FileInputStream(requestFile);
-                                long total = data2.getChannel().size();
+                                FileInputStream fileStream = new FileInputStream(requestFile);
+                                long total = fileStream.getChannel().size();
 
-                                final long finalTotalSize = data2.getChannel().size();
+                                final long finalTotalSize = fileStream.getChannel().size();
                                 TransferCallback listener = new TransferCallback() {
                                     @Override
                                     public void onProgress(long receiveSize, long totalSize) {
@@ -923,9 +923,9 @@ public class WebServer extends Service {
                                         EventBus.getDefault().post(fileStatus);
                                     }
                                 };
-                                FileDownloadResponse fileResp = new FileDownloadResponse(key,id,finalTotalSize,data2,listener);
+                                FileDownloadResponse fileResp = new FileDownloadResponse(key,id,finalTotalSize,fileStream,listener);
                                 fileResp.addHeader("Content-Disposition", "attachment; filename="+ URLEncoder.encode(requestFile.getName(),"UTF-8"));
-                                fileResp.addHeader("content-length", String.valueOf(data2.getChannel().size()));
+                                fileResp.addHeader("content-length", String.valueOf(fileStream.getChannel().size()));
                                 resp =  fileResp;
                             }
                         }
