@@ -83,26 +83,26 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
      * Returns the uppercase section letter for a name, or '#' for empty input, digits, symbols, or
      * a failed conversion. For example, "alice" gives 'A' and "9lives" gives '#'.
      */
-    public char getPinYinHeadChar(String str) {
+    public char getPinYinHeadChar(String name) {
         char convert = '#';
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(name)) {
                 return '#';
             }
-            char[] cArr = str.toCharArray();
-            if (cArr == null || cArr.length <= 0) {
+            char[] chars = name.toCharArray();
+            if (chars == null || chars.length <= 0) {
                 return '#';
             }
             HanyuPinyinOutputFormat hanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
             hanyuPinyinOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE); // 输出设置，大小写，音标方式
             hanyuPinyinOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-            if (cArr.length > 0) {
+            if (chars.length > 0) {
                 // Characters above 128 go through the pinyin conversion, which gives lowercase,
                 // toneless output, and the first letter of the first reading is kept. Plain ASCII
                 // is uppercased directly.
-                if (cArr[0] > 128) {
+                if (chars[0] > 128) {
                     try {
-                        String[] temp = PinyinHelper.toHanyuPinyinStringArray(cArr[0], hanyuPinyinOutputFormat);
+                        String[] temp = PinyinHelper.toHanyuPinyinStringArray(chars[0], hanyuPinyinOutputFormat);
                         if (temp != null && temp.length > 0) {
                             // 截取第一个拼音的首字母转换成大写
                             if (temp[0] != null) {
@@ -113,7 +113,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                         e.printStackTrace();
                     }
                 } else {
-                    convert = Character.toUpperCase(cArr[0]);
+                    convert = Character.toUpperCase(chars[0]);
                 }
             }
             // Anything that did not end up as A–Z, including accented letters, falls into '#'.
@@ -422,12 +422,12 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                 holder.itemView.setOnClickListener(null);
                 return;
             }
-            final Map.Entry a = items.get(position);
-            holder.getNameView().setText((String) a.getKey());
+            final Map.Entry contact = items.get(position);
+            holder.getNameView().setText((String) contact.getKey());
 
             // Checked state lives in TransferSendFragment.SendInfo.contacts, keyed by contact id.
             // It is re-read on every bind because holders are recycled.
-            if (TransferSendFragment.SendInfo.contacts.contains(a.getValue())) {
+            if (TransferSendFragment.SendInfo.contacts.contains(contact.getValue())) {
                 holder.getCheckBox().setBackgroundResource(R.drawable.chkon22);
             } else {
                 holder.getCheckBox().setBackgroundResource(R.drawable.chkoff22);
@@ -436,11 +436,11 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                 public void onClick(View v) {
                     // Toggling updates the shared selection first and then the icon, and notifies
                     // the listener so counts elsewhere refresh.
-                    if (TransferSendFragment.SendInfo.contacts.contains(a.getValue())) {
-                        TransferSendFragment.SendInfo.RemoveContacts((String) a.getValue());
+                    if (TransferSendFragment.SendInfo.contacts.contains(contact.getValue())) {
+                        TransferSendFragment.SendInfo.RemoveContacts((String) contact.getValue());
                         holder.getCheckBox().setBackgroundResource(R.drawable.chkoff22);
                     } else {
-                        TransferSendFragment.SendInfo.AddContacts((String) a.getValue());
+                        TransferSendFragment.SendInfo.AddContacts((String) contact.getValue());
                         holder.getCheckBox().setBackgroundResource(R.drawable.chkon22);
                     }
                     if (mListener != null) {
@@ -457,7 +457,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The contact's _ID is appended to the Contacts URI to address that single
                     // contact.
-                    intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, (String) a.getValue()));
+                    intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, (String) contact.getValue()));
                     startActivity(intent);
 
                     try {
