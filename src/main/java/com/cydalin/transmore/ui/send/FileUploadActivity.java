@@ -224,7 +224,6 @@ public class FileUploadActivity extends BaseActivity {
                         }
                         if (((int) progress2) > this.lastPercent) {
                             this.lastPercent = (int) progress2;
-                            String str = FileUploadActivity.TAG;
                             StringBuilder sb = new StringBuilder();
                             sb.append("onProgress: ");
                             sb.append(progress2);
@@ -329,7 +328,6 @@ public class FileUploadActivity extends BaseActivity {
                         }
                         String key = objectprefix + File.separator + this.taskId + "_thumb";
                         boolean status = FileUtil.uploadThumb(FileUploadActivity.this.getApplicationContext(), key, NetworkUtils.readCover(this.taskInfo.getCover()));
-                        String str = FileUploadActivity.TAG;
                         StringBuilder sb = new StringBuilder();
                         sb.append("uploadLinkFiles: ");
                         sb.append(key);
