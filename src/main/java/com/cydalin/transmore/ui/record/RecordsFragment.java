@@ -210,14 +210,14 @@ public class RecordsFragment extends BaseFragment {
                 if ("1".equals(item.type.toString()) || "3".equals(item.type.toString())) {
 
                     try {
-                        JSONObject obj = new JSONObject(item.info).getJSONObject("file_list");
-                        if (obj.has("name")) {
-                            holder.titleView.setText(obj.getString("name"));
+                        JSONObject fileList = new JSONObject(item.info).getJSONObject("file_list");
+                        if (fileList.has("name")) {
+                            holder.titleView.setText(fileList.getString("name"));
                         }
 
-                        holder.sizeView.setText(FileSizeFormatter.formatSize(obj.getLong("total_size")));
+                        holder.sizeView.setText(FileSizeFormatter.formatSize(fileList.getLong("total_size")));
                         holder.dateView.setText(DateFormatUtils.formatTimestamp(sdf, item.timestamp));
-                        String files = obj.getString("files");
+                        String files = fileList.getString("files");
                         TaskInfoResponseFileInfo[] file_infos = JSON.parseObject(files, TaskInfoResponseFileInfo[].class);
 
                         Drawable rightdrawable = mContext.getDrawable(R.drawable.send_label);
@@ -345,8 +345,8 @@ public class RecordsFragment extends BaseFragment {
                         if ("1".equals(item.type.toString()) || "3".equals(item.type.toString())) {
                             try {
 
-                                JSONObject obj = new JSONObject(item.info).getJSONObject("file_list");
-                                String files = obj.getString("files");
+                                JSONObject fileList = new JSONObject(item.info).getJSONObject("file_list");
+                                String files = fileList.getString("files");
                                 TaskInfoResponseFileInfo[] file_infos = JSON.parseObject(files, TaskInfoResponseFileInfo[].class);
                                 isSend = "Send";
                             } catch (Exception ex) {
