@@ -68,7 +68,7 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
     public final void updateList(List<NotifyChatEntity> chatHistories) {
         SelectionHelper.getInstance().setEditing(false);
         SelectionHelper.getInstance().selectedCount = 0;
-        // 0 and 8 are View.VISIBLE and View.GONE. A non-empty list shows rvChat and hides llEmpty.
+        // A non-empty list shows rvChat and hides llEmpty.
         // An empty list does the reverse and detaches the adapter from AppNotifyManager.
         if (chatHistories.size() > 0) {
             DeletedChatListAdapter chatAdapter = this.adapter;
@@ -82,12 +82,12 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
             // checked.
             ViewGroup chatList = this.binding == null ? null : this.binding.rvChat;
             if (chatList != null) {
-                chatList.setVisibility(0);
+                chatList.setVisibility(View.VISIBLE);
             }
 
             LinearLayout emptyLayout = this.binding == null ? null : this.binding.llEmpty;
             if (emptyLayout != null) {
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
             }
 
             // Set only for a non-empty list; an empty result leaves totalCount at its previous
@@ -100,12 +100,12 @@ public final class DeletedChatFragment extends BaseFragment<FragmentAppsNotifyBi
         } else {
             ViewGroup chatList = this.binding == null ? null : this.binding.rvChat;
             if (chatList != null) {
-                chatList.setVisibility(8);
+                chatList.setVisibility(View.GONE);
             }
 
             LinearLayout emptyLayout = this.binding == null ? null : this.binding.llEmpty;
             if (emptyLayout != null) {
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
 
             AppNotifyManager.INSTANCE.attachListener((DeletedChatListAdapter) null, this.packageName);
