@@ -195,12 +195,11 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                     }
                 }
                 if (appItem.isHeader) {
-                    // 8 and 0 are View.GONE and View.VISIBLE: the header row shows only its title
-                    // and checkbox.
-                    AppViewHolder.getSize(appViewHolder).setVisibility(8);
+                    // The header row shows only its title and checkbox.
+                    AppViewHolder.getSize(appViewHolder).setVisibility(View.GONE);
                     AppViewHolder.getTitle(appViewHolder).setText(appItem.titleName);
-                    AppViewHolder.getIcon(appViewHolder).setVisibility(8);
-                    AppViewHolder.getLayout(appViewHolder).setVisibility(0);
+                    AppViewHolder.getIcon(appViewHolder).setVisibility(View.GONE);
+                    AppViewHolder.getLayout(appViewHolder).setVisibility(View.VISIBLE);
                     appViewHolder.itemView.setOnClickListener(null);
                     if (appItem.isChecked) {
                         AppViewHolder.getCheckBox(appViewHolder).setBackgroundResource(R.drawable.chkon22);
@@ -357,8 +356,8 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                     }
                 });
                 AppViewHolder.getTitle(appViewHolder).setText(currentItem.titleName);
-                AppViewHolder.getSize(appViewHolder).setVisibility(0);
-                AppViewHolder.getIcon(appViewHolder).setVisibility(0);
+                AppViewHolder.getSize(appViewHolder).setVisibility(View.VISIBLE);
+                AppViewHolder.getIcon(appViewHolder).setVisibility(View.VISIBLE);
                 String sourceDir = currentItem.appinfo.publicSourceDir;
                 Long fileSize = 0L;
                 // A missing or empty apk path is shown as size 0 instead of failing the bind.
