@@ -77,7 +77,7 @@ public class TorriFenLauncher {
         if (clockApps.size() >= 1) {
             Intent alarmClockAppLaunchIntent = packageManager.getLaunchIntentForPackage((String) clockApps.get(0).get("packageName"));
             if (alarmClockAppLaunchIntent != null) {
-                alarmClockAppLaunchIntent.addFlags(268435456);
+                alarmClockAppLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(alarmClockAppLaunchIntent);
                 FloatWindowManager.removeFanLayout(context);
             }
@@ -92,7 +92,7 @@ public class TorriFenLauncher {
         if (SystemHelper.hasCamera(context)) {
             Intent intent = new Intent();
             intent.setAction("android.media.action.STILL_IMAGE_CAMERA");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             FloatWindowManager.removeFanLayout(context);
             Analytics.getInstance().trackEvent("quick_center_panel_camera");
@@ -102,7 +102,7 @@ public class TorriFenLauncher {
 
     public static void openLocationSettings(Context context) {
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         FloatWindowManager.removeFanLayout(context);
         Analytics.getInstance().trackEvent("quick_center_panel_gps");
@@ -126,7 +126,7 @@ public class TorriFenLauncher {
         if (clockApps.size() >= 1) {
             Intent alarmClockAppLaunchIntent = packageManager.getLaunchIntentForPackage((String) ((HashMap) clockApps.get(0)).get("packageName"));
             if (alarmClockAppLaunchIntent != null) {
-                alarmClockAppLaunchIntent.addFlags(268435456);
+                alarmClockAppLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(alarmClockAppLaunchIntent);
                 FloatWindowManager.removeFanLayout(context);
                 // Logged only after a successful launch.
@@ -139,7 +139,7 @@ public class TorriFenLauncher {
     public static void openWifiScanner(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, WifiScanner.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         FloatWindowManager.removeFanLayout(context);
         Analytics.getInstance().trackEvent("quick_center_panel_scanning");
@@ -149,7 +149,7 @@ public class TorriFenLauncher {
     public static void openSettings(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, SettingQucikCenterActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         FloatWindowManager.removeFanLayout(context);
         Analytics.getInstance().trackEvent("quick_center_panel_setting");
