@@ -1,5 +1,6 @@
 package app.recovery.scan.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -774,19 +775,19 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 161 matches the code used by the quick recover listener, and -1 is Activity.RESULT_OK.
+        // 161 matches the code used by the quick recover listener.
         // The secret space password screen shares requestPhotoPreview, so its result takes the
         // same branch as a photo preview: the reward is consumed and the list refreshed.
         if (requestCode != 161) {
             if (requestCode != 163) {
                 if (requestCode != this.requestPermission) {
                     if (requestCode != this.requestPhotoPreview && requestCode != this.requestRecoverConfirm) {
-                        if (requestCode == this.requestUpscale && resultCode == -1) {
+                        if (requestCode == this.requestUpscale && resultCode == Activity.RESULT_OK) {
                             RecoveryResultManager.INSTANCE.refresh();
                             RecoveryResultManager.INSTANCE.notifyDone(createRefreshListener());
                         }
                     } else {
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             RewardedAdManager.INSTANCE.consumeReward(this.requestCode);
                             refreshList();
                         }
@@ -800,7 +801,7 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
                     startScanIfNeeded();
                     refreshMainPage();
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 // An OK on 163 sets requestCode to 1 and reopens the recover dialog for the
                 // pending item.
                 this.requestCode = 1;
