@@ -145,9 +145,9 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                 videoInfo.duration = cursor.getLong(durationColumn);
                                 videoInfo.size = cursor.getLong(sizeColumn);
                                 // The returned bitmap is discarded. The call is made for its side
-                                // effect, which can create the micro thumbnail (kind 3) so the
+                                // effect, which can create the micro thumbnail so the
                                 // Thumbnails query below finds a row for this video.
-                                MediaStore.Video.Thumbnails.getThumbnail(this.contentResolver, videoInfo.id, 3, null);
+                                MediaStore.Video.Thumbnails.getThumbnail(this.contentResolver, videoInfo.id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
                                 // One extra query per video. thumbPath stays unset when no
                                 // thumbnail row exists.
                                 Cursor thumbCursor = this.contentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailProjection, "video_id=" + videoInfo.id, null, null);
@@ -544,8 +544,8 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                     public void onClick(View view) {
                         try {
                             Intent intent = new Intent();
-                            // NEW_TASK is added, and flag 1 is FLAG_GRANT_READ_URI_PERMISSION,
-                            // which lets the player open the content URI.
+                            // NEW_TASK is added, and FLAG_GRANT_READ_URI_PERMISSION lets the player
+                            // open the content URI.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction("android.intent.action.VIEW");
                             Uri uri = FileUriUtil.getUriForFile(getContext(), new File(videoInfo.path));
@@ -554,7 +554,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                             if (uri == null) {
                                 return;
                             }
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setData(uri);
                             startActivity(intent);
                             JSONObject jsonObject = new JSONObject();
