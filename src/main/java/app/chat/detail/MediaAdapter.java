@@ -95,8 +95,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DividerHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_divider);
-            this.dividerView = (TextView) findViewById;
+            this.dividerView = view.findViewById(R.id.tv_divider);
         }
 
         public final TextView getDividerView() {
@@ -117,14 +116,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AudioHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_duration);
-            this.durationView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.lov_play);
-            this.lottieView = (LottieAnimationView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById4;
+            this.durationView = view.findViewById(R.id.tv_duration);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.lottieView = view.findViewById(R.id.lov_play);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -173,14 +168,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VideoHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_video);
-            this.thumbnailView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_video_play);
-            this.playIcon = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById4;
+            this.thumbnailView = view.findViewById(R.id.iv_video);
+            this.playIcon = view.findViewById(R.id.iv_video_play);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -232,14 +223,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GifHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_video);
-            this.thumbnailView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_video_play);
-            this.playIcon = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById4;
+            this.thumbnailView = view.findViewById(R.id.iv_video);
+            this.playIcon = view.findViewById(R.id.iv_video_play);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -289,12 +276,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PreviewPhotoHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_picture);
-            this.pictureView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById3;
+            this.pictureView = view.findViewById(R.id.iv_picture);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -347,12 +331,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PhotoHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_picture);
-            this.pictureView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById3;
+            this.pictureView = view.findViewById(R.id.iv_picture);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -402,12 +383,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DocumentHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_document_name);
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById3;
+            this.nameView = view.findViewById(R.id.tv_document_name);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -680,8 +658,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ArrayList arrayList = new ArrayList();
         for (MediaBean2 mediaBean2 : this.items) {
             if (this.selectedIds.contains(mediaBean2.id)) {
-                String str = mediaBean2.sourcePath;
-                arrayList.add(str);
+                arrayList.add(mediaBean2.sourcePath);
             }
         }
         return arrayList;
@@ -693,8 +670,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * SimpleDateFormat per call means no formatter state is shared between calls.
      */
     public final String formatTime(long j) {
-        String format = new SimpleDateFormat("HH:mm").format(Long.valueOf(j));
-        return format;
+        return new SimpleDateFormat("HH:mm").format(Long.valueOf(j));
     }
 
 
@@ -703,8 +679,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * setMediaList compares.
      */
     public final String formatDate(long j) {
-        String format = new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(j));
-        return format;
+        return new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(j));
     }
 
 
@@ -823,8 +798,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         BaseHolder baseHolder = (BaseHolder) holder;
-        String str = mediaBean2.sourcePath;
-        baseHolder.play(str, i);
+        baseHolder.play(mediaBean2.sourcePath, i);
     }
 
     /**
@@ -857,8 +831,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return true;
         }
         BaseHolder baseHolder = (BaseHolder) holder;
-        String str = mediaBean2.sourcePath;
-        baseHolder.play(str, i);
+        baseHolder.play(mediaBean2.sourcePath, i);
         return true;
     }
 
@@ -894,28 +867,21 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (i != 3) {
                         if (i != 5) {
                             if (i != 6) {
-                                View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_document, parent, false);
-                                return new DocumentHolder(inflate);
+                                return new DocumentHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_document, parent, false));
                             }
-                            View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false);
-                            return new PhotoHolder(inflate2);
+                            return new PhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false));
                         }
-                        View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_gif, parent, false);
-                        return new GifHolder(inflate3);
+                        return new GifHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_gif, parent, false));
                     }
-                    View inflate4 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_video, parent, false);
-                    videoHolder = new VideoHolder(inflate4);
+                    videoHolder = new VideoHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_video, parent, false));
                 } else {
-                    View inflate5 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_audio, parent, false);
-                    return new AudioHolder(inflate5);
+                    return new AudioHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_audio, parent, false));
                 }
             } else {
-                View inflate6 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false);
-                return new PreviewPhotoHolder(inflate6);
+                return new PreviewPhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false));
             }
         } else {
-            View inflate7 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_chat_detail_divider, parent, false);
-            videoHolder = new DividerHolder(inflate7);
+            videoHolder = new DividerHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_chat_detail_divider, parent, false));
         }
         return videoHolder;
     }
@@ -931,9 +897,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public BaseHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.cb_deleted_check);
 
-            this.checkBox = (CheckBox) findViewById;
+            this.checkBox = view.findViewById(R.id.cb_deleted_check);
         }
 
         /**
