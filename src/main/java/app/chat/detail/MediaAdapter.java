@@ -605,17 +605,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mediaPlayer = mediaPlayer;
     }
 
-    public final void setPackageName(String str) {
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     /**
      * Duration 0 is Toast.LENGTH_SHORT. Any Throwable from building or showing the toast is
      * swallowed, so a failed message never interrupts the caller.
      */
-    public final void showToast(int i) {
+    public final void showToast(int resId) {
         try {
-            Toast.makeText(this.context, this.context.getString(i), 0).show();
+            Toast.makeText(this.context, this.context.getString(resId), 0).show();
         } catch (Throwable unused) {
         }
     }
@@ -669,8 +669,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Uses a 24-hour clock in the device's default zone, so 1:05 pm shows as 13:05. A new
      * SimpleDateFormat per call means no formatter state is shared between calls.
      */
-    public final String formatTime(long j) {
-        return new SimpleDateFormat("HH:mm").format(Long.valueOf(j));
+    public final String formatTime(long time) {
+        return new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
     }
 
 
@@ -678,8 +678,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Two timestamps on the same local calendar day produce equal strings, which is the equality
      * setMediaList compares.
      */
-    public final String formatDate(long j) {
-        return new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(j));
+    public final String formatDate(long time) {
+        return new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(time));
     }
 
 
@@ -687,24 +687,24 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         try {
             final MediaBean2 mediaBean2 = this.items.get(i);
-            boolean z = true;
+            boolean showDeleteButton = true;
             if (!(holder instanceof DividerHolder)) {
                 if (holder instanceof AudioHolder) {
                     AudioHolder audioHolder = (AudioHolder) holder;
                     audioHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     audioHolder.getDurationView().setText(mediaBean2.duration);
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    audioHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    audioHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
                 } else if (holder instanceof DocumentHolder) {
                     DocumentHolder documentHolder = (DocumentHolder) holder;
                     documentHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     documentHolder.getNameView().setText(mediaBean2.fileName);
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    documentHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    documentHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
                 } else if (holder instanceof PreviewPhotoHolder) {
                     PreviewPhotoHolder previewPhotoHolder = (PreviewPhotoHolder) holder;
                     previewPhotoHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -712,33 +712,33 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // and gif rows get a frame of their file the same way.
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(previewPhotoHolder.getPictureView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    previewPhotoHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    previewPhotoHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
                 } else if (holder instanceof PhotoHolder) {
                     PhotoHolder photoHolder = (PhotoHolder) holder;
                     photoHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(photoHolder.getPictureView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    photoHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    photoHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
                 } else if (holder instanceof VideoHolder) {
                     VideoHolder videoHolder = (VideoHolder) holder;
                     videoHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(videoHolder.getThumbnailView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    videoHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    videoHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
                 } else if (holder instanceof GifHolder) {
                     GifHolder gifHolder = (GifHolder) holder;
                     gifHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(gifHolder.getThumbnailView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    gifHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    gifHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
                 }
             } else {
                 ((DividerHolder) holder).getDividerView().setText(mediaBean2.dateTime);
@@ -792,13 +792,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * lets its change listener update selectedIds and the count; otherwise the holder plays the
      * bean's sourcePath.
      */
-    public static final void onItemClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int i, View v) {
+    public static final void onItemClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int position, View v) {
         if (SelectionController.getInstance().isEditing()) {
             ((BaseHolder) holder).getCheckBox().setChecked(!((BaseHolder) holder).getCheckBox().isChecked());
             return;
         }
         BaseHolder baseHolder = (BaseHolder) holder;
-        baseHolder.play(mediaBean2.sourcePath, i);
+        baseHolder.play(mediaBean2.sourcePath, position);
     }
 
     /**
@@ -807,15 +807,15 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * items.get throw, which is caught. After every change, the set size is pushed to
      * SelectionController.
      */
-    public static final void onItemCheckedChanged(RecyclerView.ViewHolder holder, MediaAdapter this$0, CompoundButton v, boolean z) {
+    public static final void onItemCheckedChanged(RecyclerView.ViewHolder holder, MediaAdapter adapter, CompoundButton v, boolean isChecked) {
         try {
             int absoluteAdapterPosition = ((BaseHolder) holder).getAbsoluteAdapterPosition();
-            if (!z) {
-                this$0.getSelectedIds().remove(this$0.items.get(absoluteAdapterPosition).id);
+            if (!isChecked) {
+                adapter.getSelectedIds().remove(adapter.items.get(absoluteAdapterPosition).id);
             } else {
-                this$0.getSelectedIds().add(this$0.items.get(absoluteAdapterPosition).id);
+                adapter.getSelectedIds().add(adapter.items.get(absoluteAdapterPosition).id);
             }
-            SelectionController.getInstance().setSelectedCount(this$0.getSelectedIds().size());
+            SelectionController.getInstance().setSelectedCount(adapter.getSelectedIds().size());
         } catch (Throwable excption) {
             excption.printStackTrace();
         }
@@ -825,13 +825,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Behaves like onItemClick but returns true, so the long press is consumed and Android does
      * not follow it with a normal click.
      */
-    public static final boolean onItemLongClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int i, View v) {
+    public static final boolean onItemLongClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int position, View v) {
         if (SelectionController.getInstance().isEditing()) {
             ((BaseHolder) holder).getCheckBox().setChecked(!((BaseHolder) holder).getCheckBox().isChecked());
             return true;
         }
         BaseHolder baseHolder = (BaseHolder) holder;
-        baseHolder.play(mediaBean2.sourcePath, i);
+        baseHolder.play(mediaBean2.sourcePath, position);
         return true;
     }
 
