@@ -610,12 +610,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Duration 0 is Toast.LENGTH_SHORT. Any Throwable from building or showing the toast is
-     * swallowed, so a failed message never interrupts the caller.
+     * Any Throwable from building or showing the toast is swallowed, so a failed message never
+     * interrupts the caller.
      */
     public final void showToast(int resId) {
         try {
-            Toast.makeText(this.context, this.context.getString(resId), 0).show();
+            Toast.makeText(this.context, this.context.getString(resId), Toast.LENGTH_SHORT).show();
         } catch (Throwable unused) {
         }
     }
@@ -696,7 +696,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
                         showDeleteButton = false;
                     }
-                    audioHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
+                    audioHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof DocumentHolder) {
                     DocumentHolder documentHolder = (DocumentHolder) holder;
                     documentHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -704,7 +704,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
                         showDeleteButton = false;
                     }
-                    documentHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
+                    documentHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof PreviewPhotoHolder) {
                     PreviewPhotoHolder previewPhotoHolder = (PreviewPhotoHolder) holder;
                     previewPhotoHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -714,7 +714,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
                         showDeleteButton = false;
                     }
-                    previewPhotoHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
+                    previewPhotoHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof PhotoHolder) {
                     PhotoHolder photoHolder = (PhotoHolder) holder;
                     photoHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -722,7 +722,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
                         showDeleteButton = false;
                     }
-                    photoHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
+                    photoHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof VideoHolder) {
                     VideoHolder videoHolder = (VideoHolder) holder;
                     videoHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -730,7 +730,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
                         showDeleteButton = false;
                     }
-                    videoHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
+                    videoHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof GifHolder) {
                     GifHolder gifHolder = (GifHolder) holder;
                     gifHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -738,7 +738,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
                         showDeleteButton = false;
                     }
-                    gifHolder.getDeleteButton().setVisibility(showDeleteButton ? 0 : 8);
+                    gifHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 }
             } else {
                 ((DividerHolder) holder).getDividerView().setText(mediaBean2.dateTime);
