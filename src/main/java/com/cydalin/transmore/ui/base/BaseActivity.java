@@ -66,8 +66,8 @@ public abstract class BaseActivity extends LangBaseActivity {
     protected boolean isResumed = false;
     private String toastStr;
 
-    private void onAutoLoginCallback(LoginBean loginBean, int i) {
-        handleAutoLoginResult(loginBean, i);
+    private void onAutoLoginCallback(LoginBean loginBean, int code) {
+        handleAutoLoginResult(loginBean, code);
     }
 
     public void onContentViewSet() {
@@ -370,14 +370,14 @@ public abstract class BaseActivity extends LangBaseActivity {
     /**
      * 根据状态设置输入框下划线和提示文字样式
      *
-     * @param i
+     * @param state
      * @param editText
      */
 
-    public void showDrawable(int i, TextInputLayout textInputLayout, EditText editText) {
+    public void showDrawable(int state, TextInputLayout textInputLayout, EditText editText) {
         // 1002 sets the default underline and hint, 1003 the blue ones and 1004 the red ones. Any
         // other value leaves the field unchanged.
-        switch (i) {
+        switch (state) {
             case 1002:
                 setEditTextDrawable(com.cydalin.drfone.common.R.drawable.edit_line, editText);
                 textInputLayout.setHintTextAppearance(com.cydalin.drfone.common.R.style.customHintStyle);
@@ -410,16 +410,16 @@ public abstract class BaseActivity extends LangBaseActivity {
     }
 
     /*初始化Toolbar返回键，标题，监听，mToolbar的visibility等值在各自的Activity中设置*/
-    public void initToolBar(Activity activity, int i) {
+    public void initToolBar(Activity activity, int titleResId) {
         // Expects R.id.toolbar in the activity's layout. A title value of 0 means no title. Any
         // other value is used as a string resource id.
         mToolbar = activity.findViewById(R.id.toolbar);
         mToolbar.getVisibility();
         mToolbar.setTitle("");
-        if (i == 0) {
+        if (titleResId == 0) {
             mToolbar.setTitle("");
         } else {
-            mToolbar.setTitle(i);
+            mToolbar.setTitle(titleResId);
         }
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
