@@ -179,17 +179,17 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
             Glide.with(context).load(icon).centerInside().placeholder(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
 
-        public void bindItem(final AppViewHolder appViewHolder, final int i) {
+        public void bindItem(final AppViewHolder appViewHolder, final int position) {
             AppItem appItem;
             try {
                 // The footer position has no AppItem; its row is left with no click action.
-                if (i >= this.items.size()) {
+                if (position >= this.items.size()) {
                     appViewHolder.itemView.setOnClickListener(null);
                     return;
                 }
                 synchronized (this.items) {
-                    if (i < this.items.size()) {
-                        appItem = this.items.get(i);
+                    if (position < this.items.size()) {
+                        appItem = this.items.get(position);
                     } else {
                         appItem = null;
                     }
@@ -328,7 +328,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                             }
                             final String sourceDir = currentItem.appinfo.publicSourceDir;
                             if (TextUtils.isEmpty(sourceDir)) {
-                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(i).titleName);
+                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(position).titleName);
                             } else if (new File(sourceDir).exists()) {
                                 final Long fileSize = Long.valueOf(new File(sourceDir).length());
                                 if (selected) {
@@ -336,7 +336,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                                         {
                                             put("size", String.valueOf(fileSize));
                                             put("type", "4");
-                                            put("title", ((AppItem) RecyclerviewlistAdapter.this.items.get(i)).titleName);
+                                            put("title", ((AppItem) RecyclerviewlistAdapter.this.items.get(position)).titleName);
                                         }
                                     });
                                     TransferSendFragment.SendInfo.totalsize += fileSize.longValue();
@@ -345,7 +345,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                                     TransferSendFragment.SendInfo.totalsize -= fileSize.longValue();
                                 }
                             } else {
-                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(i).titleName);
+                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(position).titleName);
                             }
                             if (TransferSendAppFragment.this.mListener != null) {
                                 TransferSendAppFragment.this.mListener.onSelected();
