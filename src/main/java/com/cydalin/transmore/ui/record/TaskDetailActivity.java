@@ -246,8 +246,8 @@ public class TaskDetailActivity extends BaseActivity {
          * Status 1 to 4 map to upload succeeded, upload failed, receive succeeded and receive
          * failed. Any other value shows the generic failed text.
          */
-        public String getStatusText(Context context, int i) {
-            switch (i) {
+        public String getStatusText(Context context, int status) {
+            switch (status) {
                 case 1:
                     return context.getResources().getString(com.cydalin.drfone.common.R.string.status_uploaded_succeeded);
                 case 2:
@@ -265,8 +265,8 @@ public class TaskDetailActivity extends BaseActivity {
         /**
          * Only statuses 1 and 3 are blue; every other value, known or not, is red.
          */
-        public int getStatusColor(Context context, int i) {
-            switch (i) {
+        public int getStatusColor(Context context, int status) {
+            switch (status) {
                 case 1:
                 case 3:
                     return context.getResources().getColor(R.color.transmore_blue_b2, null);
