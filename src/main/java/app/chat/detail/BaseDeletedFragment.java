@@ -72,8 +72,8 @@ public abstract class BaseDeletedFragment extends Fragment implements SwipeRefre
         return emptyTitleView;
     }
 
-    public final void setPackageName(String str) {
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     /**
