@@ -36,25 +36,25 @@ public class StorageUtils {
      * 格式化大小并设置颜色
      */
     public static SpannableString formatSizeSpan(long size) {
-        String str;
+        String text;
         String showSize = "KB";
         if (size > 0) {
             String[] units = {"B", showSize, "MB", "G", "T"};
             // digitGroups is the floor of log base 1024 of size. For example, 1536 gives 1, so
             // 1536 / 1024 formats as "1.5 KB".
             int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
-            str = new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups))
+            text = new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups))
                     + " " + units[digitGroups];
             // Keeps the unit text so the colour span can stop where the unit begins.
             showSize = units[digitGroups];
         } else {
-            str = "0 " + showSize;
+            text = "0 " + showSize;
         }
 
-        SpannableString span = new SpannableString(str);
+        SpannableString span = new SpannableString(text);
         // The span covers the number and the space before the unit. The unit keeps the default
         // colour.
-        int start = str.indexOf(showSize);
+        int start = text.indexOf(showSize);
         span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppModuleApplication.currentApp, R.color.common_blue_md70)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
@@ -75,17 +75,17 @@ public class StorageUtils {
      * 格式化存储大小
      */
     public static String formatSize(long size) {
-        String str;
+        String text;
         if (size > 0) {
             String[] units = {"B", "KB", "MB", "G", "T"};
             int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
-            str = new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups))
+            text = new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups))
                     + " " + units[digitGroups];
         } else {
             // Zero and negative sizes both read as "0 KB".
-            str = "0 KB";
+            text = "0 KB";
         }
-        return str;
+        return text;
     }
 
     /**
