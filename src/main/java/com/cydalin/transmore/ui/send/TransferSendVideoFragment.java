@@ -277,8 +277,8 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
      * Formats a duration in milliseconds as a clock time in UTC. For example, 3723000 ms gives
      * "01:03:43". Durations of 24 hours or more wrap around, so 25 h shows as "01:00:00".
      */
-    public String formatTime(long j) {
-        return this.dateFormat.format(Long.valueOf(j));
+    public String formatTime(long millis) {
+        return this.dateFormat.format(Long.valueOf(millis));
     }
 
     @Override
@@ -467,9 +467,9 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                 headerViewHolder.ivCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        boolean z = !videoHeader.isSelected;
-                        videoHeader.isSelected = z;
-                        if (z) {
+                        boolean selected = !videoHeader.isSelected;
+                        videoHeader.isSelected = selected;
+                        if (selected) {
                             headerViewHolder.status.setText(com.cydalin.drfone.common.R.string.deselect_not_translate);
                             headerViewHolder.ivCheck.setBackgroundResource(R.drawable.chkon22);
                             AnalyticsTracker.logEvent("SelectAll", "docu_type", "Video");
@@ -478,7 +478,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                             headerViewHolder.ivCheck.setBackgroundResource(R.drawable.chkoff22);
                             AnalyticsTracker.logEvent("Unselect", "docu_type", "Video");
                         }
-                        if (z) {
+                        if (selected) {
                             for (VideoInfo videoInfo : videoHeader.subVideos) {
                                 if (!TransferSendFragment.SendInfo.files.containsKey(videoInfo.path)) {
                                     TransferSendFragment.SendInfo.files.put(videoInfo.path, new HashMap() {
@@ -490,7 +490,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                     });
                                     TransferSendFragment.SendInfo.totalsize += videoInfo.size;
                                 }
-                                videoInfo.isSelected = z;
+                                videoInfo.isSelected = selected;
                             }
                         } else {
                             for (VideoInfo videoInfo2 : videoHeader.subVideos) {
@@ -498,7 +498,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                     TransferSendFragment.SendInfo.files.remove(videoInfo2.path);
                                     TransferSendFragment.SendInfo.totalsize -= videoInfo2.size;
                                 }
-                                videoInfo2.isSelected = z;
+                                videoInfo2.isSelected = selected;
                             }
                         }
                         MyAdapter.this.notifyGroupChanged(section);
