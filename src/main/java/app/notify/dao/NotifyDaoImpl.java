@@ -337,58 +337,58 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             // getCount sizes the list up front. An empty cursor yields an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean.id = query.getInt(idIndex);
+                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
                     NotifyPreviewBean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
+                if (query.isNull(pkgNameIndex)) {
                     NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
+                if (query.isNull(chatNameIndex)) {
                     NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
+                if (query.isNull(userIndex)) {
                     NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
+                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
                     NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
+                if (query.isNull(fileIndex)) {
                     NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
@@ -412,57 +412,57 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean.id = query.getInt(idIndex);
+                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
                     NotifyPreviewBean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
+                if (query.isNull(pkgNameIndex)) {
                     NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
+                if (query.isNull(chatNameIndex)) {
                     NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
+                if (query.isNull(userIndex)) {
                     NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
+                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
                     NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
+                if (query.isNull(fileIndex)) {
                     NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
@@ -486,57 +486,57 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean.id = query.getInt(idIndex);
+                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
                     NotifyPreviewBean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
+                if (query.isNull(pkgNameIndex)) {
                     NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
+                if (query.isNull(chatNameIndex)) {
                     NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
+                if (query.isNull(userIndex)) {
                     NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
+                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
                     NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
+                if (query.isNull(fileIndex)) {
                     NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
@@ -568,57 +568,57 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean.id = query.getInt(idIndex);
+                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
                     NotifyPreviewBean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
+                if (query.isNull(pkgNameIndex)) {
                     NotifyPreviewBean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
+                if (query.isNull(chatNameIndex)) {
                     NotifyPreviewBean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
+                if (query.isNull(userIndex)) {
                     NotifyPreviewBean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    NotifyPreviewBean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
+                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
                     NotifyPreviewBean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    NotifyPreviewBean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
+                if (query.isNull(fileIndex)) {
                     NotifyPreviewBean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    NotifyPreviewBean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
+                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
+                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
                 arrayList.add(NotifyPreviewBean);
             }
             return arrayList;
