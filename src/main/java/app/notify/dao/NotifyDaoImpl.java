@@ -351,45 +351,45 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
             // getCount sizes the list up front. An empty cursor yields an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(idIndex);
-                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
                 boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
                 if (query.isNull(pkgNameIndex)) {
-                    NotifyPreviewBean.key = null;
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
+                    bean.key = query.getString(pkgNameIndex);
                 }
                 if (query.isNull(chatNameIndex)) {
-                    NotifyPreviewBean.packageName = null;
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
                 if (query.isNull(userIndex)) {
-                    NotifyPreviewBean.title = null;
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(userIndex);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                bean.timestamp = query.getLong(timeIndex);
                 if (query.isNull(contentIndex)) {
-                    NotifyPreviewBean.text = noValue;
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(contentIndex);
+                    bean.text = query.getString(contentIndex);
                 }
                 if (query.isNull(fileIndex)) {
-                    NotifyPreviewBean.tag = null;
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(fileIndex);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
@@ -425,45 +425,45 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
             int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(idIndex);
-                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
                 boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
                 if (query.isNull(pkgNameIndex)) {
-                    NotifyPreviewBean.key = null;
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
+                    bean.key = query.getString(pkgNameIndex);
                 }
                 if (query.isNull(chatNameIndex)) {
-                    NotifyPreviewBean.packageName = null;
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
                 if (query.isNull(userIndex)) {
-                    NotifyPreviewBean.title = null;
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(userIndex);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                bean.timestamp = query.getLong(timeIndex);
                 if (query.isNull(contentIndex)) {
-                    NotifyPreviewBean.text = noValue;
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(contentIndex);
+                    bean.text = query.getString(contentIndex);
                 }
                 if (query.isNull(fileIndex)) {
-                    NotifyPreviewBean.tag = null;
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(fileIndex);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
@@ -499,45 +499,45 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
             int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(idIndex);
-                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
                 boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
                 if (query.isNull(pkgNameIndex)) {
-                    NotifyPreviewBean.key = null;
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
+                    bean.key = query.getString(pkgNameIndex);
                 }
                 if (query.isNull(chatNameIndex)) {
-                    NotifyPreviewBean.packageName = null;
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
                 if (query.isNull(userIndex)) {
-                    NotifyPreviewBean.title = null;
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(userIndex);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                bean.timestamp = query.getLong(timeIndex);
                 if (query.isNull(contentIndex)) {
-                    NotifyPreviewBean.text = noValue;
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(contentIndex);
+                    bean.text = query.getString(contentIndex);
                 }
                 if (query.isNull(fileIndex)) {
-                    NotifyPreviewBean.tag = null;
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(fileIndex);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
@@ -581,45 +581,45 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
             int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(idIndex);
-                NotifyPreviewBean.isPreview = query.getInt(isPreviewIndex) != 0;
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
                 boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(dateTimeIndex);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
                 if (query.isNull(pkgNameIndex)) {
-                    NotifyPreviewBean.key = null;
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(pkgNameIndex);
+                    bean.key = query.getString(pkgNameIndex);
                 }
                 if (query.isNull(chatNameIndex)) {
-                    NotifyPreviewBean.packageName = null;
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(chatNameIndex);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
                 if (query.isNull(userIndex)) {
-                    NotifyPreviewBean.title = null;
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(userIndex);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(timeIndex);
+                bean.timestamp = query.getLong(timeIndex);
                 if (query.isNull(contentIndex)) {
-                    NotifyPreviewBean.text = noValue;
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(contentIndex);
+                    bean.text = query.getString(contentIndex);
                 }
                 if (query.isNull(fileIndex)) {
-                    NotifyPreviewBean.tag = null;
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(fileIndex);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(deleteIndex) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(isGroupIndex) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
