@@ -110,9 +110,9 @@ public class AppManager {
             String activityClassName) {
         Intent intent = new Intent();
         intent.setClassName(packageName, activityClassName);
-        PackageManager localPackageManager = appContext.getPackageManager();
+        PackageManager packageManager = appContext.getPackageManager();
         // resolveActivity returns null when no activity matches the explicit component.
-        boolean re = localPackageManager.resolveActivity(intent, 0) == null ? false
+        boolean re = packageManager.resolveActivity(intent, 0) == null ? false
                 : true;
         return re;
 
@@ -507,13 +507,13 @@ public class AppManager {
  	 * Reads a field declared on the object's runtime class itself, not on its superclasses.
  	 * Returns null for a missing field, a null object or an access failure.
  	 */
- 	public Object getPrivateField(Object paramObject, String paramString) {
+ 	public Object getPrivateField(Object target, String fieldName) {
  		try {
- 			Class<?> localClass = paramObject.getClass();
- 			Field localField = localClass.getDeclaredField(paramString);
- 			localField.setAccessible(true);
- 			Object localObject = localField.get(paramObject);
- 			return localObject;
+ 			Class<?> targetClass = target.getClass();
+ 			Field field = targetClass.getDeclaredField(fieldName);
+ 			field.setAccessible(true);
+ 			Object value = field.get(target);
+ 			return value;
  		} catch (NoSuchFieldException e) {
  			e.printStackTrace();
  		} catch (IllegalArgumentException e) {
