@@ -85,16 +85,16 @@ public class ProcessKiller {
      * Returns "(unknown)" when the package is not installed.
      */
     public String getAppLabel(String packageName) {
-        PackageManager localPackageManager = appContext.getPackageManager();
-        ApplicationInfo localApplicationInfo;
+        PackageManager packageManager = appContext.getPackageManager();
+        ApplicationInfo appInfo;
         try {
-            localApplicationInfo = localPackageManager.getApplicationInfo(
+            appInfo = packageManager.getApplicationInfo(
                     packageName, 0);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localApplicationInfo = null;
+        } catch (PackageManager.NameNotFoundException e) {
+            appInfo = null;
         }
-        return (String) (localApplicationInfo != null ? localPackageManager
-                .getApplicationLabel(localApplicationInfo) : "(unknown)");
+        return (String) (appInfo != null ? packageManager
+                .getApplicationLabel(appInfo) : "(unknown)");
     }
 
     public ArrayList<ProcessInfo> getProcessList() {
