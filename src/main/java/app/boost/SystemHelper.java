@@ -56,9 +56,9 @@ public class SystemHelper {
      * package comes back, as it does when no single home app is set.
      */
     public static String getHomePackageName(Context context) {
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(localIntent, 0);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(homeIntent, 0);
         if (resolveInfo == null || resolveInfo.activityInfo == null) {
             return "";
         }
