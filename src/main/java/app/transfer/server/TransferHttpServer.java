@@ -141,8 +141,8 @@ public class TransferHttpServer extends NanoHTTPD {
     }
 
     public class UploadedFile extends DiskFileItem {
-        public UploadedFile(String paramString1, String paramString2, boolean paramBoolean, String paramString3, int paramInt, File paramFile) {
-            super(paramString1, paramString2, paramBoolean, paramString3, paramInt, paramFile);
+        public UploadedFile(String fieldName, String contentType, boolean isFormField, String fileName, int sizeThreshold, File repository) {
+            super(fieldName, contentType, isFormField, fileName, sizeThreshold, repository);
         }
 
         @Override
