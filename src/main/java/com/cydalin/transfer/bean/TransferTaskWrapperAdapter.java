@@ -138,9 +138,9 @@ public final class TransferTaskWrapperAdapter extends TypeAdapter<TransferTask> 
         out.beginObject();
         for (Field field : fields) {
             try {
-                Object o1 = field.get(o);
+                Object fieldValue = field.get(o);
                 if (field.getType() == TaskValueWrapper.class) {
-                    TaskValueWrapper taskValueWrapper = (TaskValueWrapper) o1;
+                    TaskValueWrapper taskValueWrapper = (TaskValueWrapper) fieldValue;
                     String s = mGson.toJson(taskValueWrapper.getValue(), taskValueWrapper.mType);
                     String msg = "write: " + s;
                     // jsonValue writes the string as raw JSON, so Content is embedded as a nested
@@ -149,7 +149,7 @@ public final class TransferTaskWrapperAdapter extends TypeAdapter<TransferTask> 
                 } else {
                     // Type is written by plain Gson as its constant name, which read parses back
                     // to pick the subclass.
-                    out.name(field.getName()).jsonValue(normalGson.toJson(o1));
+                    out.name(field.getName()).jsonValue(normalGson.toJson(fieldValue));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
