@@ -362,8 +362,7 @@ public final class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public DividerHolder(@NotNull View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_divider);
-            this.dividerText = (TextView)findViewById;
+            this.dividerText = view.findViewById(R.id.tv_divider);
         }
 
         @NotNull
@@ -388,8 +387,7 @@ public final class ChatDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ChatHolder(@NotNull View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_sender);
-            this.senderText = (TextView)findViewById;
+            this.senderText = view.findViewById(R.id.tv_sender);
             View found = view.findViewById(R.id.tv_content);
             this.contentText = (TextView)found;
             found = view.findViewById(R.id.tv_time);
