@@ -130,7 +130,7 @@ class RecycleBinFragment : BaseFragment<RecycleBinBinding>(), RewardHost {
     }
 
     override fun initViews3() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context, 1, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration(StorageUtils.dpToPx(context, 12f)))
         adapter = RecycleBinAdapter(dateGroups, false)
         binding.recyclerView.adapter = adapter
