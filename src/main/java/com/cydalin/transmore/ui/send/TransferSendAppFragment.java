@@ -515,8 +515,8 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.recyclerviewlist = view.findViewById(R.id.recyclerviewlist);
         this.recyclerviewlist.setHasFixedSize(true);
-        // 1 is vertical orientation, and the list is not reversed.
-        this.recyclerviewlist.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // The list is vertical and not reversed.
+        this.recyclerviewlist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The task's onPostExecute runs on the main thread, which is busy in this method until it
         // returns, so the adapter assigned below always exists before the result is applied.
         LoadData();
