@@ -120,7 +120,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.listview = view.findViewById(R.id.recyclerViewMusiclist);
-        this.layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        this.layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.listview.setLayoutManager(this.layoutManager);
         // The adapter gets its own copy of the map; it only sees new sections when updateData is
         // called after a load.
