@@ -140,14 +140,14 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Returns the text of the "c" entry, while getChildView casts the same entry to AppDetail.
-		return ((Map<String, Object>) activity.getChildData().get(groupPosition).get(childPosition))
+		return activity.getChildData().get(groupPosition).get(childPosition)
 				.get("c").toString();
 	}
 
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,ViewGroup parent) {
-		final AppDetail app = (AppDetail) ((Map<String, Object>) activity.getChildData().get(groupPosition)
-				.get(childPosition)).get("c");
+		final AppDetail app = (AppDetail) activity.getChildData().get(groupPosition)
+				.get(childPosition).get("c");
 		PreloadedViewHolder holder = null;
 
 		if (convertView == null || convertView.getTag() == null) {
@@ -250,7 +250,7 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 	@SuppressWarnings("unchecked")
 	@Override
 	public Object getGroup(int groupPosition) {
-		return ((Map<String, Object>) activity.getGroupData().get(groupPosition)).get("g").toString();
+		return activity.getGroupData().get(groupPosition).get("g").toString();
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class PreloadedAppsAdapter extends BaseExpandableListAdapter {
 	@SuppressWarnings("unchecked")
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		Object group_title = ((Map<String, Object>) activity.getGroupData().get(groupPosition)).get("g");
+		Object group_title = activity.getGroupData().get(groupPosition).get("g");
 		PreloadedViewHolder holder = null;
 
 		if (convertView == null || convertView.getTag() == null) {
