@@ -77,7 +77,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("app_boost_enable", isto);
         editor.apply();
     }
@@ -170,7 +170,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("floating_photo_enable", isto);
         editor.apply();
     }
@@ -181,7 +181,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("floating_window_enable", isto);
         editor.apply();
     }
@@ -192,7 +192,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("floating_launcher_enable", isto);
         editor.apply();
     }
@@ -263,7 +263,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("lock_accelerator_enable", isto);
         editor.apply();
     }
@@ -277,7 +277,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putLong(key, value);
         editor.apply();
     }
@@ -288,7 +288,7 @@ public class AppConfig {
             return;
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean("phone_boost_enable", isto);
         editor.apply();
     }
