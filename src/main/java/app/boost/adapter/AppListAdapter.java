@@ -105,7 +105,7 @@ public class AppListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String packageName = ((AppDetail) AppListAdapter.this.apps.get(position)).getPackageId();
+                String packageName = AppListAdapter.this.apps.get(position).getPackageId();
                 PackageManager pm = GlobalApp.getContext().getPackageManager();
                 PackageInfo pi = null;
                 try {
@@ -125,9 +125,9 @@ public class AppListAdapter extends BaseAdapter {
                     // Toggles the box and flips the item's selected (ignored) flag in the same step,
                     // the flag the box is drawn from and the uninstall pages read.
                     clickHolder.check.toggle();
-                    boolean isChecked = ((AppDetail) AppListAdapter.this.apps.get(position)).isIgnored();
+                    boolean isChecked = AppListAdapter.this.apps.get(position).isIgnored();
                     String temp = "--- " + position + " : " + (!isChecked);
-                    ((AppDetail) AppListAdapter.this.apps.get(position)).setIgnored(!isChecked);
+                    AppListAdapter.this.apps.get(position).setIgnored(!isChecked);
                 }
             }
         });
