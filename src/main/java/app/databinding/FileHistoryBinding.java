@@ -43,6 +43,6 @@ public final class FileHistoryBinding implements ViewBinding {
         if (tvHistoryPath == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_history_path));
         }
-        return new FileHistoryBinding((View) rootView, btnOpen, tvHistoryPath);
+        return new FileHistoryBinding(rootView, btnOpen, tvHistoryPath);
     }
 }
