@@ -43,6 +43,6 @@ public final class FileInfoBinding implements ViewBinding {
         if (tvFileInfo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_file_info));
         }
-        return new FileInfoBinding((View) rootView, btnOpen, tvFileInfo);
+        return new FileInfoBinding(rootView, btnOpen, tvFileInfo);
     }
 }
