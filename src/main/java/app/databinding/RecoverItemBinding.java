@@ -57,6 +57,6 @@ public final class RecoverItemBinding implements ViewBinding {
         if (tvDeleteTime == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_delete_time));
         }
-        return new RecoverItemBinding((View) rootView, btnRecover, tvName, tvSize, tvDeleteTime);
+        return new RecoverItemBinding(rootView, btnRecover, tvName, tvSize, tvDeleteTime);
     }
 }
