@@ -57,6 +57,6 @@ public final class RecoveryInfoBinding implements ViewBinding {
         if (tvFileTime == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_file_time));
         }
-        return new RecoveryInfoBinding((View) rootView, btnRecovery, tvFileInfo, tvFileSize, tvFileTime);
+        return new RecoveryInfoBinding(rootView, btnRecovery, tvFileInfo, tvFileSize, tvFileTime);
     }
 }
