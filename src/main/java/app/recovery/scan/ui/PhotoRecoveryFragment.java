@@ -101,7 +101,7 @@ public class PhotoRecoveryFragment extends RecoveryScanFragment {
         int spacing = DensityUtils.dp2px(requireContext(), 6.0F);
         StickyHeaderGridLayoutManager layoutManager = new StickyHeaderGridLayoutManager(4, spacing, spacing);
         layoutManager.setHeaderMode(1);
-        ((RecoveryScanBinding) binding).recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
