@@ -863,10 +863,10 @@ public class RecoveryHomeFragment extends BaseFragment<HomeBinding> implements X
         // Does nothing once the fragment is detached or its binding is gone. The app bar listener
         // is told false, then the bar is expanded with the scrims forced on.
         if (isAdded() && this.binding != null) {
-            ((HomeBinding) this.binding).recyclerView.scrollToPosition(0);
+            this.binding.recyclerView.scrollToPosition(0);
             this.appBarListener.onResult(Boolean.FALSE);
-            ((HomeBinding) this.binding).appBarLayout.setExpanded(true);
-            ((HomeBinding) this.binding).collapsingToolbar.setScrimsShown(true, true);
+            this.binding.appBarLayout.setExpanded(true);
+            this.binding.collapsingToolbar.setScrimsShown(true, true);
         }
     }
 
