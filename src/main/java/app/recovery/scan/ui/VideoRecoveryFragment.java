@@ -59,7 +59,7 @@ public class VideoRecoveryFragment extends RecoveryScanFragment {
         isShowing = true;
         super.createBinding(inflater, container, savedInstanceState);
 
-        ((RecoveryScanBinding) binding).tvTip.setText(getResources().getString(R.string.Type));
+        binding.tvTip.setText(getResources().getString(R.string.Type));
     }
 
     @Override
