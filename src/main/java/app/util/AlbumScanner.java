@@ -114,7 +114,7 @@ public enum AlbumScanner {
         /*文件大小*/
         long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow(projections[2]));
         /*创建时间*/
-        long date = (long) cursor.getLong(cursor.getColumnIndexOrThrow(projections[3])) * 1000;
+        long date = cursor.getLong(cursor.getColumnIndexOrThrow(projections[3])) * 1000;
         return new AlbumDataBean(filePath, fileName, fileSize, date, isVideo);
     }
 
