@@ -1015,7 +1015,7 @@ public class WebServer extends Service {
                     try {
                     while ((len = fis.read(buffer)) > 0) {
                         total += len;
-                        zipOutputStream.write(buffer, 0, (int) len);
+                        zipOutputStream.write(buffer, 0, len);
                         if (listener!=null){
                             listener.onProgress(total,-1L);
                         }
