@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
     public void initViews() {
         // The login result is only handed to handleAutoLoginResult; the redirect in initData3 does
         // not wait for it.
-        AccountManager.getInstance(this).autoLogin((bean, responseCode) -> handleLoginResult(this,(LoginBean) bean,responseCode));
+        AccountManager.getInstance(this).autoLogin((bean, responseCode) -> handleLoginResult(this,bean,responseCode));
     }
 
     @Override
