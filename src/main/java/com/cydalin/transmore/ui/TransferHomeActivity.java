@@ -179,7 +179,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
         try {
             // A failure while loading the config is caught, so the pending download link below is
             // still handled.
-            AccountManager.getInstance(this).loadConfig((bean, responseCode) -> handleConfigResponse((ConfigBean) bean, responseCode));
+            AccountManager.getInstance(this).loadConfig((bean, responseCode) -> handleConfigResponse(bean, responseCode));
         } catch (Exception e) {
             new StringBuilder().append("processLogic: Exception--").append(e.getLocalizedMessage());
         }
@@ -332,7 +332,7 @@ public class TransferHomeActivity extends BaseActivity implements CompoundButton
     @Override
     public void onPageSelected(int position) {
         // Every page change runs auto login again.
-        AccountManager.getInstance(this).autoLogin((bean, code) -> handleLoginResult(this,(LoginBean) bean,code));
+        AccountManager.getInstance(this).autoLogin((bean, code) -> handleLoginResult(this,bean,code));
         switch (position) {
             case 0: {
                 showSendTab();
