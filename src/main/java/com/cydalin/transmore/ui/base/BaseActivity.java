@@ -405,7 +405,7 @@ public abstract class BaseActivity extends LangBaseActivity {
         }
 
         accountManager.autoLogin((data, code) -> {
-            onAutoLoginCallback((LoginBean) data, code);
+            onAutoLoginCallback(data, code);
         });
     }
 
