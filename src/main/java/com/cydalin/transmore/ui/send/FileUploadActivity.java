@@ -183,10 +183,10 @@ public class FileUploadActivity extends BaseActivity {
                 // Final copy of the running byte count so the callback can capture it.
                 final long baseBytes = partSize;
                 // Type "5" entries need careteVCF to run before that entry is uploaded.
-                if (((HashMap) entry.getValue()).get("type").equals("5")) {
+                if (entry.getValue().get("type").equals("5")) {
                     this.taskInfo.careteVCF(FileUploadActivity.this.getBaseContext());
                 }
-                boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), this.serverInfo.prefix + "/" + NetworkUtils.encodeUrl((String) entry.getKey()), (String) entry.getKey(), new OSSProgressCallback() {
+                boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), this.serverInfo.prefix + "/" + NetworkUtils.encodeUrl(entry.getKey()), entry.getKey(), new OSSProgressCallback() {
                     int lastPercent = 0;
 
                     @Override
@@ -232,16 +232,16 @@ public class FileUploadActivity extends BaseActivity {
                     }
                 });
                 if (uploadOk) {
-                    ((HashMap) entry.getValue()).put("status", Integer.valueOf(1));
+                    entry.getValue().put("status", Integer.valueOf(1));
                     // Per-file server updates stop once the task is cancelled, so they never
                     // follow the cancel status.
                     if (!isCancelled()) {
-                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 1, -1.0d, (String) entry.getKey());
+                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 1, -1.0d, entry.getKey());
                     }
                 } else {
-                    ((HashMap) entry.getValue()).put("status", Integer.valueOf(2));
+                    entry.getValue().put("status", Integer.valueOf(2));
                     if (!isCancelled()) {
-                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 2, -1.0d, (String) entry.getKey());
+                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 2, -1.0d, entry.getKey());
                     }
                 }
                 if (isCancelled()) {
@@ -254,7 +254,7 @@ public class FileUploadActivity extends BaseActivity {
                 }
                 // "size" must hold a value that parses as a long. It becomes the base for the next
                 // file's progress.
-                partSize += Long.parseLong(((HashMap) entry.getValue()).get("size").toString());
+                partSize += Long.parseLong(entry.getValue().get("size").toString());
             }
             if (isCancelled()) {
                 return false;
@@ -346,10 +346,10 @@ public class FileUploadActivity extends BaseActivity {
                     if (isCancelled()) {
                         return false;
                     }
-                    if (((HashMap) entry.getValue()).get("type").equals("5")) {
+                    if (entry.getValue().get("type").equals("5")) {
                         this.taskInfo.careteVCF(FileUploadActivity.this.getBaseContext());
                     }
-                    boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), objectprefix + File.separator + NetworkUtils.encodeUrl((String) entry.getKey()), (String) entry.getKey(), new OSSProgressCallback() {
+                    boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), objectprefix + File.separator + NetworkUtils.encodeUrl(entry.getKey()), entry.getKey(), new OSSProgressCallback() {
                         int lastPercent = 0;
 
                         @Override
@@ -368,7 +368,7 @@ public class FileUploadActivity extends BaseActivity {
                     if (uploadOk && !notfail) {
                         notfail = true;
                     }
-                    uploadedBytes += Long.parseLong(((HashMap) entry.getValue()).get("size").toString());
+                    uploadedBytes += Long.parseLong(entry.getValue().get("size").toString());
                 }
                 if (notfail) {
                     collectEventTrack(true, "");
@@ -389,7 +389,7 @@ public class FileUploadActivity extends BaseActivity {
         public void onCancelled() {
             collectEventTrack(false, "cancelled");
             for (Map.Entry<String, HashMap> file : this.taskInfo.files.entrySet()) {
-                FileUtil.deleteFile((String) file.getKey());
+                FileUtil.deleteFile(file.getKey());
             }
         }
 
@@ -612,7 +612,7 @@ public class FileUploadActivity extends BaseActivity {
             }
         } else if (!TextUtils.isEmpty(info.filekey)) {
             // Per-file events update the status in the shared file map, keyed by file name.
-            HashMap<String, Object> fileinfo = (HashMap) TransferSendFragment.SendInfo.files.get(info.name);
+            HashMap<String, Object> fileinfo = TransferSendFragment.SendInfo.files.get(info.name);
             if (fileinfo != null) {
                 fileinfo.put("status", info.taskstatus);
             }
