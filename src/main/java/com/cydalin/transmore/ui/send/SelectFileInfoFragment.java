@@ -293,7 +293,7 @@ public class SelectFileInfoFragment extends Fragment {
     public void registerLoginListener() {
         AccountManager.getInstance(getContext())
                 .autoLogin((result, resultCode) -> {
-                    onLoginResult((LoginBean) result, resultCode);
+                    onLoginResult(result, resultCode);
                 });
     }
 
