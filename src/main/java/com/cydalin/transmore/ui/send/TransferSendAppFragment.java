@@ -336,7 +336,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                                         {
                                             put("size", String.valueOf(fileSize));
                                             put("type", "4");
-                                            put("title", ((AppItem) RecyclerviewlistAdapter.this.items.get(position)).titleName);
+                                            put("title", RecyclerviewlistAdapter.this.items.get(position).titleName);
                                         }
                                     });
                                     TransferSendFragment.SendInfo.totalsize += fileSize.longValue();
