@@ -328,7 +328,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                     // there (as judged by contains) is skipped, so reloading the same page
                     // adds nothing twice.
                     if (headers.containsKey(videoInfo.day)) {
-                        VideoHeader header = (VideoHeader) headers.get(videoInfo.day);
+                        VideoHeader header = headers.get(videoInfo.day);
                         if (!header.subVideos.contains(videoInfo)) {
                             header.subVideos.add(videoInfo);
                             // A new row inherits its section's check state. If the section is
