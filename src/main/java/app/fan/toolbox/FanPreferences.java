@@ -59,8 +59,8 @@ public class FanPreferences {
 	
 	public List<String> getToolBoxApps() {
 		resetToolBoxIfNeeded();
-		String str = prefs.getString(TOOL_BOX, "");
-		String apps[] = str.split("@");
+		String saved = prefs.getString(TOOL_BOX, "");
+		String apps[] = saved.split("@");
 		List<String> tmp = new LinkedList<String>();
 		for(String s : apps) {
 			if(s!=null && s.length()>0) {
