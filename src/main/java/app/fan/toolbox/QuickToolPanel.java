@@ -304,8 +304,8 @@ public class QuickToolPanel {
                 break;
             case ToolBoxItemGPS:
                 ContentResolver cr = context.getContentResolver();
-                String str = Settings.Secure.getString(cr, Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-                if (str != null && str.contains("gps")) {
+                String providers = Settings.Secure.getString(cr, Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+                if (providers != null && providers.contains("gps")) {
                     showStateDown(itemView);
                 } else {
                     showStateUp(itemView);
