@@ -485,12 +485,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    mediaPlayer2.stop();
-                    LottieAnimationView lottieAnimationView2 = this.playingAnimation;
-                    lottieAnimationView2.cancelAnimation();
-                    LottieAnimationView lottieAnimationView3 = this.playingAnimation;
-                    lottieAnimationView3.setProgress(0.0f);
+                    this.mediaPlayer.stop();
+                    this.playingAnimation.cancelAnimation();
+                    this.playingAnimation.setProgress(0.0f);
                     return;
                 }
             }
