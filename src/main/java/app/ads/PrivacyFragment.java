@@ -128,10 +128,9 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
             appsCountView.setText("0");
         }
 
-        // 1 and 2 are CounterHandler.MSG_FILES and MSG_APPS. Both chains run on the same looper
-        // and advance in turns.
-        counterHandler.sendEmptyMessage(1);
-        counterHandler.sendEmptyMessage(2);
+        // Both chains run on the same looper and advance in turns.
+        counterHandler.sendEmptyMessage(CounterHandler.MSG_FILES);
+        counterHandler.sendEmptyMessage(CounterHandler.MSG_APPS);
     }
 
     /**
