@@ -79,13 +79,13 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_privacy, container, false);
 
-        filesCountView = (TextView) rootView.findViewById(R.id.tv_privacy_files);
-        appsCountView = (TextView) rootView.findViewById(R.id.tv_privacy_apps);
+        filesCountView = rootView.findViewById(R.id.tv_privacy_files);
+        appsCountView = rootView.findViewById(R.id.tv_privacy_apps);
 
-        safeEraserItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.rl_privacy_safeeraser);
-        appLockerItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.rl_privacy_applocker);
-        picHiddenItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.rl_privacy_pichidden);
-        videoHiddenItem = (HomeFragmentMenuTextView) rootView.findViewById(R.id.tv_privacy_videohidden);
+        safeEraserItem = rootView.findViewById(R.id.rl_privacy_safeeraser);
+        appLockerItem = rootView.findViewById(R.id.rl_privacy_applocker);
+        picHiddenItem = rootView.findViewById(R.id.rl_privacy_pichidden);
+        videoHiddenItem = rootView.findViewById(R.id.tv_privacy_videohidden);
 
         safeEraserItem.setOnClickListener(this);
         appLockerItem.setOnClickListener(this);
@@ -128,10 +128,9 @@ public class PrivacyFragment extends Fragment implements View.OnClickListener {
             appsCountView.setText("0");
         }
 
-        // 1 and 2 are CounterHandler.MSG_FILES and MSG_APPS. Both chains run on the same looper
-        // and advance in turns.
-        counterHandler.sendEmptyMessage(1);
-        counterHandler.sendEmptyMessage(2);
+        // Both chains run on the same looper and advance in turns.
+        counterHandler.sendEmptyMessage(CounterHandler.MSG_FILES);
+        counterHandler.sendEmptyMessage(CounterHandler.MSG_APPS);
     }
 
     /**

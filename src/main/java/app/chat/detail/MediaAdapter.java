@@ -95,8 +95,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DividerHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_divider);
-            this.dividerView = (TextView) findViewById;
+            this.dividerView = view.findViewById(R.id.tv_divider);
         }
 
         public final TextView getDividerView() {
@@ -117,14 +116,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AudioHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_duration);
-            this.durationView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.lov_play);
-            this.lottieView = (LottieAnimationView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById4;
+            this.durationView = view.findViewById(R.id.tv_duration);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.lottieView = view.findViewById(R.id.lov_play);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -173,14 +168,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VideoHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_video);
-            this.thumbnailView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_video_play);
-            this.playIcon = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById4;
+            this.thumbnailView = view.findViewById(R.id.iv_video);
+            this.playIcon = view.findViewById(R.id.iv_video_play);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -232,14 +223,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GifHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_video);
-            this.thumbnailView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_video_play);
-            this.playIcon = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById4;
+            this.thumbnailView = view.findViewById(R.id.iv_video);
+            this.playIcon = view.findViewById(R.id.iv_video_play);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -289,12 +276,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PreviewPhotoHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_picture);
-            this.pictureView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById3;
+            this.pictureView = view.findViewById(R.id.iv_picture);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -347,12 +331,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PhotoHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_picture);
-            this.pictureView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById3;
+            this.pictureView = view.findViewById(R.id.iv_picture);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -402,12 +383,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DocumentHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_document_name);
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_delete);
-            this.deleteButton = (ImageView) findViewById3;
+            this.nameView = view.findViewById(R.id.tv_document_name);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
         public final ImageView getDeleteButton() {
@@ -507,12 +485,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    mediaPlayer2.stop();
-                    LottieAnimationView lottieAnimationView2 = this.playingAnimation;
-                    lottieAnimationView2.cancelAnimation();
-                    LottieAnimationView lottieAnimationView3 = this.playingAnimation;
-                    lottieAnimationView3.setProgress(0.0f);
+                    this.mediaPlayer.stop();
+                    this.playingAnimation.cancelAnimation();
+                    this.playingAnimation.setProgress(0.0f);
                     return;
                 }
             }
@@ -627,17 +602,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mediaPlayer = mediaPlayer;
     }
 
-    public final void setPackageName(String str) {
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     /**
-     * Duration 0 is Toast.LENGTH_SHORT. Any Throwable from building or showing the toast is
-     * swallowed, so a failed message never interrupts the caller.
+     * Any Throwable from building or showing the toast is swallowed, so a failed message never
+     * interrupts the caller.
      */
-    public final void showToast(int i) {
+    public final void showToast(int resId) {
         try {
-            Toast.makeText(this.context, this.context.getString(i), 0).show();
+            Toast.makeText(this.context, this.context.getString(resId), Toast.LENGTH_SHORT).show();
         } catch (Throwable unused) {
         }
     }
@@ -680,8 +655,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ArrayList arrayList = new ArrayList();
         for (MediaBean2 mediaBean2 : this.items) {
             if (this.selectedIds.contains(mediaBean2.id)) {
-                String str = mediaBean2.sourcePath;
-                arrayList.add(str);
+                arrayList.add(mediaBean2.sourcePath);
             }
         }
         return arrayList;
@@ -692,9 +666,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Uses a 24-hour clock in the device's default zone, so 1:05 pm shows as 13:05. A new
      * SimpleDateFormat per call means no formatter state is shared between calls.
      */
-    public final String formatTime(long j) {
-        String format = new SimpleDateFormat("HH:mm").format(Long.valueOf(j));
-        return format;
+    public final String formatTime(long time) {
+        return new SimpleDateFormat("HH:mm").format(Long.valueOf(time));
     }
 
 
@@ -702,9 +675,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Two timestamps on the same local calendar day produce equal strings, which is the equality
      * setMediaList compares.
      */
-    public final String formatDate(long j) {
-        String format = new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(j));
-        return format;
+    public final String formatDate(long time) {
+        return new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(time));
     }
 
 
@@ -712,24 +684,24 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         try {
             final MediaBean2 mediaBean2 = this.items.get(i);
-            boolean z = true;
+            boolean showDeleteButton = true;
             if (!(holder instanceof DividerHolder)) {
                 if (holder instanceof AudioHolder) {
                     AudioHolder audioHolder = (AudioHolder) holder;
                     audioHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     audioHolder.getDurationView().setText(mediaBean2.duration);
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    audioHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    audioHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof DocumentHolder) {
                     DocumentHolder documentHolder = (DocumentHolder) holder;
                     documentHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     documentHolder.getNameView().setText(mediaBean2.fileName);
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    documentHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    documentHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof PreviewPhotoHolder) {
                     PreviewPhotoHolder previewPhotoHolder = (PreviewPhotoHolder) holder;
                     previewPhotoHolder.getTimeView().setText(formatTime(mediaBean2.time));
@@ -737,33 +709,33 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // and gif rows get a frame of their file the same way.
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(previewPhotoHolder.getPictureView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    previewPhotoHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    previewPhotoHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof PhotoHolder) {
                     PhotoHolder photoHolder = (PhotoHolder) holder;
                     photoHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(photoHolder.getPictureView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    photoHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    photoHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof VideoHolder) {
                     VideoHolder videoHolder = (VideoHolder) holder;
                     videoHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(videoHolder.getThumbnailView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    videoHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    videoHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 } else if (holder instanceof GifHolder) {
                     GifHolder gifHolder = (GifHolder) holder;
                     gifHolder.getTimeView().setText(formatTime(mediaBean2.time));
                     Glide.with(this.context).load(mediaBean2.sourcePath).into(gifHolder.getThumbnailView());
                     if ("com.whatsapp".equals(this.packageName) || !mediaBean2.delete) {
-                        z = false;
+                        showDeleteButton = false;
                     }
-                    gifHolder.getDeleteButton().setVisibility(z ? 0 : 8);
+                    gifHolder.getDeleteButton().setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
                 }
             } else {
                 ((DividerHolder) holder).getDividerView().setText(mediaBean2.dateTime);
@@ -817,14 +789,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * lets its change listener update selectedIds and the count; otherwise the holder plays the
      * bean's sourcePath.
      */
-    public static final void onItemClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int i, View v) {
+    public static final void onItemClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int position, View v) {
         if (SelectionController.getInstance().isEditing()) {
             ((BaseHolder) holder).getCheckBox().setChecked(!((BaseHolder) holder).getCheckBox().isChecked());
             return;
         }
         BaseHolder baseHolder = (BaseHolder) holder;
-        String str = mediaBean2.sourcePath;
-        baseHolder.play(str, i);
+        baseHolder.play(mediaBean2.sourcePath, position);
     }
 
     /**
@@ -833,15 +804,15 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * items.get throw, which is caught. After every change, the set size is pushed to
      * SelectionController.
      */
-    public static final void onItemCheckedChanged(RecyclerView.ViewHolder holder, MediaAdapter this$0, CompoundButton v, boolean z) {
+    public static final void onItemCheckedChanged(RecyclerView.ViewHolder holder, MediaAdapter adapter, CompoundButton v, boolean isChecked) {
         try {
             int absoluteAdapterPosition = ((BaseHolder) holder).getAbsoluteAdapterPosition();
-            if (!z) {
-                this$0.getSelectedIds().remove(this$0.items.get(absoluteAdapterPosition).id);
+            if (!isChecked) {
+                adapter.getSelectedIds().remove(adapter.items.get(absoluteAdapterPosition).id);
             } else {
-                this$0.getSelectedIds().add(this$0.items.get(absoluteAdapterPosition).id);
+                adapter.getSelectedIds().add(adapter.items.get(absoluteAdapterPosition).id);
             }
-            SelectionController.getInstance().setSelectedCount(this$0.getSelectedIds().size());
+            SelectionController.getInstance().setSelectedCount(adapter.getSelectedIds().size());
         } catch (Throwable excption) {
             excption.printStackTrace();
         }
@@ -851,14 +822,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Behaves like onItemClick but returns true, so the long press is consumed and Android does
      * not follow it with a normal click.
      */
-    public static final boolean onItemLongClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int i, View v) {
+    public static final boolean onItemLongClick(RecyclerView.ViewHolder holder, MediaBean2 mediaBean2, int position, View v) {
         if (SelectionController.getInstance().isEditing()) {
             ((BaseHolder) holder).getCheckBox().setChecked(!((BaseHolder) holder).getCheckBox().isChecked());
             return true;
         }
         BaseHolder baseHolder = (BaseHolder) holder;
-        String str = mediaBean2.sourcePath;
-        baseHolder.play(str, i);
+        baseHolder.play(mediaBean2.sourcePath, position);
         return true;
     }
 
@@ -894,28 +864,21 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (i != 3) {
                         if (i != 5) {
                             if (i != 6) {
-                                View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_document, parent, false);
-                                return new DocumentHolder(inflate);
+                                return new DocumentHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_document, parent, false));
                             }
-                            View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false);
-                            return new PhotoHolder(inflate2);
+                            return new PhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false));
                         }
-                        View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_gif, parent, false);
-                        return new GifHolder(inflate3);
+                        return new GifHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_gif, parent, false));
                     }
-                    View inflate4 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_video, parent, false);
-                    videoHolder = new VideoHolder(inflate4);
+                    videoHolder = new VideoHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_video, parent, false));
                 } else {
-                    View inflate5 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_audio, parent, false);
-                    return new AudioHolder(inflate5);
+                    return new AudioHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_audio, parent, false));
                 }
             } else {
-                View inflate6 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false);
-                return new PreviewPhotoHolder(inflate6);
+                return new PreviewPhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_media_picture, parent, false));
             }
         } else {
-            View inflate7 = LayoutInflater.from(this.context).inflate(R.layout.item_layout_chat_detail_divider, parent, false);
-            videoHolder = new DividerHolder(inflate7);
+            videoHolder = new DividerHolder(LayoutInflater.from(this.context).inflate(R.layout.item_layout_chat_detail_divider, parent, false));
         }
         return videoHolder;
     }
@@ -931,9 +894,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public BaseHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.cb_deleted_check);
 
-            this.checkBox = (CheckBox) findViewById;
+            this.checkBox = view.findViewById(R.id.cb_deleted_check);
         }
 
         /**

@@ -337,59 +337,59 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             // getCount sizes the list up front. An empty cursor yields an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
-                    NotifyPreviewBean.key = null;
+                if (query.isNull(pkgNameIndex)) {
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    bean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
-                    NotifyPreviewBean.packageName = null;
+                if (query.isNull(chatNameIndex)) {
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
-                    NotifyPreviewBean.title = null;
+                if (query.isNull(userIndex)) {
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
-                    NotifyPreviewBean.text = noValue;
+                bean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    bean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
-                    NotifyPreviewBean.tag = null;
+                if (query.isNull(fileIndex)) {
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
@@ -412,58 +412,58 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
-                    NotifyPreviewBean.key = null;
+                if (query.isNull(pkgNameIndex)) {
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    bean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
-                    NotifyPreviewBean.packageName = null;
+                if (query.isNull(chatNameIndex)) {
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
-                    NotifyPreviewBean.title = null;
+                if (query.isNull(userIndex)) {
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
-                    NotifyPreviewBean.text = noValue;
+                bean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    bean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
-                    NotifyPreviewBean.tag = null;
+                if (query.isNull(fileIndex)) {
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
@@ -486,58 +486,58 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
-                    NotifyPreviewBean.key = null;
+                if (query.isNull(pkgNameIndex)) {
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    bean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
-                    NotifyPreviewBean.packageName = null;
+                if (query.isNull(chatNameIndex)) {
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
-                    NotifyPreviewBean.title = null;
+                if (query.isNull(userIndex)) {
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
-                    NotifyPreviewBean.text = noValue;
+                bean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    bean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
-                    NotifyPreviewBean.tag = null;
+                if (query.isNull(fileIndex)) {
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {
@@ -568,58 +568,58 @@ public final class NotifyDaoImpl implements NotifyPreviewDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int e1 = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int e2 = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
-            int e3 = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
-            int e4 = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
-            int e5 = CursorUtil.getColumnIndexOrThrow(query, "chatName");
-            int e6 = CursorUtil.getColumnIndexOrThrow(query, "user");
-            int e7 = CursorUtil.getColumnIndexOrThrow(query, "time");
-            int e8 = CursorUtil.getColumnIndexOrThrow(query, "content");
-            int e9 = CursorUtil.getColumnIndexOrThrow(query, "file");
-            int e10 = CursorUtil.getColumnIndexOrThrow(query, "delete");
-            int e11 = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int isPreviewIndex = CursorUtil.getColumnIndexOrThrow(query, "isPreview");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "dateTime");
+            int pkgNameIndex = CursorUtil.getColumnIndexOrThrow(query, "pkgName");
+            int chatNameIndex = CursorUtil.getColumnIndexOrThrow(query, "chatName");
+            int userIndex = CursorUtil.getColumnIndexOrThrow(query, "user");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, "time");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int fileIndex = CursorUtil.getColumnIndexOrThrow(query, "file");
+            int deleteIndex = CursorUtil.getColumnIndexOrThrow(query, "delete");
+            int isGroupIndex = CursorUtil.getColumnIndexOrThrow(query, "isGroup");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                NotifyPreviewBean NotifyPreviewBean = new NotifyPreviewBean();
-                NotifyPreviewBean.id = query.getInt(e1);
-                NotifyPreviewBean.isPreview = query.getInt(e2) != 0;
-                boolean isNull = query.isNull(e3);
+                NotifyPreviewBean bean = new NotifyPreviewBean();
+                bean.id = query.getInt(idIndex);
+                bean.isPreview = query.getInt(isPreviewIndex) != 0;
+                boolean isNull = query.isNull(dateTimeIndex);
                 String noValue = null;
                 if (isNull) {
-                    NotifyPreviewBean.dateTime = null;
+                    bean.dateTime = null;
                 } else {
-                    NotifyPreviewBean.dateTime = query.getString(e3);
+                    bean.dateTime = query.getString(dateTimeIndex);
                 }
-                if (query.isNull(e4)) {
-                    NotifyPreviewBean.key = null;
+                if (query.isNull(pkgNameIndex)) {
+                    bean.key = null;
                 } else {
-                    NotifyPreviewBean.key = query.getString(e4);
+                    bean.key = query.getString(pkgNameIndex);
                 }
-                if (query.isNull(e5)) {
-                    NotifyPreviewBean.packageName = null;
+                if (query.isNull(chatNameIndex)) {
+                    bean.packageName = null;
                 } else {
-                    NotifyPreviewBean.packageName = query.getString(e5);
+                    bean.packageName = query.getString(chatNameIndex);
                 }
-                if (query.isNull(e6)) {
-                    NotifyPreviewBean.title = null;
+                if (query.isNull(userIndex)) {
+                    bean.title = null;
                 } else {
-                    NotifyPreviewBean.title = query.getString(e6);
+                    bean.title = query.getString(userIndex);
                 }
-                NotifyPreviewBean.timestamp = query.getLong(e7);
-                if (query.isNull(e8)) {
-                    NotifyPreviewBean.text = noValue;
+                bean.timestamp = query.getLong(timeIndex);
+                if (query.isNull(contentIndex)) {
+                    bean.text = noValue;
                 } else {
-                    NotifyPreviewBean.text = query.getString(e8);
+                    bean.text = query.getString(contentIndex);
                 }
-                if (query.isNull(e9)) {
-                    NotifyPreviewBean.tag = null;
+                if (query.isNull(fileIndex)) {
+                    bean.tag = null;
                 } else {
-                    NotifyPreviewBean.tag = query.getString(e9);
+                    bean.tag = query.getString(fileIndex);
                 }
-                NotifyPreviewBean.isOngoing = query.getInt(e10) != 0;
-                NotifyPreviewBean.isClearable = query.getInt(e11) != 0;
-                arrayList.add(NotifyPreviewBean);
+                bean.isOngoing = query.getInt(deleteIndex) != 0;
+                bean.isClearable = query.getInt(isGroupIndex) != 0;
+                arrayList.add(bean);
             }
             return arrayList;
         } finally {

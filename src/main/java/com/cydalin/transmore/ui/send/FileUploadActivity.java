@@ -183,10 +183,10 @@ public class FileUploadActivity extends BaseActivity {
                 // Final copy of the running byte count so the callback can capture it.
                 final long baseBytes = partSize;
                 // Type "5" entries need careteVCF to run before that entry is uploaded.
-                if (((HashMap) entry.getValue()).get("type").equals("5")) {
+                if (entry.getValue().get("type").equals("5")) {
                     this.taskInfo.careteVCF(FileUploadActivity.this.getBaseContext());
                 }
-                boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), this.serverInfo.prefix + "/" + NetworkUtils.encodeUrl((String) entry.getKey()), (String) entry.getKey(), new OSSProgressCallback() {
+                boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), this.serverInfo.prefix + "/" + NetworkUtils.encodeUrl(entry.getKey()), entry.getKey(), new OSSProgressCallback() {
                     int lastPercent = 0;
 
                     @Override
@@ -224,7 +224,6 @@ public class FileUploadActivity extends BaseActivity {
                         }
                         if (((int) progress2) > this.lastPercent) {
                             this.lastPercent = (int) progress2;
-                            String str = FileUploadActivity.TAG;
                             StringBuilder sb = new StringBuilder();
                             sb.append("onProgress: ");
                             sb.append(progress2);
@@ -233,16 +232,16 @@ public class FileUploadActivity extends BaseActivity {
                     }
                 });
                 if (uploadOk) {
-                    ((HashMap) entry.getValue()).put("status", Integer.valueOf(1));
+                    entry.getValue().put("status", Integer.valueOf(1));
                     // Per-file server updates stop once the task is cancelled, so they never
                     // follow the cancel status.
                     if (!isCancelled()) {
-                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 1, -1.0d, (String) entry.getKey());
+                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 1, -1.0d, entry.getKey());
                     }
                 } else {
-                    ((HashMap) entry.getValue()).put("status", Integer.valueOf(2));
+                    entry.getValue().put("status", Integer.valueOf(2));
                     if (!isCancelled()) {
-                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 2, -1.0d, (String) entry.getKey());
+                        TaskStatusHelper.updateTaskStatus(this.serverInfo.id, this.uploadType, 2, -1.0d, entry.getKey());
                     }
                 }
                 if (isCancelled()) {
@@ -255,7 +254,7 @@ public class FileUploadActivity extends BaseActivity {
                 }
                 // "size" must hold a value that parses as a long. It becomes the base for the next
                 // file's progress.
-                partSize += Long.parseLong(((HashMap) entry.getValue()).get("size").toString());
+                partSize += Long.parseLong(entry.getValue().get("size").toString());
             }
             if (isCancelled()) {
                 return false;
@@ -329,7 +328,6 @@ public class FileUploadActivity extends BaseActivity {
                         }
                         String key = objectprefix + File.separator + this.taskId + "_thumb";
                         boolean status = FileUtil.uploadThumb(FileUploadActivity.this.getApplicationContext(), key, NetworkUtils.readCover(this.taskInfo.getCover()));
-                        String str = FileUploadActivity.TAG;
                         StringBuilder sb = new StringBuilder();
                         sb.append("uploadLinkFiles: ");
                         sb.append(key);
@@ -348,10 +346,10 @@ public class FileUploadActivity extends BaseActivity {
                     if (isCancelled()) {
                         return false;
                     }
-                    if (((HashMap) entry.getValue()).get("type").equals("5")) {
+                    if (entry.getValue().get("type").equals("5")) {
                         this.taskInfo.careteVCF(FileUploadActivity.this.getBaseContext());
                     }
-                    boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), objectprefix + File.separator + NetworkUtils.encodeUrl((String) entry.getKey()), (String) entry.getKey(), new OSSProgressCallback() {
+                    boolean uploadOk = FileUtil.uploadFile(FileUploadActivity.this.getApplicationContext(), objectprefix + File.separator + NetworkUtils.encodeUrl(entry.getKey()), entry.getKey(), new OSSProgressCallback() {
                         int lastPercent = 0;
 
                         @Override
@@ -370,7 +368,7 @@ public class FileUploadActivity extends BaseActivity {
                     if (uploadOk && !notfail) {
                         notfail = true;
                     }
-                    uploadedBytes += Long.parseLong(((HashMap) entry.getValue()).get("size").toString());
+                    uploadedBytes += Long.parseLong(entry.getValue().get("size").toString());
                 }
                 if (notfail) {
                     collectEventTrack(true, "");
@@ -391,7 +389,7 @@ public class FileUploadActivity extends BaseActivity {
         public void onCancelled() {
             collectEventTrack(false, "cancelled");
             for (Map.Entry<String, HashMap> file : this.taskInfo.files.entrySet()) {
-                FileUtil.deleteFile((String) file.getKey());
+                FileUtil.deleteFile(file.getKey());
             }
         }
 
@@ -434,14 +432,14 @@ public class FileUploadActivity extends BaseActivity {
 
     @Override
     public void onContentViewSet() {
-        this.processText = (TextView) findViewById(R.id.tv_process);
-        this.progressBar = (ProgressBar) findViewById(R.id.sending_progress);
-        this.closeView = (ImageView) findViewById(R.id.iv_close);
-        this.statusText = (TextView) findViewById(R.id.tv_status);
-        this.uploadingIcon = (ImageView) findViewById(R.id.iv_uploading);
-        this.titleText = (TextView) findViewById(R.id.tv_title);
-        this.cancelButton = (Button) findViewById(R.id.btn_cancel);
-        this.detailNameText = (TextView) findViewById(R.id.tv_detail_name);
+        this.processText = findViewById(R.id.tv_process);
+        this.progressBar = findViewById(R.id.sending_progress);
+        this.closeView = findViewById(R.id.iv_close);
+        this.statusText = findViewById(R.id.tv_status);
+        this.uploadingIcon = findViewById(R.id.iv_uploading);
+        this.titleText = findViewById(R.id.tv_title);
+        this.cancelButton = findViewById(R.id.btn_cancel);
+        this.detailNameText = findViewById(R.id.tv_detail_name);
     }
 
     @Override
@@ -463,14 +461,14 @@ public class FileUploadActivity extends BaseActivity {
         } else {
             this.serverinfo = (CreateTaskRespons) intent.getSerializableExtra(TRANSFER_INFO);
         }
-        this.detailNameText = (TextView) findViewById(R.id.tv_detail_name);
+        this.detailNameText = findViewById(R.id.tv_detail_name);
         if (!TextUtils.isEmpty(TransferSendFragment.SendInfo.name)) {
             this.detailNameText.setText(TransferSendFragment.SendInfo.name);
         } else {
             this.detailNameText.setText(NetworkUtils.getPhoneDisplayName());
         }
         EventBus.getDefault().register(this);
-        TextView detailSizeText = (TextView) findViewById(R.id.tv_detail_size);
+        TextView detailSizeText = findViewById(R.id.tv_detail_size);
         String sizeText = FileSizeFormatter2.format(TransferSendFragment.SendInfo.totalsize);
         String message = String.format(getString(com.cydalin.drfone.common.R.string.upload_hint_task_info), new Object[]{sizeText, Integer.valueOf(TransferSendFragment.SendInfo.files.size())});
         SpannableString text = new SpannableString(message);
@@ -614,7 +612,7 @@ public class FileUploadActivity extends BaseActivity {
             }
         } else if (!TextUtils.isEmpty(info.filekey)) {
             // Per-file events update the status in the shared file map, keyed by file name.
-            HashMap<String, Object> fileinfo = (HashMap) TransferSendFragment.SendInfo.files.get(info.name);
+            HashMap<String, Object> fileinfo = TransferSendFragment.SendInfo.files.get(info.name);
             if (fileinfo != null) {
                 fileinfo.put("status", info.taskstatus);
             }

@@ -92,9 +92,9 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
             // static getters must not be used on it.
             if (viewType == 0) {
                 this.title = (TextView) view.findViewById(R.id.title);
-                this.size = (TextView) view.findViewById(R.id.size);
-                this.imageView = (ImageView) view.findViewById(R.id.icon);
-                this.checkBox = (ImageView) view.findViewById(R.id.checkimage);
+                this.size = view.findViewById(R.id.size);
+                this.imageView = view.findViewById(R.id.icon);
+                this.checkBox = view.findViewById(R.id.checkimage);
                 this.layout = view.findViewById(R.id.clickview);
             }
         }
@@ -179,28 +179,27 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
             Glide.with(context).load(icon).centerInside().placeholder(defaultIcon).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
 
-        public void bindItem(final AppViewHolder appViewHolder, final int i) {
+        public void bindItem(final AppViewHolder appViewHolder, final int position) {
             AppItem appItem;
             try {
                 // The footer position has no AppItem; its row is left with no click action.
-                if (i >= this.items.size()) {
+                if (position >= this.items.size()) {
                     appViewHolder.itemView.setOnClickListener(null);
                     return;
                 }
                 synchronized (this.items) {
-                    if (i < this.items.size()) {
-                        appItem = this.items.get(i);
+                    if (position < this.items.size()) {
+                        appItem = this.items.get(position);
                     } else {
                         appItem = null;
                     }
                 }
                 if (appItem.isHeader) {
-                    // 8 and 0 are View.GONE and View.VISIBLE: the header row shows only its title
-                    // and checkbox.
-                    AppViewHolder.getSize(appViewHolder).setVisibility(8);
+                    // The header row shows only its title and checkbox.
+                    AppViewHolder.getSize(appViewHolder).setVisibility(View.GONE);
                     AppViewHolder.getTitle(appViewHolder).setText(appItem.titleName);
-                    AppViewHolder.getIcon(appViewHolder).setVisibility(8);
-                    AppViewHolder.getLayout(appViewHolder).setVisibility(0);
+                    AppViewHolder.getIcon(appViewHolder).setVisibility(View.GONE);
+                    AppViewHolder.getLayout(appViewHolder).setVisibility(View.VISIBLE);
                     appViewHolder.itemView.setOnClickListener(null);
                     if (appItem.isChecked) {
                         AppViewHolder.getCheckBox(appViewHolder).setBackgroundResource(R.drawable.chkon22);
@@ -329,7 +328,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                             }
                             final String sourceDir = currentItem.appinfo.publicSourceDir;
                             if (TextUtils.isEmpty(sourceDir)) {
-                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(i).titleName);
+                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(position).titleName);
                             } else if (new File(sourceDir).exists()) {
                                 final Long fileSize = Long.valueOf(new File(sourceDir).length());
                                 if (selected) {
@@ -337,7 +336,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                                         {
                                             put("size", String.valueOf(fileSize));
                                             put("type", "4");
-                                            put("title", ((AppItem) RecyclerviewlistAdapter.this.items.get(i)).titleName);
+                                            put("title", RecyclerviewlistAdapter.this.items.get(position).titleName);
                                         }
                                     });
                                     TransferSendFragment.SendInfo.totalsize += fileSize.longValue();
@@ -346,7 +345,7 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                                     TransferSendFragment.SendInfo.totalsize -= fileSize.longValue();
                                 }
                             } else {
-                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(i).titleName);
+                                LogUtil.log("apk not exist:" + RecyclerviewlistAdapter.this.items.get(position).titleName);
                             }
                             if (TransferSendAppFragment.this.mListener != null) {
                                 TransferSendAppFragment.this.mListener.onSelected();
@@ -357,8 +356,8 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
                     }
                 });
                 AppViewHolder.getTitle(appViewHolder).setText(currentItem.titleName);
-                AppViewHolder.getSize(appViewHolder).setVisibility(0);
-                AppViewHolder.getIcon(appViewHolder).setVisibility(0);
+                AppViewHolder.getSize(appViewHolder).setVisibility(View.VISIBLE);
+                AppViewHolder.getIcon(appViewHolder).setVisibility(View.VISIBLE);
                 String sourceDir = currentItem.appinfo.publicSourceDir;
                 Long fileSize = 0L;
                 // A missing or empty apk path is shown as size 0 instead of failing the bind.
@@ -514,10 +513,10 @@ public class TransferSendAppFragment extends SelectFileInfoFragment implements F
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
-        this.recyclerviewlist = (RecyclerView) view.findViewById(R.id.recyclerviewlist);
+        this.recyclerviewlist = view.findViewById(R.id.recyclerviewlist);
         this.recyclerviewlist.setHasFixedSize(true);
-        // 1 is vertical orientation, and the list is not reversed.
-        this.recyclerviewlist.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // The list is vertical and not reversed.
+        this.recyclerviewlist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The task's onPostExecute runs on the main thread, which is busy in this method until it
         // returns, so the adapter assigned below always exists before the result is applied.
         LoadData();

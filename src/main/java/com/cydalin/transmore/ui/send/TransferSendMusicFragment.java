@@ -119,8 +119,8 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.listview = (RecyclerView) view.findViewById(R.id.recyclerViewMusiclist);
-        this.layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        this.listview = view.findViewById(R.id.recyclerViewMusiclist);
+        this.layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.listview.setLayoutManager(this.layoutManager);
         // The adapter gets its own copy of the map; it only sees new sections when updateData is
         // called after a load.
@@ -328,7 +328,7 @@ public class TransferSendMusicFragment extends SelectFileInfoFragment implements
                     // there (as judged by contains) is skipped, so reloading the same page
                     // adds nothing twice.
                     if (headers.containsKey(videoInfo.day)) {
-                        VideoHeader header = (VideoHeader) headers.get(videoInfo.day);
+                        VideoHeader header = headers.get(videoInfo.day);
                         if (!header.subVideos.contains(videoInfo)) {
                             header.subVideos.add(videoInfo);
                             // A new row inherits its section's check state. If the section is
