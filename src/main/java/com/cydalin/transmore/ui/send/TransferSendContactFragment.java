@@ -39,9 +39,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qd.o_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import net.sourceforge.pinyin4j.PinyinHelper;
-import qd.p;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 public class TransferSendContactFragment extends SelectFileInfoFragment
         implements FileRefreshCallback {
@@ -146,7 +146,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         listview.setLayoutManager(layoutManager);
         dataAdapter = new ContactAdapter(contactList);
-        p decor = new p(dataAdapter);
+        StickyRecyclerHeadersDecoration decor = new StickyRecyclerHeadersDecoration(dataAdapter);
         listview.addItemDecoration(decor);
         listview.setAdapter(dataAdapter);
         mSidebar.setOnTouchLetterChangeListener(new ListSideBar.LetterChangeListener() {
@@ -320,7 +320,7 @@ public class TransferSendContactFragment extends SelectFileInfoFragment
         }
     }
 
-    public class ContactAdapter extends BaseContactAdapter implements o_2 {
+    public class ContactAdapter extends BaseContactAdapter implements StickyRecyclerHeadersAdapter {
         private final HashMap<Integer, Integer> headerPos = new HashMap<>();
         public PackageManager packageManager;
 

@@ -1,4 +1,9 @@
-package qd;
+/*
+ * Stand-in for the sticky-headers RecyclerView library's decoration
+ * (com.timehop.stickyheadersrecyclerview); see StickyRecyclerHeadersAdapter for why the served
+ * build can't be used.
+ */
+package com.timehop.stickyheadersrecyclerview;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -15,11 +20,11 @@ import java.util.Map;
  * Draws each group's header above the first row of the group, and keeps the header of the group
  * at the top of the list pinned there until the next group's header pushes it up.
  */
-public class p extends RecyclerView.ItemDecoration {
-    private final o_2 adapter;
+public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration {
+    private final StickyRecyclerHeadersAdapter adapter;
     private final Map<Long, RecyclerView.ViewHolder> headers = new HashMap<>();
 
-    public p(o_2 adapter) {
+    public StickyRecyclerHeadersDecoration(StickyRecyclerHeadersAdapter adapter) {
         this.adapter = adapter;
     }
 
