@@ -6,8 +6,8 @@ package analyze;
 
 import android.graphics.Bitmap;
 
-import scan.ScanResult;
+import com.king.mlkit.vision.camera.AnalyzeResult;
 
 public interface FrameAnalyzer<T> {
-    ScanResult<T> analyze(Bitmap frame);
+    AnalyzeResult<T> analyze(Bitmap frame);
 }

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analyze.FrameAnalyzer;
-import scan.ScanResult;
+import com.king.mlkit.vision.camera.AnalyzeResult;
 
 public class WeChatQRCodeAnalyzer implements FrameAnalyzer<List<String>> {
 
     @Override
-    public ScanResult<List<String>> analyze(Bitmap frame) {
+    public AnalyzeResult<List<String>> analyze(Bitmap frame) {
         int width = frame.getWidth();
         int height = frame.getHeight();
         int[] pixels = new int[width * height];
@@ -36,6 +36,6 @@ public class WeChatQRCodeAnalyzer implements FrameAnalyzer<List<String>> {
         } catch (NotFoundException e) {
             return null;
         }
-        return new ScanResult<>(texts);
+        return new AnalyzeResult<>(texts);
     }
 }

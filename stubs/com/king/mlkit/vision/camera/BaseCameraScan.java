@@ -13,7 +13,6 @@ import androidx.camera.view.PreviewView;
 import androidx.fragment.app.FragmentActivity;
 
 import analyze.FrameAnalyzer;
-import scan.ScanResult;
 
 public class BaseCameraScan<T> extends CameraScan<T> {
     private static BaseCameraScan<?> openCamera;
@@ -74,7 +73,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
         if (!analyzeImage || analyzer == null) {
             return;
         }
-        ScanResult<T> result = analyzer.analyze(frame);
+        AnalyzeResult<T> result = analyzer.analyze(frame);
         mainHandler.post(() -> {
             if (callback == null) {
                 return;

@@ -5,12 +5,11 @@
 package com.king.mlkit.vision.camera;
 
 import analyze.FrameAnalyzer;
-import scan.ScanResult;
 
 public abstract class CameraScan<T> {
 
     public interface OnScanResultCallback<T> {
-        void onScanResultCallback(ScanResult<T> result);
+        void onScanResultCallback(AnalyzeResult<T> result);
 
         /** A frame the analyzer found nothing in; scanning just goes on with the next frame. */
         default void onScanResultFailure() {

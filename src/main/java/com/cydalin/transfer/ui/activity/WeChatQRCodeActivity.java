@@ -32,7 +32,7 @@ import java.util.List;
 
 import permission.PermissionUtils;
 
-import scan.ScanResult;
+import com.king.mlkit.vision.camera.AnalyzeResult;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -153,7 +153,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
     }
 
     @Override
-    public void onScanResultCallback(ScanResult result) {
+    public void onScanResultCallback(AnalyzeResult result) {
         // Empty result lists are ignored, so scanning goes on until at least one code is decoded.
         // Only the first entry is returned and any others are dropped.
         if (!((Collection<?>) result.getResult()).isEmpty()) {

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the camera-scanning library's analysis result: what the analyzer read from a frame.
  */
-package scan;
+package com.king.mlkit.vision.camera;
 
-public class ScanResult<T> {
+public class AnalyzeResult<T> {
     private final T result;
 
-    public ScanResult(T result) {
+    public AnalyzeResult(T result) {
         this.result = result;
     }
 
