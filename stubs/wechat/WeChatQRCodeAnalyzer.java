@@ -16,10 +16,10 @@ import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import analyze.FrameAnalyzer;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
 import com.king.mlkit.vision.camera.AnalyzeResult;
 
-public class WeChatQRCodeAnalyzer implements FrameAnalyzer<List<String>> {
+public class WeChatQRCodeAnalyzer implements Analyzer<List<String>> {
 
     @Override
     public AnalyzeResult<List<String>> analyze(Bitmap frame) {

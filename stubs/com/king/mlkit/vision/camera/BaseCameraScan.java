@@ -12,7 +12,7 @@ import android.os.Looper;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.FragmentActivity;
 
-import analyze.FrameAnalyzer;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
 
 public class BaseCameraScan<T> extends CameraScan<T> {
     private static BaseCameraScan<?> openCamera;
@@ -20,7 +20,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
     public final FragmentActivity activity;
     public final PreviewView previewView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private FrameAnalyzer<T> analyzer;
+    private Analyzer<T> analyzer;
     private OnScanResultCallback<T> callback;
     private boolean analyzeImage = true;
 
@@ -30,7 +30,7 @@ public class BaseCameraScan<T> extends CameraScan<T> {
     }
 
     @Override
-    public CameraScan<T> setAnalyzer(FrameAnalyzer<T> analyzer) {
+    public CameraScan<T> setAnalyzer(Analyzer<T> analyzer) {
         this.analyzer = analyzer;
         return this;
     }

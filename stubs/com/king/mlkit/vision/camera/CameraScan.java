@@ -4,7 +4,7 @@
  */
 package com.king.mlkit.vision.camera;
 
-import analyze.FrameAnalyzer;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
 
 public abstract class CameraScan<T> {
 
@@ -16,7 +16,7 @@ public abstract class CameraScan<T> {
         }
     }
 
-    public abstract CameraScan<T> setAnalyzer(FrameAnalyzer<T> analyzer);
+    public abstract CameraScan<T> setAnalyzer(Analyzer<T> analyzer);
 
     public abstract CameraScan<T> setOnScanResultCallback(OnScanResultCallback<T> callback);
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.purchase.SensorsTracker;
 
-import analyze.FrameAnalyzer;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
 
 import com.king.mlkit.vision.camera.BaseCameraScan;
 import com.king.mlkit.vision.camera.CameraScan;
@@ -144,7 +144,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
         return new BaseCameraScan<>(this, previewView);
     }
 
-    public final FrameAnalyzer<List<String>> createAnalyzer() {
+    public final Analyzer<List<String>> createAnalyzer() {
         return new WeChatQRCodeAnalyzer();
     }
 
