@@ -36,7 +36,7 @@ import com.king.mlkit.vision.camera.AnalyzeResult;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import wechat.WeChatQRCodeAnalyzer;
+import com.king.wechat.qrcode.scanning.analyze.WeChatScanningAnalyzer;
 
 /**
  * Scans a QR code with the camera. It returns the first decoded string to the caller as extra
@@ -145,7 +145,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
     }
 
     public final Analyzer<List<String>> createAnalyzer() {
-        return new WeChatQRCodeAnalyzer();
+        return new WeChatScanningAnalyzer();
     }
 
     public final void releaseCameraScan() {

@@ -2,7 +2,7 @@
  * Stand-in for the QR-code scanning library's analyzer (its detector is a native library that is
  * not here): it decodes the QR codes in a frame with ZXing and gives their texts.
  */
-package wechat;
+package com.king.wechat.qrcode.scanning.analyze;
 
 import android.graphics.Bitmap;
 
@@ -19,7 +19,7 @@ import java.util.List;
 import com.king.mlkit.vision.camera.analyze.Analyzer;
 import com.king.mlkit.vision.camera.AnalyzeResult;
 
-public class WeChatQRCodeAnalyzer implements Analyzer<List<String>> {
+public class WeChatScanningAnalyzer implements Analyzer<List<String>> {
 
     @Override
     public AnalyzeResult<List<String>> analyze(Bitmap frame) {
