@@ -1,6 +1,8 @@
 /*
- * Stand-in for the camera-scanning library's CameraScan (served from no registry this build
- * reaches): a camera that hands its frames to an analyzer and reports what the analyzer finds.
+ * Stand-in for the camera-scanning library's CameraScan (Maven Central serves its 1.0.x build,
+ * but that one runs the camera through CameraX, which has no camera on this host, and the QR-code
+ * analyzer that goes with it is served by no registry here): a camera that hands its frames to an
+ * analyzer and reports what the analyzer finds.
  */
 package com.king.mlkit.vision.camera;
 
