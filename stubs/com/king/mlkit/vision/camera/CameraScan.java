@@ -1,23 +1,24 @@
 /*
- * Stand-in for the camera-scanning library's CameraScan (served from no registry this build
- * reaches): a camera that hands its frames to an analyzer and reports what the analyzer finds.
+ * Stand-in for the camera-scanning library's CameraScan (Maven Central serves its 1.0.x build,
+ * but that one runs the camera through CameraX, which has no camera on this host, and the QR-code
+ * analyzer that goes with it is served by no registry here): a camera that hands its frames to an
+ * analyzer and reports what the analyzer finds.
  */
 package com.king.mlkit.vision.camera;
 
-import analyze.FrameAnalyzer;
-import scan.ScanResult;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
 
 public abstract class CameraScan<T> {
 
     public interface OnScanResultCallback<T> {
-        void onScanResultCallback(ScanResult<T> result);
+        void onScanResultCallback(AnalyzeResult<T> result);
 
         /** A frame the analyzer found nothing in; scanning just goes on with the next frame. */
         default void onScanResultFailure() {
         }
     }
 
-    public abstract CameraScan<T> setAnalyzer(FrameAnalyzer<T> analyzer);
+    public abstract CameraScan<T> setAnalyzer(Analyzer<T> analyzer);
 
     public abstract CameraScan<T> setOnScanResultCallback(OnScanResultCallback<T> callback);
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.purchase.SensorsTracker;
 
-import analyze.FrameAnalyzer;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
 
 import com.king.mlkit.vision.camera.BaseCameraScan;
 import com.king.mlkit.vision.camera.CameraScan;
@@ -32,11 +32,11 @@ import java.util.List;
 
 import permission.PermissionUtils;
 
-import scan.ScanResult;
+import com.king.mlkit.vision.camera.AnalyzeResult;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import wechat.WeChatQRCodeAnalyzer;
+import com.king.wechat.qrcode.scanning.analyze.WeChatScanningAnalyzer;
 
 /**
  * Scans a QR code with the camera. It returns the first decoded string to the caller as extra
@@ -144,8 +144,8 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
         return new BaseCameraScan<>(this, previewView);
     }
 
-    public final FrameAnalyzer<List<String>> createAnalyzer() {
-        return new WeChatQRCodeAnalyzer();
+    public final Analyzer<List<String>> createAnalyzer() {
+        return new WeChatScanningAnalyzer();
     }
 
     public final void releaseCameraScan() {
@@ -153,7 +153,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
     }
 
     @Override
-    public void onScanResultCallback(ScanResult result) {
+    public void onScanResultCallback(AnalyzeResult result) {
         // Empty result lists are ignored, so scanning goes on until at least one code is decoded.
         // Only the first entry is returned and any others are dropped.
         if (!((Collection<?>) result.getResult()).isEmpty()) {

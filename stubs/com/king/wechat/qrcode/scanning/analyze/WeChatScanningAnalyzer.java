@@ -2,7 +2,7 @@
  * Stand-in for the QR-code scanning library's analyzer (its detector is a native library that is
  * not here): it decodes the QR codes in a frame with ZXing and gives their texts.
  */
-package wechat;
+package com.king.wechat.qrcode.scanning.analyze;
 
 import android.graphics.Bitmap;
 
@@ -16,13 +16,13 @@ import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import analyze.FrameAnalyzer;
-import scan.ScanResult;
+import com.king.mlkit.vision.camera.analyze.Analyzer;
+import com.king.mlkit.vision.camera.AnalyzeResult;
 
-public class WeChatQRCodeAnalyzer implements FrameAnalyzer<List<String>> {
+public class WeChatScanningAnalyzer implements Analyzer<List<String>> {
 
     @Override
-    public ScanResult<List<String>> analyze(Bitmap frame) {
+    public AnalyzeResult<List<String>> analyze(Bitmap frame) {
         int width = frame.getWidth();
         int height = frame.getHeight();
         int[] pixels = new int[width * height];
@@ -36,6 +36,6 @@ public class WeChatQRCodeAnalyzer implements FrameAnalyzer<List<String>> {
         } catch (NotFoundException e) {
             return null;
         }
-        return new ScanResult<>(texts);
+        return new AnalyzeResult<>(texts);
     }
 }
