@@ -65,7 +65,7 @@ public class About extends BaseActivity implements View.OnTouchListener {
 
         initToolBar(this, R.string.about_about);
 
-        LinearLayout v = (LinearLayout) findViewById(R.id.layout_about);
+        LinearLayout v = findViewById(R.id.layout_about);
         // The listener returns the detector's result, which is false on ACTION_DOWN because onDown
         // returns false. Being long-clickable lets the view itself consume the down event, so the
         // later move and up events still reach the detector and a fling can be seen.
@@ -74,9 +74,9 @@ public class About extends BaseActivity implements View.OnTouchListener {
         gestureListener = new GestureListener();
         gestureDetector = new GestureDetector(this, gestureListener);
 
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        twitterButton = (ImageView) findViewById(R.id.twitter);
-        versionText = (TextView) findViewById(R.id.mobileVersion);
+        facebookButton = findViewById(R.id.facebook);
+        twitterButton = findViewById(R.id.twitter);
+        versionText = findViewById(R.id.mobileVersion);
        
         // A null version is appended as the text "null".
         versionText.setText(getString(R.string.about_mobileVersion)
