@@ -222,7 +222,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
     public final void initDisconnectButton() {
         // Started here and released in onDestroy.
         connectionManager.start();
-        Button btn = (Button) findViewById(R.id.disconnect);
+        Button btn = findViewById(R.id.disconnect);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 boolean needexit = connectionManager.isConnected();
@@ -278,12 +278,12 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
             tmp = "PC";
         pcName = tmp;
 
-        TextView hint = (TextView) findViewById(R.id.connect_hint);
+        TextView hint = findViewById(R.id.connect_hint);
         String hintInfo = getResources().getString(R.string.wifi_connecting_hint);
         hintInfo = String.format(hintInfo, tmp);
         hint.setText(hintInfo);
 
-        verifyText = (TextView) findViewById(R.id.connect_verify);
+        verifyText = findViewById(R.id.connect_verify);
         // Also creates channelListener, which the else branch below and the delayed check rely on.
         registerConnectReceiver();
         initDisconnectButton();
@@ -340,7 +340,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
             mToolbar.setOnMenuItemClickListener(this);
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.drawable.btn_toolbar_menu,
                 R.drawable.btn_toolbar_menu);
         drawerLayout.setDrawerListener(drawerToggle);
