@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity
      * A title of 0 leaves the toolbar without a title.
      */
     public void initToolBar(Activity activity, int titleId) {
-        mToolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        mToolbar = activity.findViewById(R.id.toolbar);
         if (mToolbar == null) {
             return;
         }
