@@ -236,10 +236,10 @@ public class BaseMenuActivity extends BaseActivity {
 				}
 			}.start();
 		}
-		fileTransferMenu = (LinearLayout) findViewById(R.id.ll_menu_filetransfer);
-		recommandMenu = (LinearLayout) findViewById(R.id.ll_menu_recommand);
-		safeEraseMenu = (LinearLayout) findViewById(R.id.ll_menu_safeerase);
-		saveSpaceMenu = (LinearLayout) findViewById(R.id.ll_menu_savespace);
+		fileTransferMenu = findViewById(R.id.ll_menu_filetransfer);
+		recommandMenu = findViewById(R.id.ll_menu_recommand);
+		safeEraseMenu = findViewById(R.id.ll_menu_safeerase);
+		saveSpaceMenu = findViewById(R.id.ll_menu_savespace);
 
 		fileTransferMenu.setOnClickListener(menuClickListener);
 		recommandMenu.setOnClickListener(menuClickListener);
@@ -248,15 +248,15 @@ public class BaseMenuActivity extends BaseActivity {
 		saveSpaceMenu.setVisibility(View.GONE);
 		fileTransferMenu.setVisibility(View.VISIBLE);
 
-        proAnswerMenu = (LinearLayout) findViewById(R.id.ll_menu_proanswer);
-		nearbyShareMenu = (LinearLayout) findViewById(R.id.ll_menu_nearbyshare);
-		quickToggleMenu = (LinearLayout) findViewById(R.id.ll_menu_quicktoggle);
-		promotionMenu = (LinearLayout) findViewById(R.id.ll_menu_promotion);
-		updateMenu = (LinearLayout) findViewById(R.id.ll_menu_update);
+        proAnswerMenu = findViewById(R.id.ll_menu_proanswer);
+		nearbyShareMenu = findViewById(R.id.ll_menu_nearbyshare);
+		quickToggleMenu = findViewById(R.id.ll_menu_quicktoggle);
+		promotionMenu = findViewById(R.id.ll_menu_promotion);
+		updateMenu = findViewById(R.id.ll_menu_update);
 
-		rateUsMenu = (LinearLayout) findViewById(R.id.ll_menu_rateus);
-		settingMenu = (LinearLayout) findViewById(R.id.ll_menu_setting);
-		feedbackMenu = (LinearLayout) findViewById(R.id.ll_menu_feedback);
+		rateUsMenu = findViewById(R.id.ll_menu_rateus);
+		settingMenu = findViewById(R.id.ll_menu_setting);
+		feedbackMenu = findViewById(R.id.ll_menu_feedback);
 
 		quickToggleMenu.setOnClickListener(menuClickListener);
 		promotionMenu.setOnClickListener(menuClickListener);
