@@ -53,16 +53,16 @@ public abstract class BaseWorkingActivity extends BaseActivity implements View.O
 		workType = getIntent().getIntExtra("type", 0);
 		percentLayout = (LinearLayout) findViewById(R.id.ll_earse_working_percent);
 
-		doneImage = (ImageView) findViewById(R.id.iv_earse_working_done);
+		doneImage = findViewById(R.id.iv_earse_working_done);
 		
-		tipsText = (TextView) findViewById(R.id.tv_earse_working_tips);
-		percentText = (ProTextView) findViewById(R.id.tv_pb_percent);
+		tipsText = findViewById(R.id.tv_earse_working_tips);
+		percentText = findViewById(R.id.tv_pb_percent);
 		
-		earseButton = (Button) findViewById(R.id.earse_button);
+		earseButton = findViewById(R.id.earse_button);
 		earseButton.setOnClickListener(this);
 
-		progressImage1 = (ImageView) findViewById(R.id.iv_earse_working_pb1);
-		progressImage2 = (ImageView) findViewById(R.id.iv_earse_working_pb2);
+		progressImage1 = findViewById(R.id.iv_earse_working_pb1);
+		progressImage2 = findViewById(R.id.iv_earse_working_pb2);
 
 		// Rotates about its own center (pivot 0.5, 0.5). One linear turn takes 1000 ms and repeats
 		// until cleared.
