@@ -279,7 +279,7 @@ public class WifiScanner extends BaseMenuActivity {
 	}
 
 	public final void showLocalIp() {
-		TextView tv = (TextView) findViewById(R.id.ip);
+		TextView tv = findViewById(R.id.ip);
 		String localIp = getLocalIp(this);
 		if ("".equals(localIp)) {
 			tv.setVisibility(View.GONE);
@@ -403,9 +403,9 @@ public class WifiScanner extends BaseMenuActivity {
 					Rect rt = new Rect();
 					v.getGlobalVisibleRect(rt);
 					LinearLayout dialog = (LinearLayout) LayoutInflater.from(WifiScanner.this).inflate(R.layout.scanner_tip, null);
-					LinearLayout topView = (LinearLayout) dialog.findViewById(R.id.tip_top);
+					LinearLayout topView = dialog.findViewById(R.id.tip_top);
 					topView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rt.top));
-					LinearLayout middleView = (LinearLayout) dialog.findViewById(R.id.tip_middle);
+					LinearLayout middleView = dialog.findViewById(R.id.tip_middle);
 					middleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rt.bottom - rt.top));
 					final PopupWindow pop = new PopupWindow(dialog, -1, -1, true);
 					dialog.setOnClickListener(new View.OnClickListener() {
@@ -680,7 +680,7 @@ public class WifiScanner extends BaseMenuActivity {
 							.findViewById(R.id.scan_item_name);
 					holder.ipView = (TextView) convertView
 							.findViewById(R.id.scan_item_ip);
-					holder.stateView = (TextView) convertView.findViewById(R.id.scan_item_state);
+					holder.stateView = convertView.findViewById(R.id.scan_item_state);
 					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
@@ -830,7 +830,7 @@ public class WifiScanner extends BaseMenuActivity {
 		switch (id) {
 		case tipDialogId:
 			String tip = getResources().getString(R.string.scan_conn_tip, qrIpList, getLocalIp(this));
-			Button knowBtn = (Button) tipDialog.getWindow().findViewById(R.id.confirm_btn);
+			Button knowBtn = tipDialog.getWindow().findViewById(R.id.confirm_btn);
 			knowBtn.setText(getResources().getString(R.string.dialog_known));
 			View.OnClickListener onKnown = new View.OnClickListener() {
 				@Override
@@ -884,7 +884,7 @@ public class WifiScanner extends BaseMenuActivity {
 
 		GlobalApp.registerActivity(this);
 
-		addButton = (Button) findViewById(R.id.scan_addbtn);
+		addButton = findViewById(R.id.scan_addbtn);
 		setupAddButton();
 
 		// tell user local IP
@@ -897,7 +897,7 @@ public class WifiScanner extends BaseMenuActivity {
 			firstUseEdit.putBoolean("firstUse", false);
 			firstUseEdit.commit();
 			adbDebugView.setVisibility(View.VISIBLE);
-			devOptionsSwitch = (SwitchButton) adbDebugView.findViewById(R.id.development_options);
+			devOptionsSwitch = adbDebugView.findViewById(R.id.development_options);
 			devOptionsSwitch.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -910,8 +910,8 @@ public class WifiScanner extends BaseMenuActivity {
 				}
 			});
 			requestQueue2 = Volley.newRequestQueue(this);
-			emailInput = (EditText) adbDebugView.findViewById(R.id.email);
-			sendButton = (Button) adbDebugView.findViewById(R.id.send);
+			emailInput = adbDebugView.findViewById(R.id.email);
+			sendButton = adbDebugView.findViewById(R.id.send);
 			sendButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -949,7 +949,7 @@ public class WifiScanner extends BaseMenuActivity {
 
 
 
-		deviceList = (ListView) findViewById(R.id.scan_list);
+		deviceList = findViewById(R.id.scan_list);
 		setupDeviceList();
 
 		normalScanner = new PortScanner(normalPort);
@@ -1041,7 +1041,7 @@ public class WifiScanner extends BaseMenuActivity {
 		}
 
 		// 翻盖组件
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.drawable.btn_toolbar_menu, R.drawable.btn_toolbar_menu);
 
 		drawerLayout.setDrawerListener(drawerToggle);
