@@ -61,11 +61,11 @@ public class AccountInfoAct extends BaseActivity {
         initToolBar(this, R.string.account_my_account);
         requestQueue = Volley.newRequestQueue(this);
 
-        avatarView = (ImageView) findViewById(R.id.avatar);
-        nickNameView = (TextView) findViewById(R.id.nick_name);
-        webContainer = (WebView) findViewById(R.id.web_container);
-        signOutButton = (Button) findViewById(R.id.sign_out);
-        changePasswordButton = (Button) findViewById(R.id.change_password);
+        avatarView = findViewById(R.id.avatar);
+        nickNameView = findViewById(R.id.nick_name);
+        webContainer = findViewById(R.id.web_container);
+        signOutButton = findViewById(R.id.sign_out);
+        changePasswordButton = findViewById(R.id.change_password);
 
         accountManager = AccountManager.getInstance();
         accountManager.loadAccount(this);
