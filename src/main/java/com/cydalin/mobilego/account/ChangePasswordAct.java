@@ -56,14 +56,14 @@ public class ChangePasswordAct extends RequestBaseAct {
     public final void bindViews() {
 
         View oldPasswd = findViewById(R.id.old_passwd);
-        oldPasswordField = (EditText) oldPasswd.findViewById(R.id.field_edit);
+        oldPasswordField = oldPasswd.findViewById(R.id.field_edit);
         oldPasswordField
                 .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         AccountUtils.setFieldTitle(oldPasswd, R.string.account_old_password);
 
         View newPasswd = findViewById(R.id.new_passwd);
-        newPasswordField = (EditText) newPasswd.findViewById(R.id.field_edit);
+        newPasswordField = newPasswd.findViewById(R.id.field_edit);
         newPasswordField
                 .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -78,7 +78,7 @@ public class ChangePasswordAct extends RequestBaseAct {
         AccountUtils.setFieldTitle(newPasswdConfirm,
                 R.string.account_confirm_new_password);
 
-        submitButton = (Button) findViewById(R.id.submit);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class ChangePasswordAct extends RequestBaseAct {
             }
         });
 
-        tipView = (TextView) findViewById(R.id.tip);
+        tipView = findViewById(R.id.tip);
     }
 
     public void setupChangeRequest() {
