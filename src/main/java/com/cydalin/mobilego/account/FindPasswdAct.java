@@ -30,17 +30,17 @@ public class FindPasswdAct extends BaseActivity {
     public final void setupViews() {
         initToolBar(this, R.string.nearby_share);
         View emailView = findViewById(R.id.email);
-        emailField = (EditText) emailView.findViewById(R.id.field_edit);
+        emailField = emailView.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(emailView, R.string.nearby_share);
 
-        submitButton = (Button) findViewById(R.id.submit);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        facebookIcon = (ImageView) findViewById(R.id.facebook);
+        facebookIcon = findViewById(R.id.facebook);
         facebookIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class FindPasswdAct extends BaseActivity {
             }
         });
 
-        twitterIcon = (ImageView) findViewById(R.id.twitter);
+        twitterIcon = findViewById(R.id.twitter);
         twitterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
