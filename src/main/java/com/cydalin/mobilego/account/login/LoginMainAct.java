@@ -159,28 +159,28 @@ public class LoginMainAct extends RequestBaseAct {
         initToolBar(this, R.string.account_login);
 
         registerTip = findViewById(R.id.register_tip);
-        LinearLayout emailContainer = (LinearLayout) findViewById(R.id.user_name);
-        emailEdit = (EditText) emailContainer.findViewById(R.id.edit);
+        LinearLayout emailContainer = findViewById(R.id.user_name);
+        emailEdit = emailContainer.findViewById(R.id.edit);
         emailEdit.setHint(R.string.account_tip_email);
         AccountUtils.setEditIcon(emailContainer, R.drawable.icon_email);
 
-        LinearLayout passwordContainer = (LinearLayout) findViewById(R.id.passwd);
-        passwordEdit = (EditText) passwordContainer.findViewById(R.id.edit);
+        LinearLayout passwordContainer = findViewById(R.id.passwd);
+        passwordEdit = passwordContainer.findViewById(R.id.edit);
         passwordEdit.setHint(R.string.account_tip_password);
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setTypeface(emailEdit.getTypeface());
 
         AccountUtils.setEditIcon(passwordContainer, R.drawable.icon_password);
 
-        tipText = (TextView) findViewById(R.id.tip);
+        tipText = findViewById(R.id.tip);
 
         requestQueue3 = Volley.newRequestQueue(this);
 
 
-        submitButton = (Button) findViewById(R.id.submit);
-        facebookIcon = (ImageView) findViewById(R.id.facebook);
-        twitterIcon = (ImageView) findViewById(R.id.twitter);
-        findPasswordText = (TextView) findViewById(R.id.btn_find_passwd);
+        submitButton = findViewById(R.id.submit);
+        facebookIcon = findViewById(R.id.facebook);
+        twitterIcon = findViewById(R.id.twitter);
+        findPasswordText = findViewById(R.id.btn_find_passwd);
 
         accountManager = AccountManager.getInstance();
 
