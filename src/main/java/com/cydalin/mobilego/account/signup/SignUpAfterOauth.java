@@ -50,28 +50,28 @@ public class SignUpAfterOauth extends RequestBaseAct {
     private void initViews() {
         LinearLayout view;
 
-        view = (LinearLayout) findViewById(R.id.email);
-        emailEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.email);
+        emailEdit = view.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(view, R.string.account_reg_email);
 
         // The OAuth register URL takes no password, so the password and confirm rows are hidden.
-        view = (LinearLayout) findViewById(R.id.passwd);
+        view = findViewById(R.id.passwd);
         view.setVisibility(View.GONE);
 
-        view = (LinearLayout) findViewById(R.id.confirm);
+        view = findViewById(R.id.confirm);
         view.setVisibility(View.GONE);
 
-        view = (LinearLayout) findViewById(R.id.first_name);
-        firstNameEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.first_name);
+        firstNameEdit = view.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(view, R.string.account_first_name);
 
-        view = (LinearLayout) findViewById(R.id.last_name);
-        lastNameEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.last_name);
+        lastNameEdit = view.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(view, R.string.account_last_name);
 
-        tipsView = (TextView) findViewById(R.id.tips);
+        tipsView = findViewById(R.id.tips);
 
-        submitButton = (Button) findViewById(R.id.submit);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
