@@ -69,31 +69,31 @@ public class SignUpMainAct extends RequestBaseAct {
     private void initViews() {
         LinearLayout view;
 
-        view = (LinearLayout) findViewById(R.id.email);
-        emailEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.email);
+        emailEdit = view.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(view, R.string.account_reg_email);
 
-        view = (LinearLayout) findViewById(R.id.passwd);
-        passwordEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.passwd);
+        passwordEdit = view.findViewById(R.id.field_edit);
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         AccountUtils.setFieldTitle(view, R.string.account_reg_password);
 
-        view = (LinearLayout) findViewById(R.id.confirm);
-        confirmPasswordEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.confirm);
+        confirmPasswordEdit = view.findViewById(R.id.field_edit);
         confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         AccountUtils.setFieldTitle(view, R.string.account_reg_confirm_password);
 
-        view = (LinearLayout) findViewById(R.id.first_name);
-        firstNameEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.first_name);
+        firstNameEdit = view.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(view, R.string.account_first_name);
 
-        view = (LinearLayout) findViewById(R.id.last_name);
-        lastNameEdit = (EditText) view.findViewById(R.id.field_edit);
+        view = findViewById(R.id.last_name);
+        lastNameEdit = view.findViewById(R.id.field_edit);
         AccountUtils.setFieldTitle(view, R.string.account_last_name);
 
-        tipsView = (TextView) findViewById(R.id.tips);
+        tipsView = findViewById(R.id.tips);
 
-        submitButton = (Button) findViewById(R.id.submit);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
