@@ -76,10 +76,10 @@ public class AdvancedAppAddListAct extends BaseActivity {
         contentView = findViewById(R.id.content);
         contentView.setVisibility(View.VISIBLE);
 
-        operateButton = (Button) findViewById(R.id.whitelist_operate);
-        listView = (ListView) findViewById(R.id.white_list);
+        operateButton = findViewById(R.id.whitelist_operate);
+        listView = findViewById(R.id.white_list);
         emptyView = findViewById(R.id.empty);
-        tipsView = (TextView) findViewById(R.id.tips_bar_left);
+        tipsView = findViewById(R.id.tips_bar_left);
 
         operateButton.setText(R.string.ensure);
         tipsView.setText(getString(R.string.advanced_whitelist_tip1));
