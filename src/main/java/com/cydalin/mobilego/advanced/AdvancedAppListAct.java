@@ -80,8 +80,8 @@ public class AdvancedAppListAct extends BaseActivity {
         whiteList = (List<AppDetail>) getIntent().getSerializableExtra("whiteData");
         whiteDbList = (List<AppDetail>) getIntent().getSerializableExtra("whiteDbData");
 
-        operateButton = (Button) findViewById(R.id.whitelist_operate);
-        listView = (ListView) findViewById(R.id.white_list);
+        operateButton = findViewById(R.id.whitelist_operate);
+        listView = findViewById(R.id.white_list);
         emptyView = findViewById(R.id.empty);
         contentView = findViewById(R.id.content);
 
@@ -103,7 +103,7 @@ public class AdvancedAppListAct extends BaseActivity {
                 }
             }
         });
-        tipsView = (TextView) findViewById(R.id.tips_bar_left);
+        tipsView = findViewById(R.id.tips_bar_left);
 
 
         contentView.setVisibility(View.VISIBLE);
