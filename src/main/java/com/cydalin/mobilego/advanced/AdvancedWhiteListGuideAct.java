@@ -32,7 +32,7 @@ public class AdvancedWhiteListGuideAct extends BaseActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.advanced_white_list_guide);
-        settingButton = (Button) findViewById(R.id.setting);
+        settingButton = findViewById(R.id.setting);
         settingButton.setOnClickListener(this);
         // Both lists are passed on unchanged; this screen never reads them.
         whiteData = (List<AppDetail>) getIntent().getSerializableExtra("whiteData");
