@@ -96,12 +96,12 @@ public class AutoStartManagerActivity extends BaseActivity
         // parent.
         headerView = getLayoutInflater().inflate(R.layout.advanced_hearder_view, expandableListView,
                 false);
-        numsText = (TextView)headerView.findViewById(R.id.numsTip);
-        preloadedAppsLayout = (LinearLayout) headerView.findViewById(R.id.preloaded_apps_layout);
-        displayLayout = (LinearLayout) headerView.findViewById(R.id.layout_display);
+        numsText = headerView.findViewById(R.id.numsTip);
+        preloadedAppsLayout = headerView.findViewById(R.id.preloaded_apps_layout);
+        displayLayout = headerView.findViewById(R.id.layout_display);
         displayLayout.setVisibility(View.VISIBLE);
-        clearButton = (Button) findViewById(R.id.button_clear);
-        expandableListView = (ExpandableListView) findViewById(R.id.listView);
+        clearButton = findViewById(R.id.button_clear);
+        expandableListView = findViewById(R.id.listView);
         expandableListView.setChildDivider(mContext.getResources().getDrawable(
                 R.drawable.space_divider_deep));
         clearButton.setText(getResources().getString(R.string.advanced_one_click));
@@ -466,7 +466,7 @@ public class AutoStartManagerActivity extends BaseActivity
                 String title = getResources().getString(R.string.advanced_boost);
                 String content = getResources().getString(R.string.advanced_root_tip);
                 String knownOkStr = getResources().getString(R.string.dialog_known);
-                Button okBtn = (Button)rootDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button okBtn = rootDialog.getWindow().findViewById(R.id.confirm_btn);
                 okBtn.setText(knownOkStr);
                 View.OnClickListener confirmListener = new View.OnClickListener() {
                     @Override
