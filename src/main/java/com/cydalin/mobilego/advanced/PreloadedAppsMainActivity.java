@@ -106,15 +106,15 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 		LayoutInflater inflater = this.getLayoutInflater();
 		headerView = inflater.inflate(R.layout.advanced_hearder_view, listView, false);
 
-		displayLayout = (LinearLayout) headerView.findViewById(R.id.layout_display);
+		displayLayout = headerView.findViewById(R.id.layout_display);
 		displayLayout.setBackgroundResource(R.drawable.bg_common_viewhead);
 		displayLayout.setVisibility(View.VISIBLE);
 
-		numsTipView = (TextView) headerView.findViewById(R.id.numsTip);
+		numsTipView = headerView.findViewById(R.id.numsTip);
 
-		preloadedAppsLayout = (LinearLayout) headerView.findViewById(R.id.preloaded_apps_layout);
+		preloadedAppsLayout = headerView.findViewById(R.id.preloaded_apps_layout);
 
-		listView = (ExpandableListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 
 		preloadedAppsLayout.setVisibility(View.GONE);
 
@@ -155,8 +155,8 @@ public class PreloadedAppsMainActivity extends BaseActivity {
 				windowManager.removeView(popupView);
 			}
 			popupView = instance.getLayoutInflater().inflate(R.layout.preloaded_setting_popu, null);// 吐司的布局文件
-			LinearLayout up = (LinearLayout) popupView.findViewById(R.id.preloaded_setting_popu_up);
-			TextView textView = (TextView) popupView.findViewById(R.id.preloaded_setting_popu_down_text);
+			LinearLayout up = popupView.findViewById(R.id.preloaded_setting_popu_up);
+			TextView textView = popupView.findViewById(R.id.preloaded_setting_popu_down_text);
 
 			// Group 1 is the disabled list, so the hint switches to the restore text and the upper
 			// part is hidden.
