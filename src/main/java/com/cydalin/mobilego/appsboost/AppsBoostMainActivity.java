@@ -170,12 +170,12 @@ public class AppsBoostMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appsboost_main);
         initToolBar(this, R.string.process_app_boost);
-        this.contentLayout = (LinearLayout) findViewById(R.id.ll_appsboost_content);
-        this.bannerLayout = (RelativeLayout) findViewById(R.id.rl_appsboost_banner);
-        this.adView = (ImageCycleView) findViewById(R.id.ad_view);
-        this.countText = (TextView) findViewById(R.id.tv_appsboost_count);
-        this.cachedListView = (GridView) findViewById(R.id.gv_appsboost_content);
-        this.deleteButton = (Button) findViewById(R.id.iv_delete);
+        this.contentLayout = findViewById(R.id.ll_appsboost_content);
+        this.bannerLayout = findViewById(R.id.rl_appsboost_banner);
+        this.adView = findViewById(R.id.ad_view);
+        this.countText = findViewById(R.id.tv_appsboost_count);
+        this.cachedListView = findViewById(R.id.gv_appsboost_content);
+        this.deleteButton = findViewById(R.id.iv_delete);
         this.deleteButton.setOnClickListener(this);
         this.deleteButton.setText(getResources().getString(R.string.appsboost_btn_tv));
         // The placeholder banner is the default until promotions are known.
@@ -273,7 +273,7 @@ public class AppsBoostMainActivity extends BaseActivity {
 
                 // infoDialog is set in onCreateDialog, which the platform runs before the first
                 // onPrepareDialog for the same id.
-                Button btn_ensures = (Button) infoDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button btn_ensures = infoDialog.getWindow().findViewById(R.id.confirm_btn);
                 btn_ensures.setText(suretxt);
                 View.OnClickListener okListener = new View.OnClickListener() {
                     @Override
@@ -289,7 +289,7 @@ public class AppsBoostMainActivity extends BaseActivity {
                 String msg2 = getResources().getString(R.string.boost_folder_tip);
                 String suretxt2 = getResources().getString(R.string.i_know);
 
-                Button btn_ensures2 = (Button) folderDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button btn_ensures2 = folderDialog.getWindow().findViewById(R.id.confirm_btn);
                 btn_ensures2.setText(suretxt2);
                 View.OnClickListener okListener2 = new View.OnClickListener() {
                     @Override
