@@ -44,7 +44,7 @@ public class AppsLockAddActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appslock_add);
         initToolBar(this,R.string.process_game_add);
-        gridView = (GridView) findViewById(R.id.gv_appslock_content);
+        gridView = findViewById(R.id.gv_appslock_content);
         this.context = this;
         this.apps = new ArrayList<>();
         // The adapter starts over the empty list; once loading ends, the load task hands it the
