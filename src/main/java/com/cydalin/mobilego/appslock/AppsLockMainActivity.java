@@ -51,10 +51,10 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_appslock_main);
         initToolBar(this,R.string.appslock_title_main);
         this.context = this;
-        lockCountView = (TextView) this.findViewById(R.id.tv_appslock_locknum);
-        emptyView = (ImageView) this.findViewById(R.id.iv_appslock_nolocked);
-        gridView = (GridView) this.findViewById(R.id.gv_appslock_content);
-        addButton = (Button) this.findViewById(R.id.btn_appslock_add);
+        lockCountView = this.findViewById(R.id.tv_appslock_locknum);
+        emptyView = this.findViewById(R.id.iv_appslock_nolocked);
+        gridView = this.findViewById(R.id.gv_appslock_content);
+        addButton = this.findViewById(R.id.btn_appslock_add);
         addButton.setOnClickListener(this);
         lockedApps = new ArrayList<>();
         adapter = new LockedAppsAdapter(this,lockedApps);
@@ -207,9 +207,9 @@ public class AppsLockMainActivity extends BaseActivity implements View.OnClickLi
                 LayoutInflater inflater = LayoutInflater.from(context);
                 convertView = inflater.inflate(R.layout.item_appslock_main,parent,false);
                 viewHolder = new ViewHolder();
-                viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_item_applock_icon);
-                viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_item_applock_name);
-                viewHolder.lockView = (ImageView) convertView.findViewById(R.id.iv_item_applock_recommend);
+                viewHolder.icon = convertView.findViewById(R.id.iv_item_applock_icon);
+                viewHolder.nameView = convertView.findViewById(R.id.tv_item_applock_name);
+                viewHolder.lockView = convertView.findViewById(R.id.iv_item_applock_recommend);
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();
