@@ -73,10 +73,10 @@ public class LockerPasswordHintActivity extends BaseActivity implements View.OnC
 			initToolBar(this, R.string.update_security_question);
 		}
 		
-		questionSpinner = (Spinner) findViewById(R.id.sp_appslock_question);
-		answerField = (EditText) findViewById(R.id.et_appslock_answer);
-		hintView = (TextView) findViewById(R.id.tv_appslock_pswhint);
-		hintButton = (Button) findViewById(R.id.btn_appslock_hint);
+		questionSpinner = findViewById(R.id.sp_appslock_question);
+		answerField = findViewById(R.id.et_appslock_answer);
+		hintView = findViewById(R.id.tv_appslock_pswhint);
+		hintButton = findViewById(R.id.btn_appslock_hint);
 		
 		String[] questions = getResources().getStringArray(R.array.appslock_hint_questions);
 		
