@@ -155,14 +155,14 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public final void initViews() {
-		lockContainer = (RelativeLayout) findViewById(R.id.lock_container);
-		titleView = (TextView) findViewById(R.id.tv_lock_title);
+		lockContainer = findViewById(R.id.lock_container);
+		titleView = findViewById(R.id.tv_lock_title);
 		tipsView = (TextView) findViewById(R.id.tv_lock_tips);
 		typeSwitchView = (TextView) findViewById(R.id.tv_lock_typeswitch);
-		lockViewContainer = (ViewGroup) findViewById(R.id.lock_lockview);
-		passwordTagLayout = (LinearLayout) findViewById(R.id.ll_psw_tag);
-		footerButtons = (LinearLayout) findViewById(R.id.lock_footer_buttons);
-		leftButton = (Button) findViewById(R.id.lock_footer_b_left);
+		lockViewContainer = findViewById(R.id.lock_lockview);
+		passwordTagLayout = findViewById(R.id.ll_psw_tag);
+		footerButtons = findViewById(R.id.lock_footer_buttons);
+		leftButton = findViewById(R.id.lock_footer_b_left);
 		rightButton = (Button) findViewById(R.id.lock_footer_b_right);
         rightButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
@@ -193,7 +193,7 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 		passwordView = null;
 		LayoutInflater inflater = LayoutInflater.from(this);
 		inflater.inflate(R.layout.view_lock_pattern, lockViewContainer, true);
-		patternView = (PatternView) lockViewContainer.findViewById(R.id.patternView);
+		patternView = lockViewContainer.findViewById(R.id.patternView);
 		patternView.setOnPatternListener(patternListener);
 		patternView.setSize(options.patternSize);
 		patternView.setTactileFeedbackEnabled(options.vibrate);
