@@ -49,11 +49,11 @@ public class GuidePageView extends RelativeLayout {
         this.context = context;
         density = context.getResources().getDisplayMetrics().density;
         LayoutInflater.from(context).inflate(R.layout.guide_cycle_view, this);
-        viewPager = (ViewPager) findViewById(R.id.guide_pager);
+        viewPager = findViewById(R.id.guide_pager);
         viewPager.setOnPageChangeListener(new GuidePageChangeListener());
-        bottomLayout = (ViewGroup) findViewById(R.id.guide_bt_lay);
-        dotLayout = (ViewGroup) findViewById(R.id.viewGroup);
-        doneButton = (Button) findViewById(R.id.btn_guide_done);
+        bottomLayout = findViewById(R.id.guide_bt_lay);
+        dotLayout = findViewById(R.id.viewGroup);
+        doneButton = findViewById(R.id.btn_guide_done);
     }
 
 
@@ -161,7 +161,7 @@ public class GuidePageView extends RelativeLayout {
 
         public Object instantiateItem(final ViewGroup container, final int position) {
             View page = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.guide_pager_container, null);
-            final ImageView ivPage = (ImageView) page.findViewById(R.id.iv_guide_page);
+            final ImageView ivPage = page.findViewById(R.id.iv_guide_page);
 
             final int id = pageIds[position];
             ivPage.setOnClickListener(new OnClickListener() {
