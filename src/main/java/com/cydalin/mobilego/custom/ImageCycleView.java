@@ -39,7 +39,7 @@ public class ImageCycleView extends LinearLayout {
         this.context = context;
         density = context.getResources().getDisplayMetrics().density;
         LayoutInflater.from(context).inflate(R.layout.ad_cycle_view, this);
-        viewPager = (ViewPager) findViewById(R.id.adv_pager);
+        viewPager = findViewById(R.id.adv_pager);
         viewPager.setOnPageChangeListener(new ImageCyclePageListener());
         viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -55,7 +55,7 @@ public class ImageCycleView extends LinearLayout {
                 return false;
             }
         });
-        dotLayout = (ViewGroup) findViewById(R.id.viewGroup);
+        dotLayout = findViewById(R.id.viewGroup);
     }
 
     /**
