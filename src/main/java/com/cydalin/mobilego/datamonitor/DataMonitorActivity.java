@@ -145,9 +145,9 @@ public class DataMonitorActivity extends BaseActivity implements DataHomeFragmen
     initFragments();
     fragmentManager = getSupportFragmentManager();
 
-    pager = (ViewPager) findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     pager.setOnTouchListener(this);
-    tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+    tabIndicator = findViewById(R.id.indicator);
     pagerAdapter = new TabPagerAdapter(fragmentManager);
     // A limit of 2 keeps both pages alive while the other is shown.
     pager.setOffscreenPageLimit(2);
@@ -155,9 +155,9 @@ public class DataMonitorActivity extends BaseActivity implements DataHomeFragmen
     pager.addOnPageChangeListener(pageChangeListener);
     tabIndicator.setViewPager(pager);
     tabIndicator.setCurrentItem(0);
-    settingButton = (ImageView) findViewById(R.id.iv_setting);
+    settingButton = findViewById(R.id.iv_setting);
     settingButton.setOnClickListener(this);
-    tipsLayout = (RelativeLayout) findViewById(R.id.rl_datamonitor_tips);
+    tipsLayout = findViewById(R.id.rl_datamonitor_tips);
     tipsLayout.setOnClickListener(this);
   }
 
