@@ -178,41 +178,41 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void bindViews() {
-		saveBut = (Button) findViewById(R.id.btn_save);
+		saveBut = findViewById(R.id.btn_save);
 		saveBut.setOnClickListener(this);
-		exceededSwitch = (SwitchButton) findViewById(R.id.sb_exceeded_alarm);
-		limitSwitch = (SwitchButton) findViewById(R.id.sb_limit_alarm);
+		exceededSwitch = findViewById(R.id.sb_exceeded_alarm);
+		limitSwitch = findViewById(R.id.sb_limit_alarm);
 		
 		exceededSwitch.setOnCheckedChangeListener(this);
 		limitSwitch.setOnCheckedChangeListener(this);
 		
-		exceededLayout = (RelativeLayout) findViewById(R.id.rl_exceededalarm);
+		exceededLayout = findViewById(R.id.rl_exceededalarm);
 		//input
-		planInput = (EditText)findViewById(R.id.dataplanValue);
+		planInput = findViewById(R.id.dataplanValue);
 		
-		usedTrafficInput = (EditText)findViewById(R.id.UsedTrafficValue);
+		usedTrafficInput = findViewById(R.id.UsedTrafficValue);
 		
 		loopLayout = findViewById(R.id.ll_dataplan_loop);
 		
 		startLayout = findViewById(R.id.ll_dataplan_start);
 		
-		limitEnableLayout = (RelativeLayout) findViewById(R.id.rl_limitalarm_enable);
-		limitNumLayout = (RelativeLayout) findViewById(R.id.rl_limitalarm_num);
+		limitEnableLayout = findViewById(R.id.rl_limitalarm_enable);
+		limitNumLayout = findViewById(R.id.rl_limitalarm_num);
 		
-		reachText = (TextView) findViewById(R.id.tv_dataplan_reach);
-		fromLabel = (TextView) findViewById(R.id.tv_dataplan_from);
+		reachText = findViewById(R.id.tv_dataplan_reach);
+		fromLabel = findViewById(R.id.tv_dataplan_from);
 		
-		loopText = (TextView)findViewById(R.id.tv_dataplan_loop);
+		loopText = findViewById(R.id.tv_dataplan_loop);
 		
-		startText = (TextView)findViewById(R.id.tv_dataplan_start);
+		startText = findViewById(R.id.tv_dataplan_start);
 		
 		// label 
-		periodLabel = (TextView)findViewById(R.id.tv_period);
-		planLabel = (TextView)findViewById(R.id.tv_plan);
-		usedTrafficLabel = (TextView)findViewById(R.id.tv_UsedTraffic);
-		exceedLabel = (TextView)findViewById(R.id.tv_exceed);
-		limitAlarmLabel = (TextView)findViewById(R.id.tv_planlimitalarm);
-		reachLabel = (TextView)findViewById(R.id.tv_reach);
+		periodLabel = findViewById(R.id.tv_period);
+		planLabel = findViewById(R.id.tv_plan);
+		usedTrafficLabel = findViewById(R.id.tv_UsedTraffic);
+		exceedLabel = findViewById(R.id.tv_exceed);
+		limitAlarmLabel = findViewById(R.id.tv_planlimitalarm);
+		reachLabel = findViewById(R.id.tv_reach);
 		loopLayout.setOnClickListener(this);
 		startLayout.setOnClickListener(this);
 		limitNumLayout.setOnClickListener(this);
@@ -364,11 +364,11 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 	public void onPrepareDialog(int id, Dialog dialog) {
 		if (id == 8) {
 			Window window = planDialog.getWindow();
-			TextView title = (TextView)window.findViewById(R.id.dialog_title);
-			final ImageView radio60 = (ImageView)window.findViewById(R.id.radio_dialog_60);
-			final ImageView radio70 = (ImageView)window.findViewById(R.id.radio_dialog_70);
-			final ImageView radio80 = (ImageView)window.findViewById(R.id.radio_dialog_80);
-			final ImageView radio90 = (ImageView)window.findViewById(R.id.radio_dialog_90);
+			TextView title = window.findViewById(R.id.dialog_title);
+			final ImageView radio60 = window.findViewById(R.id.radio_dialog_60);
+			final ImageView radio70 = window.findViewById(R.id.radio_dialog_70);
+			final ImageView radio80 = window.findViewById(R.id.radio_dialog_80);
+			final ImageView radio90 = window.findViewById(R.id.radio_dialog_90);
 			View reach1 = window.findViewById(R.id.rl_reach_60);
 			View reach2 = window.findViewById(R.id.rl_reach_70);
 			View reach3 = window.findViewById(R.id.rl_reach_80);
@@ -514,7 +514,7 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
         float offset = getResources().getDimension(R.dimen.padding_main_menu_item);
         int width = (int) (getWindowManager().getDefaultDisplay().getWidth() - 2 * offset);
         View layoutView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_month, null);
-        GridView gridView = (GridView)layoutView.findViewById(R.id.gv_dataplan_month);
+        GridView gridView = layoutView.findViewById(R.id.gv_dataplan_month);
         PopupWindow popupWindow = new PopupWindow(layoutView, width, LayoutParams.WRAP_CONTENT);
         if (monthly) {
             gridView.setAdapter(new PlanMonthAdapter(mContext, popupWindow, startText));
