@@ -63,15 +63,15 @@ public class SecretActivity extends GridViewBaseActivity
         setContentView(R.layout.activity_erase_pic_main);
 
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        folderLayout = (RelativeLayout) findViewById(R.id.rl_hide_folder);
+        folderLayout = findViewById(R.id.rl_hide_folder);
         gridView = (GridView) findViewById(R.id.gv_pic_main_folder);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_state);
+        emptyLayout = findViewById(R.id.empty_state);
         actionButton = (Button) findViewById(R.id.iv_delete);
 
         albumLayout = (RelativeLayout) findViewById(R.id.rl_hide_album);
         otherGridView = (GridView) findViewById(R.id.gv_pic_main_album);
         cleanButton = (Button) findViewById(R.id.btn_clean);
-        restoreButton = (Button) findViewById(R.id.btn_restore);
+        restoreButton = findViewById(R.id.btn_restore);
 
         // The "total" extra is the count that select-all compares against, and "data" is the
         // serialized list of groups.
