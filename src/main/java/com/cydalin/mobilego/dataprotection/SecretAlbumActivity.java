@@ -443,7 +443,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
         otherGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         bottomBar = findViewById(R.id.bottom_bar);
-		actionButton = (Button)bottomBar.findViewById(R.id.iv_delete);
+		actionButton = bottomBar.findViewById(R.id.iv_delete);
 
 		emptyState = findViewById(R.id.empty_state);
 		contentView = findViewById(R.id.content);
