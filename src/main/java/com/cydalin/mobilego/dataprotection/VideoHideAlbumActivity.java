@@ -318,7 +318,7 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         // A transparent selector suppresses the pressed highlight on album items.
         otherGridView.setSelector(new ColorDrawable(0x0000));
         bottomBar = findViewById(R.id.bottom_bar);
-        actionButton = (Button) bottomBar.findViewById(R.id.iv_delete);
+        actionButton = bottomBar.findViewById(R.id.iv_delete);
         emptyStateView = findViewById(R.id.empty_state);
         contentView = findViewById(R.id.content);
         mode = getIntent().getIntExtra("type", 0);
