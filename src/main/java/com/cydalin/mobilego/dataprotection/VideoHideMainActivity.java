@@ -70,15 +70,15 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 		setContentView(R.layout.activity_videohide_main);
 		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
-		hideFolderLayout = (RelativeLayout) findViewById(R.id.rl_hide_folder);
+		hideFolderLayout = findViewById(R.id.rl_hide_folder);
 		gridView = (GridView) findViewById(R.id.gv_videhide_main_folder);
-		emptyStateLayout = (LinearLayout) findViewById(R.id.empty_state);
-		addButton = (Button) findViewById(R.id.iv_delete);
+		emptyStateLayout = findViewById(R.id.empty_state);
+		addButton = findViewById(R.id.iv_delete);
 
-		albumLayout = (RelativeLayout) findViewById(R.id.rl_hide_album);
+		albumLayout = findViewById(R.id.rl_hide_album);
 		otherGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
-		cleanButton = (Button) findViewById(R.id.btn_clean);
-		restoreButton = (Button) findViewById(R.id.btn_restore);
+		cleanButton = findViewById(R.id.btn_clean);
+		restoreButton = findViewById(R.id.btn_restore);
 
 		mode = getIntent().getIntExtra("type", 0);
 		total = getIntent().getIntExtra("total", 0);
