@@ -17,7 +17,7 @@ public class DeepCleanBaseActivity extends BaseActivity {
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        cleanButton = (Button) findViewById(R.id.button_clear);
+        cleanButton = findViewById(R.id.button_clear);
         mReturnButton = findViewById(R.id.btn_return);
     }
 }
