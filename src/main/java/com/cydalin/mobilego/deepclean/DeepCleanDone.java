@@ -157,7 +157,7 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
         handler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            iconView = (ImageView) findViewById(R.id.icon);
+            iconView = findViewById(R.id.icon);
             AnimationDrawable ad = (AnimationDrawable) iconView.getBackground();
             ad.start();
           }
@@ -189,19 +189,19 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
         // "12.5 MB" gives the span 8 to 15.
         spanstr.setSpan(new ForegroundColorSpan(0xffffd200), index, index + sizeStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        summaryText = (TextView) findViewById(R.id.text);
+        summaryText = findViewById(R.id.text);
         summaryText.setText(spanstr);
-        topText = (TextView) findViewById(R.id.tv_text_top);
+        topText = findViewById(R.id.tv_text_top);
         topText.setText(spanstr);
-        recommendLayout = (LinearLayout) findViewById(R.id.rl_deepclean_recommend);
-        toolbarLayout = (LinearLayout)findViewById(R.id.include_toolbar_layout);
-        resultLayout = (RelativeLayout) findViewById(R.id.rl_deepclean_result);
-        topLayout = (RelativeLayout) findViewById(R.id.rl_deepclean_top);
-        saveMoreLayout = (RelativeLayout) findViewById(R.id.rl_deepclean_savemore);
-        appManagerLayout = (RelativeLayout) findViewById(R.id.rl_deepclean_appmanager);
+        recommendLayout = findViewById(R.id.rl_deepclean_recommend);
+        toolbarLayout = findViewById(R.id.include_toolbar_layout);
+        resultLayout = findViewById(R.id.rl_deepclean_result);
+        topLayout = findViewById(R.id.rl_deepclean_top);
+        saveMoreLayout = findViewById(R.id.rl_deepclean_savemore);
+        appManagerLayout = findViewById(R.id.rl_deepclean_appmanager);
         saveMoreLayout.setOnClickListener(this);
         appManagerLayout.setOnClickListener(this);
-        adLayout = (ViewGroup)findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
     }
 
     /**
