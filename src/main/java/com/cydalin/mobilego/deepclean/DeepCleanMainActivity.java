@@ -95,18 +95,18 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
      * CAROUSEL_INTERVAL (3000 ms) and then every 3000 ms after that, on its own thread.
      */
     public final void initCarousel() {
-        iconFlipper = (ViewFlipper) this.findViewById(R.id.icon_flipper);
-        textFlipper = (ViewFlipper) this.findViewById(R.id.text_flipper);
+        iconFlipper = this.findViewById(R.id.icon_flipper);
+        textFlipper = this.findViewById(R.id.text_flipper);
         iconFlipper.setInAnimation(context, android.R.anim.fade_in);
         iconFlipper.setOutAnimation(context, android.R.anim.fade_out);
         textFlipper.setInAnimation(context, android.R.anim.fade_in);
         textFlipper.setOutAnimation(context, android.R.anim.fade_out);
 
         carouselItem = RecommendType.random();
-        ImageView iconToday = (ImageView) this.findViewById(R.id.icon_carousel1);
-        TextView textToday = (TextView) this.findViewById(R.id.title_carousel1);
-        ImageView iconTomorrow = (ImageView) this.findViewById(R.id.icon_carousel2);
-        TextView textTomorrow = (TextView) this.findViewById(R.id.title_carousel2);
+        ImageView iconToday = this.findViewById(R.id.icon_carousel1);
+        TextView textToday = this.findViewById(R.id.title_carousel1);
+        ImageView iconTomorrow = this.findViewById(R.id.icon_carousel2);
+        TextView textTomorrow = this.findViewById(R.id.title_carousel2);
         iconToday.setImageResource(carouselItem.getIconRes());
         textToday.setText(carouselItem.getTitleRes());
 
@@ -218,7 +218,7 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
 
         initToolBar(this, 0);
 
-        this.resultList = (ExpandableListView) this.findViewById(R.id.listView);
+        this.resultList = this.findViewById(R.id.listView);
         this.cleanController = new CleanControllerImpl(this, this);
         this.context = this;
 
@@ -231,12 +231,12 @@ public class DeepCleanMainActivity extends DeepCleanBaseActivity
 
         resultList.addHeaderView(headerView);
 
-        this.stopButton = (Button) this.findViewById(R.id.button_stop);
-        this.clearButton = (Button) this.findViewById(R.id.button_clear);
-        this.scanInfo = (TextView) this.findViewById(R.id.scan_info);
-        this.sizeNumber = (TextView) headerView.findViewById(R.id.number);
-        this.sizeUnit = (TextView) this.findViewById(R.id.unit);
-        this.progressBar = (CircularProgressBar) this.findViewById(R.id.progress);
+        this.stopButton = this.findViewById(R.id.button_stop);
+        this.clearButton = this.findViewById(R.id.button_clear);
+        this.scanInfo = this.findViewById(R.id.scan_info);
+        this.sizeNumber = headerView.findViewById(R.id.number);
+        this.sizeUnit = this.findViewById(R.id.unit);
+        this.progressBar = this.findViewById(R.id.progress);
 
         confirmDialog = new ConfirmDialog(this, null, 6);
         initCarousel();
