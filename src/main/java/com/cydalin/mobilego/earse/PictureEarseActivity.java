@@ -240,7 +240,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
         gridViewWithHeaderAndFooter.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         bottomBar = findViewById(R.id.bottom_bar);
-        eraseButton = (Button) bottomBar.findViewById(R.id.iv_delete);
+        eraseButton = bottomBar.findViewById(R.id.iv_delete);
 
         // totalCount is the denominator for select-all; it defaults to 0. items is replaced by the
         // extra, and becomes null if "data" is missing.
