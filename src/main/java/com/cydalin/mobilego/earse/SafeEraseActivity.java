@@ -185,8 +185,8 @@ public class SafeEraseActivity extends BaseActivity implements OnClickListener
         picItemView.setOnClickListener(this);
         videoItemView.setOnClickListener(this);
 
-        picCountView = (TextView) findViewById(R.id.pic_count);
-        videoCountView = (TextView) findViewById(R.id.video_count);
+        picCountView = findViewById(R.id.pic_count);
+        videoCountView = findViewById(R.id.video_count);
 
         contentView =  findViewById(R.id.content);
     }
