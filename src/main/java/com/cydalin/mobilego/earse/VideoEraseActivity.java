@@ -197,8 +197,8 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 		gridView.setVisibility(View.GONE);
 		// A transparent selector removes the default highlight on grid cells.
 		gridView.setSelector(new ColorDrawable(0));
-		bottomBar = (View) findViewById(R.id.bottom_bar);
-		eraseButton = (Button) bottomBar.findViewById(R.id.iv_delete);
+		bottomBar = findViewById(R.id.bottom_bar);
+		eraseButton = bottomBar.findViewById(R.id.iv_delete);
 		eraseButton.setText(R.string.erase_now);
 		// Missing "total" gives 0. Then a selectedCount of 0 counts as "all selected" in the menu
 		// toggle.
