@@ -252,17 +252,17 @@ public class TransferAPCreateActivity extends BaseActivity {
 
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        layoutInHand = (RelativeLayout) findViewById(R.id.rl_transfer_apcreate_inhand);
-        layoutInProgress = (RelativeLayout) findViewById(R.id.rl_transfer_apcreate_inprogress);
-        layoutDone = (RelativeLayout) findViewById(R.id.rl_transfer_apcreate_done);
-        layoutFailed = (RelativeLayout) findViewById(R.id.rl_transfer_apcreate_failed);
+        layoutInHand = findViewById(R.id.rl_transfer_apcreate_inhand);
+        layoutInProgress = findViewById(R.id.rl_transfer_apcreate_inprogress);
+        layoutDone = findViewById(R.id.rl_transfer_apcreate_done);
+        layoutFailed = findViewById(R.id.rl_transfer_apcreate_failed);
 
-        imgMid = (ImageView) findViewById(R.id.iv_transfer_apcreate_mid);
-        imgOut = (ImageView) findViewById(R.id.iv_transfer_apcreate_out);
-        imgDone = (ImageView) findViewById(R.id.iv_transfer_apcreate_done);
-        statusText = (TextView) findViewById(R.id.tv_transfer_apcreate_status);
-        tipsText = (TextView) findViewById(R.id.tv_transfer_apcreate_tips);
-        cancelButton = (ImageButton) findViewById(R.id.imgbtn_transfer_apcreate_cancel);
+        imgMid = findViewById(R.id.iv_transfer_apcreate_mid);
+        imgOut = findViewById(R.id.iv_transfer_apcreate_out);
+        imgDone = findViewById(R.id.iv_transfer_apcreate_done);
+        statusText = findViewById(R.id.tv_transfer_apcreate_status);
+        tipsText = findViewById(R.id.tv_transfer_apcreate_tips);
+        cancelButton = findViewById(R.id.imgbtn_transfer_apcreate_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
