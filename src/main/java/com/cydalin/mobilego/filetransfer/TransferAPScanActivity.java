@@ -319,11 +319,11 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_transfer_apscan);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_transfer_apscan_content);
-        wave = (ImageView) findViewById(R.id.iv_transfer_apscan_wave);
-        statusText = (TextView) findViewById(R.id.tv_transfer_apscan_status);
-        tipsText = (TextView) findViewById(R.id.tv_transfer_apscan_tips);
-        cancelButton = (ImageButton) findViewById(R.id.imgbtn_transfer_apscan_cancel);
+        contentLayout = findViewById(R.id.rl_transfer_apscan_content);
+        wave = findViewById(R.id.iv_transfer_apscan_wave);
+        statusText = findViewById(R.id.tv_transfer_apscan_status);
+        tipsText = findViewById(R.id.tv_transfer_apscan_tips);
+        cancelButton = findViewById(R.id.imgbtn_transfer_apscan_cancel);
         cancelButton.setOnClickListener(this);
 
         apConfig = ApConfigHelper.getApConfiguration();
