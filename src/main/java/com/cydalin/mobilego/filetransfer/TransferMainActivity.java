@@ -1712,8 +1712,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void initViews() {
-        contactsPanel = (RelativeLayout) findViewById(R.id.contacts_lay);
-        contactsLayout = (LinearLayout) findViewById(R.id.contacts);
+        contactsPanel = findViewById(R.id.contacts_lay);
+        contactsLayout = findViewById(R.id.contacts);
 
         toggleView = findViewById(R.id.toggle);
         // 10 dp top and left margins, converted to pixels for this display.
@@ -1893,8 +1893,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         trackUsage();
         fragmentTags = new ArrayList<String>();
         fragmentManager = getSupportFragmentManager();
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.pager);
+        tabIndicator = findViewById(R.id.indicator);
         initFragments();
         pagerAdapter = new TransferPagerAdapter(fragmentManager);
         // keep the 5 fragment in alive
@@ -1930,8 +1930,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-        deleteButton = (Button) bottomLayout.findViewById(R.id.iv_delete);
+        bottomLayout = findViewById(R.id.bottom_layout);
+        deleteButton = bottomLayout.findViewById(R.id.iv_delete);
 
         // initialize the UI
         bottomLayout.setVisibility(View.GONE);
@@ -1958,7 +1958,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         });
         statsTracker.init(ImageLoaderConfiguration.createDefault(this));
         maskView = findViewById(R.id.view_transfer_mask);
-        fabMenu = (FloatingActionsMenu) findViewById(R.id.fab_transfer_menu);
+        fabMenu = findViewById(R.id.fab_transfer_menu);
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
             public void onMenuExpanded() {
@@ -1979,8 +1979,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 maskView.setOnTouchListener(null);
             }
         });
-        joinFab = (FloatingActionButton) findViewById(R.id.fab_transfer_join);
-        createFab = (FloatingActionButton) findViewById(R.id.fab_transfer_create);
+        joinFab = findViewById(R.id.fab_transfer_join);
+        createFab = findViewById(R.id.fab_transfer_create);
         joinFab.setOnClickListener(this);
         createFab.setOnClickListener(this);
 
@@ -1993,8 +1993,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         PeerRegistry.reset();
         inflater = getLayoutInflater();
         initViews();
-        connectAnim = (ImageView) findViewById(R.id.connect_anim);
-        connectTip = (TextView) findViewById(R.id.connect_tip);
+        connectAnim = findViewById(R.id.connect_anim);
+        connectTip = findViewById(R.id.connect_tip);
         IntentFilter fileIntentFilter = new IntentFilter();
         fileIntentFilter.addAction("com.cydalin.mobilego.receive.file");
         ContextCompat.registerReceiver(this, fileReceiver, fileIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
