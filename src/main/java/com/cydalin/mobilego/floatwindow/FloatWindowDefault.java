@@ -131,13 +131,13 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_floatwindow_default, this);
 
-        iconView = (ImageView) findViewById(R.id.iv_floatwindow_default);
-        touchView = (ImageView) findViewById(R.id.iv_floatwindow_touch);
-        leftDoctorLayout = (RelativeLayout) findViewById(R.id.rl_landscape_super_doctor);
-        leftBoostBubble = (RelativeLayout) findViewById(R.id.rl_floatwindow_boost_buble);
-        leftTipText = (TextView) findViewById(R.id.tv_boost_done_tip);
-        leftSpinLeft = (ImageView) leftDoctorLayout.findViewById(R.id.ic_spin_left);
-        leftSpinRight = (ImageView) leftDoctorLayout.findViewById(R.id.ic_spin_right);
+        iconView = findViewById(R.id.iv_floatwindow_default);
+        touchView = findViewById(R.id.iv_floatwindow_touch);
+        leftDoctorLayout = findViewById(R.id.rl_landscape_super_doctor);
+        leftBoostBubble = findViewById(R.id.rl_floatwindow_boost_buble);
+        leftTipText = findViewById(R.id.tv_boost_done_tip);
+        leftSpinLeft = leftDoctorLayout.findViewById(R.id.ic_spin_left);
+        leftSpinRight = leftDoctorLayout.findViewById(R.id.ic_spin_right);
 
         leftDoctorLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -146,11 +146,11 @@ public class FloatWindowDefault extends LinearLayout implements ValueAnimator.An
             }
         });
 
-        rightDoctorLayout = (RelativeLayout) findViewById(R.id.rl_landscape_super_doctor_right);
-        rightBoostBubble = (RelativeLayout) findViewById(R.id.rl_floatwindow_boost_buble_right);
-        rightTipText = (TextView) findViewById(R.id.tv_boost_done_tip_right);
-        rightSpinLeft = (ImageView) rightDoctorLayout.findViewById(R.id.ic_spin_left_right);
-        rightSpinRight = (ImageView) rightDoctorLayout.findViewById(R.id.ic_spin_right_right);
+        rightDoctorLayout = findViewById(R.id.rl_landscape_super_doctor_right);
+        rightBoostBubble = findViewById(R.id.rl_floatwindow_boost_buble_right);
+        rightTipText = findViewById(R.id.tv_boost_done_tip_right);
+        rightSpinLeft = rightDoctorLayout.findViewById(R.id.ic_spin_left_right);
+        rightSpinRight = rightDoctorLayout.findViewById(R.id.ic_spin_right_right);
 
         rightDoctorLayout.setOnClickListener(new OnClickListener() {
             @Override
