@@ -33,10 +33,10 @@ public class FloatWindowPlatform extends LinearLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_floatwindow_platform, this);
 
-        cloudIcon = (ImageView) findViewById(R.id.iv_floatwindow_cloud);
-        jetIcon = (ImageView) findViewById(R.id.iv_floatwindow_jet);
-        platformIcon = (ImageView) findViewById(R.id.iv_floatwindow_platform);
-        platformArrow = (ImageView) findViewById(R.id.iv_floatwindow_platform_arrow);
+        cloudIcon = findViewById(R.id.iv_floatwindow_cloud);
+        jetIcon = findViewById(R.id.iv_floatwindow_jet);
+        platformIcon = findViewById(R.id.iv_floatwindow_platform);
+        platformArrow = findViewById(R.id.iv_floatwindow_platform_arrow);
         iconAnimation = AnimationUtils.loadAnimation(context, R.anim.floatwindow_platform);
         platformIcon.setAnimation(iconAnimation);
         iconAnimation.startNow();
