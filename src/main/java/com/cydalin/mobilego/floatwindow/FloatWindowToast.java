@@ -45,10 +45,10 @@ public class FloatWindowToast extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.process_toast, this);
 
-        toastLayout = (LinearLayout) findViewById(R.id.ll_process_toast);
+        toastLayout = findViewById(R.id.ll_process_toast);
         toastLayout.setBackgroundResource(getBgId());
 
-        textView = (TextView) findViewById(R.id.process_toast_text);
+        textView = findViewById(R.id.process_toast_text);
         textView.setText(text);
 
         Animation shake = AnimationUtils.loadAnimation(context, R.anim.toast_shake_y);
