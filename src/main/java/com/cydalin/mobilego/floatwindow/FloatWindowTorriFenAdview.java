@@ -27,7 +27,7 @@ public class FloatWindowTorriFenAdview extends LinearLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_floatwindow_torrifen_adview, this);
-        adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
     }
 
     @Override
