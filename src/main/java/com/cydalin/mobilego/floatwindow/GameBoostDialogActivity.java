@@ -159,7 +159,7 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		lp.width = (int) (320.0f * display.getWidth() / 360.0f);
 		lp.height = (int) (display.getHeight() * 0.56);
 
-		adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+		adLayout = findViewById(R.id.ad_layout);
 		// Only screens wider than 330 dp get an extra 63 dp of height for the ad row (189 px at
 		// density 3). Narrower screens hide the ad row instead.
 		if (screenWidth > 330) {
@@ -205,8 +205,8 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		// Parsed from a string resource. A non-numeric value throws NumberFormatException, and
 		// zero breaks the page math.
 		pageSize = new Integer(getResources().getString(R.string.page_size));
-		emptyLayout = (RelativeLayout) findViewById(R.id.empty_info);
-		addButton = (ImageView) findViewById(R.id.add_iv);
+		emptyLayout = findViewById(R.id.empty_info);
+		addButton = findViewById(R.id.add_iv);
 		addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -231,8 +231,8 @@ public class GameBoostDialogActivity extends FragmentActivity implements
 		fragmentTags = new SparseArray<String>();
 		fragments = new ArrayList<AppGridFragment>();
 
-		pager = (ViewPager) findViewById(R.id.pager);
-		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+		pager = findViewById(R.id.pager);
+		pageIndicator = findViewById(R.id.indicator);
 
 		LoadAppsTask loadAppsTask = new LoadAppsTask();
 		// Only the ad channel loads here. The app list is built in the onResume post.
