@@ -158,12 +158,12 @@ public class ShortCutCleanActivity extends Activity {
 		// none.
 		pos = getIntent().getSourceBounds();
 
-		bgLayout = (RelativeLayout) findViewById(R.id.rl_shortcut_bg);
-		mainLayout = (RelativeLayout) findViewById(R.id.rl_shortcut);
-		progressIcon = (ImageView) findViewById(R.id.iv_shortcut_progressbar);
-		percentLayout = (LinearLayout) findViewById(R.id.ll_shortcut_percent);
-		percentText = (TextView) findViewById(R.id.tv_shortcut_percent);
-		animIcon = (ImageView) findViewById(R.id.iv_shortcut_animicon);
+		bgLayout = findViewById(R.id.rl_shortcut_bg);
+		mainLayout = findViewById(R.id.rl_shortcut);
+		progressIcon = findViewById(R.id.iv_shortcut_progressbar);
+		percentLayout = findViewById(R.id.ll_shortcut_percent);
+		percentText = findViewById(R.id.tv_shortcut_percent);
+		animIcon = findViewById(R.id.iv_shortcut_animicon);
 		setTargetPercent(AppConfig.getProcessPropo());
 		currentPercent = targetPercent;
 		percentText.setText(String.valueOf(currentPercent));
