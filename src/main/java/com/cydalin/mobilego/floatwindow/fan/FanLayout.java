@@ -165,10 +165,10 @@ public class FanLayout extends RelativeLayout implements CircleFlingView.Dismiss
 
         // The layout must contain these ids. Adapters go to child 0 (tools) and child 1 (data),
         // and only a FanShapeView child gets one.
-        baseLayout = (ViewGroup) findViewById(R.id.base_layout);
-        flingView = (CircleFlingView) findViewById(R.id.circle_layout);
-        tabLayout = (FanTabLayout) findViewById(R.id.tab_layout);
-        circleBackground = (CircleBackground) findViewById(R.id.circle_bg);
+        baseLayout = findViewById(R.id.base_layout);
+        flingView = findViewById(R.id.circle_layout);
+        tabLayout = findViewById(R.id.tab_layout);
+        circleBackground = findViewById(R.id.circle_bg);
 
         //此处适配器模式 获取适配器放入到 shape 视图里面
         FavorAppModel toolAdapter = new FavorAppModel(context);
