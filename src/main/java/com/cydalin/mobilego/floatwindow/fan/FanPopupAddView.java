@@ -94,7 +94,7 @@ public class FanPopupAddView extends LinearLayout implements View.OnClickListene
             }
         }
 
-        ListView list = (ListView) findViewById(R.id.fan_add_list);
+        ListView list = findViewById(R.id.fan_add_list);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_multiple_choice, labels));
         for (int i = 0; i < keys.size(); i++) {
