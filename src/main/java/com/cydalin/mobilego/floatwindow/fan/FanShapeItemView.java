@@ -87,12 +87,12 @@ public class FanShapeItemView extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         setBackgroundResource(R.drawable.fanshanp_item_selector);
-        iconView = (ImageView) findViewById(R.id.icon);
-        progressText = (TextView) findViewById(R.id.text);
-        deleteIcon = (ImageView) findViewById(R.id.delete_icon);
-        addIcon = (ImageView) findViewById(R.id.add_icon);
-        speedUpBlue = (ImageView) findViewById(R.id.speed_up_blue);
-        speedUpOk = (ImageView) findViewById(R.id.speed_up_ok);
+        iconView = findViewById(R.id.icon);
+        progressText = findViewById(R.id.text);
+        deleteIcon = findViewById(R.id.delete_icon);
+        addIcon = findViewById(R.id.add_icon);
+        speedUpBlue = findViewById(R.id.speed_up_blue);
+        speedUpOk = findViewById(R.id.speed_up_ok);
     }
 
     public final void finishSpeedUp() {
