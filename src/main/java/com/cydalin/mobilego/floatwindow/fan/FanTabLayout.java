@@ -176,10 +176,10 @@ public class FanTabLayout extends RelativeLayout implements ViewChangeCallback {
         super.onFinishInflate();
         // All four ids must exist in the inflated layout, since the results are used without null
         // checks.
-        this.tabIcon = (ImageView) findViewById(R.id.tab_icon);
-        this.favoritesView = (TextView) findViewById(R.id.favorites);
+        this.tabIcon = findViewById(R.id.tab_icon);
+        this.favoritesView = findViewById(R.id.favorites);
         this.toolboxView = (TextView) findViewById(R.id.toolbox);
-        this.centerButton = (ImageButton) findViewById(R.id.icon);
+        this.centerButton = findViewById(R.id.icon);
         this.toolboxView.setClickable(true);
         this.favoritesView.setClickable(true);
 
