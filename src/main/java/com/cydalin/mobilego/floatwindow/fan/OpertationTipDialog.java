@@ -39,11 +39,11 @@ public class OpertationTipDialog extends LinearLayout {
 
     private void initViews() {
         LayoutInflater.from(this.context).inflate(R.layout.dialog_float_operation_tip, this);
-        this.yesButton = (Button) findViewById(R.id.yes_btn);
-        this.noButton = (Button) findViewById(R.id.no_btn);
-        this.promptView = (TextView) findViewById(R.id.prompt_msg);
-        this.titleView = (TextView) findViewById(R.id.dialog_title);
-        this.nextTimeCheckBox = (CheckBox) findViewById(R.id.tip_nexttime);
+        this.yesButton = findViewById(R.id.yes_btn);
+        this.noButton = findViewById(R.id.no_btn);
+        this.promptView = findViewById(R.id.prompt_msg);
+        this.titleView = findViewById(R.id.dialog_title);
+        this.nextTimeCheckBox = findViewById(R.id.tip_nexttime);
         // 0 is View.VISIBLE.
         this.nextTimeCheckBox.setVisibility(0);
         this.yesButton.setOnClickListener(new OnClickListener() {
