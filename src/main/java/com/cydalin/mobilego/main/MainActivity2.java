@@ -317,19 +317,19 @@ public class MainActivity2 extends BaseMenuActivity
     }
 
     public final void initViews() {
-        slidingDrawer = (WrappingSlidingDrawer) findViewById(R.id.sd_slidingdrawer);
-        handleLayout = (RelativeLayout) findViewById(R.id.handle);
-        arrowIcon = (ImageView) findViewById(R.id.iv_arrow_icon);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        sdBackground = (LinearLayout) findViewById(R.id.ll_sdbg);
+        slidingDrawer = findViewById(R.id.sd_slidingdrawer);
+        handleLayout = findViewById(R.id.handle);
+        arrowIcon = findViewById(R.id.iv_arrow_icon);
+        contentLayout = findViewById(R.id.ll_content);
+        sdBackground = findViewById(R.id.ll_sdbg);
         sdBackground.setOnTouchListener(this);
 
 
         //home
-        noNotificationItem = (RelativeLayout) findViewById(R.id.rl_home_nonotification);
-        photoCleanItem = (RelativeLayout) findViewById(R.id.rl_home_photoclean);
-        socialCleanItem = (RelativeLayout) findViewById(R.id.rl_home_socialclean);
-        dataMonitorItem = (RelativeLayout) findViewById(R.id.rl_home_datamonitor);
+        noNotificationItem = findViewById(R.id.rl_home_nonotification);
+        photoCleanItem = findViewById(R.id.rl_home_photoclean);
+        socialCleanItem = findViewById(R.id.rl_home_socialclean);
+        dataMonitorItem = findViewById(R.id.rl_home_datamonitor);
         int sdkVersion = getSdkVersion();
         if (sdkVersion < 18) {
             noNotificationItem.setVisibility(View.GONE);
@@ -792,8 +792,8 @@ public class MainActivity2 extends BaseMenuActivity
 
             // toolbar code
             accountManager = AccountManager.getInstance();
-            accountLayout = (LinearLayout)findViewById(R.id.account_layout);
-            accountIcon = (ImageView)findViewById(R.id.account_icon);
+            accountLayout = findViewById(R.id.account_layout);
+            accountIcon = findViewById(R.id.account_icon);
             accountLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (!AccountManager.getInstance().isLoggedIn(getApplicationContext())) {
@@ -810,7 +810,7 @@ public class MainActivity2 extends BaseMenuActivity
             mToolbar.setOnMenuItemClickListener(this); // menu listener
 
             // drawerLayout
-            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawerLayout = findViewById(R.id.drawer_layout);
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, 0, 0){
 
                 // hide the bottom drawer while the side menu is shown
@@ -843,8 +843,8 @@ public class MainActivity2 extends BaseMenuActivity
             initFragments();
             fragmentManager = getSupportFragmentManager();
 
-            viewPager = (ViewPager) findViewById(R.id.pager);
-            tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+            viewPager = findViewById(R.id.pager);
+            tabIndicator = findViewById(R.id.indicator);
             pagerAdapter = new MainPagerAdapter(fragmentManager);
 
             viewPager.setOffscreenPageLimit(3);
@@ -878,7 +878,7 @@ public class MainActivity2 extends BaseMenuActivity
             });
 
             FestivalManager.getInstance(context).showPopAd(this);
-            ViewGroup customToolbar = (ViewGroup) findViewById(R.id.custom_toolbar);
+            ViewGroup customToolbar = findViewById(R.id.custom_toolbar);
             FestivalManager.getInstance(context).showGifAd(this, customToolbar);
 
             initViews();
@@ -918,7 +918,7 @@ public class MainActivity2 extends BaseMenuActivity
             Log.i(logTag, e.toString());
         }
 
-        final ImageView btnBackHome = (ImageView)findViewById(R.id.iv_backhome);
+        final ImageView btnBackHome = findViewById(R.id.iv_backhome);
         if("com.cydalin.drfoneapp".equalsIgnoreCase(getPackageName())) {
             btnBackHome.setVisibility(View.VISIBLE);
         }
