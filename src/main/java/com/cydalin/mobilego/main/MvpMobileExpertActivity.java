@@ -25,7 +25,7 @@ public class MvpMobileExpertActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_mobileexpert);
         initToolBar(this, R.string.main_mobile_pros);
-        webView = (WebView) findViewById(R.id.wb_content);
+        webView = findViewById(R.id.wb_content);
         webView.getSettings().setJavaScriptEnabled(true);
         // Every link is left for this same WebView to load itself. This keeps all
         // navigation in its history, so the back key can walk it.
