@@ -60,7 +60,7 @@ public class NotificationContainerAct extends BaseActivity {
         // reused for every change.
         refreshIntent = new Intent(NotificationListener.CONTROL);
         refreshIntent.putExtra(NotificationListener.CONTROL_CMD, NotificationListener.CMD_UPDATE);
-        listView = (ListView) findViewById(R.id.info_list);
+        listView = findViewById(R.id.info_list);
         clearAllButton = findViewById(R.id.delete_all);
         notificationStore = NotificationStore.getInstance(this);
         adapter = new NotificationAdapter();
@@ -94,7 +94,7 @@ public class NotificationContainerAct extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        settingsButton = (ImageView) findViewById(R.id.setting);
+        settingsButton = findViewById(R.id.setting);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,11 +184,11 @@ public class NotificationContainerAct extends BaseActivity {
             Context context = getApplication();
             View view = LayoutInflater.from(context).inflate(R.layout.notification_simple_item, null);
             StatusBarNotification data = (StatusBarNotification) getItem(position);
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setTextColor(0xffffffff);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            TextView description = (TextView) view.findViewById(R.id.description);
-            TextView stamp = (TextView) view.findViewById(R.id.stamp);
+            ImageView icon = view.findViewById(R.id.icon);
+            TextView description = view.findViewById(R.id.description);
+            TextView stamp = view.findViewById(R.id.stamp);
             // Title and text come from Notification.extras, which exists only from API 19. Below
             // that, both views keep their layout defaults. Missing keys show as empty text.
             if (Build.VERSION.SDK_INT > 18) {
