@@ -155,10 +155,10 @@ public class NotificationManageSettings extends BaseActivity {
             }
         });
 
-        appsGrid = (GridView) findViewById(R.id.apps_container);
+        appsGrid = findViewById(R.id.apps_container);
         appsGrid.setAdapter(new AppAdapter());
 
-        toggle = (SwitchButton) findViewById(R.id.toggle);
+        toggle = findViewById(R.id.toggle);
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -192,7 +192,7 @@ public class NotificationManageSettings extends BaseActivity {
             }
         });
 
-        tipView = (ImageView) findViewById(R.id.tip);
+        tipView = findViewById(R.id.tip);
         tipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,9 +357,9 @@ public class NotificationManageSettings extends BaseActivity {
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(NotificationManageSettings.this).inflate(R.layout.notification_manage_item, null);
-                holder.iconView = (ImageView) convertView.findViewById(R.id.app_icon);
-                holder.titleView = (TextView) convertView.findViewById(R.id.app_title);
-                holder.stateView = (ImageView) convertView.findViewById(R.id.state);
+                holder.iconView = convertView.findViewById(R.id.app_icon);
+                holder.titleView = convertView.findViewById(R.id.app_title);
+                holder.stateView = convertView.findViewById(R.id.state);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
