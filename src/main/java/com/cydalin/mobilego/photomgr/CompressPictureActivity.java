@@ -89,9 +89,9 @@ public class CompressPictureActivity extends BaseActivity {
 		totalCount = countPhotos(photoFolders);
 		
 		initToolBar(this, R.string.save_space_picture_compress);
-		photoLayoutView =  (GridView) findViewById(R.id.album_grid_view);
-		photoFolderLayoutView =  (GridView) findViewById(R.id.folder_grid_view);
-		deleteButton = (Button) findViewById(R.id.iv_delete);
+		photoLayoutView =  findViewById(R.id.album_grid_view);
+		photoFolderLayoutView =  findViewById(R.id.folder_grid_view);
+		deleteButton = findViewById(R.id.iv_delete);
 		deleteButton.setText(R.string.save_space_compress_btn);
 
 		// The folder grid is backed by the raw extra list. photoFolders holds the same FileGroup
@@ -271,7 +271,7 @@ public class CompressPictureActivity extends BaseActivity {
 		switch (id) {
 		case INFO_DIALOG:
 			String okButtonTipString = getResources().getString(R.string.i_know);
-			Button confirmbutton = (Button) confirmDialog.getWindow().findViewById(R.id.confirm_btn);
+			Button confirmbutton = confirmDialog.getWindow().findViewById(R.id.confirm_btn);
 			confirmbutton.setText(okButtonTipString);
 			confirmDialog.setTip(this, getString(R.string.save_space_compress_info), null);
 			break;
