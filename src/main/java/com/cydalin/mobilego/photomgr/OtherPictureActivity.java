@@ -309,8 +309,8 @@ public class OtherPictureActivity extends BaseActivity implements
 		context = this;
 		photos = (ArrayList<ImageItem>) getIntent().getSerializableExtra(
 				"data");
-		gridView = (GridView) findViewById(R.id.asset_grid);
-		deleteButton = (Button) findViewById(R.id.iv_delete);
+		gridView = findViewById(R.id.asset_grid);
+		deleteButton = findViewById(R.id.iv_delete);
 		initToolBar(this, R.string.save_space_picture_other);
 		deleteButton.setText(R.string.delete);
 		deleteButton.setOnClickListener(this);
