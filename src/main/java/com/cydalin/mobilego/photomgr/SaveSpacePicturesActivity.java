@@ -253,8 +253,8 @@ public class SaveSpacePicturesActivity extends BaseActivity implements ScanListe
         sectionAdapter = new SectionAdapter();
         sizeCounter = new SectionSizeCounter(sectionAdapter);
         initToolBar(this, R.string.dialog_file_type_picture);
-        pictureGroupList = (ListView) findViewById(R.id.save_space_picture_group);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_savespace_nofile);
+        pictureGroupList = findViewById(R.id.save_space_picture_group);
+        emptyLayout = findViewById(R.id.ll_savespace_nofile);
         // The dialog is shown only on creation. Reloads started by later resumes run without it.
         showLoading(true);
     }
