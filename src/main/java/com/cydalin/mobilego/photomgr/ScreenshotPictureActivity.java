@@ -92,8 +92,8 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
         // The list comes from the "data" extra that SaveSpacePicturesActivity puts as
         // Serializable.
         screenshots = (ArrayList<ImageItem>) getIntent().getSerializableExtra("data");
-        gridView = (GridView) findViewById(R.id.asset_grid);
-        deleteButton = (Button) findViewById(R.id.iv_delete);
+        gridView = findViewById(R.id.asset_grid);
+        deleteButton = findViewById(R.id.iv_delete);
         initToolBar(this, R.string.save_space_picture_screenshot);
         deleteButton.setText(R.string.delete);
         deleteButton.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onHeaderClick(AdapterView<?> parent, View view, long id) {
-        TextView headerTextView = (TextView) view.findViewById(android.R.id.text1);
+        TextView headerTextView = view.findViewById(android.R.id.text1);
         String text = "Header " + headerTextView.getText() + " was tapped.";
         // One Toast is reused, so repeated header taps update its text instead of queuing new
         // toasts.
@@ -285,7 +285,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
-        TextView headerTextView = (TextView) view.findViewById(android.R.id.text1);
+        TextView headerTextView = view.findViewById(android.R.id.text1);
         String text = "Header " + headerTextView.getText() + " was long pressed.";
         if (toast == null) {
             toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
