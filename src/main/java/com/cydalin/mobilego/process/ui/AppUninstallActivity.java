@@ -184,12 +184,12 @@ public class AppUninstallActivity extends BaseActivity {
 		registerReceiver(packageReceiver, intentFilter);
 
         pagerAdapter = new AppPagerAdapter(getSupportFragmentManager());
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		// 把TabPageIndicator对象与ViewPager绑定起来
-		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+		tabIndicator = findViewById(R.id.indicator);
 		tabIndicator.setViewPager(viewPager);
-        deleteButton = (Button) findViewById(R.id.iv_delete);
+        deleteButton = findViewById(R.id.iv_delete);
         deleteButton.setText(R.string.uninstall);
         deleteButton.setOnClickListener(deleteClickListener);
         initToolBar(this, R.string.uninstall);
