@@ -72,7 +72,7 @@ public class GameBoostAddActivity extends BaseActivity {
 
     public final void setupListView() {
         View loadingView = findViewById(R.id.loading_view);
-        listView = (ListView) findViewById(R.id.game_add_speed_listview);
+        listView = findViewById(R.id.game_add_speed_listview);
         // Besides onDestroy, showLoading(false) is the only path in this class that closes this
         // dialog.
         showLoading(true);
