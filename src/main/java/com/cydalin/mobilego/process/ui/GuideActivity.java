@@ -24,7 +24,7 @@ public class GuideActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_activity);
 
-        pageView = (GuidePageView) findViewById(R.id.ad_view);
+        pageView = findViewById(R.id.ad_view);
         pageView.setupPages(hiddenPageIds, pageListener);
     }
 
