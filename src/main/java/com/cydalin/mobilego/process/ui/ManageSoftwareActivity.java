@@ -145,7 +145,7 @@ public class ManageSoftwareActivity extends BaseActivity {
         String message = getResources().getString(R.string.advanced_root_tip);
         String knownTip = getResources().getString(R.string.dialog_known);
         // The confirm button is relabeled before the message is shown.
-        Button view = (Button) tipDialog.getWindow().findViewById(R.id.confirm_btn);
+        Button view = tipDialog.getWindow().findViewById(R.id.confirm_btn);
         view.setText(knownTip);
         tipDialog.showMessage(this, title, message, tipClickListener);
     }
@@ -275,8 +275,8 @@ public class ManageSoftwareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_software_activty);
         initToolBar(this, R.string.app_manager);
-        tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabIndicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.pager);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
