@@ -232,9 +232,9 @@ public class OptimizeActivity extends BaseActivity {
         // Reset here so that leaving early in this run is detected by releaseResources.
         GlobalApp.flagBoxed = false;
         initToolBar(this, R.string.main_optimize);
-        loadingCircle = (ImageView) findViewById(R.id.loading_circle);
+        loadingCircle = findViewById(R.id.loading_circle);
 
-        progressBar = (RoundProgressBar) findViewById(R.id.round_prgbar);
+        progressBar = findViewById(R.id.round_prgbar);
         progressBar.setProgress(progress);
 
         new Thread(new Runnable() {
@@ -287,17 +287,17 @@ public class OptimizeActivity extends BaseActivity {
         junkScanner.startClean();
 
         //常用属性
-        adItem = (OptimizeItemView) findViewById(R.id.opt_item2);
-        cacheItem = (OptimizeItemView) findViewById(R.id.opt_item3);
-        residualItem = (OptimizeItemView) findViewById(R.id.opt_item4);
-        apkItem = (OptimizeItemView) findViewById(R.id.opt_item5);
+        adItem = findViewById(R.id.opt_item2);
+        cacheItem = findViewById(R.id.opt_item3);
+        residualItem = findViewById(R.id.opt_item4);
+        apkItem = findViewById(R.id.opt_item5);
 
         //游戏属性
-        gameItem = (OptimizeItemView) findViewById(R.id.opt_item6);
+        gameItem = findViewById(R.id.opt_item6);
 
         //内存清理属性
-        memoryItem = (OptimizeItemView) findViewById(R.id.opt_item0);
-        killItem = (OptimizeItemView) findViewById(R.id.opt_item1);
+        memoryItem = findViewById(R.id.opt_item0);
+        killItem = findViewById(R.id.opt_item1);
 
         //init
         memoryItem.setVisibility(View.VISIBLE);
