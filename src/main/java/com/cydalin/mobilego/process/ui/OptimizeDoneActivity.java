@@ -183,7 +183,7 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
             setContentView(R.layout.activity_optimize_done);
 
             initToolBar(this, R.string.main_optimize);
-            resultText = (TextView) findViewById(R.id.opt_result);
+            resultText = findViewById(R.id.opt_result);
 
             String resultTips = getString(R.string.congratulate_optimal_status_tip);
 
@@ -229,29 +229,29 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
 
             resultText.setText(strBuilder);
 
-            checkImage = (ImageView) findViewById(R.id.opt_done_check);
+            checkImage = findViewById(R.id.opt_done_check);
             startFadeIn();
 
             detailView = findViewById(R.id.opt_detail);
             // 初始化状态
             setGroupText(detailView, getString(R.string.optimized_items), FileSizeFormatter.format(optimizedSize));
-            recyclerView = (RecyclerView) findViewById(R.id.list);
+            recyclerView = findViewById(R.id.list);
             // 为RecyclerView配置一些必要信息
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(listAdapter);
             // The list starts hidden. In this class collapsed is true while the list is shown and
             // false while it is hidden.
             recyclerView.setVisibility(View.GONE);
-            pageLayout = (LinearLayout) findViewById(R.id.page);
+            pageLayout = findViewById(R.id.page);
             topBanner = (RelativeLayout) findViewById(R.id.top_banner);
-            bodyLayout = (RelativeLayout) findViewById(R.id.body_layout);
+            bodyLayout = findViewById(R.id.body_layout);
 
 
             detailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    final ImageView collapseIcon = (ImageView) detailView.findViewById(R.id.collapse_ico);
+                    final ImageView collapseIcon = detailView.findViewById(R.id.collapse_ico);
                     // The flag only flips in onAnimationEnd. A tap during the 300 ms rotation
                     // still sees the old value and rotates the same way again.
                     if (collapsed) {
@@ -321,10 +321,10 @@ public class OptimizeDoneActivity extends BaseActivity implements Toolbar.OnMenu
 
 
             // 分享
-            shareButton = (ImageView) findViewById(R.id.iv_optimize_share);
+            shareButton = findViewById(R.id.iv_optimize_share);
             shareButton.setOnClickListener(this);
 
-            adLayout = (ViewGroup) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             // The ad is fetched off the main thread. LoadAdTask.onPostExecute handles the result
             // on the UI thread.
             new LoadAdTask().execute(AdChannelType.Optimize);
