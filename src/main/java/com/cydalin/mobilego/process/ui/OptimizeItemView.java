@@ -28,12 +28,12 @@ public class OptimizeItemView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.item_optimize, this);
-        loadingCircle = (ImageView) findViewById(R.id.lodingCircle);
-        checkBox = (ImageView) findViewById(R.id.checkBox);
+        loadingCircle = findViewById(R.id.lodingCircle);
+        checkBox = findViewById(R.id.checkBox);
 
-        nameText = (TextView) findViewById(R.id.tv_opt_name);
+        nameText = findViewById(R.id.tv_opt_name);
 
-        numberText = (TextView) findViewById(R.id.tv_opt_number);
+        numberText = findViewById(R.id.tv_opt_number);
     }
 
     /**
