@@ -79,9 +79,9 @@ public class ProcessDetailListView extends ListView {
         // getChildAt counts only on-screen children. Position 12 with first visible position 10 is
         // child 2.
         downView = getChildAt(downPosition - getFirstVisiblePosition());
-        addListFrame = (RelativeLayout) downView.findViewById(R.id.list_frame_add_list);
-        closeAppFrame = (RelativeLayout) downView.findViewById(R.id.list_frame_close_app);
-        itemLayout = (RelativeLayout) downView.findViewById(R.id.process_list_item);
+        addListFrame = downView.findViewById(R.id.list_frame_add_list);
+        closeAppFrame = downView.findViewById(R.id.list_frame_close_app);
+        itemLayout = downView.findViewById(R.id.process_list_item);
         if (itemLayout != null) {
             itemWidth = itemLayout.getWidth();
         }
