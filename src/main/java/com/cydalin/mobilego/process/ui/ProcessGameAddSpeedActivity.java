@@ -72,9 +72,9 @@ public class ProcessGameAddSpeedActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        this.tipView = (TextView) findViewById(R.id.tip);
+        this.tipView = findViewById(R.id.tip);
         View loadingView = findViewById(R.id.loading_view);
-        this.listView = (ListView) findViewById(R.id.game_add_speed_listview);
+        this.listView = findViewById(R.id.game_add_speed_listview);
         // The loading dialog is up before the presenter starts filling the list, tip and loading
         // views it is given.
         showLoading(true);
