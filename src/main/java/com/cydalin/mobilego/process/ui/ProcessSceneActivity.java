@@ -249,7 +249,7 @@ public class ProcessSceneActivity extends BaseActivity {
                     DebugLog.log("消息2");
                     // Looked up again from scanningLayout, which exists only after showScanning has run.
                     if (scanningLayout != null) {
-                        scanedPanel = (RelativeLayout) scanningLayout.findViewById(R.id.game_scaned_rela);
+                        scanedPanel = scanningLayout.findViewById(R.id.game_scaned_rela);
                         scanedPanel.setVisibility(View.VISIBLE);
                     }
                     showSpeedUpFooter();
@@ -304,9 +304,9 @@ public class ProcessSceneActivity extends BaseActivity {
                     // No-result state: white background, the scanning panel is replaced by the
                     // can't-find text, and a footer for adding apps by hand is shown.
                     mainLayout.setBackgroundColor (Color.WHITE);
-                    scanningPanel = (RelativeLayout) scanningLayout.findViewById(R.id.game_scanning_rela);
-                    scanedPanel = (RelativeLayout) scanningLayout.findViewById(R.id.game_scaned_rela);
-                    scanResultText = (TextView) scanningLayout.findViewById(R.id.game_scaned_text);
+                    scanningPanel = scanningLayout.findViewById(R.id.game_scanning_rela);
+                    scanedPanel = scanningLayout.findViewById(R.id.game_scaned_rela);
+                    scanResultText = scanningLayout.findViewById(R.id.game_scaned_text);
                     scanResultText.setText(ProcessSceneActivity.this.getResources().getString(R.string.process_app_can_not_find));
                     scanningPanel.setVisibility(View.GONE);
                     scanedPanel.setVisibility(View.VISIBLE);
@@ -361,11 +361,11 @@ public class ProcessSceneActivity extends BaseActivity {
         setGridViewHeight(false);
         footLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.process_foot, null);
         replaceChildContent(bottomLayout, footLayout);
-        footButtonLayout = (LinearLayout) footLayout.findViewById(R.id.process_foot_button_rel);
-        footHorLayout = (RelativeLayout) footLayout.findViewById(R.id.process_foot_hor_rel);
-        speedUpButton = (Button) footLayout.findViewById(R.id.game_speed_up_button);
-        progressView = (HorizontalGameDoneView) footLayout.findViewById(R.id.hp_game_view);
-        speedUpText = (TextView) footLayout.findViewById(R.id.game_speed_up_text);
+        footButtonLayout = footLayout.findViewById(R.id.process_foot_button_rel);
+        footHorLayout = footLayout.findViewById(R.id.process_foot_hor_rel);
+        speedUpButton = footLayout.findViewById(R.id.game_speed_up_button);
+        progressView = footLayout.findViewById(R.id.hp_game_view);
+        speedUpText = footLayout.findViewById(R.id.game_speed_up_text);
         footButtonLayout.setVisibility(View.GONE);
         footHorLayout.setVisibility(View.VISIBLE);
         speedUpButton.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +417,7 @@ public class ProcessSceneActivity extends BaseActivity {
         setGridViewHeight(false);
         footLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.process_foot, null);
         replaceChildContent(bottomLayout, footLayout);
-        clickAllButton = (Button) footLayout.findViewById(R.id.click_all_button);
+        clickAllButton = footLayout.findViewById(R.id.click_all_button);
         clickAllButton.setText(R.string.process_game_manually_add);
         clickAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,8 +447,8 @@ public class ProcessSceneActivity extends BaseActivity {
         replaceChildContent(centerLayout, scanningLayout);
         // Looked up through the activity, so this works only after the scanning layout is attached
         // to centerLayout.
-        scanningIcon = (ImageView) findViewById(R.id.scanning_icon);
-        addToSpeedTipLayout = (LinearLayout) findViewById(R.id.add_to_speed_tip);
+        scanningIcon = findViewById(R.id.scanning_icon);
+        addToSpeedTipLayout = findViewById(R.id.add_to_speed_tip);
 
         // The tip appears only while the stored counter is below 2. Showing it and closing it both
         // add 1, so one showing plus one close uses up both turns.
@@ -456,7 +456,7 @@ public class ProcessSceneActivity extends BaseActivity {
             addToSpeedTipLayout.setVisibility(View.VISIBLE);
             PrefUtils.putInt(PrefUtils.getInt("add_to_speed_tip") + 1, "add_to_speed_tip");
         }
-        tipCloseButton = (Button) findViewById(R.id.add_to_speed_tip_close);
+        tipCloseButton = findViewById(R.id.add_to_speed_tip_close);
         tipCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -475,9 +475,9 @@ public class ProcessSceneActivity extends BaseActivity {
     public final void showSpeedLayout(boolean noGoWhiteBg) {
 
         speedLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.process_game_speed_layout, null);
-        adView = (ImageCycleView) speedLayout.findViewById(R.id.ad_view);
-        bannerLayout = (LinearLayout) speedLayout.findViewById(R.id.banner);
-        tipsText = (TextView) bannerLayout.findViewById(R.id.tips);
+        adView = speedLayout.findViewById(R.id.ad_view);
+        bannerLayout = speedLayout.findViewById(R.id.banner);
+        tipsText = bannerLayout.findViewById(R.id.tips);
         String template = getString(R.string.process_app_add_count);
         int addToBoostListCount = boostApps != null ? boostApps.size() : 0;
         String content = String.format(template, addToBoostListCount);
@@ -503,10 +503,10 @@ public class ProcessSceneActivity extends BaseActivity {
         // can find it.
         replaceChildContent(centerLayout, speedLayout);
 
-        tipsBarLeft = (TextView) speedLayout.findViewById(R.id.tips_bar_left);
-        speedGridView = (GridView) speedLayout.findViewById(R.id.game_speed_gridview);
+        tipsBarLeft = speedLayout.findViewById(R.id.tips_bar_left);
+        speedGridView = speedLayout.findViewById(R.id.game_speed_gridview);
         loadingView = findViewById(R.id.loading_view);
-        Button addBoostBtn = (Button) speedLayout.findViewById(R.id.manual_add);
+        Button addBoostBtn = speedLayout.findViewById(R.id.manual_add);
         if (addBoostBtn != null) {
             addBoostBtn.setVisibility(View.VISIBLE);
             addBoostBtn.setOnClickListener(new View.OnClickListener() {
@@ -533,9 +533,9 @@ public class ProcessSceneActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.game_main_layout);
-        centerLayout = (RelativeLayout) findViewById(R.id.game_center_relayout);
-        bottomLayout = (RelativeLayout) findViewById(R.id.game_bottom_relayout);
+        mainLayout = findViewById(R.id.game_main_layout);
+        centerLayout = findViewById(R.id.game_center_relayout);
+        bottomLayout = findViewById(R.id.game_bottom_relayout);
         AppCleaner appBoostManager = AppCleaner.getInstance(hostActivity);
         int appBoostListSize = appBoostManager.getList(AppCleaner.SELECTED_APPS).size();
         HashMap<String, String> shoeHideEvent = new HashMap<String ,String>();
@@ -859,7 +859,7 @@ public class ProcessSceneActivity extends BaseActivity {
                 String confirmText = getResources().getString(R.string.dialog_known);
                 // The dialog field must already be set by onCreateDialog for the same id, because
                 // the confirm button is looked up in its window.
-                Button btnConfirm = (Button) infoDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button btnConfirm = infoDialog.getWindow().findViewById(R.id.confirm_btn);
                 btnConfirm.setText(confirmText);
                 View.OnClickListener confirmOnclickListener = new View.OnClickListener() {
                     @Override
@@ -877,7 +877,7 @@ public class ProcessSceneActivity extends BaseActivity {
                 String titleFolder = getResources().getString(R.string.boost_folder_tip);
                 String content1 = getResources().getString(R.string.i_know);
 
-                Button btnConfirm1 = (Button) folderDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button btnConfirm1 = folderDialog.getWindow().findViewById(R.id.confirm_btn);
                 btnConfirm1.setText(content1);
                 View.OnClickListener confirmOnclickListener1 = new View.OnClickListener() {
                     @Override
