@@ -34,7 +34,7 @@ public class PromotionActivity extends BaseActivity {
         if (mUrl == null) {
             mUrl = ProtocolPreferences.getPromotionUrl(mContext);
         }
-        mWebView = (WebView) findViewById(R.id.web_promotion);
+        mWebView = findViewById(R.id.web_promotion);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
