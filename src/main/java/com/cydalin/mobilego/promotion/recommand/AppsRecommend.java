@@ -244,7 +244,7 @@ public class AppsRecommend extends BaseActivity {
                     parent, false);
 
             final Entry entry = item;
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
+            ImageView imageView = convertView.findViewById(R.id.icon);
             try {
                 String fileName = new File(item.iconUrl).getName();
                 if (!nameToBitmap.containsKey(fileName)) {
@@ -260,7 +260,7 @@ public class AppsRecommend extends BaseActivity {
                 e.printStackTrace();
             }
 
-            ImageView statusImage = (ImageView) convertView.findViewById(R.id.status);
+            ImageView statusImage = convertView.findViewById(R.id.status);
             if (isInstalled(item.packageName)) {
                 statusImage.setImageResource(R.drawable.btn_apps_recommend_done);
             } else {
@@ -278,10 +278,10 @@ public class AppsRecommend extends BaseActivity {
                 });
             }
 
-            TextView title = (TextView) convertView.findViewById(R.id.title);
+            TextView title = convertView.findViewById(R.id.title);
             title.setText(item.name);
 
-            TextView summary = (TextView) convertView.findViewById(R.id.summary);
+            TextView summary = convertView.findViewById(R.id.summary);
             String localKey = local.substring(0, 2);
             if (localKey.equals("zh"))
                 localKey = local.substring(0, 2) + "-r" + Locale.getDefault().getCountry();
@@ -352,12 +352,12 @@ public class AppsRecommend extends BaseActivity {
         setContentView(R.layout.apps_recommend_main);
 
         initToolBar(this, R.string.apps_recommend_tile);
-        mListView = (ListView) findViewById(R.id.AppList);
+        mListView = findViewById(R.id.AppList);
         addAdLayoutToHead(mListView);
         mListView.setAdapter(configAdapter);
 
         pm = getPackageManager();
-        viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
+        viewFlipper = findViewById(R.id.viewFlipper);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         viewFlipper.getLayoutParams().height = ((metrics.widthPixels) * 558 / 1080);
 
