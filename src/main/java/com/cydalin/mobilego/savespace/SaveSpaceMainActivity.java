@@ -243,14 +243,14 @@ public class SaveSpaceMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savespace_main);
         initToolBar(SaveSpaceMainActivity.this, R.string.save_space_tips_title);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_savespace_content_lay);
-        listView = (ListView)findViewById(R.id.lv_savespace_content);
-        usedMemoryView = (TextView) findViewById(R.id.tv_savespace_usedmemory);
+        contentLayout = findViewById(R.id.ll_savespace_content_lay);
+        listView = findViewById(R.id.lv_savespace_content);
+        usedMemoryView = findViewById(R.id.tv_savespace_usedmemory);
         usedMemoryView.setTypeface(FontUtils.getTypeface(this));
-        availableMemoryView = (TextView) findViewById(R.id.tv_savespace_availablememory);
+        availableMemoryView = findViewById(R.id.tv_savespace_availablememory);
         availableMemoryView.setTypeface(FontUtils.getTypeface(this));
-        usedUnitView = (TextView)findViewById(R.id.tv_savespace_used_unit);
-        availableUnitView = (TextView)findViewById(R.id.tv_savespace_available_unit);
+        usedUnitView = findViewById(R.id.tv_savespace_used_unit);
+        availableUnitView = findViewById(R.id.tv_savespace_available_unit);
         loadingView = findViewById(R.id.loading_view);
         // Must run in onCreate, because onResume sets the water level on waveView.
         initWaveView();
@@ -331,7 +331,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
         }
     }
     public final void initWaveView() {
-        waveView = (WaveView) this.findViewById(R.id.wave_view);
+        waveView = this.findViewById(R.id.wave_view);
         // Border width 0 with white text, drawn in the shared font.
         waveView.setBorder(0, 0xFFFFFFFF);
         waveView.setTypeface(FontUtils.getTypeface(mContext));
@@ -341,7 +341,7 @@ public class SaveSpaceMainActivity extends BaseActivity {
     }
 
     public final void startEyeAnimation() {
-        ImageView eyeView = (ImageView) findViewById(R.id.iv_droid_eye);
+        ImageView eyeView = findViewById(R.id.iv_droid_eye);
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.wave);
         // With infinite repeats in reverse mode, the animation plays forward and then backward
         // until the view is cleared.
