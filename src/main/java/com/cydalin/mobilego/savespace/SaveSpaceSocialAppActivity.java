@@ -139,7 +139,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
     public final void initData() {
         showProgress(true);
 
-        whatsAppLayout = (LinearLayout) findViewById(R.id.whats_app_lay);
+        whatsAppLayout = findViewById(R.id.whats_app_lay);
         instagramLayout = (LinearLayout) findViewById(R.id.instagram_lay);
         lineLayout = (LinearLayout) findViewById(R.id.line_lay);
         beetalkLayout = (LinearLayout) findViewById(R.id.beetalk_lay);
@@ -335,7 +335,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
         }
 
         if (resultItems != null && resultItems.size() > 0) {
-            final TextView tip = (TextView) findViewById(R.id.bottom_tip);
+            final TextView tip = findViewById(R.id.bottom_tip);
             switch (requestCode) {
                 case REQUEST_WHATSAPP_PICTURES:
                     Iterator<FileGroup> iter_picture = null;
@@ -713,14 +713,14 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
      * each refresh, which replaces the earlier ones.
      */
     public final void refreshAppView(View view) {
-        ImageView ico = (ImageView) view.findViewById(R.id.social_app_ico);
-        TextView name = (TextView) view.findViewById(R.id.social_app_name);
-        TextView cacheSize = (TextView) view.findViewById(R.id.social_app_cache_size);
-        TextView otherCacheSize = (TextView) view.findViewById(R.id.other_cache_size);
+        ImageView ico = view.findViewById(R.id.social_app_ico);
+        TextView name = view.findViewById(R.id.social_app_name);
+        TextView cacheSize = view.findViewById(R.id.social_app_cache_size);
+        TextView otherCacheSize = view.findViewById(R.id.other_cache_size);
         View lineUnderOtherCache = view.findViewById(R.id.line_under_other);
         View lineUnderPictures = view.findViewById(R.id.line_under_picture);
         View lineUnderAudio = view.findViewById(R.id.line_under_audio);
-        Button btnClearOtherCache = (Button) view.findViewById(R.id.btn_clear_other_cache);
+        Button btnClearOtherCache = view.findViewById(R.id.btn_clear_other_cache);
 
 
         LinearLayout pictureLayout;
@@ -759,7 +759,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (whatsAppPictureSize > 0) {
-                    pictureLayout = (LinearLayout) whatsAppLayout.findViewById(R.id.picture_lay);
+                    pictureLayout = whatsAppLayout.findViewById(R.id.picture_lay);
                     pictureLayout.setVisibility(View.VISIBLE);
 
                     if (whatsAppMiscSize > 0) {
@@ -768,9 +768,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderOtherCache.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) pictureLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) pictureLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) pictureLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = pictureLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = pictureLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = pictureLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_pic);
                     mediaTypeName.setText(R.string.chat_picture);
                     mediaCacheSize.setText(FileSizeFormatter.format(whatsAppPictureSize));
@@ -789,7 +789,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (whatsAppAudioSize > 0) {
-                    audioLayout = (LinearLayout) whatsAppLayout.findViewById(R.id.audio_lay);
+                    audioLayout = whatsAppLayout.findViewById(R.id.audio_lay);
                     audioLayout.setVisibility(View.VISIBLE);
 
                     if (whatsAppPictureSize > 0) {
@@ -798,9 +798,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderPictures.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) audioLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) audioLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) audioLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = audioLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = audioLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = audioLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_audio);
                     mediaTypeName.setText(R.string.chat_audio);
                     mediaCacheSize.setText(FileSizeFormatter.format(whatsAppAudioSize));
@@ -819,7 +819,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (whatsAppVideoSize > 0) {
-                    videoLayout = (LinearLayout) whatsAppLayout.findViewById(R.id.video_lay);
+                    videoLayout = whatsAppLayout.findViewById(R.id.video_lay);
                     videoLayout.setVisibility(View.VISIBLE);
 
                     if (whatsAppAudioSize > 0) {
@@ -829,9 +829,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     }
 
 
-                    ImageView mediaTypeIco = (ImageView) videoLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) videoLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) videoLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = videoLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = videoLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = videoLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_video);
                     mediaTypeName.setText(R.string.chat_video);
                     mediaCacheSize.setText(FileSizeFormatter.format(whatsAppVideoSize));
@@ -874,7 +874,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (instagramPictureSize > 0) {
-                    pictureLayout = (LinearLayout) instagramLayout.findViewById(R.id.picture_lay);
+                    pictureLayout = instagramLayout.findViewById(R.id.picture_lay);
                     pictureLayout.setVisibility(View.VISIBLE);
 
                     if (instagramMiscSize > 0) {
@@ -883,9 +883,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderOtherCache.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) pictureLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) pictureLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) pictureLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = pictureLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = pictureLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = pictureLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_pic);
                     mediaTypeName.setText(R.string.chat_picture);
                     mediaCacheSize.setText(FileSizeFormatter.format(instagramPictureSize));
@@ -902,7 +902,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (instagramAudioSize > 0) {
-                    audioLayout = (LinearLayout) instagramLayout.findViewById(R.id.audio_lay);
+                    audioLayout = instagramLayout.findViewById(R.id.audio_lay);
                     audioLayout.setVisibility(View.VISIBLE);
 
                     if (instagramPictureSize > 0) {
@@ -911,9 +911,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderPictures.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) audioLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) audioLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) audioLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = audioLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = audioLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = audioLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_audio);
                     mediaTypeName.setText(R.string.chat_audio);
                     mediaCacheSize.setText(FileSizeFormatter.format(instagramAudioSize));
@@ -930,7 +930,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (instagramVideoSize > 0) {
-                    videoLayout = (LinearLayout) instagramLayout.findViewById(R.id.video_lay);
+                    videoLayout = instagramLayout.findViewById(R.id.video_lay);
                     videoLayout.setVisibility(View.VISIBLE);
 
                     if (instagramAudioSize > 0) {
@@ -940,9 +940,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     }
 
 
-                    ImageView mediaTypeIco = (ImageView) videoLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) videoLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) videoLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = videoLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = videoLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = videoLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_video);
                     mediaTypeName.setText(R.string.chat_video);
                     mediaCacheSize.setText(FileSizeFormatter.format(instagramVideoSize));
@@ -985,7 +985,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (linePictureSize > 0) {
-                    pictureLayout = (LinearLayout) lineLayout.findViewById(R.id.picture_lay);
+                    pictureLayout = lineLayout.findViewById(R.id.picture_lay);
                     pictureLayout.setVisibility(View.VISIBLE);
 
                     if (lineMiscSize > 0) {
@@ -994,9 +994,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderOtherCache.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) pictureLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) pictureLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) pictureLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = pictureLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = pictureLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = pictureLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_pic);
                     mediaTypeName.setText(R.string.chat_picture);
                     mediaCacheSize.setText(FileSizeFormatter.format(linePictureSize));
@@ -1013,7 +1013,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (lineAudioSize > 0) {
-                    audioLayout = (LinearLayout) lineLayout.findViewById(R.id.audio_lay);
+                    audioLayout = lineLayout.findViewById(R.id.audio_lay);
                     audioLayout.setVisibility(View.VISIBLE);
 
                     if (linePictureSize > 0) {
@@ -1022,9 +1022,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderPictures.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) audioLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) audioLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) audioLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = audioLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = audioLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = audioLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_audio);
                     mediaTypeName.setText(R.string.chat_audio);
                     mediaCacheSize.setText(FileSizeFormatter.format(lineAudioSize));
@@ -1041,7 +1041,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (lineVideoSize > 0) {
-                    videoLayout = (LinearLayout) lineLayout.findViewById(R.id.video_lay);
+                    videoLayout = lineLayout.findViewById(R.id.video_lay);
                     videoLayout.setVisibility(View.VISIBLE);
 
                     if (lineAudioSize > 0) {
@@ -1051,9 +1051,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     }
 
 
-                    ImageView mediaTypeIco = (ImageView) videoLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) videoLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) videoLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = videoLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = videoLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = videoLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_video);
                     mediaTypeName.setText(R.string.chat_video);
                     mediaCacheSize.setText(FileSizeFormatter.format(lineVideoSize));
@@ -1096,7 +1096,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (beetalkPictureSize > 0) {
-                    pictureLayout = (LinearLayout) beetalkLayout.findViewById(R.id.picture_lay);
+                    pictureLayout = beetalkLayout.findViewById(R.id.picture_lay);
                     pictureLayout.setVisibility(View.VISIBLE);
 
                     if (beetalkMiscSize > 0) {
@@ -1105,9 +1105,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderOtherCache.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) pictureLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) pictureLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) pictureLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = pictureLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = pictureLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = pictureLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_pic);
                     mediaTypeName.setText(R.string.chat_picture);
                     mediaCacheSize.setText(FileSizeFormatter.format(beetalkPictureSize));
@@ -1124,7 +1124,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (beetalkAudioSize > 0) {
-                    audioLayout = (LinearLayout) beetalkLayout.findViewById(R.id.audio_lay);
+                    audioLayout = beetalkLayout.findViewById(R.id.audio_lay);
                     audioLayout.setVisibility(View.VISIBLE);
 
                     if (beetalkPictureSize > 0) {
@@ -1133,9 +1133,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                         lineUnderPictures.setVisibility(View.GONE);
                     }
 
-                    ImageView mediaTypeIco = (ImageView) audioLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) audioLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) audioLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = audioLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = audioLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = audioLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_audio);
                     mediaTypeName.setText(R.string.chat_audio);
                     mediaCacheSize.setText(FileSizeFormatter.format(beetalkAudioSize));
@@ -1152,7 +1152,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                 }
 
                 if (beetalkVideoSize > 0) {
-                    videoLayout = (LinearLayout) beetalkLayout.findViewById(R.id.video_lay);
+                    videoLayout = beetalkLayout.findViewById(R.id.video_lay);
                     videoLayout.setVisibility(View.VISIBLE);
 
                     if (beetalkAudioSize > 0) {
@@ -1162,9 +1162,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     }
 
 
-                    ImageView mediaTypeIco = (ImageView) videoLayout.findViewById(R.id.media_type_ico);
-                    TextView mediaTypeName = (TextView) videoLayout.findViewById(R.id.media_type_name);
-                    TextView mediaCacheSize = (TextView) videoLayout.findViewById(R.id.media_cache_size);
+                    ImageView mediaTypeIco = videoLayout.findViewById(R.id.media_type_ico);
+                    TextView mediaTypeName = videoLayout.findViewById(R.id.media_type_name);
+                    TextView mediaCacheSize = videoLayout.findViewById(R.id.media_cache_size);
                     mediaTypeIco.setImageResource(R.drawable.ico_savespace_app_video);
                     mediaTypeName.setText(R.string.chat_video);
                     mediaCacheSize.setText(FileSizeFormatter.format(beetalkVideoSize));
@@ -1269,7 +1269,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
      * having been assigned in onCreateDialog before onPrepareDialog calls here.
      */
     public void showClearDialog(final int viewId) {
-        final TextView tip = (TextView) findViewById(R.id.bottom_tip);
+        final TextView tip = findViewById(R.id.bottom_tip);
         final android.view.View.OnClickListener dialogListener = new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
