@@ -93,10 +93,10 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_savespace_whatsapp_detail);
 
-		this.gridView = (GridView) findViewById(R.id.asset_grid);
-		this.deleteButton = (Button) findViewById(R.id.iv_delete);
+		this.gridView = findViewById(R.id.asset_grid);
+		this.deleteButton = findViewById(R.id.iv_delete);
 		this.deleteButton.setText(R.string.delete);
-		this.emptyLayout = (LinearLayout) findViewById(R.id.ll_savespace_nofile);
+		this.emptyLayout = findViewById(R.id.ll_savespace_nofile);
 		this.deleteButton.setOnClickListener(this);
 		// This is null when the extra is missing. In that case the empty view shows and no adapter
 		// is created.
