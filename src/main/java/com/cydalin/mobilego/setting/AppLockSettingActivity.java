@@ -58,29 +58,29 @@ public class AppLockSettingActivity extends BaseActivity implements
     public final void initViews() {
         setContentView(R.layout.activity_app_lock_setting);
         initToolBar(AppLockSettingActivity.this, R.string.lock_options);
-        settingContent = (LinearLayout) findViewById(R.id.ll_appslock_setting_content);
+        settingContent = findViewById(R.id.ll_appslock_setting_content);
         // 是否启用app Lock
         appLockSwitch = (SwitchButton) findViewById(R.id.sw_app_lock_enable);
         appLockSwitch.setOnCheckedChangeListener(this);
         // 屏幕关闭后重新锁定应用
-        screenOffSwitch = (SwitchButton) findViewById(R.id.sw_app_lock_screenoff);
+        screenOffSwitch = findViewById(R.id.sw_app_lock_screenoff);
         screenOffSwitch.setOnCheckedChangeListener(this);
         // 解锁所有一次
-        unlockAllOnceSwitch = (SwitchButton) findViewById(R.id.sw_unlock_all_once);
+        unlockAllOnceSwitch = findViewById(R.id.sw_unlock_all_once);
         unlockAllOnceSwitch.setOnCheckedChangeListener(this);
         // 解锁应用时,一键清理内存
-        unlockWithBoostSwitch = (SwitchButton) findViewById(R.id.sw_unlock_with_boost);
+        unlockWithBoostSwitch = findViewById(R.id.sw_unlock_with_boost);
         unlockWithBoostSwitch.setOnCheckedChangeListener(this);
         // 改变时间间隔
-        changeTimeLayout = (RelativeLayout) findViewById(R.id.rl_app_lock_change_time);
+        changeTimeLayout = findViewById(R.id.rl_app_lock_change_time);
         changeTimeLayout.setOnClickListener(this);
-        lockIntervalText = (TextView) changeTimeLayout.findViewById(R.id.tv_lock_interval);
+        lockIntervalText = changeTimeLayout.findViewById(R.id.tv_lock_interval);
 
         // security question
         securityQuestionText = (TextView) findViewById(R.id.tv_security_question);
 
         // 重置密码
-        resetPwdLayout = (RelativeLayout) findViewById(R.id.rl_app_lock_resetpwd);
+        resetPwdLayout = findViewById(R.id.rl_app_lock_resetpwd);
         resetPwdLayout.setOnClickListener(this);
 
         pswHintCount = prefs.getIntPrefOrDefault(
