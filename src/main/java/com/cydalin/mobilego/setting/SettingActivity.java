@@ -244,18 +244,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		initToolBar(this, R.string.settings);
 
-		popupLayout = (LinearLayout) findViewById(R.id.popu_vis);
-		unusedApkSwitch = (SwitchButton) findViewById(R.id.unused_apk_enable);
-		phoneBoostSwitch = (SwitchButton) findViewById(R.id.phone_boost_enable);
-		appBoostSwitch = (SwitchButton) findViewById(R.id.app_boost_enable);
-		photoSwitch = (SwitchButton) findViewById(R.id.photo_enable);
-		floatSwitch = (SwitchButton) findViewById(R.id.float_enable);
-		floatLauncherSwitch = (SwitchButton) findViewById(R.id.settings_float_launcher);
+		popupLayout = findViewById(R.id.popu_vis);
+		unusedApkSwitch = findViewById(R.id.unused_apk_enable);
+		phoneBoostSwitch = findViewById(R.id.phone_boost_enable);
+		appBoostSwitch = findViewById(R.id.app_boost_enable);
+		photoSwitch = findViewById(R.id.photo_enable);
+		floatSwitch = findViewById(R.id.float_enable);
+		floatLauncherSwitch = findViewById(R.id.settings_float_launcher);
 
-		reminderOverSwitch = (SwitchButton) findViewById(R.id.acceleration_reminder_over);
-		reminderLockSwitch = (SwitchButton) findViewById(R.id.acceleration_reminder_lock);
+		reminderOverSwitch = findViewById(R.id.acceleration_reminder_over);
+		reminderLockSwitch = findViewById(R.id.acceleration_reminder_lock);
 
-		reminderText = (TextView) findViewById(R.id.acceleration_reminder);
+		reminderText = findViewById(R.id.acceleration_reminder);
 
 		phoneBoostSwitch.setOnCheckedChangeListener(this);
 		unusedApkSwitch.setOnCheckedChangeListener(this);
@@ -272,10 +272,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		floatSwitch.setOnCheckedChangeListener(this);
 		floatLauncherSwitch.setOnCheckedChangeListener(this);
 
-		appLockerView = (TextView) findViewById(R.id.tv_setting_app_locker);
+		appLockerView = findViewById(R.id.tv_setting_app_locker);
 		appLockerView.setOnClickListener(this);
 
-		resetPwdView = (TextView) findViewById(R.id.tv_setting_reset_pwd);
+		resetPwdView = findViewById(R.id.tv_setting_reset_pwd);
 		resetPwdView.setOnClickListener(this);
 		// A stored 0 means the threshold was never set and is replaced by 80. The label then reads
 		// the format string with 80 filled in.
@@ -290,21 +290,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		reminderLockSwitch.setOnCheckedChangeListener(this);
 
-		ignoreListView = (TextView) findViewById(R.id.ignore_list);
+		ignoreListView = findViewById(R.id.ignore_list);
 		ignoreListView.setOnClickListener(this);
 
-		updateView = (TextView) findViewById(R.id.update);
+		updateView = findViewById(R.id.update);
 		updateView.setOnClickListener(this);
 
-		aboutView = (TextView) findViewById(R.id.about);
+		aboutView = findViewById(R.id.about);
 		aboutView.setOnClickListener(this);
 
-		shortcutView = (TextView) findViewById(R.id.settings_shortcut);
+		shortcutView = findViewById(R.id.settings_shortcut);
 		shortcutView.setOnClickListener(this);
 
-		floatTypeGroup = (RadioGroup) findViewById(R.id.rg_floatwindow_type);
-		floatDrRadio = (RadioButton) findViewById(R.id.rb_floatwindow_dr);
-		floatMRadio = (RadioButton) findViewById(R.id.rb_floatwindow_m);
+		floatTypeGroup = findViewById(R.id.rg_floatwindow_type);
+		floatDrRadio = findViewById(R.id.rb_floatwindow_dr);
+		floatMRadio = findViewById(R.id.rb_floatwindow_m);
 
 		floatTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -607,9 +607,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		switch (id) {
 			case 1:
 				dialogWindow = reminderDialog.getWindow();
-				final ImageView r80 = (ImageView) dialogWindow.findViewById(R.id.radio_dialog_80);
-				final ImageView r85 = (ImageView) dialogWindow.findViewById(R.id.radio_dialog_85);
-				final ImageView r90 = (ImageView) dialogWindow.findViewById(R.id.radio_dialog_90);
+				final ImageView r80 = dialogWindow.findViewById(R.id.radio_dialog_80);
+				final ImageView r85 = dialogWindow.findViewById(R.id.radio_dialog_85);
+				final ImageView r90 = dialogWindow.findViewById(R.id.radio_dialog_90);
 
 				int memorySize = PrefUtils.getInt("remind_memory_size");
 				switch (memorySize) {
