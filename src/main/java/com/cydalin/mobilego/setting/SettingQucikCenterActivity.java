@@ -41,11 +41,11 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 	}
 
 	private void initViews() {
-		torriFenSwitch = (SwitchButton) findViewById(R.id.sb_torrifen);
+		torriFenSwitch = findViewById(R.id.sb_torrifen);
 		torriFenSwitch.setChecked(PrefUtils.isTorriFenEnabled());
 		torriFenSwitch.setOnCheckedChangeListener(this);
 
-		triggerPositionText = (TextView) findViewById(R.id.trigger_area_position);
+		triggerPositionText = findViewById(R.id.trigger_area_position);
 		triggerAreaLayout = findViewById(R.id.trigger_area_layout);
 		// The row accepts clicks only while quick center is enabled; onCheckedChanged keeps this
 		// in step.
