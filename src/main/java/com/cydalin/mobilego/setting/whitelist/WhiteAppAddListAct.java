@@ -101,12 +101,12 @@ public class WhiteAppAddListAct extends BaseActivity {
         whiteApps = WhiteListAct.whiteApps;
         contentView = findViewById(R.id.content);
         contentView.setVisibility(View.VISIBLE);
-        operateButton = (Button) findViewById(R.id.whitelist_operate);
+        operateButton = findViewById(R.id.whitelist_operate);
         operateButton.setText(R.string.ensure);
         initToolBar(this, R.string.process_game_add);
-        listView = (ListView) findViewById(R.id.white_list);
+        listView = findViewById(R.id.white_list);
         emptyView = findViewById(R.id.empty);
-        tipsText = (TextView) findViewById(R.id.tips_bar_left);
+        tipsText = findViewById(R.id.tips_bar_left);
         tipsText.setText(getString(R.string.app_can_add) + candidateApps.size());
         adapter = new CheckableAppAdapter(getApplicationContext(), candidateApps, handler);
         listView.setAdapter(adapter);
