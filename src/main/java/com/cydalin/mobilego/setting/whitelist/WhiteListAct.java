@@ -90,8 +90,8 @@ public class WhiteListAct extends BaseActivity {
 
     public final void initViews() {
         initToolBar(this, R.string.ignore_list);
-        operateButton = (Button) findViewById(R.id.whitelist_operate);
-        listView = (ListView) findViewById(R.id.white_list);
+        operateButton = findViewById(R.id.whitelist_operate);
+        listView = findViewById(R.id.white_list);
         emptyView = findViewById(R.id.empty);
         contentView = findViewById(R.id.content);
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.process_rotate);
@@ -112,7 +112,7 @@ public class WhiteListAct extends BaseActivity {
                 }
             }
         });
-        tipsText = (TextView) findViewById(R.id.tips_bar_left);
+        tipsText = findViewById(R.id.tips_bar_left);
         new LoadWhiteListTask().execute();
     }
 
