@@ -70,11 +70,11 @@ public class TwitterActivity extends BaseActivity {
 
     private void initializeComponent() {
         loadingView = findViewById(R.id.loading_view);
-        twitterSeed = (TextView) findViewById(R.id.twitter_seed);
-        buttonUpdateStatus = (Button) findViewById(R.id.buttonUpdateStatus);
+        twitterSeed = findViewById(R.id.twitter_seed);
+        buttonUpdateStatus = findViewById(R.id.buttonUpdateStatus);
         buttonLogout = (Button) findViewById(R.id.buttonLogout);
-        editTextStatus = (EditText) findViewById(R.id.editTextStatus);
-        textViewStatus = (TextView) findViewById(R.id.textViewStatus);
+        editTextStatus = findViewById(R.id.editTextStatus);
+        textViewStatus = findViewById(R.id.textViewStatus);
         textViewUserName = (TextView) findViewById(R.id.textViewUserName);
 
         buttonUpdateStatus.setOnClickListener(buttonUpdateStatusOnClickListener);
@@ -88,7 +88,7 @@ public class TwitterActivity extends BaseActivity {
             twitterSeed.setClickable(false);
             twitterSeed.setText(""); // loading image的display被设定为false时，文字会不显示，又有可能不是立即显示，故设空
             loadingView.setVisibility(View.VISIBLE);
-            loadingImage = (ImageView) findViewById(R.id.loading_image);
+            loadingImage = findViewById(R.id.loading_image);
             operatingAnim = AnimationUtils.loadAnimation(twitterActivity, R.anim.process_rotate);
             LinearInterpolator lin = new LinearInterpolator();
             operatingAnim.setInterpolator(lin);
