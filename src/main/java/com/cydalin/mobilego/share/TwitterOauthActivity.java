@@ -43,7 +43,7 @@ public class TwitterOauthActivity extends BaseActivity{
         loadScanImage(true);
 
         String oauthURI = getIntent().getStringExtra("url");
-        oauthWebview = (WebView) findViewById(R.id.oauth_webview);
+        oauthWebview = findViewById(R.id.oauth_webview);
         WebSettings wvSetting = oauthWebview.getSettings();
         wvSetting.setJavaScriptEnabled(true);
 
@@ -81,7 +81,7 @@ public class TwitterOauthActivity extends BaseActivity{
         if (isloadScan) {
             loadingView.setVisibility(View.VISIBLE);
             // The image is looked up only when the spinner is shown.
-            loadingImage = (ImageView) findViewById(R.id.loading_image);
+            loadingImage = findViewById(R.id.loading_image);
             //获取操作动画
             operatingAnim = AnimationUtils.loadAnimation(twitterOauthActivity, R.anim.process_rotate);
             LinearInterpolator lin = new LinearInterpolator();
