@@ -36,7 +36,7 @@ public class ShareTheApkActivity extends BaseActivity {
 
         initToolBar(this, R.string.nearby_share);
 
-        TextView tv = (TextView) findViewById(R.id.url);
+        TextView tv = findViewById(R.id.url);
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         pm = getPackageManager();
