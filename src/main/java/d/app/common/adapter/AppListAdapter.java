@@ -55,9 +55,9 @@ public class AppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_appsboost_set, parent, false);
         }
         final AppDetail app = apps.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.app_icon);
-        TextView name = (TextView) convertView.findViewById(R.id.app_name);
-        final CheckBox check = (CheckBox) convertView.findViewById(R.id.check);
+        ImageView icon = convertView.findViewById(R.id.app_icon);
+        TextView name = convertView.findViewById(R.id.app_name);
+        final CheckBox check = convertView.findViewById(R.id.check);
         icon.setImageDrawable(AppManager.getInstance(context).getAppIcon(app.getPackageName()));
         name.setText(app.getAppName());
         check.setChecked(app.isChecked());
