@@ -63,11 +63,11 @@ public class ApkAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ApkViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_apk_manager_list, parent, false);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.versionView = (TextView) convertView.findViewById(R.id.tv_version);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.tv_size);
-            holder.stateView = (TextView) convertView.findViewById(R.id.tv_state);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
+            holder.versionView = convertView.findViewById(R.id.tv_version);
+            holder.sizeView = convertView.findViewById(R.id.tv_size);
+            holder.stateView = convertView.findViewById(R.id.tv_state);
             holder.button = convertView.findViewById(R.id.button);
             convertView.setTag(holder);
         } else {
