@@ -103,9 +103,9 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apk_manager, container, false);
-        this.listView = (ListView) view.findViewById(R.id.listView);
-        this.apkNumberView = (TextView) view.findViewById(R.id.apk_number);
-        this.apkSizeView = (TextView) view.findViewById(R.id.apk_size);
+        this.listView = view.findViewById(R.id.listView);
+        this.apkNumberView = view.findViewById(R.id.apk_number);
+        this.apkSizeView = view.findViewById(R.id.apk_size);
         addHeaderPlaceholder(this.listView);
         new LoadApksTask().execute(new AdConfig.AdPosition[]{AdConfig.AdPosition.ApkManage});
         return view;
