@@ -167,10 +167,10 @@ public class MoveAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_apk_move_list, null);
             holder = new MoveViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.tv_size);
-            holder.stateView = (TextView) convertView.findViewById(R.id.tv_state);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
+            holder.sizeView = convertView.findViewById(R.id.tv_size);
+            holder.stateView = convertView.findViewById(R.id.tv_state);
             holder.actionView = convertView.findViewById(R.id.action);
             convertView.setTag(holder);
         } else {
