@@ -62,10 +62,10 @@ public class MediaSelectAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_savespace_media, parent, false);
         }
         final FileGroup group = items.get(position);
-        final ImageView icon = (ImageView) convertView.findViewById(R.id.media_icon);
-        TextView name = (TextView) convertView.findViewById(R.id.media_name);
-        TextView size = (TextView) convertView.findViewById(R.id.media_size);
-        final ImageView check = (ImageView) convertView.findViewById(R.id.media_check);
+        final ImageView icon = convertView.findViewById(R.id.media_icon);
+        TextView name = convertView.findViewById(R.id.media_name);
+        TextView size = convertView.findViewById(R.id.media_size);
+        final ImageView check = convertView.findViewById(R.id.media_check);
 
         name.setText(new File(group.getPath()).getName());
         size.setText(FileSizeFormatter.formatSize(group.getSize()));
