@@ -76,7 +76,7 @@ public class ConfirmDialog extends Dialog {
     public final void fill(String title, String message, View.OnClickListener okListener) {
         ((TextView) findViewById(R.id.dialog_title)).setText(title);
         ((TextView) findViewById(R.id.dialog_message)).setText(message);
-        Button confirm = (Button) findViewById(R.id.confirm_btn);
+        Button confirm = findViewById(R.id.confirm_btn);
         // Without a listener of the screen's, the button just closes the dialog.
         confirm.setOnClickListener(okListener != null ? okListener : new View.OnClickListener() {
             @Override
@@ -114,10 +114,10 @@ public class ConfirmDialog extends Dialog {
     public void showConfirm(Context context, String title, String message, boolean showCheck,
             View.OnClickListener okListener, View.OnClickListener cancelListener) {
         setContent(context, title, message, okListener);
-        Button cancel = (Button) findViewById(R.id.cancel_btn);
+        Button cancel = findViewById(R.id.cancel_btn);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(cancelListener);
-        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        CheckBox check = findViewById(R.id.dialog_check);
         check.setChecked(true);
         check.setVisibility(showCheck ? View.VISIBLE : View.GONE);
         show();
@@ -212,7 +212,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public boolean isChecked() {
-        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        CheckBox check = findViewById(R.id.dialog_check);
         return check.getVisibility() == View.VISIBLE && check.isChecked();
     }
 
@@ -225,11 +225,11 @@ public class ConfirmDialog extends Dialog {
             View.OnClickListener checkListener) {
         setContent(context, title, message, okListener);
         ((Button) findViewById(R.id.confirm_btn)).setText(okText);
-        Button cancel = (Button) findViewById(R.id.cancel_btn);
+        Button cancel = findViewById(R.id.cancel_btn);
         cancel.setText(cancelText);
         cancel.setVisibility(View.VISIBLE);
         cancel.setOnClickListener(cancelListener);
-        CheckBox check = (CheckBox) findViewById(R.id.dialog_check);
+        CheckBox check = findViewById(R.id.dialog_check);
         check.setVisibility(Boolean.TRUE.equals(showCheck) ? View.VISIBLE : View.GONE);
         check.setOnClickListener(checkListener);
     }
