@@ -84,21 +84,21 @@ public class AppsBoostMainActivity extends BaseActivity {
      * appear. For 12 the span runs from indexOf("12") to that index plus 2. If the digits are not
      * found, the text is set without styling.
      */
-    public void showAppCount(int paramInt) {
-        String str1 = getString(R.string.process_app_add_count);
-        String str2 = String.valueOf(paramInt);
-        str1 = String.format(str1, new Object[]{str2});
-        SpannableString spannableString = new SpannableString(str1);
-        int i = str1.indexOf(str2);
-        if (i >= 0) {
+    public void showAppCount(int count) {
+        String text = getString(R.string.process_app_add_count);
+        String digits = String.valueOf(count);
+        text = String.format(text, new Object[]{digits});
+        SpannableString spannableString = new SpannableString(text);
+        int start = text.indexOf(digits);
+        if (start >= 0) {
             ForegroundColorSpan color;
             int color1 = getResources().getColor(R.color.common_yellow_main);
             color = new ForegroundColorSpan(color1);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span
             // is not styled.
-            spannableString.setSpan(color, i, str2.length() + i, 33);
+            spannableString.setSpan(color, start, digits.length() + start, 33);
             RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.5F);
-            spannableString.setSpan(relativeSizeSpan, i, str2.length() + i, 33);
+            spannableString.setSpan(relativeSizeSpan, start, digits.length() + start, 33);
         }
         this.countText.setText((CharSequence) spannableString);
     }
