@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
@@ -94,11 +95,11 @@ public class AppsBoostMainActivity extends BaseActivity {
             ForegroundColorSpan color;
             int color1 = getResources().getColor(R.color.common_yellow_main);
             color = new ForegroundColorSpan(color1);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span
-            // is not styled.
-            spannableString.setSpan(color, start, digits.length() + start, 33);
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span is not
+            // styled.
+            spannableString.setSpan(color, start, digits.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.5F);
-            spannableString.setSpan(relativeSizeSpan, start, digits.length() + start, 33);
+            spannableString.setSpan(relativeSizeSpan, start, digits.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.countText.setText((CharSequence) spannableString);
     }
@@ -515,8 +516,7 @@ public class AppsBoostMainActivity extends BaseActivity {
                     intent.setData(uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException anf) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(mContext, "No application can handle this request." + " Please install a webbrowser", 1).show();
+                    Toast.makeText(mContext, "No application can handle this request." + " Please install a webbrowser", Toast.LENGTH_LONG).show();
                     anf.printStackTrace();
                 }
             }
