@@ -93,15 +93,14 @@ public class AppsBoostMainActivity extends BaseActivity {
         int start = text.indexOf(digits);
         if (start >= 0) {
             ForegroundColorSpan color;
-            int color1 = getResources().getColor(R.color.common_yellow_main);
-            color = new ForegroundColorSpan(color1);
+            color = new ForegroundColorSpan(getResources().getColor(R.color.common_yellow_main));
             // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span is not
             // styled.
             spannableString.setSpan(color, start, digits.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.5F);
             spannableString.setSpan(relativeSizeSpan, start, digits.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        this.countText.setText((CharSequence) spannableString);
+        this.countText.setText(spannableString);
     }
 
     /**
