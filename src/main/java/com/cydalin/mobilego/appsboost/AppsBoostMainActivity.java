@@ -325,12 +325,12 @@ public class AppsBoostMainActivity extends BaseActivity {
                     boostApps.clear();
                 }
 
-                int flag = AppCleaner.getInstance(mContext).getList(AppCleaner.LIST_TYPE).size();
-                Analytics.countEvent(mContext, "AboutTips", "appBoostListSize", String.valueOf(flag));
-                EventStats.recordValue("Event_AppBoost", "AB_APPListQuatty", flag);
+                int boostListSize = AppCleaner.getInstance(mContext).getList(AppCleaner.LIST_TYPE).size();
+                Analytics.countEvent(mContext, "AboutTips", "appBoostListSize", String.valueOf(boostListSize));
+                EventStats.recordValue("Event_AppBoost", "AB_APPListQuatty", boostListSize);
                 // A saved list is loaded as it is. An empty one is seeded with the top 3 apps from
                 // the device list, which is built once and then cached in GlobalApp.
-                if (flag != 0) {
+                if (boostListSize != 0) {
                     boostApps = AppManager.getInstance(mContext).loadBoostApps();
                 } else {
                     if (GlobalApp.getDeviceList() == null) {
@@ -395,9 +395,9 @@ public class AppsBoostMainActivity extends BaseActivity {
                     // A folder is created only for a non-empty list, and only if no folder with
                     // that name exists yet.
                     if (!boostApps.isEmpty()) {
-                        String str = mContext.getResources().getString(R.string.process_app_boost);
-                        if (!AppUtils.folderExists(mContext, str)) {
-                            ShortcutHelper.installShortcut(mContext, str, boostApps);
+                        String folderName = mContext.getResources().getString(R.string.process_app_boost);
+                        if (!AppUtils.folderExists(mContext, folderName)) {
+                            ShortcutHelper.installShortcut(mContext, folderName, boostApps);
                         }
                     }
                     break;
