@@ -311,11 +311,11 @@ public class AppsBoostMainActivity extends BaseActivity {
         super.onResume();
         // Content stays hidden until MSG_SETUP_ADAPTER makes it visible again.
         this.contentLayout.setVisibility(View.GONE);
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = this.handler.MSG_PROGRESS;
+        Message progressMessage = this.handler.obtainMessage();
+        progressMessage.what = this.handler.MSG_PROGRESS;
         // An arg1 equal to MSG_SYNC means show. MSG_SETUP_ADAPTER later sends MSG_NONE to hide.
-        localMessage.arg1 = this.handler.MSG_SYNC;
-        this.handler.sendMessage(localMessage);
+        progressMessage.arg1 = this.handler.MSG_SYNC;
+        this.handler.sendMessage(progressMessage);
         // This is posted after the progress message on the same queue, so the dialog is shown
         // before this load runs on the main thread.
         this.handler.post(new Runnable() {
@@ -423,10 +423,10 @@ public class AppsBoostMainActivity extends BaseActivity {
                         contentLayout.setVisibility(View.VISIBLE);
                         // Progress is hidden only after the content is visible. An arg1 of
                         // MSG_NONE means hide.
-                        Message localMessage = handler.obtainMessage();
-                        localMessage.what = handler.MSG_PROGRESS;
-                        localMessage.arg1 = MSG_NONE;
-                        handler.sendMessage(localMessage);
+                        Message progressMessage = handler.obtainMessage();
+                        progressMessage.what = handler.MSG_PROGRESS;
+                        progressMessage.arg1 = MSG_NONE;
+                        handler.sendMessage(progressMessage);
                     }
                     break;
                 case MSG_SHOW_BANNER: /* 显示广告栏 */
