@@ -58,9 +58,9 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
   public final void updateSelectionViews()
   {
   }
-  public final void scanMediaFile(String paramString)
+  public final void scanMediaFile(String filePath)
   {
-    MediaScannerConnection.scanFile(this, new String[] { paramString }, null, new MediaScannerConnection.OnScanCompletedListener()
+    MediaScannerConnection.scanFile(this, new String[] { filePath }, null, new MediaScannerConnection.OnScanCompletedListener()
     {
       public void onScanCompleted(String path, Uri uri)
       {
@@ -75,11 +75,11 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
     public void handleMessage(Message paramAnonymousMessage)
     {
       super.handleMessage(paramAnonymousMessage);
-      int i = paramAnonymousMessage.arg1;
+      int countDelta = paramAnonymousMessage.arg1;
       Object localObject = paramAnonymousMessage.obj;
-      long l = 0L;
+      long sizeDelta = 0L;
       if (localObject != null) {
-        l = ((Long)paramAnonymousMessage.obj).longValue();
+        sizeDelta = ((Long)paramAnonymousMessage.obj).longValue();
       }
       // 0 and 1 subtract the deltas, 2 adds them, 3 and 4 only refresh the summary icon, and 5
       // redraws the list. A non-null obj must be a Long or the cast throws.
@@ -87,8 +87,8 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
       {
         case 0:
         case 1:
-          SaveSpaceMediaListActivity.this.selectedSize -= l;
-          SaveSpaceMediaListActivity.this.selectedCount -= i;
+          SaveSpaceMediaListActivity.this.selectedSize -= sizeDelta;
+          SaveSpaceMediaListActivity.this.selectedCount -= countDelta;
           SaveSpaceMediaListActivity.this.updateSelectionSummary();
           SaveSpaceMediaListActivity.this.updateSelectionViews();
           SaveSpaceMediaListActivity.this.updateSelectAllIcon();
@@ -100,8 +100,8 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
           SaveSpaceMediaListActivity.this.updateSummarySelectAllIcon();
           break;
         case 2:
-          SaveSpaceMediaListActivity.this.selectedSize += l;
-          SaveSpaceMediaListActivity.this.selectedCount += i;
+          SaveSpaceMediaListActivity.this.selectedSize += sizeDelta;
+          SaveSpaceMediaListActivity.this.selectedCount += countDelta;
           SaveSpaceMediaListActivity.this.updateSelectionSummary();
           SaveSpaceMediaListActivity.this.updateSelectionViews();
           SaveSpaceMediaListActivity.this.updateSelectAllIcon();
@@ -136,7 +136,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
 
   public void prepareCleanDialog()
   {
-    View.OnClickListener localOnClickListener1 = new View.OnClickListener()
+    View.OnClickListener okListener = new View.OnClickListener()
     {
       public void onClick(View paramAnonymousView)
       {
@@ -147,7 +147,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
 
       }
     };
-    View.OnClickListener localOnClickListener2 = new View.OnClickListener()
+    View.OnClickListener cancelListener = new View.OnClickListener()
     {
       public void onClick(View paramAnonymousView)
       {
@@ -156,7 +156,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
 
       }
     };
-    View.OnClickListener localOnClickListener3 = new View.OnClickListener()
+    View.OnClickListener checkListener = new View.OnClickListener()
     {
       public void onClick(View paramAnonymousView)
       {
@@ -164,20 +164,20 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
         PrefUtils.setDialogChecked(!PrefUtils.isDialogChecked());
       }
     };
-    String str1 = getResources().getString(R.string.clean_app_clean_up);
-    String str2 = getResources().getString(R.string.asure_del_sel_tip);
-    String str3 = getResources().getString(R.string.msg_button);
-    String str4 = getResources().getString(R.string.scan_progress_cancel);
-    this.cleanDialog.initDialog(this, str1, str2, Boolean.FALSE, str3, str4, localOnClickListener1, localOnClickListener2, localOnClickListener3);
+    String title = getResources().getString(R.string.clean_app_clean_up);
+    String message = getResources().getString(R.string.asure_del_sel_tip);
+    String okText = getResources().getString(R.string.msg_button);
+    String cancelText = getResources().getString(R.string.scan_progress_cancel);
+    this.cleanDialog.initDialog(this, title, message, Boolean.FALSE, okText, cancelText, okListener, cancelListener, checkListener);
   }
 
   @Override
   public void onBackPressed()
   {
-    Intent localIntent = new Intent();
+    Intent resultIntent = new Intent();
     // The caller receives every group removed during this session, with result code 0.
-    localIntent.putExtra("data", (Serializable)this.deletedItems);
-    setResult(0, localIntent);
+    resultIntent.putExtra("data", (Serializable)this.deletedItems);
+    setResult(0, resultIntent);
     finish();
     super.onBackPressed();
   }
@@ -301,9 +301,9 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
     // path is used.
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("data", (Serializable)this.deletedItems);
-      setResult(0, localIntent);
+      Intent resultIntent = new Intent();
+      resultIntent.putExtra("data", (Serializable)this.deletedItems);
+      setResult(0, resultIntent);
       finish();
     }
 
@@ -322,9 +322,9 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
           this.selectedCount = 0;
           this.selectedSize = 0L;
           paramMenuItem.setIcon(R.drawable.ico_common_list_item_check_off);
-          for (FileGroup localFileItem : this.mediaItems) {
-            localFileItem.setSelectedCount(0);
-            localFileItem.setChecked(false);
+          for (FileGroup group : this.mediaItems) {
+            group.setSelectedCount(0);
+            group.setChecked(false);
           }
           updateSelectionSummary();
           updateSelectionViews();
@@ -335,18 +335,18 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
           // groups checked at 10 MB and 5 MB, adding a third group of 3 MB gives 18 MB, not 33 MB.
           this.selectedCount = this.totalCount;
           paramMenuItem.setIcon(R.drawable.ico_common_list_item_check_on);
-          for (FileGroup localFileItem : this.mediaItems) {
+          for (FileGroup group : this.mediaItems) {
             // For type 0 the selected count is the number of items in the group. Every other type
             // counts a group as one.
-            if ((this.mediaType == 0) && (localFileItem != null) && (localFileItem.getItems() != null))
-              localFileItem.setSelectedCount(localFileItem.getItems().size());
+            if ((this.mediaType == 0) && (group != null) && (group.getItems() != null))
+              group.setSelectedCount(group.getItems().size());
             else
-              localFileItem.setSelectedCount(1);
+              group.setSelectedCount(1);
 
-            if (!localFileItem.isChecked())
-              this.selectedSize += localFileItem.getSize();
+            if (!group.isChecked())
+              this.selectedSize += group.getSize();
 
-            localFileItem.setChecked(true);
+            group.setChecked(true);
           }
           updateSelectionSummary();
           updateSelectionViews();
@@ -369,9 +369,9 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
       case android.R.id.home:
 
     }
-    Intent localIntent = new Intent();
-    localIntent.putExtra("data", (Serializable)this.deletedItems);
-    setResult(0, localIntent);
+    Intent resultIntent = new Intent();
+    resultIntent.putExtra("data", (Serializable)this.deletedItems);
+    setResult(0, resultIntent);
     finish();
     return true;
   }
@@ -389,7 +389,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
 
   public class DeleteTask extends AsyncTask<Void, Void, Void>
   {
-    final List<FileGroup> localList = new ArrayList<FileGroup>();
+    final List<FileGroup> deletedGroups = new ArrayList<FileGroup>();
 
     DeleteTask()
     {
@@ -407,7 +407,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
             // Rescanning the deleted path lets the media store drop its entry. The scan runs
             // asynchronously and its callback only logs.
             SaveSpaceMediaListActivity.this.scanMediaFile(fileGrp.getPath());
-            localList.add(fileGrp);
+            deletedGroups.add(fileGrp);
           }
         }
       }
@@ -423,7 +423,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
       // and counted.
       long deletedSize = 0L;
       int deletedCount = 0;
-      for (FileGroup fileGrp : localList) {
+      for (FileGroup fileGrp : deletedGroups) {
         deletedSize += fileGrp.getSize();
         if ((SaveSpaceMediaListActivity.this.mediaType == 0) && (fileGrp.getItems() != null))
           deletedCount += fileGrp.getItems().size();
@@ -434,8 +434,8 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
       SaveSpaceMediaListActivity.this.selectedSize -= deletedSize;
       SaveSpaceMediaListActivity.this.selectedCount -= deletedCount;
       SaveSpaceMediaListActivity.this.totalCount -= deletedCount;
-      SaveSpaceMediaListActivity.this.deletedItems.addAll(localList);
-      SaveSpaceMediaListActivity.this.mediaItems.removeAll(localList);
+      SaveSpaceMediaListActivity.this.deletedItems.addAll(deletedGroups);
+      SaveSpaceMediaListActivity.this.mediaItems.removeAll(deletedGroups);
       SaveSpaceMediaListActivity.this.adapter.notifyDataSetChanged();
       super.onPostExecute(paramVoid);
     }
