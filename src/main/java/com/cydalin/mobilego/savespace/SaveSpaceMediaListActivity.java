@@ -76,9 +76,8 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
     {
       super.handleMessage(paramAnonymousMessage);
       int countDelta = paramAnonymousMessage.arg1;
-      Object localObject = paramAnonymousMessage.obj;
       long sizeDelta = 0L;
-      if (localObject != null) {
+      if (paramAnonymousMessage.obj != null) {
         sizeDelta = ((Long)paramAnonymousMessage.obj).longValue();
       }
       // 0 and 1 subtract the deltas, 2 adds them, 3 and 4 only refresh the summary icon, and 5
