@@ -429,7 +429,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
         else
           deletedCount += 1;
       }
-      Toast.makeText(SaveSpaceMediaListActivity.this, String.format(SaveSpaceMediaListActivity.this.getString(R.string.save_space_tips_cleandone), new Object[] { FileSizeFormatter.formatSize(deletedSize) }), 0).show();
+      Toast.makeText(SaveSpaceMediaListActivity.this, String.format(SaveSpaceMediaListActivity.this.getString(R.string.save_space_tips_cleandone), new Object[] { FileSizeFormatter.formatSize(deletedSize) }), Toast.LENGTH_SHORT).show();
       SaveSpaceMediaListActivity.this.selectedSize -= deletedSize;
       SaveSpaceMediaListActivity.this.selectedCount -= deletedCount;
       SaveSpaceMediaListActivity.this.totalCount -= deletedCount;
