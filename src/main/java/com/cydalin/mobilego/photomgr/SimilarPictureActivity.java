@@ -327,8 +327,8 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     public void onHeaderClick(AdapterView<?> parent, View view, long id) {
         String text = "Header " + ((TextView) view.findViewById(android.R.id.text1)).getText() + " was tapped.";
         if (this.toast == null) {
-            // Reuses one Toast so repeated taps update its text in place; 0 is Toast.LENGTH_SHORT.
-            this.toast = Toast.makeText(this, text, 0);
+            // Reuses one Toast so repeated taps update its text in place.
+            this.toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
         }
@@ -339,7 +339,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
         String text = "Header " + ((TextView) view.findViewById(android.R.id.text1)).getText() + " was long pressed.";
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, text, 0);
+            this.toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
         }
