@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
      */
     public final void addHeaderPlaceholder(ListView listView) {
         LinearLayout layout = new LinearLayout(this.activity);
-        layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        layout.setGravity(17);
+        layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        layout.setGravity(Gravity.CENTER);
         listView.addHeaderView(layout);
     }
 
