@@ -176,8 +176,8 @@ public class MoveAdapter extends BaseAdapter {
         } else {
             holder = (MoveViewHolder) convertView.getTag();
         }
-        // 0 is View.VISIBLE. It is set on every bind so a reused row always shows its size.
-        holder.sizeView.setVisibility(0);
+        // It is set on every bind so a reused row always shows its size.
+        holder.sizeView.setVisibility(View.VISIBLE);
         holder.icon.setImageDrawable(AppManager.getInstance(GlobalApp.getContext()).getAppIcon(apk.getPackageName()));
         holder.nameView.setText(apk.getAppName());
         String size = apk.getSize();
