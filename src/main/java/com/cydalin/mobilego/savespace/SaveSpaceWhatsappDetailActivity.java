@@ -113,9 +113,8 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 		// Lets the caller tell which list to trim: 3 is audio, 4 is picture, 6 is video.
 		this.resultCode = this.type;
 		if (this.files == null || this.files.size() <= 0) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			this.deleteButton.setVisibility(8);
-			this.emptyLayout.setVisibility(0);
+			this.deleteButton.setVisibility(View.GONE);
+			this.emptyLayout.setVisibility(View.VISIBLE);
 			return;
 		}
 		ImageLoader imageLoader = ImageLoader.getInstance();
@@ -291,8 +290,7 @@ public class SaveSpaceWhatsappDetailActivity extends BaseActivity implements Vie
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("data", (Serializable) this.deletedFiles);
 			setResult(this.resultCode, intent);
