@@ -68,17 +68,17 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             // Message 1 follows the initial fill or a page load, and message 3 follows an adapter
-            // reload. 8 is View.GONE and 0 is View.VISIBLE.
+            // reload.
             switch (msg.what) {
                 case 1:
                     SimilarPictureActivity.this.adapter.notifyDataSetChanged();
                     if (SimilarPictureActivity.this.isLoadingMore) {
                         SimilarPictureActivity.this.isLoadingMore = false;
                     }
-                    SimilarPictureActivity.this.loadMoreText.setVisibility(8);
+                    SimilarPictureActivity.this.loadMoreText.setVisibility(View.GONE);
                     if (SimilarPictureActivity.similarItems.isEmpty()) {
-                        SimilarPictureActivity.this.findViewById(R.id.list_container).setVisibility(8);
-                        SimilarPictureActivity.this.emptyLayout.setVisibility(0);
+                        SimilarPictureActivity.this.findViewById(R.id.list_container).setVisibility(View.GONE);
+                        SimilarPictureActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                         // Returns before super.handleMessage; the empty view takes the place of
                         // the grid container.
                         return;
@@ -154,7 +154,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         this.gridView.setAdapter(this.adapter);
         this.loadMoreText = findViewById(R.id.loadMore);
         this.loadMoreText.setText(getResources().getString(R.string._loading) + "...");
-        this.loadMoreText.setVisibility(8);
+        this.loadMoreText.setVisibility(View.GONE);
         loadInitialData();
         this.deleteButton = findViewById(R.id.iv_delete);
         initToolBar(this, R.string.similar_picture_clean);
@@ -171,7 +171,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     }
 
     public void startLoadMore() {
-        this.loadMoreText.setVisibility(0);
+        this.loadMoreText.setVisibility(View.VISIBLE);
         // When everything is loaded, the text shows the done message; the load task is still
         // queued and ends by posting message 1, which hides the text again.
         if (this.loader.finished) {
