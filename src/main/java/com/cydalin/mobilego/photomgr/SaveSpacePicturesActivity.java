@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -71,12 +72,11 @@ public class SaveSpacePicturesActivity extends BaseActivity implements ScanListe
                     // An empty list means every loader found nothing, because a section is only
                     // added when it has items.
                     if (SaveSpacePicturesActivity.this.sections == null || SaveSpacePicturesActivity.this.sections.size() <= 0) {
-                        // 8 and 0 are View.GONE and View.VISIBLE, so the empty layout takes the
-                        // list's place.
-                        SaveSpacePicturesActivity.this.pictureGroupList.setVisibility(8);
-                        SaveSpacePicturesActivity.this.emptyLayout.setVisibility(0);
+                        // The empty layout takes the list's place.
+                        SaveSpacePicturesActivity.this.pictureGroupList.setVisibility(View.GONE);
+                        SaveSpacePicturesActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                     } else {
-                        SaveSpacePicturesActivity.this.pictureGroupList.setVisibility(0);
+                        SaveSpacePicturesActivity.this.pictureGroupList.setVisibility(View.VISIBLE);
                         ImageLoader loader = ImageLoader.getInstance();
                         // The loader is re-initialised and a new adapter built every time message
                         // 1 arrives, which happens once per resume.
