@@ -44,8 +44,7 @@ public class OpertationTipDialog extends LinearLayout {
         this.promptView = findViewById(R.id.prompt_msg);
         this.titleView = findViewById(R.id.dialog_title);
         this.nextTimeCheckBox = findViewById(R.id.tip_nexttime);
-        // 0 is View.VISIBLE.
-        this.nextTimeCheckBox.setVisibility(0);
+        this.nextTimeCheckBox.setVisibility(View.VISIBLE);
         this.yesButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,9 +53,8 @@ public class OpertationTipDialog extends LinearLayout {
                 FloatWindowManager.removeOperationTipDialog(OpertationTipDialog.this.context);
                 FloatWindowManager.removeFanLayout(OpertationTipDialog.this.context);
                 Intent getInform = new Intent(OpertationTipDialog.this.context, SettingQucikCenterActivity.class);
-                // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK is
-                // required when the context passed in is not an Activity.
-                getInform.setFlags(805306368);
+                // NEW_TASK is required when the context passed in is not an Activity.
+                getInform.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 OpertationTipDialog.this.context.startActivity(getInform);
             }
         });
