@@ -249,13 +249,12 @@ public class FanTabLayout extends RelativeLayout implements ViewChangeCallback {
             this.center.x = (int) (width - margin);
         }
         this.center.y = (int) (height - margin);
-        // 1073741824 is MeasureSpec.EXACTLY. Arc children get about 0.204 × radius, e.g. 81 px at
-        // radius 400.
-        int childDimension = View.MeasureSpec.makeMeasureSpec((int) ((this.dialRadius * 0.22619048f) * 0.9f), 1073741824);
+        // Arc children get about 0.204 × radius, e.g. 81 px at radius 400.
+        int childDimension = View.MeasureSpec.makeMeasureSpec((int) ((this.dialRadius * 0.22619048f) * 0.9f), View.MeasureSpec.EXACTLY);
         int childCount = getChildCount();
         for (int index = 0; index < childCount; index++) {
             if (getChildAt(index) instanceof ImageButton) {
-                int dimension = View.MeasureSpec.makeMeasureSpec((int) (this.dialRadius * this.iconSizeRatio), 1073741824);
+                int dimension = View.MeasureSpec.makeMeasureSpec((int) (this.dialRadius * this.iconSizeRatio), View.MeasureSpec.EXACTLY);
 
                 getChildAt(index).measure(dimension, dimension);
             } else {
