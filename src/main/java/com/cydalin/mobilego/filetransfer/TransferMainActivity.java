@@ -792,10 +792,9 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 0 and 9 are the ones used in onClick for the create and scan activities.
-        // -1 is Activity.RESULT_OK.
         switch (requestCode) {
             case 0:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     apCreating = true;
                     PeerRegistry.reset();
                     startFileServer();
@@ -819,7 +818,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 9: // 连接WIFI热点返回
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     clearConnectView();
                     showContacts();
                     // data must be non-null on RESULT_OK here. The "ssid" extra feeds
