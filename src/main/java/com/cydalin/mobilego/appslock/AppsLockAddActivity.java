@@ -141,7 +141,7 @@ public class AppsLockAddActivity extends BaseActivity{
                         ComponentName localComponentName = new ComponentName("com.android.settings",
                                 "com.android.settings.Settings$UsageAccessSettingsActivity");
                         localIntent.setComponent(localComponentName);
-                        localIntent.addFlags(268435456);
+                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppsLockAddActivity.this.startActivity(localIntent);
                     }
                 }, new View.OnClickListener() {
