@@ -76,15 +76,15 @@ public class TrafficService extends Service {
             int uptimeMillis = (int) SystemClock.uptimeMillis();
             // Both actions use the same request code but target different intents, so they stay
             // separate PendingIntents.
-            PendingIntent monitorPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, monitorIntent, 134217728);
+            PendingIntent monitorPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, monitorIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Intent settingsIntent = new Intent();
             if (Build.VERSION.SDK_INT >= 21) {
                 settingsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
             } else {
                 settingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
             }
-            settingsIntent.addFlags(268435456);
-            PendingIntent settingsPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, settingsIntent, 134217728);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent settingsPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             buildNotification(intent, icon, title, summary, content);
             notificationBuilder.addAction(R.drawable.icon_notice_2, context.getString(R.string.datamonitor_notice_button1), monitorPendingIntent);
             notificationBuilder.addAction(R.drawable.icon_notice_3, context.getString(R.string.datamonitor_notice_button2), settingsPendingIntent);
@@ -140,7 +140,7 @@ public class TrafficService extends Service {
 
     public final void buildNotification(Intent intent, int icon, String title, String summary, String content) {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = IntentUtils.getContentIntent(this.context, this.requestCode, intent, 134217728);
+        PendingIntent contentIntent = IntentUtils.getContentIntent(this.context, this.requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.notificationBuilder.setContentIntent(contentIntent);
         this.notificationBuilder.setSmallIcon(icon);
         this.notificationBuilder.setTicker(title);
