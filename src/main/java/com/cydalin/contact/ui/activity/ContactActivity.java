@@ -154,16 +154,16 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
     }
 
     public final void showOnlyView(View view) {
-        ((ContactBinding) this.binding).emptyContacts.setVisibility(4);
-        ((ContactBinding) this.binding).emptyAccess.setVisibility(4);
-        ((ContactBinding) this.binding).flData.setVisibility(4);
+        ((ContactBinding) this.binding).emptyContacts.setVisibility(View.INVISIBLE);
+        ((ContactBinding) this.binding).emptyAccess.setVisibility(View.INVISIBLE);
+        ((ContactBinding) this.binding).flData.setVisibility(View.INVISIBLE);
         // Select-all is shown only with the data view, and only when the user has full access.
         if (view != ((ContactBinding) this.binding).flData) {
-            ((ContactBinding) this.binding).tvSelectAll.setVisibility(4);
+            ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.INVISIBLE);
         } else if (hasAllFilesAccess()) {
-            ((ContactBinding) this.binding).tvSelectAll.setVisibility(0);
+            ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.VISIBLE);
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public final void openAppSettings() {
@@ -259,7 +259,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         // After returning from the upgrade screen, select-all is enabled only if full access was
         // gained and a list already exists.
         if (requestCode == this.manageRequestCode && hasAllFilesAccess() && this.adapter != null) {
-            ((ContactBinding) this.binding).tvSelectAll.setVisibility(0);
+            ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.VISIBLE);
             ContactAdapter contactAdapter = this.adapter;
             contactAdapter.onDataReset();
         }
@@ -283,11 +283,11 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
     public void refreshSelectedCount(int count) {
         boolean z = false;
         if (count == 0) {
-            ((ContactBinding) this.binding).llPanel.setVisibility(4);
+            ((ContactBinding) this.binding).llPanel.setVisibility(View.INVISIBLE);
         } else {
             String str = count + " " + getString(R.string.transfer_select);
             ((ContactBinding) this.binding).tvCount.setText(str);
-            ((ContactBinding) this.binding).llPanel.setVisibility(0);
+            ((ContactBinding) this.binding).llPanel.setVisibility(View.VISIBLE);
         }
         ContactAdapter contactAdapter = this.adapter;
         // Uses the adapter's item count; it assumes the adapter already exists. For example, 3
