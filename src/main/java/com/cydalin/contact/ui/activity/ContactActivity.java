@@ -281,7 +281,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     @Override
     public void refreshSelectedCount(int count) {
-        boolean z = false;
+        boolean selectAll = false;
         if (count == 0) {
             ((ContactBinding) this.binding).llPanel.setVisibility(View.INVISIBLE);
         } else {
@@ -294,14 +294,14 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         // selected out of 5 sets the flag true and shows "select all", while 5 out of 5 shows
         // "unselect all".
         if (count != contactAdapter.getItemCount()) {
-            z = true;
+            selectAll = true;
         }
         // The label is rewritten only when the state flips.
-        if (this.allSelected == z) {
+        if (this.allSelected == selectAll) {
             return;
         }
-        this.allSelected = z;
-        if (z) {
+        this.allSelected = selectAll;
+        if (selectAll) {
             ((ContactBinding) this.binding).tvSelectAll.setText(R.string.select_all);
         } else {
             ((ContactBinding) this.binding).tvSelectAll.setText(R.string.unselect_all);
