@@ -285,8 +285,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         if (count == 0) {
             ((ContactBinding) this.binding).llPanel.setVisibility(View.INVISIBLE);
         } else {
-            String str = count + " " + getString(R.string.transfer_select);
-            ((ContactBinding) this.binding).tvCount.setText(str);
+            ((ContactBinding) this.binding).tvCount.setText(count + " " + getString(R.string.transfer_select));
             ((ContactBinding) this.binding).llPanel.setVisibility(View.VISIBLE);
         }
         ContactAdapter contactAdapter = this.adapter;
