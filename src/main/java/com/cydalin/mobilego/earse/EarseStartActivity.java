@@ -267,7 +267,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 boolean exists = file.exists();
                 if (exists) {
                     try (RandomAccessFile gFile = new RandomAccessFile(file, "rw")) {
-                        int i3 = 0;
+                        int nextPass = 0;
                         EarseStartActivity.this.currentFileBytes = 0;
                         EarseStartActivity.this.currentFileBytes = file.length();
                         // A new Java array is all zeros and is never filled, so every pass writes
@@ -280,16 +280,16 @@ public class EarseStartActivity extends BaseWorkingActivity {
                         int progressStepBytes = (int) ((EarseStartActivity.this.totalBytes * ((long) EarseStartActivity.this.passCount)) / ((long) 200));
                         int prs = 0;
                         while (true) {
-                            int i2 = i3;
+                            int pass = nextPass;
                             // Cancellation is checked before each pass and between chunks. A
                             // cancelled file still falls through to deletion below and is counted
                             // in doneCount.
-                            if (i2 >= EarseStartActivity.this.passCount || isCancelled()) {
+                            if (pass >= EarseStartActivity.this.passCount || isCancelled()) {
                                 gFile.close();
                                 break;
                             } else {
                                 gFile.seek(0);
-                                long j;
+                                long nextPos;
                                 // A file no larger than one buffer is written in a single call
                                 // with one progress update per pass.
                                 if (EarseStartActivity.this.currentFileBytes <= ((long) EarseStartActivity.this.bufferSize)) {
@@ -302,16 +302,16 @@ public class EarseStartActivity extends BaseWorkingActivity {
                                         int linLen = (int) (EarseStartActivity.this.currentFileBytes - startPos);
                                         if (linLen <= EarseStartActivity.this.bufferSize) {
                                             gFile.write(buf, 0, linLen);
-                                            j = ((long) linLen) + startPos;
+                                            nextPos = ((long) linLen) + startPos;
                                             EarseStartActivity.this.erasedBytes += (long) linLen;
                                             prs += linLen;
-                                            startPos = j;
+                                            startPos = nextPos;
                                         } else {
                                             gFile.write(buf);
-                                            j = ((long) EarseStartActivity.this.bufferSize) + startPos;
+                                            nextPos = ((long) EarseStartActivity.this.bufferSize) + startPos;
                                             EarseStartActivity.this.erasedBytes += (long) EarseStartActivity.this.bufferSize;
                                             prs += EarseStartActivity.this.bufferSize;
-                                            startPos = j;
+                                            startPos = nextPos;
                                         }
                                         if (prs >= progressStepBytes) {
                                             prs = 0;
@@ -322,7 +322,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                                 // Flushes data and metadata to storage after every pass, so each
                                 // overwrite reaches the device before the next one starts.
                                 gFile.getChannel().force(true);
-                                i3 = i2 + 1;
+                                nextPass = pass + 1;
                             }
                         }
                     } catch (IOException igone) {
