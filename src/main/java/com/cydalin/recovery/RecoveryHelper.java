@@ -76,10 +76,10 @@ public class RecoveryHelper {
 	 * Byte arrays become Strings in the platform default charset. With no listener set, updates
 	 * are dropped. Any Throwable from the listener is caught and never reaches the caller.
 	 */
-	public void onProgressUpdate(byte [] arg1, int arg2, byte [] arg3, byte [] arg4, long arg5, long arg6, byte [] arg7, int arg8){
+	public void onProgressUpdate(byte [] path, int type, byte [] name, byte [] fullPath, long size, long time, byte [] ext, int arg8){
 		if (mProgressUpdate == null) return;
 		try{
-			mProgressUpdate.onProgressUpdate(new String(arg1), arg2, new String(arg3), new String(arg4), arg5, arg6, new String(arg7), arg8);
+			mProgressUpdate.onProgressUpdate(new String(path), type, new String(name), new String(fullPath), size, time, new String(ext), arg8);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
@@ -95,6 +95,6 @@ public class RecoveryHelper {
 	}
 
 	public interface ProgressUpdate {
-		void onProgressUpdate(String paramString1, int type, String name, String paramString3, long paramLong1, long paramLong2, String paramString6, int paramInt2);
+		void onProgressUpdate(String path, int type, String name, String fullPath, long size, long time, String ext, int paramInt2);
 	}
 }
