@@ -47,28 +47,28 @@ public class SAXParserHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         super.characters(ch, start, length);
-        String obj = new String(ch, start, length);
+        String text = new String(ch, start, length);
 
         if (curNode.equals("src")) {
-            configUrls.add(obj);
+            configUrls.add(text);
         }
 
         if (curNode.equals("UpateInterval")) {
-            PrefUtils.setUpdateInterval(Integer.valueOf(obj));
+            PrefUtils.setUpdateInterval(Integer.valueOf(text));
         }
         if (promotion != null) {
             if (curNode.equals("id")) {
-                promotion.setId(obj);
+                promotion.setId(text);
             } else if (curNode.equals("image_" + lang + "_" + area)) {// image of this language and country
-                promotion.setImage(obj);
+                promotion.setImage(text);
             } else if (TextUtils.isEmpty(promotion.getImage()) && curNode.contains("image_" + lang)) {// parse probable image of this lang
                 // no image for the country yet, use one for the language
-                promotion.setImage(obj);
+                promotion.setImage(text);
             } else if (TextUtils.isEmpty(promotion.getImage()) && curNode.contains("image_en")) {// parse probable english image
                 // no image for the language yet, fall back to english
-                promotion.setImage(obj);
+                promotion.setImage(text);
             } else if (curNode.equals("url")) {
-                promotion.setUrl(obj);
+                promotion.setUrl(text);
             }
         }
 
