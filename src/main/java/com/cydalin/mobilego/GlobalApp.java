@@ -67,10 +67,10 @@ public class GlobalApp extends MultiDexApplication {
      */
     public static void finishAllActivities() {
         if (activityStack != null) {
-            Iterator<Activity> localIterator = activityStack.iterator();
+            Iterator<Activity> iterator = activityStack.iterator();
 
-            while (localIterator.hasNext()) {
-                Activity activity = localIterator.next();
+            while (iterator.hasNext()) {
+                Activity activity = iterator.next();
                 Log.e("iLife.Fy", activity.toString());
                 activity.finish();
             }
