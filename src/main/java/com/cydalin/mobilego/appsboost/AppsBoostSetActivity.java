@@ -46,7 +46,7 @@ public class AppsBoostSetActivity extends BaseActivity {
         public List<AppDetail> doInBackground(Void... paramArrayOfVoid) {
             // Holds the package names of the top 3 apps. Each app is checked only if its package
             // name is in this list.
-            List localArrayList = new ArrayList();
+            List topPackages = new ArrayList();
             if (GlobalApp.getDeviceList() == null) {
                 appList = AppManager.getInstance(GlobalApp.getContext()).loadInstalledApps();
                 GlobalApp.setDeviceList(appList);
@@ -54,11 +54,11 @@ public class AppsBoostSetActivity extends BaseActivity {
                 appList = GlobalApp.getDeviceList();
             }
             for (AppDetail info : AppManager.getInstance(GlobalApp.getContext()).selectTopApps(appList, 3)) {
-                localArrayList.add(info.getPackageName());
+                topPackages.add(info.getPackageName());
             }
 
             for (AppDetail appInfo : appList) {
-                appInfo.setChecked(localArrayList.contains(appInfo.getPackageName()));
+                appInfo.setChecked(topPackages.contains(appInfo.getPackageName()));
             }
             return appList;
         }
