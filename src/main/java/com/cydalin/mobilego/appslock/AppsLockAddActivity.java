@@ -137,12 +137,12 @@ public class AppsLockAddActivity extends BaseActivity{
                         // settings.
                         AppsLockAddActivity.this.dialog.dismiss();
                         // Open the system usage access settings screen
-                        Intent localIntent = new Intent();
-                        ComponentName localComponentName = new ComponentName("com.android.settings",
+                        Intent settingsIntent = new Intent();
+                        ComponentName settingsComponent = new ComponentName("com.android.settings",
                                 "com.android.settings.Settings$UsageAccessSettingsActivity");
-                        localIntent.setComponent(localComponentName);
-                        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AppsLockAddActivity.this.startActivity(localIntent);
+                        settingsIntent.setComponent(settingsComponent);
+                        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        AppsLockAddActivity.this.startActivity(settingsIntent);
                     }
                 }, new View.OnClickListener() {
                     @Override
