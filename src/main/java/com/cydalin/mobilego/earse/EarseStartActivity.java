@@ -113,19 +113,19 @@ public class EarseStartActivity extends BaseWorkingActivity {
                     if (flen <= ((long) this.bufferSize)) {
                         gFile.write(buf, 0, (int) flen);
                     } else {
-                        long j = 0;
+                        long nextPos = 0;
                         while (true) {
-                            long startPos = j;
+                            long startPos = nextPos;
                             if (startPos >= flen) {
                                 break;
                             }
                             int linLen = (int) (flen - startPos);
                             if (linLen <= this.bufferSize) {
                                 gFile.write(buf, 0, linLen);
-                                j = ((long) linLen) + startPos;
+                                nextPos = ((long) linLen) + startPos;
                             } else {
                                 gFile.write(buf);
-                                j = ((long) this.bufferSize) + startPos;
+                                nextPos = ((long) this.bufferSize) + startPos;
                             }
                         }
                     }
