@@ -120,11 +120,11 @@ public class CircleView extends View {
     String tempStr;
     // The percentage is truncated, not rounded. Values of 1000 or more show 999 so the number
     // never exceeds three digits.
-    int s = (int) dataPercent;
+    int percent = (int) dataPercent;
     if (dataPercent >= 1000.0F) {
-      s = 999;
+      percent = 999;
     }
-    tempStr = s + "";
+    tempStr = percent + "";
     paint.setColor(getResources().getColor(R.color.data_percentage_num));
     paint.setTextSize((float) (viewSize * 0.23));
     canvas.drawText(tempStr, left, top, paint);
@@ -135,8 +135,8 @@ public class CircleView extends View {
     top = viewSize / 2 + viewSize / 12;
     // Adding 0.5 then casting rounds non-negative values half up, so 12.5 shows as 13.
     int currentInt = (int) (currentData + 0.5F);
-    int d = (int) (planData + 0.5F);
-    tempStr = currentInt + "/" + d + "MB";
+    int planInt = (int) (planData + 0.5F);
+    tempStr = currentInt + "/" + planInt + "MB";
     paint.setColor(getResources().getColor(R.color.data_flow));
     canvas.drawText(tempStr, left, top, paint);
     top = viewSize / 2 + viewSize / 6;
@@ -156,8 +156,8 @@ public class CircleView extends View {
     float textSize;
     String tempStr;
     // updateLayout already caps periodPercent at 100, so no 999 cap is needed here.
-    int s = (int) (periodPercent);
-    tempStr = s + "";
+    int percent = (int) (periodPercent);
+    tempStr = percent + "";
     paint.setColor(getResources().getColor(R.color.data_percentage_num));
     paint.setTextSize((float) (viewSize * 0.22));
     canvas.drawText(tempStr, left, top, paint);
@@ -168,8 +168,8 @@ public class CircleView extends View {
     canvas.drawText(tempStr, left + wid, top, paint);
     top = viewSize / 2 + viewSize / 12;
     int currentInt = (int) (currentPeriod + 0.5F);
-    int d = (int) (planPeriod + 0.5F);
-    tempStr = currentInt + "/" + d + "days";
+    int planInt = (int) (planPeriod + 0.5F);
+    tempStr = currentInt + "/" + planInt + "days";
     paint.setColor(getResources().getColor(R.color.data_date));
     canvas.drawText(tempStr, left, top, paint);
     top = viewSize / 2 + viewSize / 6;
