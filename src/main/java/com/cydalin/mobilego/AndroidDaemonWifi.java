@@ -115,11 +115,11 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
                 case 3: {
                     removeMessages(2);
                     connectImage.setImageResource(R.drawable.view_wifi_connected);
-                    String str = getApplication().getResources().getString(R.string.wifi_btn_disconnect);
-                    disconnectButton.setText(str);
+                    String text = getApplication().getResources().getString(R.string.wifi_btn_disconnect);
+                    disconnectButton.setText(text);
 
-                    str = getApplication().getResources().getString(R.string.wifi_connect_hint);
-                    hintText.setText(String.format(str, pcName));
+                    text = getApplication().getResources().getString(R.string.wifi_connect_hint);
+                    hintText.setText(String.format(text, pcName));
 
                     java.util.HashMap<String, String> map = new java.util.HashMap<String, String>();
                     map.put("connectToPC", "connect_success");
