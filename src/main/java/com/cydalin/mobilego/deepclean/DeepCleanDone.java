@@ -180,8 +180,7 @@ public class DeepCleanDone extends DeepCleanBaseActivity {
         // A missing "size" extra is shown as 0 bytes.
         long size = getIntent().getLongExtra("size", 0);
         String sizeStr = FileSizeFormatter.formatSize(size);
-        String str = getString(R.string.Volofclean, sizeStr);
-        SpannableString spanstr = new SpannableString(str);
+        SpannableString spanstr = new SpannableString(getString(R.string.Volofclean, sizeStr));
         String format = getString(R.string.Volofclean);
         int index = format.indexOf('%');
         // The highlight starts at the first '%' of the raw format, so the format must contain one
