@@ -282,8 +282,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (PrefUtils.getInt("remind_memory_size") == 0) {
 			PrefUtils.putInt(80, "remind_memory_size");
 		}
-		String str = getResources().getString(R.string.acceleration_reminder_over);
-		String reminder_over = String.format(str, PrefUtils.getInt("remind_memory_size"));
+		String format = getResources().getString(R.string.acceleration_reminder_over);
+		String reminder_over = String.format(format, PrefUtils.getInt("remind_memory_size"));
 		reminderText.setText(reminder_over);
 
 		reminderOverSwitch.setOnCheckedChangeListener(this);
@@ -652,8 +652,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						r90.setImageDrawable(instance.getResources().getDrawable(R.drawable.radio_off));
 						PrefUtils.putInt(80, "remind_memory_size");
 						reminderDialog.cancel();
-						String str = getResources().getString(R.string.acceleration_reminder_over);
-						String reminder_over = String.format(str, 80);
+						String format = getResources().getString(R.string.acceleration_reminder_over);
+						String reminder_over = String.format(format, 80);
 						reminderText.setText(reminder_over);
 					}
 				});
@@ -667,8 +667,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						r90.setImageDrawable(instance.getResources().getDrawable(R.drawable.radio_off));
 						PrefUtils.putInt(85, "remind_memory_size");
 						reminderDialog.cancel();
-						String str = getResources().getString(R.string.acceleration_reminder_over);
-						String reminder_over = String.format(str, 85);
+						String format = getResources().getString(R.string.acceleration_reminder_over);
+						String reminder_over = String.format(format, 85);
 						reminderText.setText(reminder_over);
 					}
 				});
@@ -682,8 +682,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						r90.setImageDrawable(instance.getResources().getDrawable(R.drawable.radio_on));
 						PrefUtils.putInt(90, "remind_memory_size");
 						reminderDialog.cancel();
-						String str = getResources().getString(R.string.acceleration_reminder_over);
-						String reminder_over = String.format(str, 90);
+						String format = getResources().getString(R.string.acceleration_reminder_over);
+						String reminder_over = String.format(format, 90);
 						reminderText.setText(reminder_over);
 					}
 				});
