@@ -564,7 +564,7 @@ public class MainActivity2 extends BaseMenuActivity
 
     public final void showWhatsNewDialog(String whatsnew, Activity activity, View.OnClickListener confirmListener) {
         Log.i("test", "whatsnew = " + whatsnew);
-        String str = whatsnew.replace(";", "\n");
+        String message = whatsnew.replace(";", "\n");
 
         activity.showDialog(2);
 
@@ -576,7 +576,7 @@ public class MainActivity2 extends BaseMenuActivity
             }
         };
 
-        whatsNewDialog.showConfirm(this, getResources().getString(R.string.app_name), str, false, getResources().getString(R.string.msg_button),
+        whatsNewDialog.showConfirm(this, getResources().getString(R.string.app_name), message, false, getResources().getString(R.string.msg_button),
                 getResources().getString(R.string.clean_app_clean_cancel), confirmListener, mCancelClick, confirmListener);
     }
 
