@@ -150,8 +150,8 @@ public abstract class FestivalAd {
         }) {
             @Override
             public Response<String> parseNetworkResponse(NetworkResponse response) {
-                String str = new String(response.data, StandardCharsets.UTF_8);
-                return Response.success(str,
+                String body = new String(response.data, StandardCharsets.UTF_8);
+                return Response.success(body,
                         HttpHeaderParser.parseCacheHeaders(response));
             }
         };
