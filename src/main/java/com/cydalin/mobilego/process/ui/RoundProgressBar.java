@@ -105,13 +105,13 @@ public class RoundProgressBar extends View {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.roundWidth);
         this.paint.setAntiAlias(true);
-        float f = (float) width;
-        canvas.drawCircle(f, f, (float) radius, this.paint);
+        float centre = (float) width;
+        canvas.drawCircle(centre, centre, (float) radius, this.paint);
         // The label is truncated, not rounded: progress 2 of max 3 shows "66%".
-        String str = ((int) (((((float) this.progress) / ((float) this.max)) * 100.0f))) + "%";
-        SpannableString spannableString = new SpannableString(str);
+        String label = ((int) (((((float) this.progress) / ((float) this.max)) * 100.0f))) + "%";
+        SpannableString spannableString = new SpannableString(label);
         // the percent sign is drawn at half the text size
-        spannableString.setSpan(new TextAppearanceSpan(null, 0, ((int) this.textSize) / 2, null, null), str.lastIndexOf(37), str.length(), 33);
+        spannableString.setSpan(new TextAppearanceSpan(null, 0, ((int) this.textSize) / 2, null, null), label.lastIndexOf(37), label.length(), 33);
         this.textPaint.setStrokeWidth(0.0f);
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setColor(this.textColor);
@@ -120,7 +120,7 @@ public class RoundProgressBar extends View {
         this.textLayout = new StaticLayout(spannableString, this.textPaint, getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         canvas.save();
         // Moves the text block down so it sits roughly around the vertical centre of the circle.
-        canvas.translate(0.0f, f - (this.textSize / 2.0f));
+        canvas.translate(0.0f, centre - (this.textSize / 2.0f));
         if (this.textIsDisplayable) {
             this.textLayout.draw(canvas);
         }
