@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.TextAppearanceSpan;
@@ -111,7 +112,7 @@ public class RoundProgressBar extends View {
         String label = ((int) (((((float) this.progress) / ((float) this.max)) * 100.0f))) + "%";
         SpannableString spannableString = new SpannableString(label);
         // the percent sign is drawn at half the text size
-        spannableString.setSpan(new TextAppearanceSpan(null, 0, ((int) this.textSize) / 2, null, null), label.lastIndexOf(37), label.length(), 33);
+        spannableString.setSpan(new TextAppearanceSpan(null, 0, ((int) this.textSize) / 2, null, null), label.lastIndexOf(37), label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textPaint.setStrokeWidth(0.0f);
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setColor(this.textColor);
