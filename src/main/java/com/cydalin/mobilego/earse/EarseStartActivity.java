@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -148,9 +149,8 @@ public class EarseStartActivity extends BaseWorkingActivity {
             SpannableString builder = new SpannableString(batch);
             int pos = batch.indexOf(filesSize);
             if (pos >= 0) {
-                // Colors only the first occurrence of the count in the message. Flag 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, 33);
+                // Colors only the first occurrence of the count in the message.
+                builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             this.tipsText.setText(builder);
             return;
@@ -160,7 +160,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
         SpannableString builder = new SpannableString(batch);
         int pos = batch.indexOf(filesSize);
         if (pos >= 0) {
-            builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, 33);
+            builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.tipsText.setText(builder);
     }
