@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
@@ -103,8 +104,7 @@ public class CompressStartActivity extends BaseWorkingActivity {
 		if (start >= 0) {
 
 			final ForegroundColorSpan textColorSpan = new ForegroundColorSpan(0xe01986e3);
-			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-			span.setSpan(textColorSpan, start, start + number.length(), 33);
+			span.setSpan(textColorSpan, start, start + number.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		tipsText.setText(span);
