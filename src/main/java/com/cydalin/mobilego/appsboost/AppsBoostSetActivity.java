@@ -28,7 +28,7 @@ public class AppsBoostSetActivity extends BaseActivity {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_appsboost_set);
         initToolBar(this, R.string.dialog_setting);
-        this.listView = ((ListView) findViewById(R.id.lv_appsboost_set));
+        this.listView = findViewById(R.id.lv_appsboost_set);
         this.appList = new ArrayList();
         this.adapter = new AppListAdapter(this, this.appList);
         this.listView.setAdapter(this.adapter);
