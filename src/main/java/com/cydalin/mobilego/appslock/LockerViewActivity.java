@@ -157,13 +157,13 @@ public class LockerViewActivity extends BaseActivity implements View.OnClickList
 	public final void initViews() {
 		lockContainer = findViewById(R.id.lock_container);
 		titleView = findViewById(R.id.tv_lock_title);
-		tipsView = (TextView) findViewById(R.id.tv_lock_tips);
-		typeSwitchView = (TextView) findViewById(R.id.tv_lock_typeswitch);
+		tipsView = findViewById(R.id.tv_lock_tips);
+		typeSwitchView = findViewById(R.id.tv_lock_typeswitch);
 		lockViewContainer = findViewById(R.id.lock_lockview);
 		passwordTagLayout = findViewById(R.id.ll_psw_tag);
 		footerButtons = findViewById(R.id.lock_footer_buttons);
 		leftButton = findViewById(R.id.lock_footer_b_left);
-		rightButton = (Button) findViewById(R.id.lock_footer_b_right);
+		rightButton = findViewById(R.id.lock_footer_b_right);
         rightButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
 		passwordListener = new PasswordListener();
