@@ -66,11 +66,11 @@ public class SecretActivity extends GridViewBaseActivity
         folderLayout = findViewById(R.id.rl_hide_folder);
         gridView = (GridView) findViewById(R.id.gv_pic_main_folder);
         emptyLayout = findViewById(R.id.empty_state);
-        actionButton = (Button) findViewById(R.id.iv_delete);
+        actionButton = findViewById(R.id.iv_delete);
 
-        albumLayout = (RelativeLayout) findViewById(R.id.rl_hide_album);
+        albumLayout = findViewById(R.id.rl_hide_album);
         otherGridView = (GridView) findViewById(R.id.gv_pic_main_album);
-        cleanButton = (Button) findViewById(R.id.btn_clean);
+        cleanButton = findViewById(R.id.btn_clean);
         restoreButton = findViewById(R.id.btn_restore);
 
         // The "total" extra is the count that select-all compares against, and "data" is the
