@@ -178,7 +178,7 @@ public class FanTabLayout extends RelativeLayout implements ViewChangeCallback {
         // checks.
         this.tabIcon = findViewById(R.id.tab_icon);
         this.favoritesView = findViewById(R.id.favorites);
-        this.toolboxView = (TextView) findViewById(R.id.toolbox);
+        this.toolboxView = findViewById(R.id.toolbox);
         this.centerButton = findViewById(R.id.icon);
         this.toolboxView.setClickable(true);
         this.favoritesView.setClickable(true);
