@@ -202,9 +202,9 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_savespace_media);
     this.listView = ((ListView)findViewById(R.id.folder_grid_view));
-    this.deleteButton = ((Button)findViewById(R.id.iv_delete));
+    this.deleteButton = findViewById(R.id.iv_delete);
     this.deleteButton.setText(R.string.delete);
-    this.emptyLayout = ((LinearLayout)findViewById(R.id.ll_savespace_nofile));
+    this.emptyLayout = findViewById(R.id.ll_savespace_nofile);
     this.mediaType = getIntent().getIntExtra("type", this.defaultType);
     this.totalCount = getIntent().getIntExtra("total", 0);
     // A null or empty "data" extra leads to the empty-state layout below.
