@@ -140,9 +140,9 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
         showProgress(true);
 
         whatsAppLayout = findViewById(R.id.whats_app_lay);
-        instagramLayout = (LinearLayout) findViewById(R.id.instagram_lay);
-        lineLayout = (LinearLayout) findViewById(R.id.line_lay);
-        beetalkLayout = (LinearLayout) findViewById(R.id.beetalk_lay);
+        instagramLayout = findViewById(R.id.instagram_lay);
+        lineLayout = findViewById(R.id.line_lay);
+        beetalkLayout = findViewById(R.id.beetalk_lay);
 
         findViewById(R.id.social_app_container).setVisibility(View.GONE);
 
