@@ -77,7 +77,7 @@ public class AppLockSettingActivity extends BaseActivity implements
         lockIntervalText = changeTimeLayout.findViewById(R.id.tv_lock_interval);
 
         // security question
-        securityQuestionText = (TextView) findViewById(R.id.tv_security_question);
+        securityQuestionText = findViewById(R.id.tv_security_question);
 
         // 重置密码
         resetPwdLayout = findViewById(R.id.rl_app_lock_resetpwd);
