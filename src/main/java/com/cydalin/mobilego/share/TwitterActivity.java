@@ -72,10 +72,10 @@ public class TwitterActivity extends BaseActivity {
         loadingView = findViewById(R.id.loading_view);
         twitterSeed = findViewById(R.id.twitter_seed);
         buttonUpdateStatus = findViewById(R.id.buttonUpdateStatus);
-        buttonLogout = (Button) findViewById(R.id.buttonLogout);
+        buttonLogout = findViewById(R.id.buttonLogout);
         editTextStatus = findViewById(R.id.editTextStatus);
         textViewStatus = findViewById(R.id.textViewStatus);
-        textViewUserName = (TextView) findViewById(R.id.textViewUserName);
+        textViewUserName = findViewById(R.id.textViewUserName);
 
         buttonUpdateStatus.setOnClickListener(buttonUpdateStatusOnClickListener);
         // Tapping the seed text posts the status just like the update button.
