@@ -95,9 +95,9 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             List<FileItem> videoFiles = this.listener.activity.videoFragment.getSelectedItems();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$VideosTabRunnable(this));
             for (FileItem vItem : videoFiles) {
-                Iterator it2 = this.listener.activity.scanList.iterator();
-                while (it2.hasNext()) {
-                    String k = (String) it2.next();
+                Iterator it = this.listener.activity.scanList.iterator();
+                while (it.hasNext()) {
+                    String k = (String) it.next();
                     ArrayList<FileItem> vItems = new ArrayList();
                     vItems.add(vItem);
                     this.listener.activity.queueFileTasks(k, vItems, 1);
@@ -123,9 +123,9 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             List<FileItem> docFiles = this.listener.activity.documentFragment.getCheckedVideos();
             this.listener.activity.runOnUiThread(new TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunnable$DocumentsTabRunnable(this));
             for (FileItem docItem : docFiles) {
-                Iterator it3 = this.listener.activity.scanList.iterator();
-                while (it3.hasNext()) {
-                    String k = (String) it3.next();
+                Iterator it = this.listener.activity.scanList.iterator();
+                while (it.hasNext()) {
+                    String k = (String) it.next();
                     ArrayList<FileItem> docItems = new ArrayList();
                     docItems.add(docItem);
                     this.listener.activity.queueFileTasks(k, docItems, 2);
@@ -154,9 +154,9 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             // Selected apps are AppDetail rather than FileItem, so a new FileItem is built from the
             // APK path for every target.
             for (AppDetail appItem : appFiles) {
-                Iterator it4 = this.listener.activity.scanList.iterator();
-                while (it4.hasNext()) {
-                    String k = (String) it4.next();
+                Iterator it = this.listener.activity.scanList.iterator();
+                while (it.hasNext()) {
+                    String k = (String) it.next();
                     ArrayList<FileItem> appItems = new ArrayList();
                     FileItem item = new FileItem();
                     item.setPath(appItem.getSourceDir());
