@@ -63,12 +63,12 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             for (FileItem pItem : picturesFiles) {
                 Iterator it = this.listener.activity.scanList.iterator();
                 while (it.hasNext()) {
-                    String k = (String) it.next();
+                    String target = (String) it.next();
                     ArrayList<FileItem> pItems = new ArrayList();
                     pItems.add(pItem);
                     // The last argument differs per tab: 0 here, 1 for videos, 2 for documents and
                     // 3 for apps.
-                    this.listener.activity.queueFileTasks(k, pItems, 0);
+                    this.listener.activity.queueFileTasks(target, pItems, 0);
                 }
             }
         } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.Videos.ordinal()) {
@@ -97,10 +97,10 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             for (FileItem vItem : videoFiles) {
                 Iterator it = this.listener.activity.scanList.iterator();
                 while (it.hasNext()) {
-                    String k = (String) it.next();
+                    String target = (String) it.next();
                     ArrayList<FileItem> vItems = new ArrayList();
                     vItems.add(vItem);
-                    this.listener.activity.queueFileTasks(k, vItems, 1);
+                    this.listener.activity.queueFileTasks(target, vItems, 1);
                 }
             }
         } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.Documents.ordinal()) {
@@ -125,10 +125,10 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             for (FileItem docItem : docFiles) {
                 Iterator it = this.listener.activity.scanList.iterator();
                 while (it.hasNext()) {
-                    String k = (String) it.next();
+                    String target = (String) it.next();
                     ArrayList<FileItem> docItems = new ArrayList();
                     docItems.add(docItem);
-                    this.listener.activity.queueFileTasks(k, docItems, 2);
+                    this.listener.activity.queueFileTasks(target, docItems, 2);
                 }
             }
         } else if (this.listener.activity.viewPager.getCurrentItem() == TransferMainActivity.TabType.App.ordinal()) {
@@ -156,7 +156,7 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
             for (AppDetail appItem : appFiles) {
                 Iterator it = this.listener.activity.scanList.iterator();
                 while (it.hasNext()) {
-                    String k = (String) it.next();
+                    String target = (String) it.next();
                     ArrayList<FileItem> appItems = new ArrayList();
                     FileItem item = new FileItem();
                     item.setPath(appItem.getSourceDir());
@@ -164,7 +164,7 @@ public class TransferMainActivity$SendButtonClickListener$SendSelectedFilesRunna
                     // queued with size 0.
                     item.setSize(new File(item.getPath()).length());
                     appItems.add(item);
-                    this.listener.activity.queueFileTasks(k, appItems, 3);
+                    this.listener.activity.queueFileTasks(target, appItems, 3);
                 }
             }
         }
