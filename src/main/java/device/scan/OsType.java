@@ -15,19 +15,19 @@ public enum OsType {
   public static OsType parseOs(String os){
     OsType r = unknown;
     if(os!=null){
-      String os2 =os.toLowerCase();
+      String lowerOs =os.toLowerCase();
       for(OsType type : OsType.values()){
-        if(type.name().equals(os2)){
+        if(type.name().equals(lowerOs)){
           r = type;
           break;
         }
       }
 
       if(r == unknown) {
-        if (os2.startsWith(win.name())) {
+        if (lowerOs.startsWith(win.name())) {
           r = win;
         }
-        else if (os2.startsWith(mac.name())) {
+        else if (lowerOs.startsWith(mac.name())) {
           r = mac;
         }
       }
