@@ -255,9 +255,9 @@ public class FloatWindowService extends Service {
 
         // onDestroy unregisters each receiver registered here. Keep the two lists matched, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-        registerReceiver(configReceiver, intentFilter2);
+        IntentFilter configFilter = new IntentFilter();
+        configFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+        registerReceiver(configReceiver, configFilter);
 
         final IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
