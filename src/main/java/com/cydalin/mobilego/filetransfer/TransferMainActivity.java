@@ -1028,8 +1028,8 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
         }
         try {
             Future<Boolean> fhandle = executor.submit(pingTask);
-            Future<Boolean> future2 = executor.submit(pingTask);
-            Boolean reachable = future2.get(2000 * 3, TimeUnit.MILLISECONDS);
+            Future<Boolean> future = executor.submit(pingTask);
+            Boolean reachable = future.get(2000 * 3, TimeUnit.MILLISECONDS);
             return Boolean.TRUE.equals(reachable);
         } catch (RejectedExecutionException e2) {
             e2.printStackTrace();
