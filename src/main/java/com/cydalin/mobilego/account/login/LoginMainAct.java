@@ -63,7 +63,7 @@ public class LoginMainAct extends RequestBaseAct {
 
     public final void performLogin() {
         String loginUrl = GuideUtils.buildLoginUrl(this, emailEdit.getText().toString(), passwordEdit.getText().toString());
-        StringRequest sr3 = new StringRequest(Request.Method.GET, loginUrl
+        StringRequest loginRequest = new StringRequest(Request.Method.GET, loginUrl
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -92,7 +92,7 @@ public class LoginMainAct extends RequestBaseAct {
                 submitButton.setEnabled(true);
             }
         });
-        requestQueue3.add(sr3);
+        requestQueue3.add(loginRequest);
     }
 
     public void setupListeners() {
