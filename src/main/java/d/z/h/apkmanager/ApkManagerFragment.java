@@ -170,7 +170,7 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
             this.scanned.clear();
             List<File> files = MediaIndex.getInstance().search(null, MediaIndex.FileType2.Apk);
             if (files != null) {
-                long t = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 for (File file : files) {
                     AppDetail appInfo = AppManager.getInstance(ApkManagerFragment.this.activity).parseApkFile(file.getAbsolutePath());
                     // Files that fail to parse, or that parse without a package name, are left out
@@ -182,10 +182,10 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
                         ((List) this.scanned).add(appInfo);
                     }
                 }
-                long t2 = System.currentTimeMillis();
+                long endTime = System.currentTimeMillis();
                 StringBuilder sb = new StringBuilder();
                 sb.append("scan ... ");
-                sb.append(t2 - t);
+                sb.append(endTime - startTime);
                 String elapsed = sb.toString();
             }
             return null;
