@@ -575,7 +575,7 @@ public class SecretActivity extends GridViewBaseActivity
         {
             int count = msg.arg1;
             String restoreString = getString(R.string.picture_restore);
-            String mRestoreButtonTextString = getString(R.string.erase_now);
+            String eraseString = getString(R.string.erase_now);
             switch (msg.what)
             {
             case 0:
@@ -603,8 +603,8 @@ public class SecretActivity extends GridViewBaseActivity
                         // restoreClickListener, which asks for confirmation before erasing.
                         restoreButton.setOnClickListener(cleanClickListener);
 
-                        String mRestoreButtonText = mRestoreButtonTextString + tailString;
-                        cleanButton.setText(mRestoreButtonText);
+                        String eraseButtonText = eraseString + tailString;
+                        cleanButton.setText(eraseButtonText);
                         cleanButton.setOnClickListener(restoreClickListener);
                     }
                 }
@@ -627,19 +627,19 @@ public class SecretActivity extends GridViewBaseActivity
                 String tailString = new StringBuilder().append("(").append(count).append(")")
                         .toString();
                 String restoreButtonText = restoreString + tailString;
-                String mRestoreButtonText = mRestoreButtonTextString + tailString;
+                String eraseButtonText = eraseString + tailString;
 
                 restoreButton.setText(restoreButtonText);
-                cleanButton.setText(mRestoreButtonText);
+                cleanButton.setText(eraseButtonText);
                 onEraseProgress();
                 break;
 
             case 4:
-                String count1 = "(" + count + ")";
-                String mRestoreButtonText1 = restoreString + count1;
-                String restoreButtonText1 = mRestoreButtonTextString + count1;
-                restoreButton.setText(mRestoreButtonText1);
-                cleanButton.setText(restoreButtonText1);
+                String countTail = "(" + count + ")";
+                String restoreLabel = restoreString + countTail;
+                String eraseLabel = eraseString + countTail;
+                restoreButton.setText(restoreLabel);
+                cleanButton.setText(eraseLabel);
                 onEraseProgress();
                 break;
             }
