@@ -316,8 +316,8 @@ public class FileReceivedAct extends ListViewBaseActivity {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		int title = item.getItemId();
-		if(title == R.id.menu_filereceive_delete){
+		int itemId = item.getItemId();
+		if(itemId == R.id.menu_filereceive_delete){
 			if(files.size() > 0){
 				showDialog(2);
 			}
