@@ -58,49 +58,49 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
      */
     public boolean allSelected = true;
 
-    public static final void onOpenSettingsClick$lambda$0(ContactActivity contactActivity, View view) {
+    public static final void onOpenSettingsClick(ContactActivity contactActivity, View view) {
         contactActivity.openAppSettings();
     }
 
-    public static final void onRecoverClick$lambda$1(ContactActivity contactActivity, View view) {
+    public static final void onRecoverClick(ContactActivity contactActivity, View view) {
         contactActivity.recoverContacts();
     }
 
-    public static final void onCloseClick$lambda$2(ContactActivity contactActivity, View view) {
+    public static final void onCloseClick(ContactActivity contactActivity, View view) {
         contactActivity.finish();
     }
 
-    public static final void onSelectAllClick$lambda$3(ContactActivity contactActivity, View view) {
+    public static final void onSelectAllClick(ContactActivity contactActivity, View view) {
         ContactAdapter contactAdapter = contactActivity.adapter;
         contactAdapter.selectAll(contactActivity.allSelected);
     }
 
-    public static final void requestContactPermission$lambda$5(ContactActivity contactActivity) {
+    public static final void requestContactPermission(ContactActivity contactActivity) {
         ActivityCompat.requestPermissions(contactActivity, ContactManager.helper.getContactPermissions(), contactActivity.permissionRequestCode);
         // The flag is cleared after the first request, so the permission prompt opens
         // automatically only once; later visits rely on the settings button.
         PreferenceStore.getInstance(contactActivity.getApplication()).putBoolean2(contactActivity.accessDialogKey, Boolean.FALSE);
     }
 
-    public static final void loadContactsInBackground$lambda$6(Context context, ContactActivity contactActivity) {
+    public static final void loadContactsInBackground(Context context, ContactActivity contactActivity) {
         ContactManager.INSTANCE.loadContactsSync(context);
         // The UI update is skipped once the activity is finishing. updateList touches views, so it
         // is posted to the UI thread.
         if (contactActivity.isFinishing()) {
             return;
         }
-        contactActivity.runOnUiThread(() -> loadContactsInBackground$lambda$6$lambda$4(contactActivity));
+        contactActivity.runOnUiThread(() -> onContactsLoaded(contactActivity));
     }
 
-    public static final void loadContactsInBackground$lambda$6$lambda$4(ContactActivity contactActivity) {
+    public static final void onContactsLoaded(ContactActivity contactActivity) {
         contactActivity.updateList();
     }
 
-    public static final void recoverContacts$lambda$7(ContactActivity contactActivity, List list) {
+    public static final void onContactsRecovered(ContactActivity contactActivity, List list) {
         contactActivity.showRecoverConfirm(list);
     }
 
-    public static final void showRecoverConfirm$lambda$8(ContactActivity contactActivity, PickResult pickResult) {
+    public static final void onRecoverConfirmResult(ContactActivity contactActivity, PickResult pickResult) {
         if (pickResult == PickResult.OK) {
             contactActivity.openContacts();
         }
@@ -177,7 +177,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         ContactAdapter contactAdapter = this.adapter;
         List<ContactInfo> selectedItems = contactAdapter.getSelectedItems();
         // The confirm step receives the same list that was sent for restore.
-        ContactRestorer.instance.recoverContacts(getApplicationContext(), selectedItems, () -> recoverContacts$lambda$7(this, selectedItems));
+        ContactRestorer.instance.recoverContacts(getApplicationContext(), selectedItems, () -> onContactsRecovered(this, selectedItems));
     }
 
     public final void showRecoverConfirm(List<ContactInfo> list) {
@@ -192,7 +192,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         ContactAdapter contactAdapter = this.adapter;
         contactAdapter.onDataReset();
         InterruptDialog interruptDialog = new InterruptDialog(this);
-        interruptDialog.setOnResultListener(pickResult -> showRecoverConfirm$lambda$8(this, pickResult));
+        interruptDialog.setOnResultListener(pickResult -> onRecoverConfirmResult(this, pickResult));
         interruptDialog.show();
     }
 
@@ -214,10 +214,10 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     @Override
     public void initListeners() {
-        ((ContactBinding) this.binding).tvRequestAccess.setOnClickListener(view -> onOpenSettingsClick$lambda$0(this, view));
-        ((ContactBinding) this.binding).recoverButton.setOnClickListener(view -> onRecoverClick$lambda$1(this, view));
-        ((ContactBinding) this.binding).ivBack.setOnClickListener(view -> onCloseClick$lambda$2(this, view));
-        ((ContactBinding) this.binding).tvSelectAll.setOnClickListener(view -> onSelectAllClick$lambda$3(this, view));
+        ((ContactBinding) this.binding).tvRequestAccess.setOnClickListener(view -> onOpenSettingsClick(this, view));
+        ((ContactBinding) this.binding).recoverButton.setOnClickListener(view -> onRecoverClick(this, view));
+        ((ContactBinding) this.binding).ivBack.setOnClickListener(view -> onCloseClick(this, view));
+        ((ContactBinding) this.binding).tvSelectAll.setOnClickListener(view -> onSelectAllClick(this, view));
         ((ContactBinding) this.binding).refreshLayout.setOnRefreshListener(this);
     }
 
@@ -233,14 +233,14 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         LinearLayoutCompat emptyAccess = ((ContactBinding) this.binding).emptyAccess;
         showOnlyView(emptyAccess);
         if (PreferenceStore.getInstance(this).getBoolean(this.accessDialogKey, Boolean.TRUE)) {
-            ((ContactBinding) this.binding).getRoot().post(() -> requestContactPermission$lambda$5(this));
+            ((ContactBinding) this.binding).getRoot().post(() -> requestContactPermission(this));
         }
     }
 
     @Override
     public void onRefresh() {
         Context applicationContext = getApplicationContext();
-        TaskExecutors.executeGlobal(() -> loadContactsInBackground$lambda$6(applicationContext, this));
+        TaskExecutors.executeGlobal(() -> loadContactsInBackground(applicationContext, this));
     }
 
     @Override
