@@ -7,8 +7,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -71,8 +69,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
     }
 
     public static final void onSelectAllClick(ContactActivity contactActivity, View view) {
-        ContactAdapter contactAdapter = contactActivity.adapter;
-        contactAdapter.selectAll(contactActivity.allSelected);
+        contactActivity.adapter.selectAll(contactActivity.allSelected);
     }
 
     public static final void requestContactPermission(ContactActivity contactActivity) {
@@ -127,8 +124,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         ((ContactBinding) this.binding).refreshLayout.setRefreshing(false);
         ArrayList<ContactInfo> contactList = ContactManager.INSTANCE.getContactList();
         if (contactList.size() == 0) {
-            AppCompatTextView emptyContacts = ((ContactBinding) this.binding).emptyContacts;
-            showOnlyView(emptyContacts);
+            showOnlyView(((ContactBinding) this.binding).emptyContacts);
             return;
         }
         Collections.reverse(contactList);
@@ -142,8 +138,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
             ((ContactBinding) this.binding).rvContacts.addFooterView(R.layout.footer_empty_40dp);
             return;
         }
-        ContactAdapter contactAdapter = this.adapter;
-        contactAdapter.setData(contactList);
+        this.adapter.setData(contactList);
     }
 
     /**
@@ -174,8 +169,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     public final void recoverContacts() {
         SensorsTracker.trackActionEvent("RecoverClick", "source", "ContactRecovery");
-        ContactAdapter contactAdapter = this.adapter;
-        List<ContactInfo> selectedItems = contactAdapter.getSelectedItems();
+        List<ContactInfo> selectedItems = this.adapter.getSelectedItems();
         // The confirm step receives the same list that was sent for restore.
         ContactRestorer.instance.recoverContacts(getApplicationContext(), selectedItems, () -> onContactsRecovered(this, selectedItems));
     }
@@ -184,13 +178,11 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         // An empty list shows the empty view; otherwise the count resets to 0, which also hides
         // the bottom panel.
         if (list.isEmpty()) {
-            AppCompatTextView emptyContacts = ((ContactBinding) this.binding).emptyContacts;
-            showOnlyView(emptyContacts);
+            showOnlyView(((ContactBinding) this.binding).emptyContacts);
         } else {
             refreshSelectedCount(0);
         }
-        ContactAdapter contactAdapter = this.adapter;
-        contactAdapter.onDataReset();
+        this.adapter.onDataReset();
         InterruptDialog interruptDialog = new InterruptDialog(this);
         interruptDialog.setOnResultListener(pickResult -> onRecoverConfirmResult(this, pickResult));
         interruptDialog.show();
@@ -230,8 +222,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
             return;
         }
         ((ContactBinding) this.binding).refreshLayout.setEnabled(false);
-        LinearLayoutCompat emptyAccess = ((ContactBinding) this.binding).emptyAccess;
-        showOnlyView(emptyAccess);
+        showOnlyView(((ContactBinding) this.binding).emptyAccess);
         if (PreferenceStore.getInstance(this).getBoolean(this.accessDialogKey, Boolean.TRUE)) {
             ((ContactBinding) this.binding).getRoot().post(() -> requestContactPermission(this));
         }
@@ -260,8 +251,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         // gained and a list already exists.
         if (requestCode == this.manageRequestCode && hasAllFilesAccess() && this.adapter != null) {
             ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.VISIBLE);
-            ContactAdapter contactAdapter = this.adapter;
-            contactAdapter.onDataReset();
+            this.adapter.onDataReset();
         }
     }
 
@@ -288,11 +278,10 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
             ((ContactBinding) this.binding).tvCount.setText(count + " " + getString(R.string.transfer_select));
             ((ContactBinding) this.binding).llPanel.setVisibility(View.VISIBLE);
         }
-        ContactAdapter contactAdapter = this.adapter;
         // Uses the adapter's item count; it assumes the adapter already exists. For example, 3
         // selected out of 5 sets the flag true and shows "select all", while 5 out of 5 shows
         // "unselect all".
-        if (count != contactAdapter.getItemCount()) {
+        if (count != this.adapter.getItemCount()) {
             selectAll = true;
         }
         // The label is rewritten only when the state flips.
