@@ -236,8 +236,7 @@ public class PictureEarseActivity extends GridViewBaseActivity
         otherGridView.setVisibility(View.GONE);
 
         // A transparent selector removes the default press highlight on the picture grid.
-        GridView gridViewWithHeaderAndFooter = otherGridView;
-        gridViewWithHeaderAndFooter.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        otherGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         bottomBar = findViewById(R.id.bottom_bar);
         eraseButton = bottomBar.findViewById(R.id.iv_delete);
