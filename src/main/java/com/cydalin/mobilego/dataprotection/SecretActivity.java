@@ -64,12 +64,12 @@ public class SecretActivity extends GridViewBaseActivity
 
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         folderLayout = findViewById(R.id.rl_hide_folder);
-        gridView = (GridView) findViewById(R.id.gv_pic_main_folder);
+        gridView = findViewById(R.id.gv_pic_main_folder);
         emptyLayout = findViewById(R.id.empty_state);
         actionButton = findViewById(R.id.iv_delete);
 
         albumLayout = findViewById(R.id.rl_hide_album);
-        otherGridView = (GridView) findViewById(R.id.gv_pic_main_album);
+        otherGridView = findViewById(R.id.gv_pic_main_album);
         cleanButton = findViewById(R.id.btn_clean);
         restoreButton = findViewById(R.id.btn_restore);
 
