@@ -437,8 +437,8 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
         imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
         // These views must be looked up before setupByType, which uses them.
-        gridView = (GridView) findViewById(R.id.folder_grid_view);
-        otherGridView = (GridView) findViewById(R.id.album_grid_view);
+        gridView = findViewById(R.id.folder_grid_view);
+        otherGridView = findViewById(R.id.album_grid_view);
         otherGridView.setVisibility(View.GONE);
         otherGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
