@@ -312,8 +312,8 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_videohide_album);
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        gridView = (GridView) findViewById(R.id.gv_videhide_main_folder);
-        otherGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
+        gridView = findViewById(R.id.gv_videhide_main_folder);
+        otherGridView = findViewById(R.id.gv_videhide_main_album);
         otherGridView.setVisibility(View.GONE);
         // A transparent selector suppresses the pressed highlight on album items.
         otherGridView.setSelector(new ColorDrawable(0x0000));
