@@ -71,12 +71,12 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
 		hideFolderLayout = findViewById(R.id.rl_hide_folder);
-		gridView = (GridView) findViewById(R.id.gv_videhide_main_folder);
+		gridView = findViewById(R.id.gv_videhide_main_folder);
 		emptyStateLayout = findViewById(R.id.empty_state);
 		addButton = findViewById(R.id.iv_delete);
 
 		albumLayout = findViewById(R.id.rl_hide_album);
-		otherGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
+		otherGridView = findViewById(R.id.gv_videhide_main_album);
 		cleanButton = findViewById(R.id.btn_clean);
 		restoreButton = findViewById(R.id.btn_restore);
 
