@@ -229,10 +229,10 @@ public class PictureEarseActivity extends GridViewBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase_album_gallery);
         this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        gridView = (GridView) findViewById(R.id.folder_grid_view);
+        gridView = findViewById(R.id.folder_grid_view);
 
 
-        otherGridView = (GridView) findViewById(R.id.album_grid_view);
+        otherGridView = findViewById(R.id.album_grid_view);
         otherGridView.setVisibility(View.GONE);
 
         // A transparent selector removes the default press highlight on the picture grid.
