@@ -192,8 +192,8 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 		setContentView(R.layout.activity_erase_video_list);
 		
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this.mContext));
-		listView = (ListView) findViewById(R.id.list_data);
-		gridView = (GridView) findViewById(R.id.grid_list_data);
+		listView = findViewById(R.id.list_data);
+		gridView = findViewById(R.id.grid_list_data);
 		gridView.setVisibility(View.GONE);
 		// A transparent selector removes the default highlight on grid cells.
 		gridView.setSelector(new ColorDrawable(0));
