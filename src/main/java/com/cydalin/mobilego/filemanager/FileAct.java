@@ -97,7 +97,7 @@ public class FileAct extends ListViewBaseActivity {
 		
 		//UI
 		pathTab = (FilePathTab) findViewById(R.id.tab);
-		listView = (ListView) findViewById(R.id.file_list);
+		listView = findViewById(R.id.file_list);
 		pathTab.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
