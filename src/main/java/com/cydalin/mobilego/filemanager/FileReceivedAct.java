@@ -91,7 +91,7 @@ public class FileReceivedAct extends ListViewBaseActivity {
 		filter.addAction(LATESTACTION);
 		registerReceiver(receiver, filter);
 
-		listView = (ListView) findViewById(R.id.file_list);
+		listView = findViewById(R.id.file_list);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(FileReceivedAct.this));
 		new LoadFilesTask().execute();
 	}
