@@ -201,7 +201,7 @@ public class SaveSpaceMediaListActivity extends ListViewBaseActivity implements 
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_savespace_media);
-    this.listView = ((ListView)findViewById(R.id.folder_grid_view));
+    this.listView = findViewById(R.id.folder_grid_view);
     this.deleteButton = findViewById(R.id.iv_delete);
     this.deleteButton.setText(R.string.delete);
     this.emptyLayout = findViewById(R.id.ll_savespace_nofile);
