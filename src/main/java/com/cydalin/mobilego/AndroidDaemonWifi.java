@@ -59,9 +59,9 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
          * These views are looked up when the handler is constructed, so it must be created after
          * setContentView.
          */
-        public final ImageView connectImage = (ImageView) findViewById(R.id.connect_image);
-        public final Button disconnectButton = (Button) findViewById(R.id.disconnect);
-        public final TextView hintText = (TextView) findViewById(R.id.connect_hint);
+        public final ImageView connectImage = findViewById(R.id.connect_image);
+        public final Button disconnectButton = findViewById(R.id.disconnect);
+        public final TextView hintText = findViewById(R.id.connect_hint);
 
         @Override
         public void handleMessage(Message msg) {
