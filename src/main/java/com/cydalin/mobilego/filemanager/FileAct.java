@@ -96,7 +96,7 @@ public class FileAct extends ListViewBaseActivity {
 		String rootPath = getIntent().getStringExtra("path");
 		
 		//UI
-		pathTab = (FilePathTab) findViewById(R.id.tab);
+		pathTab = findViewById(R.id.tab);
 		listView = findViewById(R.id.file_list);
 		pathTab.setOnClickListener(new View.OnClickListener() {
 			
