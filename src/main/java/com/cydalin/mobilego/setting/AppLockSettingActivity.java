@@ -60,7 +60,7 @@ public class AppLockSettingActivity extends BaseActivity implements
         initToolBar(AppLockSettingActivity.this, R.string.lock_options);
         settingContent = findViewById(R.id.ll_appslock_setting_content);
         // 是否启用app Lock
-        appLockSwitch = (SwitchButton) findViewById(R.id.sw_app_lock_enable);
+        appLockSwitch = findViewById(R.id.sw_app_lock_enable);
         appLockSwitch.setOnCheckedChangeListener(this);
         // 屏幕关闭后重新锁定应用
         screenOffSwitch = findViewById(R.id.sw_app_lock_screenoff);
