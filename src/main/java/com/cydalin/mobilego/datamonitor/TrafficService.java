@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -148,8 +149,8 @@ public class TrafficService extends Service {
         this.notificationBuilder.setContentText(content);
         this.notificationBuilder.setWhen(System.currentTimeMillis());
         this.notificationBuilder.setAutoCancel(true);
-        this.notificationBuilder.setPriority(2);
-        this.notificationBuilder.setColor(-1);
+        this.notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        this.notificationBuilder.setColor(Color.WHITE);
     }
 
     public final void showWarningNotification(String summary, String content) {
