@@ -94,7 +94,7 @@ public class DataMonitorActivity extends BaseActivity implements DataHomeFragmen
     initToolBar(this, R.string.datamonitor_title);
     initViews();
     // A missing "plan_start" reads as 0, which shows the tip and hides the settings button.
-    SharedPreferences sp = getSharedPreferences("file_phone_info", 0);
+    SharedPreferences sp = getSharedPreferences("file_phone_info", MODE_PRIVATE);
     int flag = sp.getInt("plan_start", 0);
     if (flag == 0) {
       tipsLayout.setVisibility(View.VISIBLE);
