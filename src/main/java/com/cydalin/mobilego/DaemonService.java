@@ -101,7 +101,7 @@ public class DaemonService extends Service {
     public final void mountSdCard() {
 
         Logger.info("DaemonService:MountSdCard, android os: " + Build.VERSION.SDK);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mountSdCardViaStorageManager();
             return;
         } else {
@@ -136,7 +136,7 @@ public class DaemonService extends Service {
 
             StorageManager sm = null;
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 sm = (StorageManager) this.getSystemService(Context.STORAGE_SERVICE);
             }
 
@@ -176,7 +176,7 @@ public class DaemonService extends Service {
 
         Logger.info("DaemonService::onDestroy()");
 
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             stopForeground(true);
         }
 
@@ -255,7 +255,7 @@ public class DaemonService extends Service {
         };
 
         final IntentFilter filter = new IntentFilter();
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             filter.addAction(Intent.ACTION_SHUTDOWN);
         }
 
@@ -304,7 +304,7 @@ public class DaemonService extends Service {
             if (wifiLock == null) {
                 WifiManager wifiMgr =
                         (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                if (Build.VERSION.SDK_INT >= 3) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                     wifiLock = wifiMgr.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "mobilego_wifi_lock");
                 }
                 wifiLock.acquire();
