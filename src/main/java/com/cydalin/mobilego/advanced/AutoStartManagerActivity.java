@@ -163,7 +163,7 @@ public class AutoStartManagerActivity extends BaseActivity
         boolean ret = false;
         // The preloaded apps entry needs API level 15 or higher and a manufacturer other than
         // Nokia.
-        if(android.os.Build.VERSION.SDK_INT > 14){
+        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             if(!android.os.Build.MANUFACTURER.equalsIgnoreCase("Nokia"))
                 ret = true;
         }
