@@ -79,7 +79,7 @@ public class TrafficService extends Service {
             // separate PendingIntents.
             PendingIntent monitorPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, monitorIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Intent settingsIntent = new Intent();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settingsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
             } else {
                 settingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
