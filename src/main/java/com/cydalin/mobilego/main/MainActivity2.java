@@ -265,7 +265,7 @@ public class MainActivity2 extends BaseMenuActivity
     public boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -288,7 +288,7 @@ public class MainActivity2 extends BaseMenuActivity
     public final void handleReferrer(Bundle savedInstanceState) {
         GlobalApp.registerActivity(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             doNothing();
             String referrerString = getIntent().getStringExtra(Intent.EXTRA_REFERRER_NAME);
             if (referrerString != null) {
@@ -892,17 +892,17 @@ public class MainActivity2 extends BaseMenuActivity
                             requestPermissions(requiredPermissions, 1);
                         }
 
-                        if (android.os.Build.VERSION.SDK_INT > 22) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (!Settings.canDrawOverlays(MainActivity2.this)) { requestOverlayPermission(); }
                         }
 
                         for(String permission : requiredPermissions) {
-                            if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[] { permission }, 1024);
                             }
                         }
 
-                        if (android.os.Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             scanPhotos();
                         }
                     } catch (Exception e) {
@@ -1159,7 +1159,7 @@ public class MainActivity2 extends BaseMenuActivity
     @Override
     public void onStop() {
         super.onStop();
-        if (Build.VERSION.SDK_INT >= 9 && googleClient != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && googleClient != null) {
             AppIndex.AppIndexApi.viewEnd(googleClient, this, APP_INDEX_URI);
             googleClient.disconnect();
         }
