@@ -191,7 +191,7 @@ public class NotificationContainerAct extends BaseActivity {
             TextView stamp = view.findViewById(R.id.stamp);
             // Title and text come from Notification.extras, which exists only from API 19. Below
             // that, both views keep their layout defaults. Missing keys show as empty text.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Bundle bundle = data.getNotification().extras;
                 title.setText(bundle.getCharSequence("android.title", ""));
                 description.setText(bundle.getCharSequence("android.text", ""));
