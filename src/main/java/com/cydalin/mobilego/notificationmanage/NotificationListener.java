@@ -77,7 +77,7 @@ public class NotificationListener extends NotificationListenerService {
      * cancelled by package, tag and id; on API 21 and up it is cancelled by key.
      */
     public final void dismissNotification(StatusBarNotification sbn) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
         } else {
             cancelNotification(sbn.getKey());
@@ -94,7 +94,7 @@ public class NotificationListener extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         if (!isEnabled()) return;
         String s = sbn.getPackageName() + " : " + sbn.getNotification().flags;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             s = "key : " + sbn.getKey();
         }
         // Notifications from excluded packages and ongoing or no-clear ones are left alone. They
@@ -111,7 +111,7 @@ public class NotificationListener extends NotificationListenerService {
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String s = "onNotificationRemoved " + sbn.toString();
         }
     }
