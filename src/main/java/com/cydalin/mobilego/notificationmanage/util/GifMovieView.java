@@ -48,7 +48,7 @@ public class GifMovieView extends View {
     public final void initAttributes(Context context, AttributeSet attrs, int defStyle) {
     	// Movie frames are drawn on a software layer. setLayerType exists only from API 11, so
     	// older devices skip this call.
-    	if(android.os.Build.VERSION.SDK_INT >= 11) {
+    	if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
     		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     	}
     	
@@ -273,7 +273,7 @@ public class GifMovieView extends View {
 		// While hidden or with the screen off, no frame is requested, which halts the animation
 		// loop.
 		if(visible) {
-			if(Build.VERSION.SDK_INT >= 16) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				// postInvalidateOnAnimation exists from API 16 and waits for the next display
 				// frame.
 				postInvalidateOnAnimation();
