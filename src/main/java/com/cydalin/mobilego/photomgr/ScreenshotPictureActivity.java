@@ -186,7 +186,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
 
     public void showDeleteDialog() {
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentUri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
         } else {
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -203,7 +203,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                                 Uri uri;
                                 // From API 29, MediaStore.VOLUME_EXTERNAL names the external
                                 // volume. Older releases use EXTERNAL_CONTENT_URI.
-                                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     uri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
                                 } else {
                                     uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
