@@ -59,7 +59,7 @@ public class TransferManager implements FileManager2.ScanState.MediaListener {
      * delete the item, so the deletion is made again here.
      */
     public void onUserActionResult(String result) {
-        if ("1".equals(result) && Build.VERSION.SDK_INT < 30 && pendingUri != null) {
+        if ("1".equals(result) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R && pendingUri != null) {
             try {
                 result = context.getContentResolver().delete(pendingUri, null, null) > 0 ? "1" : "-1";
             } catch (Exception e) {
