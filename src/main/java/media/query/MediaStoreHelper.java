@@ -158,7 +158,7 @@ public class MediaStoreHelper implements SelectionListener {
             String[] projection = new String[]{"bucket_display_name", "_id", "_data", "bucket_id"};
             HashSet seen = new HashSet();
             Uri images = null;
-            if(Build.VERSION.SDK_INT >= 29) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                images = MediaStore.Images.Media.getContentUri("external");
             } else {
                images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
