@@ -11,13 +11,13 @@ public class DiskInfo{
 	/**
 	 * Argument order differs from field order: ext comes third, before name.
 	 */
-	public DiskInfo(String path, int type, String ext, String name2, String fullpath2, long size2, long mtime2){
+	public DiskInfo(String path, int type, String ext, String name, String fullpath, long size, long mtime){
 		this.path = path;
 		this.type = type;
-		this.name = name2;
-		this.fullpath = fullpath2;
-		this.size = size2;
-		this.mtime = mtime2;
+		this.name = name;
+		this.fullpath = fullpath;
+		this.size = size;
+		this.mtime = mtime;
 		this.ext = ext;
 	}
 	
