@@ -38,9 +38,9 @@ public class FloatWindowToast extends LinearLayout {
 
 
     /**
-     * handler2 may be null. When it is set, it receives message 1 once the toast is gone.
+     * handler may be null. When it is set, it receives message 1 once the toast is gone.
      */
-    public FloatWindowToast(final Context context, final String text, final Handler handler2) {
+    public FloatWindowToast(final Context context, final String text, final Handler handler) {
         super(context);
 
         LayoutInflater.from(context).inflate(R.layout.process_toast, this);
@@ -55,7 +55,7 @@ public class FloatWindowToast extends LinearLayout {
         shake.setAnimationListener(new ToastAnimationListener());
         toastLayout.startAnimation(shake);
 
-        handler = handler2;
+        this.handler = handler;
     }
 
     public WindowManager.LayoutParams getmParams() {
