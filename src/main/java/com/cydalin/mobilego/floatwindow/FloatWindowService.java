@@ -123,9 +123,9 @@ public class FloatWindowService extends Service {
         return timer;
     }
 
-    public static Timer setTimer(final Timer timer2) {
-        FloatWindowService.timer = timer2;
-        return timer2;
+    public static Timer setTimer(final Timer timer) {
+        FloatWindowService.timer = timer;
+        return timer;
     }
 
     public static Timer getCleanupTimer() {
