@@ -1031,17 +1031,17 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
             Future<Boolean> future = executor.submit(pingTask);
             Boolean reachable = future.get(2000 * 3, TimeUnit.MILLISECONDS);
             return Boolean.TRUE.equals(reachable);
-        } catch (RejectedExecutionException e2) {
-            e2.printStackTrace();
+        } catch (RejectedExecutionException e) {
+            e.printStackTrace();
             return false;
-        } catch (InterruptedException e2) {
-            e2.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
             return false;
-        } catch (ExecutionException e2) {
-            e2.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
             return false;
-        } catch (TimeoutException e2) {
-            e2.printStackTrace();
+        } catch (TimeoutException e) {
+            e.printStackTrace();
             return false;
         }
     }
