@@ -463,8 +463,8 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
             case 2:
                 String title = getResources().getString(R.string.advanced_info_tip);
                 String content = String.format(getString(R.string.picture_hide_tip),selectedCount);
-                String button1 = getResources().getString(R.string.picture_hide_tip1);
-                String button2 = getResources().getString(R.string.picture_hide_tip2);
+                String tip1 = getResources().getString(R.string.picture_hide_tip1);
+                String tip2 = getResources().getString(R.string.picture_hide_tip2);
                 View.OnClickListener listener = new View.OnClickListener() {
 
                     @Override
@@ -477,7 +477,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
 
                 // Skips showing the dialog while the activity is finishing.
                 if (!isFinishing()) {
-                    infoDialog.showWithButtons(this, title, content, button1, button2, null,
+                    infoDialog.showWithButtons(this, title, content, tip1, tip2, null,
                             listener);
                 }
                 break;
