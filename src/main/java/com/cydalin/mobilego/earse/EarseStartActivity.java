@@ -247,13 +247,13 @@ public class EarseStartActivity extends BaseWorkingActivity {
                     }
                 }
             } else if (EarseStartActivity.this.workType == 2) {
-                for (FileGroup group2 : (List<FileGroup>) EarseStartActivity.this.dataList) {
-                    for (FileItem item2 : group2.getItems()) {
-                        if (item2.isSelected()) {
-                            EarseStartActivity.this.totalBytes = EarseStartActivity.this.totalBytes + item2.getSize();
-                            FileItem item0 = new FileItem();
-                            item0.setPath(item2.getPath());
-                            EarseStartActivity.this.targets.add(item0);
+                for (FileGroup group : (List<FileGroup>) EarseStartActivity.this.dataList) {
+                    for (FileItem selectedItem : group.getItems()) {
+                        if (selectedItem.isSelected()) {
+                            EarseStartActivity.this.totalBytes = EarseStartActivity.this.totalBytes + selectedItem.getSize();
+                            FileItem item = new FileItem();
+                            item.setPath(selectedItem.getPath());
+                            EarseStartActivity.this.targets.add(item);
                         }
                     }
                 }
