@@ -332,7 +332,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 // In the photo modes, a path linked to the item's id is overwritten and deleted as
                 // well.
                 if ((EarseStartActivity.this.workType == 0 || EarseStartActivity.this.workType == EarseStartActivity.this.photoMode) && EarseStartActivity.this.pathMap.containsKey(target.getId())) {
-                    EarseStartActivity.this.shredFile((String) EarseStartActivity.this.pathMap.get(target.getId()));
+                    EarseStartActivity.this.shredFile(EarseStartActivity.this.pathMap.get(target.getId()));
                 }
                 // Deletion runs even when the file was missing or the overwrite threw.
                 file.delete();
