@@ -348,7 +348,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_picture = whatsAppPictures.iterator();
                         while (iter_picture.hasNext()) {
-                            inner_file_group = (FileGroup) iter_picture.next();
+                            inner_file_group = iter_picture.next();
                             item_file_group = item;
                             if (item_file_group.getPath().equals(inner_file_group.getPath())) {
                                 whatsAppPictureSize -= item_file_group.getSize();
@@ -381,7 +381,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_audio = whatsAppAudios.iterator();
                         while (iter_audio.hasNext()) {
-                            inner_file_group2 = (FileGroup) iter_audio.next();
+                            inner_file_group2 = iter_audio.next();
                             item_file_group2 = item;
                             if (item_file_group2.getPath().equals(inner_file_group2.getPath())) {
                                 whatsAppAudioSize -= item_file_group2.getSize();
@@ -411,7 +411,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_video = whatsAppVideos.iterator();
                         while (iter_video.hasNext()) {
-                            inner_file_group3 = (FileGroup) iter_video.next();
+                            inner_file_group3 = iter_video.next();
                             item_file_group3 = item;
                             if (item_file_group3.getPath().equals(inner_file_group3.getPath())) {
                                 whatsAppVideoSize -= item_file_group3.getSize();
@@ -440,7 +440,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_picture2 = instagramPictures.iterator();
                         while (iter_picture2.hasNext()) {
-                            inner_file_group4 = (FileGroup) iter_picture2.next();
+                            inner_file_group4 = iter_picture2.next();
                             item_file_group4 = item;
                             if (item_file_group4.getPath().equals(inner_file_group4.getPath())) {
                                 instagramPictureSize -= item_file_group4.getSize();
@@ -470,7 +470,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_audio2 = instagramAudios.iterator();
                         while (iter_audio2.hasNext()) {
-                            inner_file_group5 = (FileGroup) iter_audio2.next();
+                            inner_file_group5 = iter_audio2.next();
                             item_file_group5 = item;
                             if (item_file_group5.getPath().equals(inner_file_group5.getPath())) {
                                 instagramAudioSize -= item_file_group5.getSize();
@@ -500,7 +500,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_video2 = instagramVideos.iterator();
                         while (iter_video2.hasNext()) {
-                            inner_file_group6 = (FileGroup) iter_video2.next();
+                            inner_file_group6 = iter_video2.next();
                             item_file_group6 = item;
                             if (item_file_group6.getPath().equals(inner_file_group6.getPath())) {
                                 instagramVideoSize -= item_file_group6.getSize();
@@ -529,7 +529,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_picture3 = linePictures.iterator();
                         while (iter_picture3.hasNext()) {
-                            inner_file_group7 = (FileGroup) iter_picture3.next();
+                            inner_file_group7 = iter_picture3.next();
                             item_file_group7 = item;
                             if (item_file_group7.getPath().equals(inner_file_group7.getPath())) {
                                 linePictureSize -= item_file_group7.getSize();
@@ -559,7 +559,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_audio3 = lineAudios.iterator();
                         while (iter_audio3.hasNext()) {
-                            inner_file_group8 = (FileGroup) iter_audio3.next();
+                            inner_file_group8 = iter_audio3.next();
                             item_file_group8 = item;
                             if (item_file_group8.getPath().equals(inner_file_group8.getPath())) {
                                 lineAudioSize -= item_file_group8.getSize();
@@ -589,7 +589,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_video3 = lineVideos.iterator();
                         while (iter_video3.hasNext()) {
-                            inner_file_group9 = (FileGroup) iter_video3.next();
+                            inner_file_group9 = iter_video3.next();
                             item_file_group9 = item;
                             if (item_file_group9.getPath().equals(inner_file_group9.getPath())) {
                                 lineVideoSize -= item_file_group9.getSize();
@@ -618,7 +618,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_picture4 = beetalkPictures.iterator();
                         while (iter_picture4.hasNext()) {
-                            inner_file_group10 = (FileGroup) iter_picture4.next();
+                            inner_file_group10 = iter_picture4.next();
                             item_file_group10 = item;
                             if (item_file_group10.getPath().equals(inner_file_group10.getPath())) {
                                 beetalkPictureSize -= item_file_group10.getSize();
@@ -648,7 +648,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_audio4 = beetalkAudios.iterator();
                         while (iter_audio4.hasNext()) {
-                            inner_file_group11 = (FileGroup) iter_audio4.next();
+                            inner_file_group11 = iter_audio4.next();
                             item_file_group11 = item;
                             if (item_file_group11.getPath().equals(inner_file_group11.getPath())) {
                                 beetalkAudioSize -= item_file_group11.getSize();
@@ -678,7 +678,7 @@ public class SaveSpaceSocialAppActivity extends BaseActivity {
                     for (FileGroup item : resultItems) {
                         iter_video4 = beetalkVideos.iterator();
                         while (iter_video4.hasNext()) {
-                            inner_file_group12 = (FileGroup) iter_video4.next();
+                            inner_file_group12 = iter_video4.next();
                             item_file_group12 = item;
                             if (item_file_group12.getPath().equals(inner_file_group12.getPath())) {
                                 beetalkVideoSize -= item_file_group12.getSize();
