@@ -1257,7 +1257,7 @@ public class MainActivity2 extends BaseMenuActivity
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) MainActivity2.this.fragments.get(position);
+            return MainActivity2.this.fragments.get(position);
         }
 
         @Override
