@@ -47,7 +47,7 @@ public class RemoteTaskService extends Service {
         public void pause(int taskId) {
             synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
-                    ((Task)this.tasks.get(taskId)).pause();
+                    this.tasks.get(taskId).pause();
                 }
 
             }
@@ -57,7 +57,7 @@ public class RemoteTaskService extends Service {
         public void registerListener(int taskId, RemoteTaskListener listener) throws RemoteException {
             synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
-                    ((Task)this.tasks.get(taskId)).registerListener(listener);
+                    this.tasks.get(taskId).registerListener(listener);
                 }
 
             }
@@ -67,7 +67,7 @@ public class RemoteTaskService extends Service {
         public void resume(int taskId) {
             synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
-                    ((Task)this.tasks.get(taskId)).resume();
+                    this.tasks.get(taskId).resume();
                 }
 
             }
@@ -77,7 +77,7 @@ public class RemoteTaskService extends Service {
         public int start(int taskId) {
             synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
-                    ((Task)this.tasks.get(taskId)).start2();
+                    this.tasks.get(taskId).start2();
                     return 1;
                 } else {
                     return -1;
@@ -89,7 +89,7 @@ public class RemoteTaskService extends Service {
         public void stop(int taskId, boolean exitProcess) {
             synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
-                    ((Task)this.tasks.get(taskId)).stop(exitProcess);
+                    this.tasks.get(taskId).stop(exitProcess);
                     this.tasks.remove(taskId);
                 }
             }
@@ -106,7 +106,7 @@ public class RemoteTaskService extends Service {
         public void unregisterListener(int taskId) {
             synchronized(this.lock) {
                 if (this.tasks.containsKey(taskId)) {
-                    ((Task)this.tasks.get(taskId)).unregisterListener();
+                    this.tasks.get(taskId).unregisterListener();
                 }
 
             }
