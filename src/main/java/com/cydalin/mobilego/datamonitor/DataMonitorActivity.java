@@ -95,8 +95,8 @@ public class DataMonitorActivity extends BaseActivity implements DataHomeFragmen
     initViews();
     // A missing "plan_start" reads as 0, which shows the tip and hides the settings button.
     SharedPreferences sp = getSharedPreferences("file_phone_info", MODE_PRIVATE);
-    int flag = sp.getInt("plan_start", 0);
-    if (flag == 0) {
+    int planStart = sp.getInt("plan_start", 0);
+    if (planStart == 0) {
       tipsLayout.setVisibility(View.VISIBLE);
       settingButton.setVisibility(View.GONE);
     } else {
