@@ -272,15 +272,15 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
 
         Intent intent = getIntent();
 
-        String tmp = intent.getStringExtra("com.cydalin.mobile.PCName");
+        String name = intent.getStringExtra("com.cydalin.mobile.PCName");
         // A missing or empty name falls back to "PC" for both the hint and pcName.
-        if ((tmp == null) || (tmp.length() <= 0))
-            tmp = "PC";
-        pcName = tmp;
+        if ((name == null) || (name.length() <= 0))
+            name = "PC";
+        pcName = name;
 
         TextView hint = findViewById(R.id.connect_hint);
         String hintInfo = getResources().getString(R.string.wifi_connecting_hint);
-        hintInfo = String.format(hintInfo, tmp);
+        hintInfo = String.format(hintInfo, name);
         hint.setText(hintInfo);
 
         verifyText = findViewById(R.id.connect_verify);
