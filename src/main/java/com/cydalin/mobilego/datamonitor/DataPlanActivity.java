@@ -110,9 +110,9 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
     public final void loadPreferences() {
         prefs = getSharedPreferences("file_phone_info", Context.MODE_PRIVATE);
         planMonth = prefs.getInt("month_plan", 0);
-        float temp = prefs.getFloat("set_use", 0);
+        float storedUse = prefs.getFloat("set_use", 0);
         // Rounds to two decimals, e.g. 3.14159 becomes 314.159, then 314, then 3.14.
-        usedTraffic = Math.round(temp*100)/100.0F;
+        usedTraffic = Math.round(storedUse*100)/100.0F;
         warningValue = prefs.getFloat("warning_value", 0);
         planInput.setText(planMonth == 0 ? "" : "" + planMonth);
         usedTrafficInput.setText(usedTraffic == 0 ? "" : "" + usedTraffic);
@@ -649,11 +649,11 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 		prefs.edit().putInt("limit_reach", limitReach).commit();
 		prefs.edit().putFloat("warning_value", warningValue).commit();
 		// 设置日期起始
-		String temp = (String) startText.getText();
+		String startLabel = (String) startText.getText();
 		// A weekday label is stored as -(i + 1) and ends the save here, after the toast and event
 		// logging. Any other label is taken as a day-of-month number below.
 		for (int i = 0; i < weekDays.length; i++) {
-			if (weekDays[i].equals(temp)) {
+			if (weekDays[i].equals(startLabel)) {
 				planStart = -(i + 1);
 				prefs.edit().putInt("plan_start", planStart).commit();
 				Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
@@ -662,8 +662,8 @@ public class DataPlanActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 		}
-		if (temp != null) {
-			planStart = Integer.parseInt(temp);
+		if (startLabel != null) {
+			planStart = Integer.parseInt(startLabel);
 		}
 
 		prefs.edit().putInt("plan_start", planStart).commit();
