@@ -191,7 +191,7 @@ public class TransferAPScanActivity extends BaseActivity implements View.OnClick
             }
             if (knownResults.size() != 0  && !found) {
                 // Found through the SSID tag set when the view was added.
-                final View viewToRemove = (View)contentLayout.findViewWithTag(knownResult.SSID);
+                final View viewToRemove = contentLayout.findViewWithTag(knownResult.SSID);
                 final Animation alphaAnimation = new AlphaAnimation(1F, 0.1f);
                 alphaAnimation.setDuration(1000);
                 alphaAnimation.setFillAfter(true);
