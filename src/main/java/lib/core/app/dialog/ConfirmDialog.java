@@ -147,7 +147,7 @@ public class ConfirmDialog extends Dialog {
     public void setCallbacks(Context context, final View.OnClickListener okListener, final ItemCallback callback) {
         View message = findViewById(R.id.dialog_message);
         ViewGroup body = (ViewGroup) message.getParent();
-        EditText email = (EditText) body.findViewWithTag("email");
+        EditText email = body.findViewWithTag("email");
         if (email == null) {
             email = new EditText(context);
             email.setTag("email");
