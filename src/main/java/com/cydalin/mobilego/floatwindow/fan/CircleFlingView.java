@@ -518,8 +518,8 @@ public class CircleFlingView extends FrameLayout implements ViewChangeCallback {
         // Ignored while a scroll runs or when already on that screen. Any nonzero index difference
         // times 0.2 exceeds the 0.1 threshold, so the fan always turns a full step.
         if (scroller.isFinished() && currentScreen != whichScreen) {
-            int tmp = whichScreen - currentScreen;
-            angle = (isLeftMode ? tmp : -tmp) * 0.2f;
+            int screenDelta = whichScreen - currentScreen;
+            angle = (isLeftMode ? screenDelta : -screenDelta) * 0.2f;
             currentScreen = getNextIndex(whichScreen, -angle);
             snapWithVelocity(angle, 0.1f);
             Log.i("CircleFlingView", "snapToScreen" + whichScreen);
