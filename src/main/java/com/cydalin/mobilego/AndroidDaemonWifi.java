@@ -59,9 +59,9 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
          * These views are looked up when the handler is constructed, so it must be created after
          * setContentView.
          */
-        public final ImageView connectImage = (ImageView) findViewById(R.id.connect_image);
-        public final Button disconnectButton = (Button) findViewById(R.id.disconnect);
-        public final TextView hintText = (TextView) findViewById(R.id.connect_hint);
+        public final ImageView connectImage = findViewById(R.id.connect_image);
+        public final Button disconnectButton = findViewById(R.id.disconnect);
+        public final TextView hintText = findViewById(R.id.connect_hint);
 
         @Override
         public void handleMessage(Message msg) {
@@ -115,11 +115,11 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
                 case 3: {
                     removeMessages(2);
                     connectImage.setImageResource(R.drawable.view_wifi_connected);
-                    String str = getApplication().getResources().getString(R.string.wifi_btn_disconnect);
-                    disconnectButton.setText(str);
+                    String text = getApplication().getResources().getString(R.string.wifi_btn_disconnect);
+                    disconnectButton.setText(text);
 
-                    str = getApplication().getResources().getString(R.string.wifi_connect_hint);
-                    hintText.setText(String.format(str, pcName));
+                    text = getApplication().getResources().getString(R.string.wifi_connect_hint);
+                    hintText.setText(String.format(text, pcName));
 
                     java.util.HashMap<String, String> map = new java.util.HashMap<String, String>();
                     map.put("connectToPC", "connect_success");
@@ -222,7 +222,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
     public final void initDisconnectButton() {
         // Started here and released in onDestroy.
         connectionManager.start();
-        Button btn = (Button) findViewById(R.id.disconnect);
+        Button btn = findViewById(R.id.disconnect);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 boolean needexit = connectionManager.isConnected();
@@ -272,18 +272,18 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
 
         Intent intent = getIntent();
 
-        String tmp = intent.getStringExtra("com.cydalin.mobile.PCName");
+        String name = intent.getStringExtra("com.cydalin.mobile.PCName");
         // A missing or empty name falls back to "PC" for both the hint and pcName.
-        if ((tmp == null) || (tmp.length() <= 0))
-            tmp = "PC";
-        pcName = tmp;
+        if ((name == null) || (name.length() <= 0))
+            name = "PC";
+        pcName = name;
 
-        TextView hint = (TextView) findViewById(R.id.connect_hint);
+        TextView hint = findViewById(R.id.connect_hint);
         String hintInfo = getResources().getString(R.string.wifi_connecting_hint);
-        hintInfo = String.format(hintInfo, tmp);
+        hintInfo = String.format(hintInfo, name);
         hint.setText(hintInfo);
 
-        verifyText = (TextView) findViewById(R.id.connect_verify);
+        verifyText = findViewById(R.id.connect_verify);
         // Also creates channelListener, which the else branch below and the delayed check rely on.
         registerConnectReceiver();
         initDisconnectButton();
@@ -340,7 +340,7 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
             mToolbar.setOnMenuItemClickListener(this);
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.drawable.btn_toolbar_menu,
                 R.drawable.btn_toolbar_menu);
         drawerLayout.setDrawerListener(drawerToggle);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
@@ -84,23 +85,22 @@ public class AppsBoostMainActivity extends BaseActivity {
      * appear. For 12 the span runs from indexOf("12") to that index plus 2. If the digits are not
      * found, the text is set without styling.
      */
-    public void showAppCount(int paramInt) {
-        String str1 = getString(R.string.process_app_add_count);
-        String str2 = String.valueOf(paramInt);
-        str1 = String.format(str1, new Object[]{str2});
-        SpannableString spannableString = new SpannableString(str1);
-        int i = str1.indexOf(str2);
-        if (i >= 0) {
+    public void showAppCount(int count) {
+        String text = getString(R.string.process_app_add_count);
+        String digits = String.valueOf(count);
+        text = String.format(text, new Object[]{digits});
+        SpannableString spannableString = new SpannableString(text);
+        int start = text.indexOf(digits);
+        if (start >= 0) {
             ForegroundColorSpan color;
-            int color1 = getResources().getColor(R.color.common_yellow_main);
-            color = new ForegroundColorSpan(color1);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the span
-            // is not styled.
-            spannableString.setSpan(color, i, str2.length() + i, 33);
+            color = new ForegroundColorSpan(getResources().getColor(R.color.common_yellow_main));
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span is not
+            // styled.
+            spannableString.setSpan(color, start, digits.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.5F);
-            spannableString.setSpan(relativeSizeSpan, i, str2.length() + i, 33);
+            spannableString.setSpan(relativeSizeSpan, start, digits.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        this.countText.setText((CharSequence) spannableString);
+        this.countText.setText(spannableString);
     }
 
     /**
@@ -170,12 +170,12 @@ public class AppsBoostMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appsboost_main);
         initToolBar(this, R.string.process_app_boost);
-        this.contentLayout = (LinearLayout) findViewById(R.id.ll_appsboost_content);
-        this.bannerLayout = (RelativeLayout) findViewById(R.id.rl_appsboost_banner);
-        this.adView = (ImageCycleView) findViewById(R.id.ad_view);
-        this.countText = (TextView) findViewById(R.id.tv_appsboost_count);
-        this.cachedListView = (GridView) findViewById(R.id.gv_appsboost_content);
-        this.deleteButton = (Button) findViewById(R.id.iv_delete);
+        this.contentLayout = findViewById(R.id.ll_appsboost_content);
+        this.bannerLayout = findViewById(R.id.rl_appsboost_banner);
+        this.adView = findViewById(R.id.ad_view);
+        this.countText = findViewById(R.id.tv_appsboost_count);
+        this.cachedListView = findViewById(R.id.gv_appsboost_content);
+        this.deleteButton = findViewById(R.id.iv_delete);
         this.deleteButton.setOnClickListener(this);
         this.deleteButton.setText(getResources().getString(R.string.appsboost_btn_tv));
         // The placeholder banner is the default until promotions are known.
@@ -273,7 +273,7 @@ public class AppsBoostMainActivity extends BaseActivity {
 
                 // infoDialog is set in onCreateDialog, which the platform runs before the first
                 // onPrepareDialog for the same id.
-                Button btn_ensures = (Button) infoDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button btn_ensures = infoDialog.getWindow().findViewById(R.id.confirm_btn);
                 btn_ensures.setText(suretxt);
                 View.OnClickListener okListener = new View.OnClickListener() {
                     @Override
@@ -289,7 +289,7 @@ public class AppsBoostMainActivity extends BaseActivity {
                 String msg2 = getResources().getString(R.string.boost_folder_tip);
                 String suretxt2 = getResources().getString(R.string.i_know);
 
-                Button btn_ensures2 = (Button) folderDialog.getWindow().findViewById(R.id.confirm_btn);
+                Button btn_ensures2 = folderDialog.getWindow().findViewById(R.id.confirm_btn);
                 btn_ensures2.setText(suretxt2);
                 View.OnClickListener okListener2 = new View.OnClickListener() {
                     @Override
@@ -311,11 +311,11 @@ public class AppsBoostMainActivity extends BaseActivity {
         super.onResume();
         // Content stays hidden until MSG_SETUP_ADAPTER makes it visible again.
         this.contentLayout.setVisibility(View.GONE);
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = this.handler.MSG_PROGRESS;
+        Message progressMessage = this.handler.obtainMessage();
+        progressMessage.what = this.handler.MSG_PROGRESS;
         // An arg1 equal to MSG_SYNC means show. MSG_SETUP_ADAPTER later sends MSG_NONE to hide.
-        localMessage.arg1 = this.handler.MSG_SYNC;
-        this.handler.sendMessage(localMessage);
+        progressMessage.arg1 = this.handler.MSG_SYNC;
+        this.handler.sendMessage(progressMessage);
         // This is posted after the progress message on the same queue, so the dialog is shown
         // before this load runs on the main thread.
         this.handler.post(new Runnable() {
@@ -325,12 +325,12 @@ public class AppsBoostMainActivity extends BaseActivity {
                     boostApps.clear();
                 }
 
-                int flag = AppCleaner.getInstance(mContext).getList(AppCleaner.LIST_TYPE).size();
-                Analytics.countEvent(mContext, "AboutTips", "appBoostListSize", String.valueOf(flag));
-                EventStats.recordValue("Event_AppBoost", "AB_APPListQuatty", flag);
+                int boostListSize = AppCleaner.getInstance(mContext).getList(AppCleaner.LIST_TYPE).size();
+                Analytics.countEvent(mContext, "AboutTips", "appBoostListSize", String.valueOf(boostListSize));
+                EventStats.recordValue("Event_AppBoost", "AB_APPListQuatty", boostListSize);
                 // A saved list is loaded as it is. An empty one is seeded with the top 3 apps from
                 // the device list, which is built once and then cached in GlobalApp.
-                if (flag != 0) {
+                if (boostListSize != 0) {
                     boostApps = AppManager.getInstance(mContext).loadBoostApps();
                 } else {
                     if (GlobalApp.getDeviceList() == null) {
@@ -395,9 +395,9 @@ public class AppsBoostMainActivity extends BaseActivity {
                     // A folder is created only for a non-empty list, and only if no folder with
                     // that name exists yet.
                     if (!boostApps.isEmpty()) {
-                        String str = mContext.getResources().getString(R.string.process_app_boost);
-                        if (!AppUtils.folderExists(mContext, str)) {
-                            ShortcutHelper.installShortcut(mContext, str, boostApps);
+                        String folderName = mContext.getResources().getString(R.string.process_app_boost);
+                        if (!AppUtils.folderExists(mContext, folderName)) {
+                            ShortcutHelper.installShortcut(mContext, folderName, boostApps);
                         }
                     }
                     break;
@@ -423,10 +423,10 @@ public class AppsBoostMainActivity extends BaseActivity {
                         contentLayout.setVisibility(View.VISIBLE);
                         // Progress is hidden only after the content is visible. An arg1 of
                         // MSG_NONE means hide.
-                        Message localMessage = handler.obtainMessage();
-                        localMessage.what = handler.MSG_PROGRESS;
-                        localMessage.arg1 = MSG_NONE;
-                        handler.sendMessage(localMessage);
+                        Message progressMessage = handler.obtainMessage();
+                        progressMessage.what = handler.MSG_PROGRESS;
+                        progressMessage.arg1 = MSG_NONE;
+                        handler.sendMessage(progressMessage);
                     }
                     break;
                 case MSG_SHOW_BANNER: /* 显示广告栏 */
@@ -515,8 +515,7 @@ public class AppsBoostMainActivity extends BaseActivity {
                     intent.setData(uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException anf) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(mContext, "No application can handle this request." + " Please install a webbrowser", 1).show();
+                    Toast.makeText(mContext, "No application can handle this request." + " Please install a webbrowser", Toast.LENGTH_LONG).show();
                     anf.printStackTrace();
                 }
             }

@@ -44,7 +44,7 @@ public class AppsLockAddActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appslock_add);
         initToolBar(this,R.string.process_game_add);
-        gridView = (GridView) findViewById(R.id.gv_appslock_content);
+        gridView = findViewById(R.id.gv_appslock_content);
         this.context = this;
         this.apps = new ArrayList<>();
         // The adapter starts over the empty list; once loading ends, the load task hands it the
@@ -137,12 +137,12 @@ public class AppsLockAddActivity extends BaseActivity{
                         // settings.
                         AppsLockAddActivity.this.dialog.dismiss();
                         // Open the system usage access settings screen
-                        Intent localIntent = new Intent();
-                        ComponentName localComponentName = new ComponentName("com.android.settings",
+                        Intent settingsIntent = new Intent();
+                        ComponentName settingsComponent = new ComponentName("com.android.settings",
                                 "com.android.settings.Settings$UsageAccessSettingsActivity");
-                        localIntent.setComponent(localComponentName);
-                        localIntent.addFlags(268435456);
-                        AppsLockAddActivity.this.startActivity(localIntent);
+                        settingsIntent.setComponent(settingsComponent);
+                        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        AppsLockAddActivity.this.startActivity(settingsIntent);
                     }
                 }, new View.OnClickListener() {
                     @Override

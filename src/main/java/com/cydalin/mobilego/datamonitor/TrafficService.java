@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -76,15 +77,15 @@ public class TrafficService extends Service {
             int uptimeMillis = (int) SystemClock.uptimeMillis();
             // Both actions use the same request code but target different intents, so they stay
             // separate PendingIntents.
-            PendingIntent monitorPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, monitorIntent, 134217728);
+            PendingIntent monitorPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, monitorIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Intent settingsIntent = new Intent();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settingsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
             } else {
                 settingsIntent.setAction("android.settings.DATA_ROAMING_SETTINGS");
             }
-            settingsIntent.addFlags(268435456);
-            PendingIntent settingsPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, settingsIntent, 134217728);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent settingsPendingIntent = IntentUtils.getActionIntent(this.context, uptimeMillis, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             buildNotification(intent, icon, title, summary, content);
             notificationBuilder.addAction(R.drawable.icon_notice_2, context.getString(R.string.datamonitor_notice_button1), monitorPendingIntent);
             notificationBuilder.addAction(R.drawable.icon_notice_3, context.getString(R.string.datamonitor_notice_button2), settingsPendingIntent);
@@ -140,7 +141,7 @@ public class TrafficService extends Service {
 
     public final void buildNotification(Intent intent, int icon, String title, String summary, String content) {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent contentIntent = IntentUtils.getContentIntent(this.context, this.requestCode, intent, 134217728);
+        PendingIntent contentIntent = IntentUtils.getContentIntent(this.context, this.requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.notificationBuilder.setContentIntent(contentIntent);
         this.notificationBuilder.setSmallIcon(icon);
         this.notificationBuilder.setTicker(title);
@@ -148,8 +149,8 @@ public class TrafficService extends Service {
         this.notificationBuilder.setContentText(content);
         this.notificationBuilder.setWhen(System.currentTimeMillis());
         this.notificationBuilder.setAutoCancel(true);
-        this.notificationBuilder.setPriority(2);
-        this.notificationBuilder.setColor(-1);
+        this.notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        this.notificationBuilder.setColor(Color.WHITE);
     }
 
     public final void showWarningNotification(String summary, String content) {

@@ -437,13 +437,13 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
         imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 
         // These views must be looked up before setupByType, which uses them.
-        gridView = (GridView) findViewById(R.id.folder_grid_view);
-        otherGridView = (GridView) findViewById(R.id.album_grid_view);
+        gridView = findViewById(R.id.folder_grid_view);
+        otherGridView = findViewById(R.id.album_grid_view);
         otherGridView.setVisibility(View.GONE);
         otherGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         bottomBar = findViewById(R.id.bottom_bar);
-		actionButton = (Button)bottomBar.findViewById(R.id.iv_delete);
+		actionButton = bottomBar.findViewById(R.id.iv_delete);
 
 		emptyState = findViewById(R.id.empty_state);
 		contentView = findViewById(R.id.content);
@@ -463,8 +463,8 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
             case 2:
                 String title = getResources().getString(R.string.advanced_info_tip);
                 String content = String.format(getString(R.string.picture_hide_tip),selectedCount);
-                String button1 = getResources().getString(R.string.picture_hide_tip1);
-                String button2 = getResources().getString(R.string.picture_hide_tip2);
+                String tip1 = getResources().getString(R.string.picture_hide_tip1);
+                String tip2 = getResources().getString(R.string.picture_hide_tip2);
                 View.OnClickListener listener = new View.OnClickListener() {
 
                     @Override
@@ -477,7 +477,7 @@ public class SecretAlbumActivity extends GridViewBaseActivity {
 
                 // Skips showing the dialog while the activity is finishing.
                 if (!isFinishing()) {
-                    infoDialog.showWithButtons(this, title, content, button1, button2, null,
+                    infoDialog.showWithButtons(this, title, content, tip1, tip2, null,
                             listener);
                 }
                 break;

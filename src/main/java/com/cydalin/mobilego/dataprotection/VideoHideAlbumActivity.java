@@ -312,13 +312,13 @@ public class VideoHideAlbumActivity extends GridViewBaseActivity {
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_videohide_album);
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        gridView = (GridView) findViewById(R.id.gv_videhide_main_folder);
-        otherGridView = (GridView) findViewById(R.id.gv_videhide_main_album);
+        gridView = findViewById(R.id.gv_videhide_main_folder);
+        otherGridView = findViewById(R.id.gv_videhide_main_album);
         otherGridView.setVisibility(View.GONE);
         // A transparent selector suppresses the pressed highlight on album items.
         otherGridView.setSelector(new ColorDrawable(0x0000));
         bottomBar = findViewById(R.id.bottom_bar);
-        actionButton = (Button) bottomBar.findViewById(R.id.iv_delete);
+        actionButton = bottomBar.findViewById(R.id.iv_delete);
         emptyStateView = findViewById(R.id.empty_state);
         contentView = findViewById(R.id.content);
         mode = getIntent().getIntExtra("type", 0);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -113,19 +114,19 @@ public class EarseStartActivity extends BaseWorkingActivity {
                     if (flen <= ((long) this.bufferSize)) {
                         gFile.write(buf, 0, (int) flen);
                     } else {
-                        long j = 0;
+                        long nextPos = 0;
                         while (true) {
-                            long startPos = j;
+                            long startPos = nextPos;
                             if (startPos >= flen) {
                                 break;
                             }
                             int linLen = (int) (flen - startPos);
                             if (linLen <= this.bufferSize) {
                                 gFile.write(buf, 0, linLen);
-                                j = ((long) linLen) + startPos;
+                                nextPos = ((long) linLen) + startPos;
                             } else {
                                 gFile.write(buf);
-                                j = ((long) this.bufferSize) + startPos;
+                                nextPos = ((long) this.bufferSize) + startPos;
                             }
                         }
                     }
@@ -148,9 +149,8 @@ public class EarseStartActivity extends BaseWorkingActivity {
             SpannableString builder = new SpannableString(batch);
             int pos = batch.indexOf(filesSize);
             if (pos >= 0) {
-                // Colors only the first occurrence of the count in the message. Flag 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, 33);
+                // Colors only the first occurrence of the count in the message.
+                builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             this.tipsText.setText(builder);
             return;
@@ -160,7 +160,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
         SpannableString builder = new SpannableString(batch);
         int pos = batch.indexOf(filesSize);
         if (pos >= 0) {
-            builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, 33);
+            builder.setSpan(new ForegroundColorSpan(-520102400), pos, filesSize.length() + pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.tipsText.setText(builder);
     }
@@ -247,13 +247,13 @@ public class EarseStartActivity extends BaseWorkingActivity {
                     }
                 }
             } else if (EarseStartActivity.this.workType == 2) {
-                for (FileGroup group2 : (List<FileGroup>) EarseStartActivity.this.dataList) {
-                    for (FileItem item2 : group2.getItems()) {
-                        if (item2.isSelected()) {
-                            EarseStartActivity.this.totalBytes = EarseStartActivity.this.totalBytes + item2.getSize();
-                            FileItem item0 = new FileItem();
-                            item0.setPath(item2.getPath());
-                            EarseStartActivity.this.targets.add(item0);
+                for (FileGroup group : (List<FileGroup>) EarseStartActivity.this.dataList) {
+                    for (FileItem selectedItem : group.getItems()) {
+                        if (selectedItem.isSelected()) {
+                            EarseStartActivity.this.totalBytes = EarseStartActivity.this.totalBytes + selectedItem.getSize();
+                            FileItem item = new FileItem();
+                            item.setPath(selectedItem.getPath());
+                            EarseStartActivity.this.targets.add(item);
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 boolean exists = file.exists();
                 if (exists) {
                     try (RandomAccessFile gFile = new RandomAccessFile(file, "rw")) {
-                        int i3 = 0;
+                        int nextPass = 0;
                         EarseStartActivity.this.currentFileBytes = 0;
                         EarseStartActivity.this.currentFileBytes = file.length();
                         // A new Java array is all zeros and is never filled, so every pass writes
@@ -280,16 +280,16 @@ public class EarseStartActivity extends BaseWorkingActivity {
                         int progressStepBytes = (int) ((EarseStartActivity.this.totalBytes * ((long) EarseStartActivity.this.passCount)) / ((long) 200));
                         int prs = 0;
                         while (true) {
-                            int i2 = i3;
+                            int pass = nextPass;
                             // Cancellation is checked before each pass and between chunks. A
                             // cancelled file still falls through to deletion below and is counted
                             // in doneCount.
-                            if (i2 >= EarseStartActivity.this.passCount || isCancelled()) {
+                            if (pass >= EarseStartActivity.this.passCount || isCancelled()) {
                                 gFile.close();
                                 break;
                             } else {
                                 gFile.seek(0);
-                                long j;
+                                long nextPos;
                                 // A file no larger than one buffer is written in a single call
                                 // with one progress update per pass.
                                 if (EarseStartActivity.this.currentFileBytes <= ((long) EarseStartActivity.this.bufferSize)) {
@@ -302,16 +302,16 @@ public class EarseStartActivity extends BaseWorkingActivity {
                                         int linLen = (int) (EarseStartActivity.this.currentFileBytes - startPos);
                                         if (linLen <= EarseStartActivity.this.bufferSize) {
                                             gFile.write(buf, 0, linLen);
-                                            j = ((long) linLen) + startPos;
+                                            nextPos = ((long) linLen) + startPos;
                                             EarseStartActivity.this.erasedBytes += (long) linLen;
                                             prs += linLen;
-                                            startPos = j;
+                                            startPos = nextPos;
                                         } else {
                                             gFile.write(buf);
-                                            j = ((long) EarseStartActivity.this.bufferSize) + startPos;
+                                            nextPos = ((long) EarseStartActivity.this.bufferSize) + startPos;
                                             EarseStartActivity.this.erasedBytes += (long) EarseStartActivity.this.bufferSize;
                                             prs += EarseStartActivity.this.bufferSize;
-                                            startPos = j;
+                                            startPos = nextPos;
                                         }
                                         if (prs >= progressStepBytes) {
                                             prs = 0;
@@ -322,7 +322,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                                 // Flushes data and metadata to storage after every pass, so each
                                 // overwrite reaches the device before the next one starts.
                                 gFile.getChannel().force(true);
-                                i3 = i2 + 1;
+                                nextPass = pass + 1;
                             }
                         }
                     } catch (IOException igone) {
@@ -332,7 +332,7 @@ public class EarseStartActivity extends BaseWorkingActivity {
                 // In the photo modes, a path linked to the item's id is overwritten and deleted as
                 // well.
                 if ((EarseStartActivity.this.workType == 0 || EarseStartActivity.this.workType == EarseStartActivity.this.photoMode) && EarseStartActivity.this.pathMap.containsKey(target.getId())) {
-                    EarseStartActivity.this.shredFile((String) EarseStartActivity.this.pathMap.get(target.getId()));
+                    EarseStartActivity.this.shredFile(EarseStartActivity.this.pathMap.get(target.getId()));
                 }
                 // Deletion runs even when the file was missing or the overwrite threw.
                 file.delete();

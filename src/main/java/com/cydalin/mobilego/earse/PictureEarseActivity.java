@@ -229,18 +229,17 @@ public class PictureEarseActivity extends GridViewBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase_album_gallery);
         this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        gridView = (GridView) findViewById(R.id.folder_grid_view);
+        gridView = findViewById(R.id.folder_grid_view);
 
 
-        otherGridView = (GridView) findViewById(R.id.album_grid_view);
+        otherGridView = findViewById(R.id.album_grid_view);
         otherGridView.setVisibility(View.GONE);
 
         // A transparent selector removes the default press highlight on the picture grid.
-        GridView gridViewWithHeaderAndFooter = otherGridView;
-        gridViewWithHeaderAndFooter.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        otherGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         bottomBar = findViewById(R.id.bottom_bar);
-        eraseButton = (Button) bottomBar.findViewById(R.id.iv_delete);
+        eraseButton = bottomBar.findViewById(R.id.iv_delete);
 
         // totalCount is the denominator for select-all; it defaults to 0. items is replaced by the
         // extra, and becomes null if "data" is missing.

@@ -192,13 +192,13 @@ public class VideoEraseActivity extends ListViewBaseActivity {
 		setContentView(R.layout.activity_erase_video_list);
 		
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this.mContext));
-		listView = (ListView) findViewById(R.id.list_data);
-		gridView = (GridView) findViewById(R.id.grid_list_data);
+		listView = findViewById(R.id.list_data);
+		gridView = findViewById(R.id.grid_list_data);
 		gridView.setVisibility(View.GONE);
 		// A transparent selector removes the default highlight on grid cells.
 		gridView.setSelector(new ColorDrawable(0));
-		bottomBar = (View) findViewById(R.id.bottom_bar);
-		eraseButton = (Button) bottomBar.findViewById(R.id.iv_delete);
+		bottomBar = findViewById(R.id.bottom_bar);
+		eraseButton = bottomBar.findViewById(R.id.iv_delete);
 		eraseButton.setText(R.string.erase_now);
 		// Missing "total" gives 0. Then a selectedCount of 0 counts as "all selected" in the menu
 		// toggle.

@@ -96,8 +96,8 @@ public class FileAct extends ListViewBaseActivity {
 		String rootPath = getIntent().getStringExtra("path");
 		
 		//UI
-		pathTab = (FilePathTab) findViewById(R.id.tab);
-		listView = (ListView) findViewById(R.id.file_list);
+		pathTab = findViewById(R.id.tab);
+		listView = findViewById(R.id.file_list);
 		pathTab.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

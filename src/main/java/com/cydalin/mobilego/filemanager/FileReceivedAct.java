@@ -91,7 +91,7 @@ public class FileReceivedAct extends ListViewBaseActivity {
 		filter.addAction(LATESTACTION);
 		registerReceiver(receiver, filter);
 
-		listView = (ListView) findViewById(R.id.file_list);
+		listView = findViewById(R.id.file_list);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(FileReceivedAct.this));
 		new LoadFilesTask().execute();
 	}
@@ -316,8 +316,8 @@ public class FileReceivedAct extends ListViewBaseActivity {
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		int title = item.getItemId();
-		if(title == R.id.menu_filereceive_delete){
+		int itemId = item.getItemId();
+		if(itemId == R.id.menu_filereceive_delete){
 			if(files.size() > 0){
 				showDialog(2);
 			}

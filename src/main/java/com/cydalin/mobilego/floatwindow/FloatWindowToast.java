@@ -38,24 +38,24 @@ public class FloatWindowToast extends LinearLayout {
 
 
     /**
-     * handler2 may be null. When it is set, it receives message 1 once the toast is gone.
+     * handler may be null. When it is set, it receives message 1 once the toast is gone.
      */
-    public FloatWindowToast(final Context context, final String text, final Handler handler2) {
+    public FloatWindowToast(final Context context, final String text, final Handler handler) {
         super(context);
 
         LayoutInflater.from(context).inflate(R.layout.process_toast, this);
 
-        toastLayout = (LinearLayout) findViewById(R.id.ll_process_toast);
+        toastLayout = findViewById(R.id.ll_process_toast);
         toastLayout.setBackgroundResource(getBgId());
 
-        textView = (TextView) findViewById(R.id.process_toast_text);
+        textView = findViewById(R.id.process_toast_text);
         textView.setText(text);
 
         Animation shake = AnimationUtils.loadAnimation(context, R.anim.toast_shake_y);
         shake.setAnimationListener(new ToastAnimationListener());
         toastLayout.startAnimation(shake);
 
-        handler = handler2;
+        this.handler = handler;
     }
 
     public WindowManager.LayoutParams getmParams() {

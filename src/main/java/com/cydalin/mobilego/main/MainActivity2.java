@@ -265,7 +265,7 @@ public class MainActivity2 extends BaseMenuActivity
     public boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -288,7 +288,7 @@ public class MainActivity2 extends BaseMenuActivity
     public final void handleReferrer(Bundle savedInstanceState) {
         GlobalApp.registerActivity(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             doNothing();
             String referrerString = getIntent().getStringExtra(Intent.EXTRA_REFERRER_NAME);
             if (referrerString != null) {
@@ -317,19 +317,19 @@ public class MainActivity2 extends BaseMenuActivity
     }
 
     public final void initViews() {
-        slidingDrawer = (WrappingSlidingDrawer) findViewById(R.id.sd_slidingdrawer);
-        handleLayout = (RelativeLayout) findViewById(R.id.handle);
-        arrowIcon = (ImageView) findViewById(R.id.iv_arrow_icon);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        sdBackground = (LinearLayout) findViewById(R.id.ll_sdbg);
+        slidingDrawer = findViewById(R.id.sd_slidingdrawer);
+        handleLayout = findViewById(R.id.handle);
+        arrowIcon = findViewById(R.id.iv_arrow_icon);
+        contentLayout = findViewById(R.id.ll_content);
+        sdBackground = findViewById(R.id.ll_sdbg);
         sdBackground.setOnTouchListener(this);
 
 
         //home
-        noNotificationItem = (RelativeLayout) findViewById(R.id.rl_home_nonotification);
-        photoCleanItem = (RelativeLayout) findViewById(R.id.rl_home_photoclean);
-        socialCleanItem = (RelativeLayout) findViewById(R.id.rl_home_socialclean);
-        dataMonitorItem = (RelativeLayout) findViewById(R.id.rl_home_datamonitor);
+        noNotificationItem = findViewById(R.id.rl_home_nonotification);
+        photoCleanItem = findViewById(R.id.rl_home_photoclean);
+        socialCleanItem = findViewById(R.id.rl_home_socialclean);
+        dataMonitorItem = findViewById(R.id.rl_home_datamonitor);
         int sdkVersion = getSdkVersion();
         if (sdkVersion < 18) {
             noNotificationItem.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class MainActivity2 extends BaseMenuActivity
 
     public final void showWhatsNewDialog(String whatsnew, Activity activity, View.OnClickListener confirmListener) {
         Log.i("test", "whatsnew = " + whatsnew);
-        String str = whatsnew.replace(";", "\n");
+        String message = whatsnew.replace(";", "\n");
 
         activity.showDialog(2);
 
@@ -576,7 +576,7 @@ public class MainActivity2 extends BaseMenuActivity
             }
         };
 
-        whatsNewDialog.showConfirm(this, getResources().getString(R.string.app_name), str, false, getResources().getString(R.string.msg_button),
+        whatsNewDialog.showConfirm(this, getResources().getString(R.string.app_name), message, false, getResources().getString(R.string.msg_button),
                 getResources().getString(R.string.clean_app_clean_cancel), confirmListener, mCancelClick, confirmListener);
     }
 
@@ -792,8 +792,8 @@ public class MainActivity2 extends BaseMenuActivity
 
             // toolbar code
             accountManager = AccountManager.getInstance();
-            accountLayout = (LinearLayout)findViewById(R.id.account_layout);
-            accountIcon = (ImageView)findViewById(R.id.account_icon);
+            accountLayout = findViewById(R.id.account_layout);
+            accountIcon = findViewById(R.id.account_icon);
             accountLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (!AccountManager.getInstance().isLoggedIn(getApplicationContext())) {
@@ -810,7 +810,7 @@ public class MainActivity2 extends BaseMenuActivity
             mToolbar.setOnMenuItemClickListener(this); // menu listener
 
             // drawerLayout
-            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawerLayout = findViewById(R.id.drawer_layout);
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, 0, 0){
 
                 // hide the bottom drawer while the side menu is shown
@@ -843,8 +843,8 @@ public class MainActivity2 extends BaseMenuActivity
             initFragments();
             fragmentManager = getSupportFragmentManager();
 
-            viewPager = (ViewPager) findViewById(R.id.pager);
-            tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+            viewPager = findViewById(R.id.pager);
+            tabIndicator = findViewById(R.id.indicator);
             pagerAdapter = new MainPagerAdapter(fragmentManager);
 
             viewPager.setOffscreenPageLimit(3);
@@ -878,7 +878,7 @@ public class MainActivity2 extends BaseMenuActivity
             });
 
             FestivalManager.getInstance(context).showPopAd(this);
-            ViewGroup customToolbar = (ViewGroup) findViewById(R.id.custom_toolbar);
+            ViewGroup customToolbar = findViewById(R.id.custom_toolbar);
             FestivalManager.getInstance(context).showGifAd(this, customToolbar);
 
             initViews();
@@ -892,17 +892,17 @@ public class MainActivity2 extends BaseMenuActivity
                             requestPermissions(requiredPermissions, 1);
                         }
 
-                        if (android.os.Build.VERSION.SDK_INT > 22) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (!Settings.canDrawOverlays(MainActivity2.this)) { requestOverlayPermission(); }
                         }
 
                         for(String permission : requiredPermissions) {
-                            if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[] { permission }, 1024);
                             }
                         }
 
-                        if (android.os.Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             scanPhotos();
                         }
                     } catch (Exception e) {
@@ -918,7 +918,7 @@ public class MainActivity2 extends BaseMenuActivity
             Log.i(logTag, e.toString());
         }
 
-        final ImageView btnBackHome = (ImageView)findViewById(R.id.iv_backhome);
+        final ImageView btnBackHome = findViewById(R.id.iv_backhome);
         if("com.cydalin.drfoneapp".equalsIgnoreCase(getPackageName())) {
             btnBackHome.setVisibility(View.VISIBLE);
         }
@@ -1159,7 +1159,7 @@ public class MainActivity2 extends BaseMenuActivity
     @Override
     public void onStop() {
         super.onStop();
-        if (Build.VERSION.SDK_INT >= 9 && googleClient != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && googleClient != null) {
             AppIndex.AppIndexApi.viewEnd(googleClient, this, APP_INDEX_URI);
             googleClient.disconnect();
         }
@@ -1257,7 +1257,7 @@ public class MainActivity2 extends BaseMenuActivity
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) MainActivity2.this.fragments.get(position);
+            return MainActivity2.this.fragments.get(position);
         }
 
         @Override

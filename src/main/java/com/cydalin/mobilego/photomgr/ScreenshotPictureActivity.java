@@ -92,8 +92,8 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
         // The list comes from the "data" extra that SaveSpacePicturesActivity puts as
         // Serializable.
         screenshots = (ArrayList<ImageItem>) getIntent().getSerializableExtra("data");
-        gridView = (GridView) findViewById(R.id.asset_grid);
-        deleteButton = (Button) findViewById(R.id.iv_delete);
+        gridView = findViewById(R.id.asset_grid);
+        deleteButton = findViewById(R.id.iv_delete);
         initToolBar(this, R.string.save_space_picture_screenshot);
         deleteButton.setText(R.string.delete);
         deleteButton.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
 
     public void showDeleteDialog() {
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentUri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
         } else {
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -203,7 +203,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                                 Uri uri;
                                 // From API 29, MediaStore.VOLUME_EXTERNAL names the external
                                 // volume. Older releases use EXTERNAL_CONTENT_URI.
-                                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     uri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
                                 } else {
                                     uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -271,7 +271,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onHeaderClick(AdapterView<?> parent, View view, long id) {
-        TextView headerTextView = (TextView) view.findViewById(android.R.id.text1);
+        TextView headerTextView = view.findViewById(android.R.id.text1);
         String text = "Header " + headerTextView.getText() + " was tapped.";
         // One Toast is reused, so repeated header taps update its text instead of queuing new
         // toasts.
@@ -285,7 +285,7 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
-        TextView headerTextView = (TextView) view.findViewById(android.R.id.text1);
+        TextView headerTextView = view.findViewById(android.R.id.text1);
         String text = "Header " + headerTextView.getText() + " was long pressed.";
         if (toast == null) {
             toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);

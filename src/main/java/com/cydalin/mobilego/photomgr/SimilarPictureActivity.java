@@ -68,17 +68,17 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             // Message 1 follows the initial fill or a page load, and message 3 follows an adapter
-            // reload. 8 is View.GONE and 0 is View.VISIBLE.
+            // reload.
             switch (msg.what) {
                 case 1:
                     SimilarPictureActivity.this.adapter.notifyDataSetChanged();
                     if (SimilarPictureActivity.this.isLoadingMore) {
                         SimilarPictureActivity.this.isLoadingMore = false;
                     }
-                    SimilarPictureActivity.this.loadMoreText.setVisibility(8);
+                    SimilarPictureActivity.this.loadMoreText.setVisibility(View.GONE);
                     if (SimilarPictureActivity.similarItems.isEmpty()) {
-                        SimilarPictureActivity.this.findViewById(R.id.list_container).setVisibility(8);
-                        SimilarPictureActivity.this.emptyLayout.setVisibility(0);
+                        SimilarPictureActivity.this.findViewById(R.id.list_container).setVisibility(View.GONE);
+                        SimilarPictureActivity.this.emptyLayout.setVisibility(View.VISIBLE);
                         // Returns before super.handleMessage; the empty view takes the place of
                         // the grid container.
                         return;
@@ -144,19 +144,19 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
         similarItems.clear();
         this.loader = new CacheConfig(this, similarPictures);
         this.loader.attach(GlobalApp.cacheManager);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.ll_savespace_nofile);
-        this.gridView = (StickyGridHeadersGridView) findViewById(R.id.asset_grid);
+        this.emptyLayout = findViewById(R.id.ll_savespace_nofile);
+        this.gridView = findViewById(R.id.asset_grid);
         this.gridView.setOnScrollListener(this);
         this.gridView.setAreHeadersSticky(false);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         this.adapter = new GroupAdapter(imageLoader, this, new ArrayList<>(), R.layout.sticky_header, R.layout.sticky_item);
         this.gridView.setAdapter(this.adapter);
-        this.loadMoreText = (TextView) findViewById(R.id.loadMore);
+        this.loadMoreText = findViewById(R.id.loadMore);
         this.loadMoreText.setText(getResources().getString(R.string._loading) + "...");
-        this.loadMoreText.setVisibility(8);
+        this.loadMoreText.setVisibility(View.GONE);
         loadInitialData();
-        this.deleteButton = (Button) findViewById(R.id.iv_delete);
+        this.deleteButton = findViewById(R.id.iv_delete);
         initToolBar(this, R.string.similar_picture_clean);
         this.deleteButton.setText(R.string.delete);
         this.deleteButton.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     }
 
     public void startLoadMore() {
-        this.loadMoreText.setVisibility(0);
+        this.loadMoreText.setVisibility(View.VISIBLE);
         // When everything is loaded, the text shows the done message; the load task is still
         // queued and ends by posting message 1, which hides the text again.
         if (this.loader.finished) {
@@ -327,8 +327,8 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     public void onHeaderClick(AdapterView<?> parent, View view, long id) {
         String text = "Header " + ((TextView) view.findViewById(android.R.id.text1)).getText() + " was tapped.";
         if (this.toast == null) {
-            // Reuses one Toast so repeated taps update its text in place; 0 is Toast.LENGTH_SHORT.
-            this.toast = Toast.makeText(this, text, 0);
+            // Reuses one Toast so repeated taps update its text in place.
+            this.toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
         }
@@ -339,7 +339,7 @@ public class SimilarPictureActivity extends BaseActivity implements View.OnClick
     public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
         String text = "Header " + ((TextView) view.findViewById(android.R.id.text1)).getText() + " was long pressed.";
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, text, 0);
+            this.toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
      */
     public final void addHeaderPlaceholder(ListView listView) {
         LinearLayout layout = new LinearLayout(this.activity);
-        layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        layout.setGravity(17);
+        layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        layout.setGravity(Gravity.CENTER);
         listView.addHeaderView(layout);
     }
 
@@ -103,9 +104,9 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apk_manager, container, false);
-        this.listView = (ListView) view.findViewById(R.id.listView);
-        this.apkNumberView = (TextView) view.findViewById(R.id.apk_number);
-        this.apkSizeView = (TextView) view.findViewById(R.id.apk_size);
+        this.listView = view.findViewById(R.id.listView);
+        this.apkNumberView = view.findViewById(R.id.apk_number);
+        this.apkSizeView = view.findViewById(R.id.apk_size);
         addHeaderPlaceholder(this.listView);
         new LoadApksTask().execute(new AdConfig.AdPosition[]{AdConfig.AdPosition.ApkManage});
         return view;
@@ -169,7 +170,7 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
             this.scanned.clear();
             List<File> files = MediaIndex.getInstance().search(null, MediaIndex.FileType2.Apk);
             if (files != null) {
-                long t = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 for (File file : files) {
                     AppDetail appInfo = AppManager.getInstance(ApkManagerFragment.this.activity).parseApkFile(file.getAbsolutePath());
                     // Files that fail to parse, or that parse without a package name, are left out
@@ -181,10 +182,10 @@ public class ApkManagerFragment extends Fragment implements ApkAdapter.OnCountCh
                         ((List) this.scanned).add(appInfo);
                     }
                 }
-                long t2 = System.currentTimeMillis();
+                long endTime = System.currentTimeMillis();
                 StringBuilder sb = new StringBuilder();
                 sb.append("scan ... ");
-                sb.append(t2 - t);
+                sb.append(endTime - startTime);
                 String elapsed = sb.toString();
             }
             return null;

@@ -7,8 +7,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,49 +56,48 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
      */
     public boolean allSelected = true;
 
-    public static final void onOpenSettingsClick$lambda$0(ContactActivity contactActivity, View view) {
+    public static final void onOpenSettingsClick(ContactActivity contactActivity, View view) {
         contactActivity.openAppSettings();
     }
 
-    public static final void onRecoverClick$lambda$1(ContactActivity contactActivity, View view) {
+    public static final void onRecoverClick(ContactActivity contactActivity, View view) {
         contactActivity.recoverContacts();
     }
 
-    public static final void onCloseClick$lambda$2(ContactActivity contactActivity, View view) {
+    public static final void onCloseClick(ContactActivity contactActivity, View view) {
         contactActivity.finish();
     }
 
-    public static final void onSelectAllClick$lambda$3(ContactActivity contactActivity, View view) {
-        ContactAdapter contactAdapter = contactActivity.adapter;
-        contactAdapter.selectAll(contactActivity.allSelected);
+    public static final void onSelectAllClick(ContactActivity contactActivity, View view) {
+        contactActivity.adapter.selectAll(contactActivity.allSelected);
     }
 
-    public static final void requestContactPermission$lambda$5(ContactActivity contactActivity) {
+    public static final void requestContactPermission(ContactActivity contactActivity) {
         ActivityCompat.requestPermissions(contactActivity, ContactManager.helper.getContactPermissions(), contactActivity.permissionRequestCode);
         // The flag is cleared after the first request, so the permission prompt opens
         // automatically only once; later visits rely on the settings button.
         PreferenceStore.getInstance(contactActivity.getApplication()).putBoolean2(contactActivity.accessDialogKey, Boolean.FALSE);
     }
 
-    public static final void loadContactsInBackground$lambda$6(Context context, ContactActivity contactActivity) {
+    public static final void loadContactsInBackground(Context context, ContactActivity contactActivity) {
         ContactManager.INSTANCE.loadContactsSync(context);
         // The UI update is skipped once the activity is finishing. updateList touches views, so it
         // is posted to the UI thread.
         if (contactActivity.isFinishing()) {
             return;
         }
-        contactActivity.runOnUiThread(() -> loadContactsInBackground$lambda$6$lambda$4(contactActivity));
+        contactActivity.runOnUiThread(() -> onContactsLoaded(contactActivity));
     }
 
-    public static final void loadContactsInBackground$lambda$6$lambda$4(ContactActivity contactActivity) {
+    public static final void onContactsLoaded(ContactActivity contactActivity) {
         contactActivity.updateList();
     }
 
-    public static final void recoverContacts$lambda$7(ContactActivity contactActivity, List list) {
+    public static final void onContactsRecovered(ContactActivity contactActivity, List list) {
         contactActivity.showRecoverConfirm(list);
     }
 
-    public static final void showRecoverConfirm$lambda$8(ContactActivity contactActivity, PickResult pickResult) {
+    public static final void onRecoverConfirmResult(ContactActivity contactActivity, PickResult pickResult) {
         if (pickResult == PickResult.OK) {
             contactActivity.openContacts();
         }
@@ -127,8 +124,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         ((ContactBinding) this.binding).refreshLayout.setRefreshing(false);
         ArrayList<ContactInfo> contactList = ContactManager.INSTANCE.getContactList();
         if (contactList.size() == 0) {
-            AppCompatTextView emptyContacts = ((ContactBinding) this.binding).emptyContacts;
-            showOnlyView(emptyContacts);
+            showOnlyView(((ContactBinding) this.binding).emptyContacts);
             return;
         }
         Collections.reverse(contactList);
@@ -142,8 +138,7 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
             ((ContactBinding) this.binding).rvContacts.addFooterView(R.layout.footer_empty_40dp);
             return;
         }
-        ContactAdapter contactAdapter = this.adapter;
-        contactAdapter.setData(contactList);
+        this.adapter.setData(contactList);
     }
 
     /**
@@ -154,16 +149,16 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
     }
 
     public final void showOnlyView(View view) {
-        ((ContactBinding) this.binding).emptyContacts.setVisibility(4);
-        ((ContactBinding) this.binding).emptyAccess.setVisibility(4);
-        ((ContactBinding) this.binding).flData.setVisibility(4);
+        ((ContactBinding) this.binding).emptyContacts.setVisibility(View.INVISIBLE);
+        ((ContactBinding) this.binding).emptyAccess.setVisibility(View.INVISIBLE);
+        ((ContactBinding) this.binding).flData.setVisibility(View.INVISIBLE);
         // Select-all is shown only with the data view, and only when the user has full access.
         if (view != ((ContactBinding) this.binding).flData) {
-            ((ContactBinding) this.binding).tvSelectAll.setVisibility(4);
+            ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.INVISIBLE);
         } else if (hasAllFilesAccess()) {
-            ((ContactBinding) this.binding).tvSelectAll.setVisibility(0);
+            ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.VISIBLE);
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public final void openAppSettings() {
@@ -174,25 +169,22 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     public final void recoverContacts() {
         SensorsTracker.trackActionEvent("RecoverClick", "source", "ContactRecovery");
-        ContactAdapter contactAdapter = this.adapter;
-        List<ContactInfo> selectedItems = contactAdapter.getSelectedItems();
+        List<ContactInfo> selectedItems = this.adapter.getSelectedItems();
         // The confirm step receives the same list that was sent for restore.
-        ContactRestorer.instance.recoverContacts(getApplicationContext(), selectedItems, () -> recoverContacts$lambda$7(this, selectedItems));
+        ContactRestorer.instance.recoverContacts(getApplicationContext(), selectedItems, () -> onContactsRecovered(this, selectedItems));
     }
 
     public final void showRecoverConfirm(List<ContactInfo> list) {
         // An empty list shows the empty view; otherwise the count resets to 0, which also hides
         // the bottom panel.
         if (list.isEmpty()) {
-            AppCompatTextView emptyContacts = ((ContactBinding) this.binding).emptyContacts;
-            showOnlyView(emptyContacts);
+            showOnlyView(((ContactBinding) this.binding).emptyContacts);
         } else {
             refreshSelectedCount(0);
         }
-        ContactAdapter contactAdapter = this.adapter;
-        contactAdapter.onDataReset();
+        this.adapter.onDataReset();
         InterruptDialog interruptDialog = new InterruptDialog(this);
-        interruptDialog.setOnResultListener(pickResult -> showRecoverConfirm$lambda$8(this, pickResult));
+        interruptDialog.setOnResultListener(pickResult -> onRecoverConfirmResult(this, pickResult));
         interruptDialog.show();
     }
 
@@ -214,10 +206,10 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     @Override
     public void initListeners() {
-        ((ContactBinding) this.binding).tvRequestAccess.setOnClickListener(view -> onOpenSettingsClick$lambda$0(this, view));
-        ((ContactBinding) this.binding).recoverButton.setOnClickListener(view -> onRecoverClick$lambda$1(this, view));
-        ((ContactBinding) this.binding).ivBack.setOnClickListener(view -> onCloseClick$lambda$2(this, view));
-        ((ContactBinding) this.binding).tvSelectAll.setOnClickListener(view -> onSelectAllClick$lambda$3(this, view));
+        ((ContactBinding) this.binding).tvRequestAccess.setOnClickListener(view -> onOpenSettingsClick(this, view));
+        ((ContactBinding) this.binding).recoverButton.setOnClickListener(view -> onRecoverClick(this, view));
+        ((ContactBinding) this.binding).ivBack.setOnClickListener(view -> onCloseClick(this, view));
+        ((ContactBinding) this.binding).tvSelectAll.setOnClickListener(view -> onSelectAllClick(this, view));
         ((ContactBinding) this.binding).refreshLayout.setOnRefreshListener(this);
     }
 
@@ -230,17 +222,16 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
             return;
         }
         ((ContactBinding) this.binding).refreshLayout.setEnabled(false);
-        LinearLayoutCompat emptyAccess = ((ContactBinding) this.binding).emptyAccess;
-        showOnlyView(emptyAccess);
+        showOnlyView(((ContactBinding) this.binding).emptyAccess);
         if (PreferenceStore.getInstance(this).getBoolean(this.accessDialogKey, Boolean.TRUE)) {
-            ((ContactBinding) this.binding).getRoot().post(() -> requestContactPermission$lambda$5(this));
+            ((ContactBinding) this.binding).getRoot().post(() -> requestContactPermission(this));
         }
     }
 
     @Override
     public void onRefresh() {
         Context applicationContext = getApplicationContext();
-        TaskExecutors.executeGlobal(() -> loadContactsInBackground$lambda$6(applicationContext, this));
+        TaskExecutors.executeGlobal(() -> loadContactsInBackground(applicationContext, this));
     }
 
     @Override
@@ -259,9 +250,8 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
         // After returning from the upgrade screen, select-all is enabled only if full access was
         // gained and a list already exists.
         if (requestCode == this.manageRequestCode && hasAllFilesAccess() && this.adapter != null) {
-            ((ContactBinding) this.binding).tvSelectAll.setVisibility(0);
-            ContactAdapter contactAdapter = this.adapter;
-            contactAdapter.onDataReset();
+            ((ContactBinding) this.binding).tvSelectAll.setVisibility(View.VISIBLE);
+            this.adapter.onDataReset();
         }
     }
 
@@ -281,27 +271,25 @@ public final class ContactActivity extends CommonBaseViewBindActivity<ContactBin
 
     @Override
     public void refreshSelectedCount(int count) {
-        boolean z = false;
+        boolean selectAll = false;
         if (count == 0) {
-            ((ContactBinding) this.binding).llPanel.setVisibility(4);
+            ((ContactBinding) this.binding).llPanel.setVisibility(View.INVISIBLE);
         } else {
-            String str = count + " " + getString(R.string.transfer_select);
-            ((ContactBinding) this.binding).tvCount.setText(str);
-            ((ContactBinding) this.binding).llPanel.setVisibility(0);
+            ((ContactBinding) this.binding).tvCount.setText(count + " " + getString(R.string.transfer_select));
+            ((ContactBinding) this.binding).llPanel.setVisibility(View.VISIBLE);
         }
-        ContactAdapter contactAdapter = this.adapter;
         // Uses the adapter's item count; it assumes the adapter already exists. For example, 3
         // selected out of 5 sets the flag true and shows "select all", while 5 out of 5 shows
         // "unselect all".
-        if (count != contactAdapter.getItemCount()) {
-            z = true;
+        if (count != this.adapter.getItemCount()) {
+            selectAll = true;
         }
         // The label is rewritten only when the state flips.
-        if (this.allSelected == z) {
+        if (this.allSelected == selectAll) {
             return;
         }
-        this.allSelected = z;
-        if (z) {
+        this.allSelected = selectAll;
+        if (selectAll) {
             ((ContactBinding) this.binding).tvSelectAll.setText(R.string.select_all);
         } else {
             ((ContactBinding) this.binding).tvSelectAll.setText(R.string.unselect_all);
