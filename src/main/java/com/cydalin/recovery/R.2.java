@@ -1,6 +1,0 @@
-package com.cydalin.recovery;
-
-public final class R {
-    private R() {
-    }
-}
