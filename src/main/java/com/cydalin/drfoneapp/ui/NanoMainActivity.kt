@@ -199,14 +199,14 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
             // -1 means no connection, so this opens the Wi-Fi page directly. Every other state
             // opens the general settings.
             if (wifiStatus == -1) {
-                var i2 = Intent(Settings.ACTION_WIFI_SETTINGS)//直接跳转wifi设置界面
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivityForResult(i2, 1_000)
+                var settingsIntent = Intent(Settings.ACTION_WIFI_SETTINGS)//直接跳转wifi设置界面
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivityForResult(settingsIntent, 1_000)
                 AnalyticsTracker.logEvent("ClickGotosettings", "destination", "UnconnectedWiFi")
             } else {
-                var i2 = Intent(Settings.ACTION_SETTINGS)
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivityForResult(i2, 1_000)
+                var settingsIntent = Intent(Settings.ACTION_SETTINGS)
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivityForResult(settingsIntent, 1_000)
                 AnalyticsTracker.logEvent("ClickGotosettings", "destination", "ConnectedWiFi")
             }
 
