@@ -28,8 +28,8 @@ public class BuyCardPageFragment extends Fragment {
         View view = inflater.inflate(R.layout.buy_item_page, container, false);
         // The arguments must hold that bean under "ARG_DATA"; otherwise onCreateView throws a
         // NullPointerException.
-        pageImage = (ImageView) view.findViewById(R.id.iv_page_bg);
-        pageContent = (TextView) view.findViewById(R.id.tv_page_content);
+        pageImage = view.findViewById(R.id.iv_page_bg);
+        pageContent = view.findViewById(R.id.tv_page_content);
 
         // Set the data for the view
         pageImage.setImageResource(data.imageResId);
