@@ -47,26 +47,26 @@ public class WebActivity extends BaseActivity {
       if (mWebSettings != null) {
          mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       }
-      WebView webViewForCache = (WebView) findViewById(R.id.webView);
+      WebView webViewForCache = findViewById(R.id.webView);
       if (webViewForCache != null) {
          webViewForCache.clearCache(true);
       }
-      WebView webViewForClient = (WebView) findViewById(R.id.webView);
+      WebView webViewForClient = findViewById(R.id.webView);
       if (webViewForClient != null) {
          webViewForClient.setWebViewClient(new WebActivity.SslWebViewClient());
       }
 
-      WebView webViewForChrome = (WebView) findViewById(R.id.webView);
+      WebView webViewForChrome = findViewById(R.id.webView);
       if (webViewForChrome != null) {
          webViewForChrome.setWebChromeClient(new WebActivity.ProgressChromeClient());
       }
 
-      WebView webViewForJs = (WebView) findViewById(R.id.webView);
+      WebView webViewForJs = findViewById(R.id.webView);
       if (webViewForJs != null) {
          webViewForJs.addJavascriptInterface(this, "nativeMethod");
       }
 
-      WebView webViewForKeys = (WebView) findViewById(R.id.webView);
+      WebView webViewForKeys = findViewById(R.id.webView);
       if (webViewForKeys != null) {
          webViewForKeys.setOnKeyListener((v, keyCode, event) -> onWebViewKey(this, v, keyCode, event));
       }
@@ -121,9 +121,9 @@ public class WebActivity extends BaseActivity {
       Logger.debug("setOnKeyListener keyCode:" + keyCode);
       if (event.getAction() == KeyEvent.ACTION_DOWN) {
          if (keyCode == KeyEvent.KEYCODE_BACK) {
-            WebView currentView = (WebView) activity.findViewById(R.id.webView);
+            WebView currentView = activity.findViewById(R.id.webView);
             if (currentView.canGoBack()) {
-               WebView backView = (WebView) activity.findViewById(R.id.webView);
+               WebView backView = activity.findViewById(R.id.webView);
                if (backView != null) {
                   backView.goBack();
                }
