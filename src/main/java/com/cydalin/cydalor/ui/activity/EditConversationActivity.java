@@ -304,7 +304,7 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
         SelectionHelper instance = SelectionHelper.getInstance();
         this.manager = instance;
         instance.setEditing(true);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView rv = findViewById(R.id.rv_list);
         rv.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new DeletedChatListAdapter(this);
         rv.setAdapter(this.adapter);
