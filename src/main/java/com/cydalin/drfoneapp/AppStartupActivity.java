@@ -235,7 +235,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
             dialog.getButton(-2).setTextColor(getResources().getColor(2131099716));
             dialog.getButton(-1).setTextColor(getResources().getColor(2131099834));
             // LinkMovementMethod is needed for the ClickableSpans in the message to receive taps.
-            TextView textView = (TextView) Objects.requireNonNull(dialog.findViewById(android.R.id.message));
+            TextView textView = Objects.requireNonNull(dialog.findViewById(android.R.id.message));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
             Logger.error(e.getLocalizedMessage());
