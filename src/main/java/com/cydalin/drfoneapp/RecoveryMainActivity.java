@@ -308,7 +308,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
     }
 
     private void updateTabView(TabLayout.Tab tab, boolean selected) {
-        TextView titleTV = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.title);
+        TextView titleTV = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.title);
         ImageView iconImg = tab.getCustomView().findViewById(R.id.icon);
         iconImg.setSelected(selected);
         titleTV.setSelected(selected);
@@ -317,8 +317,8 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
     @SuppressLint("UseCompatLoadingForDrawables")
     private View createTabView(LayoutInflater inflater, String title, int index) {
         View tabView = inflater.inflate(R.layout.drfone_tab_item, binding.tabLayout, false);
-        TextView titleTV = (TextView) tabView.findViewById(R.id.title);
-        ImageView iconImg = (ImageView) tabView.findViewById(R.id.icon);
+        TextView titleTV = tabView.findViewById(R.id.title);
+        ImageView iconImg = tabView.findViewById(R.id.icon);
 
         titleTV.setText(title);
         // MARK: tabBar默认图标
@@ -373,7 +373,7 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
         TabLayout.Tab tab = binding.tabLayout.getTabAt(0);
         if (tab == null) return;
 
-        TextView titleTV = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.title);
+        TextView titleTV = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.title);
         ImageView iconImg = tab.getCustomView().findViewById(R.id.icon);
 
         titleTV.setText(textRes);
