@@ -113,7 +113,7 @@ public class RootedRecoveryActivity extends AppCompatActivity implements View.On
                 startActivity(localIntent);
             }
         });
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolBar = findViewById(R.id.toolBar);
         // The toolbar must be installed as the action bar before it is styled. Its navigation
         // click finishes the activity.
         setSupportActionBar(toolBar);
