@@ -127,7 +127,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 
     protected void initWebView() {
-        webView = ((WebView) findViewById(R.id.webview));
+        webView = findViewById(R.id.webview);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
