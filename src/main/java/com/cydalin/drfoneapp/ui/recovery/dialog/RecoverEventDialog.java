@@ -92,11 +92,11 @@ public class RecoverEventDialog extends CommonBaseDialog {
 
     @Override
     public void bindViews() {
-        this.mCbNoReminder = (AppCompatCheckBox) this.mDialog.getWindow().findViewById(R.id.cb_recover);
-        this.mBtnSure = (TextView) this.mDialog.getWindow().findViewById(R.id.dialog_btn_ok);
-        this.mBtnCancel = (AppCompatImageView) this.mDialog.getWindow().findViewById(R.id.dialog_btn_cancel);
-        this.mRvPaths = (RecyclerView) this.mDialog.getWindow().findViewById(R.id.rv_recover_path);
-        this.mConsLayout = (ConstraintLayout) this.mDialog.getWindow().findViewById(R.id.consLayout);
+        this.mCbNoReminder = this.mDialog.getWindow().findViewById(R.id.cb_recover);
+        this.mBtnSure = this.mDialog.getWindow().findViewById(R.id.dialog_btn_ok);
+        this.mBtnCancel = this.mDialog.getWindow().findViewById(R.id.dialog_btn_cancel);
+        this.mRvPaths = this.mDialog.getWindow().findViewById(R.id.rv_recover_path);
+        this.mConsLayout = this.mDialog.getWindow().findViewById(R.id.consLayout);
     }
 
     @Override
