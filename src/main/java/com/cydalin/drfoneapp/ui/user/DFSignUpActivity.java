@@ -42,7 +42,7 @@ public final class DFSignUpActivity extends CommonBaseViewBindActivity<SignUpBin
 
     @Override
     public void initData() {
-        backButton = (ImageView) findViewById(R.id.click_back_cancel);
+        backButton = findViewById(R.id.click_back_cancel);
         ImmersionBar.with(this)
                 .statusBarColor(R.color.color_ffffff)
                 .flymeOSStatusBarFontColor(R.color.color_ffffff)
