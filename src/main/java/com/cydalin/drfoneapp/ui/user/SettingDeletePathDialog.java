@@ -49,7 +49,7 @@ public class SettingDeletePathDialog extends CommonBaseDialog {
 
     @Override
     public void bindViews() {
-        mBtnSure = (TextView) mDialog.getWindow().findViewById(R.id.btn_sure);
+        mBtnSure = mDialog.getWindow().findViewById(R.id.btn_sure);
         mTvCancel = mDialog.getWindow().findViewById(R.id.cloud_cancel_btn);
     }
 
