@@ -278,9 +278,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only a successful result from the editor request causes the
-        // list to be read again.
-        if (i2 != -1) {
+        // Only a successful result from the editor request causes the list to be read again.
+        if (i2 != RESULT_OK) {
             return;
         }
         if (i == this.requestCode) {
