@@ -63,13 +63,13 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
             selectPlan(false);
 
         } else if (v == binding.tvLicense1) {
-            String str7 = getString(com.cydalin.drfone.common.R.string.buy_color_UserPolicy_175);
-            String str8 = AppUrls.getTermsUrl();
-            startActivityByName(str8, str7);
+            String title = getString(com.cydalin.drfone.common.R.string.buy_color_UserPolicy_175);
+            String url = AppUrls.getTermsUrl();
+            startActivityByName(url, title);
         } else if (v == binding.tvLicense2) {
-            String str7 = getString(com.cydalin.drfone.common.R.string.buy_color_PrivacyPolicy_176);
-            String str8 = AppUrls.getPrivacyUrl();
-            startActivityByName(str8, str7);
+            String title = getString(com.cydalin.drfone.common.R.string.buy_color_PrivacyPolicy_176);
+            String url = AppUrls.getPrivacyUrl();
+            startActivityByName(url, title);
         }
     }
 
