@@ -322,28 +322,28 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
      * Scrolls so that the item at the given position reaches the top. A target below the
      * visible range is first brought into view; the scroll listener then finishes the move.
      */
-    public final void scrollToPositionFrom(RecyclerView recyclerView, int i) {
+    public final void scrollToPositionFrom(RecyclerView recyclerView, int position) {
         // Positions of the first and last attached children bound the visible range.
-        int childLayoutPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
-        int childLayoutPosition2 = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-        if (i < childLayoutPosition) {
-            recyclerView.smoothScrollToPosition(i);
+        int firstPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        if (position < firstPosition) {
+            recyclerView.smoothScrollToPosition(position);
             return;
         }
-        if (i <= childLayoutPosition2) {
+        if (position <= lastPosition) {
             // Child index of the target, e.g. a first visible position of 10 and a target of 13
             // give child 3. Scrolling by its top brings it to the top edge.
-            int i3 = i - childLayoutPosition;
-            if (i3 < 0 || i3 >= recyclerView.getChildCount()) {
+            int childIndex = position - firstPosition;
+            if (childIndex < 0 || childIndex >= recyclerView.getChildCount()) {
                 return;
             }
-            recyclerView.smoothScrollBy(0, recyclerView.getChildAt(i3).getTop());
+            recyclerView.smoothScrollBy(0, recyclerView.getChildAt(childIndex).getTop());
             return;
         }
         // One smooth scroll toward a lower item does not leave it at the top. The pending flag
         // makes the listener call this again once scrolling stops.
-        recyclerView.smoothScrollToPosition(i);
-        this.pendingPosition = i;
+        recyclerView.smoothScrollToPosition(position);
+        this.pendingPosition = position;
         this.pendingScroll = true;
     }
 
