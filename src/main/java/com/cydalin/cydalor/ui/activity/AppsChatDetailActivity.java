@@ -144,7 +144,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                     super.onScrollStateChanged(recyclerView4, i);
                     boolean pending = AppsChatDetailActivity.this.pendingScroll;
                     // Finish a scroll that had to bring the target into view first
-                    if (pending && i == 0) {
+                    if (pending && i == RecyclerView.SCROLL_STATE_IDLE) {
                         // Cleared before the call so that a target now in view is not scrolled
                         // again. scrollToPositionFrom sets it again if the target is still below.
                         AppsChatDetailActivity.this.pendingScroll = false;
