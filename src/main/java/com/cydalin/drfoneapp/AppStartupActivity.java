@@ -230,10 +230,9 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
-            // Dialog buttons exist only after show(). -2 is the negative button and -1 the
-            // positive one.
-            dialog.getButton(-2).setTextColor(getResources().getColor(2131099716));
-            dialog.getButton(-1).setTextColor(getResources().getColor(2131099834));
+            // Dialog buttons exist only after show().
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(2131099716));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131099834));
             // LinkMovementMethod is needed for the ClickableSpans in the message to receive taps.
             TextView textView = Objects.requireNonNull(dialog.findViewById(android.R.id.message));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
