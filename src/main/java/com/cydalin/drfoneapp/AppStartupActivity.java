@@ -93,7 +93,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
         return null;
     }
 
-    private void onPrivacyDeclined(DialogInterface p1, int p2) {
+    private void onPrivacyDeclined(DialogInterface dialog, int which) {
         finish();
     }
 
@@ -101,7 +101,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
      * Stores the agreement, then continues through run() after 1 s. onAnimationCompleted will not
      * continue, because hasAgreed was read as false.
      */
-    private void onPrivacyAccepted(DialogInterface p1, int p2) {
+    private void onPrivacyAccepted(DialogInterface dialog, int which) {
         setAgreementAccepted(true);
         handler.postDelayed(this, 1000);
     }
