@@ -102,12 +102,12 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<ConstraintSe
 
     @Override
     public void afterTextChanged(Editable s) {
-        String t1 = s.toString();
+        String filter = s.toString();
 
         // Empty text restores the full list. A copy is passed, so the adapter never holds this
         // activity's list.
-        if (t1.length() == 0) {
-            lastFilter = t1;
+        if (filter.length() == 0) {
+            lastFilter = filter;
 
             List<Language> temp = new ArrayList<>(languages);
             adapter.updateList(temp);
@@ -116,7 +116,7 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<ConstraintSe
         }
 
         // Same non-empty text as the last pass, so there is nothing to redo.
-        if (lastFilter != null && lastFilter.equals(t1)) {
+        if (lastFilter != null && lastFilter.equals(filter)) {
             return;
         }
 
@@ -125,11 +125,11 @@ public class LangSettingActivity extends CommonBaseViewBindActivity<ConstraintSe
             String text = language.getDisplayName();
             // Case-insensitive match using Locale.ROOT, so results do not depend on the device
             // locale; for example, "ENG" matches "English".
-            if (text.toLowerCase(Locale.ROOT).contains(t1.toLowerCase(Locale.ROOT))) {
+            if (text.toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT))) {
                 temp.add(language);
             }
         }
-        lastFilter = t1;
+        lastFilter = filter;
 
         if (temp.size() > 0) {
             adapter.updateList(temp);
