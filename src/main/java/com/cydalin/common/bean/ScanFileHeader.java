@@ -59,21 +59,21 @@ public class ScanFileHeader implements Comparable<ScanFileHeader>, Cloneable {
 
     @Override
     public int compareTo(ScanFileHeader info) {
-        Date d1 = new Date();
-        Date d2 = new Date();
+        Date thisDate = new Date();
+        Date otherDate = new Date();
         try {
             // If either date fails to parse, "now" is used in its place for the comparison.
-            d1 = DateFormats.dateFormat.parse(date);
+            thisDate = DateFormats.dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            d2 = DateFormats.dateFormat.parse(info.date);
+            otherDate = DateFormats.dateFormat.parse(info.date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // The operands are reversed, so newer dates sort first.
-        return d2.compareTo(d1);
+        return otherDate.compareTo(thisDate);
     }
 
     /**
