@@ -85,34 +85,34 @@ public abstract class AppsNotifyDatabase extends RoomDatabase {
    * @return 聊天记录和文件
    */
   public LinkedList<KeywordNotify> drainNotifications(String key) {
-    LinkedList<KeywordNotify> list1 = new LinkedList<>();
+    LinkedList<KeywordNotify> chatMatches = new LinkedList<>();
     // 聊天记录
-    List<NotifyChatEntity> list2 = getChatDao().searchByContent(key);
-    if (!ListUtils.isEmpty(list2)) {
-      list1.addAll(list2);
-      list2.clear();
-      NotifyListUtils.transfer(list1, list2);
-      if (list2.size() != 0) {
-        getChatDao().updateAll(list2);
+    List<NotifyChatEntity> chatRows = getChatDao().searchByContent(key);
+    if (!ListUtils.isEmpty(chatRows)) {
+      chatMatches.addAll(chatRows);
+      chatRows.clear();
+      NotifyListUtils.transfer(chatMatches, chatRows);
+      if (chatRows.size() != 0) {
+        getChatDao().updateAll(chatRows);
       }
     }
-    LinkedList<KeywordNotify> list3 = new LinkedList<>();
+    LinkedList<KeywordNotify> fileMatches = new LinkedList<>();
     // 文件资源
-    List list4 = getFileDao().getByPkg(key);
-    if (!ListUtils.isEmpty(list4)) {
-      // merge runs before the file rows are copied into list3, so it sees list1 and the raw file
-      // rows together.
-      NotifyListUtils.merge(list1, list4);
-      list3.addAll(list4);
-      list4.clear();
-      NotifyListUtils.transfer(list3, list4);
-      if (list4.size() != 0) {
-        getFileDao().updateAll(list4);
+    List fileRows = getFileDao().getByPkg(key);
+    if (!ListUtils.isEmpty(fileRows)) {
+      // merge runs before the file rows are copied into fileMatches, so it sees chatMatches and the
+      // raw file rows together.
+      NotifyListUtils.merge(chatMatches, fileRows);
+      fileMatches.addAll(fileRows);
+      fileRows.clear();
+      NotifyListUtils.transfer(fileMatches, fileRows);
+      if (fileRows.size() != 0) {
+        getFileDao().updateAll(fileRows);
       }
     }
     // Chat entries come first, followed by file entries.
-    LinkedList<KeywordNotify> total = new LinkedList<>(list1);
-    total.addAll(list3);
+    LinkedList<KeywordNotify> total = new LinkedList<>(chatMatches);
+    total.addAll(fileMatches);
     return total;
   }
 }
