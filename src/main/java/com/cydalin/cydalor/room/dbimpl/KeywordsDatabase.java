@@ -137,19 +137,17 @@ public abstract class KeywordsDatabase extends RoomDatabase {
      * always runs on the worker thread, with an empty list if neither database exists.
      * resultCallback must be non-null.
      */
-    public static void loadNotifications(Context context, String str, final ResultCallback<List<KeywordNotify>> resultCallback) {
-        final String str2 = str;
-        final Context context2 = context;
+    public static void loadNotifications(Context context, String key, final ResultCallback<List<KeywordNotify>> resultCallback) {
         TaskExecutors.executeGlobal(new Runnable() {
             public void run() {
                 List arrayList = new LinkedList();
-                AppsNotifyDatabase appsDb = AppsNotifyDatabase.getInstance(context2);
+                AppsNotifyDatabase appsDb = AppsNotifyDatabase.getInstance(context);
                 if (appsDb != null) {
-                    arrayList.addAll(appsDb.drainNotifications(str2));
+                    arrayList.addAll(appsDb.drainNotifications(key));
                 }
-                NotifyDatabase notifyDb = NotifyDatabase.getInstance(context2);
+                NotifyDatabase notifyDb = NotifyDatabase.getInstance(context);
                 if (notifyDb != null) {
-                    arrayList.addAll(notifyDb.collectNotifications(str2));
+                    arrayList.addAll(notifyDb.collectNotifications(key));
                 }
                 if (arrayList.size() != 0) {
                     Collections.sort(arrayList, new Comparator<KeywordNotify>() {
@@ -240,10 +238,9 @@ public abstract class KeywordsDatabase extends RoomDatabase {
     public static void insertKeyword(Context context, KeywordBean keywordBean) {
         final KeywordsDatabase db = getInstance(context);
         if (db != null) {
-            final KeywordBean keywordBean2 = keywordBean;
             TaskExecutors.executeGlobal(new Runnable() {
                 public void run() {
-                    db.keywordDao().update(keywordBean2);
+                    db.keywordDao().update(keywordBean);
                 }
             });
         }
@@ -255,16 +252,14 @@ public abstract class KeywordsDatabase extends RoomDatabase {
      */
     public static void saveCheckedKeywords(Context context, List<KeywordsEditAdapter.KeywordItem> list, ResultCallback<Boolean> resultCallback) {
         final KeywordsDatabase db = getInstance(context);
-        final List<KeywordsEditAdapter.KeywordItem> list2 = list;
-        final ResultCallback<Boolean> resultCallback2 = resultCallback;
         if (db == null) {
-            resultCallback2.onResult(Boolean.FALSE);
+            resultCallback.onResult(Boolean.FALSE);
         } else {
             TaskExecutors.executeGlobal(new Runnable() {
                 public void run() {
                     synchronized (KeywordsDatabase.class) {
                         LinkedList linkedList = new LinkedList();
-                        for (KeywordsEditAdapter.KeywordItem keywordItem : list2) {
+                        for (KeywordsEditAdapter.KeywordItem keywordItem : list) {
                             if (keywordItem.isSelected()) {
                                 linkedList.add(keywordItem.getBean());
                             }
@@ -279,7 +274,7 @@ public abstract class KeywordsDatabase extends RoomDatabase {
                                     KeywordsDatabase.getKeywordCache().addAll(all);
                                 }
                             }
-                            resultCallback2.onResult(Boolean.TRUE);
+                            resultCallback.onResult(Boolean.TRUE);
                         }
                     }
                 }
