@@ -80,9 +80,9 @@ public abstract class KeywordsDatabase extends RoomDatabase {
     /**
      * Locks on the pending list itself, the same lock a running flush holds.
      */
-    public static void addPendingKeyword(String str) {
+    public static void addPendingKeyword(String keyword) {
         synchronized (getPendingKeywords()) {
-            getPendingKeywords().addLast(new KeywordBean(str));
+            getPendingKeywords().addLast(new KeywordBean(keyword));
         }
     }
 
@@ -162,8 +162,8 @@ public abstract class KeywordsDatabase extends RoomDatabase {
     }
 
     // Flags every cached keyword found in the message, stores the flags and shows a notice listing them.
-    public static void markMatchedKeywords(Context context, String str, String str2) {
-        if (str2.length() != 0) {
+    public static void markMatchedKeywords(Context context, String title, String content) {
+        if (content.length() != 0) {
             KeywordsDatabase db = getInstance(context);
             if (cacheKeyword.size() != 0 && db != null) {
                 // The lock is held across the scan and the update, so a concurrent reload cannot
@@ -173,7 +173,7 @@ public abstract class KeywordsDatabase extends RoomDatabase {
                     StringBuilder sb = new StringBuilder();
                     LinkedList linkedList = new LinkedList();
                     for (KeywordBean next : cacheKeyword) {
-                        if (str2.contains(next.keyword)) {
+                        if (content.contains(next.keyword)) {
                             next.pinned = true;
                             linkedList.add(next);
                             sb.append(next.keyword);
@@ -196,17 +196,17 @@ public abstract class KeywordsDatabase extends RoomDatabase {
     }
 
     /**
-     * resultCallback2 must be non-null. It gets FALSE on the caller's thread when nothing is
+     * resultCallback must be non-null. It gets FALSE on the caller's thread when nothing is
      * pending or there is no database. Otherwise it gets TRUE or FALSE on a worker thread.
      */
-    public static void flushPendingKeywords(Context context, final ResultCallback<Boolean> resultCallback2) {
+    public static void flushPendingKeywords(Context context, final ResultCallback<Boolean> resultCallback) {
         if (cachePendingKeyword.size() == 0) {
-            resultCallback2.onResult(Boolean.FALSE);
+            resultCallback.onResult(Boolean.FALSE);
             return;
         }
         final KeywordsDatabase db = getInstance(context);
         if (db == null) {
-            resultCallback2.onResult(Boolean.FALSE);
+            resultCallback.onResult(Boolean.FALSE);
         } else {
             TaskExecutors.executeGlobal(new Runnable() {
                 public void run() {
@@ -224,10 +224,10 @@ public abstract class KeywordsDatabase extends RoomDatabase {
                                 }
                             }
                             KeywordsDatabase.cachePendingKeyword.clear();
-                            resultCallback2.onResult(Boolean.TRUE);
+                            resultCallback.onResult(Boolean.TRUE);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            resultCallback2.onResult(Boolean.FALSE);
+                            resultCallback.onResult(Boolean.FALSE);
                         }
                     }
                 }
