@@ -176,7 +176,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
             ChatDetailBinding binding = appsChatDetailActivity.getBinding();
             ImageView imageView = binding != null ? binding.ivChatIcon : null;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             ChatDetailBinding binding2 = appsChatDetailActivity.getBinding();
             TextView textView = binding2 != null ? binding2.tvTitle : null;
@@ -292,28 +292,28 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
     }
 
     public final void setEmptyState(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE: exactly one of llEmpty and the list is shown.
+        // Exactly one of llEmpty and the list is shown.
         if (z) {
             ChatDetailBinding binding = getBinding();
             View view = binding != null ? binding.llEmpty : null;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             ChatDetailBinding binding2 = getBinding();
             RecyclerView recyclerView = binding2 != null ? binding2.rvChatDetail : null;
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
         } else {
             ChatDetailBinding binding3 = getBinding();
             View view2 = binding3 != null ? binding3.llEmpty : null;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             ChatDetailBinding binding4 = getBinding();
             RecyclerView recyclerView2 = binding4 != null ? binding4.rvChatDetail : null;
             if (recyclerView2 != null) {
-                recyclerView2.setVisibility(0);
+                recyclerView2.setVisibility(View.VISIBLE);
             }
         }
     }
