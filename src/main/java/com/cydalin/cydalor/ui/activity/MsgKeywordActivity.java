@@ -125,11 +125,11 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         if (empty) {
             View addButton2 = this.binding == null ? null : this.binding.addButton;
             if (addButton2 != null) {
-                addButton2.setVisibility(4);
+                addButton2.setVisibility(View.INVISIBLE);
             }
             View editButton3 = this.binding == null ? null : this.binding.editButton;
             if (editButton3 != null) {
-                editButton3.setVisibility(4);
+                editButton3.setVisibility(View.INVISIBLE);
             }
             LinearLayout linearLayout = this.binding == null ? null : this.binding.emptyLayout;
             RecyclerView recyclerView2 = this.binding == null ? null : this.binding.keywordList;
@@ -153,12 +153,11 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
             }
             View addButton4 = this.binding == null ? null : this.binding.addButton;
             if (addButton4 != null) {
-                // 0 is View.VISIBLE.
-                addButton4.setVisibility(0);
+                addButton4.setVisibility(View.VISIBLE);
             }
             View editButton5 = this.binding == null ? null : this.binding.editButton;
             if (editButton5 != null) {
-                editButton5.setVisibility(0);
+                editButton5.setVisibility(View.VISIBLE);
             }
             RecyclerView recyclerView3 = this.binding == null ? null : this.binding.keywordList;
             LinearLayout linearLayout2 = this.binding == null ? null : this.binding.emptyLayout;
