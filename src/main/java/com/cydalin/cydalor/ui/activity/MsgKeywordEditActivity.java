@@ -106,9 +106,9 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
                   }
 
                   if (deleteLayout != null) {
-                     // INVISIBLE (4) keeps the bar's space in the layout, so the list does not
+                     // INVISIBLE keeps the bar's space in the layout, so the list does not
                      // jump.
-                     deleteLayout.setVisibility(4);
+                     deleteLayout.setVisibility(View.INVISIBLE);
                   }
 
                   // Reloads from the database, not pruning in memory, so the screen matches what
@@ -175,7 +175,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
          }
 
          if (deleteLayout != null) {
-            deleteLayout.setVisibility(4);
+            deleteLayout.setVisibility(View.INVISIBLE);
          }
       } else {
          MsgKeywordEditBinding binding = this.binding;
@@ -186,7 +186,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
          }
 
          if (deleteLayout != null) {
-            deleteLayout.setVisibility(0);
+            deleteLayout.setVisibility(View.VISIBLE);
          }
 
          MsgKeywordEditBinding current = this.binding;
