@@ -161,7 +161,7 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
             TextView titleText = null;
             ImageView menuButton = binding == null ? null : binding.ivChatIcon;
             if (menuButton != null) {
-                menuButton.setVisibility(0);
+                menuButton.setVisibility(View.VISIBLE);
             }
             ChatDetailBinding binding2 = activity.getBinding();
             if (binding2 != null) {
@@ -211,23 +211,23 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
             ChatDetailBinding binding = getBinding();
             LinearLayout emptyLayout = binding == null ? null : binding.llEmpty;
             if (emptyLayout != null) {
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
             ChatDetailBinding binding2 = getBinding();
             RecyclerView messageList = binding2 == null ? null : binding2.rvChatDetail;
             if (messageList != null) {
-                messageList.setVisibility(8);
+                messageList.setVisibility(View.GONE);
             }
         } else {
             ChatDetailBinding binding3 = getBinding();
             LinearLayout emptyLayout2 = binding3 == null ? null : binding3.llEmpty;
             if (emptyLayout2 != null) {
-                emptyLayout2.setVisibility(8);
+                emptyLayout2.setVisibility(View.GONE);
             }
             ChatDetailBinding binding4 = getBinding();
             RecyclerView messageList2 = binding4 != null ? binding4.rvChatDetail : null;
             if (messageList2 != null) {
-                messageList2.setVisibility(0);
+                messageList2.setVisibility(View.VISIBLE);
             }
         }
     }
