@@ -124,23 +124,23 @@ public final class ChatSearchActivity extends MsgBaseActivity<ChatSearchBinding>
             ChatSearchBinding binding = getBinding();
             LinearLayout emptyLayout = binding == null ? null : binding.llEmpty;
             if (emptyLayout != null) {
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
             ChatSearchBinding binding2 = getBinding();
             RecyclerView resultList = binding2 == null ? null : binding2.rvChatSearch;
             if (resultList != null) {
-                resultList.setVisibility(8);
+                resultList.setVisibility(View.GONE);
             }
         } else {
             ChatSearchBinding binding3 = getBinding();
             LinearLayout emptyLayout2 = binding3 == null ? null : binding3.llEmpty;
             if (emptyLayout2 != null) {
-                emptyLayout2.setVisibility(8);
+                emptyLayout2.setVisibility(View.GONE);
             }
             ChatSearchBinding binding4 = getBinding();
             RecyclerView resultList2 = binding4 != null ? binding4.rvChatSearch : null;
             if (resultList2 != null) {
-                resultList2.setVisibility(0);
+                resultList2.setVisibility(View.VISIBLE);
             }
         }
     }
