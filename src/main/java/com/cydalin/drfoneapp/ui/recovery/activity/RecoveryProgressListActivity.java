@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -138,7 +139,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
     public static final void showResultDialog(RecoveryProgressListActivity recoveryProgressListActivity, String recoveryPath) {
         try {
             ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.stopAnimation();
-            ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.setVisibility(8);
+            ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.setVisibility(View.GONE);
             ConfirmDialog confirmDialog = new ConfirmDialog(recoveryProgressListActivity.context);
             confirmDialog.setListener(recoveryProgressListActivity.buildSaveCallback(recoveryPath));
             confirmDialog.show();
