@@ -291,7 +291,7 @@ public final class CameraPreviewPictureActivity
             // Stored before launching, so initData of the new activity finds it.
             storeResult(result);
             intent.putExtra("delay", delay);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivityForResult(intent, requestCode);
         }
     }
