@@ -424,7 +424,7 @@ public final class CameraPreviewVideoActivity
             // Stored before launching so initData finds it. Unlike the photo screen, no delay
             // extra is passed.
             this.storeResult(result);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivityForResult(intent, requestCode);
         }
     }
