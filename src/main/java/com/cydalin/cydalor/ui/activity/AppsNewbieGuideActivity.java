@@ -129,7 +129,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ap
                 boolean callbackValue = sharedPreferences.getBoolean("AppsNewbieGuideActivity", true);
                 if (callbackValue) {
                     Intent intent = new Intent(applicationContext, AppsNewbieGuideActivity.class);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     fragment.startActivityForResult(intent, startActivityForResultCode);
                 }
                 // True only when the guide activity was started.
