@@ -81,8 +81,8 @@ public final class MsgKeywordNewbieGuideActivity extends CommonBaseViewBindActiv
          // Defaults to true, so the guide shows until initData has stored false.
          if (PreferenceStore.getInstance(context).getBoolean("AppsNewbieGuideActivity", Boolean.TRUE)) {
             Intent intent = new Intent(context, MsgKeywordNewbieGuideActivity.class);
-            // 65536 is FLAG_ACTIVITY_NO_ANIMATION, which opens the guide without a transition.
-            intent.addFlags(65536);
+            // Opens the guide without a transition.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             context.startActivity(intent);
          }
       }
