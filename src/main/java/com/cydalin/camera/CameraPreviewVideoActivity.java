@@ -275,8 +275,7 @@ public final class CameraPreviewVideoActivity
     }
 
     /**
-     * Success sets -1, the value of Activity.RESULT_OK, and closes the screen. Failure leaves the
-     * screen open with a toast.
+     * Success sets RESULT_OK and closes the screen. Failure leaves the screen open with a toast.
      */
     public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
         Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
@@ -284,7 +283,7 @@ public final class CameraPreviewVideoActivity
         Boolean bool = bl;
         Intrinsics.checkNotNullExpressionValue(bool, "bool");
         if (bool.booleanValue()) {
-            cameraPreviewVideoActivity.setResult(-1);
+            cameraPreviewVideoActivity.setResult(RESULT_OK);
             cameraPreviewVideoActivity.finish();
         } else {
             ToastUtils.show("Import Error");
