@@ -240,8 +240,8 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
    @Override
    public void finish() {
       if (this.changed) {
-         // -1 is RESULT_OK, set only after a successful delete.
-         this.setResult(-1);
+         // RESULT_OK is set only after a successful delete.
+         this.setResult(RESULT_OK);
       }
 
       super.finish();
