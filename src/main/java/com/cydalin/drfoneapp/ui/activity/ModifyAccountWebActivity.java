@@ -85,7 +85,7 @@ public final class ModifyAccountWebActivity extends CommonBaseViewBindActivity<M
      */
     public static final void finishWithResult(ModifyAccountWebActivity modifyAccountWebActivity) {
         if (!modifyAccountWebActivity.isFinishing()) {
-            modifyAccountWebActivity.setResult(-1);
+            modifyAccountWebActivity.setResult(RESULT_OK);
             modifyAccountWebActivity.finish();
         }
     }
@@ -100,7 +100,7 @@ public final class ModifyAccountWebActivity extends CommonBaseViewBindActivity<M
             @Override
             public void onDeleted() {
                 Logger.info("on deleted");
-                ModifyAccountWebActivity.this.setResult(-1);
+                ModifyAccountWebActivity.this.setResult(RESULT_OK);
             }
 
             @Override
