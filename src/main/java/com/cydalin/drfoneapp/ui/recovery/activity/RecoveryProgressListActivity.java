@@ -76,11 +76,11 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
     }
 
     /**
-     * resultCode becomes -1 whichever button was pressed. From then on, finish() routes through
-     * the "aftersave" ad unless the ad was skipped.
+     * resultCode becomes RESULT_OK whichever button was pressed. From then on, finish() routes
+     * through the "aftersave" ad unless the ad was skipped.
      */
     public static final void onSaveResult(RecoveryProgressListActivity recoveryProgressListActivity, String recoveryPath, DialogResult dialogResult) {
-        recoveryProgressListActivity.resultCode = -1;
+        recoveryProgressListActivity.resultCode = RESULT_OK;
         // On OK the chosen path is shown in a toast. Then either the history opens at once (ad
         // skipped) or the ad is shown and finishing waits for its callback.
         if (dialogResult == DialogResult.OK) {
@@ -180,8 +180,8 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
 
     @Override
     public void initData() {
-        // Starts as 0. It only changes to -1 once the save dialog answers.
-        this.resultCode = 0;
+        // Starts as RESULT_CANCELED. It only changes to RESULT_OK once the save dialog answers.
+        this.resultCode = RESULT_CANCELED;
         ((RecoveryProgressBinding) this.binding).progressView.setText((int) R.string.common_dialog_recovering);
     }
 
@@ -278,8 +278,8 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
             // executor.
             showResultOnUiThread(recoveryPath);
         } catch (Exception e) {
-            // Any failure ends the screen through finish(). With resultCode still 0, that finishes
-            // directly.
+            // Any failure ends the screen through finish(). With resultCode still RESULT_CANCELED,
+            // that finishes directly.
             e.printStackTrace();
             finish();
         }
@@ -379,9 +379,9 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
 
     @Override
     public void finish() {
-        // After the save dialog has answered (resultCode -1), finishing is deferred to the ad
-        // callback unless the ad was skipped. Otherwise the screen finishes right away.
-        if (this.resultCode == -1 && !isAdSkipped()) {
+        // After the save dialog has answered (resultCode RESULT_OK), finishing is deferred to the
+        // ad callback unless the ad was skipped. Otherwise the screen finishes right away.
+        if (this.resultCode == RESULT_OK && !isAdSkipped()) {
             showWithCallback("aftersave", buildFinishCallback());
         } else {
             finishWithResult();
@@ -401,7 +401,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
         } catch (Exception ignored) {
             // Stopping the progress view is best-effort.
         }
-        // The caller gets -1 after the save dialog and 0 before it.
+        // The caller gets RESULT_OK after the save dialog and RESULT_CANCELED before it.
         setResult(this.resultCode);
         super.finish();
     }
