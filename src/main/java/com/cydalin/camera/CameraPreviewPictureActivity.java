@@ -100,7 +100,7 @@ public final class CameraPreviewPictureActivity
         // 调整展示比例
         if (result.getSize().getWidth() > result.getSize().getHeight()) {
             // 横屏
-            ((CameraPreviewPictureBinding) binding).image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
         // Preview a bitmap scaled down to the screen size.
@@ -112,11 +112,11 @@ public final class CameraPreviewPictureActivity
                     if (bitmap != null) {
                         bitmap = mirrorForFrontCamera(bitmap);
                     }
-                    ((CameraPreviewPictureBinding) binding).image.setImageBitmap(bitmap);
+                    binding.image.setImageBitmap(bitmap);
                     imageData = compressBitmap(bitmap);
                 });
         } catch (UnsupportedOperationException e) {
-            ((CameraPreviewPictureBinding) binding).image.setImageDrawable(new ColorDrawable(Color.GREEN));
+            binding.image.setImageDrawable(new ColorDrawable(Color.GREEN));
             // A format the preview cannot handle gets a green placeholder. imageData then keeps
             // the unmodified capture bytes for import.
             ToastUtils.show("Can't preview this format: " + result.getFormat());
@@ -151,8 +151,8 @@ public final class CameraPreviewPictureActivity
 
     @Override
     public void initListeners() {
-        ((CameraPreviewPictureBinding) binding).back.setOnClickListener((View v) -> finish());
-        ((CameraPreviewPictureBinding) binding).tvImport.setOnClickListener((View v) -> importPhoto());
+        binding.back.setOnClickListener((View v) -> finish());
+        binding.tvImport.setOnClickListener((View v) -> importPhoto());
     }
 
     /**
