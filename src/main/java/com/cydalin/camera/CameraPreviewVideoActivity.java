@@ -304,7 +304,7 @@ public final class CameraPreviewVideoActivity
             player2 = null;
         }
         player2.addListener(this.createPlayerListener());
-        ((CameraPreviewVideoBinding) this.binding).videoPlayer.setPlayer(this.mPlayer);
+        this.binding.videoPlayer.setPlayer(this.mPlayer);
         File file = this.result.getFile();
         Intrinsics.checkNotNullExpressionValue(file, "result.file");
         MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(file));
@@ -368,16 +368,16 @@ public final class CameraPreviewVideoActivity
     public void initViews() {
         // The player's own back image is hidden, so the activity's back button is the only way
         // out.
-        PreviewVideoPlayerControlView controlView = ((CameraPreviewVideoBinding) this.binding).videoPlayer.getController();
+        PreviewVideoPlayerControlView controlView = this.binding.videoPlayer.getController();
         Intrinsics.checkNotNull(controlView);
         controlView.setImgBackVisibility(View.GONE);
     }
 
     @Override
     public void initListeners() {
-        ((CameraPreviewVideoBinding) this.binding).ivBack.setOnClickListener(view -> onBackClicked(this, view));
-        ((CameraPreviewVideoBinding) this.binding).tvImport.setOnClickListener(view -> onImportClicked(this, view));
-        ((CameraPreviewVideoBinding) this.binding).videoPlayer.setOnClickListener(view -> onPlayerViewClicked(this, view));
+        this.binding.ivBack.setOnClickListener(view -> onBackClicked(this, view));
+        this.binding.tvImport.setOnClickListener(view -> onImportClicked(this, view));
+        this.binding.videoPlayer.setOnClickListener(view -> onPlayerViewClicked(this, view));
     }
 
     /**
