@@ -138,8 +138,8 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
      */
     public static final void showResultDialog(RecoveryProgressListActivity recoveryProgressListActivity, String recoveryPath) {
         try {
-            ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.stopAnimation();
-            ((RecoveryProgressBinding) recoveryProgressListActivity.binding).progressView.setVisibility(View.GONE);
+            recoveryProgressListActivity.binding.progressView.stopAnimation();
+            recoveryProgressListActivity.binding.progressView.setVisibility(View.GONE);
             ConfirmDialog confirmDialog = new ConfirmDialog(recoveryProgressListActivity.context);
             confirmDialog.setListener(recoveryProgressListActivity.buildSaveCallback(recoveryPath));
             confirmDialog.show();
@@ -182,7 +182,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
     public void initData() {
         // Starts as RESULT_CANCELED. It only changes to RESULT_OK once the save dialog answers.
         this.resultCode = RESULT_CANCELED;
-        ((RecoveryProgressBinding) this.binding).progressView.setText((int) R.string.common_dialog_recovering);
+        this.binding.progressView.setText(R.string.common_dialog_recovering);
     }
 
     /**
@@ -397,7 +397,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
      */
     public final void finishWithResult() {
         try {
-            ((RecoveryProgressBinding) this.binding).progressView.stopAnimation();
+            this.binding.progressView.stopAnimation();
         } catch (Exception ignored) {
             // Stopping the progress view is best-effort.
         }
@@ -415,7 +415,7 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
 
     @Override
     public void initListeners() {
-        ((RecoveryProgressBinding) this.binding).progressView.setInterruptListener(value -> onInterrupt(this, value));
+        this.binding.progressView.setInterruptListener(value -> onInterrupt(this, value));
     }
 
     @Override
