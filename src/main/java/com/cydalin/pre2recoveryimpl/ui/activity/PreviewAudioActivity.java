@@ -72,8 +72,8 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             }
 
             if (binding != null) {
-                ((ActivityPreviewAudioBinding) binding).ivShare.setVisibility(View.VISIBLE);
-                ((ActivityPreviewAudioBinding) binding).ivShare.setOnClickListener(this::onSecondaryButtonClick);
+                binding.ivShare.setVisibility(View.VISIBLE);
+                binding.ivShare.setOnClickListener(this::onSecondaryButtonClick);
             }
         }
         // The first item is taken with previous(), not next().
@@ -135,11 +135,11 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
         // Descending cursors use the history panel with open and share buttons. Otherwise the
         // recover panel is shown.
         if (isSpecialLayout) {
-            ((ActivityPreviewAudioBinding) binding).panelRecover.setVisibility(View.INVISIBLE);
-            ((ActivityPreviewAudioBinding) binding).panelHistory.setVisibility(View.VISIBLE);
+            binding.panelRecover.setVisibility(View.INVISIBLE);
+            binding.panelHistory.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityPreviewAudioBinding) binding).panelRecover.setVisibility(View.VISIBLE);
-            ((ActivityPreviewAudioBinding) binding).panelHistory.setVisibility(View.INVISIBLE);
+            binding.panelRecover.setVisibility(View.VISIBLE);
+            binding.panelHistory.setVisibility(View.INVISIBLE);
         }
     }
 
