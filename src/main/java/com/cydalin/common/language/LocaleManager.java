@@ -32,7 +32,7 @@ public class LocaleManager {
      * Below API 24 the context is returned unchanged, so only applySavedLanguage localizes it.
      */
     public static Context createLocalizedContext(Context context, String language) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context = createApi24Context(context, language);
         }
         return context;
@@ -71,12 +71,12 @@ public class LocaleManager {
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
         } else {
             config.locale = locale;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             config.setLocales(localeList);
@@ -129,7 +129,7 @@ public class LocaleManager {
             locale = Locale.GERMAN;
         } else if ("-1".equals(language)) {
             // "-1" means follow the system language
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList localeList = LocaleList.getDefault();
                 if (localeList.size() > 0) {
                     locale = localeList.get(0);
@@ -228,7 +228,7 @@ public class LocaleManager {
      */
     public static void saveDefaultLocale(Context context) {
         Locale locale = Locale.getDefault();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = LocaleList.getDefault();
             if (localeList.size() > 0) {
                 locale = localeList.get(0);
@@ -250,14 +250,14 @@ public class LocaleManager {
         Locale locale = toLocale(saved);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(new LocaleList(locale));
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             context.createConfigurationContext(configuration);
         }
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
