@@ -46,7 +46,7 @@ public class MonitorService extends NotificationListenerService {
     @SuppressLint("ObsoleteSdkInt")
     private void handleNotify(StatusBarNotification statusBarNotification) {
         Log.d("WhatsappNotify", "handleNotify");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lowercased once, so every package comparison below is case-insensitive.
             String lowerCase = statusBarNotification.getPackageName().toLowerCase();
             Notification notification = statusBarNotification.getNotification();
