@@ -347,7 +347,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
 
     open fun initImmersionBar() {
         // The translucent window flags exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                 .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             getWindow()
