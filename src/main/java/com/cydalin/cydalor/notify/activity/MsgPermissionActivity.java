@@ -182,7 +182,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
      */
     public final void loadPermissionStates() {
         this.permissionStates.put("Storage", Boolean.valueOf(this.storageHelper.isGranted(this.context, MonitorService.class.getName())));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.permissionStates.put("File", Boolean.valueOf(this.fileChecker.isGranted(this.context, MonitorService.class.getName())));
         }
         this.permissionStates.put("Notification", Boolean.valueOf(ServiceUtils.isNotificationListenerEnabled(this.context, MonitorService.class.getName())));
@@ -413,7 +413,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
     }
 
     public final boolean isBatteryOptimizationIgnored() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // isIgnoringBatteryOptimizations exists from API 23. Below that, the battery row
             // always reads as not granted.
             return ((PowerManager) getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());
