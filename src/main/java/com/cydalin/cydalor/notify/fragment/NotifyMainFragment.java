@@ -374,7 +374,7 @@ public final class NotifyMainFragment extends BaseBindingFragment<FragmentNotify
         }
         // The handler runs only on API level 30 and above. requireActivity() must then be a
         // MsgBaseActivity, or the cast throws.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             new UriPermissionHelper().onActivityResult(requestCode, resultCode, data, requireActivity());
         }
     }
