@@ -80,7 +80,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
     ) {
         try {
             // On API levels below 26 nothing is launched and the request simply returns.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startIntentSenderForResult(intentSender, intentSenderRequestCode, null, 0, 0, 0, null)
             }
         } catch (e: IntentSender.SendIntentException) {
