@@ -65,7 +65,7 @@ public class ReBinGuideActivity extends DFBaseActivity {
                 .keyboardEnable(false);
 
             // Branches on SDK level 29, which is Android 10.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 statusBar.navigationBarColor(  R.color.color_progress);
             } else {
                     statusBar.transparentNavigationBar();
