@@ -64,7 +64,7 @@ class DFLoginActivity : CommonBaseViewBindActivity<ActivityLoginBinding>() {
         mHandler = ActivityHandler(this@DFLoginActivity)
         val statusBarHelper = ImmersionBar.with(this)
         // Status bar setup branches on API level 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             statusBarHelper.navigationBarColor(R.color.colorWhite)
         } else {
             statusBarHelper.transparentNavigationBar()
