@@ -52,7 +52,7 @@ class RepairResultActivity : CommonBaseViewBindActivity<ActivityRepairResultBind
             .apply {
                 // From API 29 the navigation bar is white, and on older versions it is
                 // transparent.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     navigationBarColor(android.R.color.white)
                 } else {
                     transparentNavigationBar()
