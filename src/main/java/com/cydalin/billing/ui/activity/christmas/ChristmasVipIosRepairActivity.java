@@ -268,9 +268,9 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
     public static int measureTextWidth(Context context, int text, float textSize) {
         TextView tempTextView = new TextView(context);
         tempTextView.setText(text);
-        // 2 is TypedValue.COMPLEX_UNIT_SP, the same unit setTextSize(float) uses in
-        // createIssueTag, so the measured text matches the shown text.
-        tempTextView.setTextSize(2, textSize);  // 2表示sp单位
+        // COMPLEX_UNIT_SP is the same unit setTextSize(float) uses in createIssueTag, so the
+        // measured text matches the shown text.
+        tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // UNSPECIFIED in both directions gives the full single-line width, which matches
         // setLines(1) on the tags. Padding is not included.
         tempTextView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
