@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -150,7 +151,7 @@ class EnhanceResultFetcher extends AuthenticatedClient<String> {
                                 Integer code = getCode(jsonObject);
                                 // Only HTTP 200 together with code 0 is parsed. Any other
                                 // combination ends with null and is not retried.
-                                if (response.code() == 200 && code == 0) {
+                                if (response.code() == HttpURLConnection.HTTP_OK && code == 0) {
                                     SpResultDataBean data = parseResultData(jsonObject);
                                     // A non-empty image_result is returned whatever the status
                                     // says.
