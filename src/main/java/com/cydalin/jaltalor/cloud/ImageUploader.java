@@ -25,6 +25,7 @@ import okhttp3.Response;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -196,7 +197,7 @@ class ImageUploader extends AuthenticatedClient<String> {
                         JSONObject jsonObject = new JSONObject(requestRet);
                         int code = getCode(jsonObject);
                         // A non-200 status fails at once, with no retry.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             if (code == 0) {  //cloud api success
                                 String taskId = parseTaskId(jsonObject);
                                 if (TextUtils.isEmpty(taskId)) {
