@@ -19,6 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -99,7 +100,7 @@ class ProgressPoller extends AuthenticatedClient<ResultCode> {
                 }
 
                 if (response.body() != null) {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         try {
                             String requestRet = response.body().string();
                             JSONObject jsonObject = new JSONObject(requestRet);
