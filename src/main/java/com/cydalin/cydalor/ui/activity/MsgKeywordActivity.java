@@ -37,9 +37,9 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
      */
     public volatile boolean saving;
 
-    public static void onPickResult(MsgKeywordActivity this$0, PickResult it) {
+    public static void onPickResult(MsgKeywordActivity activity, PickResult it) {
         if (it == PickResult.OK) {
-            this$0.flushKeywords();
+            activity.flushKeywords();
         }
     }
 
@@ -47,18 +47,18 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
      * Results that arrive once the activity is finishing are dropped. Otherwise they are rendered
      * on the UI thread.
      */
-    public static void onKeywordsLoaded(MsgKeywordActivity this$0, List list) {
-        if (this$0.isFinishing()) {
+    public static void onKeywordsLoaded(MsgKeywordActivity activity, List list) {
+        if (activity.isFinishing()) {
             return;
         }
-        this$0.runOnUiThread(() -> onKeywordsLoadedUi(this$0, list));
+        activity.runOnUiThread(() -> onKeywordsLoadedUi(activity, list));
     }
 
     /**
      * SaveKeywordTask runs on the UI thread and is the only place that clears saving.
      */
-    public static void onKeywordsSaved(MsgKeywordActivity this$0, Boolean it) {
-        this$0.runOnUiThread(new SaveKeywordTask(it, this$0));
+    public static void onKeywordsSaved(MsgKeywordActivity activity, Boolean it) {
+        activity.runOnUiThread(new SaveKeywordTask(it, activity));
     }
 
     public static void onKeywordSelected(MsgKeywordActivity this$0, KeywordAdapter.KeywordSelection it) {
@@ -173,8 +173,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         }
     }
 
-    public static void onKeywordsLoadedUi(MsgKeywordActivity this$0, List list) {
-        MsgKeywordBinding binding = this$0.binding;
+    public static void onKeywordsLoadedUi(MsgKeywordActivity activity, List list) {
+        MsgKeywordBinding binding = activity.binding;
         if (binding == null) {
             return;
         }
@@ -182,7 +182,7 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        this$0.renderKeywords(list);
+        activity.renderKeywords(list);
     }
 
     @Override
@@ -248,20 +248,20 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         }
     }
 
-    public static void onEditClicked(MsgKeywordActivity this$0, View it) {
-        this$0.openKeywordEditor();
+    public static void onEditClicked(MsgKeywordActivity activity, View it) {
+        activity.openKeywordEditor();
     }
 
-    public static void onAddClicked(MsgKeywordActivity this$0, View it) {
-        this$0.onAddKeyword();
+    public static void onAddClicked(MsgKeywordActivity activity, View it) {
+        activity.onAddKeyword();
     }
 
-    public static void onAddFabClicked(MsgKeywordActivity this$0, View it) {
-        this$0.onAddKeyword();
+    public static void onAddFabClicked(MsgKeywordActivity activity, View it) {
+        activity.onAddKeyword();
     }
 
-    public static void onBackClicked(MsgKeywordActivity this$0, View it) {
-        this$0.finish();
+    public static void onBackClicked(MsgKeywordActivity activity, View it) {
+        activity.finish();
     }
 
     @Override
