@@ -144,22 +144,22 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
      * and the DELETE_DONE post happen at once, without waiting for the delete. Any exception is
      * printed and swallowed.
      */
-    public static void onDeleteConfirmed(EditConversationActivity this$0, AlertDialog it) {
+    public static void onDeleteConfirmed(EditConversationActivity activity, AlertDialog it) {
         try {
             it.dismiss();
-            DeletedChatListAdapter chatListAdapter2 = this$0.adapter;
+            DeletedChatListAdapter chatListAdapter2 = activity.adapter;
             if (chatListAdapter2 != null) {
                 // With no adapter nothing is deleted, yet the UI reset and DELETE_DONE below still
                 // run.
-                TaskExecutors.executeGlobal(() -> deleteSelectedChats(this$0, chatListAdapter2));
+                TaskExecutors.executeGlobal(() -> deleteSelectedChats(activity, chatListAdapter2));
             }
-            EditConversationBinding binding = this$0.getBinding();
+            EditConversationBinding binding = activity.getBinding();
             TextView textView2 = binding != null ? binding.tvSelect : null;
             if (textView2 != null) {
                 textView2.setText("0");
             }
             View view = null;
-            EditConversationBinding binding2 = this$0.getBinding();
+            EditConversationBinding binding2 = activity.getBinding();
             if (binding2 != null) {
                 view = binding2.btnDeleteApps;
             }
@@ -175,8 +175,8 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
     }
 
     // Runs off the main thread: removes the selected chats and their records, then reloads the list.
-    public static void deleteSelectedChats(EditConversationActivity thisRun, DeletedChatListAdapter it) {
-        NotifyDatabase database = NotifyDatabase.getInstance(thisRun);
+    public static void deleteSelectedChats(EditConversationActivity activity, DeletedChatListAdapter it) {
+        NotifyDatabase database = NotifyDatabase.getInstance(activity);
         ChatNotifyDao notifyChatDao = database != null ? database.notifyDao() : null;
         if (notifyChatDao != null) {
             // Chats are removed by id and records by chat name. Both lists come from the adapter's
@@ -190,10 +190,10 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
         }
         it.getSelectedIds().clear();
         // reloadData also zeroes the manager's selected count.
-        thisRun.reloadData();
+        activity.reloadData();
     }
 
-    public static void onDeleteCanceled(EditConversationActivity this$0, AlertDialog it) {
+    public static void onDeleteCanceled(EditConversationActivity activity, AlertDialog it) {
         try {
             it.dismiss();
         } catch (Throwable th) {
@@ -221,32 +221,32 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
      * Runs on a background task started from onResume and waits 800 ms before reloading. If the
      * sleep fails, the failure is logged and the reload still happens.
      */
-    public static void waitAndReload(EditConversationActivity this$0) {
+    public static void waitAndReload(EditConversationActivity activity) {
         try {
             Thread.sleep(800L);
         } catch (Exception e) {
             Logger.log("sleep error");
         }
-        this$0.reloadData();
+        activity.reloadData();
     }
 
     /**
      * Runs on the UI thread. A null or empty list closes the screen, because no chats are left to
      * edit, for example after the last one is deleted.
      */
-    public static void onChatsLoaded(List list, EditConversationActivity this$0) {
+    public static void onChatsLoaded(List list, EditConversationActivity activity) {
         try {
             if (list == null || list.isEmpty()) {
-                this$0.finish();
+                activity.finish();
                 return;
             }
-            DeletedChatListAdapter chatListAdapter2 = this$0.adapter;
+            DeletedChatListAdapter chatListAdapter2 = activity.adapter;
             if (chatListAdapter2 != null) {
                 // The list is replaced while checks are kept for items that are still present.
                 // totalCount then follows the size of the list just shown.
                 chatListAdapter2.addChats(list);
             }
-            DeletedChatListAdapter chatListAdapter22 = this$0.adapter;
+            DeletedChatListAdapter chatListAdapter22 = activity.adapter;
             if (chatListAdapter22 != null) {
                 chatListAdapter22.notifyDataSetChanged();
             }
