@@ -379,28 +379,29 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         server?.stop()
         isServerRunning = false
         // try ports 1764..1766 until a server starts
-        var p = 1764
+        var candidatePort = 1764
         // Any exception from construct, configure, start or attach moves on to the next port. On
-        // success, break leaves p at the bound port. If all three ports fail, p ends at 1767.
-        while (p < 1767) {
+        // success, break leaves candidatePort at the bound port. If all three ports fail,
+        // candidatePort ends at 1767.
+        while (candidatePort < 1767) {
             try {
-                server = FileTransferServer(p)
+                server = FileTransferServer(candidatePort)
                 server!!.configure(ServerSettings())
                 server!!.start()
                 server!!.attach(this)
             } catch (e: Exception) {
-                p++
+                candidatePort++
                 continue
             }
             break
         }
 
-        if (showCheck("管理服务开启失败，端口被占用", p == 1767)) return
+        if (showCheck("管理服务开启失败，端口被占用", candidatePort == 1767)) return
 
         // Host text, retries and msgInit all rely on these two values being set only after a
         // successful start.
         isServerRunning = true
-        port = p
+        port = candidatePort
         updateHostText()
     }
 
