@@ -291,10 +291,10 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
 
     fun isTouchOutsideEditText(view: View?, event: MotionEvent): Boolean {
         if (view is EditText) {
-            val l = intArrayOf(0, 0)
-            (view as View).getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            (view as View).getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + view.height
             val right = left + view.width
             // Touches exactly on an edge count as outside.
