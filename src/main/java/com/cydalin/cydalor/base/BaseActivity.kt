@@ -292,7 +292,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
     fun isTouchOutsideEditText(view: View?, event: MotionEvent): Boolean {
         if (view is EditText) {
             val location = intArrayOf(0, 0)
-            (view as View).getLocationInWindow(location)
+            view.getLocationInWindow(location)
             val left = location[0]
             val top = location[1]
             val bottom = top + view.height
