@@ -180,10 +180,10 @@ class EditDeleteMediaActivity : MsgBaseActivity<EditDeleteMediaBinding>() {
             // background thread.
             binding?.tvNum?.text = "0"
             binding?.btnDeleteApps?.isEnabled = false
-            val b = ShareEditState().apply {
+            val event = ShareEditState().apply {
                 action = ShareEditAction.DELETE_DONE
             }
-            EventBus.getInstance().post(b)
+            EventBus.getInstance().post(event)
         }catch (t:Throwable){
             t.printStackTrace()
         }
