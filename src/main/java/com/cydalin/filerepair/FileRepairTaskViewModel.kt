@@ -247,7 +247,7 @@ class FileRepairTaskViewModel(
      * matches. A null or empty list is skipped.
      */
     fun setCurrentItem(id: String) {
-        val f = object : Observer<MutableList<RepairBean>?> {
+        val taskListObserver = object : Observer<MutableList<RepairBean>?> {
             override fun onChanged(it: MutableList<RepairBean>?) {
                 if (it.isNullOrEmpty()) return
                 viewModelScope.launch(Dispatchers.IO) {
@@ -258,7 +258,7 @@ class FileRepairTaskViewModel(
             }
         }
         currentItemObserver?.let { taskStatusList.removeObserver(it) }
-        val observer: Observer<in MutableList<RepairBean>> = FunctionObserver(f::onChanged)
+        val observer: Observer<in MutableList<RepairBean>> = FunctionObserver(taskListObserver::onChanged)
         currentItemObserver = observer
         // observeForever also delivers the current value at once if one is set.
         taskStatusList.observeForever(observer)
