@@ -29,14 +29,14 @@ public class UrlRequests {
     }
 
     public String request(Map<String, String> params, String path) {
-        return v(params, path, DEFAULT_SERVER);
+        return post(params, path, DEFAULT_SERVER);
     }
 
     /**
      * Posts params to path on the server and gives the answer's body; null when the service can't
      * be reached or answers with an error status.
      */
-    public String v(Map<String, String> params, String path, String server) {
+    public String post(Map<String, String> params, String path, String server) {
         String setting = System.getProperty(SERVER_SETTING);
         if (!TextUtils.isEmpty(setting)) {
             server = setting;

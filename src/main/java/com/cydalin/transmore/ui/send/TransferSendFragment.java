@@ -819,7 +819,7 @@ public class TransferSendFragment extends BaseFragment implements FileRefreshCal
             }};
 
             UrlRequests urlRequests = new UrlRequests(AccountManager.getInstance(getActivityContext(TransferSendFragment.this)));
-            responseBody = urlRequests.v(parmaMap, "transfer/create", "https://files.example/v1/");
+            responseBody = urlRequests.post(parmaMap, "transfer/create", "https://files.example/v1/");
             // Always reports true. Success or failure is decided in handleResponse from
             // responseBody alone.
             return true;
