@@ -39,8 +39,8 @@ public enum MD5Helper {
             isExist = false;
         } else {
             // A path already recorded for this time counts as existing without any hashing.
-            String s = md5MapValue.get(filePath);
-            if (s == null) {
+            String recordedMd5 = md5MapValue.get(filePath);
+            if (recordedMd5 == null) {
                 String md5 = generateMD5(filePath);
                 if (md5 == null) {
                     // An unhashable new file is recorded as "" and reported as new.
