@@ -193,13 +193,13 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
      * Removes the pending repeat of the given poller before recording the grant, so that row stops
      * polling. The next finishPoller pass then sees the new true value.
      */
-    public final void markPermissionGranted(Runnable runnable, String str) {
+    public final void markPermissionGranted(Runnable runnable, String permissionKey) {
         DelayedHandler delayedHandler = this.handler;
         if (delayedHandler != null) {
             delayedHandler.removeCallbacks(runnable);
         }
         // A key not loaded in loadPermissionStates, such as "AutoStart", enters the map only here.
-        this.permissionStates.put(str, true);
+        this.permissionStates.put(permissionKey, true);
     }
 
     public final void setClickListeners(List<View> list) {
@@ -223,17 +223,17 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
     }
 
     // Shows either the done marker or the action button of a permission row.
-    public final void updatePermissionViews(boolean z, View view, View view2) {
-        if (z) {
-            view.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.INVISIBLE);
+    public final void updatePermissionViews(boolean granted, View doneView, View actionView) {
+        if (granted) {
+            doneView.setVisibility(View.VISIBLE);
+            actionView.setVisibility(View.INVISIBLE);
         } else {
-            view.setVisibility(View.INVISIBLE);
-            view2.setVisibility(View.VISIBLE);
+            doneView.setVisibility(View.INVISIBLE);
+            actionView.setVisibility(View.VISIBLE);
         }
         // Besides the row itself, any update of the file row also reveals the file section and the
         // content layout, whether granted or not.
-        if (view == this.binding.ivAllowFiles) {
+        if (doneView == this.binding.ivAllowFiles) {
             this.binding.clFilesAccess.setVisibility(View.VISIBLE);
             this.binding.lnLayGuidePagePer.setVisibility(View.VISIBLE);
         }
