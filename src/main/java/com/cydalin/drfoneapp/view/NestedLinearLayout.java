@@ -183,17 +183,15 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
         // A copy is used so the window offsets applied below do not change the caller's event.
         MotionEvent vtev = MotionEvent.obtain(e);
         this.initVelocityTracker();
-        // Action codes: 0 is down, 1 up, 2 move, 3 cancel, 5 is a second pointer down, 6 a pointer
-        // up.
         switch (vtev.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.velocityTracker.addMovement(e);
                 this.lastMotionY = (int) vtev.getY();
                 this.activePointerId = vtev.getPointerId(0);
                 this.startNestedScroll(2);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.isBeingDragged) {
                     // Velocity is in pixels per second, capped at the system maximum fling speed.
                     this.velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
@@ -208,7 +206,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                 this.activePointerId = -1;
                 this.endDrag();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = vtev.findPointerIndex(this.activePointerId);
                 // Ignores moves whose active pointer is not in the event, such as after
                 // activePointerId was reset to -1.
@@ -249,12 +247,12 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                 break;
             default:
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 int index = vtev.getActionIndex();
                 this.lastMotionY = (int) vtev.getY(index);
                 this.activePointerId = vtev.getPointerId(index);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.onSecondaryPointerUp(vtev);
                 this.lastMotionY = (int) vtev.getY(vtev.findPointerIndex(this.activePointerId));
         }
