@@ -161,15 +161,15 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
     @Override
     public void onNestedScrollAccepted(View child, View target, int nestedScrollAxes) {
         this.nestedScrollingParentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes);
-        // Axis 2 is the vertical axis. This layout starts its own nested scroll so that the
-        // child's scroll reaches ancestors further up.
-        this.startNestedScroll(2);
+        // This layout starts its own nested scroll so that the child's scroll reaches ancestors
+        // further up.
+        this.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
     }
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
         // Only vertical nested scrolls are accepted.
-        return (nestedScrollAxes & 2) != 0;
+        return (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
                 this.velocityTracker.addMovement(e);
                 this.lastMotionY = (int) vtev.getY();
                 this.activePointerId = vtev.getPointerId(0);
-                this.startNestedScroll(2);
+                this.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
