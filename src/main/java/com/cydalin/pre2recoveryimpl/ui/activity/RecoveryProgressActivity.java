@@ -67,8 +67,8 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
     @Override
     public void initData()
     {
-        // 0 equals RESULT_CANCELED. It stays 0 until the completion dialog reports a result.
-        resultCode = 0;
+        // It stays RESULT_CANCELED until the completion dialog reports a result.
+        resultCode = Activity.RESULT_CANCELED;
         binding.progressView.setText(R.string.it_may_take_a_few_seconds_please_don_t_quit_the_app);
     }
 
@@ -129,8 +129,8 @@ public class RecoveryProgressActivity extends CommonBaseViewBindActivity<Recover
                     @Override
                     public void onFailure()
                     {
-                        // resultCode is still 0 here, so finish() goes through finishWithResult
-                        // and returns RESULT_CANCELED.
+                        // resultCode is still RESULT_CANCELED here, so finish() goes through
+                        // finishWithResult and returns it.
                         finish();
                     }
                 });
