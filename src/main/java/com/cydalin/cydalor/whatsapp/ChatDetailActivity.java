@@ -358,10 +358,9 @@ public final class ChatDetailActivity extends MsgBaseActivity<ChatDetailBinding>
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // 0 is RecyclerView.SCROLL_STATE_IDLE. The flag is cleared before scrollTo
-                    // runs, so the second pass only re-arms it if the target is still below the
-                    // visible rows.
-                    if (ChatDetailActivity.this.pendingScroll && newState == 0) {
+                    // The flag is cleared before scrollTo runs, so the second pass only re-arms it
+                    // if the target is still below the visible rows.
+                    if (ChatDetailActivity.this.pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         ChatDetailActivity.this.pendingScroll = false;
                         ChatDetailActivity.this.scrollTo(recyclerView, ChatDetailActivity.this.scrollTarget);
                     }
