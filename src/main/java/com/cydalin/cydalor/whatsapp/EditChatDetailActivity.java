@@ -501,7 +501,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
                 super.onScrollStateChanged(recyclerView, newState);
                 
                 // Once the list comes to rest, finish a scroll that targeted an item below the visible range
-                if (isPendingScroll(EditChatDetailActivity.this) && newState == 0) {
+                if (isPendingScroll(EditChatDetailActivity.this) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     setPendingScroll(EditChatDetailActivity.this, false);
                     EditChatDetailActivity activity = EditChatDetailActivity.this;
                     scrollToPendingItem(activity, recyclerView, getPendingPosition(activity));
