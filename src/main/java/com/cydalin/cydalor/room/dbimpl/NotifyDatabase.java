@@ -48,33 +48,33 @@ public abstract class NotifyDatabase extends RoomDatabase {
      * Returns the first table's matches followed by the second's. Only rows that received an app
      * name are written back.
      */
-    public List<KeywordNotify> collectNotifications(String str) {
-        LinkedList linkedList = new LinkedList();
-        List searchByContent = notifyDao().searchByContent(str);
-        if (!ListUtils.isEmpty(searchByContent)) {
-            linkedList.addAll(searchByContent);
+    public List<KeywordNotify> collectNotifications(String key) {
+        LinkedList notifyMatches = new LinkedList();
+        List notifyRows = notifyDao().searchByContent(key);
+        if (!ListUtils.isEmpty(notifyRows)) {
+            notifyMatches.addAll(notifyRows);
             // The result was copied, so clearing it loses nothing. The list is then reused to
             // collect only the rows fillEmptyTexts changed.
-            searchByContent.clear();
-            fillEmptyTexts(linkedList, searchByContent);
-            if (searchByContent.size() != 0) {
-                notifyDao().updateAll(searchByContent);
+            notifyRows.clear();
+            fillEmptyTexts(notifyMatches, notifyRows);
+            if (notifyRows.size() != 0) {
+                notifyDao().updateAll(notifyRows);
             }
         }
-        LinkedList linkedList2 = new LinkedList();
-        List searchByContent2 = notifyRecordDao().searchByContent(str);
-        if (!ListUtils.isEmpty(searchByContent2)) {
-            NotifyListUtils.mergeInto(linkedList, searchByContent2);
-            linkedList2.addAll(searchByContent2);
-            searchByContent2.clear();
-            fillEmptyTexts(linkedList2, searchByContent2);
-            if (searchByContent2.size() != 0) {
-                notifyRecordDao().updateList(searchByContent2);
+        LinkedList recordMatches = new LinkedList();
+        List recordRows = notifyRecordDao().searchByContent(key);
+        if (!ListUtils.isEmpty(recordRows)) {
+            NotifyListUtils.mergeInto(notifyMatches, recordRows);
+            recordMatches.addAll(recordRows);
+            recordRows.clear();
+            fillEmptyTexts(recordMatches, recordRows);
+            if (recordRows.size() != 0) {
+                notifyRecordDao().updateList(recordRows);
             }
         }
-        LinkedList linkedList3 = new LinkedList(linkedList);
-        linkedList3.addAll(linkedList2);
-        return linkedList3;
+        LinkedList total = new LinkedList(notifyMatches);
+        total.addAll(recordMatches);
+        return total;
     }
 
     // Looks up missing app names by package and collects the entries that got one.
