@@ -291,9 +291,9 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
         }
     }
 
-    public final void setEmptyState(boolean z) {
+    public final void setEmptyState(boolean empty) {
         // Exactly one of llEmpty and the list is shown.
-        if (z) {
+        if (empty) {
             ChatDetailBinding binding = getBinding();
             View view = binding != null ? binding.llEmpty : null;
             if (view != null) {
