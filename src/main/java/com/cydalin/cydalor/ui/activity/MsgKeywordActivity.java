@@ -320,8 +320,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
             this.activity = msgKeywordActivity;
         }
 
-        public final void trackResult(String str) {
-            SensorsTracker.trackActionEvent("AddNewKeywordResult", "is_success", str);
+        public final void trackResult(String result) {
+            SensorsTracker.trackActionEvent("AddNewKeywordResult", "is_success", result);
         }
 
         @Override
