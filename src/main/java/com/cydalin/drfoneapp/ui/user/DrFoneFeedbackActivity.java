@@ -249,12 +249,12 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
     /**
      * 正则邮箱
      */
-    public final boolean isValidEmail(String str){
+    public final boolean isValidEmail(String email){
         // Requires a dotted part after the @. For example, "a.b@c-d.com" matches but "a@b" does
         // not.
         String check =  "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
         Pattern regex = Pattern.compile(check);
-        Matcher m = regex.matcher(str);
+        Matcher m = regex.matcher(email);
         return m.matches();
     }
 
