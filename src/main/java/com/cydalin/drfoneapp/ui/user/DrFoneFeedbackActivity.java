@@ -266,11 +266,11 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
         // larger than the field in each dimension, and any failure here is ignored.
         editText.postDelayed(()->{
             try {
-                int h = editText.getMeasuredWidth();
-                int w = editText.getMeasuredHeight();
+                int width = editText.getMeasuredWidth();
+                int height = editText.getMeasuredHeight();
                 ViewGroup.LayoutParams lp = indicator.getLayoutParams();
-                lp.width = h + 8;
-                lp.height = w+ 8;
+                lp.width = width + 8;
+                lp.height = height+ 8;
                 indicator.setLayoutParams(lp);
             } catch (Exception ignored) {
 
