@@ -88,14 +88,14 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ap
     private void adjustListWidth() {
         ViewGroup.LayoutParams layoutParams = binding.rvApps.getLayoutParams();
 
-        int w = binding.rvApps.getMeasuredWidth();
+        int listWidth = binding.rvApps.getMeasuredWidth();
 
-        int w1 = binding.ivAppAdd.getWidth();
+        int addIconWidth = binding.ivAppAdd.getWidth();
         int screenWidth = AppGlobals.screenWidth;
         // Example: list 900 px, icon 200 px, screen 1080 px gives 1100 ≥ 1080, so the list is set
         // to 880 px.
-        if ((w + w1) >= screenWidth) {
-            layoutParams.width = screenWidth - w1;
+        if ((listWidth + addIconWidth) >= screenWidth) {
+            layoutParams.width = screenWidth - addIconWidth;
             binding.rvApps.setLayoutParams(layoutParams);
             updateGuideViews();
             binding.rvApps.scrollToPosition(0);
