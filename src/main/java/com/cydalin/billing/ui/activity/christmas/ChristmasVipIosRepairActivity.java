@@ -851,8 +851,8 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
             String userPolicy = getString(R.string.buy_color_UserPolicy_175);
             startActivityByName(AppUrls.getTermsUrl(), userPolicy);
         } else if (view == binding.tvPrivacyPolicy) {
-            String s = getString(R.string.buy_color_PrivacyPolicy_176);
-            startActivityByName(AppUrls.getPrivacyUrl(), s);
+            String privacyPolicy = getString(R.string.buy_color_PrivacyPolicy_176);
+            startActivityByName(AppUrls.getPrivacyUrl(), privacyPolicy);
         }
     }
 
@@ -969,9 +969,9 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
                 binding.btnBuy.setEnabled(true);
             }
             final String userPolicy = getString(R.string.buy_color_UserPolicy_175);
-            final String s = getString(R.string.buy_color_PrivacyPolicy_176);
+            final String privacyPolicy = getString(R.string.buy_color_PrivacyPolicy_176);
             final String content = getString(R.string.and);
-            final String containerText = String.format(getString(R.string.buy_color_newSubscriptionTermsYoursubscript_1), userPolicy, content, s);
+            final String containerText = String.format(getString(R.string.buy_color_newSubscriptionTermsYoursubscript_1), userPolicy, content, privacyPolicy);
             final SpannableString spannableString = new SpannableString(containerText);
             SpanUtils.addClickSpan(spannableString, containerText, userPolicy, new ClickableSpan() {
                 @Override
@@ -979,16 +979,16 @@ public class ChristmasVipIosRepairActivity extends BaseVipActivity<ActivityChris
                     startActivityByName(AppUrls.getTermsUrl(), userPolicy);
                 }
             });
-            SpanUtils.addClickSpan(spannableString, containerText, s, new ClickableSpan() {
+            SpanUtils.addClickSpan(spannableString, containerText, privacyPolicy, new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    startActivityByName(AppUrls.getPrivacyUrl(), s);
+                    startActivityByName(AppUrls.getPrivacyUrl(), privacyPolicy);
                 }
             });
             SpanUtils.addUnderlineSpan(spannableString, containerText, userPolicy);
-            SpanUtils.addUnderlineSpan(spannableString, containerText, s);
+            SpanUtils.addUnderlineSpan(spannableString, containerText, privacyPolicy);
             SpanUtils.addColorSpan(spannableString, containerText, this, userPolicy, R.color.color_0095FF);
-            SpanUtils.addColorSpan(spannableString, containerText, this, s, R.color.color_0095FF);
+            SpanUtils.addColorSpan(spannableString, containerText, this, privacyPolicy, R.color.color_0095FF);
             // Only MONTH_09 keeps the month plan selected; any other id, including null, selects
             // the year plan.
             boolean isMonth = TextUtils.equals(selectedProductId, ProductInstance.MONTH_09.getProductId());
