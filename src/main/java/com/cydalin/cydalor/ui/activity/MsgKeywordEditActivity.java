@@ -233,7 +233,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
          this.setKeywords(list);
          KeywordsEditAdapter adapter = new KeywordsEditAdapter(this.keywords);
          this.adapter = adapter;
-         adapter.setItemListener(count -> this.updateSelection((int) count));
+         adapter.setItemListener(count -> this.updateSelection(count));
       }
    }
 
