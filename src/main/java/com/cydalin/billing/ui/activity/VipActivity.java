@@ -320,7 +320,7 @@ public class VipActivity extends BaseVipActivity<ActivityVipBinding> {
         try {
             if (binding == null) return;
             int bannerWidth = binding.flSubmitLayout.getWidth();
-            int textWidth = (int) binding.ivAminImg.getWidth();
+            int textWidth = binding.ivAminImg.getWidth();
             LogUtil.log("ivAminImg::" + bannerWidth + "----" + textWidth);
 
             // Travel runs from -500 px to twice the combined widths, so the image fully exits
