@@ -58,7 +58,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
 
     public final void fling(int velocityY) {
         float velocityX = 0.0F;
-        float vy = (float) velocityY;
+        float vy = velocityY;
         // The fling goes to ancestors only. If none takes the pre-fling, it is reported as
         // consumed because this view never flings on its own.
         if (!this.dispatchNestedPreFling(velocityX, vy)) {
