@@ -298,25 +298,25 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         // does not change the result.
         for (Map.Entry<String, Boolean> entry : this.permissionStates.entrySet()) {
             if ("Storage".equals(entry.getKey())) {
-                boolean booleanValue = entry.getValue().booleanValue();
+                boolean granted = entry.getValue().booleanValue();
                 View view = this.binding.ivAllowStorage;
-                updatePermissionViews(booleanValue, view, this.binding.tvAllowStorage);
+                updatePermissionViews(granted, view, this.binding.tvAllowStorage);
             } else if ("File".equals(entry.getKey())) {
-                boolean booleanValue2 = entry.getValue().booleanValue();
+                boolean granted = entry.getValue().booleanValue();
                 View view2 = this.binding.ivAllowFiles;
-                updatePermissionViews(booleanValue2, view2, this.binding.tvAllowFiles);
+                updatePermissionViews(granted, view2, this.binding.tvAllowFiles);
             } else if ("Notification".equals(entry.getKey())) {
-                boolean booleanValue3 = entry.getValue().booleanValue();
+                boolean granted = entry.getValue().booleanValue();
                 View view3 = this.binding.ivAllowNotification;
-                updatePermissionViews(booleanValue3, view3, this.binding.tvAllowNotification);
+                updatePermissionViews(granted, view3, this.binding.tvAllowNotification);
             } else if ("AutoStart".equals(entry.getKey())) {
-                boolean booleanValue4 = entry.getValue().booleanValue();
+                boolean granted = entry.getValue().booleanValue();
                 View view4 = this.binding.ivAllowAutoStart;
-                updatePermissionViews(booleanValue4, view4, this.binding.tvAllowAutoStart);
+                updatePermissionViews(granted, view4, this.binding.tvAllowAutoStart);
             } else if ("Battery".equals(entry.getKey())) {
-                boolean booleanValue5 = entry.getValue().booleanValue();
+                boolean granted = entry.getValue().booleanValue();
                 View view5 = this.binding.ivAllowBattery;
-                updatePermissionViews(booleanValue5, view5, this.binding.tvAllowBattery);
+                updatePermissionViews(granted, view5, this.binding.tvAllowBattery);
             }
         }
     }
