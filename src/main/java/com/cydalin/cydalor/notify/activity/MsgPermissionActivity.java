@@ -299,24 +299,19 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         for (Map.Entry<String, Boolean> entry : this.permissionStates.entrySet()) {
             if ("Storage".equals(entry.getKey())) {
                 boolean granted = entry.getValue().booleanValue();
-                View view = this.binding.ivAllowStorage;
-                updatePermissionViews(granted, view, this.binding.tvAllowStorage);
+                updatePermissionViews(granted, this.binding.ivAllowStorage, this.binding.tvAllowStorage);
             } else if ("File".equals(entry.getKey())) {
                 boolean granted = entry.getValue().booleanValue();
-                View view2 = this.binding.ivAllowFiles;
-                updatePermissionViews(granted, view2, this.binding.tvAllowFiles);
+                updatePermissionViews(granted, this.binding.ivAllowFiles, this.binding.tvAllowFiles);
             } else if ("Notification".equals(entry.getKey())) {
                 boolean granted = entry.getValue().booleanValue();
-                View view3 = this.binding.ivAllowNotification;
-                updatePermissionViews(granted, view3, this.binding.tvAllowNotification);
+                updatePermissionViews(granted, this.binding.ivAllowNotification, this.binding.tvAllowNotification);
             } else if ("AutoStart".equals(entry.getKey())) {
                 boolean granted = entry.getValue().booleanValue();
-                View view4 = this.binding.ivAllowAutoStart;
-                updatePermissionViews(granted, view4, this.binding.tvAllowAutoStart);
+                updatePermissionViews(granted, this.binding.ivAllowAutoStart, this.binding.tvAllowAutoStart);
             } else if ("Battery".equals(entry.getKey())) {
                 boolean granted = entry.getValue().booleanValue();
-                View view5 = this.binding.ivAllowBattery;
-                updatePermissionViews(granted, view5, this.binding.tvAllowBattery);
+                updatePermissionViews(granted, this.binding.ivAllowBattery, this.binding.tvAllowBattery);
             }
         }
     }
