@@ -263,8 +263,7 @@ public final class CameraPreviewPictureActivity
             rqByte = stream.toByteArray();
             Intrinsics.checkNotNullExpressionValue(rqByte, "{\n\t\t\tval stream = ByteAr\u2026\tstream.toByteArray()\n\t\t}");
         } catch (Throwable th) {
-            Throwable e = th;
-            e.printStackTrace();
+            th.printStackTrace();
             rqByte = new byte[0];
         }
 
