@@ -143,8 +143,7 @@ public class WebActivity extends BaseActivity {
             try {
                showDialog(getString(R.string.lbNetworkSSLError), getString(R.string.btn_continue), getString(R.string.ok), it -> onContinueClicked(handler, WebActivity.this, it), it -> onCancelClicked(handler, WebActivity.this, it));
                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-               final int mTitle2 = R.string.lbNetworkSSLError;
-               builder.setMessage(mTitle2);
+               builder.setMessage(R.string.lbNetworkSSLError);
                builder.setPositiveButton("continue", (dialog, which) -> onPositiveButton(dialog, which));
                builder.setNegativeButton("cancel", (dialog, which) -> onNegativeButton(dialog, which));
                builder.create().show();
