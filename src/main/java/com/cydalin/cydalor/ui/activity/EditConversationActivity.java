@@ -50,8 +50,7 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
      * the resulting MediaEditState reaches onSelectionEvent.
      */
     public static void onSelectAllClicked(EditConversationActivity activity, View view) {
-        SelectionHelper tracker = activity.manager;
-        tracker.toggleSelectAll();
+        activity.manager.toggleSelectAll();
     }
 
     /**
@@ -87,8 +86,7 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
                 EditConversationBinding binding = activity.getBinding();
                 TextView textView2 = binding != null ? binding.tvSelect : null;
                 if (textView2 != null) {
-                    SelectionHelper tracker = activity.manager;
-                    textView2.setText(String.valueOf(tracker.selectedCount));
+                    textView2.setText(String.valueOf(activity.manager.selectedCount));
                 }
                 break;
             }
@@ -99,11 +97,9 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
                 EditConversationBinding binding3 = activity.getBinding();
                 TextView textView4 = binding3 != null ? binding3.tvSelect : null;
                 if (textView4 != null) {
-                    SelectionHelper tracker2 = activity.manager;
-                    textView4.setText(String.valueOf(tracker2.selectedCount));
+                    textView4.setText(String.valueOf(activity.manager.selectedCount));
                 }
-                SelectionHelper tracker3 = activity.manager;
-                if (tracker3.allSelected) {
+                if (activity.manager.allSelected) {
                     EditConversationBinding binding4 = activity.getBinding();
                     TextView textView5 = binding4 != null ? binding4.tvSelect : null;
                     if (textView5 != null) {
@@ -122,8 +118,7 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
                     view3 = binding6.btnDeleteApps;
                 }
                 if (view3 != null) {
-                    SelectionHelper tracker4 = activity.manager;
-                    view3.setEnabled(tracker4.selectedCount != 0);
+                    view3.setEnabled(activity.manager.selectedCount != 0);
                 }
                 break;
             }
@@ -213,8 +208,7 @@ public final class EditConversationActivity extends MsgBaseActivity<EditConversa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SelectionHelper tracker = activity.manager;
-        tracker.deleteSelected();
+        activity.manager.deleteSelected();
     }
 
     /**
