@@ -182,8 +182,7 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
     }
 
     private static void onSelectAllClick(AppsEditConversationActivity appsEditConversationActivity, View view) {
-        SelectionHelper serviceSettings = appsEditConversationActivity.manager;
-        serviceSettings.toggleSelectAll();
+        appsEditConversationActivity.manager.toggleSelectAll();
     }
 
     private static void onDeleteClick(AppsEditConversationActivity appsEditConversationActivity, View view) {
@@ -196,8 +195,7 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SelectionHelper serviceSettings = appsEditConversationActivity.manager;
-        serviceSettings.deleteSelected();
+        appsEditConversationActivity.manager.deleteSelected();
     }
 
     private static void onEditActionEvent(AppsEditConversationActivity appsEditConversationActivity, MediaEditState editChatBean) {
@@ -227,16 +225,14 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
                 TextView textView = binding == null ? null : binding.tvNum;
                 if (textView != null) {
                     StringBuilder sb = new StringBuilder();
-                    SelectionHelper serviceSettings = appsEditConversationActivity.manager;
-                    sb.append(serviceSettings.selectedCount);
+                    sb.append(appsEditConversationActivity.manager.selectedCount);
                     // Appending "" turns the int count into text; a count of 3 shows "3".
                     sb.append("");
                     textView.setText(sb.toString());
                 }
-                SelectionHelper serviceSettings2 = appsEditConversationActivity.manager;
                 // The label offers the opposite action: "unselect all" while everything is
                 // selected, otherwise "select all".
-                if (serviceSettings2.allSelected) {
+                if (appsEditConversationActivity.manager.allSelected) {
                     EditConversationBinding binding2 = appsEditConversationActivity.getBinding();
                     TextView textView2 = binding2 == null ? null : binding2.tvSelect;
                     if (textView2 != null) {
@@ -252,9 +248,8 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
                 EditConversationBinding binding4 = appsEditConversationActivity.getBinding();
                 Button button = binding4 == null ? null : binding4.btnDeleteApps;
                 if (button != null) {
-                    SelectionHelper serviceSettings3 = appsEditConversationActivity.manager;
                     // The delete button is enabled only while at least one item is selected.
-                    button.setEnabled(serviceSettings3.selectedCount != 0);
+                    button.setEnabled(appsEditConversationActivity.manager.selectedCount != 0);
                     return;
                 }
                 return;
@@ -269,8 +264,7 @@ public final class AppsEditConversationActivity extends MsgBaseActivity<EditConv
                 TextView textView4 = binding5 == null ? null : binding5.tvNum;
                 if (textView4 != null) {
                     StringBuilder sb2 = new StringBuilder();
-                    SelectionHelper serviceSettings4 = appsEditConversationActivity.manager;
-                    sb2.append(serviceSettings4.selectedCount);
+                    sb2.append(appsEditConversationActivity.manager.selectedCount);
                     sb2.append("");
                     textView4.setText(sb2.toString());
                     return;
