@@ -138,8 +138,7 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
             KeywordAdapter keywordAdapter = this.keywordAdapter;
             if (keywordAdapter == null) {
                 this.keywordAdapter = new KeywordAdapter(list);
-                KeywordAdapter keywordAdapter2 = this.keywordAdapter;
-                keywordAdapter2.setOnSelectListener(selection -> onKeywordSelected(this, selection));
+                this.keywordAdapter.setOnSelectListener(selection -> onKeywordSelected(this, selection));
                 if (this.binding != null) {
                     recyclerView = this.binding.keywordList;
                 } else {
