@@ -73,8 +73,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ap
         // WRAP_CONTENT lets the list take its natural width, which adjustListWidth then measures.
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         binding.rvApps.setLayoutParams(layoutParams);
-        AppsNewbieGuideActivity activity = this;
-        binding.rvApps.setAdapter(new AppsAdapter(activity, null, 0));
+        binding.rvApps.setAdapter(new AppsAdapter(this, null, 0));
         binding.rvApps.scrollToPosition(0);
 
         // Delayed so the list has been measured; without a handler the width is never adjusted.
