@@ -71,8 +71,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         if (binding != null) {
             final Button btn = binding.deleteChat;
             if (btn != null) {
-                final EditChatDetailActivity activity = this;
-                btn.setOnClickListener(view -> onDeleteClick(activity, view));
+                btn.setOnClickListener(view -> onDeleteClick(this, view));
             }
         }
     }
@@ -151,8 +150,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
     public final void loadChats(boolean scrollToEnd) {
         // With no "chat_name" extra, chatName stays empty and nothing is loaded.
         if (chatName.length() > 0) {
-            final EditChatDetailActivity activity = this;
-            TaskExecutors.executeGlobal(() -> queryChatList(activity, scrollToEnd));
+            TaskExecutors.executeGlobal(() -> queryChatList(this, scrollToEnd));
         }
     }
 
@@ -339,8 +337,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
             tv.setText("0");
         }
         
-        final EditChatDetailActivity activity = this;
-        TaskExecutors.executeGlobal(() -> deleteSelectedMessages(activity));
+        TaskExecutors.executeGlobal(() -> deleteSelectedMessages(this));
     }
 
     public static final void deleteSelectedMessages(EditChatDetailActivity activity) {
@@ -432,8 +429,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         if (binding != null) {
             ImageView btnBack = binding.flBack;
             if (btnBack != null) {
-                EditChatDetailActivity activity = this;
-                btnBack.setOnClickListener(view -> onBackClick(activity, view));
+                btnBack.setOnClickListener(view -> onBackClick(this, view));
             }
         }
 
@@ -513,8 +509,7 @@ public final class EditChatDetailActivity extends MsgBaseActivity<EditChatDetail
         if (binding2 != null) {
             TextView tvSelectAll = binding2.tvSelect;
             if (tvSelectAll != null) {
-                EditChatDetailActivity activity = this;
-                tvSelectAll.setOnClickListener(view -> onSelectAllClick(activity, view));
+                tvSelectAll.setOnClickListener(view -> onSelectAllClick(this, view));
             }
         }
 
