@@ -170,14 +170,14 @@ public final class CameraPreviewPictureActivity
             return;
         }
 
-        String string;
+        String extension;
         // Only JPEG and DNG are accepted. Any other format dismisses the dialog and throws.
         switch (CameraPreviewPictureActivity.pendingResult.getFormat()) {
             case JPEG:
-                string = "jpg";
+                extension = "jpg";
                 break;
             case DNG:
-                string = "dng";
+                extension = "dng";
                 break;
             default:
                 dismissDialog();
@@ -186,7 +186,7 @@ public final class CameraPreviewPictureActivity
 
         // The name is fixed per extension, so each import overwrites the previous file in the
         // app's files directory.
-        final File file = new File(getFilesDir(), "picture." + string);
+        final File file = new File(getFilesDir(), "picture." + extension);
         CameraUtils.writeToFile(this.imageData, file,
             (File f) -> {
                 if (f != null) {
