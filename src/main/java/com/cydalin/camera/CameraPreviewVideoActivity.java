@@ -263,24 +263,24 @@ public final class CameraPreviewVideoActivity
     public final void importVideo() {
         SensorsTracker.trackActionEvent("ClickImport", "source", "Video");
         showDialog();
-        TelbeRelManager.INSTANCE.importFile(this.result.getFile(), true, bl -> CameraPreviewVideoActivity.onImportFinished(this, bl));
+        TelbeRelManager.INSTANCE.importFile(this.result.getFile(), true, imported -> CameraPreviewVideoActivity.onImportFinished(this, imported));
     }
 
     /**
      * The import result is handed to the main thread before the dialog or any view is touched.
      */
-    public static final void onImportFinished(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
+    public static final void onImportFinished(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean imported) {
         Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
-        cameraPreviewVideoActivity.runOnUiThread(() -> CameraPreviewVideoActivity.showImportResult(cameraPreviewVideoActivity, bl));
+        cameraPreviewVideoActivity.runOnUiThread(() -> CameraPreviewVideoActivity.showImportResult(cameraPreviewVideoActivity, imported));
     }
 
     /**
      * Success sets RESULT_OK and closes the screen. Failure leaves the screen open with a toast.
      */
-    public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
+    public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean imported) {
         Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.dismissDialog();
-        Boolean bool = bl;
+        Boolean bool = imported;
         Intrinsics.checkNotNullExpressionValue(bool, "bool");
         if (bool.booleanValue()) {
             cameraPreviewVideoActivity.setResult(RESULT_OK);
