@@ -280,9 +280,8 @@ public final class CameraPreviewVideoActivity
     public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean imported) {
         Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.dismissDialog();
-        Boolean bool = imported;
-        Intrinsics.checkNotNullExpressionValue(bool, "bool");
-        if (bool.booleanValue()) {
+        Intrinsics.checkNotNullExpressionValue(imported, "bool");
+        if (imported.booleanValue()) {
             cameraPreviewVideoActivity.setResult(RESULT_OK);
             cameraPreviewVideoActivity.finish();
         } else {
