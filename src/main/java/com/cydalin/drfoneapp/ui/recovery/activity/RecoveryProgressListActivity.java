@@ -84,9 +84,9 @@ public final class RecoveryProgressListActivity extends DFBaseViewBindAdActivity
         // On OK the chosen path is shown in a toast. Then either the history opens at once (ad
         // skipped) or the ad is shown and finishing waits for its callback.
         if (dialogResult == DialogResult.OK) {
-            String string = recoveryProgressListActivity.getString(R.string.recovery_path_tip_param);
-            String format = String.format(string, Arrays.copyOf(new Object[]{recoveryPath}, 1));
-            ToastUtils.show(format);
+            String tipFormat = recoveryProgressListActivity.getString(R.string.recovery_path_tip_param);
+            String tip = String.format(tipFormat, Arrays.copyOf(new Object[]{recoveryPath}, 1));
+            ToastUtils.show(tip);
             if (recoveryProgressListActivity.isAdSkipped()) {
                 recoveryProgressListActivity.openHistoryAndFinish();
                 return;
