@@ -314,8 +314,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         public final Boolean val;
         public final MsgKeywordActivity activity;
 
-        public SaveKeywordTask(Boolean bool, MsgKeywordActivity msgKeywordActivity) {
-            this.val = bool;
+        public SaveKeywordTask(Boolean saved, MsgKeywordActivity msgKeywordActivity) {
+            this.val = saved;
             this.activity = msgKeywordActivity;
         }
 
