@@ -97,14 +97,14 @@ public enum MD5Helper {
             return null;
         }
 
-        StringBuilder string = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         for (byte b : digest) {
             // Adding 256 and dropping the first digit keeps a leading zero. Byte 0x0A becomes 266,
             // which is "10a" in hex and then "0a".
             String h = Integer.toString((0xFF & b) + 256, 16).substring(1);
-            string.append(h);
+            hex.append(h);
         }
-        md5 = string.toString();
+        md5 = hex.toString();
         LogUtil.logAll("new md5", md5, filePath);
         MD5Collections.INSTANCE.put(filePath, md5);
 
