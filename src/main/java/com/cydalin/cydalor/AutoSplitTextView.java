@@ -31,13 +31,13 @@ public class AutoSplitTextView extends AppCompatTextView {
 
 
     private String wrapText(TextView tv) {
-        String string = tv.getText().toString();
+        String text = tv.getText().toString();
         Paint textViewPaint = tv.getPaint();
         // Padding is excluded: a 300-pixel view with 20 pixels of padding on each side breaks
         // lines at 260.
         float tvWidth = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
         // Carriage returns are dropped so CRLF text splits into clean lines.
-        String[] textLines = string.replaceAll("\r", "").split("\n");
+        String[] textLines = text.replaceAll("\r", "").split("\n");
         StringBuilder modifiedText = new StringBuilder();
         for (int i = 0; i < textLines.length; i++) {
             // 这一行能显示下吗？
@@ -67,7 +67,7 @@ public class AutoSplitTextView extends AppCompatTextView {
             modifiedText.append("\n");
         }
         // 源文本不以分行符结尾时，去除末尾多出的分行符
-        if (!string.endsWith("\n")) {
+        if (!text.endsWith("\n")) {
             // Every line got a trailing newline, so the last one is removed unless the source
             // ended with one.
             modifiedText.deleteCharAt(modifiedText.length() - 1);
