@@ -100,7 +100,7 @@ public final class CameraPreviewPictureActivity
         // 调整展示比例
         if (result.getSize().getWidth() > result.getSize().getHeight()) {
             // 横屏
-            ((CameraPreviewPictureBinding) binding).image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            binding.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
         // Preview a bitmap scaled down to the screen size.
@@ -112,11 +112,11 @@ public final class CameraPreviewPictureActivity
                     if (bitmap != null) {
                         bitmap = mirrorForFrontCamera(bitmap);
                     }
-                    ((CameraPreviewPictureBinding) binding).image.setImageBitmap(bitmap);
+                    binding.image.setImageBitmap(bitmap);
                     imageData = compressBitmap(bitmap);
                 });
         } catch (UnsupportedOperationException e) {
-            ((CameraPreviewPictureBinding) binding).image.setImageDrawable(new ColorDrawable(Color.GREEN));
+            binding.image.setImageDrawable(new ColorDrawable(Color.GREEN));
             // A format the preview cannot handle gets a green placeholder. imageData then keeps
             // the unmodified capture bytes for import.
             ToastUtils.show("Can't preview this format: " + result.getFormat());
@@ -151,8 +151,8 @@ public final class CameraPreviewPictureActivity
 
     @Override
     public void initListeners() {
-        ((CameraPreviewPictureBinding) binding).back.setOnClickListener((View v) -> finish());
-        ((CameraPreviewPictureBinding) binding).tvImport.setOnClickListener((View v) -> importPhoto());
+        binding.back.setOnClickListener((View v) -> finish());
+        binding.tvImport.setOnClickListener((View v) -> importPhoto());
     }
 
     /**
@@ -170,14 +170,14 @@ public final class CameraPreviewPictureActivity
             return;
         }
 
-        String string;
+        String extension;
         // Only JPEG and DNG are accepted. Any other format dismisses the dialog and throws.
         switch (CameraPreviewPictureActivity.pendingResult.getFormat()) {
             case JPEG:
-                string = "jpg";
+                extension = "jpg";
                 break;
             case DNG:
-                string = "dng";
+                extension = "dng";
                 break;
             default:
                 dismissDialog();
@@ -186,7 +186,7 @@ public final class CameraPreviewPictureActivity
 
         // The name is fixed per extension, so each import overwrites the previous file in the
         // app's files directory.
-        final File file = new File(getFilesDir(), "picture." + string);
+        final File file = new File(getFilesDir(), "picture." + extension);
         CameraUtils.writeToFile(this.imageData, file,
             (File f) -> {
                 if (f != null) {
@@ -263,8 +263,7 @@ public final class CameraPreviewPictureActivity
             rqByte = stream.toByteArray();
             Intrinsics.checkNotNullExpressionValue(rqByte, "{\n\t\t\tval stream = ByteAr\u2026\tstream.toByteArray()\n\t\t}");
         } catch (Throwable th) {
-            Throwable e = th;
-            e.printStackTrace();
+            th.printStackTrace();
             rqByte = new byte[0];
         }
 
@@ -291,7 +290,7 @@ public final class CameraPreviewPictureActivity
             // Stored before launching, so initData of the new activity finds it.
             storeResult(result);
             intent.putExtra("delay", delay);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivityForResult(intent, requestCode);
         }
     }

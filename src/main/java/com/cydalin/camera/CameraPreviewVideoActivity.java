@@ -263,28 +263,26 @@ public final class CameraPreviewVideoActivity
     public final void importVideo() {
         SensorsTracker.trackActionEvent("ClickImport", "source", "Video");
         showDialog();
-        TelbeRelManager.INSTANCE.importFile(this.result.getFile(), true, bl -> CameraPreviewVideoActivity.onImportFinished(this, bl));
+        TelbeRelManager.INSTANCE.importFile(this.result.getFile(), true, imported -> CameraPreviewVideoActivity.onImportFinished(this, imported));
     }
 
     /**
      * The import result is handed to the main thread before the dialog or any view is touched.
      */
-    public static final void onImportFinished(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
+    public static final void onImportFinished(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean imported) {
         Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
-        cameraPreviewVideoActivity.runOnUiThread(() -> CameraPreviewVideoActivity.showImportResult(cameraPreviewVideoActivity, bl));
+        cameraPreviewVideoActivity.runOnUiThread(() -> CameraPreviewVideoActivity.showImportResult(cameraPreviewVideoActivity, imported));
     }
 
     /**
-     * Success sets -1, the value of Activity.RESULT_OK, and closes the screen. Failure leaves the
-     * screen open with a toast.
+     * Success sets RESULT_OK and closes the screen. Failure leaves the screen open with a toast.
      */
-    public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean bl) {
+    public static final void showImportResult(CameraPreviewVideoActivity cameraPreviewVideoActivity, Boolean imported) {
         Intrinsics.checkNotNullParameter(cameraPreviewVideoActivity, "this$0");
         cameraPreviewVideoActivity.dismissDialog();
-        Boolean bool = bl;
-        Intrinsics.checkNotNullExpressionValue(bool, "bool");
-        if (bool.booleanValue()) {
-            cameraPreviewVideoActivity.setResult(-1);
+        Intrinsics.checkNotNullExpressionValue(imported, "bool");
+        if (imported.booleanValue()) {
+            cameraPreviewVideoActivity.setResult(RESULT_OK);
             cameraPreviewVideoActivity.finish();
         } else {
             ToastUtils.show("Import Error");
@@ -305,7 +303,7 @@ public final class CameraPreviewVideoActivity
             player2 = null;
         }
         player2.addListener(this.createPlayerListener());
-        ((CameraPreviewVideoBinding) this.binding).videoPlayer.setPlayer(this.mPlayer);
+        this.binding.videoPlayer.setPlayer(this.mPlayer);
         File file = this.result.getFile();
         Intrinsics.checkNotNullExpressionValue(file, "result.file");
         MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(file));
@@ -369,16 +367,16 @@ public final class CameraPreviewVideoActivity
     public void initViews() {
         // The player's own back image is hidden, so the activity's back button is the only way
         // out.
-        PreviewVideoPlayerControlView controlView = ((CameraPreviewVideoBinding) this.binding).videoPlayer.getController();
+        PreviewVideoPlayerControlView controlView = this.binding.videoPlayer.getController();
         Intrinsics.checkNotNull(controlView);
         controlView.setImgBackVisibility(View.GONE);
     }
 
     @Override
     public void initListeners() {
-        ((CameraPreviewVideoBinding) this.binding).ivBack.setOnClickListener(view -> onBackClicked(this, view));
-        ((CameraPreviewVideoBinding) this.binding).tvImport.setOnClickListener(view -> onImportClicked(this, view));
-        ((CameraPreviewVideoBinding) this.binding).videoPlayer.setOnClickListener(view -> onPlayerViewClicked(this, view));
+        this.binding.ivBack.setOnClickListener(view -> onBackClicked(this, view));
+        this.binding.tvImport.setOnClickListener(view -> onImportClicked(this, view));
+        this.binding.videoPlayer.setOnClickListener(view -> onPlayerViewClicked(this, view));
     }
 
     /**
@@ -424,7 +422,7 @@ public final class CameraPreviewVideoActivity
             // Stored before launching so initData finds it. Unlike the photo screen, no delay
             // extra is passed.
             this.storeResult(result);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivityForResult(intent, requestCode);
         }
     }

@@ -93,7 +93,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
         return null;
     }
 
-    private void onPrivacyDeclined(DialogInterface p1, int p2) {
+    private void onPrivacyDeclined(DialogInterface dialog, int which) {
         finish();
     }
 
@@ -101,7 +101,7 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
      * Stores the agreement, then continues through run() after 1 s. onAnimationCompleted will not
      * continue, because hasAgreed was read as false.
      */
-    private void onPrivacyAccepted(DialogInterface p1, int p2) {
+    private void onPrivacyAccepted(DialogInterface dialog, int which) {
         setAgreementAccepted(true);
         handler.postDelayed(this, 1000);
     }
@@ -230,12 +230,11 @@ public class AppStartupActivity extends DFBaseActivity implements Runnable, Anim
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
-            // Dialog buttons exist only after show(). -2 is the negative button and -1 the
-            // positive one.
-            dialog.getButton(-2).setTextColor(getResources().getColor(2131099716));
-            dialog.getButton(-1).setTextColor(getResources().getColor(2131099834));
+            // Dialog buttons exist only after show().
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(2131099716));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131099834));
             // LinkMovementMethod is needed for the ClickableSpans in the message to receive taps.
-            TextView textView = (TextView) Objects.requireNonNull(dialog.findViewById(android.R.id.message));
+            TextView textView = Objects.requireNonNull(dialog.findViewById(android.R.id.message));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
             Logger.error(e.getLocalizedMessage());

@@ -291,10 +291,10 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
 
     fun isTouchOutsideEditText(view: View?, event: MotionEvent): Boolean {
         if (view is EditText) {
-            val l = intArrayOf(0, 0)
-            (view as View).getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            view.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + view.height
             val right = left + view.width
             // Touches exactly on an edge count as outside.
@@ -347,7 +347,7 @@ abstract class BaseActivity : RxAppCompatActivity(), CoroutineScope, ActivityDel
 
     open fun initImmersionBar() {
         // The translucent window flags exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                 .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             getWindow()

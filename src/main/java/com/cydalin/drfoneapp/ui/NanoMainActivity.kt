@@ -80,7 +80,7 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
     ) {
         try {
             // On API levels below 26 nothing is launched and the request simply returns.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startIntentSenderForResult(intentSender, intentSenderRequestCode, null, 0, 0, 0, null)
             }
         } catch (e: IntentSender.SendIntentException) {
@@ -199,14 +199,14 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
             // -1 means no connection, so this opens the Wi-Fi page directly. Every other state
             // opens the general settings.
             if (wifiStatus == -1) {
-                var i2 = Intent(Settings.ACTION_WIFI_SETTINGS)//直接跳转wifi设置界面
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivityForResult(i2, 1_000)
+                var settingsIntent = Intent(Settings.ACTION_WIFI_SETTINGS)//直接跳转wifi设置界面
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivityForResult(settingsIntent, 1_000)
                 AnalyticsTracker.logEvent("ClickGotosettings", "destination", "UnconnectedWiFi")
             } else {
-                var i2 = Intent(Settings.ACTION_SETTINGS)
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivityForResult(i2, 1_000)
+                var settingsIntent = Intent(Settings.ACTION_SETTINGS)
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivityForResult(settingsIntent, 1_000)
                 AnalyticsTracker.logEvent("ClickGotosettings", "destination", "ConnectedWiFi")
             }
 
@@ -379,28 +379,29 @@ class NanoMainActivity : DFBaseActivity(), TransferManager.Callbacks.UserActionR
         server?.stop()
         isServerRunning = false
         // try ports 1764..1766 until a server starts
-        var p = 1764
+        var candidatePort = 1764
         // Any exception from construct, configure, start or attach moves on to the next port. On
-        // success, break leaves p at the bound port. If all three ports fail, p ends at 1767.
-        while (p < 1767) {
+        // success, break leaves candidatePort at the bound port. If all three ports fail,
+        // candidatePort ends at 1767.
+        while (candidatePort < 1767) {
             try {
-                server = FileTransferServer(p)
+                server = FileTransferServer(candidatePort)
                 server!!.configure(ServerSettings())
                 server!!.start()
                 server!!.attach(this)
             } catch (e: Exception) {
-                p++
+                candidatePort++
                 continue
             }
             break
         }
 
-        if (showCheck("管理服务开启失败，端口被占用", p == 1767)) return
+        if (showCheck("管理服务开启失败，端口被占用", candidatePort == 1767)) return
 
         // Host text, retries and msgInit all rely on these two values being set only after a
         // successful start.
         isServerRunning = true
-        port = p
+        port = candidatePort
         updateHostText()
     }
 

@@ -182,7 +182,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
      */
     public final void loadPermissionStates() {
         this.permissionStates.put("Storage", Boolean.valueOf(this.storageHelper.isGranted(this.context, MonitorService.class.getName())));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.permissionStates.put("File", Boolean.valueOf(this.fileChecker.isGranted(this.context, MonitorService.class.getName())));
         }
         this.permissionStates.put("Notification", Boolean.valueOf(ServiceUtils.isNotificationListenerEnabled(this.context, MonitorService.class.getName())));
@@ -193,13 +193,13 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
      * Removes the pending repeat of the given poller before recording the grant, so that row stops
      * polling. The next finishPoller pass then sees the new true value.
      */
-    public final void markPermissionGranted(Runnable runnable, String str) {
+    public final void markPermissionGranted(Runnable runnable, String permissionKey) {
         DelayedHandler delayedHandler = this.handler;
         if (delayedHandler != null) {
             delayedHandler.removeCallbacks(runnable);
         }
         // A key not loaded in loadPermissionStates, such as "AutoStart", enters the map only here.
-        this.permissionStates.put(str, true);
+        this.permissionStates.put(permissionKey, true);
     }
 
     public final void setClickListeners(List<View> list) {
@@ -223,17 +223,17 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
     }
 
     // Shows either the done marker or the action button of a permission row.
-    public final void updatePermissionViews(boolean z, View view, View view2) {
-        if (z) {
-            view.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.INVISIBLE);
+    public final void updatePermissionViews(boolean granted, View doneView, View actionView) {
+        if (granted) {
+            doneView.setVisibility(View.VISIBLE);
+            actionView.setVisibility(View.INVISIBLE);
         } else {
-            view.setVisibility(View.INVISIBLE);
-            view2.setVisibility(View.VISIBLE);
+            doneView.setVisibility(View.INVISIBLE);
+            actionView.setVisibility(View.VISIBLE);
         }
         // Besides the row itself, any update of the file row also reveals the file section and the
         // content layout, whether granted or not.
-        if (view == this.binding.ivAllowFiles) {
+        if (doneView == this.binding.ivAllowFiles) {
             this.binding.clFilesAccess.setVisibility(View.VISIBLE);
             this.binding.lnLayGuidePagePer.setVisibility(View.VISIBLE);
         }
@@ -298,25 +298,20 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
         // does not change the result.
         for (Map.Entry<String, Boolean> entry : this.permissionStates.entrySet()) {
             if ("Storage".equals(entry.getKey())) {
-                boolean booleanValue = entry.getValue().booleanValue();
-                View view = this.binding.ivAllowStorage;
-                updatePermissionViews(booleanValue, view, this.binding.tvAllowStorage);
+                boolean granted = entry.getValue().booleanValue();
+                updatePermissionViews(granted, this.binding.ivAllowStorage, this.binding.tvAllowStorage);
             } else if ("File".equals(entry.getKey())) {
-                boolean booleanValue2 = entry.getValue().booleanValue();
-                View view2 = this.binding.ivAllowFiles;
-                updatePermissionViews(booleanValue2, view2, this.binding.tvAllowFiles);
+                boolean granted = entry.getValue().booleanValue();
+                updatePermissionViews(granted, this.binding.ivAllowFiles, this.binding.tvAllowFiles);
             } else if ("Notification".equals(entry.getKey())) {
-                boolean booleanValue3 = entry.getValue().booleanValue();
-                View view3 = this.binding.ivAllowNotification;
-                updatePermissionViews(booleanValue3, view3, this.binding.tvAllowNotification);
+                boolean granted = entry.getValue().booleanValue();
+                updatePermissionViews(granted, this.binding.ivAllowNotification, this.binding.tvAllowNotification);
             } else if ("AutoStart".equals(entry.getKey())) {
-                boolean booleanValue4 = entry.getValue().booleanValue();
-                View view4 = this.binding.ivAllowAutoStart;
-                updatePermissionViews(booleanValue4, view4, this.binding.tvAllowAutoStart);
+                boolean granted = entry.getValue().booleanValue();
+                updatePermissionViews(granted, this.binding.ivAllowAutoStart, this.binding.tvAllowAutoStart);
             } else if ("Battery".equals(entry.getKey())) {
-                boolean booleanValue5 = entry.getValue().booleanValue();
-                View view5 = this.binding.ivAllowBattery;
-                updatePermissionViews(booleanValue5, view5, this.binding.tvAllowBattery);
+                boolean granted = entry.getValue().booleanValue();
+                updatePermissionViews(granted, this.binding.ivAllowBattery, this.binding.tvAllowBattery);
             }
         }
     }
@@ -413,7 +408,7 @@ public class MsgPermissionActivity extends CommonBaseViewBindActivity<MsgPermiss
     }
 
     public final boolean isBatteryOptimizationIgnored() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // isIgnoringBatteryOptimizations exists from API 23. Below that, the battery row
             // always reads as not granted.
             return ((PowerManager) getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());

@@ -144,7 +144,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
                     super.onScrollStateChanged(recyclerView4, i);
                     boolean pending = AppsChatDetailActivity.this.pendingScroll;
                     // Finish a scroll that had to bring the target into view first
-                    if (pending && i == 0) {
+                    if (pending && i == RecyclerView.SCROLL_STATE_IDLE) {
                         // Cleared before the call so that a target now in view is not scrolled
                         // again. scrollToPositionFrom sets it again if the target is still below.
                         AppsChatDetailActivity.this.pendingScroll = false;
@@ -176,7 +176,7 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
             ChatDetailBinding binding = appsChatDetailActivity.getBinding();
             ImageView imageView = binding != null ? binding.ivChatIcon : null;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             ChatDetailBinding binding2 = appsChatDetailActivity.getBinding();
             TextView textView = binding2 != null ? binding2.tvTitle : null;
@@ -291,29 +291,29 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
         }
     }
 
-    public final void setEmptyState(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE: exactly one of llEmpty and the list is shown.
-        if (z) {
+    public final void setEmptyState(boolean empty) {
+        // Exactly one of llEmpty and the list is shown.
+        if (empty) {
             ChatDetailBinding binding = getBinding();
             View view = binding != null ? binding.llEmpty : null;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             ChatDetailBinding binding2 = getBinding();
             RecyclerView recyclerView = binding2 != null ? binding2.rvChatDetail : null;
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
         } else {
             ChatDetailBinding binding3 = getBinding();
             View view2 = binding3 != null ? binding3.llEmpty : null;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             ChatDetailBinding binding4 = getBinding();
             RecyclerView recyclerView2 = binding4 != null ? binding4.rvChatDetail : null;
             if (recyclerView2 != null) {
-                recyclerView2.setVisibility(0);
+                recyclerView2.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -322,28 +322,28 @@ public final class AppsChatDetailActivity extends MsgBaseActivity<ChatDetailBind
      * Scrolls so that the item at the given position reaches the top. A target below the
      * visible range is first brought into view; the scroll listener then finishes the move.
      */
-    public final void scrollToPositionFrom(RecyclerView recyclerView, int i) {
+    public final void scrollToPositionFrom(RecyclerView recyclerView, int position) {
         // Positions of the first and last attached children bound the visible range.
-        int childLayoutPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
-        int childLayoutPosition2 = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-        if (i < childLayoutPosition) {
-            recyclerView.smoothScrollToPosition(i);
+        int firstPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        if (position < firstPosition) {
+            recyclerView.smoothScrollToPosition(position);
             return;
         }
-        if (i <= childLayoutPosition2) {
+        if (position <= lastPosition) {
             // Child index of the target, e.g. a first visible position of 10 and a target of 13
             // give child 3. Scrolling by its top brings it to the top edge.
-            int i3 = i - childLayoutPosition;
-            if (i3 < 0 || i3 >= recyclerView.getChildCount()) {
+            int childIndex = position - firstPosition;
+            if (childIndex < 0 || childIndex >= recyclerView.getChildCount()) {
                 return;
             }
-            recyclerView.smoothScrollBy(0, recyclerView.getChildAt(i3).getTop());
+            recyclerView.smoothScrollBy(0, recyclerView.getChildAt(childIndex).getTop());
             return;
         }
         // One smooth scroll toward a lower item does not leave it at the top. The pending flag
         // makes the listener call this again once scrolling stops.
-        recyclerView.smoothScrollToPosition(i);
-        this.pendingPosition = i;
+        recyclerView.smoothScrollToPosition(position);
+        this.pendingPosition = position;
         this.pendingScroll = true;
     }
 

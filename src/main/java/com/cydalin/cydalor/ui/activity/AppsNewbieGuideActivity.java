@@ -73,8 +73,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ap
         // WRAP_CONTENT lets the list take its natural width, which adjustListWidth then measures.
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         binding.rvApps.setLayoutParams(layoutParams);
-        AppsNewbieGuideActivity activity = this;
-        binding.rvApps.setAdapter(new AppsAdapter(activity, null, 0));
+        binding.rvApps.setAdapter(new AppsAdapter(this, null, 0));
         binding.rvApps.scrollToPosition(0);
 
         // Delayed so the list has been measured; without a handler the width is never adjusted.
@@ -88,14 +87,14 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ap
     private void adjustListWidth() {
         ViewGroup.LayoutParams layoutParams = binding.rvApps.getLayoutParams();
 
-        int w = binding.rvApps.getMeasuredWidth();
+        int listWidth = binding.rvApps.getMeasuredWidth();
 
-        int w1 = binding.ivAppAdd.getWidth();
+        int addIconWidth = binding.ivAppAdd.getWidth();
         int screenWidth = AppGlobals.screenWidth;
         // Example: list 900 px, icon 200 px, screen 1080 px gives 1100 ≥ 1080, so the list is set
         // to 880 px.
-        if ((w + w1) >= screenWidth) {
-            layoutParams.width = screenWidth - w1;
+        if ((listWidth + addIconWidth) >= screenWidth) {
+            layoutParams.width = screenWidth - addIconWidth;
             binding.rvApps.setLayoutParams(layoutParams);
             updateGuideViews();
             binding.rvApps.scrollToPosition(0);
@@ -129,7 +128,7 @@ public final class AppsNewbieGuideActivity extends CommonBaseViewBindActivity<Ap
                 boolean callbackValue = sharedPreferences.getBoolean("AppsNewbieGuideActivity", true);
                 if (callbackValue) {
                     Intent intent = new Intent(applicationContext, AppsNewbieGuideActivity.class);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     fragment.startActivityForResult(intent, startActivityForResultCode);
                 }
                 // True only when the guide activity was started.

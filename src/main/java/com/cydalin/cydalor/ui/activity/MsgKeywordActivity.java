@@ -37,9 +37,9 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
      */
     public volatile boolean saving;
 
-    public static void onPickResult(MsgKeywordActivity this$0, PickResult it) {
+    public static void onPickResult(MsgKeywordActivity activity, PickResult it) {
         if (it == PickResult.OK) {
-            this$0.flushKeywords();
+            activity.flushKeywords();
         }
     }
 
@@ -47,18 +47,18 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
      * Results that arrive once the activity is finishing are dropped. Otherwise they are rendered
      * on the UI thread.
      */
-    public static void onKeywordsLoaded(MsgKeywordActivity this$0, List list) {
-        if (this$0.isFinishing()) {
+    public static void onKeywordsLoaded(MsgKeywordActivity activity, List list) {
+        if (activity.isFinishing()) {
             return;
         }
-        this$0.runOnUiThread(() -> onKeywordsLoadedUi(this$0, list));
+        activity.runOnUiThread(() -> onKeywordsLoadedUi(activity, list));
     }
 
     /**
      * SaveKeywordTask runs on the UI thread and is the only place that clears saving.
      */
-    public static void onKeywordsSaved(MsgKeywordActivity this$0, Boolean it) {
-        this$0.runOnUiThread(new SaveKeywordTask(it, this$0));
+    public static void onKeywordsSaved(MsgKeywordActivity activity, Boolean it) {
+        activity.runOnUiThread(new SaveKeywordTask(it, activity));
     }
 
     public static void onKeywordSelected(MsgKeywordActivity this$0, KeywordAdapter.KeywordSelection it) {
@@ -125,11 +125,11 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         if (empty) {
             View addButton2 = this.binding == null ? null : this.binding.addButton;
             if (addButton2 != null) {
-                addButton2.setVisibility(4);
+                addButton2.setVisibility(View.INVISIBLE);
             }
             View editButton3 = this.binding == null ? null : this.binding.editButton;
             if (editButton3 != null) {
-                editButton3.setVisibility(4);
+                editButton3.setVisibility(View.INVISIBLE);
             }
             LinearLayout linearLayout = this.binding == null ? null : this.binding.emptyLayout;
             RecyclerView recyclerView2 = this.binding == null ? null : this.binding.keywordList;
@@ -138,8 +138,7 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
             KeywordAdapter keywordAdapter = this.keywordAdapter;
             if (keywordAdapter == null) {
                 this.keywordAdapter = new KeywordAdapter(list);
-                KeywordAdapter keywordAdapter2 = this.keywordAdapter;
-                keywordAdapter2.setOnSelectListener(selection -> onKeywordSelected(this, selection));
+                this.keywordAdapter.setOnSelectListener(selection -> onKeywordSelected(this, selection));
                 if (this.binding != null) {
                     recyclerView = this.binding.keywordList;
                 } else {
@@ -153,12 +152,11 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
             }
             View addButton4 = this.binding == null ? null : this.binding.addButton;
             if (addButton4 != null) {
-                // 0 is View.VISIBLE.
-                addButton4.setVisibility(0);
+                addButton4.setVisibility(View.VISIBLE);
             }
             View editButton5 = this.binding == null ? null : this.binding.editButton;
             if (editButton5 != null) {
-                editButton5.setVisibility(0);
+                editButton5.setVisibility(View.VISIBLE);
             }
             RecyclerView recyclerView3 = this.binding == null ? null : this.binding.keywordList;
             LinearLayout linearLayout2 = this.binding == null ? null : this.binding.emptyLayout;
@@ -174,8 +172,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         }
     }
 
-    public static void onKeywordsLoadedUi(MsgKeywordActivity this$0, List list) {
-        MsgKeywordBinding binding = this$0.binding;
+    public static void onKeywordsLoadedUi(MsgKeywordActivity activity, List list) {
+        MsgKeywordBinding binding = activity.binding;
         if (binding == null) {
             return;
         }
@@ -183,7 +181,7 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        this$0.renderKeywords(list);
+        activity.renderKeywords(list);
     }
 
     @Override
@@ -249,20 +247,20 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         }
     }
 
-    public static void onEditClicked(MsgKeywordActivity this$0, View it) {
-        this$0.openKeywordEditor();
+    public static void onEditClicked(MsgKeywordActivity activity, View it) {
+        activity.openKeywordEditor();
     }
 
-    public static void onAddClicked(MsgKeywordActivity this$0, View it) {
-        this$0.onAddKeyword();
+    public static void onAddClicked(MsgKeywordActivity activity, View it) {
+        activity.onAddKeyword();
     }
 
-    public static void onAddFabClicked(MsgKeywordActivity this$0, View it) {
-        this$0.onAddKeyword();
+    public static void onAddFabClicked(MsgKeywordActivity activity, View it) {
+        activity.onAddKeyword();
     }
 
-    public static void onBackClicked(MsgKeywordActivity this$0, View it) {
-        this$0.finish();
+    public static void onBackClicked(MsgKeywordActivity activity, View it) {
+        activity.finish();
     }
 
     @Override
@@ -278,9 +276,8 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only a successful result from the editor request causes the
-        // list to be read again.
-        if (i2 != -1) {
+        // Only a successful result from the editor request causes the list to be read again.
+        if (i2 != RESULT_OK) {
             return;
         }
         if (i == this.requestCode) {
@@ -317,13 +314,13 @@ public final class MsgKeywordActivity extends CommonBaseViewBindActivity<MsgKeyw
         public final Boolean val;
         public final MsgKeywordActivity activity;
 
-        public SaveKeywordTask(Boolean bool, MsgKeywordActivity msgKeywordActivity) {
-            this.val = bool;
+        public SaveKeywordTask(Boolean saved, MsgKeywordActivity msgKeywordActivity) {
+            this.val = saved;
             this.activity = msgKeywordActivity;
         }
 
-        public final void trackResult(String str) {
-            SensorsTracker.trackActionEvent("AddNewKeywordResult", "is_success", str);
+        public final void trackResult(String result) {
+            SensorsTracker.trackActionEvent("AddNewKeywordResult", "is_success", result);
         }
 
         @Override

@@ -106,9 +106,9 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
                   }
 
                   if (deleteLayout != null) {
-                     // INVISIBLE (4) keeps the bar's space in the layout, so the list does not
+                     // INVISIBLE keeps the bar's space in the layout, so the list does not
                      // jump.
-                     deleteLayout.setVisibility(4);
+                     deleteLayout.setVisibility(View.INVISIBLE);
                   }
 
                   // Reloads from the database, not pruning in memory, so the screen matches what
@@ -175,7 +175,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
          }
 
          if (deleteLayout != null) {
-            deleteLayout.setVisibility(4);
+            deleteLayout.setVisibility(View.INVISIBLE);
          }
       } else {
          MsgKeywordEditBinding binding = this.binding;
@@ -186,7 +186,7 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
          }
 
          if (deleteLayout != null) {
-            deleteLayout.setVisibility(0);
+            deleteLayout.setVisibility(View.VISIBLE);
          }
 
          MsgKeywordEditBinding current = this.binding;
@@ -233,15 +233,15 @@ public final class MsgKeywordEditActivity extends CommonBaseViewBindActivity<Msg
          this.setKeywords(list);
          KeywordsEditAdapter adapter = new KeywordsEditAdapter(this.keywords);
          this.adapter = adapter;
-         adapter.setItemListener(count -> this.updateSelection((int) count));
+         adapter.setItemListener(count -> this.updateSelection(count));
       }
    }
 
    @Override
    public void finish() {
       if (this.changed) {
-         // -1 is RESULT_OK, set only after a successful delete.
-         this.setResult(-1);
+         // RESULT_OK is set only after a successful delete.
+         this.setResult(RESULT_OK);
       }
 
       super.finish();

@@ -249,12 +249,12 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
     /**
      * 正则邮箱
      */
-    public final boolean isValidEmail(String str){
+    public final boolean isValidEmail(String email){
         // Requires a dotted part after the @. For example, "a.b@c-d.com" matches but "a@b" does
         // not.
         String check =  "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
         Pattern regex = Pattern.compile(check);
-        Matcher m = regex.matcher(str);
+        Matcher m = regex.matcher(email);
         return m.matches();
     }
 
@@ -266,11 +266,11 @@ public class DrFoneFeedbackActivity extends CommonBaseViewBindActivity<ActivityD
         // larger than the field in each dimension, and any failure here is ignored.
         editText.postDelayed(()->{
             try {
-                int h = editText.getMeasuredWidth();
-                int w = editText.getMeasuredHeight();
+                int width = editText.getMeasuredWidth();
+                int height = editText.getMeasuredHeight();
                 ViewGroup.LayoutParams lp = indicator.getLayoutParams();
-                lp.width = h + 8;
-                lp.height = w+ 8;
+                lp.width = width + 8;
+                lp.height = height+ 8;
                 indicator.setLayoutParams(lp);
             } catch (Exception ignored) {
 
