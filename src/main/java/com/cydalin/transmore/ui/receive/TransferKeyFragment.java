@@ -332,23 +332,23 @@ public class TransferKeyFragment extends BaseFragment implements View.OnClickLis
                     if (TextUtils.isEmpty(queryResult)) {
                         continue;
                     }
-                    JSONObject statusAnswer = new JSONObject(queryResult);
-                    if (!statusAnswer.has("code") || !statusAnswer.getString("code").equals("200")) {
+                    JSONObject obj = new JSONObject(queryResult);
+                    if (!obj.has("code") || !obj.getString("code").equals("200")) {
                         continue;
                     }
                     long current = baseTime.getTime().getTime();
                     // Converts milliseconds to seconds, because "expire" is compared in seconds.
                     current = current / 1000;
 
-                    if (statusAnswer.has("expire") && statusAnswer.getLong("expire") < current) {
+                    if (obj.has("expire") && obj.getLong("expire") < current) {
                         //已过期
                         return null;
                     }
 
-                    if (statusAnswer.has("status") && statusAnswer.getString("status").equals("1")) {//等待中
+                    if (obj.has("status") && obj.getString("status").equals("1")) {//等待中
                         continue;
                     }
-                    if (statusAnswer.getString("status").equals("2")) {
+                    if (obj.getString("status").equals("2")) {
                         //已链接
                         return FileUtil.loadKeyResult(getContext(), pollIds[0]);
                     }
