@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.activeandroid.query.Select;
+import com.cydalin.mobilego.GlobalApp;
 import com.cydalin.mobilego.dataprotection.VideoHideFile;
 
 import app.common.log.Logger;
@@ -27,14 +28,14 @@ import java.util.List;
 
 /**
  * Helpers for hidden videos. A hidden video is renamed to its own name plus ".mgvideo", and the
- * list file "HideVideoList" lives in the public Movies directory.
+ * list file "HideVideoList" lives in the app's private files directory, out of other apps' reach.
  */
 public class VideoHideUtil {
 
     public static ArrayList<String> videoPaths=new ArrayList<>();
     //保存隐藏列表
     public static void saveHideList() {
-        File parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File parent = GlobalApp.getContext().getFilesDir();
         File file = new File(parent, "HideVideoList");
         OutputStreamWriter writer = null;
         BufferedWriter bw = null;
@@ -96,7 +97,7 @@ public class VideoHideUtil {
         // Returns null when the file is missing or reading fails, and an empty list when the file
         // exists but has no lines.
         List<String> list = new ArrayList<>();
-        File parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File parent = GlobalApp.getContext().getFilesDir();
         File txtFile = new File(parent, "HideVideoList");
         InputStreamReader isr = null;
         BufferedReader br = null;
@@ -174,7 +175,7 @@ public class VideoHideUtil {
      */
     public static void appendVideoPath(String path, BufferedWriter writer) {
         if (writer == null) {
-            File parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+            File parent = GlobalApp.getContext().getFilesDir();
             File file = new File(parent, "HideVideoList");
             OutputStreamWriter fw = null;
             BufferedWriter bw = null;
@@ -231,7 +232,7 @@ public class VideoHideUtil {
             return;
         }
         // The record keeps the hidden file under its folder's name; a video hidden now (isHide)
-        // also goes on the list file, which outlives the app's database.
+        // also goes on the list file, read back when the database holds no records.
         VideoHideFile file = new VideoHideFile();
         file.originPath = path;
         file.fileName = newPath + oldName + ".mgvideo";

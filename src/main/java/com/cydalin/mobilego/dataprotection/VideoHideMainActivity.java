@@ -280,9 +280,9 @@ public class VideoHideMainActivity extends GridViewBaseActivity {
 		super.onDestroy();
 		OutputStreamWriter osw = null;
 		BufferedWriter writer = null;
-		// Write the current list of hidden videos to the public movies folder
+		// Write the current list of hidden videos to the app's private files folder
 		List<VideoHideFile> files = VideoHideUtil.queryHiddenVideos();
-		File folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES);
+		File folder = getFilesDir();
 
 		File file = new File(folder, "HideVideoList");
         try {

@@ -155,7 +155,7 @@ public class AppLockTest {
         prefs.applyChanges();
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         movies.mkdirs();
-        try (FileWriter list = new FileWriter(new File(movies, "HideVideoList"))) {
+        try (FileWriter list = new FileWriter(new File(app.getFilesDir(), "HideVideoList"))) {
             list.write(new File(movies, "gone/holiday.mp4").getPath() + "\n");
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.common.core.model.FileGroup;
@@ -95,5 +97,31 @@ public class VideoHideTest {
         assertTrue(VideoHideUtil.queryHiddenVideos().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state).getVisibility());
         assertEquals(main.getString(R.string.picture_add), ((Button) main.findViewById(R.id.iv_delete)).getText().toString());
+    }
+
+    /**
+     * Closing the hidden list writes the hidden videos' own paths to the list file, and that file
+     * stays in the app's private folder, not in the Movies folder other apps can read.
+     */
+    @Test
+    public void closingTheHiddenListKeepsTheHiddenVideosPathsOutOfTheSharedMoviesFolder() throws IOException {
+        Application app = ApplicationProvider.getApplicationContext();
+        ActiveAndroid.initialize(app, false);
+        for (VideoHideFile old : VideoHideUtil.queryHiddenVideos()) old.delete();
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        assertTrue(movies.mkdirs() || movies.isDirectory());
+        File video = new File(app.getFilesDir(), "Clips/beach.mp4");
+        assertTrue(video.getParentFile().mkdirs() || video.getParentFile().isDirectory());
+        assertTrue(video.createNewFile());
+        FileItem item = new FileItem();
+        item.setPath(video.getPath());
+        VideoHideUtil.hideVideo(item);
+
+        Intent list = new Intent(app, VideoHideMainActivity.class).putExtra("type", 7).putExtra("total", 0)
+                .putExtra("data", new ArrayList<FileGroup>());
+        Robolectric.buildActivity(VideoHideMainActivity.class, list).setup().destroy();
+
+        assertFalse(new File(movies, "HideVideoList").exists());
+        assertEquals(Collections.singletonList(video.getPath()), VideoHideUtil.loadHideList());
     }
 }
