@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cydalin.mobilego.filemanager.FileReceivedAct;
@@ -213,10 +214,10 @@ public class AndroidDaemonWifi extends BaseMenuActivity {
 
         connectReceiver = new ConnectReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        // Only broadcasts with this exact action reach the receiver. It is unregistered in
-        // onDestroy.
+        // Only broadcasts with this exact action reach the receiver, and RECEIVER_NOT_EXPORTED
+        // keeps them to this app's own, the daemon service's. It is unregistered in onDestroy.
         intentFilter.addAction("com.mobilego.mobile.action.connect");
-        registerReceiver(connectReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, connectReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final void initDisconnectButton() {
