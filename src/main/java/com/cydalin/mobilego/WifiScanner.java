@@ -40,6 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.Request;
@@ -1431,7 +1432,8 @@ public class WifiScanner extends BaseMenuActivity {
 		connectReceiver = new ConnectReceiver();
 		IntentFilter connectFilter = new IntentFilter();
 		connectFilter.addAction("com.mobilego.mobile.action.connect");
-		registerReceiver(connectReceiver, connectFilter);
+		// 只收本应用（守护服务）发出的广播
+		ContextCompat.registerReceiver(this, connectReceiver, connectFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 	}
 
