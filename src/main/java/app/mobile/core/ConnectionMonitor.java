@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import daemon.connection.ConnectionManager.ConnectionType;
 
 /**
@@ -37,7 +39,9 @@ public class ConnectionMonitor {
                 mode = connected && modeIndex >= 0 && modeIndex < types.length ? types[modeIndex] : ConnectionType.unknown;
             }
         };
-        context.registerReceiver(receiver, new IntentFilter("com.mobilego.mobile.action.connect"));
+        // RECEIVER_NOT_EXPORTED: only the app's own daemon may report the connection.
+        ContextCompat.registerReceiver(context, receiver, new IntentFilter("com.mobilego.mobile.action.connect"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void stop() {
