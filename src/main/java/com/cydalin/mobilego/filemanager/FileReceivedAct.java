@@ -15,6 +15,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import lib.core.app.util.Analytics;
 import file.browser.ReceivedFileAdapter;
 import com.appkit.core.data.FileIndexer;
@@ -89,7 +91,8 @@ public class FileReceivedAct extends ListViewBaseActivity {
 		IntentFilter filter = new IntentFilter();
 		String LATESTACTION = "com.cydalin.mobilego.receive.file";
 		filter.addAction(LATESTACTION);
-		registerReceiver(receiver, filter);
+		// Only this app's own file receiver announces a received file.
+		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		listView = findViewById(R.id.file_list);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(FileReceivedAct.this));
