@@ -42,7 +42,8 @@ public class DateUtils {
      * A positive day is a day of month: earlier than today gives day + 1 of this month at
      * midnight, otherwise that day last month. Zero or negative gives a weekday index, -day, with
      * 0 as Monday. On a Wednesday, indices 0 to 2 fall in this week, 3 to 6 in last week, and 7 or
-     * more give this Monday. On Sunday the threshold is 0, so 0 to 6 all use last week.
+     * more give this Monday. Sunday ends the Monday-based week, so there 0 to 6 all fall in this
+     * week.
      */
     public static String getDateLabel(int day){
         Calendar calendar= Calendar.getInstance();
@@ -58,6 +59,7 @@ public class DateUtils {
         }else{
             int queryDay = -day;
             int dayOfWeekInt = getDayOfWeek(new Date());
+            dayOfWeekInt = dayOfWeekInt == Calendar.SUNDAY ? 8 : dayOfWeekInt;
             if(queryDay < dayOfWeekInt - 1){
                 label = getThisWeekDate(queryDay + 1 );
             }else if(queryDay < 7){

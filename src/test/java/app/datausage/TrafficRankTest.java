@@ -17,7 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import app.boost.DateUtils;
 
 import app.gallery.model.MediaItem2;
 
@@ -56,5 +63,25 @@ public class TrafficRankTest {
         assertEquals("524.0KB", ((TextView) second.findViewById(R.id.tv_bg_size)).getText().toString());
 
         assertEquals(5420f, new TrafficDbHelper(context).sumGprs("2000-01-01 00:00:00", "2100-01-01 00:00:00"), 0f);
+    }
+
+    /**
+     * On a Sunday a weekly plan's labels fall in the week that Sunday ends: weekday index 1 gives
+     * this week's Tuesday, five days back, not the Tuesday a week before.
+     */
+    @Test
+    public void aWeeklyPlanOnASundayCountsFromThisWeek() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone whole days ahead of UTC makes today a Sunday whenever the test runs
+        int days = (Calendar.SUNDAY - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.DAY_OF_WEEK) + 7) % 7;
+        TimeZone.setDefault(new SimpleTimeZone(days * 24 * 60 * 60 * 1000, "Sunday"));
+        try {
+            Calendar tuesday = Calendar.getInstance();
+            assertEquals(Calendar.SUNDAY, tuesday.get(Calendar.DAY_OF_WEEK));
+            tuesday.add(Calendar.DATE, -5);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.US).format(tuesday.getTime()), DateUtils.getDateLabel(-1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
