@@ -40,8 +40,8 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
     private final String URL_RECEIVE = "http://%s/download?filepath=%s";
     private View mRlNoRecord;
     /**
-     * Set by the constructor. With 1, item clicks open the detail screen. With 0, status events
-     * may fill in the device name.
+     * Set by the constructor and kept in the arguments. With 1, item clicks open the detail screen.
+     * With 0, status events may fill in the device name.
      */
     private int mTypeTransfer = 1;
     /**
@@ -224,9 +224,20 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
         return index;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor after a configuration change or
+     * a process restore; onCreate takes the type back from the arguments.
+     */
+    public TransferReceiveFragment(){
+        this(1);
+    }
+
     public TransferReceiveFragment(int typeTransfer){
         super();
         mTypeTransfer = typeTransfer;
+        Bundle args = new Bundle();
+        args.putInt("key_transfer_type", typeTransfer);
+        setArguments(args);
     }
 
     /**
@@ -286,6 +297,7 @@ public class TransferReceiveFragment extends BaseListFragment implements View.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        mTypeTransfer = getArguments().getInt("key_transfer_type");
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }

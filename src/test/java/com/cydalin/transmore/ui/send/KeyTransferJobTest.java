@@ -28,8 +28,10 @@ import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
 import com.cydalin.transmore.data.TaskDBInfo;
 import com.cydalin.transmore.server.WebServer;
+import com.cydalin.transmore.ui.history.TransferHistoryActivity;
 import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
 import com.cydalin.transmore.ui.receive.DownloadFileActivity;
+import com.cydalin.transmore.ui.receive.TransferReceiveFragment;
 import com.cydalin.transmore.ui.record.RecordsFragment;
 
 
@@ -172,5 +174,15 @@ public class KeyTransferJobTest {
         assertEquals(Boolean.TRUE, waitFor(receiver::isFinishing));
         assertEquals(Integer.valueOf(6), AppSingletonHolder.getDaoSession().loadAll(TaskDBInfo.class).get(0).status);
         assertArrayEquals("again".getBytes("UTF-8"), Files.readAllBytes(new File(got, "second.txt").toPath()));
+    }
+
+    /**
+     * The transfer history that a receive by key opens comes back with its sent and received
+     * lists when the screen is turned.
+     */
+    @Test
+    public void theTransferHistoryComesBackWithItsListsWhenTheScreenTurns() {
+        TransferHistoryActivity history = Robolectric.buildActivity(TransferHistoryActivity.class).setup().recreate().get();
+        assertEquals(2, history.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof TransferReceiveFragment).count());
     }
 }
