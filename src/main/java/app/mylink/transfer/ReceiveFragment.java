@@ -63,6 +63,14 @@ public class ReceiveFragment extends BaseListFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * The system re-creates the fragment through this constructor after a configuration change or
+     * a process restore; onCreate takes the type back from the arguments.
+     */
+    public ReceiveFragment() {
+        this(1);
+    }
+
     public ReceiveFragment(int transferType) {
         // These codes must match the literal case labels in eventHandler's switch, so a change
         // here needs a change there too.
@@ -167,6 +175,9 @@ public class ReceiveFragment extends BaseListFragment implements View.OnClickLis
         // The handler reads transferType when each message arrives, so it sees this value and not
         // the 1 set above.
         this.transferType = transferType;
+        Bundle args = new Bundle();
+        args.putInt("key_transfer_type", transferType);
+        setArguments(args);
     }
 
     /**
@@ -259,6 +270,7 @@ public class ReceiveFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        transferType = getArguments().getInt("key_transfer_type");
         // Registered here and, if needed, again in onStart. EventBus throws when the same
         // subscriber registers twice, which is why onStart checks isRegistered first.
         EventBus.getDefault().register(this);//订阅
