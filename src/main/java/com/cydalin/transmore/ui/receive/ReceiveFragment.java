@@ -45,9 +45,20 @@ public class ReceiveFragment extends BaseFragment implements View.OnClickListene
     private View nofilePanel;
     private int transferType = 1;
 
+    /**
+     * The system re-creates the fragment through this constructor after a configuration change or
+     * a process restore; onCreate takes the type back from the arguments.
+     */
+    public ReceiveFragment() {
+        this(1);
+    }
+
     public ReceiveFragment(int type) {
         super();
         transferType = type;
+        Bundle args = new Bundle();
+        args.putInt("key_transfer_type", type);
+        setArguments(args);
     }
 
     protected void initAdapter() {
@@ -70,6 +81,7 @@ public class ReceiveFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onCreate(Bundle args) {
+        transferType = getArguments().getInt("key_transfer_type");
         EventBus.getDefault().register(this);
         super.onCreate(args);
     }
