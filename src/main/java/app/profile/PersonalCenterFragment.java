@@ -100,6 +100,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         }
 
         rlAvatar = rootView.findViewById(R.id.rl_avatar);
+        avatarView = rootView.findViewById(R.id.iv_header);
         rlVip = rootView.findViewById(R.id.rl_vip);
         rlClearCache = rootView.findViewById(R.id.rl_clear_cache);
         rlExit = rootView.findViewById(R.id.rl_exit);
