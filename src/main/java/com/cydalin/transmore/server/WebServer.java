@@ -842,7 +842,8 @@ public class WebServer extends Service {
                         }
                     }
                     File requestFile = new File(path);
-                    if (!requestFile.exists()) {
+                    // Only the files picked for this send are handed out.
+                    if (!requestFile.exists() || !TransferSendFragment.SendInfo.files.containsKey(path)) {
                         JSONObject jobj = new JSONObject();
                         try {
                             jobj.put("code", 400);

@@ -10,6 +10,9 @@ import android.util.Base64;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cydalin.transmore.data.SendFileTaskInfo;
+import com.cydalin.transmore.ui.send.TransferSendFragment;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,7 @@ import java.nio.file.Files;
 
 /**
  * The phone's own transfer web server, started the way the send and download screens start it,
- * handing a browser on the network the file that a request's path names.
+ * handing a browser on the network the picked file that a request's path names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebServerTest {
@@ -53,6 +56,7 @@ public class WebServerTest {
     @After
     public void stopServer() {
         controller.destroy();
+        TransferSendFragment.SendInfo = new SendFileTaskInfo();
     }
 
     private String get(String query, ByteArrayOutputStream body) throws Exception {
@@ -74,6 +78,7 @@ public class WebServerTest {
         File photo = new File(context.getFilesDir(), "party.jpg");
         byte[] content = "party photo bytes".getBytes(StandardCharsets.UTF_8);
         Files.write(photo.toPath(), content);
+        TransferSendFragment.SendInfo.addFile(photo.getPath(), content.length, "1");
 
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         String disposition = get("keycode=k1&id=1&filepath=" + pathParam(photo), body);
@@ -85,5 +90,19 @@ public class WebServerTest {
         JSONObject answer = new JSONObject(refused.toString("UTF-8"));
         assertEquals(400, answer.getInt("code"));
         assertTrue(answer.getString("message").startsWith("file not exists"));
+    }
+
+    @Test
+    public void aFileOfThePhoneThatWasNotPickedForTheSendIsNotHandedOut() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File picked = new File(context.getFilesDir(), "party.jpg");
+        File other = new File(context.getFilesDir(), "notes.txt");
+        Files.write(picked.toPath(), "party photo bytes".getBytes(StandardCharsets.UTF_8));
+        Files.write(other.toPath(), "private notes".getBytes(StandardCharsets.UTF_8));
+        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "1");
+
+        ByteArrayOutputStream refused = new ByteArrayOutputStream();
+        get("keycode=k3&id=3&filepath=" + pathParam(other), refused);
+        assertEquals(400, new JSONObject(refused.toString("UTF-8")).getInt("code"));
     }
 }
