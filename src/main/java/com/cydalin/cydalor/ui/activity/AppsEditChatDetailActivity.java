@@ -26,6 +26,7 @@ import com.cydalin.cydalor.room.dbimpl.AppsNotifyDatabase;
 import com.cydalin.cydalor.notify.dialog.AppsBatteryDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -358,9 +359,11 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<EditChatDe
                         database.getChatDao().update(chatApp);
                     }
                 } else {
-                    // When no messages are left, the chat's remaining file rows are removed and
-                    // the screen closes.
-                    database.getNotifyDao().deleteByChatNames(chatName);
+                    // When no messages are left, the chat's summary row is removed and the
+                    // screen closes.
+                    for (NotifyChatEntity chat : database.getChatDao().getByChatName(chatName)) {
+                        database.getChatDao().deleteByIds(Collections.singletonList(chat.id));
+                    }
                 }
 
                 runOnUiThread(() -> {

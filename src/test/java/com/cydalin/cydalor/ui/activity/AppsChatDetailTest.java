@@ -150,6 +150,31 @@ public class AppsChatDetailTest {
     }
 
     @Test
+    public void deletingEveryMessageOfAChatTakesTheChatOffTheChatList() throws Exception {
+        onDb(() -> {
+            db.getNotifyDao().insertEach(message("Alice", "first", "2024/01/01", 1L, false),
+                    message("Alice", "second", "2024/01/01", 2L, false));
+            NotifyChatEntity chat = new NotifyChatEntity();
+            chat.key = PKG;
+            chat.packageName = "Alice";
+            chat.text = "second";
+            db.getChatDao().insertAll(chat);
+            return null;
+        });
+        Intent intent = new Intent(app, AppsEditChatDetailActivity.class).putExtra("chat_name", "Alice");
+        AppsEditChatDetailActivity activity = Robolectric.buildActivity(AppsEditChatDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() > 0);
+
+        activity.getBinding().tvSelect.performClick();
+        activity.getBinding().deleteChat.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertTrue(onDb(() -> db.getChatDao().getByChatName("Alice")).isEmpty());
+    }
+
+    @Test
     public void searchFindsTheAppsChatsAndMessagesAndOpensTheChatAtTheMessage() throws Exception {
         onDb(() -> {
             NotifyPreviewBean other = message("Alice", "lunch today", "2024/01/01", 3L, false);
