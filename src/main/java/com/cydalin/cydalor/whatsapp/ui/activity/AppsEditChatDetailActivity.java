@@ -133,9 +133,9 @@ public final class AppsEditChatDetailActivity extends BaseActivity {
                     AppsNotifyDatabase.getInstance(appsEditChatDetailActivity).chatDao().update(chat);
                 }
             } else {
-                // This branch runs when nothing is left for the chat after the delete, so the chat
-                // name itself is cleared in one call.
-                AppsNotifyDatabase.getInstance(appsEditChatDetailActivity).messageDao().deleteByChatNames(new String[]{appsEditChatDetailActivity.getChatName()});
+                // This branch runs when nothing is left for the chat after the delete, so the chat's
+                // summary row is removed in one call.
+                AppsNotifyDatabase.getInstance(appsEditChatDetailActivity).chatDao().deleteByChatNames(new String[]{appsEditChatDetailActivity.getChatName()});
             }
             // The result is copied into a local that is never reassigned, because the lambda below
             // can only capture effectively final variables.
