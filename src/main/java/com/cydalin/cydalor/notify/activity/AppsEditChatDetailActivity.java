@@ -474,7 +474,7 @@ public final class AppsEditChatDetailActivity extends MsgBaseActivity<ActivityAp
                 }
             } else {
                 // No messages remain, so the chat itself is removed as well.
-                database.messageDao().deleteChat(activity.chatName);
+                database.chatDao().deleteChat(activity.chatName);
             }
 
             activity.runOnUiThread(new Runnable() {
