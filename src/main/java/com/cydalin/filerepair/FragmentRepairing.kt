@@ -33,6 +33,25 @@ recordType = 2 失败
 class FragmentRepairing(var recordType: Int, var repairType: String) :
     CommonBaseFragment<FragmentRepairingBinding>() {
     /**
+     * The system rebuilds a page restored from saved state, e.g. after a rotation, with no
+     * arguments; onCreate then takes both types back from the arguments kept below.
+     */
+    constructor() : this(0, "0")
+
+    init {
+        arguments = Bundle().apply {
+            putInt("recordType", recordType)
+            putString("repairType", repairType)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        recordType = requireArguments().getInt("recordType")
+        repairType = requireArguments().getString("repairType", repairType)
+    }
+
+    /**
      * Set in onDestroyView and onDetach. onProgress returns its negation to queryProgress, so
      * progress reports after the view is gone answer false.
      */

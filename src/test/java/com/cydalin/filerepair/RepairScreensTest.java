@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -211,5 +212,33 @@ public class RepairScreensTest {
         assertEquals(RepairRecordActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra(RepairRecordActivity.Companion.getRepairRecordType(), -1));
         assertEquals("1", open.getStringExtra(RepairRecordActivity.Companion.getRepairTypeKey()));
+    }
+
+    /** The record screen on its successful page with one record, recreated as on a rotation. */
+    private RepairRecordActivity recreatedRecordScreen() {
+        List<RepairBean> records = new ArrayList<>();
+        RepairBean done = new RepairBean();
+        done.setTaskId("1");
+        done.setStatus(1);
+        done.setUpdateTime(1);
+        records.add(done);
+        CacheUtil.getInstance(app).putListData("photo_repair_info", records);
+        Intent intent = new Intent(app, RepairRecordActivity.class)
+                .putExtra(RepairRecordActivity.Companion.getRepairRecordType(), 1)
+                .putExtra(RepairRecordActivity.Companion.getRepairTypeKey(), "1");
+        ActivityController<RepairRecordActivity> controller =
+                Robolectric.buildActivity(RepairRecordActivity.class, intent).setup();
+        // the pager's pages come back from the saved state
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller.get();
+    }
+
+    @Test
+    public void aRecordScreenRecreatedOnARotationShowsItsPageAgain() {
+        RepairRecordActivity screen = recreatedRecordScreen();
+        FragmentRepairing shown = (FragmentRepairing) screen.getSupportFragmentManager().findFragmentByTag("f1");
+        assertEquals(1, shown.getRecordType());
+        assertEquals(1, shown.binding.rcRecord.getAdapter().getItemCount());
     }
 }
