@@ -125,7 +125,7 @@ class RepairRecordActivity : CommonBaseViewBindActivity<ActivityRepairRecordBind
          }
      }
 
-     class RepairPagerAdapter(activity: FragmentActivity?, repairType: String) : FragmentStateAdapter(activity!!) {
+     class RepairPagerAdapter(val activity: FragmentActivity?, repairType: String) : FragmentStateAdapter(activity!!) {
         private val fragmentMap = HashMap<Int, FragmentRepairing>()
          var repairType  = repairType
         override fun getItemCount(): Int = 3
@@ -149,9 +149,12 @@ class RepairRecordActivity : CommonBaseViewBindActivity<ActivityRepairRecordBind
 
         // 未缓存时新建该页的 Fragment
         fun getFragment(position: Int): FragmentRepairing {
-            // A miss builds a new instance for that position and caches it, so each position
-            // returns the same instance from then on.
-            return fragmentMap[position] ?: createFragment(position)
+            // Pages that the pager restores after the activity is recreated never pass through
+            // createFragment; they are found by the tag the pager gives them, "f" and the
+            // position. A page that is in neither place is built and cached.
+            return fragmentMap[position]
+                ?: activity?.supportFragmentManager?.findFragmentByTag("f$position") as FragmentRepairing?
+                ?: createFragment(position)
         }
 
 

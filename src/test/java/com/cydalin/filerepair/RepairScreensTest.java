@@ -241,4 +241,12 @@ public class RepairScreensTest {
         assertEquals(1, shown.getRecordType());
         assertEquals(1, shown.binding.rcRecord.getAdapter().getItemCount());
     }
+
+    @Test
+    public void editAfterTheRecordScreenIsRecreatedActsOnTheShownPage() {
+        RepairRecordActivity screen = recreatedRecordScreen();
+        screen.binding.ivEdit.performClick();
+        FragmentRepairing shown = (FragmentRepairing) screen.getSupportFragmentManager().findFragmentByTag("f1");
+        assertEquals(View.VISIBLE, shown.binding.llEditLayout.getVisibility());
+    }
 }
