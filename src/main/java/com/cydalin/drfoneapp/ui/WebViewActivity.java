@@ -237,6 +237,7 @@ public class WebViewActivity extends AppCompatActivity{
             }
         });
         type = getIntent().getStringExtra("type");
+        webview = findViewById(R$id.webview);
         mWebSettings = (webview.getSettings());
         mWebSettings.setJavaScriptEnabled(true);
         Object localNewCommonJs = new CommonJsInterface(this, type);
