@@ -97,14 +97,14 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                     if (str == null) {
                         continue
                     } else {
-                        removeMap[key] = str
+                        removeMap[key] = name
                     }
                 } else {
                     val str = FileUtils.buildFilePath(destFolder.path, name)
                     if (str == null) {
                         continue
                     } else {
-                        removeMap1[key] = str
+                        removeMap1[key] = name
                     }
                 }
             }
@@ -190,7 +190,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                     val table1 = File(key)
                     if (key?.contains("/DCIM/", true) == true) {
                         if (table != null) {
-                            removeMap[key] = table.path
+                            removeMap[key] = name
                         }
                     } else {
                         if (table != null) {
