@@ -82,8 +82,8 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 } else {
                     1
                 }
-                var fFormat = if (value[""] != null) {
-                    value[""].toString()
+                var fFormat = if (value["ext"] != null) {
+                    value["ext"].toString()
                 } else {
                     ".jpg"
                 }
@@ -171,8 +171,8 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 } else {
                     1
                 }
-                if (value[""] != null) {
-                    val fFormat = value[""].toString()
+                if (value["ext"] != null) {
+                    val fFormat = value["ext"].toString()
                     if (!TextUtils.isEmpty(fFormat)) {
                         val format = fFormat.lowercase(Locale.ROOT)
                         if ((fType != FileType.Files.type || fType != FileType.APK.type)) {
