@@ -82,8 +82,8 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 } else {
                     1
                 }
-                var fFormat = if (value[""] != null) {
-                    value[""].toString()
+                var fFormat = if (value["ext"] != null) {
+                    value["ext"].toString()
                 } else {
                     ".jpg"
                 }
@@ -97,14 +97,14 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                     if (str == null) {
                         continue
                     } else {
-                        removeMap[key] = str
+                        removeMap[key] = name
                     }
                 } else {
                     val str = FileUtils.buildFilePath(destFolder.path, name)
                     if (str == null) {
                         continue
                     } else {
-                        removeMap1[key] = str
+                        removeMap1[key] = name
                     }
                 }
             }
@@ -171,8 +171,8 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 } else {
                     1
                 }
-                if (value[""] != null) {
-                    val fFormat = value[""].toString()
+                if (value["ext"] != null) {
+                    val fFormat = value["ext"].toString()
                     if (!TextUtils.isEmpty(fFormat)) {
                         val format = fFormat.lowercase(Locale.ROOT)
                         if ((fType != FileType.Files.type || fType != FileType.APK.type)) {
@@ -190,7 +190,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                     val table1 = File(key)
                     if (key?.contains("/DCIM/", true) == true) {
                         if (table != null) {
-                            removeMap[key] = table.path
+                            removeMap[key] = name
                         }
                     } else {
                         if (table != null) {
