@@ -69,6 +69,15 @@ public class AppsChatDetailTest {
         return bean;
     }
 
+    /** The chat list's row for a chat of PKG, with its last message's text. */
+    private static NotifyChatEntity chat(String name, String text) {
+        NotifyChatEntity chat = new NotifyChatEntity();
+        chat.key = PKG;
+        chat.packageName = name;
+        chat.text = text;
+        return chat;
+    }
+
     private <T> T onDb(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
@@ -113,10 +122,7 @@ public class AppsChatDetailTest {
             db.getNotifyDao().insertEach(message("Alice", "first", "2024/01/01", 1L, false),
                     message("Alice", "second", "2024/01/01", 2L, false),
                     message("Alice", "third", "2024/01/02", 3L, false));
-            NotifyChatEntity chat = new NotifyChatEntity();
-            chat.key = PKG;
-            chat.packageName = "Alice";
-            chat.text = "third";
+            NotifyChatEntity chat = chat("Alice", "third");
             chat.unread = 3;
             db.getChatDao().insertAll(chat);
             return null;
@@ -154,11 +160,7 @@ public class AppsChatDetailTest {
         onDb(() -> {
             db.getNotifyDao().insertEach(message("Alice", "first", "2024/01/01", 1L, false),
                     message("Alice", "second", "2024/01/01", 2L, false));
-            NotifyChatEntity chat = new NotifyChatEntity();
-            chat.key = PKG;
-            chat.packageName = "Alice";
-            chat.text = "second";
-            db.getChatDao().insertAll(chat);
+            db.getChatDao().insertAll(chat("Alice", "second"));
             return null;
         });
         Intent intent = new Intent(app, AppsEditChatDetailActivity.class).putExtra("chat_name", "Alice");
@@ -181,11 +183,7 @@ public class AppsChatDetailTest {
             other.key = "com.viber.voip";
             db.getNotifyDao().insertEach(message("Alice", "lunch at noon", "2024/01/01", 1L, false),
                     message("Bob", "no match", "2024/01/01", 2L, false), other);
-            NotifyChatEntity chat = new NotifyChatEntity();
-            chat.key = PKG;
-            chat.packageName = "Lunch club";
-            chat.text = "see you";
-            db.getChatDao().insertAll(chat);
+            db.getChatDao().insertAll(chat("Lunch club", "see you"));
             return null;
         });
         Intent intent = new Intent(app, AppsChatSearchActivity.class).putExtra("PKG_NAME", PKG);
