@@ -211,7 +211,13 @@ public class ScreenshotPictureActivity extends BaseActivity implements View.OnCl
                                 // item.id is used as the media store row id appended to the images
                                 // URI.
                                 Uri deleteUri = ContentUris.withAppendedId(uri, item.id);
-                                ScreenshotPictureActivity.this.getContentResolver().delete(deleteUri, null, null);
+                                try {
+                                    ScreenshotPictureActivity.this.getContentResolver().delete(deleteUri, null, null);
+                                } catch (SecurityException e) {
+                                    // From Android 10 a screenshot that another app saved may be
+                                    // refused. It stays, and the reload below shows it again.
+                                    e.printStackTrace();
+                                }
                             }
                         }
                         // Handled on the UI thread, where it hides the grid and starts a fresh
