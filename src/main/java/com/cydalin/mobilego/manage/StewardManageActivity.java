@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -268,6 +269,21 @@ public class StewardManageActivity extends BaseActivity {
                     sdcardPage = MovedAppsFragment.newInstance();
                 }
                 fragment = sdcardPage;
+            }
+            return fragment;
+        }
+
+        /**
+         * After the activity is recreated the pager shows the fragments it restored, not new ones
+         * from b, so those are the ones kept for onPostExecute to fill.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position % getTitles().length == 0) {
+                internalPage = fragment;
+            } else {
+                sdcardPage = fragment;
             }
             return fragment;
         }
