@@ -50,6 +50,8 @@ public class SaveSpacePicturesTest {
 
     static final List<File> pictures = new ArrayList<>();
     static final Set<Long> deleted = Collections.synchronizedSet(new HashSet<Long>());
+    /** Ids of pictures another app saved, which the media index refuses to delete. */
+    static final Set<Long> refused = Collections.synchronizedSet(new HashSet<Long>());
 
     /** The phone's media index over the test's picture files; it answers the screens' path filters. */
     public static class MediaIndex extends ContentProvider {
@@ -95,6 +97,9 @@ public class SaveSpacePicturesTest {
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
             if (selection == null) {
+                if (refused.contains(ContentUris.parseId(uri))) {
+                    throw new SecurityException("not owned: " + uri);
+                }
                 deleted.add(ContentUris.parseId(uri));
                 return 1;
             }
@@ -125,6 +130,7 @@ public class SaveSpacePicturesTest {
     public void setUp() {
         pictures.clear();
         deleted.clear();
+        refused.clear();
         GlobalApp.itemList.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(MediaIndex.class, "media");
@@ -187,6 +193,40 @@ public class SaveSpacePicturesTest {
         assertEquals(Collections.singleton((long) first.id), deleted);
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(((ImageItem) grid.getAdapter().getItem(0)).id != first.id);
+    }
+
+    /**
+     * Screenshots: one that another app saved, which the media index refuses to delete, stays in
+     * the list; the other ticked screenshot is still deleted and the list loaded again.
+     */
+    @Test
+    public void aScreenshotTheMediaIndexRefusesStaysAndTheOtherTickedOneGoes() throws Exception {
+        pictures.add(write("Pictures/Screenshots/shot1.png", 1000));
+        pictures.add(write("Pictures/Screenshots/shot2.png", 2000));
+        refused.add(1L);
+        ArrayList<ImageItem> ticked = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            ImageItem item = new ImageItem(id, pictures.get(id - 1).getPath(), pictures.get(id - 1).length(), 0, 1000L * id);
+            item.setSelected(true);
+            ticked.add(item);
+        }
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ScreenshotPictureActivity.class)
+                .putExtra("data", ticked);
+        ScreenshotPictureActivity shots = Robolectric.buildActivity(ScreenshotPictureActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shots.findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+
+        GridView grid = shots.findViewById(R.id.asset_grid);
+        long until = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter().getCount() != 1 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Collections.singleton(2L), deleted);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, ((ImageItem) grid.getAdapter().getItem(0)).id);
     }
 
     /**
