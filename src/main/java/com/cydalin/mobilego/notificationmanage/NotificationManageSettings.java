@@ -50,7 +50,15 @@ public class NotificationManageSettings extends BaseActivity {
     public ImageView tipView;
     public Dialog introDialog;
 
-    public final void noOp() {
+    /**
+     * Opens the system list of notification listeners, where the user gives this app access.
+     * Message 0 polls until access is given, then saves the setting and brings this screen back;
+     * message 1 shows the hint over the list.
+     */
+    public final void requestAccess() {
+        startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(1);
     }
 
     public final void dismissIntroDialog() {
@@ -96,7 +104,13 @@ public class NotificationManageSettings extends BaseActivity {
                         showEnabledToast();
                         EventStats.trackEvent("Event_QuietNotification", "QN_Setting", "Setting_on");
                         EventStats.reportEvent("Event_QuietNotification", "QN_Setting", "Setting_on");
-                        noOp();
+                        // Switches the feature on as the toggle does: saved at once when access
+                        // is already given, else asked for first.
+                        if (hasListenerAccess()) {
+                            toggle.setChecked(true);
+                        } else {
+                            requestAccess();
+                        }
                         dismissIntroDialog();
                     }
                 });
@@ -171,7 +185,7 @@ public class NotificationManageSettings extends BaseActivity {
                         saveEnabled(true);
                         mask.setVisibility(View.GONE);
                     } else {
-                        noOp();
+                        requestAccess();
                     }
                     // This runs after the branch above may have saved true, so "Setting_on" is
                     // reported only when access was missing and the preference was still off.
@@ -274,6 +288,13 @@ public class NotificationManageSettings extends BaseActivity {
         } else {
             EventStats.reportEvent("Event_QuietNotification", "QN_Allow_Notufy_APP_num", "between1and10");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the access poll that requestAccess started, so it does not outlive the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

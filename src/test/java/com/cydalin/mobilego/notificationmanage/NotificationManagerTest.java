@@ -1,13 +1,16 @@
 package com.cydalin.mobilego.notificationmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import app.mobile.core.notification.NotificationStore;
 import lib.core.common.notify.NotificationAppStore;
@@ -123,5 +128,38 @@ public class NotificationManagerTest {
         NotificationContainerAct container = Robolectric.buildActivity(NotificationContainerAct.class).setup().get();
         ListView list = (ListView) container.findViewById(R.id.info_list);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /**
+     * Notification manager, first start: the intro's enable button opens the system list where
+     * the manager is given notification access; once access is given there, the manager is on
+     * and stays on.
+     */
+    @Test
+    public void introEnableAsksForAccessAndSwitchesOnOnceGiven() {
+        ActivityController<NotificationManageSettings> settings =
+                Robolectric.buildActivity(NotificationManageSettings.class).setup();
+        settings.get().introDialog.findViewById(R.id.enable).performClick();
+        Intent asked = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", asked.getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                context.getPackageName() + "/" + NotificationListener.class.getCanonicalName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(settings.get().isEnabledPref());
+        assertEquals(View.GONE, settings.get().findViewById(R.id.mask).getVisibility());
+    }
+
+    /** With access already given, the intro's enable button switches the manager on at once. */
+    @Test
+    public void introEnableWithAccessGivenSwitchesOn() {
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                context.getPackageName() + "/" + NotificationListener.class.getCanonicalName());
+        ActivityController<NotificationManageSettings> settings =
+                Robolectric.buildActivity(NotificationManageSettings.class).setup();
+        settings.get().introDialog.findViewById(R.id.enable).performClick();
+        assertTrue(settings.get().isEnabledPref());
+        assertEquals(View.GONE, settings.get().findViewById(R.id.mask).getVisibility());
     }
 }
