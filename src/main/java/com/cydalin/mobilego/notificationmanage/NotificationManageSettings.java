@@ -104,13 +104,8 @@ public class NotificationManageSettings extends BaseActivity {
                         showEnabledToast();
                         EventStats.trackEvent("Event_QuietNotification", "QN_Setting", "Setting_on");
                         EventStats.reportEvent("Event_QuietNotification", "QN_Setting", "Setting_on");
-                        // Switches the feature on as the toggle does: saved at once when access
-                        // is already given, else asked for first.
-                        if (hasListenerAccess()) {
-                            toggle.setChecked(true);
-                        } else {
-                            requestAccess();
-                        }
+                        // The toggle's listener saves the setting, or asks for access first.
+                        toggle.setChecked(true);
                         dismissIntroDialog();
                     }
                 });
