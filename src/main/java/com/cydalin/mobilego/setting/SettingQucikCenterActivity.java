@@ -47,10 +47,10 @@ public class SettingQucikCenterActivity extends BaseActivity implements Compound
 
 		triggerPositionText = findViewById(R.id.trigger_area_position);
 		triggerAreaLayout = findViewById(R.id.trigger_area_layout);
-		// The row accepts clicks only while quick center is enabled; onCheckedChanged keeps this
-		// in step.
-		triggerAreaLayout.setClickable(PrefUtils.isTorriFenEnabled());
 		triggerAreaLayout.setOnClickListener(this);
+		// The row accepts clicks only while quick center is enabled; onCheckedChanged keeps this
+		// in step. Set after the listener, which would make the row clickable again.
+		triggerAreaLayout.setClickable(PrefUtils.isTorriFenEnabled());
 
 		TriggerArea item = getPositionById(PrefUtils.getTriggerAreaPosition());
 		triggerPositionText.setText(item.getLabelRes());

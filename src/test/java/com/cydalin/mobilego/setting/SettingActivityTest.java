@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -201,5 +203,18 @@ public class SettingActivityTest {
         SettingQucikCenterActivity again = Robolectric.buildActivity(SettingQucikCenterActivity.class).setup().get();
         assertFalse(again.torriFenSwitch.isChecked());
         assertEquals(TriggerArea.TriggerAreaBottomRight, again.getPositionById(42));
+    }
+
+    @Test
+    public void theTriggerAreaRowOpensNoPickerWhileQuickCenterIsOff() {
+        PrefUtils.setTorriFenEnabled(false);
+        SettingQucikCenterActivity activity = Robolectric.buildActivity(SettingQucikCenterActivity.class).setup().get();
+        assertFalse(activity.triggerAreaLayout.isClickable());
+
+        long t = SystemClock.uptimeMillis();
+        activity.triggerAreaLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.triggerAreaLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.positionPicker);
     }
 }
