@@ -79,7 +79,9 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
 
         @Override
         public Object doInBackground(Object... voids) {
-            boolean groupSelected;
+            // The page's rows go back to onPostExecute, which groups them on the main thread, where
+            // the adapter and the selection read the groups.
+            List<VideoInfo> rows = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= 29) {
                 contentUri = MediaStore.Video.Media.getContentUri("external");
             } else {
@@ -157,75 +159,12 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                                     }
                                     thumbCursor.close();
                                 }
-                                // Videos are grouped by their day string. A video joining an
-                                // existing group takes on that group's selection. If the group is
-                                // selected, the video is added to SendInfo.files and totalsize at
-                                // once, so a selected day stays fully selected while more pages
-                                // load.
-                                if (TransferSendVideoFragment.this.headers.containsKey(videoInfo.day)) {
-                                    VideoHeader videoHeader = (VideoHeader) TransferSendVideoFragment.this.headers.get(videoInfo.day);
-                                    // A video that contains() reports as already present is
-                                    // skipped, so it is neither added twice nor counted twice in
-                                    // totalsize.
-                                    if (!videoHeader.subVideos.contains(videoInfo)) {
-                                        videoHeader.subVideos.add(videoInfo);
-                                        groupSelected = videoHeader.isSelected;
-                                        videoInfo.isSelected = groupSelected;
-                                        if (groupSelected) {
-                                            TransferSendFragment.SendInfo.files.put(videoInfo.path, new HashMap() {
-                                                {
-                                                    put("size", String.valueOf(videoInfo.size));
-                                                    put("type", "2");
-                                                    put("duration", formatTime(videoInfo.duration));
-                                                }
-                                            });
-                                            TransferSendFragment.SendInfo.totalsize += videoInfo.size;
-                                        }
-                                    }
-                                } else {
-                                    // The first video of a new day creates that day's group.
-                                    VideoHeader videoHeader2 = new VideoHeader(videoInfo.day);
-                                    videoHeader2.subVideos.add(videoInfo);
-                                    TransferSendVideoFragment.this.headers.put(videoInfo.day, videoHeader2);
-                                }
+                                rows.add(videoInfo);
                             }
                         }
                         if (cursor != null) {
                             cursor.close();
                         }
-                        ArrayList arrayList = new ArrayList(TransferSendVideoFragment.this.headers.keySet());
-                        // Day keys are sorted descending by string, with a null key first. The
-                        // result is newest-first only as far as the day strings sort
-                        // lexicographically by date.
-                        Collections.sort(arrayList, new Comparator() {
-                            public int compareDescending(String day, String otherDay) {
-                                if (day == null && otherDay == null) {
-                                    return 0;
-                                }
-                                if (day == null) {
-                                    return -1;
-                                }
-                                if (otherDay == null) {
-                                    return 1;
-                                }
-                                return -day.compareTo(otherDay);
-                            }
-
-                            @Override
-                            public int compare(Object obj, Object obj2) {
-                                return compareDescending((String) obj, (String) obj2);
-                            }
-                        });
-                        // LinkedHashMap keeps insertion order, and the adapter maps section
-                        // positions to this key order. The map is rebuilt so that the sorted order
-                        // is what the grid shows.
-                        LinkedHashMap linkedHashMap = new LinkedHashMap();
-                        Iterator it = arrayList.iterator();
-                        while (it.hasNext()) {
-                            String day = (String) it.next();
-                            linkedHashMap.put(day, (VideoHeader) TransferSendVideoFragment.this.headers.get(day));
-                        }
-                        TransferSendVideoFragment.this.headers = linkedHashMap;
                         // This also marks everything loaded when the whole library fits in one
                         // page, for example 15 videos with pageSize 20.
                         if (TransferSendVideoFragment.this.pageSize >= TransferSendVideoFragment.this.totalCount) {
@@ -239,7 +178,7 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
                     cursor.close();
                 }
             }
-            return null;
+            return rows;
         }
 
         @Override
@@ -256,6 +195,74 @@ public class TransferSendVideoFragment extends SelectFileInfoFragment implements
             TransferSendVideoFragment.this.rotate.cancel();
             TransferSendVideoFragment.this.loading = false;
             TransferSendVideoFragment.this.SwipeRefreshLayout.setRefreshing(false);
+            boolean groupSelected;
+            for (Object row : (List) obj) {
+                VideoInfo videoInfo = (VideoInfo) row;
+                // Videos are grouped by their day string. A video joining an
+                // existing group takes on that group's selection. If the group is
+                // selected, the video is added to SendInfo.files and totalsize at
+                // once, so a selected day stays fully selected while more pages
+                // load.
+                if (TransferSendVideoFragment.this.headers.containsKey(videoInfo.day)) {
+                    VideoHeader videoHeader = (VideoHeader) TransferSendVideoFragment.this.headers.get(videoInfo.day);
+                    // A video that contains() reports as already present is
+                    // skipped, so it is neither added twice nor counted twice in
+                    // totalsize.
+                    if (!videoHeader.subVideos.contains(videoInfo)) {
+                        videoHeader.subVideos.add(videoInfo);
+                        groupSelected = videoHeader.isSelected;
+                        videoInfo.isSelected = groupSelected;
+                        if (groupSelected) {
+                            TransferSendFragment.SendInfo.files.put(videoInfo.path, new HashMap() {
+                                {
+                                    put("size", String.valueOf(videoInfo.size));
+                                    put("type", "2");
+                                    put("duration", formatTime(videoInfo.duration));
+                                }
+                            });
+                            TransferSendFragment.SendInfo.totalsize += videoInfo.size;
+                        }
+                    }
+                } else {
+                    // The first video of a new day creates that day's group.
+                    VideoHeader videoHeader2 = new VideoHeader(videoInfo.day);
+                    videoHeader2.subVideos.add(videoInfo);
+                    TransferSendVideoFragment.this.headers.put(videoInfo.day, videoHeader2);
+                }
+            }
+            ArrayList arrayList = new ArrayList(TransferSendVideoFragment.this.headers.keySet());
+            // Day keys are sorted descending by string, with a null key first. The
+            // result is newest-first only as far as the day strings sort
+            // lexicographically by date.
+            Collections.sort(arrayList, new Comparator() {
+                public int compareDescending(String day, String otherDay) {
+                    if (day == null && otherDay == null) {
+                        return 0;
+                    }
+                    if (day == null) {
+                        return -1;
+                    }
+                    if (otherDay == null) {
+                        return 1;
+                    }
+                    return -day.compareTo(otherDay);
+                }
+
+                @Override
+                public int compare(Object obj, Object obj2) {
+                    return compareDescending((String) obj, (String) obj2);
+                }
+            });
+            // LinkedHashMap keeps insertion order, and the adapter maps section
+            // positions to this key order. The map is rebuilt so that the sorted order
+            // is what the grid shows.
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                String day = (String) it.next();
+                linkedHashMap.put(day, (VideoHeader) TransferSendVideoFragment.this.headers.get(day));
+            }
+            TransferSendVideoFragment.this.headers = linkedHashMap;
             // The empty panel depends on the group map alone. When permission is missing nothing
             // is queried, so with no earlier groups the panel shows.
             if (TransferSendVideoFragment.this.headers.size() == 0) {
