@@ -209,7 +209,7 @@ public class PreviewAudioActivity extends BasePreviewActivity<ActivityPreviewAud
             return;
         }
 
-        PreviewItem prev = itemProvider.current();
+        PreviewItem prev = itemProvider.previous();
         if (prev == null) {
             showNoMoreContent();
             return;
