@@ -227,11 +227,11 @@ public class CustomTrimView extends View {
         return false;
     }
 
-    private void setVideoPath(String videoPath) {
+    public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
     }
 
-    private void setVideoView(VideoView videoView) {
+    public void setVideoView(VideoView videoView) {
         // Only the first VideoView is kept. setVideoPath must run first because frames are read
         // from videoPath, and the video must be prepared for getDuration to be valid.
         if (this.videoView != null) return;
