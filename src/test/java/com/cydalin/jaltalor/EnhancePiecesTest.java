@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -84,5 +85,26 @@ public class EnhancePiecesTest {
         assertEquals(List.of(350f, 950f, 50f), centres);
         // The first touch tells the guide once that the hint may go.
         assertEquals(List.of(View.VISIBLE), shown);
+    }
+
+    @Test
+    public void aDragViewAttachedAgainStillTakesTouches() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity activity = controller.setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        DragView drag = new DragView(activity);
+        parent.addView(drag);
+        parent.removeView(drag);
+        parent.addView(drag);
+        List<Integer> shown = new ArrayList<>();
+        drag.setVisibilityListener(shown::add);
+
+        long t = SystemClock.uptimeMillis();
+        drag.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+
+        assertEquals(List.of(View.VISIBLE), shown);
+        assertEquals(View.GONE, drag.binding.lovPlay.getVisibility());
     }
 }

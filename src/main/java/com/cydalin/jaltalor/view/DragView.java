@@ -72,6 +72,15 @@ public class DragView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a view attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = LayoutDragviewBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         binding = null;
         super.onDetachedFromWindow();
