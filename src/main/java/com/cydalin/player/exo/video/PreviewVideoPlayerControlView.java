@@ -209,11 +209,15 @@ public class PreviewVideoPlayerControlView extends MediaPlayerControlView {
                         if(!(currentTime - lastClickTime < 300)){
                             lastClickTime = currentTime;
 
-                            if(isControllerShowing()) {
-                                setVisibility(INVISIBLE);
+                            // The bar's layout is hidden, not this view: the player view sends
+                            // taps only to visible children, so a hidden control view would never
+                            // get the tap that shows it again.
+                            View bar = getChildAt(0);
+                            if(bar.getVisibility() == VISIBLE) {
+                                bar.setVisibility(INVISIBLE);
                             }
                             else {
-                                setVisibility(VISIBLE);
+                                bar.setVisibility(VISIBLE);
                             }
                         }
                     }

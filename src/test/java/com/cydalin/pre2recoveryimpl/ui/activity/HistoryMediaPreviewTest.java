@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,6 +126,31 @@ public class HistoryMediaPreviewTest {
 
         // the bar saw the finger lift: the drag is over and swipes turn pages again
         assertFalse(controls.dispatchTouchEventDisabled);
+        screen.finish();
+    }
+
+    @Test
+    public void aTapShowsTheVideosBarAgainAfterATapHidIt() throws Exception {
+        File video = touch(new File(Environment.getExternalStorageDirectory(), "DrFone/g.mp4"));
+        PreviewVideoHistoryActivity screen = Robolectric.buildActivity(PreviewVideoHistoryActivity.class,
+                openFromHistory(video, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int exactly = View.MeasureSpec.EXACTLY;
+        View player = screen.getPlayerView();
+        player.measure(View.MeasureSpec.makeMeasureSpec(1000, exactly), View.MeasureSpec.makeMeasureSpec(2000, exactly));
+        player.layout(0, 0, 1000, 2000);
+        PreviewVideoPlayerControlView controls = screen.getControlView();
+        // taps on the player, away from its buttons, more than 300 ms apart
+        press(player, MotionEvent.ACTION_DOWN, 500, 600);
+        press(player, MotionEvent.ACTION_UP, 500, 600);
+        assertFalse(controls.imgBack.isShown());
+        // the control view times taps by the wall clock
+        Thread.sleep(400);
+        press(player, MotionEvent.ACTION_DOWN, 500, 600);
+        press(player, MotionEvent.ACTION_UP, 500, 600);
+
+        assertTrue(controls.imgBack.isShown());
         screen.finish();
     }
 
