@@ -88,6 +88,8 @@ public class TrafficDbHelper extends SQLiteOpenHelper {
 				item2.setSortKey(wifiSum);
 				tempArraylist.add(item2);
 			}
+			cursor.close();
+			db.close();
 		}else {
 			// This upper bound is inclusive (<=). alldata and ISSYS are not aggregated, so SQLite
 			// takes each of them from one row of every package group.
@@ -158,6 +160,7 @@ public class TrafficDbHelper extends SQLiteOpenHelper {
 				});
 			}
 			
+			cursor.close();
 			db.close();
 		}
 		

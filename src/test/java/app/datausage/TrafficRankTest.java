@@ -1,9 +1,11 @@
 package app.datausage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -63,6 +65,25 @@ public class TrafficRankTest {
         assertEquals("524.0KB", ((TextView) second.findViewById(R.id.tv_bg_size)).getText().toString());
 
         assertEquals(5420f, new TrafficDbHelper(context).sumGprs("2000-01-01 00:00:00", "2100-01-01 00:00:00"), 0f);
+    }
+
+    /**
+     * The totals query gives one row with the mobile sum and the Wi-Fi sum, and lets go of the
+     * database as the ranking query does.
+     */
+    @Test
+    public void totalsSumMobileDataAndReleaseTheDatabase() {
+        Context context = ApplicationProvider.getApplicationContext();
+        TrafficDbHelper helper = new TrafficDbHelper(context);
+        helper.insertTraffic(1024, "com.example.mail", 100, 300, 400, 0);
+        helper.insertTraffic(2048, "com.example.video", 0, 1024, 1024, 0);
+        SQLiteDatabase db = helper.getReadableDatabase();
+
+        List<MediaItem2> totals = helper.queryTraffic(context, 1, "all");
+        assertEquals(1, totals.size());
+        assertEquals(3072, totals.get(0).timeTaken);
+        assertEquals(0, totals.get(0).sortKey);
+        assertFalse(db.isOpen());
     }
 
     /**
