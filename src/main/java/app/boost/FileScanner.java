@@ -140,7 +140,7 @@ public class FileScanner implements SelectionListener {
 	}
 
 	public List<File> findApkFilesNoLarge(List<String> startPaths) {
-		List<File> fileList = scanFileSytembImpl(startPaths, true, "apk");
+		List<File> fileList = scanFileSytembImpl(startPaths, false, "apk");
 		int splitIndex = fileList.indexOf(null);
 		// Unchecking the toggle also skips this size filter.
 		if (splitIndex > 0 && scanning) {
