@@ -368,6 +368,39 @@ public final class FileNotifyDaoImpl implements NotifyDataSource {
         }
     }
 
+    @Override
+    public List<FileBean2> searchByFileName(final String name) {
+        final String _sql = "SELECT * FROM apps_tab_notify_file WHERE fileName LIKE '%' || ? || '%' ORDER BY time DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<FileBean2> _result = new ArrayList<FileBean2>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final FileBean2 _item = new FileBean2(
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "fileName")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath")),
+                        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "delete")) != 0,
+                        _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")),
+                        _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "fileType")),
+                        _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "duration")));
+                _item.id = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

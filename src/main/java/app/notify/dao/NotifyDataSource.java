@@ -19,4 +19,9 @@ public interface NotifyDataSource {
     void updateAll(List<FileBean2> files);
 
     List<FileBean2> getByPkg(String pkgName);
+
+    /**
+     * Files whose name contains name, newest first.
+     */
+    List<FileBean2> searchByFileName(String name);
 }

@@ -98,7 +98,7 @@ public abstract class AppsNotifyDatabase extends RoomDatabase {
     }
     LinkedList<KeywordNotify> fileMatches = new LinkedList<>();
     // 文件资源
-    List fileRows = getFileDao().getByPkg(key);
+    List fileRows = getFileDao().searchByFileName(key);
     if (!ListUtils.isEmpty(fileRows)) {
       // merge runs before the file rows are copied into fileMatches, so it sees chatMatches and the
       // raw file rows together.

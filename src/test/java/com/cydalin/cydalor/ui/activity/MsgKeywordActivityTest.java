@@ -40,6 +40,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.model.KeywordBean;
+import app.notify.dao.FileBean2;
+import entry.KeywordNotify;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -128,6 +130,19 @@ public class MsgKeywordActivityTest {
         assertTrue(notify.adapter.getItemCount() >= 1);
         TextView content = found.findViewHolderForAdapterPosition(0).itemView.findViewById(com.cydalin.cydalor.R.id.tv_content);
         assertEquals("team meeting moved to 5", content.getText().toString());
+    }
+
+    @Test
+    public void aCapturedFileWhoseNameHoldsTheKeywordIsFoundUnderIt() throws Exception {
+        AppsNotifyDatabase db = AppsNotifyDatabase.getInstance(app);
+        bg(() -> {
+            db.getFileDao().insert(new FileBean2("com.whatsapp", "invoice_march.pdf", "/s/1", "/o/1", false, 7_000L, 3, null),
+                    new FileBean2("com.whatsapp", "holiday.jpg", "/s/2", "/o/2", false, 8_000L, 1, null));
+            return null;
+        });
+        List<KeywordNotify> found = bg(() -> db.drainNotifications("invoice"));
+        assertEquals(1, found.size());
+        assertEquals("invoice_march.pdf", found.get(0).getContent());
     }
 
     @Test
