@@ -104,7 +104,7 @@ public abstract class BaseDialog<VB extends a> extends androidx.appcompat.app.e_
     protected void onCancelClick() {
         // Dismissed first, so the listener sees the dialog already closed.
         dismiss();
-        resultListener.onResult(DialogAction.cancel);
+        resultListener.onResult(DialogAction.CANCEL);
     }
 
     protected void onSaveClick() {

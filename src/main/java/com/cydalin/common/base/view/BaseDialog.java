@@ -183,7 +183,7 @@ public abstract class BaseDialog<VB extends a> extends AppCompatDialog implement
      */
     protected void onCancel() {
         dismiss();
-        listener.onResult(DialogAction.cancel);
+        listener.onResult(DialogAction.CANCEL);
     }
 
     protected void onSave() {
