@@ -109,7 +109,7 @@ public abstract class BaseDialog<VB extends a> extends androidx.appcompat.app.e_
 
     protected void onSaveClick() {
         dismiss();
-        resultListener.onResult(DialogAction.save);
+        resultListener.onResult(DialogAction.OK);
     }
 
     /**

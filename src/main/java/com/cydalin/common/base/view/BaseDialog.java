@@ -188,6 +188,6 @@ public abstract class BaseDialog<VB extends a> extends AppCompatDialog implement
 
     protected void onSave() {
         dismiss();
-        listener.onResult(DialogAction.save);
+        listener.onResult(DialogAction.OK);
     }
 }
