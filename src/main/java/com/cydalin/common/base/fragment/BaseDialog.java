@@ -12,7 +12,7 @@ import com.cydalin.common.R;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.Initializable;
 import com.cydalin.common.base.ViewInitializer;
-import com.cydalin.common.callback.ResultCallback;
+import app.callback.ResultCallback;
 import com.cydalin.common.host.ContextHost;
 
 /**

@@ -15,7 +15,7 @@ import com.cydalin.common.base.BaseView;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.ViewInitializer;
 import com.cydalin.common.service.ContextOwner;
-import com.cydalin.common.listener.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 公共弹框
