@@ -163,7 +163,7 @@ public class RecoverPathAdapter extends RecyclerView.Adapter<RecoverPathAdapter.
     private void showDeleteDialog(AppCompatTextView v, TimedLabel path, int position) {
         final String pathName = path.label;
         new SettingDeletePathDialog(context, pathName, result -> {
-            if (result == CommonBaseDialog.ClickType.save) {
+            if (result == CommonBaseDialog.DialogAction.OK) {
                 // Deleting the current save path resets the stored save path to empty.
                 if (pathName.equals(selectedPath)) {
                     RecoverPathDatabase.setSavePath("");
