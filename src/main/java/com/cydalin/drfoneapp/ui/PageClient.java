@@ -17,7 +17,7 @@ public class PageClient extends WebViewClient {
   @Override
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     activity.hasError = true;
-    activity.showErrorLayout();
+    activity.showErrorView();
     WebViewActivity.notifyExit(activity);
   }
 
