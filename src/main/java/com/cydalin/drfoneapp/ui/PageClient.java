@@ -18,7 +18,7 @@ public class PageClient extends WebViewClient {
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     activity.hasError = true;
     activity.showErrorView();
-    WebViewActivity.notifyExit(activity);
+    WebViewActivity.notifyPageDone(activity);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class PageClient extends WebViewClient {
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
     if (!activity.hasError) activity.resetLayout();
-    WebViewActivity.notifyExit(activity);
+    WebViewActivity.notifyPageDone(activity);
     loading = false;
   }
 }
