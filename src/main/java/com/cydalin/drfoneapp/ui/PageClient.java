@@ -33,7 +33,7 @@ public class PageClient extends WebViewClient {
   @Override
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    if (!activity.hasError) activity.resetLayout();
+    if (!activity.hasError) activity.showWebOnly();
     WebViewActivity.notifyPageDone(activity);
     loading = false;
   }
