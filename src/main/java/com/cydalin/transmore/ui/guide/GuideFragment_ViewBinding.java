@@ -15,16 +15,16 @@ public class GuideFragment_ViewBinding implements Unbinder {
 
     public GuideFragment_ViewBinding(GuideFragment guideFragment, View view) {
         this.target = guideFragment;
-        guideFragment.mLlGuideOne = Utils.findRequiredViewAsType(view, 2131362975, "field 'mLlGuideOne'", LinearLayout.class);
-        guideFragment.mLlGuideTwo = Utils.findRequiredViewAsType(view, 2131362977, "field 'mLlGuideTwo'", LinearLayout.class);
-        guideFragment.mLlGuideThree = Utils.findRequiredViewAsType(view, 2131362976, "field 'mLlGuideThree'", LinearLayout.class);
+        guideFragment.guideOneLayout = Utils.findRequiredViewAsType(view, 2131362975, "field 'guideOneLayout'", LinearLayout.class);
+        guideFragment.guideTwoLayout = Utils.findRequiredViewAsType(view, 2131362977, "field 'guideTwoLayout'", LinearLayout.class);
+        guideFragment.guideThreeLayout = Utils.findRequiredViewAsType(view, 2131362976, "field 'guideThreeLayout'", LinearLayout.class);
         // The checkbox id is taken from com.facebook.R, not from the app's own R class.
-        guideFragment.mCheckBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+        guideFragment.agreeCheckBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'agreeCheckBox'", CheckBox.class);
         // These three ids are the same values GuideFragment.onClick switches on, so a change here
         // must be matched there.
-        guideFragment.mTvService = Utils.findRequiredViewAsType(view, 2131364047, "field 'mTvService'", TextView.class);
-        guideFragment.mTvPrivacyPolicy = Utils.findRequiredViewAsType(view, 2131364015, "field 'mTvPrivacyPolicy'", TextView.class);
-        guideFragment.mTvStart = Utils.findRequiredViewAsType(view, 2131364061, "field 'mTvStart'", TextView.class);
+        guideFragment.serviceText = Utils.findRequiredViewAsType(view, 2131364047, "field 'serviceText'", TextView.class);
+        guideFragment.privacyPolicyText = Utils.findRequiredViewAsType(view, 2131364015, "field 'privacyPolicyText'", TextView.class);
+        guideFragment.startText = Utils.findRequiredViewAsType(view, 2131364061, "field 'startText'", TextView.class);
     }
 
     @Override
@@ -34,12 +34,12 @@ public class GuideFragment_ViewBinding implements Unbinder {
             return;
         }
         this.target = null;
-        target.mLlGuideOne = null;
-        target.mLlGuideTwo = null;
-        target.mLlGuideThree = null;
-        target.mCheckBox = null;
-        target.mTvService = null;
-        target.mTvPrivacyPolicy = null;
-        target.mTvStart = null;
+        target.guideOneLayout = null;
+        target.guideTwoLayout = null;
+        target.guideThreeLayout = null;
+        target.agreeCheckBox = null;
+        target.serviceText = null;
+        target.privacyPolicyText = null;
+        target.startText = null;
     }
 }
