@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.cydalin.transmore.R;
 
 public class GuideFragment_ViewBinding implements Unbinder {
     private GuideFragment target;
@@ -18,7 +18,6 @@ public class GuideFragment_ViewBinding implements Unbinder {
         guideFragment.guideOneLayout = Utils.findRequiredViewAsType(view, 2131362975, "field 'guideOneLayout'", LinearLayout.class);
         guideFragment.guideTwoLayout = Utils.findRequiredViewAsType(view, 2131362977, "field 'guideTwoLayout'", LinearLayout.class);
         guideFragment.guideThreeLayout = Utils.findRequiredViewAsType(view, 2131362976, "field 'guideThreeLayout'", LinearLayout.class);
-        // The checkbox id is taken from com.facebook.R, not from the app's own R class.
         guideFragment.agreeCheckBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'agreeCheckBox'", CheckBox.class);
         // These three ids are the same values GuideFragment.onClick switches on, so a change here
         // must be matched there.
