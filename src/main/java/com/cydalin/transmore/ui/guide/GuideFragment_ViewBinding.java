@@ -15,15 +15,15 @@ public class GuideFragment_ViewBinding implements Unbinder {
 
     public GuideFragment_ViewBinding(GuideFragment guideFragment, View view) {
         this.target = guideFragment;
-        guideFragment.guideOneLayout = Utils.findRequiredViewAsType(view, 2131362975, "field 'guideOneLayout'", LinearLayout.class);
-        guideFragment.guideTwoLayout = Utils.findRequiredViewAsType(view, 2131362977, "field 'guideTwoLayout'", LinearLayout.class);
-        guideFragment.guideThreeLayout = Utils.findRequiredViewAsType(view, 2131362976, "field 'guideThreeLayout'", LinearLayout.class);
+        guideFragment.guideOneLayout = Utils.findRequiredViewAsType(view, R.id.ll_guide_one, "field 'guideOneLayout'", LinearLayout.class);
+        guideFragment.guideTwoLayout = Utils.findRequiredViewAsType(view, R.id.ll_guide_two, "field 'guideTwoLayout'", LinearLayout.class);
+        guideFragment.guideThreeLayout = Utils.findRequiredViewAsType(view, R.id.ll_guide_three, "field 'guideThreeLayout'", LinearLayout.class);
         guideFragment.agreeCheckBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'agreeCheckBox'", CheckBox.class);
         // These three ids are the same values GuideFragment.onClick switches on, so a change here
         // must be matched there.
-        guideFragment.serviceText = Utils.findRequiredViewAsType(view, 2131364047, "field 'serviceText'", TextView.class);
-        guideFragment.privacyPolicyText = Utils.findRequiredViewAsType(view, 2131364015, "field 'privacyPolicyText'", TextView.class);
-        guideFragment.startText = Utils.findRequiredViewAsType(view, 2131364061, "field 'startText'", TextView.class);
+        guideFragment.serviceText = Utils.findRequiredViewAsType(view, R.id.tv_service, "field 'serviceText'", TextView.class);
+        guideFragment.privacyPolicyText = Utils.findRequiredViewAsType(view, R.id.tv_privacy_policy, "field 'privacyPolicyText'", TextView.class);
+        guideFragment.startText = Utils.findRequiredViewAsType(view, R.id.tv_start, "field 'startText'", TextView.class);
     }
 
     @Override
