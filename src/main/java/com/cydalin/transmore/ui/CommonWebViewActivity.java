@@ -5,9 +5,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cydalin.common.base.ui.activity.CommonBaseViewBindActivity;
 import com.cydalin.transmore.R;
+import com.cydalin.transmore.widget.DrFoneWebview;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -16,6 +19,10 @@ import databinding.CommonWebViewBinding;
 public class CommonWebViewActivity extends CommonBaseViewBindActivity<CommonWebViewBinding> implements View.OnClickListener{
 
     public String url;
+    // Assigned by CommonWebViewActivity_ViewBinding; the screen itself reads its views from binding.
+    public DrFoneWebview mDrFoneWebview;
+    public ImageView mIvClose;
+    public TextView mTitleBar;
 
     @Override
     public void initBinding() {
