@@ -16,8 +16,8 @@ import com.cydalin.transmore.widget.DrFoneWebview;
  */
 public class CommonWebViewActivity_ViewBinding implements Unbinder {
   public CommonWebViewActivity_ViewBinding(CommonWebViewActivity target, View source) {
-    target.mDrFoneWebview = Utils.findRequiredViewAsType(source, R.id.mDrFoneWebview, "field 'mDrFoneWebview'", DrFoneWebview.class);
-    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    target.mDrFoneWebview = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mDrFoneWebview'", DrFoneWebview.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTitleBar'", TextView.class);
   }
 
