@@ -12,13 +12,13 @@ import com.cydalin.transmore.widget.DrFoneWebview;
 
 /**
  * Binds CommonWebViewActivity's web view, close icon and title fields from the source view. The
- * mTitleBar field comes from the tvTitle id. unbind() leaves every field assigned.
+ * mTitleBar field comes from the tv_title id. unbind() leaves every field assigned.
  */
 public class CommonWebViewActivity_ViewBinding implements Unbinder {
   public CommonWebViewActivity_ViewBinding(CommonWebViewActivity target, View source) {
     target.mDrFoneWebview = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mDrFoneWebview'", DrFoneWebview.class);
     target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTitleBar'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleBar'", TextView.class);
   }
 
   @Override
