@@ -17,8 +17,8 @@ public class PageClient extends WebViewClient {
   @Override
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     activity.hasError = true;
-    activity.showErrorLayout();
-    WebViewActivity.notifyExit(activity);
+    activity.showErrorView();
+    WebViewActivity.notifyPageDone(activity);
   }
 
   @Override
@@ -33,8 +33,8 @@ public class PageClient extends WebViewClient {
   @Override
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    if (!activity.hasError) activity.resetLayout();
-    WebViewActivity.notifyExit(activity);
+    if (!activity.hasError) activity.showWebOnly();
+    WebViewActivity.notifyPageDone(activity);
     loading = false;
   }
 }

@@ -12,7 +12,7 @@ import com.cydalin.common.R;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.Initializable;
 import com.cydalin.common.base.ViewInitializer;
-import com.cydalin.common.callback.ResultCallback;
+import app.callback.ResultCallback;
 import com.cydalin.common.host.ContextHost;
 
 /**
@@ -104,12 +104,12 @@ public abstract class BaseDialog<VB extends a> extends androidx.appcompat.app.e_
     protected void onCancelClick() {
         // Dismissed first, so the listener sees the dialog already closed.
         dismiss();
-        resultListener.onResult(DialogAction.cancel);
+        resultListener.onResult(DialogAction.CANCEL);
     }
 
     protected void onSaveClick() {
         dismiss();
-        resultListener.onResult(DialogAction.save);
+        resultListener.onResult(DialogAction.OK);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.cydalin.common.base.BaseView;
 import com.cydalin.common.base.DialogAction;
 import com.cydalin.common.base.ViewInitializer;
 import com.cydalin.common.service.ContextOwner;
-import com.cydalin.common.listener.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 公共弹框
@@ -183,11 +183,11 @@ public abstract class BaseDialog<VB extends a> extends AppCompatDialog implement
      */
     protected void onCancel() {
         dismiss();
-        listener.onResult(DialogAction.cancel);
+        listener.onResult(DialogAction.CANCEL);
     }
 
     protected void onSave() {
         dismiss();
-        listener.onResult(DialogAction.save);
+        listener.onResult(DialogAction.OK);
     }
 }

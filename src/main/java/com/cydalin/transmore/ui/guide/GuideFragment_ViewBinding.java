@@ -8,23 +8,22 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.cydalin.transmore.R;
 
 public class GuideFragment_ViewBinding implements Unbinder {
     private GuideFragment target;
 
     public GuideFragment_ViewBinding(GuideFragment guideFragment, View view) {
         this.target = guideFragment;
-        guideFragment.mLlGuideOne = Utils.findRequiredViewAsType(view, 2131362975, "field 'mLlGuideOne'", LinearLayout.class);
-        guideFragment.mLlGuideTwo = Utils.findRequiredViewAsType(view, 2131362977, "field 'mLlGuideTwo'", LinearLayout.class);
-        guideFragment.mLlGuideThree = Utils.findRequiredViewAsType(view, 2131362976, "field 'mLlGuideThree'", LinearLayout.class);
-        // The checkbox id is taken from com.facebook.R, not from the app's own R class.
-        guideFragment.mCheckBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+        guideFragment.guideOneLayout = Utils.findRequiredViewAsType(view, R.id.ll_guide_one, "field 'guideOneLayout'", LinearLayout.class);
+        guideFragment.guideTwoLayout = Utils.findRequiredViewAsType(view, R.id.ll_guide_two, "field 'guideTwoLayout'", LinearLayout.class);
+        guideFragment.guideThreeLayout = Utils.findRequiredViewAsType(view, R.id.ll_guide_three, "field 'guideThreeLayout'", LinearLayout.class);
+        guideFragment.agreeCheckBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'agreeCheckBox'", CheckBox.class);
         // These three ids are the same values GuideFragment.onClick switches on, so a change here
         // must be matched there.
-        guideFragment.mTvService = Utils.findRequiredViewAsType(view, 2131364047, "field 'mTvService'", TextView.class);
-        guideFragment.mTvPrivacyPolicy = Utils.findRequiredViewAsType(view, 2131364015, "field 'mTvPrivacyPolicy'", TextView.class);
-        guideFragment.mTvStart = Utils.findRequiredViewAsType(view, 2131364061, "field 'mTvStart'", TextView.class);
+        guideFragment.serviceText = Utils.findRequiredViewAsType(view, R.id.tv_service, "field 'serviceText'", TextView.class);
+        guideFragment.privacyPolicyText = Utils.findRequiredViewAsType(view, R.id.tv_privacy_policy, "field 'privacyPolicyText'", TextView.class);
+        guideFragment.startText = Utils.findRequiredViewAsType(view, R.id.tv_start, "field 'startText'", TextView.class);
     }
 
     @Override
@@ -34,12 +33,12 @@ public class GuideFragment_ViewBinding implements Unbinder {
             return;
         }
         this.target = null;
-        target.mLlGuideOne = null;
-        target.mLlGuideTwo = null;
-        target.mLlGuideThree = null;
-        target.mCheckBox = null;
-        target.mTvService = null;
-        target.mTvPrivacyPolicy = null;
-        target.mTvStart = null;
+        target.guideOneLayout = null;
+        target.guideTwoLayout = null;
+        target.guideThreeLayout = null;
+        target.agreeCheckBox = null;
+        target.serviceText = null;
+        target.privacyPolicyText = null;
+        target.startText = null;
     }
 }
