@@ -65,9 +65,10 @@ public class BitmapBlur {
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // A drawable with no intrinsic size reports -1, which makes createBitmap throw.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // A drawable with no intrinsic size, such as a plain colour, reports -1. It is drawn at the
+        // 144 pixels that blurBitmap scales to, since createBitmap throws on -1.
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 144;
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 144;
         // PixelFormat.OPAQUE is -1, so opaque drawables use RGB_565 and all others keep alpha in
         // ARGB_8888.
         Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
