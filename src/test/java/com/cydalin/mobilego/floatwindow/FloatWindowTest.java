@@ -344,6 +344,16 @@ public class FloatWindowTest {
         assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
     }
 
+    /**
+     * The float toast layout is made on the context it is given, like the package's other
+     * windows.
+     */
+    @Test
+    public void toastLayoutIsMadeOnItsContext() {
+        FloatWindowToastDr toast = new FloatWindowToastDr(context);
+        assertEquals(context, toast.getContext());
+    }
+
     void install(String packageName) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = packageName;
