@@ -21,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cydalin.common.account.AccountManager;
+import com.cydalin.common.bean.UserInfoBean;
 import com.cydalin.common.network.NetworkUtils;
 import com.cydalin.common.network.UrlRequests;
+import com.cydalin.common.util.CacheUtil;
 import com.cydalin.transmore.AppSingletonHolder;
 import com.cydalin.transmore.R;
 import com.cydalin.transmore.data.SendFileTaskInfo;
@@ -33,7 +35,8 @@ import com.cydalin.transmore.ui.mylink.MyLinkFragmentTest;
 import com.cydalin.transmore.ui.receive.DownloadFileActivity;
 import com.cydalin.transmore.ui.receive.TransferReceiveFragment;
 import com.cydalin.transmore.ui.record.RecordsFragment;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.function.Supplier;
 
 import transferserver.TransferServer;
@@ -59,11 +65,31 @@ import transferserver.TransferServer;
 @RunWith(RobolectricTestRunner.class)
 public class KeyTransferJobTest {
     private final Application app = ApplicationProvider.getApplicationContext();
-    private TransferServer server;
+    private Service server;
+
+    /** The transfer service, which can be made to turn down new transfers, as when it is busy. */
+    private static class Service extends TransferServer {
+        /** When set, new transfers get this answer. */
+        volatile String refusal;
+
+        @Override
+        public Response serve(IHTTPSession session) {
+            if (refusal != null && session.getUri().endsWith("transfer/create")) {
+                try {
+                    // the request is read to its end, so the connection can carry the next one
+                    session.parseBody(new HashMap<>());
+                } catch (IOException | ResponseException e) {
+                    throw new AssertionError(e);
+                }
+                return newFixedLengthResponse(Response.Status.OK, "application/json", refusal);
+            }
+            return super.serve(session);
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = new TransferServer();
+        server = new Service();
         server.start();
         System.setProperty(UrlRequests.SERVER_SETTING, server.baseUrl());
         // the phone is on Wi-Fi, has room, and its transfer server runs when started
@@ -184,5 +210,43 @@ public class KeyTransferJobTest {
     public void theTransferHistoryComesBackWithItsListsWhenTheScreenTurns() {
         TransferHistoryActivity history = Robolectric.buildActivity(TransferHistoryActivity.class).setup().recreate().get();
         assertEquals(2, history.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof TransferReceiveFragment).count());
+    }
+
+    /**
+     * A subscriber asks for a share link instead, but no link can be made: the key stays on the
+     * screen, and a receiver who types it in still starts the upload.
+     */
+    @Test
+    public void aKeyStillFindsItsReceiverAfterAShareLinkCouldNotBeMade() throws Exception {
+        File picked = new File(app.getFilesDir(), "note.txt");
+        Files.write(picked.toPath(), "a note".getBytes("UTF-8"));
+        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "6");
+        // links are for subscribers; a paid account only a test can make here
+        JsonObject paid = new Gson().toJsonTree(AccountManager.getInstance(app).getCurrentUserInfo()).getAsJsonObject();
+        paid.addProperty("subscriber", 1);
+        CacheUtil.put("current_userinfo", new Gson().fromJson(paid, UserInfoBean.class));
+
+        // the send screen readies a key
+        TransferSendFileActivity sender = Robolectric.buildActivity(TransferSendFileActivity.class).setup().get();
+        TextView keyText = sender.findViewById(R.id.digitkey);
+        String key = waitFor(() -> keyText.length() > 0 ? keyText.getText().toString().replace(" ", "") : null);
+        TransferServer.TransferTask task = server.tasks.values().iterator().next();
+        assertEquals(task.transferKey, key);
+
+        // "Share link", which the service turns down
+        server.refusal = "{\"code\":500,\"msg\":\"busy\"}";
+        sender.findViewById(R.id.btn_share_link).performClick();
+        waitFor(() -> !sender.linkCreating);
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.tasks.size());
+
+        // the receiver reports in on the key
+        synchronized (server) {
+            task.status = 1;
+        }
+        Intent upload = waitFor(() -> shadowOf(sender).getNextStartedActivity());
+        assertNotNull(upload);
+        assertEquals(FileUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("1", upload.getStringExtra("TRANSFER_TYPE"));
     }
 }
