@@ -55,6 +55,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.function.Supplier;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import transferserver.TransferServer;
 
 /**
@@ -69,7 +71,8 @@ public class KeyTransferJobTest {
 
     /** The transfer service, which can be made to turn down new transfers, as when it is busy. */
     private static class Service extends TransferServer {
-        /** When set, new transfers get this answer. */
+        /** When set, new transfers get this status and answer. */
+        volatile Response.Status refusalStatus = Response.Status.OK;
         volatile String refusal;
 
         @Override
@@ -81,7 +84,7 @@ public class KeyTransferJobTest {
                 } catch (IOException | ResponseException e) {
                     throw new AssertionError(e);
                 }
-                return newFixedLengthResponse(Response.Status.OK, "application/json", refusal);
+                return newFixedLengthResponse(refusalStatus, "application/json", refusal);
             }
             return super.serve(session);
         }
@@ -248,5 +251,31 @@ public class KeyTransferJobTest {
         assertNotNull(upload);
         assertEquals(FileUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("1", upload.getStringExtra("TRANSFER_TYPE"));
+    }
+
+    /**
+     * A subscriber asks for a share link while the service fails: the screen says the link could
+     * not be made, and the button can be used again.
+     */
+    @Test
+    public void aShareLinkTheServiceFailsIsReportedAndCanBeAskedForAgain() throws Exception {
+        File picked = new File(app.getFilesDir(), "note.txt");
+        Files.write(picked.toPath(), "a note".getBytes("UTF-8"));
+        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "6");
+        // links are for subscribers; a paid account only a test can make here
+        JsonObject paid = new Gson().toJsonTree(AccountManager.getInstance(app).getCurrentUserInfo()).getAsJsonObject();
+        paid.addProperty("subscriber", 1);
+        CacheUtil.put("current_userinfo", new Gson().fromJson(paid, UserInfoBean.class));
+        TransferSendFileActivity sender = Robolectric.buildActivity(TransferSendFileActivity.class).setup().get();
+        TextView keyText = sender.findViewById(R.id.digitkey);
+        waitFor(() -> keyText.length() > 0 ? keyText.getText() : null);
+
+        server.refusalStatus = NanoHTTPD.Response.Status.INTERNAL_ERROR;
+        server.refusal = "{\"code\":500}";
+        sender.findViewById(R.id.btn_share_link).performClick();
+        waitFor(() -> !sender.linkCreating);
+
+        assertEquals(Boolean.FALSE, sender.linkCreating);
+        assertEquals(app.getString(com.cydalin.drfone.common.R.string.share_link_error), ShadowToast.getTextOfLatestToast());
     }
 }
