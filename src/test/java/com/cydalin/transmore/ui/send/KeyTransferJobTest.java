@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -69,22 +70,29 @@ public class KeyTransferJobTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private Service server;
 
-    /** The transfer service, which can be made to turn down new transfers, as when it is busy. */
+    /**
+     * The transfer service, which can be made to turn down new transfers, as when it is busy, and
+     * to fail some status questions, as when it is out of reach for a moment.
+     */
     private static class Service extends TransferServer {
         /** When set, new transfers get this status and answer. */
         volatile Response.Status refusalStatus = Response.Status.OK;
         volatile String refusal;
+        final AtomicInteger failingStatusCalls = new AtomicInteger();
 
         @Override
         public Response serve(IHTTPSession session) {
-            if (refusal != null && session.getUri().endsWith("transfer/create")) {
+            boolean refused = refusal != null && session.getUri().endsWith("transfer/create");
+            boolean failed = session.getUri().endsWith("transfer/get-status") && failingStatusCalls.getAndUpdate(n -> Math.max(0, n - 1)) > 0;
+            if (refused || failed) {
                 try {
                     // the request is read to its end, so the connection can carry the next one
                     session.parseBody(new HashMap<>());
                 } catch (IOException | ResponseException e) {
                     throw new AssertionError(e);
                 }
-                return newFixedLengthResponse(refusalStatus, "application/json", refusal);
+                return refused ? newFixedLengthResponse(refusalStatus, "application/json", refusal)
+                        : newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "application/json", "{\"code\":500}");
             }
             return super.serve(session);
         }
@@ -277,5 +285,30 @@ public class KeyTransferJobTest {
 
         assertEquals(Boolean.FALSE, sender.linkCreating);
         assertEquals(app.getString(com.cydalin.drfone.common.R.string.share_link_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The service can't be reached for one of the send screen's questions about its key: the
+     * screen goes on asking, and a receiver who types the key in still starts the upload.
+     */
+    @Test
+    public void aKeyStillFindsItsReceiverAfterTheServiceWasOutOfReachOnce() throws Exception {
+        File picked = new File(app.getFilesDir(), "note.txt");
+        Files.write(picked.toPath(), "a note".getBytes("UTF-8"));
+        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "6");
+        TransferSendFileActivity sender = Robolectric.buildActivity(TransferSendFileActivity.class).setup().get();
+        TextView keyText = sender.findViewById(R.id.digitkey);
+        waitFor(() -> keyText.length() > 0 ? keyText.getText() : null);
+        TransferServer.TransferTask task = server.tasks.values().iterator().next();
+
+        // the next question fails; the receiver reports in on the key
+        server.failingStatusCalls.set(1);
+        synchronized (server) {
+            task.status = 1;
+        }
+        Intent upload = waitFor(() -> shadowOf(sender).getNextStartedActivity());
+        assertNotNull(upload);
+        assertEquals(0, server.failingStatusCalls.get());
+        assertEquals(FileUploadActivity.class.getName(), upload.getComponent().getClassName());
     }
 }
