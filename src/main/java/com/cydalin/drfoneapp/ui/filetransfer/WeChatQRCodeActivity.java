@@ -1,6 +1,7 @@
 package com.cydalin.drfoneapp.ui.filetransfer;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -197,9 +198,12 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements i_2
         finish();
     }
 
-    // Without a pending rationale the system dialog will not show, so the app settings page is opened instead
+    // Without a pending rationale the system dialog will not show, so the app settings page is opened instead; before the
+    // first request there is no rationale either, so the system dialog is asked for once first
     private void onPermissionSettingsClick(View view) {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+        if (prefs.getBoolean("camera_requested", false)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", this.getPackageName(), null);
             intent.setData(uri);
@@ -208,6 +212,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements i_2
             return;
         }
 
+        prefs.edit().putBoolean("camera_requested", true).apply();
         c_2.b(this, android.Manifest.permission.CAMERA, this.cameraPermissionRequestCode);
     }
 

@@ -3,6 +3,7 @@ package com.cydalin.transfer.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -172,8 +173,11 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
 
     private void onPermissionButtonClick(View view) {
         // This check is false both before the first request and after the user has blocked further
-        // prompts. In that branch the user is sent to the app's settings page.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+        // prompts, so the prompt is asked for once before the user is sent to the app's settings
+        // page.
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+        if (prefs.getBoolean("camera_requested", false)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", WeChatQRCodeActivity.this.getPackageName(), null);
             intent.setData(uri);
@@ -181,6 +185,7 @@ public final class WeChatQRCodeActivity extends AppCompatActivity implements Cam
             // permission.
             startActivityForResult(intent, 1123);
         } else {
+            prefs.edit().putBoolean("camera_requested", true).apply();
             PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, requestCode);
         }
     }

@@ -1,7 +1,9 @@
 package com.cydalin.transfer.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -81,5 +87,25 @@ public class WeChatQRCodeActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void onFirstUseConfirmAsksForTheCameraAndOnceRefusedLeadsToSettings() throws Exception {
+        WeChatQRCodeActivity activity = Robolectric.buildActivity(WeChatQRCodeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(com.cydalin.transfer.R.id.tv_confirm).performClick();
+        // the system's camera prompt, not the settings page
+        assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        // the user refuses and asks not to be asked again: the screen closes
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+
+        // the next time, confirm leads to the app's page in the settings, where the camera can be allowed
+        WeChatQRCodeActivity again = Robolectric.buildActivity(WeChatQRCodeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(com.cydalin.transfer.R.id.tv_confirm).performClick();
+        Intent settings = shadowOf(again).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     }
 }
