@@ -21,9 +21,9 @@ import billingbinding.OriginVipSkuMonthBinding;
 public class OriginVipSkuMonthView extends LinearLayoutCompat implements InitializableView {
 
     /**
-     * Assigned only in initBinding and set to null on detach. setPriceText and setSelected
-     * dereference it, so calling them before initBinding or after detach throws
-     * NullPointerException.
+     * Assigned in initBinding and again on attach after a detach, and set to null on detach.
+     * setPriceText and setSelected dereference it, so calling them before initBinding or while
+     * the view is detached throws NullPointerException.
      */
     public OriginVipSkuMonthBinding binding;
 
@@ -62,9 +62,17 @@ public class OriginVipSkuMonthView extends LinearLayoutCompat implements Initial
     public void initListeners() {}
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a card attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = OriginVipSkuMonthBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Cleared before super. A reattached view keeps a null binding until initBinding runs
-        // again.
+        // Cleared before super. A reattached view binds its layout again in onAttachedToWindow.
         binding = null;
         super.onDetachedFromWindow();
     }

@@ -20,8 +20,8 @@ import billingbinding.OriginVipSkuYearBinding;
  */
 public class OriginVipSkuYearView extends LinearLayoutCompat implements InitializableView {
     /**
-     * Assigned only in initBinding and set to null on detach. setPriceText and setSelected throw
-     * NullPointerException outside that window.
+     * Assigned in initBinding and again on attach after a detach, and set to null on detach.
+     * setPriceText and setSelected throw NullPointerException while the view is detached.
      */
     public OriginVipSkuYearBinding binding;
 
@@ -60,8 +60,17 @@ public class OriginVipSkuYearView extends LinearLayoutCompat implements Initiali
     public void initListeners() {}
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a card attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = OriginVipSkuYearBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Cleared before super. Reattaching does not restore it unless initBinding runs again.
+        // Cleared before super. Reattaching restores it in onAttachedToWindow.
         binding = null;
         super.onDetachedFromWindow();
     }

@@ -105,8 +105,17 @@ public class OriginVipView extends LinearLayoutCompat implements InitializableVi
     }
     
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a picker attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = OriginVipBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // After this, the select methods and setPriceText throw until initBinding runs again.
+        // After this, the select methods and setPriceText throw until the view is attached again.
         binding = null;
         super.onDetachedFromWindow();
     }

@@ -88,6 +88,15 @@ public class SaleVipSkuView extends LinearLayoutCompat implements ViewCallbacks 
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a card attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = SaleVipSkuBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         binding = null;
         super.onDetachedFromWindow();

@@ -107,6 +107,15 @@ public class SaleVipView extends LinearLayoutCompat implements ViewCallbacks {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a picker attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = SaleVipBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         binding = null;
         // The timer is cancelled on detach so ticks stop touching this view.

@@ -15,8 +15,8 @@ import com.cydalin.common.ui.PageInitializer;
 import com.cydalin.transmore.i.OriginVipSkuMonthBinding;
 
 /**
- * Month SKU card. Every constructor runs initialize(), and the binding is set only by
- * prepareData().
+ * Month SKU card. Every constructor runs initialize(), and the binding is set by prepareData()
+ * and again when the card is attached after a detach.
  */
 public class OriginVipSkuMonthView extends LinearLayoutCompat implements PageInitializer {
     private OriginVipSkuMonthBinding binding;
@@ -43,8 +43,17 @@ public class OriginVipSkuMonthView extends LinearLayoutCompat implements PageIni
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a card attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = OriginVipSkuMonthBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // setPriceText and setSelected dereference the binding, so they must not be called after
+        // setPriceText and setSelected dereference the binding, so they must not be called while
         // the card is detached.
         binding = null;
         super.onDetachedFromWindow();

@@ -15,8 +15,8 @@ import com.cydalin.common.ui.PageInitializer;
 import com.cydalin.transmore.i.OriginVipSkuYearBinding;
 
 /**
- * Year SKU card. Every constructor runs initialize(), and the binding is set only by
- * prepareData().
+ * Year SKU card. Every constructor runs initialize(), and the binding is set by prepareData()
+ * and again when the card is attached after a detach.
  */
 public class OriginVipSkuYearView extends LinearLayoutCompat implements PageInitializer {
     private OriginVipSkuYearBinding binding;
@@ -43,8 +43,17 @@ public class OriginVipSkuYearView extends LinearLayoutCompat implements PageInit
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a card attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = OriginVipSkuYearBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // setPriceText and setSelected dereference the binding, so they must not be called after
+        // setPriceText and setSelected dereference the binding, so they must not be called while
         // the card is detached.
         binding = null;
         super.onDetachedFromWindow();

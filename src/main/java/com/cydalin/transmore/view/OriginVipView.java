@@ -72,6 +72,15 @@ public class OriginVipView extends LinearLayoutCompat implements PageInitializer
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a picker attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = OriginVipBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         binding = null;
         super.onDetachedFromWindow();

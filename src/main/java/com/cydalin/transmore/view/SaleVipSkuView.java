@@ -62,9 +62,18 @@ public class SaleVipSkuView extends LinearLayoutCompat implements PageInitialize
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a card attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = SaleVipSkuBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // setPrices, setLeftTime, setHotIconVisibility and setSelected dereference the binding, so
-        // they must not run after detach.
+        // they must not run while the card is detached.
         binding = null;
         super.onDetachedFromWindow();
     }

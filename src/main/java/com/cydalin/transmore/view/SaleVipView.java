@@ -81,6 +81,15 @@ public class SaleVipView extends LinearLayoutCompat implements PageInitializer {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The binding is dropped on detach; a picker attached again binds its inflated layout anew.
+        if (binding == null) {
+            binding = SaleVipBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         binding = null;
         if (null != countdownTimer)
