@@ -1,7 +1,6 @@
 package com.cydalin.mobilego.filetransfer;
 
-import app.base.core.apps.model.BillingResult;
-import app.base.core.apps.model.FileEntry;
+import app.clean.model.AppDetail;
 import app.base.core.analytics.EventLogger;
 import app.base.core.analytics.StatsLogger;
 import app.base.core.transfer.TransferItem;
@@ -222,17 +221,17 @@ public class TransferSendRunnable implements Runnable {
 						"transfer_a2a", "device_up_6");
 			}
 
-			List<BillingResult> items = listener.activity.appFragment
-					.getSelectedFiles();
+			List<AppDetail> items = listener.activity.appFragment
+					.getCheckedItems();
 			listener.activity.runOnUiThread(new SelectAppsRunnable(this));
-			for (FileEntry entry : items) {
+			for (AppDetail entry : items) {
 				for (String s : (ArrayList<String>) TransferMainActivity.getTargetDevices(
 						listener.activity)) {
 					ArrayList<TransferItem> item = new ArrayList<TransferItem>();
 					// App entries carry only a path, so a new item is built for each device, with
 					// its size read from disk.
 					TransferItem e = new TransferItem();
-					e.setPath(entry.getFilePath());
+					e.setPath(entry.getSourceDir());
 					// File.length() returns 0 when the path does not exist, so a missing file gets
 					// size 0.
 					e.setSize(new File(e.getPath()).length());
