@@ -56,17 +56,28 @@ public class DevicesServiceTask extends Task {
                 webServer.start(10 * 1000);
                 serverInfo.Services.put(ServiceType.WebInfo, 5376);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if (uploadServer == null || !uploadServer.isAlive()) {
                 uploadServer = new TransferHttpServer(8196);
                 uploadServer.start(10 * 60 * 1000);
                 serverInfo.Services.put(ServiceType.FileUpload, 8196);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if (downloadServer == null || !downloadServer.isAlive()) {
                 downloadServer = new SimpleWebServer(null, 7544, new ArrayList<File>() {{add(new File("/"));add(Environment.getExternalStorageDirectory());}}, false);
                 downloadServer.start(10 * 60 * 1000);
                 serverInfo.Services.put(ServiceType.FileDownload, 7544);
             }
-
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if(webSocket == null || !webSocket.isAlive()){
                 webSocket = new WebSocketServer(6728,FileConstants.DEFAULT_PATH);
                 webSocket.setTaskEventListener(new TaskEventListener() {
