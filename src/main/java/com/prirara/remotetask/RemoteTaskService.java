@@ -30,10 +30,14 @@ public class RemoteTaskService extends Service {
         @Override
         public int createTask(Task task) throws RemoteException {
             synchronized(this.lock) {
+                // Only a task read from a parcel comes without a payload; it cannot run unless rebuilt.
+                boolean parcelled = task.payload == null;
                 this.lastTaskId = this.lastTaskId + 1;
                 Task newTask = task.rebuildTask();
                 if (newTask != null) {
                     task = newTask;
+                } else if (parcelled) {
+                    throw new RemoteException("Task not rebuilt: " + task.taskClass);
                 }
 
                 ((Task)task).setTaskId(this.lastTaskId);
