@@ -168,8 +168,9 @@ public class DaemonService extends BaseDaemonService {
                 if (wakeLock != null && wakeLock.isHeld()) {
                     wakeLock.setReferenceCounted(false);
                     wakeLock.release();
-                    wakeLock = null;
                 }
+                // Cleared also when the lock's timeout has let it go, so the next session takes a new one.
+                wakeLock = null;
             } catch (Exception e) {
             }
         }

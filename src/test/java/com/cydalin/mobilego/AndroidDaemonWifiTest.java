@@ -1,11 +1,13 @@
 package com.cydalin.mobilego;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,12 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+
+import daemon.connection.DaemonConnection;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApp.class)
@@ -73,6 +80,45 @@ public class AndroidDaemonWifiTest {
             assertTrue(activity.isFinishing());
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(WifiScanner.class.getName(), next.getComponent().getClassName());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    static Socket connectComputer() throws Exception {
+        Socket computer = connectToDaemon();
+        computer.getOutputStream().write("WiFi\n".getBytes(StandardCharsets.UTF_8));
+        computer.getOutputStream().flush();
+        return computer;
+    }
+
+    /**
+     * A session keeps the phone awake; when one outlasts its lock's ten minutes and ends while
+     * another goes on, a session begun after it is kept awake again.
+     */
+    @Test
+    public void aSessionAfterOneThatOutlastedItsWakeLockTakesANewOne() throws Exception {
+        ServiceController<DaemonService> service = Robolectric.buildService(DaemonService.class).create();
+        try {
+            final List<DaemonConnection> sessions = ((daemon.connection.DaemonService) service.get().daemon).sessions;
+            Socket first = connectComputer();
+            idleUntil(() -> ShadowPowerManager.getLatestWakeLock() != null);
+            final PowerManager.WakeLock firstLock = ShadowPowerManager.getLatestWakeLock();
+            assertTrue(firstLock.isHeld());
+            Socket second = connectComputer();
+            idleUntil(() -> sessions.size() == 2);
+
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+            assertFalse(firstLock.isHeld());
+            first.close();
+            idleUntil(() -> sessions.size() == 1);
+
+            Socket third = connectComputer();
+            idleUntil(() -> ShadowPowerManager.getLatestWakeLock() != firstLock);
+            assertTrue(ShadowPowerManager.getLatestWakeLock() != firstLock);
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+            second.close();
+            third.close();
         } finally {
             service.destroy();
         }
