@@ -136,9 +136,9 @@ public class TrafficDbHelper extends SQLiteOpenHelper {
 					@Override
 					public int compare(MediaItem2 item1, MediaItem2 item2) {
 						if (item1.getBucketId()!=item2.getBucketId()) {
-							return (int) (item2.getBucketId()-item1.getBucketId());
+							return Long.compare(item2.getBucketId(), item1.getBucketId());
 						}else {
-							return (int) (item2.getMediaId()-item1.getMediaId());
+							return Long.compare(item2.getMediaId(), item1.getMediaId());
 						}
 						
 					}
@@ -150,9 +150,9 @@ public class TrafficDbHelper extends SQLiteOpenHelper {
 					@Override
 					public int compare(MediaItem2 item1, MediaItem2 item2) {
 						if (item1.getDuration()!=item2.getDuration()) {
-							return (int) (item2.getDuration()-item1.getDuration());
+							return Long.compare(item2.getDuration(), item1.getDuration());
 						}else {
-							return (int) (item2.getMediaId()-item1.getMediaId());
+							return Long.compare(item2.getMediaId(), item1.getMediaId());
 						}
 						
 					}

@@ -68,6 +68,21 @@ public class TrafficRankTest {
     }
 
     /**
+     * An app that used gigabytes of mobile data ranks above one that used megabytes.
+     */
+    @Test
+    public void anAppWithGigabytesOfMobileDataRanksFirst() {
+        Context context = ApplicationProvider.getApplicationContext();
+        TrafficDbHelper db = new TrafficDbHelper(context);
+        db.insertTraffic(3L * 1024 * 1024 * 1024, "com.example.video", 0, 1024, 1024, 0);
+        db.insertTraffic(500L * 1024 * 1024, "com.example.mail", 100, 300, 400, 0);
+
+        List<MediaItem2> ranked = new TrafficDbHelper(context).queryTraffic(context, 1, "rank");
+        assertEquals("com.example.video", ranked.get(0).getPath());
+        assertEquals("com.example.mail", ranked.get(1).getPath());
+    }
+
+    /**
      * The totals query gives one row with the mobile sum and the Wi-Fi sum, and lets go of the
      * database as the ranking query does.
      */
