@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -416,6 +417,16 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                     fragment = new RecoveryHomeFragment(setSecureWindowFlag(), reload -> refreshRecycleBinFragment());
                     break;
             }
+            fragmentCache.put(position, fragment);
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A page restored after a recreation comes back here without passing through getItem,
+            // so the cache is kept to the page that is shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
         }

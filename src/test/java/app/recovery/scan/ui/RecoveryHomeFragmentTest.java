@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -168,6 +169,28 @@ public class RecoveryHomeFragmentTest {
         assertEquals(other, home.pendingItem.folder);
     }
 
+    @Test
+    public void afterTheMainScreenIsRecreatedGrantingAccessOnTheHomeAlsoListsTheRecycleBin() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        allFilesAccess(app, AppOpsManager.MODE_DEFAULT);
+        File binned = touch("Pictures/.Trash/h.jpg");
+        // the phone is turned: the main screen and its tabs are rebuilt
+        RecoveryMainActivity main = mainScreen(app).recreate().get();
+        idle(100);
+        RecoveryHomeFragment home = home(main);
+        RecycleBinFragment bin = recycleBin(main);
+        assertEquals(View.VISIBLE, bin.binding.permissionLayout.getVisibility());
+
+        home.binding.headerGrantView.performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        waitFor(() -> bin.binding.recyclerView.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, bin.binding.permissionLayout.getVisibility());
+        assertEquals(View.GONE, bin.binding.emptyView.getVisibility());
+        assertEquals(binned.getPath(), RecycleBinFragment.SharedState.getDateGroups().values().iterator().next().items.get(0).path);
+    }
+
     /**
      * An unpaid user taps the file's card, turns down the VIP offer, takes the free use and
      * watches its ad, keeps the save folder and confirms the recovery; the history opens.
@@ -240,6 +263,13 @@ public class RecoveryHomeFragmentTest {
 
     /** The launcher's splash, then the main screen that it leads to. */
     private static RecoveryMainActivity startToMainScreen(Application app) throws Exception {
+        RecoveryMainActivity main = mainScreen(app).get();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    /** The same steps, keeping the main screen's controller for a test that turns the phone. */
+    private static ActivityController<RecoveryMainActivity> mainScreen(Application app) throws Exception {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         // Android binds the app's own scan service
         Intent bind = new Intent(app, MainRecoveryScanService.class);
@@ -248,9 +278,8 @@ public class RecoveryHomeFragmentTest {
         // the splash sets up the app's services (the recovery history among them) in the background
         Robolectric.buildActivity(AppStartupActivity.class).setup();
         waitFor(() -> RecoverHistoryDatabase.instance != null);
-        RecoveryMainActivity main = Robolectric.buildActivity(RecoveryMainActivity.class).setup().get();
+        ActivityController<RecoveryMainActivity> main = Robolectric.buildActivity(RecoveryMainActivity.class).setup();
         idle(100);
-        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
@@ -265,6 +294,13 @@ public class RecoveryHomeFragmentTest {
             if (f instanceof RecoveryHomeFragment) return (RecoveryHomeFragment) f;
         }
         throw new AssertionError("no recovery home");
+    }
+
+    private static RecycleBinFragment recycleBin(RecoveryMainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecycleBinFragment) return (RecycleBinFragment) f;
+        }
+        throw new AssertionError("no recycle bin");
     }
 
     private static File touch(String path) throws Exception {
