@@ -87,7 +87,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                 } else {
                     ".jpg"
                 }
-                if ("apk" != FileUtils.getFileExtension(name) && !TextUtils.isEmpty(fFormat) && (fType != FileType.Files.type || fType != FileType.APK.type)) {
+                if ("apk" != FileUtils.getFileExtension(name) && !TextUtils.isEmpty(fFormat) && (fType != FileType.Files.type && fType != FileType.APK.type)) {
                     if (!name.contains(fFormat!!)) {
                         name += fFormat
                     }
