@@ -175,7 +175,7 @@ class RecoveryProgressListActivity : DFBaseViewBindActivity<JaltaLorProgressBind
                     val fFormat = value["ext"].toString()
                     if (!TextUtils.isEmpty(fFormat)) {
                         val format = fFormat.lowercase(Locale.ROOT)
-                        if ((fType != FileType.Files.type || fType != FileType.APK.type)) {
+                        if ((fType != FileType.Files.type && fType != FileType.APK.type)) {
                             if (!name.contains(format)) {
                                 name += format
                             }
