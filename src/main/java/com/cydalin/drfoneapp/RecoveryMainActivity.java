@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -30,6 +31,7 @@ import com.cydalin.drfoneapp.ui.activity.RecoveryHomeNewbieGuideActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.cydalin.transmore.ui.TransferHomeActivity;
+import com.cydalin.cydalor.MainFragment;
 import com.cydalin.cydalor.NotifyHandler;
 import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 
@@ -237,6 +239,28 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // After a configuration change or a process restore the fragment manager rebuilds the
+        // pages itself, not through getItem: the home page gets this screen's callbacks again and
+        // the messages page is the one its holder hands out.
+        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+                if (RecoveryHomeFragment.class.getName().equals(className)) {
+                    return new RecoveryHomeFragment(setSecureWindowFlag(), reload -> refreshRecycleBinFragment());
+                }
+                if (MainFragment.class.getName().equals(className)) {
+                    NotifyStateHolder.getInstance().setState(new MainFragment());
+                    return NotifyStateHolder.getInstance().getFragment();
+                }
+                return super.instantiate(classLoader, className);
+            }
+        });
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.cydalin.cydalor.room.dbimpl.NotifyDatabase;
 import com.cydalin.cydalor.ui.activity.AppsChatDetailActivity;
 import com.cydalin.cydalor.ui.activity.AppsNewbieGuideActivity;
 import com.cydalin.cydalor.ui.activity.MsgKeywordNewbieGuideActivity;
+import com.cydalin.cydalor.ui.activity.MsgNewbieGuideActivity;
 import com.cydalin.cydalor.view.AppsSelectView;
 import com.cydalin.drfoneapp.AppStartupActivity;
 import com.cydalin.drfoneapp.RecoveryMainActivity;
@@ -207,6 +208,21 @@ public class MessagesTabTest {
         waitFor(() -> page.get().getAdapter().getItemCount() == 3 && carol.get() != null && carol.get().isOngoing);
         assertEquals(3, page.get().getAdapter().getItemCount());
         assertTrue(carol.get().isOngoing);
+    }
+
+    @Test
+    public void afterTheMainScreenIsRecreatedTheFirstVisitToTheAppsTabStillOpensItsGuide() throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        Robolectric.buildActivity(AppStartupActivity.class).setup();
+        // the phone is turned on the main screen before the Apps tab was ever opened
+        RecoveryMainActivity home = Robolectric.buildActivity(RecoveryMainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        ((ViewPager) home.findViewById(R.id.viewpager_main)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(home).getNextStartedActivity();
+        assertNotNull(guide);
+        assertEquals(MsgNewbieGuideActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     @Test

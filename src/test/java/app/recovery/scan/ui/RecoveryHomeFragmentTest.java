@@ -16,6 +16,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,6 +194,22 @@ public class RecoveryHomeFragmentTest {
         assertEquals(binned.getPath(), RecycleBinFragment.SharedState.getDateGroups().values().iterator().next().items.get(0).path);
     }
 
+    @Test
+    public void afterTheMainScreenIsRecreatedCollapsingTheHomeStillGreetsTheNewUserOnItsTab() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        RecoveryMainActivity main = mainScreen(app).recreate().get();
+        idle(100);
+        RecoveryHomeFragment home = home(main);
+        TextView firstTab = mainTabs(main).getTabAt(0).getCustomView().findViewById(R.id.title);
+        assertEquals(app.getString(R.string.home), firstTab.getText().toString());
+
+        // the user scrolls the home list up, and the app bar collapses
+        home.binding.appBarLayout.setExpanded(false, false);
+        idle(100);
+        assertEquals(app.getString(R.string.home_page_hi_newbie), firstTab.getText().toString());
+    }
+
     /**
      * An unpaid user taps the file's card, turns down the VIP offer, takes the free use and
      * watches its ad, keeps the save folder and confirms the recovery; the history opens.
@@ -294,6 +313,15 @@ public class RecoveryHomeFragmentTest {
             if (f instanceof RecoveryHomeFragment) return (RecoveryHomeFragment) f;
         }
         throw new AssertionError("no recovery home");
+    }
+
+    /** The main screen's own tab strip; the messages tab holds one under the same id. */
+    private static TabLayout mainTabs(RecoveryMainActivity main) {
+        ViewGroup root = (ViewGroup) main.findViewById(R.id.viewpager_main).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TabLayout) return (TabLayout) root.getChildAt(i);
+        }
+        throw new AssertionError("no tabs");
     }
 
     private static RecycleBinFragment recycleBin(RecoveryMainActivity main) {
