@@ -114,7 +114,7 @@ class RecoveryActivity : CommonBaseViewBindActivity<RecoveryBinding>(), Selectio
         // Only an OK action launches the progress list, passing the shared selection.
         RecoverEventDialog(this) {
             if (it == CommonBaseDialog.DialogAction.OK) {
-                RecoveryProgressListActivity.start(this, selectionManager, recoverRequestCode)
+                RecoveryProgressListActivity.launcher.startFromActivity(this, selectionManager, recoverRequestCode)
             }
         }.show()
     }
