@@ -222,7 +222,7 @@ class RecoveryActivity : DFBaseViewBindActivity<RecoveryBinding?>(), RecoveryCal
 
     /** go to recover progress list  */
     private fun openProgressList() {
-        RecoveryProgressListActivity.start(this, progressRequestCode)
+        RecoveryProgressListActivity.startFromActivity(this, progressRequestCode)
     }
 
     private fun setupTabs(inflater: LayoutInflater) {

@@ -57,7 +57,7 @@ override fun initBinding() {
     // RECOVERY_REQUEST_CODE.
     val dlg = RecoverEventDialog(this) { result ->
         if (result == CommonBaseDialog.EventType.OK) {
-            RecoveryProgressListActivity.start(this, RECOVERY_REQUEST_CODE)
+            RecoveryProgressListActivity.companion.start(this, RECOVERY_REQUEST_CODE)
         }
     }
     dlg.show()
