@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -29,6 +31,7 @@ import com.cydalin.drfoneapp.ui.activity.RecoveryHomeNewbieGuideActivity;
 import com.cydalin.telberel.ui.activity.TelbeRelMainActivity;
 import com.cydalin.drfoneapp.ui.user.UserCenterActivity;
 import com.cydalin.transmore.ui.TransferHomeActivity;
+import com.cydalin.cydalor.MainFragment;
 import com.cydalin.cydalor.NotifyHandler;
 import com.cydalin.cydalor.notify.fragment.NotifyStateHolder;
 
@@ -239,6 +242,28 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // After a configuration change or a process restore the fragment manager rebuilds the
+        // pages itself, not through getItem: the home page gets this screen's callbacks again and
+        // the messages page is the one its holder hands out.
+        getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @NonNull
+            @Override
+            public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+                if (RecoveryHomeFragment.class.getName().equals(className)) {
+                    return new RecoveryHomeFragment(setSecureWindowFlag(), reload -> refreshRecycleBinFragment());
+                }
+                if (MainFragment.class.getName().equals(className)) {
+                    NotifyStateHolder.getInstance().setState(new MainFragment());
+                    return NotifyStateHolder.getInstance().getFragment();
+                }
+                return super.instantiate(classLoader, className);
+            }
+        });
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         NotifyStateHolder.getInstance();
@@ -416,6 +441,16 @@ public class RecoveryMainActivity extends DFBaseViewBindActivity<MainTabsBinding
                     fragment = new RecoveryHomeFragment(setSecureWindowFlag(), reload -> refreshRecycleBinFragment());
                     break;
             }
+            fragmentCache.put(position, fragment);
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A page restored after a recreation comes back here without passing through getItem,
+            // so the cache is kept to the page that is shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
         }

@@ -16,6 +16,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -168,6 +172,44 @@ public class RecoveryHomeFragmentTest {
         assertEquals(other, home.pendingItem.folder);
     }
 
+    @Test
+    public void afterTheMainScreenIsRecreatedGrantingAccessOnTheHomeAlsoListsTheRecycleBin() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        allFilesAccess(app, AppOpsManager.MODE_DEFAULT);
+        File binned = touch("Pictures/.Trash/h.jpg");
+        // the phone is turned: the main screen and its tabs are rebuilt
+        RecoveryMainActivity main = mainScreen(app).recreate().get();
+        idle(100);
+        RecoveryHomeFragment home = home(main);
+        RecycleBinFragment bin = recycleBin(main);
+        assertEquals(View.VISIBLE, bin.binding.permissionLayout.getVisibility());
+
+        home.binding.headerGrantView.performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        waitFor(() -> bin.binding.recyclerView.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, bin.binding.permissionLayout.getVisibility());
+        assertEquals(View.GONE, bin.binding.emptyView.getVisibility());
+        assertEquals(binned.getPath(), RecycleBinFragment.SharedState.getDateGroups().values().iterator().next().items.get(0).path);
+    }
+
+    @Test
+    public void afterTheMainScreenIsRecreatedCollapsingTheHomeStillGreetsTheNewUserOnItsTab() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        RecoveryMainActivity main = mainScreen(app).recreate().get();
+        idle(100);
+        RecoveryHomeFragment home = home(main);
+        TextView firstTab = mainTabs(main).getTabAt(0).getCustomView().findViewById(R.id.title);
+        assertEquals(app.getString(R.string.home), firstTab.getText().toString());
+
+        // the user scrolls the home list up, and the app bar collapses
+        home.binding.appBarLayout.setExpanded(false, false);
+        idle(100);
+        assertEquals(app.getString(R.string.home_page_hi_newbie), firstTab.getText().toString());
+    }
+
     /**
      * An unpaid user taps the file's card, turns down the VIP offer, takes the free use and
      * watches its ad, keeps the save folder and confirms the recovery; the history opens.
@@ -240,6 +282,13 @@ public class RecoveryHomeFragmentTest {
 
     /** The launcher's splash, then the main screen that it leads to. */
     private static RecoveryMainActivity startToMainScreen(Application app) throws Exception {
+        RecoveryMainActivity main = mainScreen(app).get();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    /** The same steps, keeping the main screen's controller for a test that turns the phone. */
+    private static ActivityController<RecoveryMainActivity> mainScreen(Application app) throws Exception {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         // Android binds the app's own scan service
         Intent bind = new Intent(app, MainRecoveryScanService.class);
@@ -248,9 +297,8 @@ public class RecoveryHomeFragmentTest {
         // the splash sets up the app's services (the recovery history among them) in the background
         Robolectric.buildActivity(AppStartupActivity.class).setup();
         waitFor(() -> RecoverHistoryDatabase.instance != null);
-        RecoveryMainActivity main = Robolectric.buildActivity(RecoveryMainActivity.class).setup().get();
+        ActivityController<RecoveryMainActivity> main = Robolectric.buildActivity(RecoveryMainActivity.class).setup();
         idle(100);
-        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
@@ -265,6 +313,22 @@ public class RecoveryHomeFragmentTest {
             if (f instanceof RecoveryHomeFragment) return (RecoveryHomeFragment) f;
         }
         throw new AssertionError("no recovery home");
+    }
+
+    /** The main screen's own tab strip; the messages tab holds one under the same id. */
+    private static TabLayout mainTabs(RecoveryMainActivity main) {
+        ViewGroup root = (ViewGroup) main.findViewById(R.id.viewpager_main).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TabLayout) return (TabLayout) root.getChildAt(i);
+        }
+        throw new AssertionError("no tabs");
+    }
+
+    private static RecycleBinFragment recycleBin(RecoveryMainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecycleBinFragment) return (RecycleBinFragment) f;
+        }
+        throw new AssertionError("no recycle bin");
     }
 
     private static File touch(String path) throws Exception {
