@@ -66,7 +66,7 @@ public class DeviceLinkTest {
         DevicesServiceTask.webSocket.stop();
     }
 
-    private static boolean portsFree() {
+    static boolean portsFree() {
         for (int port : new int[]{5376, 8196, 7544, 6728}) {
             try (java.net.ServerSocket probe = new java.net.ServerSocket(port)) {
                 probe.setReuseAddress(true);

@@ -32,24 +32,13 @@ import desktop.DesktopPeer;
 @Config(application = Application.class)
 public class DeviceServersTest {
 
-    private static boolean portsFree() {
-        for (int port : new int[]{5376, 8196, 7544, 6728}) {
-            try (ServerSocket probe = new ServerSocket(port)) {
-                probe.setReuseAddress(true);
-            } catch (java.io.IOException busy) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Test
     public void aServerWhosePortIsTakenLeavesTheOthersRunning() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ShadowEnvironment.addExternalDir("sdcard");
         // the phone's ports are fixed; another run of these tests elsewhere on the machine holds
         // them only while it runs
-        for (int i = 0; i < 300 && !portsFree(); i++) {
+        for (int i = 0; i < 300 && !DeviceLinkTest.portsFree(); i++) {
             Thread.sleep(100);
         }
         try (ServerSocket otherProgram = new ServerSocket(5376)) {

@@ -128,6 +128,16 @@ public class KeyTransferJobTest {
         AppSingletonHolder.getDaoSession().deleteAll(TaskDBInfo.class);
     }
 
+    /** A note picked to send, by a subscriber: links are for subscribers, a paid account only a test can make here. */
+    private void pickANoteAsSubscriber() throws Exception {
+        File picked = new File(app.getFilesDir(), "note.txt");
+        Files.write(picked.toPath(), "a note".getBytes("UTF-8"));
+        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "6");
+        JsonObject paid = new Gson().toJsonTree(AccountManager.getInstance(app).getCurrentUserInfo()).getAsJsonObject();
+        paid.addProperty("subscriber", 1);
+        CacheUtil.put("current_userinfo", new Gson().fromJson(paid, UserInfoBean.class));
+    }
+
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T result = value.get();
         for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++) {
@@ -229,13 +239,7 @@ public class KeyTransferJobTest {
      */
     @Test
     public void aKeyStillFindsItsReceiverAfterAShareLinkCouldNotBeMade() throws Exception {
-        File picked = new File(app.getFilesDir(), "note.txt");
-        Files.write(picked.toPath(), "a note".getBytes("UTF-8"));
-        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "6");
-        // links are for subscribers; a paid account only a test can make here
-        JsonObject paid = new Gson().toJsonTree(AccountManager.getInstance(app).getCurrentUserInfo()).getAsJsonObject();
-        paid.addProperty("subscriber", 1);
-        CacheUtil.put("current_userinfo", new Gson().fromJson(paid, UserInfoBean.class));
+        pickANoteAsSubscriber();
 
         // the send screen readies a key
         TransferSendFileActivity sender = Robolectric.buildActivity(TransferSendFileActivity.class).setup().get();
@@ -267,13 +271,7 @@ public class KeyTransferJobTest {
      */
     @Test
     public void aShareLinkTheServiceFailsIsReportedAndCanBeAskedForAgain() throws Exception {
-        File picked = new File(app.getFilesDir(), "note.txt");
-        Files.write(picked.toPath(), "a note".getBytes("UTF-8"));
-        TransferSendFragment.SendInfo.addFile(picked.getPath(), picked.length(), "6");
-        // links are for subscribers; a paid account only a test can make here
-        JsonObject paid = new Gson().toJsonTree(AccountManager.getInstance(app).getCurrentUserInfo()).getAsJsonObject();
-        paid.addProperty("subscriber", 1);
-        CacheUtil.put("current_userinfo", new Gson().fromJson(paid, UserInfoBean.class));
+        pickANoteAsSubscriber();
         TransferSendFileActivity sender = Robolectric.buildActivity(TransferSendFileActivity.class).setup().get();
         TextView keyText = sender.findViewById(R.id.digitkey);
         waitFor(() -> keyText.length() > 0 ? keyText.getText() : null);
