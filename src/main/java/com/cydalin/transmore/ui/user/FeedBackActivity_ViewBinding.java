@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.cydalin.transmore.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {
@@ -17,18 +18,18 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
     this.target = target;
 
-    target.mIvClose = Utils.findRequiredViewAsType(source, 2131362724, "field 'mIvClose'", ImageView.class);
-    target.mEdtProblemDesc = Utils.findRequiredViewAsType(source, 2131362375, "field 'mEdtProblemDesc'", EditText.class);
-    target.mEdtEmailAddress = Utils.findRequiredViewAsType(source, 2131362370, "field 'mEdtEmailAddress'", EditText.class);
+    target.closeView = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'closeView'", ImageView.class);
+    target.problemEdit = Utils.findRequiredViewAsType(source, R.id.et_problem_desc, "field 'problemEdit'", EditText.class);
+    target.emailEdit = Utils.findRequiredViewAsType(source, R.id.et_email_address, "field 'emailEdit'", EditText.class);
     // These wrappers are TextInputLayout from the Material components library, so that library
     // must be present and used in the layout.
-    target.mTilProblemDesc = Utils.findRequiredViewAsType(source, 2131363767, "field 'mTilProblemDesc'", TextInputLayout.class);
-    target.mTilEmailAddress = Utils.findRequiredViewAsType(source, 2131363766, "field 'mTilEmailAddress'", TextInputLayout.class);
+    target.problemLayout = Utils.findRequiredViewAsType(source, R.id.til_problem_desc, "field 'problemLayout'", TextInputLayout.class);
+    target.emailLayout = Utils.findRequiredViewAsType(source, R.id.til_email_address, "field 'emailLayout'", TextInputLayout.class);
     // This uses the same error-tips id as the forgot-password and sign-up screens.
-    target.mTvErrorTips = Utils.findRequiredViewAsType(source, 2131363903, "field 'mTvErrorTips'", TextView.class);
+    target.errorTipsView = Utils.findRequiredViewAsType(source, R.id.tv_error_tips, "field 'errorTipsView'", TextView.class);
     // Bound as CheckBox, so any other kind of button at this id fails the type check.
-    target.mCheckBox = Utils.findRequiredViewAsType(source, 2131362106, "field 'mCheckBox'", CheckBox.class);
-    target.mTvFeedBack = Utils.findRequiredViewAsType(source, 2131363907, "field 'mTvFeedBack'", TextView.class);
+    target.agreeCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_check_dialog, "field 'agreeCheckBox'", CheckBox.class);
+    target.submitView = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'submitView'", TextView.class);
   }
 
   @Override
@@ -37,13 +38,13 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mIvClose = null;
-    target.mEdtProblemDesc = null;
-    target.mEdtEmailAddress = null;
-    target.mTilProblemDesc = null;
-    target.mTilEmailAddress = null;
-    target.mTvErrorTips = null;
-    target.mCheckBox = null;
-    target.mTvFeedBack = null;
+    target.closeView = null;
+    target.problemEdit = null;
+    target.emailEdit = null;
+    target.problemLayout = null;
+    target.emailLayout = null;
+    target.errorTipsView = null;
+    target.agreeCheckBox = null;
+    target.submitView = null;
   }
 }
