@@ -48,6 +48,11 @@ public class DeviceLinkTest {
         for (int i = 0; i < 300 && !portsFree(); i++) {
             Thread.sleep(100);
         }
+        linkDevices(app);
+    }
+
+    /** DeviceLink binds DevicesService, and the test waits until its task's socket server runs. */
+    static void linkDevices(Application app) throws InterruptedException {
         DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DevicesService.class), service.onBind(null));

@@ -2,20 +2,15 @@ package app.transfer.server;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.cydalin.transfer.DevicesService;
 import com.cydalin.transfer.DevicesServiceTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -42,14 +37,7 @@ public class DeviceServersTest {
             Thread.sleep(100);
         }
         try (ServerSocket otherProgram = new ServerSocket(5376)) {
-            DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, DevicesService.class), service.onBind(null));
-            DeviceLink.INSTANCE.init(app);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 100 && (DevicesServiceTask.webSocket == null || !DevicesServiceTask.webSocket.isAlive()); i++) {
-                Thread.sleep(100);
-            }
+            DeviceLinkTest.linkDevices(app);
             try (DesktopPeer browser = new DesktopPeer("Browser")) {
                 assertFalse(DevicesServiceTask.webServer.isAlive());
                 assertTrue(DevicesServiceTask.uploadServer != null && DevicesServiceTask.uploadServer.isAlive());
